@@ -1,0 +1,31 @@
+package a
+
+import androidx.annotation.Keep
+
+import com.dalreren.perftest.RouteMap
+import com.dalreren.perftest.RouteRegistry
+import com.therouter.router.RouteItem
+
+@Keep
+class RouterMap__TheRouter__437246038 : RouteMap {
+    override fun init() {
+        registerRoutes()
+    }
+    companion object {
+        const val TAG = "Created by jdoe, and KSP Version is 1.3.0."
+        const val THEROUTER_APT_VERSION = "1.3.0"
+        @JvmStatic
+        fun addRoute() {
+            registerRoutes()
+        }
+        /**
+         * A one-entry JSON copy of registerRoutes; keep them matched.
+         */
+        const val ROUTERMAP0 = """[{"path":"account/loginPanel","className":"com.oplus.community.account.ui.LoginPanelFragment","action":"","description":"","params":{}}]"""
+
+        const val COUNT = 1
+        fun registerRoutes() {
+            RouteRegistry.addRouteItem(RouteItem("account/loginPanel", "com.oplus.community.account.ui.LoginPanelFragment", "", ""))
+        }
+    }
+}

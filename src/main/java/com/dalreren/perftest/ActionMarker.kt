@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Adds no members of its own to ArticleBase.
+ */
+interface ActionMarker : ArticleBase

@@ -1,0 +1,4 @@
+package com.dalreren.perftest
+
+val Invocable<*>.arity: Int
+    get() = arguments.size

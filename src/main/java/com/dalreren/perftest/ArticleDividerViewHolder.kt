@@ -1,0 +1,24 @@
+package com.dalreren.perftest
+
+import android.view.ViewGroup
+import com.oplus.community.circle.R
+
+class ArticleDividerViewHolder(
+    parent: ViewGroup,
+    handler: CommentActionHandler
+) : BeanBindingViewHolder<ArticleDividerBinding>(
+    parent, layoutId, handler
+) {
+    override fun bind(bean: BaseCommentItem) {
+        super.bind(bean)
+        // Items whose entity is not a DividerEntity keep only the base binding.
+        val entity = bean.entity as? DividerEntity
+        if (entity != null) {
+            binding?.divider?.setLiInfos(entity.liInfos)
+        }
+    }
+
+    companion object {
+        val layoutId = R.layout.article_item_divider
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalreren.perftest
+
+import android.view.ViewGroup
+import com.oplus.community.publisher.R
+
+class ArticleDividerViewHolder2(
+    parent: ViewGroup,
+    callbackManager: CallbackManager,
+) : BindingViewHolder<ArticleDividerBinding>(
+    parent,
+    R.layout.adapter_item_article_divider,
+    callbackManager
+) {
+    /**
+     * Only ArticleItem2 beans refill the entrance view. For other items the view keeps what it
+     * last showed.
+     */
+    override fun bindBean(bean: ArticleBean) {
+        super.bindBean(bean)
+
+        (bean.item as? ArticleItem2)?.apply {
+
+            binding?.liEntrances?.setLiInfos(getLiInfos())
+        }
+    }
+
+    /**
+     * Nothing is released on recycle, and visibility changes are ignored.
+     */
+    override fun onRecycle() {
+
+    }
+
+    override fun onVisibilityChanged(force: Boolean) {
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalreren.perftest;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.coui.appcompat.toolbar.COUIToolbar;
+import com.oplus.richtext.editor.view.ArticleRichRecyclerView;
+
+/**
+ * Holds the view references of one layout, each assigned once in the constructor. Subclasses
+ * supply the variable handling and executeBindings.
+ */
+public abstract class ArticleRichBaseBinding extends ViewDataBinding {
+    protected ArticleViewModel mViewModel;
+    public final ArticleHeaderBinding articleHeader;
+    public final MomentContentBinding momentContent;
+    public final LinearLayout linearLayout;
+    public final FrameLayout frameLayout;
+    public final TextView firstTextView;
+    public final TextView secondTextView;
+    public final ArticleRichRecyclerView richRecyclerView;
+    public final COUIToolbar toolbar;
+    public final TextView thirdTextView;
+    public final TextView fourthTextView;
+
+    /**
+     * i goes to ViewDataBinding as the number of observed local fields. The views arrive from the
+     * subclass's mapped bindings array in argument order.
+     */
+    protected ArticleRichBaseBinding(Object obj, View view, int i, ArticleHeaderBinding articleHeaderBinding, MomentContentBinding momentContentBinding, LinearLayout linearLayout, FrameLayout frameLayout, TextView textView, TextView textView2, ArticleRichRecyclerView articleRichRecyclerView, COUIToolbar cOUIToolbar, TextView textView3, TextView textView4) {
+        super(obj, view, i);
+        this.articleHeader = articleHeaderBinding;
+        this.momentContent = momentContentBinding;
+        this.linearLayout = linearLayout;
+        this.frameLayout = frameLayout;
+        this.firstTextView = textView;
+        this.secondTextView = textView2;
+        this.richRecyclerView = articleRichRecyclerView;
+        this.toolbar = cOUIToolbar;
+        this.thirdTextView = textView3;
+        this.fourthTextView = textView4;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dalreren.perftest
+
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+
+open class BeanViewHolder<DB : ViewDataBinding>(
+    parent: ViewGroup,
+    layoutResId: Int,
+    val handler: CircleEventListener
+) : DataBindingViewHolder2<ListItem<*>, DB>(parent, layoutResId) {
+
+    /**
+     * Position is read at bind time and is not updated if items move without a rebind.
+     */
+    override fun bindItem(bean: ListItem<*>) {
+        binding?.setVariable(BR2.data, bean.data)
+        binding?.setVariable(BR2.handler, handler)
+        binding?.setVariable(BR2.position, bindingAdapterPosition)
+    }
+}

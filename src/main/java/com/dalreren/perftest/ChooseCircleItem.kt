@@ -1,0 +1,18 @@
+package com.dalreren.perftest
+
+import com.oplus.community.publisher.R
+
+/**
+ * Item of choose circle.
+ */
+class ChooseCircleItem private constructor(item: ListItem2) : ArticleItem2(item) {
+
+    override fun layoutId(): Int = R.layout.adapter_item_article_choose_circle
+
+    companion object {
+        /**
+         * The constructor is private, so instances come only from create, typed as ArticleItem2.
+         */
+        fun create(item: ListItem2): ArticleItem2 = ChooseCircleItem(item)
+    }
+}

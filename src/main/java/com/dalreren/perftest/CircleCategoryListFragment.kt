@@ -1,0 +1,75 @@
+package com.dalreren.perftest
+
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import com.oplus.community.common.entity.CircleCategoryDTO
+import com.oplus.community.publisher.R
+
+/**
+ * Display the circle list by category
+ */
+class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
+
+    companion object
+
+    /**
+     * The view model is scoped to the parent fragment, so it is shared with the parent instead of
+     * being recreated with this one; requireParentFragment throws if there is no parent.
+     */
+    private val circleSelectListViewModel by viewModels<CircleSelectListViewModel>(ownerProducer = { requireParentFragment() })
+
+    private fun observeCircleList(binding: LayoutBindingBase) {
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so a stale
+        // binding is never touched.
+        circleSelectListViewModel.circleListResult.observe(viewLifecycleOwner) {
+            onCircleListResult(binding, it)
+        }
+    }
+
+    private fun onCircleListResult(binding: LayoutBindingBase, result: Resource<List<CircleCategoryDTO>>) {
+        when (result) {
+            is Resource.Success -> {
+                binding.stateView.setState(4)
+                // On success the categories come from the view model, not from the result payload.
+                showCategories(binding, circleSelectListViewModel.categories)
+            }
+
+            is Resource.Failure -> {
+                binding.stateView.setState(0)
+                result.showResultError(com.oplus.community.resources.R.string.publisher_publish_get_circle_list_fail_tips)
+            }
+
+            else -> {
+                binding.stateView.setState(2)
+            }
+        }
+    }
+
+    private fun showCategories(binding: LayoutBindingBase, categories: List<CircleCategoryDTO>) {
+        binding.viewPager.adapter = CircleCategoryPagerAdapter(requireActivity(), categories)
+        com.coui.appcompat.tablayout.d(binding.tabLayout, binding.viewPager) { tab, position ->
+            setTabName(categories, tab, position)
+        }.a()
+        if (!binding.viewPager.g()) {
+            binding.viewPager.n(0, false)
+        }
+    }
+
+    private fun setTabName(categories: List<CircleCategoryDTO>, tab: com.coui.appcompat.tablayout.b, position: Int) {
+        // Positions come from the pager adapter built from this same list, so they stay within its
+        // bounds.
+        val category = categories[position]
+        tab.o(category.name)
+    }
+
+    override fun getLayoutId() = R.layout.fragment_circle_category_list
+
+    private fun loadData() {
+        circleSelectListViewModel.triggerCircleList()
+    }
+
+    override fun onViewInflated(savedInstanceState: Bundle?, binding: LayoutBindingBase) {
+        observeCircleList(binding)
+        loadData()
+    }
+}

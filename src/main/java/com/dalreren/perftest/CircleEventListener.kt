@@ -1,0 +1,102 @@
+package com.dalreren.perftest
+
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.common.entity.FollowListener
+import com.oplus.community.common.entity.ThreadsSortBean
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.CircleArticle
+
+/**
+ * Every member has a default, so implementers override only the events they handle.
+ */
+interface CircleEventListener :
+    FollowListener,
+    ExploreTabListener
+    , LabelProvider {
+    fun onRetry() {}
+    fun onRefresh() {}
+    fun showFeaturedTips(view: View) {}
+    fun onArticleClick(article: CircleArticle, position: Int) {}
+    fun onArticleImageClick(article: CircleArticle, image: ImageView, position: Int) {}
+    fun onAttachmentClick(attachment: AttachmentInfoDTO?, image: ImageView?) {}
+    fun onArticleShare(article: CircleArticle) {}
+
+    fun onPositionSelected(position: Int) {}
+
+    fun onCircleItemClick(circleInfo: CircleInfoDTO?, position: Int) {
+
+    }
+
+    fun showMergedDiscussionTips(view: View) {
+
+    }
+
+    fun onSortMenuShow(view: ConstraintLayout?, currentThreadsSortBean: ThreadsSortBean?) {
+
+    }
+
+    fun onCircleInfoClick(circleInfoDTO: CircleInfoDTO, position: Int){
+
+    }
+
+    // Paging starts at 1 unless overridden.
+    fun getInitialPage(): Int{
+        return 1
+    }
+
+    // null by default, meaning there is no thread source.
+    fun getThreadSource(): VideoActionListener? {
+        return null
+    }
+
+    fun onCommentReply(
+        threadId: Long?,
+        commentId: Long?,
+        replyId: Long?
+    ) {
+    }
+
+    // Overrides LabelProvider with no label by default.
+    override fun getLabel(): String?{
+        return null;
+    }
+
+    fun openLink(title: String, link: String) {
+
+    }
+
+    // Ignores verified by default, so the badge stays hidden until an implementer overrides this.
+    fun shouldShowVerifiedBadge(verified: Boolean): Boolean{
+        return false
+    }
+
+    fun onExplorePopularClick(explorePopularDTO: TopCreatorItem, position: Int) {
+    }
+
+    fun onExploreBannerClick(exploreSmallBannerDTO: SmallBannerItem, position: Int) {
+    }
+
+    fun onUserClick(userId: Long) {
+
+    }
+
+    fun onBannerClick(bannerData: BannerItem, position: Int) {
+
+    }
+
+    fun onTopicClick(topic: TopicItem) {
+
+    }
+
+    // null and "" count as empty; whitespace-only text does not.
+    fun isEmptyContent(content: String?): Boolean {
+        return content == null || content.isEmpty()
+    }
+
+    // Auto refresh stays on unless an implementer returns false.
+    fun isAutoRefreshEnabled(): Boolean = true
+}

@@ -1,0 +1,98 @@
+package com.dalreren.perftest
+
+import com.oplus.community.database.model.CircleFollowingBean
+
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
+    "RemoveRedundantQualifierName")
+/**
+ * Each adapter pairs the SQL from b() with a binder a() that fills its placeholders by 1-based
+ * index.
+ */
+public class CircleFollowingDao_Impl(
+    database: t3c,
+) : CircleFollowingDao() {
+    private val database: t3c
+
+    private val insertAdapter: xs4<CircleFollowingBean>
+
+    private val deleteAdapter: ws4<CircleFollowingBean>
+
+    private val updateAdapter: ws4<CircleFollowingBean>
+    init {
+        this.database = database
+        this.insertAdapter = object : xs4<CircleFollowingBean>() {
+            override fun b(): String =
+                "INSERT OR REPLACE INTO `circle_following_info` (`circle_id`,`exit_circle_time`) VALUES (?,?)"
+
+            override fun a(statement: b8c, entity: CircleFollowingBean) {
+                statement.bindLong(1, entity.circleId)
+                statement.bindLong(2, entity.exitCircleTime)
+            }
+        }
+        this.deleteAdapter = object : ws4<CircleFollowingBean>() {
+            override fun b(): String = "DELETE FROM `circle_following_info` WHERE `circle_id` = ?"
+
+            override fun a(statement: b8c, entity: CircleFollowingBean) {
+                statement.bindLong(1, entity.circleId)
+            }
+        }
+        this.updateAdapter = object : ws4<CircleFollowingBean>() {
+            override fun b(): String =
+                "UPDATE OR ABORT `circle_following_info` SET `circle_id` = ?,`exit_circle_time` = ? WHERE `circle_id` = ?"
+
+            override fun a(statement: b8c, entity: CircleFollowingBean) {
+                statement.bindLong(1, entity.circleId)
+                statement.bindLong(2, entity.exitCircleTime)
+                statement.bindLong(3, entity.circleId)
+            }
+        }
+    }
+
+    public override suspend fun findCircleFollowing(circleId: Long): CircleFollowingBean? {
+        val _sql: String = "select * from circle_following_info where circle_id =?"
+        return od3.f(database, true, false) { _connection ->
+            val _stmt: b8c = _connection.G1(_sql)
+            try {
+                var _argIndex: Int = 1
+                _stmt.bindLong(_argIndex, circleId)
+                // Column indexes are looked up by name once, before the row is read.
+                val _cursorIndexOfCircleId: Int =
+                        c8c.c(_stmt, "circle_id")
+                val _cursorIndexOfExitCircleTime: Int =
+                        c8c.c(_stmt, "exit_circle_time")
+                val _result: CircleFollowingBean?
+                if (_stmt.D1()) {
+                    val _tmpCircleId: Long
+                    _tmpCircleId = _stmt.getLong(_cursorIndexOfCircleId)
+                    val _tmpExitCircleTime: Long
+                    _tmpExitCircleTime = _stmt.getLong(_cursorIndexOfExitCircleTime)
+                    _result = CircleFollowingBean(_tmpCircleId,_tmpExitCircleTime)
+                } else {
+                    _result = null
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    public override suspend fun insertCircleFollowing(circleFollowingBean: CircleFollowingBean) {
+        return od3.f(database, false, true) { _connection ->
+            insertAdapter.c(_connection, circleFollowingBean)
+        }
+    }
+
+    public override suspend fun deleteCircleFollowing(circleFollowingBean: CircleFollowingBean) {
+        return od3.f(database, false, true) { _connection ->
+            updateAdapter.c(_connection, circleFollowingBean)
+        }
+    }
+
+    public companion object {
+        /**
+         * No type converters are needed because both columns bind as plain Long.
+         */
+        public fun getRequiredConverters(): List<we7<*>> = emptyList()
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalreren.perftest
+
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Only the Koc layout id gets a KocViewHolder; every other view type goes to the base adapter.
+ */
+class CircleListAdapter2(owner: LifecycleOwner, handler: CircleEventListener) : CircleFeedImpressionAdapter(owner, handler) {
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> {
+        return when (viewType) {
+            HomeItemType.Koc.layoutId -> {
+                KocViewHolder(parent, getEventHandler())
+            }
+            else -> {
+                super.createViewHolder(parent, viewType)
+            }
+        }
+    }
+}

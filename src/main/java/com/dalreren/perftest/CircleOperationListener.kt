@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * This declares no members.
+ */
+interface CircleOperationListener

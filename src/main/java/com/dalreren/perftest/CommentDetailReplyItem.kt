@@ -1,0 +1,16 @@
+package com.dalreren.perftest
+
+import com.oplus.community.circle.R
+import com.oplus.community.model.entity.CommentDTO
+
+/**
+ * Reply item of the comment detail list.
+ */
+class CommentDetailReplyItem(comment: CommentDTO) : CommentItem(comment) {
+    /**
+     * Only the layout is overridden; everything else comes from CommentItem.
+     */
+    override fun getLayoutId(): Int {
+        return R.layout.layout_comment_detail_reply_item
+    }
+}

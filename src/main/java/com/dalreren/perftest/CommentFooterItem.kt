@@ -1,0 +1,22 @@
+package com.dalreren.perftest
+
+import com.oplus.community.circle.R
+import com.oplus.community.model.entity.CommentDTO
+
+/**
+ * Built only through create.
+ */
+class CommentFooterItem private constructor(item: ListItem2) : BaseCommentItem(item) {
+
+    override val layoutResId: Int
+        get() = R.layout.layout_comment_detail_footer
+
+    override val comment: CommentDTO?
+        get() = (item as? CommentListItem)?.comment
+
+    companion object {
+        fun create(item: ListItem2): CommentFooterItem {
+            return CommentFooterItem(item)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Marker interface without members.
+ */
+interface ContentMarker

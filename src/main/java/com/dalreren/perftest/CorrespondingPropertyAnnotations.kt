@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Exposes the given annotations as a field descriptor linked to correspondingProperty.
+ */
+internal class CorrespondingPropertyAnnotations(
+    annotations: Annotations,
+    private val correspondingProperty: PropertyDescriptor,
+    ) : AnnotatedImpl(annotations), FieldDescriptor

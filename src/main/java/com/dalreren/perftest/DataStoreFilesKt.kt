@@ -1,0 +1,12 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import java.io.File
+
+/**
+ * Returns the file that backs the preferences store with the given [name].
+ */
+internal fun Context.preferencesFile(name: String): File {
+    // Example: name "settings" maps to settings.preferences_pb.
+    return file(this, "$name.preferences_pb")
+}

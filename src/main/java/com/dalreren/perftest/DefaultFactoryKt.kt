@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+/**
+ * Creates the default implementation of [Strategy].
+ */
+@Suppress("FunctionName")
+public fun Strategy.Companion.Default(): Strategy = DefaultStrategy()

@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+object DefaultStyleProvider : StyleConverter {
+    /**
+     * element is ignored; the result is built from styles alone.
+     */
+    override fun resolveStyleSpec(element: HtmlElement, styles: List<StyleSpan2>): RichContent {
+        return RichContent.LineBreakContent.Factory.create(styles)
+    }
+}

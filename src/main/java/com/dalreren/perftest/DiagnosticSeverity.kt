@@ -1,0 +1,12 @@
+package com.dalreren.perftest
+
+/**
+ * Declaration order sets the ordinals: WARNING < ERROR < HIDDEN.
+ */
+enum class DiagnosticSeverity {
+    WARNING,
+
+    ERROR,
+
+    HIDDEN
+}

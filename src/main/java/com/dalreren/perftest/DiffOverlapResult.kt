@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Holds a computed diff together with whether overlap was found.
+ */
+class DiffOverlapResult(
+    val diff: androidx.recyclerview.widget.k.e,
+    val hasOverlap: Boolean
+)

@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+/**
+ * EasedValue keeps track of a "value" that is of generic type T, and an "easing" that corresponds
+ * to the easing curve for when the value should be applied.
+ */
+sealed class EasedValue<T>(
+    val value: T,
+    var easing: Easing?
+)

@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+object ElementStyleResolver : StyleConverter {
+
+    /**
+     * element is ignored; the result depends only on styles.
+     */
+    override fun createStyle(element: HtmlElement, styles: List<StyleSpan2>): RichContent = RichContent.AttributedContent.FACTORY2.fromStyles(styles)
+}

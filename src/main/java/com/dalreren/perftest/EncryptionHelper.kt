@@ -1,0 +1,66 @@
+package com.dalreren.perftest
+
+import javax.crypto.SecretKey
+
+fun ByteArray.prependIv(iv: ByteArray): ByteArray {
+    // Output is iv followed by the data, e.g. a 12-byte iv and 20-byte data give 32 bytes, data
+    // starting at index 12.
+    return ByteArray(iv.size + this.size).also { combined ->
+        System.arraycopy(iv, 0, combined, 0, iv.size)
+        System.arraycopy(this, 0, combined, iv.size, this.size)
+    }
+}
+
+fun Result<ChatMessageData>.encryptTextFields(
+    encryptUtil: EncryptUtil,
+    secretKey: SecretKey,
+    iv: ByteArray
+): Result<ChatMessageData> {
+    return when (this) {
+        is Result.Success -> {
+            val data = getData()
+            data.getMessagePage()?.getChatMsgList()?.forEach { message ->
+                message.getMsg()?.let { msg ->
+                    if (msg.isNotEmpty()) {
+                        // Decrypts each non-empty message; a null or empty result keeps the
+                        // original text.
+                        val decrypted = encryptUtil.decrypt(msg, iv, secretKey)
+                        if (!decrypted.isNullOrEmpty()) {
+                            message.setMsg(decrypted)
+                        }
+                    }
+                }
+            }
+            // The same data object, changed in place, is wrapped again; non-success results pass
+            // through unchanged.
+            Result.Success(data)
+        }
+        else -> this
+    }
+}
+
+fun Result<CommonListData<ChatConversation>>.encryptOptionFields(
+    encryptUtil: EncryptUtil,
+    secretKey: SecretKey,
+    iv: ByteArray
+): Result<CommonListData<ChatConversation>> {
+    return when (this) {
+        is Result.Success -> {
+            val conversationList = getData()
+            conversationList.getItems().forEach { conversation ->
+                conversation.getLastMsg()?.let { lastMsg ->
+                    if (lastMsg.isNotEmpty()) {
+                        // Same rule for each conversation's last message: only a non-empty result
+                        // replaces it.
+                        val decrypted = encryptUtil.decrypt(lastMsg, iv, secretKey)
+                        if (!decrypted.isNullOrEmpty()) {
+                            conversation.setLastMsg(decrypted)
+                        }
+                    }
+                }
+            }
+            Result.Success(conversationList)
+        }
+        else -> this
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+/**
+ * 探索交互监听器基类
+ *
+ */
+interface ExploreListener : ArticleBase

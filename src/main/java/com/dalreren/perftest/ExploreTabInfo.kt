@@ -1,0 +1,28 @@
+package com.dalreren.perftest
+
+import com.google.gson.annotations.SerializedName
+
+data class ExploreTabInfo(
+    @SerializedName("image")
+    private val iconUrl: String? = null,
+
+    @SerializedName("imageDarkMode")
+    private val iconDarkUrl: String? = null,
+
+    @SerializedName("title")
+    val name: String? = null,
+
+    @SerializedName("needLogin")
+    val needLogin: Boolean = false,
+
+    @SerializedName("link")
+    val link: String? = null,
+
+    var totalCount: Int = 0
+) {
+    /**
+     * Picks the dark-mode URL in night mode, otherwise the normal URL; either may be null.
+     */
+    val icon: String?
+        get() = if (ThemeUtils.isNightMode(AppComponents.AppRuntimeHolder.get().appContext())) iconDarkUrl else iconUrl
+}

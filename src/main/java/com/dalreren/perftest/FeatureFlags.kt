@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+object FeatureFlags {
+    @JvmField
+    var enabled: Boolean = true
+}

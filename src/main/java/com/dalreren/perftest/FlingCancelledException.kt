@@ -1,0 +1,3 @@
+package com.dalreren.perftest
+
+class FlingCancelledException : BaseCancellationException("The fling animation was cancelled")

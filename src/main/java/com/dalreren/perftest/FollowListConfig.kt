@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Declares nothing beyond ArticleBase.
+ */
+interface FollowListConfig : ArticleBase

@@ -1,0 +1,5 @@
+package com.dalreren.perftest
+
+internal class ForbiddenElementsFilter(
+    @JvmField val forbiddenElementsBitmask: Int
+): ElementFilter()

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * A function with nine parameters.
+ */
+public interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : FunctionDelegate<R>

@@ -1,0 +1,8 @@
+package com.dalreren.perftest;
+
+/**
+ * Supplies a function delegate. The wildcard leaves its type argument to implementers.
+ */
+public interface FunctionDelegateProvider {
+    FunctionDelegate<?> getFunctionDelegate();
+}

@@ -1,0 +1,147 @@
+package com.dalreren.perftest
+
+import com.oplus.community.common.entity.ExploreSortSwitchDTO
+import com.oplus.community.common.entity.LanguageInfoDTO
+
+/**
+ * Process-wide cache. Only a successful parse in getGlobalSetting fills it, so null here means the
+ * store is read again.
+ */
+private var cachedSetting: UserSession2? = null
+fun UserSession2?.isFirstSwitchOn(): Boolean {
+    return this?.switches?.firstSwitch ?: false
+}
+fun UserSession2?.isSecondSwitchOn(): Boolean {
+    return this?.switches?.secondSwitch ?: false
+}
+fun UserSession2?.getApiUrl(): String {
+    val url = this?.apiUrl
+    return if (!url.isNullOrEmpty()) url else ""
+}
+fun UserSession2?.getPageSize(): Int {
+    val size = this?.pageSize
+    // A missing, zero or negative size falls back to 20, so callers never get a non-positive page
+    // size.
+    return if (size != null && size > 0) size else 20
+}
+fun UserSession2?.getPrefetchCount(): Int {
+    val count = this?.prefetchCount
+    // A missing or non-positive value maps to 0 here, not to a positive default like the other
+    // getters.
+    return if (count != null && count > 0) count else 0
+}
+fun UserSession2?.getMaxCacheSize(): Int {
+    val size = this?.maxCacheSize
+    return if (size != null && size > 0) size else 300
+}
+fun UserSession2?.getRetryLimit(): Int {
+    val times = this?.retryLimit
+    return if (times != null && times > 0) times else 10
+}
+val UserSession2.defaultPostLimit: Int
+    get() {
+        // Only an exact 0 falls back to 30. A negative limit is returned as is, so postLimit 0
+        // gives 30 and postLimit -1 gives -1.
+        return if (this.postLimit == 0) 30 else this.postLimit
+    }
+val UserSession2.defaultReplyLimit: Int
+    get() {
+        return if (this.replyLimit == 0) 10 else this.replyLimit
+    }
+val UserSession2.parsedExploreSortSwitch: ExploreSortSwitchDTO?
+    get() {
+        // Missing or empty JSON gives null without parsing. Malformed JSON is logged and also
+        // gives null.
+        if (exploreSortSwitch.isNullOrEmpty()) return null
+        return try {
+            JsonParser.parse(
+                exploreSortSwitch,
+                ExploreSortSwitchDTO::class.java
+            )
+        } catch (e: Exception) {
+            CommunityLog.d("GlobalSettingInfo", "error", e)
+            null
+        }
+    }
+/**
+ * The first successful parse is kept for the life of the process, so later changes to the stored
+ * value are not seen. Empty data or a parse failure returns null without caching, so the next call
+ * tries again.
+ */
+fun getGlobalSetting(): UserSession2? {
+    if (cachedSetting != null) {
+        return cachedSetting
+    }
+    return try {
+        val settingData = DataStore.getValue("global_setting_info", "")
+        if (settingData.isNotEmpty()) {
+            cachedSetting = JsonParser.parse<UserSession2>(
+                settingData,
+                UserSession2::class.java
+            )
+            cachedSetting
+        } else {
+            null
+        }
+    } catch (e: Exception) {
+        CommunityLog.d("GlobalSettingInfo", "error", e)
+        null
+    }
+}
+fun UserSession2?.getMaxRetryCount(): Int {
+    val count = this?.maxRetryCount
+    return if (count != null && count > 0) count else 0
+}
+val UserSession2.parsedLanguageInfoList: List<LanguageInfoDTO>?
+    get() {
+        // Same rule as the sort switch: empty gives null, and bad JSON is logged and gives null.
+        if (languageList.isNullOrEmpty()) return null
+        return try {
+            JsonParser.parseList(
+                languageList,
+                LanguageInfoDTO::class.java
+            )
+        } catch (e: Exception) {
+            CommunityLog.d(
+                "GlobalSettingInfo", "getLanguageList error", e
+            )
+            null
+        }
+    }
+fun UserSession2?.getMaxHistorySize(): Int {
+    val size = this?.maxHistorySize
+    return if (size != null && size > 0) size else 300
+}
+fun UserSession2?.getMinItemCount(): Int {
+    val count = this?.minItemCount
+    return if (count != null && count > 0) count else 10
+}
+fun UserSession2?.getRefreshInterval(): Int {
+    val interval = this?.refreshInterval
+    return if (interval != null && interval > 0) interval else 0
+}
+fun UserSession2?.getMaxDepth(): Int {
+    val depth = this?.maxDepth
+    return if (depth != null && depth > 0) depth else 0
+}
+// 以下是非空的 Getter 扩展函数，返回默认值
+fun UserSession2?.getMaxPageCount(): Int {
+    val count = this?.maxPageCount
+    return if (count != null && count > 0) count else 20
+}
+fun UserSession2?.getMaxTextLength(): Int {
+    val length = this?.maxTextLength
+    return if (length != null && length > 0) length else 150
+}
+val UserSession2?.webViewUrl: String?
+    get() = this?.webViewUrl?.takeIf { it.isNotEmpty() }
+val UserSession2?.cacheExpireMillis: Long
+    get() = this?.cacheExpireMillis?.takeIf { it > 0 } ?: 300000L
+val UserSession2?.requestTimeoutMillis: Long
+    get() = this?.requestTimeoutMillis?.takeIf { it > 0 } ?: 3000L
+val UserSession2?.shareUrl: String?
+    get() = this?.shareUrl?.takeIf { it.isNotEmpty() }
+val UserSession2?.isVideoEnabled: Boolean
+    get() = this?.videoSwitch == "1"
+val UserSession2?.isImageEnabled: Boolean
+    get() = this?.imageSwitch == "1"

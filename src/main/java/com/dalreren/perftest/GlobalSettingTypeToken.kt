@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures the UserSession2 type for Gson when the cached global setting JSON is parsed.
+ */
+class GlobalSettingTypeToken : TypeToken<UserSession2>()

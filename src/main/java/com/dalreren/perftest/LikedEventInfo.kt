@@ -1,0 +1,14 @@
+package com.dalreren.perftest
+
+/**
+ * Liked event information.
+ *
+ * @param threadsId Threads id.
+ * @param isLiked Is liked or not.
+ * @param likedCount Liked count.
+ */
+data class LikedEventInfo(
+    val threadsId: Long,
+    val isLiked: Boolean,
+    val likedCount: Long
+)

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Marker interface.
+ */
+public interface LockMarker

@@ -1,0 +1,6 @@
+package com.dalreren.perftest;
+
+/**
+ * An empty marker interface.
+ */
+public interface Marker {}

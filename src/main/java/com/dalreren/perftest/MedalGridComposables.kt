@@ -1,0 +1,16 @@
+package com.dalreren.perftest
+
+import androidx.compose.runtime.Composable
+
+internal object MedalGridComposables {
+
+    val itemLambda: @Composable () -> Unit = {
+        SeriesMedalLoadingContent()
+    }
+
+    /**
+     * The aligner argument is ignored; each grid cell renders only its medal.
+     */
+    val gridItemLambda: @Composable (ModifierAligner, Medal) -> Unit =
+        { _, item -> MedalsGridItem(medal = item) }
+}

@@ -1,0 +1,99 @@
+package com.dalreren.perftest
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.oplus.community.common.entity.UserInfo
+import kotlinx.coroutines.launch
+
+/**
+ * 管理消息设置的 [ViewModel]。
+ *
+ * 该 [ViewModel] 处理消息设置的加载，
+ * 同时还管理屏蔽选项以及从黑名单中移除用户。
+ *
+ * @param repository 用于处理数据操作的 [DraftRepository]。
+ */
+class MessageSettingsViewModel(
+    private val repository: DraftRepository
+) : ViewModel() {
+
+    private val _messageSettings = MutableLiveData<Resource2<MessageSettings>>()
+    val messageSettings: LiveData<Resource2<MessageSettings>> = _messageSettings
+
+    // 当前屏蔽选项
+    private val _blockOption = MutableLiveData<Pair<Resource2<VisibilityLevel>, String?>>()
+    val blockOption: LiveData<Pair<Resource2<VisibilityLevel>, String?>> = _blockOption
+
+    private val _blacklistState = MutableLiveData<Resource2<Boolean>>()
+    val blacklistState: LiveData<Resource2<Boolean>> = _blacklistState
+
+    /**
+     * The factory builds a new SettingsDataSource over repository each time it is invoked.
+     */
+    val settingsState = SettingsStateBuilder(SettingsConfig(30), sourceFactory = { createSettingsSource() })
+        .build()
+        .stateIn(
+            scope = viewModelScope,
+        )
+
+    private fun createSettingsSource(): SettingsState {
+        return SettingsDataSource(repository)
+    }
+
+    fun loadMessageSettings() {
+        viewModelScope.launch {
+            // postValue coalesces, so observers may see only the result and never Loading.
+            _messageSettings.postValue(Resource2.Loading)
+            val result = repository.getMessageSettings()
+            _messageSettings.postValue(result)
+        }
+    }
+
+    fun updateBlockOption(option: VisibilityLevel, offline: Boolean = false) {
+        // This skips only when the option was already applied successfully; a Loading or Error
+        // value allows a retry.
+        if ((blockOption.value?.first as? Resource2.Success)?.data == option) return
+        if (offline) {
+            // Offline mode records the option with no repository call and a null state string.
+            _blockOption.postValue(Resource2.Success(option) to null)
+        } else {
+            viewModelScope.launch(DispatcherProvider.io()) {
+                _blockOption.postValue(Resource2.Loading to null)
+                // The repository returns the result paired with a String? state that is passed
+                // along with every outcome.
+                val (result, state) = repository.updateBlockOption(option)
+                when (result) {
+                    is Resource2.Success -> {
+                        // On success the requested option is published, not the data inside
+                        // result.
+                        _blockOption.postValue(Resource2.Success(option) to state)
+                    }
+
+                    is Resource2.Error -> {
+                        _blockOption.postValue(Resource2.Error(result.exception) to state)
+                    }
+
+                    Resource2.Empty -> {
+                        _blockOption.postValue(Resource2.Empty to state)
+                    }
+
+                    Resource2.Loading -> {
+                        _blockOption.postValue(Resource2.Loading to state)
+                    }
+                }
+
+            }
+        }
+    }
+
+    fun removeFromBlacklist(userInfo: UserInfo) {
+        viewModelScope.launch(DispatcherProvider.io()) {
+            // Loading is posted before the call, though coalescing may hide it.
+            _blacklistState.postValue(Resource2.Loading)
+            val result = repository.removeFromBlacklist(userInfo.id)
+            _blacklistState.postValue(result)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalreren.perftest
+
+public interface ModifiableElement : BaseElement {
+    val modifiers: Int
+}

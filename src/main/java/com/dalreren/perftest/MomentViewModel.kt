@@ -1,0 +1,68 @@
+package com.dalreren.perftest
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import com.oplus.community.model.entity.ThreadLoadParams
+import com.oplus.community.model.entity.ThreadLoadType
+
+class MomentViewModel(
+    savedStateHandle: SavedStateHandle,
+    articleDao: ThreadDao,
+    publisherRepository: PublisherRepository,
+    circleJoinedListRepository: CircleJoinedListRepository
+) : PublishArticleViewModel(articleDao, publisherRepository, circleJoinedListRepository) {
+
+    private val threadLoadParams: ThreadLoadParams? = savedStateHandle["key_article_transfer_params"]
+
+    /**
+     * True when the uris came from an image item's list, false for a single list-item attachment;
+     * null until one is found.
+     */
+    var attachmentState: Pair<Boolean, List<Uri>>? = null
+
+    override suspend fun generateThreadItemList(
+        threadLoadType: ThreadLoadType?,
+        publishExtendCallback: PublishExtendCallback?
+    ): List<ArticleItem> {
+        val helper: PublisherLoadDataHelper<ArticleItemModel, ArticleItem> =
+            MomentDataLoader(dao)
+        val res = helper.load(dao, threadLoadType, publishExtendCallback)
+        // The loader's second value becomes the current body before the items are returned.
+        currentBody = res.second
+        val articleItems = res.first
+        collectAttachments(articleItems)
+        return articleItems
+    }
+
+    // Remembers the first item's attachment uris, then appends an empty image item.
+    private fun collectAttachments(tempList: MutableList<ArticleItem>) {
+        // Outside the favorite type, both the list and attachmentState are left untouched.
+        if (isFavoriteType) {
+            val listItem = tempList.firstOrNull()?.content
+            if (listItem is ArticleImageModel) {
+                val firstItem = listItem.attachmentModels
+                // An empty attachment list keeps any earlier attachmentState.
+                if (firstItem.isNotEmpty()) {
+                    val attachments = firstItem.map {
+                        it.localInfo.uri
+                    }
+                    attachmentState = true to attachments
+                }
+            } else if (listItem is ATListItem<*>) {
+                val model = listItem.attachment?.localInfo?.uri
+                if (model != null) attachmentState = (false to listOf(model))
+            }
+            // Appended after the first item is read, so an empty list still gets this image item.
+            tempList.add(ArticleItemFactory.create(ArticleImageModel.create()))
+        }
+    }
+
+    override suspend fun publishArticle(postParams: PostParams): Resource<String> {
+        return publisherRepository.publish(postParams)
+    }
+
+    override suspend fun updateArticle(postParams: PostParams): Resource<String> {
+        return publisherRepository.update(postParams)
+    }
+
+}

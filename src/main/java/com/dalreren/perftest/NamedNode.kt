@@ -1,0 +1,5 @@
+package com.dalreren.perftest
+
+interface NamedNode : Named{
+    val name: Name
+}

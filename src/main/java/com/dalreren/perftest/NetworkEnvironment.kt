@@ -1,0 +1,203 @@
+package com.dalreren.perftest
+
+import android.widget.Toast
+import java.util.Locale
+import java.util.regex.Pattern
+
+interface NetworkEnvironment {
+
+    fun getServerConfig(): EnvironmentSettings
+    fun getFeatureFlags(): ServerFeatures
+    fun getBlockedPatterns(): List<Pattern>
+    fun getWhitelistPatterns(): List<Pattern>
+    fun getAllowedPatterns(): Set<Pattern>
+    fun getLocalizedConfig(local: Locale): DateFormats
+    fun isOverseasEnabled(): Boolean { return false }
+    fun getRegion(): String
+    fun getHostUrl(): String
+    fun getUploadUrl(): String
+    fun getDebugUrl(): String
+    fun getMirrorUrl(): String
+    fun getUrlPattern(): Pattern
+
+    fun getDomainSuffix(): String
+
+    fun getApiUrl(): String { return "" }
+
+    fun getStageUrl(): String { return "" }
+
+    fun applySiteOfUs(isSiteOfUS: Boolean) {}
+
+    fun reset() {}
+
+
+    /**
+     * Environment Helper Class
+     *
+     * Centralizes all network environment related logic
+     */
+    companion object EnvironmentHelper {
+
+        /**
+         * Caches the first result of getDebugUrlOrDefault; later calls return it and ignore their
+         * own defaultUrl and isSiteOfUS.
+         */
+        private lateinit var debugUrl: String
+
+        fun getHost(): String {
+            return getActiveEnvironment().getHostUrl()
+        }
+
+
+
+        /**
+         * Returns the domain suffix, not getRegion() of the environment, which the
+         * isDomestic/isExport checks compare against.
+         */
+        fun getRegion(): String {
+            return getActiveEnvironment().getDomainSuffix()
+        }
+
+
+        /**
+         * Gets debug environment URL from available servers with fallback
+         *
+         * @param defaultUrl Default URL to use if selection fails
+         * @return Selected debug environment URL
+         */
+        fun getDebugUrlOrDefault(defaultUrl: String, isSiteOfUS: Boolean = false): String {
+            // Computed once per process: later changes to the stored links or the toggle are not
+            // seen.
+            if (!::debugUrl.isInitialized) {
+                debugUrl = try {
+                    val availableUrls = getServerLinks()
+                    if (availableUrls.isEmpty()) {
+                        defaultUrl
+                    } else {
+                        // The second link is picked only when more than one is configured
+                        val index = if (availableUrls.size > 1 && (FeatureToggles.USER_EVN_SWITCH.isEnabled() || isSiteOfUS)) 1 else 0
+                        availableUrls[index]
+
+                    }
+                } catch (e: Exception) {
+                    // The fallback is cached too, so the lookup is never retried after a failure.
+                    Toast.makeText(AppComponents.getInstance().getContext(), "Something wrong, so use the production environment.", Toast.LENGTH_SHORT).show()
+                    defaultUrl
+                }
+            }
+            return debugUrl
+        }
+
+
+        fun getServerLinks(): List<String> {
+            try {
+                // A stored value that is not a String throws on the cast and yields an empty list.
+                val links = DataStore.getValue(
+                    "key_server_link", ""
+                ) as String
+                // An empty string would split into one empty element, so it maps to an empty list;
+                // "a;;b" still keeps an empty middle entry.
+                return if (links.isEmpty()) emptyList() else links.split(";")
+            } catch (e: Exception) {
+                return emptyList()
+            }
+        }
+
+        fun getConfig(): EnvironmentSettings {
+            return getActiveEnvironment().getServerConfig()
+        }
+
+
+
+        /**
+         * Resolved on every call, so each helper follows the environment currently held by
+         * AppComponents.
+         */
+        fun getActiveEnvironment(): NetworkEnvironment {
+            return AppComponents.getInstance().getEnvironment()
+        }
+
+        fun getFeatureFlags(): ServerFeatures {
+            return getActiveEnvironment().getFeatureFlags()
+        }
+
+        fun getStageUrl(): String {
+            return getActiveEnvironment().getStageUrl()
+        }
+
+        fun getApiUrl(): String {
+            return getActiveEnvironment().getApiUrl()
+        }
+
+        fun getMirrorUrl(): String {
+            return getActiveEnvironment().getMirrorUrl()
+        }
+
+
+        /**
+         * Gets overseas configuration
+         *
+         * @return true if overseas features are enabled
+         */
+        fun isOverseasEnabled(): Boolean {
+            return getActiveEnvironment().isOverseasEnabled()
+        }
+
+        /**
+         * Checks if domestic environment is active
+         *
+         * @return true if domestic environment
+         */
+        @JvmStatic
+        fun isDomestic(): Boolean {
+            // Exact, case-sensitive match on the environment's region string.
+            return getActiveEnvironment().getRegion() == "domestic"
+        }
+
+        /**
+         * Checks if export environment is active
+         *
+         * @return true if export environment
+         */
+        fun isExport(): Boolean {
+            return getActiveEnvironment().getRegion() == "export"
+        }
+
+        fun isOExport(): Boolean {
+            return getActiveEnvironment().getRegion() == "oExport"
+        }
+
+        fun isOverseas(): Boolean {
+            // Based on the region string only, independent of isOverseasEnabled().
+            return isOExport() || isOIndia()
+        }
+
+        /**
+         * Checks if India environment is active
+         *
+         * @return true if India environment
+         */
+        fun isOIndia(): Boolean {
+            return getActiveEnvironment().getRegion() == "oIndia"
+        }
+
+        /**
+         * Gets the locale-specific configuration of the active environment
+         */
+        fun getLocalizedConfig(local: Locale): DateFormats {
+            return getActiveEnvironment().getLocalizedConfig(local)
+        }
+
+        /**
+         * Resets all environment configurations
+         */
+        fun resetEnvironment() {
+            getActiveEnvironment().reset()
+        }
+
+        fun applySiteOfUs(isSiteOfUS: Boolean) {
+            getActiveEnvironment().applySiteOfUs(isSiteOfUS)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dalreren.perftest;
+
+/**
+ * Final class with no members, state or behavior.
+ */
+public final class NoOpHolder {
+}

@@ -1,0 +1,25 @@
+package com.dalreren.perftest
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+/**
+ * Each pagedData call builds a new flow of pages of 20, cached in viewModelScope.
+ */
+abstract class PagedViewModel<E> : ViewModel() {
+    fun pagedData(query: String, dateFormats: DateFormats): kf5<UiState2<PageItem<E>>> =
+        SettingsStateBuilder(
+            SettingsConfig(pageSize = PAGE_SIZE),
+            pagingSourceFactory = { createPagingSource(query, dateFormats) }
+        ).flow().cacheIn(viewModelScope)
+
+    /**
+     * Called through the factory lambda whenever a paging source is needed, with the same query
+     * and formats.
+     */
+    protected abstract fun createPagingSource(query: String, dateFormats: DateFormats): SettingsState<Int, PageItem<E>>
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+/**
+ * Combines CloneableValue with an integer priority; no ordering is defined here.
+ */
+interface PriorityItem : CloneableValue {
+    val priority: Int
+}

@@ -1,0 +1,15 @@
+package com.dalreren.perftest
+
+import androidx.fragment.app.viewModels
+
+class ProfileLikesDetailsFragment : BaseViewModelFragment<LikesDetailsViewModel>() {
+
+    override fun getPageName(): String = "Profile_LikesDetails"
+
+    /**
+     * viewModels() scopes this ViewModel to the fragment, created lazily.
+     */
+    private val likesViewModel: LikesDetailsViewModel by viewModels()
+
+    override fun getViewModel(): LikesDetailsViewModel = likesViewModel
+}

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * A marker type that adds no members to ArticleBase.
+ */
+interface ProfileSettingsContract : ArticleBase

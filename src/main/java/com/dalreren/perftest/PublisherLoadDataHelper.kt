@@ -1,0 +1,343 @@
+package com.dalreren.perftest
+
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.model.entity.ThreadLoadParams
+import com.oplus.community.model.entity.ThreadLoadType
+import java.io.IOException
+
+/**
+ * Builds the publisher's item list for each ThreadLoadType. Shared loading lives in
+ * commonGenerateItemList, and each type can post-process the result.
+ */
+abstract class PublisherLoadDataHelper {
+
+    private var threadLoadType: ThreadLoadType? = null
+
+    /** 条目创建完成后的回调类 */
+    protected var itemCallback: PublisherItemCallback? = null
+
+    private suspend fun modifyCircleStateAndFlairForNotJoined(
+        circleItem: CircleItem,
+        publishExtendCallback: PublishExtendCallback
+    ) {
+        // Leaves the item unchanged when it has no circle info or the query returns null.
+        val circleInfo = circleItem.circleInfo ?: return
+        val curCircleInfo = publishExtendCallback.queryCircleInfo(circleInfo) ?: return
+        // Only a circle whose permission is still pending takes the queried info. It keeps the
+        // loaded circle state and flair, so those values are not replaced by the queried ones.
+        if (curCircleInfo.isPermissionPending) {
+            curCircleInfo.circleState = circleInfo.circleState
+            copyFlair(curCircleInfo, circleInfo)
+            circleItem.circleInfo = curCircleInfo
+        }
+    }
+
+    /**
+     * 修改条目的属性
+     *
+     * @param isReeditThread 是否是重新编辑
+     */
+    protected fun modifyItemPropertyForList(
+        isReeditThread: Boolean = false,
+        isPollType: Boolean = false,
+        isCanEditAllPollInfo: Boolean = false,
+        isJsThreadCall: Boolean = false,
+        itemList: List<ArticleBean>,
+    ) {
+        PublisherItemUpdater.updateItemProperty(
+            isReeditThread,
+            isPollType,
+            isCanEditAllPollInfo,
+            isJsThreadCall,
+            contentHint(),
+            articleHint(),
+            itemList
+        )
+    }
+
+    /**
+     * 生成条目列表
+     */
+    open suspend fun commonGenerateItemList(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+        isJsThreadCall: Boolean = false,
+    ): List<ArticleBean> {
+
+        // Holds the draft, thread, hint, poll and topic settings used by every step below.
+        val transferParams = threadLoadType.params
+
+        //1、获取信息
+        val result = if (threadLoadType is ThreadLoadType.LocalDraft) {
+            ThreadLoadRepository.loadDraft(transferParams.draftId, transferParams.threadId)
+        } else {
+            val localDraftRequest = buildRequest(
+                threadLoadType.isLoadLocalDraft, transferParams.articleHint ?: "", transferParams
+            )
+            ThreadLoadRepository.loadThread(dao, localDraftRequest)
+        }
+        //2、转换信息
+        val itemList = result.itemList
+        //4、处理其他的属性
+        val isPollType = transferParams.isPollType
+        modifyItemPropertyForList(
+            isReeditThread = false,
+            isPollType = isPollType,
+            isCanEditAllPollInfo = isPollType,
+            isJsThreadCall = isJsThreadCall,
+            itemList = itemList
+        )
+        //5、处理加载更多
+        val transParms = ThreadLoadResult.create(
+            topicList = transferParams.topicList ?: result.topicList,
+            hasMore = result.hasMore
+        )
+        publishExtendCallback.updateLoadMoreInfo(transParms)
+        return CollectionUtils.toMutableList(itemList)
+    }
+
+    /**
+     * 生成条目列表
+     */
+    open suspend fun generateItemListForCircle(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean> {
+        // The circle info from the params overwrites whatever circle the loaded items carried. A
+        // null value clears it.
+        val itemList = commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
+        val circleInfo = threadLoadType.params.circleInfo
+        updateCircleInfo(circleInfo, itemList)
+        return itemList
+    }
+
+    /**
+     * 生成条目列表
+     */
+    open suspend fun generateItemListForCircleUpdate(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean> {
+        //1、获取信息
+        val param = threadLoadType.params
+        val circleInfo = param.circleInfo
+        // The queried info replaces param.circleInfo before loading, so updateCircleInfo below
+        // assigns it. If the query returns null, the original param info is kept.
+        publishExtendCallback.queryCircleInfo(circleInfo)?.apply {
+            this.setStateEight()
+            param.circleInfo = this
+        }
+        //2、转换信息
+        val itemList = commonGenerateItemList(
+            dao = dao,
+            threadLoadType = threadLoadType,
+            publishExtendCallback = publishExtendCallback,
+            isJsThreadCall = true,
+        )
+
+        //3、赋值圈子ID
+        updateCircleInfo(param.circleInfo, itemList)
+        return itemList
+    }
+
+    /**
+     * Default loading also replaces a pending circle's info with the queried one, keeping its
+     * state and flair.
+     */
+    private suspend fun generateItemListForDefault(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean> {
+        val itemList = commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
+        //特殊处理圈子，删除flair
+        (findCircleItem(itemList)?.data as? CircleItem)?.let {
+            modifyCircleStateAndFlairForNotJoined(it, publishExtendCallback)
+        }
+        return itemList
+    }
+
+    open suspend fun generateItemListForTopic(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean> {
+        return commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
+    }
+
+    open suspend fun generateItemListForUser(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean> {
+        return commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
+    }
+
+    open suspend fun generateItemListForRecommend(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean> {
+        return commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
+    }
+
+    /**
+     * 生成条目
+     */
+    @Throws(IOException::class)
+    abstract suspend fun generateItemListForWeb(
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean>
+
+    /**
+     * 从草稿箱的ID加载草稿箱数据
+     */
+    abstract suspend fun generateItemListForDraft(
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean>
+
+    abstract suspend fun generateItemListForPost(
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean>
+
+    abstract suspend fun generateItemListForSearch(
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): List<ArticleBean>
+
+
+    /**
+     * 构建本地草稿请求参数
+     */
+    private fun buildRequest(
+        isLoadLocalDraft: Boolean,
+        articleHint: String,
+        transferParams: ThreadLoadParams?,
+    ): QueryDraftParams {
+        val userInfo = AppComponents.AppRuntimeHolder.get().userInfo
+        return QueryDraftParams(
+            userId = userInfo?.id ?: -1,
+            draftId = transferParams?.draftId ?: -1,
+            articleHint = articleHint,
+            isLoadLocalDraft = isLoadLocalDraft
+        )
+    }
+
+    /**
+     * Returns "" until generateThreadItemList has stored a load type, or when no hint is set.
+     */
+    private fun articleHint() = this.threadLoadType?.params?.articleHint ?: ""
+
+    private fun contentHint() = this.threadLoadType?.params?.contentHint ?: ""
+
+    private fun updateCircleInfo(circleInfo: CircleInfoDTO?, itemList: List<ArticleBean>) {
+        //找到圈子的唯一标识并且赋值
+        val circleItem = findCircleItem(itemList)?.data
+        // Does nothing when the list has no circle item or its data is not a CircleItem.
+        if (circleItem is CircleItem) {
+            circleItem.circleInfo = circleInfo
+        }
+    }
+
+    /**
+     * Entry point. It records the load type, picks the loader for it and pairs the items with the
+     * current item callback.
+     */
+    suspend fun generateThreadItemList(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): Pair<List<ArticleBean>, PublisherItemCallback?> {
+        // Must be set before dispatching, because articleHint() and contentHint() read it while
+        // item properties are updated. Otherwise both hints fall back to "".
+        this.threadLoadType = threadLoadType
+        val result = when (threadLoadType) {
+            is ThreadLoadType.LocalDraft -> {
+                commonGenerateItemList(dao, threadLoadType, publishExtendCallback, false)
+            }
+
+            is ThreadLoadType.Circle -> {
+                generateItemListForCircle(dao, threadLoadType, publishExtendCallback)
+            }
+
+            is ThreadLoadType.Search -> {
+                generateItemListForSearch(threadLoadType, publishExtendCallback)
+            }
+
+            is ThreadLoadType.Post -> {
+                generateItemListForPost(threadLoadType, publishExtendCallback)
+            }
+
+            is ThreadLoadType.Recommend -> {
+                //加载失败时按默认方式加载
+                try {
+                    if (threadLoadType.isLoadLocalDraft) {
+                        generateItemListForPost(threadLoadType, publishExtendCallback)
+                    } else {
+                        generateItemListForRecommend(dao, threadLoadType, publishExtendCallback)
+                    }
+                } catch (_: Exception) {
+                    generateItemListForDefault(dao, threadLoadType, publishExtendCallback)
+                }
+            }
+
+            is ThreadLoadType.Web -> {
+                //加载失败时按默认方式加载
+                try {
+                    if (threadLoadType.isLoadLocalDraft) {
+                        generateItemListForPost(threadLoadType, publishExtendCallback)
+                    } else {
+                        generateItemListForWeb(threadLoadType, publishExtendCallback)
+                    }
+                } catch (_: Exception) {
+                    generateItemListForDefault(dao, threadLoadType, publishExtendCallback)
+                }
+            }
+
+            is ThreadLoadType.Topic -> {
+                generateItemListForTopic(dao, threadLoadType, publishExtendCallback)
+            }
+
+            is ThreadLoadType.User -> {
+                generateItemListForUser(dao, threadLoadType, publishExtendCallback)
+            }
+
+            is ThreadLoadType.CircleDraft -> {
+                // -1L marks "no draft box id". Only a real id loads from the draft box; otherwise
+                // the circle is reloaded and updated.
+                if (threadLoadType.params.draftBoxId != -1L) {
+                    generateItemListForDraft(threadLoadType, publishExtendCallback)
+                } else {
+                    generateItemListForCircleUpdate(dao, threadLoadType, publishExtendCallback)
+                }
+            }
+
+            is ThreadLoadType.Default -> {
+                generateItemListForDefault(dao, threadLoadType, publishExtendCallback)
+            }
+
+            else -> generateItemListForDefault(dao, threadLoadType, publishExtendCallback)
+        }
+        // The item callback may still be null if no subclass has set it.
+        return MenuResultFactory.create(result, itemCallback)
+    }
+
+    protected suspend fun modifyCircleInfoByWeb(
+        itemList: List<ArticleBean>,
+        publishExtendCallback: PublishExtendCallback,
+    ) {
+        val circleItem = findCircleItem(itemList)?.data
+        if (circleItem is CircleItem) {
+            val circleInfoDto = circleItem.circleInfo
+            val curCircleInfo = publishExtendCallback.queryCircleInfo(circleInfoDto)
+            // Assigned even when the query returns null, which clears the item's circle info.
+            circleItem.circleInfo = curCircleInfo
+        }
+    }
+}

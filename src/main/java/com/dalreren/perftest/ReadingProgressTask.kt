@@ -1,0 +1,26 @@
+package com.dalreren.perftest
+
+internal fun ArticleFragment.refreshReadingProgress(
+    holder: ThreadDetailsHolder,
+    readingTask: BrowsingTaskInfo?,
+) {
+    // Checked before the update, so onContentLoaded fires only when the adapter started out empty.
+    val wasEmpty = mRichAdapter.itemCount == 0
+    mRichAdapter.updateItems(threadViewModel.richItems)
+    if (wasEmpty) {
+        getLoadTracker().onContentLoaded()
+    }
+    holder.stateLayout.setState(4)
+    if (readingTask != null) {
+        // Reading time is given in seconds
+        threadViewModel.startReadingTimer(readingTask.readingTime.seconds * 1000L) {
+            threadViewModel.reportReadingTask(getThreadId()) { result ->
+                if ((result as? RequestResult.Success<*>)?.data as Boolean? != null) {
+                    threadViewModel.onReadingTaskCompleted()
+                    mReadingProgressViewHelper.showTaskCompleted(readingTask)
+                }
+            }
+        }
+    }
+    afterArticleLoaded()
+}

@@ -1,0 +1,14 @@
+package com.dalreren.perftest
+
+/**
+ * Delivers the result of the start-reading task report to the callback.
+ */
+class ReadingTaskReport(
+    private val callback: ((Resource2<Boolean>) -> Unit),
+    private val result: Resource2<Boolean>,
+) {
+    fun run() {
+        // Unlike the follow tasks, this callback is required and always invoked.
+        callback.invoke(result)
+    }
+}

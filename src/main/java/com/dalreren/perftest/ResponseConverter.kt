@@ -1,0 +1,24 @@
+package com.dalreren.perftest
+
+import com.oplus.community.common.net.error.SpecialErrorInfo
+
+/**
+ * Null, empty or unparseable input all yield null; no parse exception escapes.
+ */
+internal fun parseSpecialError(error: String?): SpecialErrorInfo? {
+    if (error.isNullOrEmpty()) return null
+    return try {
+        JsonParser.fromJson(error, SpecialErrorInfo::class.java)
+    } catch (_: Exception) {
+        null
+    }
+}
+
+fun throwServerError(code: Int, errMsg: String?): Nothing {
+    Logger.e("ResponseConverter", "Request error, code: $code message: $errMsg")
+    // A null message becomes "Server error", so ApiException always gets text.
+    throw ApiException(
+        code = code,
+        msg = errMsg ?: "Server error"
+    )
+}

@@ -1,0 +1,4 @@
+package com.dalreren.perftest
+
+@JvmField
+val resumeToken = ResumeToken("RESUME_TOKEN")

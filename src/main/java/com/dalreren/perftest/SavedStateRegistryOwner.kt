@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Implementers also expose a lifecycle alongside the registry.
+ */
+interface SavedStateRegistryOwner : LifecycleOwner {
+    val savedStateRegistry: SavedStateRegistry
+}

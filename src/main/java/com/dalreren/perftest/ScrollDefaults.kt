@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Has no members or constructor parameters.
+ */
+class ScrollDefaults

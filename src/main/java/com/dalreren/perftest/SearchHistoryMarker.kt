@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+/**
+ * Interface for search history marker.
+ *
+ */
+interface SearchHistoryMarker

@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+/**
+ * Receives each SessionEvent passed to onSessionEvent.
+ */
+interface SessionEventListener {
+    fun onSessionEvent(sessionEvent: SessionEvent)
+}

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+class StateHolder(state: UiState) {
+    @JvmField
+    val state = state
+}

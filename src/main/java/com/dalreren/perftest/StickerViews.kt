@@ -1,0 +1,29 @@
+package com.dalreren.perftest
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.oplus.community.resources.R
+import com.oplus.community.sticker.ui.entity.EmojiSticker
+import com.oplus.community.sticker.ui.entity.ImageSticker
+import com.oplus.community.sticker.ui.entity.Previewable
+import com.oplus.community.sticker.ui.entity.Sticker
+
+fun loadPreview(view: ImageView, sticker: Previewable?) {
+    // Error and fallback images are passed as null; a null sticker gives a null URI.
+    loadImageUri(view, sticker?.resolveUri(view.context), error = null, fallback = null)
+}
+
+fun loadImage(view: ImageView, sticker: Sticker?) {
+    // A sticker that is not an ImageSticker loads null, so Glide shows the default placeholder
+    // image.
+    Glide.with(view).asBitmap().load((sticker as? ImageSticker)?.getStickerUri(view.context))
+        .placeholder(R.drawable.bg_default_image_place_holder)
+        .error(R.drawable.bg_default_image_place_holder)
+        .into(view)
+}
+
+fun setEmojiText(view: TextView, sticker: Sticker?) {
+    // A sticker that is not an EmojiSticker clears the text.
+    view.text = (sticker as? EmojiSticker)?.codePoint
+}

@@ -1,0 +1,11 @@
+package com.dalreren.perftest
+
+/**
+ * task
+ */
+interface Task {
+    /**
+     * execute task
+     */
+    fun execute()
+}

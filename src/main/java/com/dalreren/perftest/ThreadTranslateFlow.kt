@@ -1,0 +1,47 @@
+package com.dalreren.perftest
+
+import androidx.lifecycle.LiveDataScope
+
+class ThreadTranslateFlow (
+    private val viewModel: CircleArticleViewModel,
+    private val threadId: Long?
+) {
+    suspend operator fun invoke(liveDataScope: LiveDataScope<Resource2<TranslateData>>) {
+        // Read before resetTranslateState so the text already present decides whether a fetch is
+        // needed.
+        val preTranslateText = viewModel.currentArticle?.getEditedVersion()?.translatedText
+        viewModel.currentArticle?.getEditedVersion()?.resetTranslateState()
+        liveDataScope.emit(Resource2.Loading)
+        // With no earlier text, fetch from the repository; otherwise reuse it and emit Success
+        // with null text and label.
+        if (preTranslateText.isNullOrEmpty()) {
+            // Throws if threadId is null.
+            val data = viewModel.repository.getTranslateDataForThreadDetails(threadId!!)
+            // A result whose threadId differs from this thread is treated as a failure and hides
+            // the translation.
+            if (data is Resource2.Success && threadId == data.data.threadId) {
+                viewModel.currentArticle?.getEditedVersion()?.showTranslateLoading()
+                viewModel.currentArticle?.getEditedVersion()?.setTranslateResult(
+                    null,
+                    data.data.translatedText,
+                    data.data.label,
+                    null
+                )
+            } else {
+                viewModel.currentArticle?.getEditedVersion()?.hideTranslate()
+            }
+            liveDataScope.emit(data)
+        } else {
+            viewModel.currentArticle?.getEditedVersion()?.showTranslateLoading()
+            liveDataScope.emit(
+                Resource2.Success(
+                    TranslateData(
+                        threadId!!,
+                        null,
+                        null
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalreren.perftest
+
+import com.oplus.community.circle.R
+import com.oplus.community.model.entity.CircleArticle
+
+/**
+ * The constructor is private, so instances come only from create.
+ */
+class TopicLabelsItem private constructor(item: ListItem2) : BaseCommentItem(item) {
+
+    override val layoutRes: Int
+        get() = R.layout.article_item_topic_labels
+
+    companion object {
+        fun create(
+            item: ListItem2,
+        ) = TopicLabelsItem(item)
+    }
+
+    override fun getArticle(): CircleArticle? {
+        val item = this.item
+        // An article is returned only when the wrapped item is ArticleTopicLabels; otherwise the
+        // result is null.
+        return if (item is ArticleTopicLabels) {
+            item.article
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Removal expects the same listener instance that was added.
+ */
+interface TrimMemoryRegistry {
+    fun addOnTrimMemoryListener(listener: Consumer<Int>)
+    fun removeOnTrimMemoryListener(listener: Consumer<Int>)
+}

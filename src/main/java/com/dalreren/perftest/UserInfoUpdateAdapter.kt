@@ -1,0 +1,29 @@
+package com.dalreren.perftest
+
+import com.oplus.community.common.entity.UserInfo
+
+class UserInfoUpdateAdapter : EntityWriteAdapter<UserInfo.Primary>() {
+
+    /**
+     * Only id, signature and userLabels are written, and other columns keep their stored values.
+     * id gets the same userId at positions 1 and 4, so the key never changes. ABORT cancels this
+     * statement on a constraint conflict.
+     */
+    override fun createQuery(): String = "UPDATE OR ABORT `users` SET `id` = ?,`signature` = ?,`userLabels` = ? WHERE `id` = ?"
+    override fun bind(statement: SqlStatement, entity: UserInfo.Primary) {
+        statement.bindLong(1, entity.userId)
+        val signature = entity.signature
+        if (signature == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindString(2, signature)
+        }
+        val value = LabelConverter.toJson(entity.userLabels)
+        if (value == null) {
+            statement.bindNull(3)
+        } else {
+            statement.bindString(3, value)
+        }
+        statement.bindLong(4, entity.userId)
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalreren.perftest
+
+import androidx.fragment.app.FragmentActivity
+import com.oplus.community.account.repository.UserService
+import com.oplus.community.common.entity.UserInfo
+import com.oplus.community.resources.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.UnknownHostException
+
+class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
+    private val userService: ServiceCall =
+        ServiceFactory.create(NetworkDefaults, UserService::class.java)
+
+    // Prefers the current foreground activity when it is a FragmentActivity.
+    private fun resolveFragmentActivity(activity: FragmentActivity?): FragmentActivity? {
+        // Outside the domestic environment the caller's activity is used unchanged.
+        if (!EnvironmentConfig.isDomesticEnvironment()) return activity
+        val resolved = AppComponent.instance.currentActivity
+        return (resolved as? FragmentActivity) ?: activity
+    }
+
+    private fun putEidParam(eid: String?, params: RequestParams) {
+        params.put("eid", eid)
+    }
+
+    private fun <T> handleFailure(e: Exception): Resource2<T> {
+        // ExpectedException is not logged, but still reaches the checks below.
+        if (e !is ExpectedException) {
+            Logger.e("CallServer", null, e)
+        }
+        if (e is ApiError) {
+            ActivityUtils.handleError(e)
+        }
+        if (e is BusinessException) {
+            ActivityUtils.handleUserDeactivatedError(e)
+        }
+        // Host lookup failures become a localized network message; other exceptions are returned
+        // as they are.
+        if (e is UnknownHostException) {
+            val message = AppComponent.instance.getResString(R.string.error_network_connection_failed)
+            return Resource2.Failure(ErrorInfo(message))
+        }
+        return Resource2.Failure(e)
+    }
+
+    override suspend fun loginToCommunity(): Resource2<UserInfo> {
+        val result: Resource2<UserInfo> = try {
+            val response = userService.loginToCommunity()
+            if (response.code != 200) {
+                ResponseConverter.throwServerError(response.code, response.message)
+            }
+            // A null data field throws here and is returned as a Failure by the catch.
+            Resource2.Success(response.data!!)
+        } catch (e: Exception) {
+            handleFailure<UserInfo>(e)
+        }
+        // Runs for failures too, so the notifier sees every login outcome.
+        LoginStateNotifier.updateLoginResult(result, userDao, true)
+        return result
+    }
+
+    override suspend fun logout(eid: String?): Resource2<Boolean> {
+        Logger.d("LogoutReceiver", "-----logout----")
+        try {
+            val response = userService.logout { putEidParam(eid, this) }
+            if (response.code != 200) {
+                ResponseConverter.throwServerError(response.code, response.message)
+            }
+            return Resource2.Success(response.data!!)
+        } catch (e: Exception) {
+            return handleFailure<Boolean>(e)
+        }
+    }
+
+    suspend fun getCachedUserInfo(): UserInfo? {
+        return userDao.getCurrentUser()
+    }
+
+    override suspend fun getCommunityUserInfo(
+        forceLogin: Boolean,
+        fragmentActivity: FragmentActivity?
+    ): UserInfo? {
+        // The DAO read runs on the IO dispatcher, the dialog on Main.
+        val userInfo = withContext(Dispatchers.IO) { getCachedUserInfo() }
+        val resolvedActivity = resolveFragmentActivity(fragmentActivity)
+        // The login dialog is only shown when there is no cached user; the method returns that
+        // cached value at once, not the login result.
+        if (userInfo == null && forceLogin && resolvedActivity != null && resolvedActivity.isAlive()) {
+            try {
+                withContext(Dispatchers.Main) {
+                    LoginFragment().show(resolvedActivity.supportFragmentManager, "LoginFragment")
+                }
+            } catch (e: Exception) {
+                // a failure to show the login dialog is ignored
+            }
+        }
+        return userInfo
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalreren.perftest
+
+import com.oplus.community.analytics.AnalyticsHelper
+
+object UserSession {
+
+    /**
+     * Returns false for a null id, and also when the session holds no user, since a null user id
+     * never equals a non-null one.
+     */
+    fun isCurrentUser(userId: Long?): Boolean {
+        if (userId == null) return false
+        return AppRuntimeHolder.session.user?.id == userId
+    }
+
+    /**
+     * Clears stored flags, the session, analytics identity and cookies, and resets config before
+     * the image-cleaning route is opened last.
+     */
+    suspend fun logout() {
+        SettingsStore.removeBoolean("key_social_notif_turned_off_time")
+        SettingsStore.removeBoolean("already_logged")
+        SettingsStore.removeString("key_comment_switch")
+        SettingsStore.removeString("key_e_id")
+        AppRuntimeHolder.session.clear()
+        AnalyticsHelper.setUserId(null, null)
+        AnalyticsHelper.setUserProperty("Uid", null)
+        CookieSyncService.clear()
+        AppConfig.reset()
+        RouteBuilder.create("splash://action/clean_images").navigate()
+    }
+
+    fun clearAgreementKeys() {
+        // Does nothing unless agreement is required.
+        if (Constants.HELPER.isAgreementRequired.not()) return
+        SettingsStore.removeBoolean("key_agreed_user_agreement_v2")
+        SettingsStore.removeBoolean("key_agreed_basic_function_v2")
+        SettingsStore.removeBoolean("key_agreement_reported_type")
+        SettingsStore.removeInt("key_agreed_user_agreement_version")
+    }
+}

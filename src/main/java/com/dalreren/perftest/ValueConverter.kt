@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+/**
+ * A ValueElement that also exposes its Converter.
+ */
+interface ValueConverter : ValueElement {
+    fun getConverter(): Converter
+}

@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Work is looked up by string id but cancelled by unique WorkName.
+ */
+interface WorkSpecQuery {
+    fun getPrerequisiteIds(workSpecId: String): List<String>
+    fun cancelUniqueWork(workName: WorkName)
+}

@@ -1,0 +1,32 @@
+package com.dalreren.perftest
+
+import androidx.work.WorkInfo
+import androidx.work.WorkerParameters
+
+interface WorkStopper {
+    fun stopWork(workSpecId: WorkSpecId) {
+        startWork(workSpecId, null)
+    }
+
+    /**
+     * Stops the work with reason `-512` ([WorkInfo.STOP_REASON_UNKNOWN]) by calling [stopWorkInternal].
+     *
+     * @param workSpecId The [WorkSpec] id to stop.
+     */
+    fun stopWorkUnknownReason(workSpecId: WorkSpecId) {
+        stopWorkInternal(workSpecId, WorkInfo.STOP_REASON_UNKNOWN)
+    }
+
+    /**
+     * Passes the caller's reason through unchanged.
+     */
+    fun stopWorkWithReason(workSpecId: WorkSpecId, reason: Int) {
+        stopWorkInternal(workSpecId, reason)
+    }
+
+    /**
+     * Every stop helper ends here with a reason code; the helpers themselves never pass a null id.
+     */
+    fun stopWorkInternal(workSpecId: WorkSpecId?, reason: Int)
+    fun startWork(workSpecId: WorkSpecId?, runtimeExtras: WorkerParameters.RuntimeExtras?)
+}

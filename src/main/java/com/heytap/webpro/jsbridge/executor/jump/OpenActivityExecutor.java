@@ -1,0 +1,34 @@
+package com.heytap.webpro.jsbridge.executor.jump;
+
+import androidx.annotation.Keep;
+
+import com.heytap.webpro.jsapi.BaseJsApiExecutor;
+import com.dalreren.perftest.ApiParams;
+import com.dalreren.perftest.ApiRegistration;
+import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsonCallback;
+import com.dalreren.perftest.JumpUtils;
+import com.dalreren.perftest.WebContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * open activity
+ */
+
+@ApiRegistration(method = "startActivity", product = "vip")
+@ExecutorMeta(score = 1)
+@Keep
+public class OpenActivityExecutor extends BaseJsApiExecutor {
+
+    @Override
+    protected void handleJsApi(WebContext context, ApiParams param, JsonCallback callback) throws JSONException {
+        String action = param.getString("action");
+        String pkgName = param.getString("pkgName");
+        JSONObject jsonObject = param.getJsonObject();
+        JSONObject extra = jsonObject.getJSONObject("extra");
+        JumpUtils.startActivity(context.getActivity(), action, pkgName, extra);
+        invokeSuccess(callback);
+    }
+}

@@ -1,0 +1,107 @@
+package com.oplus.community.circle;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.ActivityInjectionManager;
+import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.Casts;
+import com.dalreren.perftest.CircleJoinedAllListActivityInjector;
+import com.dalreren.perftest.ContextAvailableListener;
+import com.dalreren.perftest.GeneratedComponentHolder;
+import com.dalreren.perftest.SavedStateHolder;
+import com.dalreren.perftest.ViewModelFactories;
+
+/**
+ * Subclasses must be CircleJoinedAllListActivity, because inject casts this to that type.
+ */
+public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity implements GeneratedComponentHolder {
+    private SavedStateHolder savedStateHandleHolder;
+
+    // Generated Component helper variables.
+    private volatile ActivityInjectionManager componentManagerCache;
+
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    /**
+     * Injection is deferred to the context-available callback; during construction no Context is
+     * attached.
+     */
+    CircleJoinedAllListActivityHiltBase() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        // Extras are set only on an invalid holder, taken from this activity's defaults.
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final ActivityInjectionManager componentManager() {
+        if (componentManagerCache == null) {
+            synchronized (componentLock) {
+                // The repeated null check under the lock keeps two threads from each creating a
+                // manager.
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return componentManagerCache;
+    }
+
+    protected ActivityInjectionManager createComponentManager() {
+        return new ActivityInjectionManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Final so every caller reaches the same cached manager's component.
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Setting the flag first makes any later callback a no-op, even after a failed
+            // injection.
+            injected = true;
+            ((CircleJoinedAllListActivityInjector) generatedComponent()).injectCircleJoinedAllListActivity(
+                    ((CircleJoinedAllListActivity) Casts.unsafeCast(this)));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if onCreate stopped before initSavedStateHandleHolder ran.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.oplus.community.circle;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.ActivityComponentManager;
+import com.dalreren.perftest.ComponentProvider;
+import com.dalreren.perftest.ListItem;
+import com.dalreren.perftest.MentionMembersActivityComponent;
+import com.dalreren.perftest.OnContextAvailableListener;
+import com.dalreren.perftest.SavedStateHandleHolder;
+import com.dalreren.perftest.UnsafeCasts;
+import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.ViewModelFactories;
+
+/**
+ * Activity base that injects itself once its context is available. It holds a
+ * SavedStateHandleHolder from its component manager between onCreate and onDestroy.
+ */
+public abstract class HiltComponentActivity<T extends ViewModel2<D>, D extends ListItem> extends BaseSearchActivity<T, D> implements ComponentProvider {
+    private volatile ActivityComponentManager generatedComponentManager;
+    private final Object componentLock;
+    private SavedStateHandleHolder savedStateHandleHolder;
+    private boolean injected;
+
+    HiltComponentActivity() {
+        super();
+
+        this.componentLock = new Object();
+        this.injected = false;
+
+        // Registered in the constructor so the listener is in place before any context-available
+        // callback fires.
+        this._initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(@NonNull final Context context) {
+                HiltComponentActivity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
+        if (this.savedStateHandleHolder.isInitialized()) {
+            this.savedStateHandleHolder.initialize(this.getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking on componentLock with a volatile field, so the manager is created
+        // once even across threads.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.generatedComponentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fromActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Guard so that repeated context-available callbacks inject only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((MentionMembersActivityComponent) this.generatedComponent()).inject((MentionMembersActivity) UnsafeCasts.cast(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable final Bundle bundle) {
+        super.onCreate(bundle);
+        // The holder is fetched after super.onCreate. onDestroy clears it.
+        this.initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null when destruction happens without onCreate having reached
+        // initSavedStateHandleHolder.
+        if (this.savedStateHandleHolder != null) {
+            this.savedStateHandleHolder.clear();
+        }
+    }
+}

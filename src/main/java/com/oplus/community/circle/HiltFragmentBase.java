@@ -1,0 +1,130 @@
+package com.oplus.community.circle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.BaseStaticMembersFragment;
+import com.dalreren.perftest.ComponentManager;
+import com.dalreren.perftest.ComponentProvider;
+import com.dalreren.perftest.ContextUtils;
+import com.dalreren.perftest.Preconditions;
+import com.dalreren.perftest.UnsafeCasts;
+import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.ViewModelFactories;
+
+/**
+ * Fragment base that owns a lazily built ComponentManager and injects itself once on attach. Its
+ * context and layout inflater are wrapped through ComponentManager.
+ */
+public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements ComponentProvider {
+    private ContextWrapper contextWrapper;
+    private boolean hasParentContext;
+    /**
+     * volatile so the double-checked creation in componentManager() publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ComponentManager generatedComponentManager;
+    private final Object componentLock;
+    private boolean injected;
+
+    public HiltFragmentBase() {
+        super();
+
+        this.hasParentContext = false;
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    private void initializeComponentContext() {
+        if (this.contextWrapper == null) {
+            // Built only on the first call. Later attaches reuse this wrapper, which is why
+            // onAttach(Activity) checks that the activity is unchanged.
+            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = ContextUtils.hasParentContext(super.getContext());
+        }
+    }
+
+    public final ComponentManager componentManager() {
+        // Double-checked locking. The outer check skips the lock once the manager exists, and the
+        // inner check stops two threads from each creating one.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = this.createComponentManager();
+                }
+            }
+        }
+        return this.generatedComponentManager;
+    }
+
+    protected ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach, with no parent context recorded, return null instead of wrapping a null
+        // base context.
+        if (super.getContext() == null && !this.hasParentContext) {
+            return null;
+        }
+        this.initializeComponentContext();
+        return this.contextWrapper;
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // The flag is set before the call, so when both onAttach overloads run, injection happens
+        // once.
+        if (!this.injected) {
+            this.injected = true;
+            ((ManageMembersActivityInjector) this.generatedComponent()).inject((ManageMembersActivity.MembersFragment) UnsafeCasts.cast(this));
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull final Context context) {
+        super.onAttach(context);
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    @NonNull
+    @Override
+    public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
+        final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(ComponentManager.createInflater(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(@NonNull final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.contextWrapper;
+        boolean b = true;
+        // The first attach passes because the wrapper is still null. A later attach to a different
+        // activity than the wrapper's fails the check.
+        if (contextWrapper != null && ComponentManager.getActivity(contextWrapper) != activity) {
+            b = false;
+        }
+        Preconditions.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeComponentContext();
+        this.inject();
+    }
+}

@@ -1,0 +1,112 @@
+package com.oplus.community.circle;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.ActivityInjectionManager;
+import com.dalreren.perftest.Casts;
+import com.dalreren.perftest.ContextAvailableListener;
+import com.dalreren.perftest.DiffItem;
+import com.dalreren.perftest.GeneratedComponentHolder;
+import com.oplus.community.circle.ManageMembersActivityInjector;
+import com.dalreren.perftest.SavedStateHolder;
+import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.ViewModelFactories;
+
+/**
+ * Subclasses must be ManageMembersActivity, because inject casts this to that type; T and D pass
+ * straight through to BaseSearchActivity.
+ */
+public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentHolder {
+    private SavedStateHolder savedStateHandleHolder;
+
+    // Generated Component helper variables.
+    private volatile ActivityInjectionManager componentManagerCache;
+
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    /**
+     * Injection waits for the context-available callback, because no Context is attached during
+     * construction.
+     */
+    ManageMembersActivityHiltBase() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        // Only an invalid holder receives this activity's default creation extras; a valid one is
+        // left unchanged.
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final ActivityInjectionManager componentManager() {
+        if (componentManagerCache == null) {
+            synchronized (componentLock) {
+                // Second check under the lock; volatile publishes the single manager to racing
+                // callers.
+                if (componentManagerCache == null) {
+                    componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return componentManagerCache;
+    }
+
+    /**
+     * Called at most once per instance, from componentManager; override to supply another manager.
+     */
+    protected ActivityInjectionManager createComponentManager() {
+        return new ActivityInjectionManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Set before the call, so a later callback, or one after a failed injection, never
+            // injects again.
+            injected = true;
+            ((ManageMembersActivityInjector) generatedComponent()).injectManageMembersActivity(
+                    ((ManageMembersActivity) Casts.unsafeCast(this)));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if onCreate never reached initSavedStateHandleHolder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
+        }
+    }
+}

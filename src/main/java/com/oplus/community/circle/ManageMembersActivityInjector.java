@@ -1,0 +1,8 @@
+package com.oplus.community.circle;
+
+/**
+ * Contract HiltFragmentBase casts its component to for injecting MembersFragment.
+ */
+public interface ManageMembersActivityInjector {
+    void inject(final ManageMembersActivity.MembersFragment membersFragment);
+}

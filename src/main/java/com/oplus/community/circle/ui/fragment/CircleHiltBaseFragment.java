@@ -1,0 +1,94 @@
+package com.oplus.community.circle.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dalreren.perftest.ArticleFragment;
+import com.dalreren.perftest.ArticlePreviewFragment;
+import com.dalreren.perftest.CircleFragmentComponent;
+import com.dalreren.perftest.ComponentManager;
+import com.dalreren.perftest.ComponentProvider;
+import com.dalreren.perftest.ContextUtils;
+import com.dalreren.perftest.Preconditions;
+import com.dalreren.perftest.UnsafeCasts;
+
+/**
+ * Unlike the other fragment bases, this keeps no component manager. inject() casts itself to
+ * ComponentProvider, so the concrete fragment must implement it or the cast throws.
+ */
+public abstract class CircleHiltBaseFragment extends ArticleFragment {
+    private ContextWrapper contextWrapper;
+    private boolean hasParentContext;
+    private boolean injected;
+
+    public CircleHiltBaseFragment() {
+        super();
+
+        this.hasParentContext = false;
+        this.injected = false;
+    }
+
+    private void initializeComponentContext() {
+        if (this.contextWrapper == null) {
+            // Built once on first use. Repeat attaches reuse it, which the check in
+            // onAttach(Activity) relies on.
+            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = ContextUtils.hasParentContext(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Null only before attach when no parent context was recorded. After that the same wrapper
+        // is returned.
+        if (super.getContext() == null && !this.hasParentContext) {
+            return null;
+        }
+        this.initializeComponentContext();
+        return this.contextWrapper;
+    }
+
+    @Override
+    protected void inject() {
+        // Set first so the paired onAttach callbacks inject once.
+        if (!this.injected) {
+            this.injected = true;
+            ((CircleFragmentComponent) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).inject((ArticlePreviewFragment) UnsafeCasts.cast(this));
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull final Context context) {
+        super.onAttach(context);
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    @NonNull
+    @Override
+    public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
+        final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(ComponentManager.createInflater(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(@NonNull final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.contextWrapper;
+        boolean b = true;
+        // The first attach always passes. A later attach to a different activity than the
+        // wrapper's fails the check.
+        if (contextWrapper != null && ComponentManager.getActivity(contextWrapper) != activity) {
+            b = false;
+        }
+        Preconditions.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeComponentContext();
+        this.inject();
+    }
+}

@@ -1,0 +1,9 @@
+package com.oplus.community.common;
+
+import com.dalreren.perftest.FileProvider;
+
+/**
+ * Adds nothing to FileProvider. It is a separate provider class for this module.
+ */
+public class OPCommunityFileProvider extends FileProvider {
+}

@@ -1,0 +1,901 @@
+package com.oplus.community.common.ui;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalreren.perftest.ie3;
+import com.dalreren.perftest.ke3;
+import com.dalreren.perftest.LayoutCircleSortLabelItemBinding;
+import com.dalreren.perftest.LayoutCommonLoadStateBinding;
+import com.dalreren.perftest.LayoutExploreItemTabDividerBinding;
+import com.dalreren.perftest.LayoutListEmptyViewBinding;
+import com.dalreren.perftest.LayoutMyCircleFollowingCircleLayoutBinding;
+import com.dalreren.perftest.LayoutCircleThreadArticleItemBinding;
+import com.dalreren.perftest.LayoutCustomButtonBinding;
+import com.dalreren.perftest.LayoutExploreItemTabHorizontalBinding;
+import com.dalreren.perftest.CircleMixWithImageBinding;
+import com.dalreren.perftest.CommonReportTypeItemBinding;
+import com.dalreren.perftest.LayoutListEmptyViewCircleBinding;
+import com.dalreren.perftest.CircleSortItemSelectBinding;
+import com.dalreren.perftest.LayoutCircleThreadMomentItemBinding;
+import com.dalreren.perftest.LayoutCustomMediaNameItemBinding;
+import com.dalreren.perftest.LayoutExploreItemTabVerticalBinding;
+import com.dalreren.perftest.LayoutListFailedBinding;
+import com.dalreren.perftest.LayoutCircleThreadMomentItemWithYoutubeBinding;
+import com.dalreren.perftest.LayoutDeleteArticleItemBinding;
+import com.dalreren.perftest.LayoutExploreKocBinding;
+import com.dalreren.perftest.CircleListItemHeaderBinding;
+import com.dalreren.perftest.FragmentCommonReportSubmitBinding;
+import com.dalreren.perftest.LayoutListFooterLoadEndBinding;
+import com.dalreren.perftest.LayoutPlayAndPauseViewBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadArticleContentBinding;
+import com.dalreren.perftest.LayoutExploreTopicInfoBinding;
+import com.dalreren.perftest.FragmentCommonReportTypesBinding;
+import com.dalreren.perftest.LayoutListFooterLoadFailBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadCommentAndLikeBinding;
+import com.dalreren.perftest.LayoutExploreTrendingTopicBinding;
+import com.dalreren.perftest.CircleHomeItemHeaderBinding;
+import com.dalreren.perftest.DialogLogoutForRegisterUsBinding;
+import com.dalreren.perftest.LayoutListFooterLoadMoreBinding;
+import com.dalreren.perftest.LayoutUserCommentItemBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadHeaderBinding;
+import com.dalreren.perftest.LayoutAdapterEmptyViewBinding;
+import com.dalreren.perftest.LayoutListFooterLoadNoNetworkBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentContentBinding;
+import com.dalreren.perftest.LayoutEditorTopicSelectorBinding;
+import com.dalreren.perftest.LayoutGlobalNoticeBinding;
+import com.dalreren.perftest.LayoutListFooterLoadingBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesBinding;
+import com.dalreren.perftest.LayoutEmptyCirclesViewBinding;
+import com.dalreren.perftest.LayoutGlobalNoticeItemBinding;
+import com.dalreren.perftest.LayoutListLoadingBinding;
+import com.dalreren.perftest.ActivityTransferLoginBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesMoreBinding;
+import com.dalreren.perftest.LayoutEmptyViewBinding;
+import com.dalreren.perftest.LayoutHomeBannerItemBinding;
+import com.dalreren.perftest.CircleItemCommentAndLikeBinding;
+import com.dalreren.perftest.LayoutSortDialogBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesMoreTabletBinding;
+import com.dalreren.perftest.LayoutListNoNetworkBinding;
+import com.dalreren.perftest.LayoutVideoItemBinding;
+import com.dalreren.perftest.LayoutExploreItemBannerBinding;
+import com.dalreren.perftest.CircleItemImagesBinding;
+import com.dalreren.perftest.LayoutStateLayoutBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesTwoBinding;
+import com.dalreren.perftest.LayoutListNullBinding;
+import com.dalreren.perftest.LayoutVideoItemYoutubeBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesTwoTabletBinding;
+import com.dalreren.perftest.LayoutExploreItemPopularBinding;
+import com.dalreren.perftest.LayoutHomeSmallBannerItemBinding;
+import com.dalreren.perftest.DialogStatementUseBinding;
+import com.dalreren.perftest.PublisherItemSelectBinding;
+import com.dalreren.perftest.LayoutViewMyJoinedCircleLayoutBinding;
+import com.dalreren.perftest.LayoutCircleJoinedItemBinding;
+import com.dalreren.perftest.LayoutCommonCircleThreadStateBinding;
+import com.dalreren.perftest.LayoutExploreItemSmallBannerBinding;
+import com.dalreren.perftest.LayoutHomeTabListItemBinding;
+import com.dalreren.perftest.CircleItemTitleAndContentBinding;
+import com.dalreren.perftest.ContainerGlobalNoticesBinding;
+import com.dalreren.perftest.LayoutListEmptyBinding;
+import com.dalreren.perftest.LayoutTabPageBinding;
+import com.dalreren.perftest.LayoutVolumeViewBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Translates layout resource ids and view tags into binding objects for the layouts listed below.
+ * Three tables are kept in step: the resource-to-index map, the tag-to-resource map, and the
+ * property-id names. A layout added to one table needs matching entries in the other two places
+ * that use it.
+ */
+public class DataBinderMapperImpl extends ie3 {
+    // maps a layout resource id to its internal index (1..72)
+    private static final SparseIntArray layoutIdsByResource = new SparseIntArray(72);
+
+    @Override
+    public List<ie3> collectDependencies() {
+        // A new list and new mapper instances are created on every call. The capacity of 3 matches
+        // the three mappers added below. Only the list order is fixed here; nothing in this class
+        // reads the list back.
+        ArrayList<ie3> mapperImpls = new ArrayList<>(3);
+        mapperImpls.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        mapperImpls.add(new com.oplus.community.common.DataBinderMapperImpl());
+        mapperImpls.add(new com.oplus.microfiche.DataBinderMapperImpl());
+        return mapperImpls;
+    }
+
+    static {
+        // The indices follow the alphabetical order of the layout names. Both switch statements,
+        // the 63/65/71 checks in the View[] overload, and the split into groups of 50 all depend
+        // on these exact numbers. Inserting a layout in the middle shifts every later index, so
+        // all of those places must be renumbered together. A duplicated index would send two
+        // layouts to the same case, whose tag check would then reject one of them.
+        layoutIdsByResource.put(R.layout.activity_transfer_login, 1);
+        layoutIdsByResource.put(R.layout.circle_home_item_header, 2);
+        layoutIdsByResource.put(R.layout.circle_item_comment_and_like, 3);
+        layoutIdsByResource.put(R.layout.circle_item_images, 4);
+        layoutIdsByResource.put(R.layout.circle_item_title_and_content, 5);
+        layoutIdsByResource.put(R.layout.circle_list_item_header, 6);
+        layoutIdsByResource.put(R.layout.circle_mix_with_image, 7);
+        layoutIdsByResource.put(R.layout.circle_sort_item_select, 8);
+        layoutIdsByResource.put(R.layout.common_report_type_item, 9);
+        layoutIdsByResource.put(R.layout.container_global_notices, 10);
+        layoutIdsByResource.put(R.layout.dialog_logout_for_register_us, 11);
+        layoutIdsByResource.put(R.layout.dialog_statement_use, 12);
+        layoutIdsByResource.put(R.layout.fragment_common_report_submit, 13);
+        layoutIdsByResource.put(R.layout.fragment_common_report_types, 14);
+        layoutIdsByResource.put(R.layout.layout_adapter_empty_view, 15);
+        layoutIdsByResource.put(R.layout.layout_circle_joined_item, 16);
+        layoutIdsByResource.put(R.layout.layout_circle_sort_label_item, 17);
+        layoutIdsByResource.put(R.layout.layout_circle_thread_article_item, 18);
+        layoutIdsByResource.put(R.layout.layout_circle_thread_moment_item, 19);
+        layoutIdsByResource.put(R.layout.layout_circle_thread_moment_item_with_youtube, 20);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_article_content, 21);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_comment_and_like, 22);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_header, 23);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_moment_content, 24);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_moment_images, 25);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_moment_images_more, 26);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_moment_images_two, 27);
+        layoutIdsByResource.put(R.layout.layout_common_circle_thread_state, 28);
+        layoutIdsByResource.put(R.layout.layout_common_load_state, 29);
+        layoutIdsByResource.put(R.layout.layout_custom_button, 30);
+        layoutIdsByResource.put(R.layout.layout_custom_media_name_item, 31);
+        layoutIdsByResource.put(R.layout.layout_delete_article_item, 32);
+        layoutIdsByResource.put(R.layout.layout_editor_topic_selector, 33);
+        layoutIdsByResource.put(R.layout.layout_empty_circles_view, 34);
+        layoutIdsByResource.put(R.layout.layout_empty_view, 35);
+        layoutIdsByResource.put(R.layout.layout_explore_item_banner, 36);
+        layoutIdsByResource.put(R.layout.layout_explore_item_popular, 37);
+        layoutIdsByResource.put(R.layout.layout_explore_item_small_banner, 38);
+        layoutIdsByResource.put(R.layout.layout_explore_item_tab_divider, 39);
+        layoutIdsByResource.put(R.layout.layout_explore_item_tab_horizontal, 40);
+        layoutIdsByResource.put(R.layout.layout_explore_item_tab_vertical, 41);
+        layoutIdsByResource.put(R.layout.layout_explore_koc, 42);
+        layoutIdsByResource.put(R.layout.layout_explore_topic_info, 43);
+        layoutIdsByResource.put(R.layout.layout_explore_trending_topic, 44);
+        layoutIdsByResource.put(R.layout.layout_global_notice, 45);
+        layoutIdsByResource.put(R.layout.layout_global_notice_item, 46);
+        layoutIdsByResource.put(R.layout.layout_home_banner_item, 47);
+        layoutIdsByResource.put(R.layout.layout_home_small_banner_item, 48);
+        layoutIdsByResource.put(R.layout.layout_home_tab_list_item, 49);
+        layoutIdsByResource.put(R.layout.layout_list_empty, 50);
+        layoutIdsByResource.put(R.layout.layout_list_empty_view, 51);
+        layoutIdsByResource.put(R.layout.layout_list_empty_view_circle, 52);
+        layoutIdsByResource.put(R.layout.layout_list_failed, 53);
+        layoutIdsByResource.put(R.layout.layout_list_footer_load_end, 54);
+        layoutIdsByResource.put(R.layout.layout_list_footer_load_fail, 55);
+        layoutIdsByResource.put(R.layout.layout_list_footer_load_more, 56);
+        layoutIdsByResource.put(R.layout.layout_list_footer_load_no_network, 57);
+        layoutIdsByResource.put(R.layout.layout_list_footer_loading, 58);
+        layoutIdsByResource.put(R.layout.layout_list_loading, 59);
+        layoutIdsByResource.put(R.layout.layout_list_no_network, 60);
+        layoutIdsByResource.put(R.layout.layout_list_null, 61);
+        layoutIdsByResource.put(R.layout.layout_my_circle_following_circle_layout, 62);
+        layoutIdsByResource.put(R.layout.layout_play_and_pause_view, 63);
+        layoutIdsByResource.put(R.layout.layout_sort_dialog, 64);
+        layoutIdsByResource.put(R.layout.layout_state_layout, 65);
+        layoutIdsByResource.put(R.layout.layout_tab_page, 66);
+        layoutIdsByResource.put(R.layout.layout_user_comment_item, 67);
+        layoutIdsByResource.put(R.layout.layout_video_item, 68);
+        layoutIdsByResource.put(R.layout.layout_video_item_youtube, 69);
+        layoutIdsByResource.put(R.layout.layout_view_my_joined_circle_layout, 70);
+        layoutIdsByResource.put(R.layout.layout_volume_view, 71);
+        layoutIdsByResource.put(R.layout.publisher_item_select, 72);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(ke3 component, View view, int i) {
+        // SparseIntArray.get returns 0 for a key that was never put, so 0 means "not a layout of
+        // this mapper". This is why the indices start at 1 and the check below is "> 0" rather
+        // than ">= 0". An unknown resource id skips the tag check entirely and ends in the null
+        // return.
+        int localizedLayoutId = layoutIdsByResource.get(i);
+        if(localizedLayoutId > 0) {
+            // A null tag is rejected before any group is chosen. This means a mapped layout with
+            // no tag always fails with RuntimeException, never with the per-layout
+            // IllegalArgumentException.
+            Object tag = view.getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // the layouts are split into groups of 50, one binder method per group
+            switch((localizedLayoutId - 1) / 50) {
+                // The group index is (localizedLayoutId - 1) / 50, so indices 1..50 give 0 and
+                // 51..72 give 1. For example, 50 gives 49 / 50 = 0, 51 gives 50 / 50 = 1, and 72
+                // gives 71 / 50 = 1. Each case must forward only indices that the matching
+                // method's switch handles. An index of 101 or more would give group 2, which has
+                // no case here, so it would fall through to the null at the end rather than fail
+                // loudly.
+                case 0: {
+                    return bindFirstLayoutGroup(component, view, localizedLayoutId, tag);
+                }
+                case 1: {
+                    return bindSecondLayoutGroup(component, view, localizedLayoutId, tag);
+                }
+            }
+        }
+        // Reached for resource ids not in layoutIdsByResource, and for a group index with no case.
+        // It returns null rather than throwing.
+        return null;
+    }
+
+    /**
+     * Handles indices 1..50. Every case either returns a binding or throws, so the only way out
+     * without a binding is an index this switch does not list.
+     */
+    private final ViewDataBinding bindFirstLayoutGroup(ke3 dataBindingComponent, View view, int layoutId, Object tag) {
+        switch(layoutId) {
+            case 1: {
+                // Each case accepts only the exact tag string "layout/<name>_0" recorded for that
+                // layout. A view whose resource id maps here but whose tag differs throws
+                // IllegalArgumentException with the received tag. It does not fall through to
+                // another case.
+                if("layout/activity_transfer_login_0".equals(tag)) {
+                    return new ActivityTransferLoginBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_transfer_login is invalid. Received: " + tag);
+            }
+            case 2: {
+                if("layout/circle_home_item_header_0".equals(tag)) {
+                    return new CircleHomeItemHeaderBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_home_item_header is invalid. Received: " + tag);
+            }
+            case 3: {
+                if("layout/circle_item_comment_and_like_0".equals(tag)) {
+                    return new CircleItemCommentAndLikeBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_item_comment_and_like is invalid. Received: " + tag);
+            }
+            case 4: {
+                if("layout/circle_item_images_0".equals(tag)) {
+                    return new CircleItemImagesBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_item_images is invalid. Received: " + tag);
+            }
+            case 5: {
+                if("layout/circle_item_title_and_content_0".equals(tag)) {
+                    return new CircleItemTitleAndContentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_item_title_and_content is invalid. Received: " + tag);
+            }
+            case 6: {
+                if("layout/circle_list_item_header_0".equals(tag)) {
+                    return new CircleListItemHeaderBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_list_item_header is invalid. Received: " + tag);
+            }
+            case 7: {
+                if("layout/circle_mix_with_image_0".equals(tag)) {
+                    return new CircleMixWithImageBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_mix_with_image is invalid. Received: " + tag);
+            }
+            case 8: {
+                if("layout/circle_sort_item_select_0".equals(tag)) {
+                    return new CircleSortItemSelectBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for circle_sort_item_select is invalid. Received: " + tag);
+            }
+            case 9: {
+                if("layout/common_report_type_item_0".equals(tag)) {
+                    return new CommonReportTypeItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for common_report_type_item is invalid. Received: " + tag);
+            }
+            case 10: {
+                if("layout/container_global_notices_0".equals(tag)) {
+                    return new ContainerGlobalNoticesBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for container_global_notices is invalid. Received: " + tag);
+            }
+            case 11: {
+                if("layout/dialog_logout_for_register_us_0".equals(tag)) {
+                    return new DialogLogoutForRegisterUsBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_logout_for_register_us is invalid. Received: " + tag);
+            }
+            case 12: {
+                if("layout/dialog_statement_use_0".equals(tag)) {
+                    return new DialogStatementUseBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_statement_use is invalid. Received: " + tag);
+            }
+            case 13: {
+                if("layout/fragment_common_report_submit_0".equals(tag)) {
+                    return new FragmentCommonReportSubmitBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_common_report_submit is invalid. Received: " + tag);
+            }
+            case 14: {
+                if("layout/fragment_common_report_types_0".equals(tag)) {
+                    return new FragmentCommonReportTypesBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_common_report_types is invalid. Received: " + tag);
+            }
+            case 15: {
+                if("layout/layout_adapter_empty_view_0".equals(tag)) {
+                    return new LayoutAdapterEmptyViewBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_adapter_empty_view is invalid. Received: " + tag);
+            }
+            case 16: {
+                if("layout/layout_circle_joined_item_0".equals(tag)) {
+                    return new LayoutCircleJoinedItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_circle_joined_item is invalid. Received: " + tag);
+            }
+            case 17: {
+                if("layout/layout_circle_sort_label_item_0".equals(tag)) {
+                    return new LayoutCircleSortLabelItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_circle_sort_label_item is invalid. Received: " + tag);
+            }
+            case 18: {
+                if("layout/layout_circle_thread_article_item_0".equals(tag)) {
+                    return new LayoutCircleThreadArticleItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_circle_thread_article_item is invalid. Received: " + tag);
+            }
+            case 19: {
+                if("layout/layout_circle_thread_moment_item_0".equals(tag)) {
+                    return new LayoutCircleThreadMomentItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_circle_thread_moment_item is invalid. Received: " + tag);
+            }
+            case 20: {
+                if("layout/layout_circle_thread_moment_item_with_youtube_0".equals(tag)) {
+                    return new LayoutCircleThreadMomentItemWithYoutubeBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_circle_thread_moment_item_with_youtube is invalid. Received: " + tag);
+            }
+            case 21: {
+                if("layout/layout_common_circle_thread_article_content_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadArticleContentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_article_content is invalid. Received: " + tag);
+            }
+            case 22: {
+                if("layout/layout_common_circle_thread_comment_and_like_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadCommentAndLikeBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_comment_and_like is invalid. Received: " + tag);
+            }
+            case 23: {
+                if("layout/layout_common_circle_thread_header_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadHeaderBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_header is invalid. Received: " + tag);
+            }
+            case 24: {
+                if("layout/layout_common_circle_thread_moment_content_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadMomentContentBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_content is invalid. Received: " + tag);
+            }
+            case 25: {
+                if("layout/layout_common_circle_thread_moment_images_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadMomentImagesBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_images is invalid. Received: " + tag);
+            }
+            case 26: {
+                if("layout/layout_common_circle_thread_moment_images_more_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadMomentImagesMoreBinding(dataBindingComponent, view);
+                }
+                // The same resource id can carry either of two tags, depending on whether the view
+                // was inflated from the plain layout folder or from layout-sw600dp. The sw600dp
+                // folder is the one Android picks when the screen's smallest width is at least
+                // 600dp. Each tag selects its own binding class, so the tag, not the resource id,
+                // decides which class is built. Both comparisons are exact string matches, so only
+                // one can succeed, and the order of the two checks does not matter.
+                if("layout-sw600dp/layout_common_circle_thread_moment_images_more_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadMomentImagesMoreTabletBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_images_more is invalid. Received: " + tag);
+            }
+            case 27: {
+                // Same two-folder rule as the case above. Here the sw600dp tag is tested first,
+                // which is harmless because an exact match excludes the other tag.
+                if("layout-sw600dp/layout_common_circle_thread_moment_images_two_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadMomentImagesTwoTabletBinding(dataBindingComponent, view);
+                }
+                if("layout/layout_common_circle_thread_moment_images_two_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadMomentImagesTwoBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_images_two is invalid. Received: " + tag);
+            }
+            case 28: {
+                if("layout/layout_common_circle_thread_state_0".equals(tag)) {
+                    return new LayoutCommonCircleThreadStateBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_circle_thread_state is invalid. Received: " + tag);
+            }
+            case 29: {
+                if("layout/layout_common_load_state_0".equals(tag)) {
+                    return new LayoutCommonLoadStateBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_common_load_state is invalid. Received: " + tag);
+            }
+            case 30: {
+                if("layout/layout_custom_button_0".equals(tag)) {
+                    return new LayoutCustomButtonBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_custom_button is invalid. Received: " + tag);
+            }
+            case 31: {
+                if("layout/layout_custom_media_name_item_0".equals(tag)) {
+                    return new LayoutCustomMediaNameItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_custom_media_name_item is invalid. Received: " + tag);
+            }
+            case 32: {
+                if("layout/layout_delete_article_item_0".equals(tag)) {
+                    return new LayoutDeleteArticleItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_delete_article_item is invalid. Received: " + tag);
+            }
+            case 33: {
+                if("layout/layout_editor_topic_selector_0".equals(tag)) {
+                    return new LayoutEditorTopicSelectorBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_editor_topic_selector is invalid. Received: " + tag);
+            }
+            case 34: {
+                if("layout/layout_empty_circles_view_0".equals(tag)) {
+                    return new LayoutEmptyCirclesViewBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_empty_circles_view is invalid. Received: " + tag);
+            }
+            case 35: {
+                if("layout/layout_empty_view_0".equals(tag)) {
+                    return new LayoutEmptyViewBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_empty_view is invalid. Received: " + tag);
+            }
+            case 36: {
+                if("layout/layout_explore_item_banner_0".equals(tag)) {
+                    return new LayoutExploreItemBannerBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_item_banner is invalid. Received: " + tag);
+            }
+            case 37: {
+                if("layout/layout_explore_item_popular_0".equals(tag)) {
+                    return new LayoutExploreItemPopularBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_item_popular is invalid. Received: " + tag);
+            }
+            case 38: {
+                if("layout/layout_explore_item_small_banner_0".equals(tag)) {
+                    return new LayoutExploreItemSmallBannerBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_item_small_banner is invalid. Received: " + tag);
+            }
+            case 39: {
+                if("layout/layout_explore_item_tab_divider_0".equals(tag)) {
+                    return new LayoutExploreItemTabDividerBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_item_tab_divider is invalid. Received: " + tag);
+            }
+            case 40: {
+                if("layout/layout_explore_item_tab_horizontal_0".equals(tag)) {
+                    return new LayoutExploreItemTabHorizontalBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_item_tab_horizontal is invalid. Received: " + tag);
+            }
+            case 41: {
+                if("layout/layout_explore_item_tab_vertical_0".equals(tag)) {
+                    return new LayoutExploreItemTabVerticalBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_item_tab_vertical is invalid. Received: " + tag);
+            }
+            case 42: {
+                if("layout/layout_explore_koc_0".equals(tag)) {
+                    return new LayoutExploreKocBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_koc is invalid. Received: " + tag);
+            }
+            case 43: {
+                if("layout/layout_explore_topic_info_0".equals(tag)) {
+                    return new LayoutExploreTopicInfoBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_topic_info is invalid. Received: " + tag);
+            }
+            case 44: {
+                if("layout/layout_explore_trending_topic_0".equals(tag)) {
+                    return new LayoutExploreTrendingTopicBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_explore_trending_topic is invalid. Received: " + tag);
+            }
+            case 45: {
+                if("layout/layout_global_notice_0".equals(tag)) {
+                    return new LayoutGlobalNoticeBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_global_notice is invalid. Received: " + tag);
+            }
+            case 46: {
+                if("layout/layout_global_notice_item_0".equals(tag)) {
+                    return new LayoutGlobalNoticeItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_global_notice_item is invalid. Received: " + tag);
+            }
+            case 47: {
+                if("layout/layout_home_banner_item_0".equals(tag)) {
+                    return new LayoutHomeBannerItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_home_banner_item is invalid. Received: " + tag);
+            }
+            case 48: {
+                if("layout/layout_home_small_banner_item_0".equals(tag)) {
+                    return new LayoutHomeSmallBannerItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_home_small_banner_item is invalid. Received: " + tag);
+            }
+            case 49: {
+                if("layout/layout_home_tab_list_item_0".equals(tag)) {
+                    return new LayoutHomeTabListItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_home_tab_list_item is invalid. Received: " + tag);
+            }
+            case 50: {
+                if("layout/layout_list_empty_0".equals(tag)) {
+                    return new LayoutListEmptyBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_empty is invalid. Received: " + tag);
+            }
+        }
+        // getDataBinder only sends indices 1..50 here, so this null is reached only if the map
+        // values and these cases drift apart.
+        return null;
+    }
+
+    /**
+     * Handles indices 51..72. Like the first group, every listed case either returns a binding or
+     * throws.
+     */
+    private final ViewDataBinding bindSecondLayoutGroup(ke3 dataBindingComponent, View view, int layoutId, Object tag) {
+        switch(layoutId) {
+            case 51: {
+                if("layout/layout_list_empty_view_0".equals(tag)) {
+                    return new LayoutListEmptyViewBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_empty_view is invalid. Received: " + tag);
+            }
+            case 52: {
+                if("layout/layout_list_empty_view_circle_0".equals(tag)) {
+                    return new LayoutListEmptyViewCircleBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_empty_view_circle is invalid. Received: " + tag);
+            }
+            case 53: {
+                if("layout/layout_list_failed_0".equals(tag)) {
+                    return new LayoutListFailedBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_failed is invalid. Received: " + tag);
+            }
+            case 54: {
+                if("layout/layout_list_footer_load_end_0".equals(tag)) {
+                    return new LayoutListFooterLoadEndBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_footer_load_end is invalid. Received: " + tag);
+            }
+            case 55: {
+                if("layout/layout_list_footer_load_fail_0".equals(tag)) {
+                    return new LayoutListFooterLoadFailBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_footer_load_fail is invalid. Received: " + tag);
+            }
+            case 56: {
+                if("layout/layout_list_footer_load_more_0".equals(tag)) {
+                    return new LayoutListFooterLoadMoreBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_footer_load_more is invalid. Received: " + tag);
+            }
+            case 57: {
+                if("layout/layout_list_footer_load_no_network_0".equals(tag)) {
+                    return new LayoutListFooterLoadNoNetworkBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_footer_load_no_network is invalid. Received: " + tag);
+            }
+            case 58: {
+                if("layout/layout_list_footer_loading_0".equals(tag)) {
+                    return new LayoutListFooterLoadingBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_footer_loading is invalid. Received: " + tag);
+            }
+            case 59: {
+                if("layout/layout_list_loading_0".equals(tag)) {
+                    return new LayoutListLoadingBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_loading is invalid. Received: " + tag);
+            }
+            case 60: {
+                if("layout/layout_list_no_network_0".equals(tag)) {
+                    return new LayoutListNoNetworkBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_no_network is invalid. Received: " + tag);
+            }
+            case 61: {
+                if("layout/layout_list_null_0".equals(tag)) {
+                    return new LayoutListNullBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_list_null is invalid. Received: " + tag);
+            }
+            case 62: {
+                if("layout/layout_my_circle_following_circle_layout_0".equals(tag)) {
+                    return new LayoutMyCircleFollowingCircleLayoutBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_my_circle_following_circle_layout is invalid. Received: " + tag);
+            }
+            case 63: {
+                if("layout/layout_play_and_pause_view_0".equals(tag)) {
+                    // This binding's constructor takes a View[], so the single view is wrapped in
+                    // a one-element array. The View[] overload of getDataBinder builds the same
+                    // class from the caller's array directly.
+                    return new LayoutPlayAndPauseViewBinding(dataBindingComponent, new View[]{view});
+                }
+                throw new IllegalArgumentException("The tag for layout_play_and_pause_view is invalid. Received: " + tag);
+            }
+            case 64: {
+                if("layout/layout_sort_dialog_0".equals(tag)) {
+                    return new LayoutSortDialogBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_sort_dialog is invalid. Received: " + tag);
+            }
+            case 65: {
+                if("layout/layout_state_layout_0".equals(tag)) {
+                    // Wrapped in a one-element array for the same reason as case 63. This layout
+                    // also appears in the View[] overload.
+                    return new LayoutStateLayoutBinding(dataBindingComponent, new View[]{view});
+                }
+                throw new IllegalArgumentException("The tag for layout_state_layout is invalid. Received: " + tag);
+            }
+            case 66: {
+                if("layout/layout_tab_page_0".equals(tag)) {
+                    return new LayoutTabPageBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_tab_page is invalid. Received: " + tag);
+            }
+            case 67: {
+                if("layout/layout_user_comment_item_0".equals(tag)) {
+                    return new LayoutUserCommentItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_user_comment_item is invalid. Received: " + tag);
+            }
+            case 68: {
+                if("layout/layout_video_item_0".equals(tag)) {
+                    return new LayoutVideoItemBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_video_item is invalid. Received: " + tag);
+            }
+            case 69: {
+                if("layout/layout_video_item_youtube_0".equals(tag)) {
+                    return new LayoutVideoItemYoutubeBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_video_item_youtube is invalid. Received: " + tag);
+            }
+            case 70: {
+                if("layout/layout_view_my_joined_circle_layout_0".equals(tag)) {
+                    return new LayoutViewMyJoinedCircleLayoutBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_view_my_joined_circle_layout is invalid. Received: " + tag);
+            }
+            case 71: {
+                if("layout/layout_volume_view_0".equals(tag)) {
+                    // Wrapped in a one-element array for the same reason as case 63. This layout
+                    // also appears in the View[] overload.
+                    return new LayoutVolumeViewBinding(dataBindingComponent, new View[]{view});
+                }
+                throw new IllegalArgumentException("The tag for layout_volume_view is invalid. Received: " + tag);
+            }
+            case 72: {
+                if("layout/publisher_item_select_0".equals(tag)) {
+                    return new PublisherItemSelectBinding(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for publisher_item_select is invalid. Received: " + tag);
+            }
+        }
+        // getDataBinder only sends indices 51..100 here, and only 51..72 exist. Any other value
+        // returns null instead of throwing.
+        return null;
+    }
+
+    /**
+     * Java initializes this nested class on its first use, so the 74-entry map is built on the
+     * first getLayoutId call, not when DataBinderMapperImpl loads. The map is filled once in the
+     * static block and only read afterwards.
+     */
+    private static class LayoutIdLookup {
+        /**
+         * The map holds 74 entries: one per layout (72), plus a second tag for each of the two
+         * layouts that also have a layout-sw600dp variant. HashMap rounds the requested capacity
+         * of 74 up to a table of 128, whose resize threshold at the default load factor of 0.75 is
+         * 96. All 74 entries therefore fit without a resize.
+         */
+        static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(74);
+
+        static {
+            tagToLayoutId.put("layout/activity_transfer_login_0", R.layout.activity_transfer_login);
+            tagToLayoutId.put("layout/circle_home_item_header_0", R.layout.circle_home_item_header);
+            tagToLayoutId.put("layout/circle_item_comment_and_like_0", R.layout.circle_item_comment_and_like);
+            tagToLayoutId.put("layout/circle_item_images_0", R.layout.circle_item_images);
+            tagToLayoutId.put("layout/circle_item_title_and_content_0", R.layout.circle_item_title_and_content);
+            tagToLayoutId.put("layout/circle_list_item_header_0", R.layout.circle_list_item_header);
+            tagToLayoutId.put("layout/circle_mix_with_image_0", R.layout.circle_mix_with_image);
+            tagToLayoutId.put("layout/circle_sort_item_select_0", R.layout.circle_sort_item_select);
+            tagToLayoutId.put("layout/common_report_type_item_0", R.layout.common_report_type_item);
+            tagToLayoutId.put("layout/container_global_notices_0", R.layout.container_global_notices);
+            tagToLayoutId.put("layout/dialog_logout_for_register_us_0", R.layout.dialog_logout_for_register_us);
+            tagToLayoutId.put("layout/dialog_statement_use_0", R.layout.dialog_statement_use);
+            tagToLayoutId.put("layout/fragment_common_report_submit_0", R.layout.fragment_common_report_submit);
+            tagToLayoutId.put("layout/fragment_common_report_types_0", R.layout.fragment_common_report_types);
+            tagToLayoutId.put("layout/layout_adapter_empty_view_0", R.layout.layout_adapter_empty_view);
+            tagToLayoutId.put("layout/layout_circle_joined_item_0", R.layout.layout_circle_joined_item);
+            tagToLayoutId.put("layout/layout_circle_sort_label_item_0", R.layout.layout_circle_sort_label_item);
+            tagToLayoutId.put("layout/layout_circle_thread_article_item_0", R.layout.layout_circle_thread_article_item);
+            tagToLayoutId.put("layout/layout_circle_thread_moment_item_0", R.layout.layout_circle_thread_moment_item);
+            tagToLayoutId.put("layout/layout_circle_thread_moment_item_with_youtube_0", R.layout.layout_circle_thread_moment_item_with_youtube);
+            tagToLayoutId.put("layout/layout_common_circle_thread_article_content_0", R.layout.layout_common_circle_thread_article_content);
+            tagToLayoutId.put("layout/layout_common_circle_thread_comment_and_like_0", R.layout.layout_common_circle_thread_comment_and_like);
+            tagToLayoutId.put("layout/layout_common_circle_thread_header_0", R.layout.layout_common_circle_thread_header);
+            tagToLayoutId.put("layout/layout_common_circle_thread_moment_content_0", R.layout.layout_common_circle_thread_moment_content);
+            tagToLayoutId.put("layout/layout_common_circle_thread_moment_images_0", R.layout.layout_common_circle_thread_moment_images);
+            tagToLayoutId.put("layout/layout_common_circle_thread_moment_images_more_0", R.layout.layout_common_circle_thread_moment_images_more);
+            // Both tags for this layout map to the same resource id, so getLayoutId cannot tell
+            // the folder variants apart. Only getDataBinder distinguishes them by tag.
+            tagToLayoutId.put("layout-sw600dp/layout_common_circle_thread_moment_images_more_0", R.layout.layout_common_circle_thread_moment_images_more);
+            // As above, the sw600dp tag and the plain tag both resolve to one resource id.
+            tagToLayoutId.put("layout-sw600dp/layout_common_circle_thread_moment_images_two_0", R.layout.layout_common_circle_thread_moment_images_two);
+            tagToLayoutId.put("layout/layout_common_circle_thread_moment_images_two_0", R.layout.layout_common_circle_thread_moment_images_two);
+            tagToLayoutId.put("layout/layout_common_circle_thread_state_0", R.layout.layout_common_circle_thread_state);
+            tagToLayoutId.put("layout/layout_common_load_state_0", R.layout.layout_common_load_state);
+            tagToLayoutId.put("layout/layout_custom_button_0", R.layout.layout_custom_button);
+            tagToLayoutId.put("layout/layout_custom_media_name_item_0", R.layout.layout_custom_media_name_item);
+            tagToLayoutId.put("layout/layout_delete_article_item_0", R.layout.layout_delete_article_item);
+            tagToLayoutId.put("layout/layout_editor_topic_selector_0", R.layout.layout_editor_topic_selector);
+            tagToLayoutId.put("layout/layout_empty_circles_view_0", R.layout.layout_empty_circles_view);
+            tagToLayoutId.put("layout/layout_empty_view_0", R.layout.layout_empty_view);
+            tagToLayoutId.put("layout/layout_explore_item_banner_0", R.layout.layout_explore_item_banner);
+            tagToLayoutId.put("layout/layout_explore_item_popular_0", R.layout.layout_explore_item_popular);
+            tagToLayoutId.put("layout/layout_explore_item_small_banner_0", R.layout.layout_explore_item_small_banner);
+            tagToLayoutId.put("layout/layout_explore_item_tab_divider_0", R.layout.layout_explore_item_tab_divider);
+            tagToLayoutId.put("layout/layout_explore_item_tab_horizontal_0", R.layout.layout_explore_item_tab_horizontal);
+            tagToLayoutId.put("layout/layout_explore_item_tab_vertical_0", R.layout.layout_explore_item_tab_vertical);
+            tagToLayoutId.put("layout/layout_explore_koc_0", R.layout.layout_explore_koc);
+            tagToLayoutId.put("layout/layout_explore_topic_info_0", R.layout.layout_explore_topic_info);
+            tagToLayoutId.put("layout/layout_explore_trending_topic_0", R.layout.layout_explore_trending_topic);
+            tagToLayoutId.put("layout/layout_global_notice_0", R.layout.layout_global_notice);
+            tagToLayoutId.put("layout/layout_global_notice_item_0", R.layout.layout_global_notice_item);
+            tagToLayoutId.put("layout/layout_home_banner_item_0", R.layout.layout_home_banner_item);
+            tagToLayoutId.put("layout/layout_home_small_banner_item_0", R.layout.layout_home_small_banner_item);
+            tagToLayoutId.put("layout/layout_home_tab_list_item_0", R.layout.layout_home_tab_list_item);
+            tagToLayoutId.put("layout/layout_list_empty_0", R.layout.layout_list_empty);
+            tagToLayoutId.put("layout/layout_list_empty_view_0", R.layout.layout_list_empty_view);
+            tagToLayoutId.put("layout/layout_list_empty_view_circle_0", R.layout.layout_list_empty_view_circle);
+            tagToLayoutId.put("layout/layout_list_failed_0", R.layout.layout_list_failed);
+            tagToLayoutId.put("layout/layout_list_footer_load_end_0", R.layout.layout_list_footer_load_end);
+            tagToLayoutId.put("layout/layout_list_footer_load_fail_0", R.layout.layout_list_footer_load_fail);
+            tagToLayoutId.put("layout/layout_list_footer_load_more_0", R.layout.layout_list_footer_load_more);
+            tagToLayoutId.put("layout/layout_list_footer_load_no_network_0", R.layout.layout_list_footer_load_no_network);
+            tagToLayoutId.put("layout/layout_list_footer_loading_0", R.layout.layout_list_footer_loading);
+            tagToLayoutId.put("layout/layout_list_loading_0", R.layout.layout_list_loading);
+            tagToLayoutId.put("layout/layout_list_no_network_0", R.layout.layout_list_no_network);
+            tagToLayoutId.put("layout/layout_list_null_0", R.layout.layout_list_null);
+            tagToLayoutId.put("layout/layout_my_circle_following_circle_layout_0", R.layout.layout_my_circle_following_circle_layout);
+            tagToLayoutId.put("layout/layout_play_and_pause_view_0", R.layout.layout_play_and_pause_view);
+            tagToLayoutId.put("layout/layout_sort_dialog_0", R.layout.layout_sort_dialog);
+            tagToLayoutId.put("layout/layout_state_layout_0", R.layout.layout_state_layout);
+            tagToLayoutId.put("layout/layout_tab_page_0", R.layout.layout_tab_page);
+            tagToLayoutId.put("layout/layout_user_comment_item_0", R.layout.layout_user_comment_item);
+            tagToLayoutId.put("layout/layout_video_item_0", R.layout.layout_video_item);
+            tagToLayoutId.put("layout/layout_video_item_youtube_0", R.layout.layout_video_item_youtube);
+            tagToLayoutId.put("layout/layout_view_my_joined_circle_layout_0", R.layout.layout_view_my_joined_circle_layout);
+            tagToLayoutId.put("layout/layout_volume_view_0", R.layout.layout_volume_view);
+            tagToLayoutId.put("layout/publisher_item_select_0", R.layout.publisher_item_select);
+        }
+    }
+
+    /**
+     * The View[] counterpart of the single-view getDataBinder. It only returns a binding for the
+     * three layouts whose binding classes are built from an array of views.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(ke3 dataBindingComponent, View[] views, int i) {
+        int localizedLayoutId;
+        // A null or empty array returns null before the map is consulted. The || short-circuits,
+        // so localizedLayoutId is only assigned and compared once views has at least one element.
+        // An id that is in the map but is not 63, 65 or 71 also reaches the null return below.
+        // This overload therefore only builds bindings for those three layouts.
+        if (!(views == null || views.length == 0) && (localizedLayoutId = layoutIdsByResource.get(i)) > 0) {
+            // Only the first view's tag is checked. The remaining views in the array are handed to
+            // the binding constructor without inspection.
+            Object tag = views[0].getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            } else if (localizedLayoutId == 63) {
+                if ("layout/layout_play_and_pause_view_0".equals(tag)) {
+                    return new LayoutPlayAndPauseViewBinding(dataBindingComponent, views);
+                }
+                throw new IllegalArgumentException("The tag for layout_play_and_pause_view is invalid. Received: " + tag);
+            } else if (localizedLayoutId == 65) {
+                if ("layout/layout_state_layout_0".equals(tag)) {
+                    return new LayoutStateLayoutBinding(dataBindingComponent, views);
+                }
+                throw new IllegalArgumentException("The tag for layout_state_layout is invalid. Received: " + tag);
+            } else if (localizedLayoutId == 71) {
+                if ("layout/layout_volume_view_0".equals(tag)) {
+                    return new LayoutVolumeViewBinding(dataBindingComponent, views);
+                }
+                throw new IllegalArgumentException("The tag for layout_volume_view is invalid. Received: " + tag);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reverse lookup from a tag string to a layout resource id, used with the tags that
+     * getDataBinder checks. Tags from both the plain and the sw600dp folders are accepted.
+     */
+    @Override
+    public int getLayoutId(String str) {
+        Integer num;
+        // A null tag and an unknown tag both return 0. As with the SparseIntArray above, 0 serves
+        // as the "not found" value, so no real layout may be given the id 0.
+        if (str == null || (num = LayoutIdLookup.tagToLayoutId.get(str)) == null) {
+            return 0;
+        }
+        return num.intValue();
+    }
+
+    @Override
+    public String convertBrIdToString(int i) {
+        // SparseArray.get returns null for an id that was never put, so any id outside 0..24
+        // yields null rather than an exception.
+        return BrIdLookup.brIdNames.get(i);
+    }
+
+    private static class BrIdLookup {
+        /**
+         * There are 25 names for ids 0..24, matching the capacity given here. The ids must stay
+         * dense and in the same order as the names are put below. This table is built lazily on
+         * the first convertBrIdToString call, in the same way as LayoutIdLookup.
+         */
+        static final SparseArray<String> brIdNames = new SparseArray<>(25);
+
+        static {
+            // Id 0 is "_all". It is the only name that does not look like a property name, and it
+            // takes the first slot so that the other names start at 1.
+            brIdNames.put(0, "_all");
+            brIdNames.put(1, "album");
+            brIdNames.put(2, "applyHighlight");
+            brIdNames.put(3, "data");
+            brIdNames.put(4, "dateFormats");
+            brIdNames.put(5, "galleryViewModel");
+            brIdNames.put(6, "handler");
+            brIdNames.put(7, "immersionHandler");
+            brIdNames.put(8, "item");
+            brIdNames.put(9, "loadState");
+            brIdNames.put(10, "media");
+            brIdNames.put(11, "mediaSelectionTracker");
+            brIdNames.put(12, "noticeInfo");
+            brIdNames.put(13, "onRetry");
+            brIdNames.put(14, "originalImageSupport");
+            brIdNames.put(15, "owner");
+            brIdNames.put(16, "position");
+            brIdNames.put(17, "selected");
+            brIdNames.put(18, "showCircleEntrance");
+            brIdNames.put(19, "sortType");
+            brIdNames.put(20, "state");
+            brIdNames.put(21, "states");
+            brIdNames.put(22, "topic");
+            brIdNames.put(23, "viewHolder");
+            brIdNames.put(24, "viewModel");
+        }
+    }
+}

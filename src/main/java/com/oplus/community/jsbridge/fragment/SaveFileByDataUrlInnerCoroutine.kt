@@ -1,0 +1,13 @@
+package com.oplus.community.jsbridge.fragment
+
+import com.oplus.community.jsbridge.utils.DataUrl
+
+/**
+ * Nothing is saved while mediaSavePermissionHelper is null.
+ */
+internal fun WebBrowserOpFragment.saveFileByDataUrlInnerCoroutine(dataUrl: DataUrl) {
+    mediaSavePermissionHelper?.saveImageWithDefaults(
+        dataUrl.contentType,
+        dataUrl.bodyData,
+    )
+}

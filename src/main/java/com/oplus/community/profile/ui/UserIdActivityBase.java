@@ -1,0 +1,103 @@
+package com.oplus.community.profile.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.BaseProfileActivity;
+import com.dalreren.perftest.ComponentManager;
+import com.dalreren.perftest.ContextUnwrapper;
+import com.dalreren.perftest.GeneratedComponentOwner;
+import com.dalreren.perftest.OnContextAvailableListener;
+import com.dalreren.perftest.SavedStateHandleHolder;
+import com.dalreren.perftest.UserIdListener;
+import com.dalreren.perftest.ViewModelFactories;
+
+/**
+ * Base for UserIdActivity. inject() casts the unwrapped activity to that type, so any other
+ * subclass fails there.
+ */
+public abstract class UserIdActivityBase extends BaseProfileActivity implements GeneratedComponentOwner {
+    private volatile ComponentManager componentManagerInstance;
+    private final Object componentLock = new Object();
+    private boolean injected;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    UserIdActivityBase() {
+        this.injected = false;
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection is triggered from the context-available callback rather than from onCreate.
+        addOnContextAvailableListener(new OnContextAvailableListener() { // from class: com.oplus.community.profile.ui.UserIdActivityBase.1
+            @Override // com.dalreren.perftest.OnContextAvailableListener
+            public void onContextAvailable(Context context) {
+                UserIdActivityBase.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().savedStateHandleHolder();
+        this.savedStateHandleHolder = savedStateHandleHolder;
+        if (savedStateHandleHolder.isActive()) {
+            this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final ComponentManager componentManager() {
+        // Double-checked locking. The volatile field lets the unlocked read see a fully built
+        // manager, so only one is ever created.
+        if (this.componentManagerInstance == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManagerInstance == null) {
+                    this.componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerInstance;
+    }
+
+    protected ComponentManager createComponentManager() {
+        return new ComponentManager(this);
+    }
+
+    @Override
+    final public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // Keeps injection to a single run if the callback fires more than once.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((UserIdListener) generatedComponent()).injectUserIdActivity((UserIdActivity) ContextUnwrapper.unwrap(this));
+    }
+
+    @Override // androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Runs only after super.onCreate returns. The holder is initialized only while it reports
+        // active.
+        initSavedStateHandleHolder();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        // Still null if onCreate never reached the assignment, so there is nothing to release.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.release();
+        }
+    }
+}

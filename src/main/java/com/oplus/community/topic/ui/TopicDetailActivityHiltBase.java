@@ -1,0 +1,110 @@
+package com.oplus.community.topic.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.ActivityComponentManager;
+import com.dalreren.perftest.BaseDetailActivity;
+import com.dalreren.perftest.GeneratedComponentManager;
+import com.dalreren.perftest.OnContextAvailableListener;
+import com.dalreren.perftest.SavedStateHandleHolder;
+import com.dalreren.perftest.TopicDetailActivityInjector;
+import com.dalreren.perftest.UnsafeCasts;
+import com.dalreren.perftest.pw3;
+
+/**
+ * Injects TopicDetailActivity's dependencies from a context-available callback and sets up the
+ * saved-state holder in onCreate.
+ */
+public abstract class TopicDetailActivityHiltBase extends BaseDetailActivity implements GeneratedComponentManager {
+    private final Object componentLock = new Object();
+    private volatile ActivityComponentManager componentManagerInstance;
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    /**
+     * The listener is registered in the constructor so it is in place before any context callback
+     * can fire.
+     */
+    TopicDetailActivityHiltBase() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                TopicDetailActivityHiltBase.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        // Runs only after super.onCreate, so getDefaultViewModelCreationExtras is read from an
+        // already created activity.
+        this.savedStateHandleHolder = componentManager().b();
+        if (this.savedStateHandleHolder.b()) {
+            this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    /**
+     * Double-checked locking: the volatile field plus the lock ensure only one manager is created
+     * under concurrent calls. Later calls skip the lock entirely.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (this.componentManagerInstance == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManagerInstance == null) {
+                    this.componentManagerInstance = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerInstance;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Subclasses receive the wrapped factory, not the superclass default directly.
+        return pw3.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * The injected flag limits injection to one run, even if the callback fires again.
+     */
+    protected void inject() {
+        if (!this.injected) {
+            // Set before injecting, so a re-entrant call during injection does nothing.
+            this.injected = true;
+            ((TopicDetailActivityInjector) generatedComponent()).injectTopicDetailActivity((TopicDetailActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if onCreate never reached initSavedStateHandleHolder, e.g. when super.onCreate
+        // threw.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}
