@@ -191,10 +191,13 @@ def link_resources(code_packages):
     stamp = os.path.join(TARGET, "resources.fingerprint")
     apk = os.path.join(TARGET, "resources.ap_")
     classes = os.path.join(TARGET, "classes")
+    r_src = os.path.join(TARGET, "r-src")
     if os.path.exists(stamp) and open(stamp).read() == fingerprint and os.path.exists(apk) \
+            and os.path.exists(os.path.join(r_src, *app_package.split("."), "R.java")) \
             and os.path.exists(os.path.join(classes, *app_package.split("."), "R.class")):
         return app_package, apk
-    r_src = os.path.join(TARGET, "r-src")
+    if os.path.exists(stamp):
+        os.remove(stamp)
     shutil.rmtree(r_src, ignore_errors=True)
     os.makedirs(r_src)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--non-constant-id",
