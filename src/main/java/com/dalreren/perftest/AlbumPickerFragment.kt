@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -153,11 +154,11 @@ class AlbumPickerFragment : Fragment(), Toolbar.OnMenuItemClickListener {
             if (this@AlbumPickerFragment.viewModel.selectionSpec.mediaTypes.size > 1) { // 如果选择的MediaTypes大于1
                 val pagerAdapter = MediaTabAdapter(this@AlbumPickerFragment, this@AlbumPickerFragment.viewModel.selectionSpec, isSingleSelection()) // 根据指定的MediaTypes，创建不同项卡的Adapter
                 viewPager.adapter = pagerAdapter // 设置ViewPager的Adapter
-                val tabLayoutMediator = com.coui.appcompat.tablayout.d(tabLayout, viewPager) { tab, position -> // 将tabLayout和viewPager进行绑定
-                    tab.o(pagerAdapter.getTabTitle(requireContext(), position))
+                val tabLayoutMediator = COUITabLayoutMediator(tabLayout, viewPager) { tab, position -> // 将tabLayout和viewPager进行绑定
+                    tab.setText(pagerAdapter.getTabTitle(requireContext(), position))
                 }
 
-                tabLayoutMediator.a()
+                tabLayoutMediator.attach()
             } else { // 如果选择的MediaTypes不大于1
                 val transaction = childFragmentManager.beginTransaction()
                 // Lets the FragmentManager reorder operations within this transaction. commit()

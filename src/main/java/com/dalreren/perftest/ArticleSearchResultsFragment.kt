@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.poplist.COUIPopupListWindow
+import com.coui.appcompat.poplist.PopupListItem
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -34,8 +36,8 @@ class ArticleSearchResultsFragment :
 
     private lateinit var sortFilterParams: List<FilterParam>
     private lateinit var timeFilterParams: List<FilterParam>
-    private lateinit var mSortPopupWindow: com.coui.appcompat.poplist.b
-    private lateinit var mTimePopupWindow: com.coui.appcompat.poplist.b
+    private lateinit var mSortPopupWindow: COUIPopupListWindow
+    private lateinit var mTimePopupWindow: COUIPopupListWindow
 
     override fun createContentView(): View {
         val viewBinding = ArticleSearchResultsBinding.inflate(layoutInflater)
@@ -65,17 +67,17 @@ class ArticleSearchResultsFragment :
     // --- Filter setup ---
 
     private fun bindSpinner(binding: ArticleSearchResultsBinding) {
-        mSortPopupWindow = com.coui.appcompat.poplist.b(requireContext()).apply {
-            j0(sortFilterParams.map { param -> com.coui.appcompat.poplist.k(null, param.value, true, true) })
-            this.h(true)
+        mSortPopupWindow = COUIPopupListWindow(requireContext()).apply {
+            setItemList(sortFilterParams.map { param -> PopupListItem(null, param.value, true, true) })
+            setDismissTouchOutside(true)
             setOnDismissListener { onSortPopupDismiss(binding) }
-            o0(createItemClickListener(sortFilterParams) { filterParam -> onSortItemSelected(binding, this, filterParam) })
+            setOnItemClickListener(createItemClickListener(sortFilterParams) { filterParam -> onSortItemSelected(binding, this, filterParam) })
         }
-        mTimePopupWindow = com.coui.appcompat.poplist.b(requireContext()).apply {
-            j0(timeFilterParams.map { param -> com.coui.appcompat.poplist.k(null, param.value, true, true) })
-            this.h(true)
+        mTimePopupWindow = COUIPopupListWindow(requireContext()).apply {
+            setItemList(timeFilterParams.map { param -> PopupListItem(null, param.value, true, true) })
+            setDismissTouchOutside(true)
             setOnDismissListener { onTimePopupDismiss(binding) }
-            o0(createItemClickListener(timeFilterParams) { filterParam -> onTimeItemSelected(binding, this, filterParam) })
+            setOnItemClickListener(createItemClickListener(timeFilterParams) { filterParam -> onTimeItemSelected(binding, this, filterParam) })
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             setupSpinnerOptions(binding)
@@ -90,14 +92,14 @@ class ArticleSearchResultsFragment :
         binding.timeButton.isSelected = false
     }
 
-    private fun onSortItemSelected(binding: ArticleSearchResultsBinding, popup: com.coui.appcompat.poplist.b, filterParam: FilterParam) {
+    private fun onSortItemSelected(binding: ArticleSearchResultsBinding, popup: COUIPopupListWindow, filterParam: FilterParam) {
         // The selection is applied before dismissing. Dismissing then runs the dismiss listener,
         // which deselects the button.
         applyFilterSelection(binding, sortParam = filterParam)
         popup.dismiss()
     }
 
-    private fun onTimeItemSelected(binding: ArticleSearchResultsBinding, popup: com.coui.appcompat.poplist.b, filterParam: FilterParam) {
+    private fun onTimeItemSelected(binding: ArticleSearchResultsBinding, popup: COUIPopupListWindow, filterParam: FilterParam) {
         applyFilterSelection(binding, timeParam = filterParam)
         popup.dismiss()
     }
@@ -183,24 +185,24 @@ class ArticleSearchResultsFragment :
         mSortPopupWindow.apply {
             // Relies on popup rows matching sortFilterParams by index. Exactly the row equal to
             // the current value is marked.
-            S().forEachIndexed { index, item ->
-                item.A(viewModel.sortFilterParamLiveData.value == sortFilterParams[index])
+            getItemList().forEachIndexed { index, item ->
+                item.setChecked(viewModel.sortFilterParamLiveData.value == sortFilterParams[index])
             }
         }
         // The button stays selected while the popup is shown. The dismiss listener clears it
         // again.
         binding.sortButton.isSelected = true
-        mSortPopupWindow.t0(view)
+        mSortPopupWindow.show(view)
     }
 
     private fun onTimeButtonClick(binding: ArticleSearchResultsBinding, view: android.view.View) {
         mTimePopupWindow.apply {
-            S().forEachIndexed { index, item ->
-                item.A(viewModel.timeFilterParamLiveData.value == timeFilterParams[index])
+            getItemList().forEachIndexed { index, item ->
+                item.setChecked(viewModel.timeFilterParamLiveData.value == timeFilterParams[index])
             }
         }
         binding.timeButton.isSelected = true
-        mTimePopupWindow.t0(view)
+        mTimePopupWindow.show(view)
     }
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: FragmentSearchResultsBinding) {

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -197,13 +198,13 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
                     )
                 }
             })
-            com.coui.appcompat.tablayout.d(binding.tabs, binding.viewPager) { tab, position ->
-                tab.o(sectionsPagerAdapter.getTabTitle(position))
-            }.a()
+            COUITabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+                tab.setText(sectionsPagerAdapter.getTabTitle(position))
+            }.attach()
 
             binding.tabs.setOnTabDebounceListener { tab ->
                 LiveDataBus.getLiveData<Any>("event_search_click_to_top")
-                    .post(tab.d())
+                    .post(tab.position)
             }
             // Selecting a circle hides the tabs and switches the pager to a single tab. Clearing
             // it restores both.

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.poplist.COUIPopupListWindow
+import com.coui.appcompat.poplist.PopupListItem
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -403,9 +405,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
 
     private fun showMessageMenu(view: View, data: MessageItem, isOnlyDelete: Boolean) {
         val context = view.context
-        val items = ArrayList<com.coui.appcompat.poplist.k>().apply {
+        val items = ArrayList<PopupListItem>().apply {
             add(
-                com.coui.appcompat.poplist.k(
+                PopupListItem(
                     null,
                     context.getString(ResR.string.nova_community_delete),
                     false,
@@ -415,7 +417,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
             )
             if (!isOnlyDelete) {
                 add(
-                    com.coui.appcompat.poplist.k(
+                    PopupListItem(
                         null,
                         context.getString(ResR.string.nova_community_report_title),
                         false,
@@ -425,10 +427,10 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                 )
             }
         }
-        val popDialog = com.coui.appcompat.poplist.b(context).apply {
-            j0(items)
-            h(true)
-            o0 { _, _, position, _ ->
+        val popDialog = COUIPopupListWindow(context).apply {
+            setItemList(items)
+            setDismissTouchOutside(true)
+            setOnItemClickListener { _, _, position, _ ->
                 when (position) {
                     // Positions follow insertion order: 0 is delete, and 1 (report) exists only
                     // when isOnlyDelete is false.
@@ -437,9 +439,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                 }
                 dismiss()
             }
-            n0(0, 0, context.dpToPx(70f), 0)
+            setOffset(0, 0, context.dpToPx(70f), 0)
         }
-        popDialog.t0(view)
+        popDialog.show(view)
     }
 
     private fun forwardSentMessage(item: ChatMessage.ChatMessageItem?) {

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
+import com.coui.appcompat.tablayout.COUITab
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.oplus.community.common.entity.CircleCategoryDTO
@@ -47,19 +49,19 @@ class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
 
     private fun showCategories(binding: LayoutBindingBase, categories: List<CircleCategoryDTO>) {
         binding.viewPager.adapter = CircleCategoryPagerAdapter(requireActivity(), categories)
-        com.coui.appcompat.tablayout.d(binding.tabLayout, binding.viewPager) { tab, position ->
+        COUITabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             setTabName(categories, tab, position)
-        }.a()
-        if (!binding.viewPager.g()) {
-            binding.viewPager.n(0, false)
+        }.attach()
+        if (!binding.viewPager.isFakeDragging) {
+            binding.viewPager.setCurrentItem(0, false)
         }
     }
 
-    private fun setTabName(categories: List<CircleCategoryDTO>, tab: com.coui.appcompat.tablayout.b, position: Int) {
+    private fun setTabName(categories: List<CircleCategoryDTO>, tab: COUITab, position: Int) {
         // Positions come from the pager adapter built from this same list, so they stay within its
         // bounds.
         val category = categories[position]
-        tab.o(category.name)
+        tab.setText(category.name)
     }
 
     override fun getLayoutId() = R.layout.fragment_circle_category_list

@@ -80,11 +80,11 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         binding.lifecycleOwner = this
         insertMediaHelper = InsertMediaHelper()
         insertMediaHelper!!.registerMedia(this, needCrop = true, mediaType = MediaRegisterMode.Image)
-        binding.inputName.r(object : COUIEditText.i {
-            override fun a(errorState: Boolean) {
+        binding.inputName.addOnErrorStateChangedListener(object : COUIEditText.OnErrorStateChangedListener {
+            override fun onErrorStateChangeAnimationEnd(errorState: Boolean) {
             }
 
-            override fun b(errorState: Boolean) {
+            override fun onErrorStateChanged(errorState: Boolean) {
                 binding.inputName.setSelectAllOnFocus(errorState)
                 if (errorState) {
                     showNameError(binding, getString(ResourcesR.string.nova_community_circle_name_duplicate))
@@ -128,7 +128,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
                     // A null transfer result submits nothing, but the item is still reported as
                     // handled.
                     circleState.transfer()?.let {
-                        if (this.inputName.H()) {
+                        if (this.inputName.isErrorState) {
                             // The name goes back into focus and a toast is shown instead of
                             // submitting.
                             this.inputName.requestFocus()

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.tablayout.COUITab
 import android.app.Activity
 import android.app.Dialog
 import android.content.ClipData
@@ -497,11 +498,11 @@ fun Uri.queryDisplayName(context: Context): String? {
 }
 
 // Invokes block when the same tab is selected twice within 200 ms.
-fun COUITabLayout.setOnTabDebounceListener(block: (com.coui.appcompat.tablayout.b) -> Unit) {
-    z(object : COUITabLayout.c {
-        private var lastTab: Pair<com.coui.appcompat.tablayout.b, Long>? = null
+fun COUITabLayout.setOnTabDebounceListener(block: (COUITab) -> Unit) {
+    addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
+        private var lastTab: Pair<COUITab, Long>? = null
 
-        private fun handleTab(tab: com.coui.appcompat.tablayout.b) {
+        private fun handleTab(tab: COUITab) {
             if (lastTab?.first === tab) {
                 // Only a repeat of the same tab instance, compared by identity, within 200 ms
                 // counts. Any other tab restarts timing.
@@ -516,19 +517,19 @@ fun COUITabLayout.setOnTabDebounceListener(block: (com.coui.appcompat.tablayout.
             lastTab = tab to SystemClock.elapsedRealtime()
         }
 
-        override fun a(tab: com.coui.appcompat.tablayout.b?) {
+        override fun onTabReselected(tab: COUITab?) {
             if (tab != null) {
                 handleTab(tab)
             }
         }
 
-        override fun b(tab: com.coui.appcompat.tablayout.b?) {
+        override fun onTabSelected(tab: COUITab?) {
             if (tab != null) {
                 handleTab(tab)
             }
         }
 
-        override fun c(tab: com.coui.appcompat.tablayout.b?) {
+        override fun onTabUnselected(tab: COUITab?) {
         }
     })
 }
@@ -935,11 +936,11 @@ private fun AlertDialog?.attachProgressAnimation() {
     val progressView = decorView.findViewById<EffectiveAnimationView>(DialogR.id.progress)
     decorView.viewTreeObserver?.addOnWindowAttachListener(object : ViewTreeObserver.OnWindowAttachListener {
         override fun onWindowAttached() {
-            progressView?.s()
+            progressView?.resumeAnimation()
         }
 
         override fun onWindowDetached() {
-            progressView.r()
+            progressView.pauseAnimation()
         }
     })
 }

@@ -50,13 +50,13 @@ class PermissionRequester(
     }
 
     private fun showRationaleSnackBar(view: View) {
-        snackBar?.j()
-        COUISnackBar.w(
+        snackBar?.dismiss()
+        COUISnackBar.make(
             view,
             view.context.getString(R.string.nova_community_permission_read_rationale),
             2000
         ).apply {
-            y(R.string.nova_community_button_launch_permission_settings) {
+            setOnAction(R.string.nova_community_button_launch_permission_settings) {
                 // Opens this app's details page in system settings through a package: URI.
                 settingsLauncher?.a(
                     Intent(
@@ -64,7 +64,7 @@ class PermissionRequester(
                     ).setData(Uri.fromParts("package", activity.packageName, null))
                 )
             }
-            A()
+            show()
         }.also {
             snackBar = it
         }

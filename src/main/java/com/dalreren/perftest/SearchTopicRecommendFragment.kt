@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import android.os.Bundle
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -21,9 +22,9 @@ class SearchTopicRecommendFragment : BaseFragment2<SearchTopicRecommendBinding>(
         adapter.titles = tabTitles
         // Position indexes tabTitles, so the adapter must never expose more pages than there are
         // titles.
-        com.coui.appcompat.tablayout.d(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.o(tabTitles[position])
-        }.a()
+        COUITabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(tabTitles[position])
+        }.attach()
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.poplist.COUIPopupListWindow
+import com.coui.appcompat.poplist.PopupListItem
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -68,10 +70,10 @@ class UserBookmarkFragment : UserArticleBaseFragment<UserReserveViewModel>() {
         offsetX: Int,
         offsetY: Int,
     ) {
-        com.coui.appcompat.poplist.b(anchor.context).apply {
-            j0(
+        COUIPopupListWindow(anchor.context).apply {
+            setItemList(
                 listOf(
-                    com.coui.appcompat.poplist.k(
+                    PopupListItem(
                         null,
                         anchor.context.getString(R.string.nova_community_menu_unmarked),
                         false,
@@ -80,13 +82,13 @@ class UserBookmarkFragment : UserArticleBaseFragment<UserReserveViewModel>() {
                     ),
                 ),
             )
-            h(true)
-            o0 { _, _, _, _ ->
+            setDismissTouchOutside(true)
+            setOnItemClickListener { _, _, _, _ ->
                 viewModel.removeFromBookmark(article)
                 dismiss()
             }
-            n0(-offsetX, -offsetY, offsetX - anchor.width, offsetY - anchor.height)
-            t0(anchor)
+            setOffset(-offsetX, -offsetY, offsetX - anchor.width, offsetY - anchor.height)
+            show(anchor)
         }
     }
 }

@@ -109,7 +109,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
         if (into) {
             // Enter search mode
             searchView?.searchView?.setOnQueryTextListener(this)
-            searchView?.l0()
+            searchView?.showInToolBar()
             // The dim fades from 0.4 to 1 over 150 ms.
             binding.windowDim.alpha = 0.4f
             binding.windowDim.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
         } else {
             // Exit search mode
             searchView?.searchView?.setOnQueryTextListener(null)
-            searchView?.O()
+            searchView?.hideInToolBar()
             searchView?.searchView?.setQuery(null, false)
 
             initialSearch = true
@@ -144,7 +144,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
                 0,
             )
             setQueryHint(getString(searchHintRes))
-            i0(binding.toolbar, Gravity.TOP, menuSearch)
+            setAtBehindToolBar(binding.toolbar, Gravity.TOP, menuSearch)
             functionalButton.setOnClickListener {
                 onSearchCancelled()
                 onBackPressedDispatcher.h()

@@ -38,8 +38,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
                 // Clicks were turned off in Transform, so Followed turns them back on for the
                 // unfollow button it shows. The follow button is hidden.
                 unfollowButton?.isClickable = true
-                followButton?.J()
-                unfollowButton?.J()
+                followButton?.hideLoading()
+                unfollowButton?.hideLoading()
                 if (followButton != null) {
                     visibilityModifier(followButton, false)
                 }
@@ -67,8 +67,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
                         R.color.color_primary
                     )
                 )
-                followButton?.J()
-                unfollowButton?.J()
+                followButton?.hideLoading()
+                unfollowButton?.hideLoading()
                 if (followButton != null) {
                     visibilityModifier(followButton, true)
                 }
@@ -96,8 +96,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
             ) {
                 followButton?.isClickable = false
                 unfollowButton?.isClickable = false
-                followButton?.K()
-                unfollowButton?.K()
+                followButton?.showLoading()
+                unfollowButton?.showLoading()
                 // While in flight, only the button leading to the pending target stays visible. A
                 // staged Followed keeps the follow button shown, and a staged Unfollowed keeps the
                 // unfollow button shown.

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.coui.appcompat.tablayout.d
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import com.dalreren.perftest.ActivityTopicListBinding
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.DataBindingConfig
@@ -204,9 +204,9 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
         // The adapter must exist before observeViewModel runs, because a Success result calls
         // setCategories on this lateinit field.
         binding.viewPager.adapter = mTopicCategoryPagerAdapter
-        d(binding.tabLayout, binding.viewPager) { tab, pos ->
-            tab.o(mTopicCategoryPagerAdapter.getTabTitle(pos))
-        }.a()
+        COUITabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, pos ->
+            tab.setText(mTopicCategoryPagerAdapter.getTabTitle(pos))
+        }.attach()
         observeViewModel()
         phf.B0(binding.root) { _, insets ->
             windowInsets = insets

@@ -1,5 +1,7 @@
 package com.oplus.community.circle.ui.fragment
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
+import com.coui.appcompat.tablayout.COUITab
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -21,7 +23,6 @@ import com.dalreren.perftest.HomeBinding
 import com.dalreren.perftest.HomeViewModel
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.NetworkEnvironment
-import com.dalreren.perftest.PagerAdapterBase
 import com.dalreren.perftest.Resource2
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
@@ -262,18 +263,18 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             RouteBuilder.create("search/main").open(requireActivity())
             Analytics.logEvent("logEventSearchEntry")
         }
-        binding.tabLayout.z(object : COUITabLayout.c {
-            override fun a(tab: com.coui.appcompat.tablayout.b?) {}
+        binding.tabLayout.addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: COUITab?) {}
 
-            override fun b(tab: com.coui.appcompat.tablayout.b?) {
+            override fun onTabSelected(tab: COUITab?) {
                 if (tab != null) {
                     LiveDataBus.with("event_home_post_view_display_state")
-                        .setValue(homeAdapter.getTabItem(tab.d()))
+                        .setValue(homeAdapter.getTabItem(tab.position))
                 }
                 dismissOverlay()
             }
 
-            override fun c(tab: com.coui.appcompat.tablayout.b?) {}
+            override fun onTabUnselected(tab: COUITab?) {}
         })
         binding.circleViewPager.k(object : ViewPager2.OnPageChangeCallback() {
             override fun c(position: Int) {
@@ -290,13 +291,13 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         homeAdapter = HomeAdapter(this)
         binding.circleViewPager.setAdapter(homeAdapter)
 
-        PagerAdapterBase(
+        COUITabLayoutMediator(
             binding.tabLayout,
             binding.circleViewPager,
-            tabConfigurationStrategy = object : PagerAdapterBase.TabConfigurationStrategy {
-                override fun onConfigureTab(tab: com.coui.appcompat.tablayout.b, position: Int) {
+            tabConfigurationStrategy = object : COUITabLayoutMediator.TabConfigurationStrategy {
+                override fun onConfigureTab(tab: COUITab, position: Int) {
                     // Tab labels are taken from the adapter's tab names by position.
-                    tab.o(homeAdapter.getTabItem(position).name)
+                    tab.setText(homeAdapter.getTabItem(position).name)
                 }
             }
         ).attach()
