@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 open class COUIButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle,
+    defStyleAttr: Int = android.R.attr.buttonStyle,
 ) : AppCompatButton(context, attrs, defStyleAttr) {
 
     /** Fills the button with [color]. */

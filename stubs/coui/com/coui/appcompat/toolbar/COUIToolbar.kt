@@ -11,5 +11,4 @@ import androidx.appcompat.widget.Toolbar
 open class COUIToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle,
-) : Toolbar(context, attrs, defStyleAttr)
+) : Toolbar(context, attrs)
