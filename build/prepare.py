@@ -191,10 +191,14 @@ def link_resources(code_packages):
     stamp = os.path.join(TARGET, "resources.fingerprint")
     apk = os.path.join(TARGET, "resources.ap_")
     classes = os.path.join(TARGET, "classes")
+    # The incremental Kotlin compiler leaves its own output folder (target/classes) off its class
+    # path, so R is also put in the AAR classes folder, which is on the app's class path.
+    aar_classes = os.path.join(ROOT, "build", "aars", "target", "classes")
     r_src = os.path.join(TARGET, "r-src")
     if os.path.exists(stamp) and open(stamp).read() == fingerprint and os.path.exists(apk) \
             and os.path.exists(os.path.join(r_src, *app_package.split("."), "R.java")) \
-            and os.path.exists(os.path.join(classes, *app_package.split("."), "R.class")):
+            and os.path.exists(os.path.join(classes, *app_package.split("."), "R.class")) \
+            and os.path.exists(os.path.join(aar_classes, *app_package.split("."), "R.class")):
         return app_package, apk
     if os.path.exists(stamp):
         os.remove(stamp)
@@ -217,6 +221,12 @@ def link_resources(code_packages):
         f.write("\n".join(sources))
     subprocess.run(["javac", "-nowarn", "--release", "17", "-encoding", "UTF-8", "-d", classes,
                     "@" + os.path.join(TARGET, "r-sources.txt")], check=True)
+    for d, _, fs in os.walk(classes):
+        for f in fs:
+            if f == "R.class" or f.startswith("R$"):
+                dest = os.path.join(aar_classes, os.path.relpath(os.path.join(d, f), classes))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copyfile(os.path.join(d, f), dest)
     with open(stamp, "w") as f:
         f.write(fingerprint)
     return app_package, apk

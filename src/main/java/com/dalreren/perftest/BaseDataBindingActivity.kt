@@ -2,6 +2,8 @@ package com.dalreren.perftest
 
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -13,8 +15,8 @@ abstract class BaseDataBindingActivity : AppCompatActivity() {
     }
 
     protected var mBinding: ViewDataBinding? = null
-    protected abstract val dataBindingConfig: DataBindingConfig?
-    abstract val layoutId: Int
+    protected open fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig()
+    abstract fun getLayoutId(): Int
     protected abstract fun beforeInitView()
     protected abstract fun afterInitView(savedInstanceState: Bundle?)
     protected open val statusBarStyle: SystemBarStyle?
@@ -26,19 +28,19 @@ abstract class BaseDataBindingActivity : AppCompatActivity() {
     protected open fun generateViewDataBinding(): ViewDataBinding {
         return DataBindingUtil.setContentView<ViewDataBinding>(
             this,
-            this.layoutId
+            getLayoutId()
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (statusBarStyle != null && navigationBarStyle != null) {
-            applyStyles(statusBarStyle!!, navigationBarStyle!!)
+            enableEdgeToEdge(statusBarStyle!!, navigationBarStyle!!)
         } else if (statusBarStyle != null) {
-            applyStyles(statusBarStyle = statusBarStyle!!)
+            enableEdgeToEdge(statusBarStyle = statusBarStyle!!)
         } else if (navigationBarStyle != null) {
-            applyStyles(navigationBarStyle = navigationBarStyle!!)
+            enableEdgeToEdge(navigationBarStyle = navigationBarStyle!!)
         } else {
-            applyStyles()
+            enableEdgeToEdge()
             if (Build.VERSION.SDK_INT >= 29) {
                 window.setNavigationBarContrastEnforced(false)
             }
@@ -47,7 +49,7 @@ abstract class BaseDataBindingActivity : AppCompatActivity() {
         beforeInitView()
         val binding: ViewDataBinding = generateViewDataBinding()
         binding.lifecycleOwner = this
-        this.dataBindingConfig?.let {
+        getDataBindingConfig().let {
             val mBindingParams = it.bindingVariables
             var i = 0
             val length: Int = mBindingParams.size()

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -42,7 +43,7 @@ class CircleListFragment :
      * silently skips the reset.
      */
     override fun onViewInflated(savedInstanceState: Bundle?, binding: CircleListBinding) {
-        ViewInsetsHelper.applyListener(binding.list, ::applyWindowInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.list, ::applyWindowInsets)
         getDataForArguments()
         setupRecyclerView(binding)
         setupRefresh(binding)
@@ -105,7 +106,7 @@ class CircleListFragment :
         recyclerView.addItemDecoration(
             ListDividerDecoration(requireContext(), 1).setSkipStart(1).setSkipEnd(2)
         )
-        RecyclerViewUtils.configure(recyclerView)
+        RecyclerViewUtils.applyDefaults(recyclerView)
         // Diff updates are applied without item animations.
         binding.list.itemAnimator = null
     }

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.view.ViewCompat
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -153,7 +154,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
     }
 
     private fun setupWindowInsets(ex: CirclePlazaBinding) {
-        ViewInsetsHelper.setOnApplyInsets(ex.publishButton) { view2, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(ex.publishButton) { view2, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Keeps the button above the navigation bar. For example, a 48 px bar plus dp_32 at 3x
             // density (96 px) gives a 144 px margin.

@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -391,7 +392,7 @@ public class ClientTitleObserver extends BaseLifecycleObserver {
         // Runs after the menu updates so that the layout uses the toolbarType just taken from the
         // event.
         updateToolbarLayout();
-        divider.setBackgroundColor(SystemServices.getColor(activity, R.color.coui_color_divider));
+        divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.coui_color_divider));
         if (event.isImmerseNavigation) {
             ImmersiveUtils.setImmersiveNavigation(activity);
         }

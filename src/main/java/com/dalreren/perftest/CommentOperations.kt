@@ -299,7 +299,7 @@ class CommentOperations {
      */
     private fun showCloseDialog(item: CommentDTO) {
         this.context?.let {
-            RecyclerViewUtils.showMessageDialog(it,
+            RecyclerViewUtils.showAlertDialog(it,
                     string.nova_community_dialog_close_comment_title,
                     string.nova_community_dialog_close_comment_content,
                     null,

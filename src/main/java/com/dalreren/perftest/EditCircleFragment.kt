@@ -70,7 +70,7 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
 
         // The intro length limit is wired only when the app config supplied a limiter.
         introLimiter?.let {
-            RecyclerViewUtils.setupIntroLimit(
+            RecyclerViewUtils.bindTextLimit(
                 binding.inputIntro,
                 binding.introLimitTips,
                 it.getLimit()

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.content.ContextCompat
 import com.coui.appcompat.tablayout.COUITab
 import android.app.Activity
 import android.app.Dialog
@@ -902,7 +903,7 @@ fun Context.showDeduplicatedToast(text: CharSequence?, duration: Int = Toast.LEN
  */
 fun Context.hasPermissions(vararg permissions: String): Boolean {
     return permissions.any { permission ->
-        SystemServices.checkSelfPermission(this, permission) == 0
+        ContextCompat.checkSelfPermission(this, permission) == 0
     }
 }
 
@@ -911,7 +912,7 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
  */
 fun canPostNotifications(): Boolean {
     return Build.VERSION.SDK_INT >= 33
-            && SystemServices.checkSelfPermission(
+            && ContextCompat.checkSelfPermission(
         AppComponents.instance.appContext,
         android.Manifest.permission.POST_NOTIFICATIONS
     ) == 0

@@ -8,7 +8,7 @@ import com.oplus.community.common.ui.R
 /**
  * Base screen that can wrap its content layout in a global notices container.
  */
-abstract class GlobalNoticeBaseFragment : BaseFragment() {
+abstract class GlobalNoticeBaseFragment : BaseDataBindingActivity() {
 
     private var globalNoticesManager: GlobalNoticeController? = null
 
@@ -26,7 +26,7 @@ abstract class GlobalNoticeBaseFragment : BaseFragment() {
      * Returns the notices state supplied to the global notices controller.
      */
     protected open fun getNoticesState(): GlobalNoticeController.NoticesState =
-        GlobalNoticeController.NoticesState.UnHomePageState
+        GlobalNoticeController.NoticesState.UnHomePage
 
     override fun handleSpecialLayout() {
         handleGlobalNotice()

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.content.ContextCompat
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Build
@@ -123,7 +124,7 @@ class PermissionRequester2(
     ) {
         // Does nothing below API 33, and invokes no callback there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val checkSelfPermission = SystemServices.checkSelfPermission(activity, permission)
+            val checkSelfPermission = ContextCompat.checkSelfPermission(activity, permission)
             // An already granted permission triggers no dialog and no callback.
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 requestWithRationale(

@@ -64,7 +64,7 @@ class PublisherEditorController {
 
             // The adapter is attached only after configure, so it is never bound unconfigured.
             binding.rvList.adapter = commonPostCallback.currentThreadAdapter
-            RecyclerViewUtils.setupRecyclerView(binding.rvList)
+            RecyclerViewUtils.applyDefaults(binding.rvList)
             // With no item animator, the notifyDataSetChanged calls in toggleItemState redraw at
             // once without change animations.
             binding.rvList.itemAnimator = null

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.view.ViewCompat
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.FragmentManager
@@ -64,10 +65,10 @@ class TopicPanelController(
         // The root view handles the insets, while floatLayout gets its own callback that moves it
         // as the soft input animates.
         val rootInsetsCallback = RootViewInsetsCallback(gvf.p.i(), gvf.p.d())
-        ViewInsetsHelper.setWindowInsetsAnimationCallback(root, rootInsetsCallback)
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(root, rootInsetsCallback)
+        ViewCompat.setWindowInsetsAnimationCallback(root, rootInsetsCallback)
+        ViewCompat.setOnApplyWindowInsetsListener(root, rootInsetsCallback)
 
-        ViewInsetsHelper.setWindowInsetsAnimationCallback(
+        ViewCompat.setWindowInsetsAnimationCallback(
             floatLayout,
             TranslateInsetsCallback(
                 floatLayout,

@@ -132,7 +132,7 @@ class TopicSearchFragment(
             binding.searchView.setText(it)
         }
 
-        val screenWidth = DisplayUtils.screenWidth(requireContext())
+        val screenWidth = DisplayUtils.getScreenWidth(requireContext())
         // The height is 86.5% of the screen width, e.g. 1080 px gives 934 px.
         val targetHeight = (screenWidth * 0.865).toInt()
         binding.llTopicContainer.setViewHeight(targetHeight)

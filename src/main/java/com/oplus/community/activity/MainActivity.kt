@@ -9,7 +9,7 @@ import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.LoginHelper
 import com.dalreren.perftest.PushMessageUtil
-import com.dalreren.perftest.StatusBarStyle
+import androidx.activity.SystemBarStyle
 import com.dalreren.perftest.TimeUtils
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.orbit.R
@@ -26,7 +26,7 @@ class MainActivity : CommunityBaseActivity() {
 
     private var lastWindowFlag = 0
 
-    override val statusBarStyle: StatusBarStyle = StatusBarStyle.create(0)
+    override val statusBarStyle: SystemBarStyle = SystemBarStyle.auto(0, 0)
 
     override fun beforeInitView() {
         super.beforeInitView()

@@ -25,8 +25,7 @@ class ArticleActivity : BaseFragmentNavigateActivity<ArticleFragment>() {
     override val containerId: Int
         get() = R.id.container
 
-    override val layoutId: Int
-        get() = R.layout.circle_article_activity
+    override fun getLayoutId(): Int = R.layout.circle_article_activity
 
     /**
      * A preview article opens ArticlePreviewFragment; a missing or ordinary article falls back to

@@ -67,8 +67,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
      */
     private var initialSearch: Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.manage_members_activity
+    override fun getLayoutId(): Int = R.layout.manage_members_activity
     override fun beforeInitView() {
         // Created disabled. setSearchMode turns it on only while in search mode, so back is
         // otherwise handled normally. It reads binding, which is safe only because it stays

@@ -9,8 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class CircleAllListActivity : BaseFragmentActivity<AllCircleMainFragment>() {
-    override val layoutId: Int
-        get() = R.layout.activity_circle_all_list
+    override fun getLayoutId(): Int = R.layout.activity_circle_all_list
     override val containerId: Int
         get() = R.id.container
     override val fragmentClass: Class<AllCircleMainFragment>

@@ -19,8 +19,7 @@ class CirclePlazaActivity : BaseFragmentNavigateActivity<CirclePlazaFragment>() 
     override val containerId: Int
         get() = R.id.container
 
-    override val layoutId: Int
-        get() = R.layout.circle_plaza_activity
+    override fun getLayoutId(): Int = R.layout.circle_plaza_activity
 
     override val fragmentClass: Class<CirclePlazaFragment>
         get() = CirclePlazaFragment::class.java

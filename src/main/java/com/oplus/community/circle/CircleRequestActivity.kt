@@ -22,8 +22,7 @@ class CircleRequestActivity : BaseFragmentNavigateActivity<CircleRequestListFrag
     override val containerId: Int
         get() = R.id.container
 
-    override val layoutId: Int
-        get() = R.layout.circle_request_activity
+    override fun getLayoutId(): Int = R.layout.circle_request_activity
 
     override val fragmentClass: Class<CircleRequestListFragment>
         get() = CircleRequestListFragment::class.java

@@ -7,8 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class CommentDetailActivity : BaseFragmentActivity<CommentDetailFragment>() {
 
-    override val layoutId: Int
-        get() = R.layout.circle_comment_detail_activity
+    override fun getLayoutId(): Int = R.layout.circle_comment_detail_activity
 
     override val containerId: Int
         get() = R.id.container

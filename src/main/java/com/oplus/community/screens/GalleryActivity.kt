@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.ActivityImageGalleryBinding
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppRuntimeHolder
-import com.dalreren.perftest.BarStyle
+import androidx.activity.SystemBarStyle
 import com.dalreren.perftest.GalleryAdapter
 import com.dalreren.perftest.ImageViewHolder
 import com.dalreren.perftest.InsetsController
@@ -34,10 +34,10 @@ class GalleryActivity : GalleryActivityHiltBase() {
 
     override val layoutId = R.layout.activity_image_gallery
 
-    override val statusBarStyle = BarStyle.dark(Color.TRANSPARENT)
+    override val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
     override val navigationBarStyle =
-        BarStyle.dark(AppRuntimeHolder.get().resources.getColor(com.oplus.community.resources.R.color.black_75))
+        SystemBarStyle.dark(AppRuntimeHolder.get().resources.getColor(com.oplus.community.resources.R.color.black_75))
 
     private lateinit var binding: ActivityImageGalleryBinding
 

@@ -3,7 +3,7 @@ package com.oplus.community.screens
 import android.graphics.Color
 import android.os.Bundle
 import com.dalreren.perftest.AppRuntimeHolder
-import com.dalreren.perftest.BarStyle
+import androidx.activity.SystemBarStyle
 import com.dalreren.perftest.LargeAvatarBinding
 import com.dalreren.perftest.setupToolbar
 import com.oplus.community.common.entity.LiteUser
@@ -12,10 +12,10 @@ class LargeAvatarActivity : LargeAvatarActivityHiltBase() {
 
     override val layoutId = R.layout.activity_large_avatar
 
-    override val statusBarStyle = BarStyle.dark(Color.TRANSPARENT)
+    override val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
     override val navigationBarStyle =
-        BarStyle.dark(AppRuntimeHolder.get().resources.getColor(com.oplus.community.resources.R.color.black_75))
+        SystemBarStyle.dark(AppRuntimeHolder.get().resources.getColor(com.oplus.community.resources.R.color.black_75))
 
     private var user: LiteUser? = null
 

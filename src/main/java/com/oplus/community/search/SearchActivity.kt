@@ -11,7 +11,7 @@ import com.dalreren.perftest.Event2
 import com.dalreren.perftest.SearchQueryListener
 import com.dalreren.perftest.SearchViewModel
 import com.dalreren.perftest.SuggestedKeyword
-import com.dalreren.perftest.ToolbarUtils
+import com.dalreren.perftest.setupToolbar
 import com.dalreren.perftest.Trend
 import com.dalreren.perftest.TrendingFragment
 import com.oplus.community.search.databinding.ActivitySearchBinding
@@ -31,7 +31,7 @@ class SearchActivity : SearchActivityBase() {
      */
     override fun afterInitView(savedInstanceState: Bundle?) {
         binding = mBinding as ActivitySearchBinding
-        ToolbarUtils.setupToolbar(this, binding.toolbar)
+        setupToolbar(this, binding.toolbar)
         setupSearchView(binding.searchView)
         // The fragment manager keeps its fragments across a restore, so the trending fragment is
         // added only on a fresh start.

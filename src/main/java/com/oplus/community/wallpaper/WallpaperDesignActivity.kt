@@ -7,7 +7,7 @@ import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.MotionPhotoArgs
 import com.dalreren.perftest.WallpaperDesignFragment
 import com.dalreren.perftest.showFragmentByClass
-import com.dalreren.perftest.sud
+import androidx.activity.SystemBarStyle
 import com.oplus.community.wallpaper.ui.entity.WallpaperEvent
 import com.oplus.community.wallpaper.ui.entity.Watermark
 import com.oplus.microfiche.entity.ResultMedia
@@ -93,12 +93,12 @@ class WallpaperDesignActivity : WallpaperBaseActivity() {
     /**
      * The style of the status bar for this activity, built from a transparent color.
      */
-    override val statusBarStyle: sud = sud.e.g(Color.TRANSPARENT)
+    override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
 
     /**
      * The style of the navigation bar for this activity.
      */
-    override val navigationBarStyle: sud = sud.e.g(MotionPhotoArgs.navigationBarColor())
+    override val navigationBarStyle: SystemBarStyle = SystemBarStyle.dark(MotionPhotoArgs.navigationBarColor())
 
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.dalreren.perftest.MotionPhotoArgs
 import com.dalreren.perftest.WallpaperHomeFragment
 import com.dalreren.perftest.showFragment
-import com.dalreren.perftest.sud
+import androidx.activity.SystemBarStyle
 
 /**
  * A [WallpaperHomeBaseActivity] that displays the wallpaper home screen.
@@ -50,10 +50,10 @@ class WallpaperHomeActivity : WallpaperHomeBaseActivity() {
     /**
      * Defines the status bar style for this activity, built from a transparent color.
      */
-    override val statusBarStyle: sud = sud.e.g(Color.TRANSPARENT)
+    override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
     /**
      * Defines the navigation bar style for this activity.
      */
-    override val navigationBarStyle: sud = sud.e.g(MotionPhotoArgs.navigationBarColor())
+    override val navigationBarStyle: SystemBarStyle = SystemBarStyle.dark(MotionPhotoArgs.navigationBarColor())
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dalreren.perftest.MotionPhotoArgs
 import com.dalreren.perftest.WallpaperResultFragment
 import com.dalreren.perftest.showFragmentByClass
-import com.dalreren.perftest.sud
+import androidx.activity.SystemBarStyle
 import com.oplus.community.wallpaper.ui.entity.PostArgument
 import com.oplus.community.wallpaper.ui.entity.WallpaperResult
 
@@ -69,12 +69,12 @@ class WallpaperResultActivity : WallpaperResultBaseActivity() {
     /**
      * Returns the style of the status bar for this activity, built from a transparent color.
      */
-    override val statusBarStyle: sud = sud.e.g(Color.TRANSPARENT)
+    override val statusBarStyle: SystemBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
     /**
      * Returns the style of the navigation bar for this activity.
      */
-    override val navigationBarStyle: sud = sud.e.g(MotionPhotoArgs.navigationBarColor())
+    override val navigationBarStyle: SystemBarStyle = SystemBarStyle.dark(MotionPhotoArgs.navigationBarColor())
 
     /**
      * Called when the system asks the activity to trim its memory usage.

@@ -27,7 +27,7 @@ import com.dalreren.perftest.MotionPhotoClickEvent
 import com.dalreren.perftest.PermissionRequester3
 import com.dalreren.perftest.PickResult
 import com.dalreren.perftest.PreviewFragment
-import com.dalreren.perftest.SystemServices
+import androidx.core.content.ContextCompat
 import com.dalreren.perftest.TempFileCleaner
 import com.dalreren.perftest.ToastHelper
 import com.dalreren.perftest.insertImageToGallery
@@ -118,9 +118,9 @@ internal class GalleryActivity : BaseActivity() {
         // Android 14+: user-selected access without full image or video permission shows the empty
         // state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-            && SystemServices.checkPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
-            && SystemServices.checkPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
-            && SystemServices.checkPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED
         ) {
             viewModel.showEmptyState.value = true
         } else {

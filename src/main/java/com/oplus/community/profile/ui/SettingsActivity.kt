@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.SystemBarStyle
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -17,7 +18,6 @@ import com.dalreren.perftest.AppRuntimeHolder
 import com.dalreren.perftest.BlockProgressDialog
 import com.dalreren.perftest.BrowserLauncher
 import com.dalreren.perftest.CircleNavigator
-import com.dalreren.perftest.NavigationBarStyle
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.Resource2
 import com.dalreren.perftest.RouteBuilder
@@ -437,13 +437,13 @@ class SettingsActivity : BaseSettingsActivity() {
         }
     }
 
-    override fun getNavigationBarStyle(): NavigationBarStyle {
+    override val navigationBarStyle: SystemBarStyle get() {
         // If the theme lacks navigationBarColor, the default 0 is used.
         val color = theme.obtainStyledAttributes(intArrayOf(android.R.attr.navigationBarColor)).getColor(0, 0)
         // A luminance above 0.5 counts as light and gets withColors. Darker colours get a solid
         // style.
         val isLight = (ToolbarStyler.luminance(color) > 0.5f)
-        return if (isLight) NavigationBarStyle.withColors(color, color) else NavigationBarStyle.solid(color)
+        return if (isLight) SystemBarStyle.light(color, color) else SystemBarStyle.dark(color)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -645,7 +645,7 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
         // luminance 0, so isCoverBright becomes false and the status bar keeps light icons. The
         // 0.75 threshold matches the one in updateTopContentColor, so for one palette the two
         // flags are always opposite.
-        isCoverBright = ToolbarStyler.getLuminance(argb) >= 0.75f
+        isCoverBright = ToolbarStyler.luminance(argb) >= 0.75f
     }
 
     private fun updateTopContentColor(palette: ColorPalette) {
@@ -653,7 +653,7 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
         // This flag is true when the region is dark, meaning luminance below 0.75, and then the
         // header text turns white. A dominant color with luminance 0.8 sets it to false, which
         // gives black title text and the light-color subtitle and counts.
-        isTopContentLight = ToolbarStyler.getLuminance(argb) < 0.75f
+        isTopContentLight = ToolbarStyler.luminance(argb) < 0.75f
     }
 
     /**

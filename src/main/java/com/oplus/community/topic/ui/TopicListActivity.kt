@@ -101,13 +101,13 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
 
     private fun updateTopContentFromPalette(palette: qia) {
         val color = palette.h(Color.BLACK)
-        val grey = ToolbarStyler.calculateGrayLevel(color)
+        val grey = ToolbarStyler.luminance(color)
         topContentLight = grey < 0.75f
     }
 
     private fun updateStatusBarFromPalette(palette: qia) {
         val color = palette.h(Color.BLACK)
-        val grey = ToolbarStyler.calculateGrayLevel(color)
+        val grey = ToolbarStyler.luminance(color)
         // This uses the same 0.75 cutoff as updateTopContentFromPalette, but in the opposite
         // sense. For example, grey 0.8 sets statusBarLight here, while the same grey clears
         // topContentLight there.

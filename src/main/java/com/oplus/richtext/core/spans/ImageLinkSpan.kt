@@ -10,7 +10,7 @@ import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.CloneableValue
 import com.dalreren.perftest.PriorityItem
 import com.dalreren.perftest.RouteBuilder
-import com.dalreren.perftest.SystemServices
+import androidx.core.content.ContextCompat
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.resources.R
 import com.oplus.community.screens.GalleryActivity
@@ -57,7 +57,7 @@ class ImageLinkSpan(
         // super runs first and the color and underline are set after it. Calling super last would
         // undo both.
         super.updateDrawState(ds)
-        ds.color = SystemServices.c(
+        ds.color = ContextCompat.getColor(
             AppComponents.AppRuntimeHolder.c().x(),
             R.color.color_primary,
         )

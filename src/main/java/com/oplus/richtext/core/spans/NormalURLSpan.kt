@@ -8,7 +8,7 @@ import android.view.View
 import com.dalreren.perftest.AppComponents
 import com.dalreren.perftest.CloneableValue
 import com.dalreren.perftest.PriorityItem
-import com.dalreren.perftest.SystemServices
+import androidx.core.content.ContextCompat
 import com.dalreren.perftest.UrlNavigator
 import com.oplus.community.resources.R
 
@@ -69,7 +69,7 @@ class NormalURLSpan(
     override fun updateDrawState(ds: TextPaint) {
         // linkColor must be set before super, which copies it into the paint color and keeps the
         // underline.
-        val color = SystemServices.c(AppComponents.AppRuntimeHolder.c().x(), R.color.color_primary)
+        val color = ContextCompat.getColor(AppComponents.AppRuntimeHolder.c().x(), R.color.color_primary)
         ds.linkColor = color
         super.updateDrawState(ds)
     }

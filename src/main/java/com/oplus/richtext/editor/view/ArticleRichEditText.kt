@@ -25,7 +25,7 @@ import com.dalreren.perftest.RichTextChars
 import com.dalreren.perftest.SelectionChangedListener
 import com.dalreren.perftest.SpanTextSizeHelper
 import com.dalreren.perftest.SpanTouchHelper
-import com.dalreren.perftest.SystemServices
+import androidx.core.content.ContextCompat
 import com.dalreren.perftest.TextRange
 import com.dalreren.perftest.ToolbarSpanHelper
 import com.dalreren.perftest.TouchableSpan
@@ -75,8 +75,8 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
 
     /** 可切换 checkbox 的背景图 */
     private var checkBoxDrawables: Array<Drawable> = arrayOf(
-        SystemServices.getDrawable(context, CoreR.drawable.checkbox_on),
-        SystemServices.getDrawable(context, CoreR.drawable.checkbox_off),
+        ContextCompat.getDrawable(context, CoreR.drawable.checkbox_on),
+        ContextCompat.getDrawable(context, CoreR.drawable.checkbox_off),
     )
 
     private var spanAppliedListener: EditTextCallback? = null

@@ -21,7 +21,7 @@ import com.dalreren.perftest.Insets
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
-import com.dalreren.perftest.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import com.dalreren.perftest.WindowInsetsCompat
 import com.dalreren.perftest.setLightStatusBar
 import com.oplus.community.circle.R
@@ -156,7 +156,7 @@ class DiscoverFragment : CircleHiltBaseFragment<FragmentDiscoverBinding>(), Tool
                 tab.view.tooltipText = null
             }
         }.attach()
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             windowInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             applyNoticePadding(binding)
             // Insets are returned unconsumed, so child views still receive them.

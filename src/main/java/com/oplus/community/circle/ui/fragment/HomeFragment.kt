@@ -26,7 +26,7 @@ import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.Resource2
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
-import com.dalreren.perftest.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import com.dalreren.perftest.addCallback
 import com.dalreren.perftest.gvf
 import com.dalreren.perftest.mv6
@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         observeLiveData(binding)
         loadData()
 
-        ViewInsetsHelper.setWindowInsetsListener(binding.root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             systemInsets = insets.f(gvf.p.i())
             applyNoticePadding(binding)
             insets

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dalreren.perftest.ClassRef
 import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.DimensionUtils
-import com.dalreren.perftest.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import com.dalreren.perftest.WindowInsetsCompat
 import com.dalreren.perftest.WrappedRuntimeException
 import com.oplus.community.circle.R
@@ -66,7 +66,7 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
         toolbarId = attributes.getResourceId(R.styleable.CircleCollapsibleToolbar_toolbarId, -1)
         attributes.recycle()
         setWillNotDraw(false)
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             this@CircleCollapsibleToolbar
         ) { _, insets ->
             onApplyInsets(insets)
@@ -237,7 +237,7 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
     private fun onApplyInsets(insets: WindowInsetsCompat?): WindowInsetsCompat {
         // Insets received before the first layout are dropped, which makes the top inset 0 until
         // the view is laid out.
-        val newInsets: WindowInsetsCompat? = if (ViewInsetsHelper.isLaidOut(this)) insets else null
+        val newInsets: WindowInsetsCompat? = if (ViewCompat.isLaidOut(this)) insets else null
         if (windowInsets != newInsets) {
             windowInsets = newInsets
             applyTopInset()
@@ -317,7 +317,7 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
                     addOnOffsetChangedListener(this@CircleCollapsibleToolbar)
                     // Asks for insets again once attached, because insets delivered before layout
                     // were discarded.
-                    ViewInsetsHelper.requestApplyInsets(this)
+                    ViewCompat.requestApplyInsets(this)
                 }
             }
         }

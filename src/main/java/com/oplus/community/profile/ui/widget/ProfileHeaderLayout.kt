@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.dalreren.perftest.Ranges
-import com.dalreren.perftest.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import com.oplus.community.common.ui.widget.SmartRefreshHeader
 import com.oplus.community.profile.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -69,7 +69,7 @@ class ProfileHeaderLayout(context: Context, attrs: AttributeSet?) :
         // set in onOffsetChanged.
         appbar.isLiftOnScroll = false
         appbar.addOnOffsetChangedListener(this)
-        ViewInsetsHelper.applyInsets(appbar)
+        ViewCompat.requestApplyInsets(appbar)
     }
 
     override fun onFinishInflate() {

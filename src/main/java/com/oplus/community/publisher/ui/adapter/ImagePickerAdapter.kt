@@ -13,7 +13,7 @@ import com.dalreren.perftest.AttachmentActionListener
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.ImagePickerHolder
 import com.dalreren.perftest.ImagePickerItemBinding
-import com.dalreren.perftest.ScreenUtils
+import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.ToastHelper
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.AttachmentUiModel
@@ -58,7 +58,7 @@ class ImagePickerAdapter(
         /**
          * 获取图片展示的宽度
          */
-        val spaceWidth = ScreenUtils.getScreenWidth(AppComponents.instance.getContext()).let {
+        val spaceWidth = DisplayUtils.getScreenWidth(AppComponents.instance.getContext()).let {
             //屏幕宽度减去当前页面的margin和gridView内部的margin
             it - AppComponents.instance.getContext().resources.getDimensionPixelOffset(dimen.nova_community_horizontal_margin) * 2 -
                 AppComponents.instance.getContext().resources.getDimensionPixelOffset(R.dimen.grid_image_margin) * 2

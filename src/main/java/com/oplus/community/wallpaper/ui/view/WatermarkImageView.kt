@@ -27,7 +27,7 @@ import com.dalreren.perftest.LivePlayer
 import com.dalreren.perftest.PhotoDisappearEvent
 import com.dalreren.perftest.PlaybackCallback
 import com.dalreren.perftest.ToolbarStyler
-import com.dalreren.perftest.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import com.dalreren.perftest.captureBitmap
 import com.dalreren.perftest.loadImage
 import com.dalreren.perftest.loadImageSource
@@ -61,7 +61,7 @@ class WatermarkImageView(context: Context, attrs: AttributeSet?) :
 
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
-        ViewInsetsHelper.setOnApplyInsetsListener(this) { _, insets -> onApplyInsets(insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets -> onApplyInsets(insets) }
     }
 
     private fun onApplyInsets(insets: WindowInsetsCompat): WindowInsetsCompat {

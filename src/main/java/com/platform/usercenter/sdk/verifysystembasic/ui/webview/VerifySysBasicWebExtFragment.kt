@@ -26,7 +26,7 @@ import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.JsApiObject
 import com.dalreren.perftest.JsonCallback
 import com.dalreren.perftest.PermissionHelper
-import com.dalreren.perftest.SystemServices
+import androidx.core.content.ContextCompat
 import com.dalreren.perftest.ViewReceiver
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
@@ -405,7 +405,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * 调用相机权限检查默认走这里
      */
     private fun checkSdkPermission(permission: String): Int {
-        val state = SystemServices.checkSelfPermission(mActivity, permission)
+        val state = ContextCompat.checkSelfPermission(mActivity, permission)
         UCLogUtil.d("VerifySysBasicWebExtFragment", "checkSdkPermission >=23 " + state + " permission=" + permission)
         return state
     }
