@@ -1,15 +1,16 @@
 #!/usr/bin/env python3
-"""Build step before compiling the app (app.pom.xml calls it in generate-sources).
+"""Build steps before compiling.
 
-1. Sources: copies src/main/java, minus the files that README.md's out-of-build list names, into
-   target/src-in (only what changed, so that the Kotlin compiler sees stable files).
-2. Resources: takes each AAR's res folder (with the few edits that Debian's aapt, which links
-   against API 29's framework-res, needs), links them with src/main/res and
-   src/main/AndroidManifest.xml into target/resources.ap_, generates R for the app's package, for
-   every package whose R the code names and for every AAR's package, and compiles those R classes
-   into target/classes (only when a resource changed).
-3. Robolectric: writes com/android/tools/test_config.properties, so that Robolectric's default
-   (binary) resource mode loads target/resources.ap_.
+`prepare.py resources` (build/res/pom.xml, generate-sources): takes each AAR's res folder (with the
+few edits that Debian's aapt, which links against API 29's framework-res, needs), links them with
+src/main/res and src/main/AndroidManifest.xml into build/res/target/resources.ap_, and generates R
+for the app's package, for every package whose R the code names and for every AAR's package into
+build/res/target/r-src (only when an input changed), which that module compiles.
+
+`prepare.py sources` (app.pom.xml, generate-sources): copies src/main/java, minus the files that
+README.md's out-of-build list names, into target/src-in (only what changed, so that the Kotlin
+compiler sees stable files), and writes com/android/tools/test_config.properties, so that
+Robolectric's default (binary) resource mode loads build/res/target/resources.ap_.
 """
 import filecmp
 import hashlib
@@ -22,10 +23,12 @@ import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
+RES_TARGET = os.path.join(ROOT, "build", "res", "target")
 JAVA = os.path.join(ROOT, "src", "main", "java")
 SRC_IN = os.path.join(TARGET, "src-in")
 AAR_FILES = os.path.join(ROOT, "build", "aars", "target", "aar-files")
-AAR_RES = os.path.join(TARGET, "aar-res")
+AAR_RES = os.path.join(RES_TARGET, "aar-res")
+APK = os.path.join(RES_TARGET, "resources.ap_")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
 RES = os.path.join(ROOT, "src", "main", "res")
@@ -47,7 +50,8 @@ def out_of_build():
     return paths
 
 
-def sync_sources():
+def built_sources():
+    """Paths (relative to src/main/java) of the sources in the build."""
     left_out = out_of_build()
     wanted = set()
     for d, _, files in os.walk(JAVA):
@@ -55,6 +59,11 @@ def sync_sources():
             rel = os.path.relpath(os.path.join(d, f), ROOT)
             if rel not in left_out:
                 wanted.add(os.path.relpath(os.path.join(d, f), JAVA))
+    return wanted
+
+
+def sync_sources():
+    wanted = built_sources()
     for rel in sorted(wanted):
         src, dst = os.path.join(JAVA, rel), os.path.join(SRC_IN, rel)
         if not os.path.exists(dst) or not filecmp.cmp(src, dst, shallow=False):
@@ -152,9 +161,10 @@ R_BARE = re.compile(r"(?<![\w.])R\.(?:anim|animator|array|attr|bool|color|dimen|
 PACKAGE = re.compile(r"^package\s+([\w.]+)", re.M)
 
 
-def code_r_packages(roots):
+def code_r_packages():
+    """Every package whose R the sources (in the build or not) or the stubs name."""
     found = set()
-    for root in roots:
+    for root in (JAVA, STUBS):
         for d, _, files in os.walk(root):
             for f in files:
                 if not f.endswith((".kt", ".java")):
@@ -188,14 +198,12 @@ def link_resources(code_packages):
                 h.update(p.encode())
                 h.update(open(p, "rb").read())
     fingerprint = h.hexdigest()
-    stamp = os.path.join(TARGET, "resources.fingerprint")
-    apk = os.path.join(TARGET, "resources.ap_")
-    classes = os.path.join(TARGET, "classes")
-    r_src = os.path.join(TARGET, "r-src")
+    stamp = os.path.join(RES_TARGET, "resources.fingerprint")
+    apk = APK
+    r_src = os.path.join(RES_TARGET, "r-src")
     if os.path.exists(stamp) and open(stamp).read() == fingerprint and os.path.exists(apk) \
-            and os.path.exists(os.path.join(r_src, *app_package.split("."), "R.java")) \
-            and os.path.exists(os.path.join(classes, *app_package.split("."), "R.class")):
-        return app_package, apk
+            and os.path.exists(os.path.join(r_src, *app_package.split("."), "R.java")):
+        return
     if os.path.exists(stamp):
         os.remove(stamp)
     shutil.rmtree(r_src, ignore_errors=True)
@@ -211,18 +219,13 @@ def link_resources(code_packages):
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
-    sources = [os.path.join(d, f) for d, _, fs in os.walk(r_src) for f in fs if f.endswith(".java")]
-    os.makedirs(classes, exist_ok=True)
-    with open(os.path.join(TARGET, "r-sources.txt"), "w") as f:
-        f.write("\n".join(sources))
-    subprocess.run(["javac", "-nowarn", "--release", "17", "-encoding", "UTF-8", "-d", classes,
-                    "@" + os.path.join(TARGET, "r-sources.txt")], check=True)
     with open(stamp, "w") as f:
         f.write(fingerprint)
-    return app_package, apk
 
 
-def write_robolectric_config(app_package, apk):
+def write_robolectric_config():
+    app_package = re.search(r'package="([^"]+)"', open(MANIFEST, encoding="utf-8").read()).group(1)
+    apk = APK
     folder = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(folder, exist_ok=True)
     with open(os.path.join(folder, "test_config.properties"), "w") as f:
@@ -232,11 +235,15 @@ def write_robolectric_config(app_package, apk):
 
 
 def main():
-    os.makedirs(TARGET, exist_ok=True)
-    sync_sources()
-    roots = [SRC_IN] + ([STUBS] if os.path.isdir(STUBS) else [])
-    app_package, apk = link_resources(code_r_packages(roots))
-    write_robolectric_config(app_package, apk)
+    if sys.argv[1:] == ["resources"]:
+        os.makedirs(RES_TARGET, exist_ok=True)
+        link_resources(code_r_packages())
+    elif sys.argv[1:] == ["sources"]:
+        os.makedirs(TARGET, exist_ok=True)
+        sync_sources()
+        write_robolectric_config()
+    else:
+        sys.exit("usage: prepare.py resources|sources")
 
 
 if __name__ == "__main__":
