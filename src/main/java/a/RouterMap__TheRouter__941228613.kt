@@ -21,13 +21,13 @@ class RouterMap__TheRouter__941228613 : RouteMap {
         /**
          * Lists the same three entries, in the same order, as registerRoutes, all without params.
          */
-        const val ROUTERMAP0 = """[{"path":"SettingsPanelFragment","className":"com.oplus.community.publisher.ui.fragment.settings.SettingsPanelFragment","action":"","description":"","params":{}},{"path":"CircleSelectListPanelFragment","className":"com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment","action":"","description":"","params":{}},{"path":"publish/article","className":"com.oplus.community.publisher.ui.activity.PublishArticleActivity","action":"","description":"","params":{}}]"""
+        const val ROUTERMAP0 = """[{"path":"SettingsPanelFragment","className":"com.dalreren.perftest.SettingsPanelFragment","action":"","description":"","params":{}},{"path":"CircleSelectListPanelFragment","className":"com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment","action":"","description":"","params":{}},{"path":"publish/article","className":"com.oplus.community.publisher.ui.activity.PublishArticleActivity","action":"","description":"","params":{}}]"""
 
         const val COUNT = 1
         fun registerRoutes() {
             // The first two paths are bare class names without a slash group; only publish/article
             // uses the grouped form.
-            RouteRegistry.addRouteItem(RouteItem("SettingsPanelFragment", "com.oplus.community.publisher.ui.fragment.settings.SettingsPanelFragment", "", ""))
+            RouteRegistry.addRouteItem(RouteItem("SettingsPanelFragment", "com.dalreren.perftest.SettingsPanelFragment", "", ""))
             RouteRegistry.addRouteItem(RouteItem("CircleSelectListPanelFragment", "com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment", "", ""))
             RouteRegistry.addRouteItem(RouteItem("publish/article", "com.oplus.community.publisher.ui.activity.PublishArticleActivity", "", ""))
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.Keep
 
 import com.dalreren.perftest.FlowDigraph
-import com.dalreren.perftest.ObjectFactory
+import com.dalreren.perftest.create
 import com.dalreren.perftest.ObjectFactoryService
 import com.dalreren.perftest.ServiceProvider
 
@@ -19,7 +19,7 @@ class ServiceProvider__TheRouter__1430342659 : ServiceProvider {
             if (params.isEmpty()) {
                 // Unchecked cast. T can only be ObjectFactoryService here, because the Class
                 // equality above excludes subclasses.
-                return ObjectFactory.create() as T
+                return create() as T
             }
         }
         return null

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.util.Log
 
 object Logger {
@@ -26,6 +28,49 @@ object Logger {
     fun logError(tag: String?, msg: String?, throwable: Throwable? = null) {
         logLevel.logError(tag, msg, throwable)
     }
+
+    /**
+     * A debuggable build logs debug messages too.
+     */
+    fun init(context: Context) {
+        if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            logLevel = LogLevel.Debug
+        }
+    }
+
+    /**
+     * Takes an android.util.Log level: VERBOSE and DEBUG log everything, higher levels errors only.
+     */
+    fun setLevel(level: Int) {
+        logLevel = if (level <= Log.DEBUG) LogLevel.Debug else LogLevel.Release
+    }
+
+    @JvmStatic
+    fun d(tag: String?, msg: String?, throwable: Throwable? = null) = logDebug(tag, msg, throwable)
+
+    @JvmStatic
+    fun debug(tag: String?, msg: String?, throwable: Throwable? = null) = logDebug(tag, msg, throwable)
+
+    @JvmStatic
+    fun info(tag: String?, msg: String?, throwable: Throwable? = null) = logDebug(tag, msg, throwable)
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?, throwable: Throwable? = null) = logDebug(tag, msg, throwable)
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)
+
+    @JvmStatic
+    fun error(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)
+
+    @JvmStatic
+    fun logThrowable(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)
+
+    @JvmStatic
+    fun w(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)
+
+    @JvmStatic
+    fun warn(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)
 
     /**
      * Only the throwable's message and its first stack frame are kept. A null throwable gives an

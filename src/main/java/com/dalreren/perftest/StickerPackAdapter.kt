@@ -41,7 +41,7 @@ class  StickerPackAdapter(
         previousList: MutableList<StickerPack>,
         currentList: MutableList<StickerPack>
     ) {
-        Logger.logLevel("StickerPanelAdapter", "onCurrentListChanged")
+        Logger.logDebug("StickerPanelAdapter", "onCurrentListChanged")
     }
 
     /**

@@ -39,7 +39,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
          */
         fun registerAccountWebCallbacks(application: Application) {
             // Without an AccountService, no lifecycle callbacks are registered at all.
-            val accountService = RouteBuilder.findService(AccountService::class.java)
+            val accountService = RouteBuilder.getService(AccountService::class.java)
             if (accountService != null) {
                 application.registerActivityLifecycleCallbacks(object :
                     Application.ActivityLifecycleCallbacks {

@@ -1,18 +1,25 @@
 package com.oplus.community.bus
 
+import com.dalreren.perftest.BusLiveData
 import com.dalreren.perftest.LiveDataRegistry
-import com.dalreren.perftest.LiveDataWrapper
 
 object LiveDataBus {
     /**
      * Untyped variant: values come back as Any, so callers cast them themselves.
      */
-    fun getLiveData(key: String): LiveDataWrapper<Any> {
+    fun getLiveData(key: String): BusLiveData<Any> {
         return getTypedLiveData(key, Any::class.java)
     }
 
+    @JvmName("getLiveDataOf")
+    fun <T> getLiveData(key: String): BusLiveData<T> = LiveDataRegistry.get(key)
+
+    fun get(key: String): BusLiveData<Any> = getLiveData(key)
+
+    fun with(key: String): BusLiveData<Any> = getLiveData(key)
+
     // type only fixes the value type of the returned live data
-    fun <T> getTypedLiveData(key: String, type: Class<T>): LiveDataWrapper<T> {
+    fun <T> getTypedLiveData(key: String, type: Class<T>): BusLiveData<T> {
         return LiveDataRegistry.get(key)
     }
 }

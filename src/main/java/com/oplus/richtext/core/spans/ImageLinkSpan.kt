@@ -40,16 +40,16 @@ class ImageLinkSpan(
                 })
             })
         } else {
-            // The image list goes into the bundle from n(), not through a builder call.
-            RouteBuilder.d("gallery/activity")
+            // The image list goes into the bundle from extras(), not through a builder call.
+            RouteBuilder.build("gallery/activity")
                 .also {
-                    it.n().putParcelableArrayList("image_list", arrayListOf(attachment))
+                    it.extras().putParcelableArrayList("image_list", arrayListOf(attachment))
                 }
-                .G("transition_name_prefix", TRANSITION_NAME_PREFIX)
-                .C("image_Index", 0)
-                .C("expand_count", 1)
-                .C("features", 6)
-                .y(context)
+                .withString("transition_name_prefix", TRANSITION_NAME_PREFIX)
+                .withInt("image_Index", 0)
+                .withInt("expand_count", 1)
+                .withInt("features", 6)
+                .navigate(context)
         }
     }
 

@@ -1,0 +1,18 @@
+package com.dalreren.perftest
+
+import com.oplus.community.analytics.AnalyticsHelper
+
+/**
+ * Logs an event with its parameters through [AnalyticsHelper].
+ */
+object Analytics {
+    fun logEvent(name: String, vararg params: Pair<String, Any?>) {
+        AnalyticsHelper.logEvent(name) {
+            params.forEach { (key, value) -> putValue(key, value) }
+        }
+    }
+
+    fun trackEvent(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+
+    fun track(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+}

@@ -1,0 +1,42 @@
+package com.dalreren.perftest
+
+import android.app.Activity
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+/**
+ * The running application as the rest of the app reaches it: `AppComponent.instance`.
+ */
+interface AppComponent {
+    /**
+     * The application context.
+     */
+    val context: Context
+
+    /**
+     * The application-wide scope, [scope] at the time of reading.
+     */
+    val appScope: CoroutineScope
+
+    /**
+     * The activity last resumed, null when none is alive.
+     */
+    val currentActivity: Activity?
+
+    fun isLoggedIn(): Boolean
+
+    fun getService(serviceName: String): BaseService?
+
+    companion object {
+        /**
+         * Set by the application in attachBaseContext.
+         */
+        lateinit var instance: AppComponent
+
+        /**
+         * Replaced by a new scope when the application cancels it on low memory.
+         */
+        var scope: CoroutineScope = MainScope()
+    }
+}

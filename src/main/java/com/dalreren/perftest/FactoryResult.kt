@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * The [ObjectFactoryService] that [create] returns.
+ */
+class FactoryResult : ObjectFactoryService

@@ -1,0 +1,7 @@
+package com.dalreren.perftest
+
+import android.app.ActivityManager
+
+object MemoryUtils {
+    fun isLowRamDevice(activityManager: ActivityManager): Boolean = activityManager.isLowRamDevice
+}

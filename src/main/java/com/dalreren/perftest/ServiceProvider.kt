@@ -1,0 +1,15 @@
+package com.dalreren.perftest
+
+import android.content.Context
+
+/**
+ * A generated provider: it registers its flow tasks and hands out the services it provides.
+ */
+interface ServiceProvider {
+    fun initFlowTask(context: Context, digraph: FlowDigraph)
+
+    /**
+     * Returns an instance of [clazz] made with [params], or null when this provider has none.
+     */
+    fun <T> interception(clazz: Class<T>?, vararg params: Any): T?
+}
