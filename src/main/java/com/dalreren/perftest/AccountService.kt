@@ -33,7 +33,7 @@ abstract class AccountService : BundleProcessor {
         }
         saveUserInfo(userInfo)
         LiveDataBus.getLiveData("event_user_login_success").post(userInfo)
-        AppRuntimeHolder.loginNotifier().dispatch()
+        AppComponent.instance.loginNotifier().dispatch()
         // The flag is cleared only after the user is saved and both notifications have run.
         refreshing.set(false)
     }
@@ -42,7 +42,7 @@ abstract class AccountService : BundleProcessor {
 
     private suspend fun loginToCommunity(message: String? = null) {
         loginRequest(
-            AppRuntimeHolder.environment().accountClient()
+            AppComponent.instance.accountClient()
         ).execute().also { result ->
             when (result) {
                 is Result.Success -> {
@@ -61,7 +61,7 @@ abstract class AccountService : BundleProcessor {
     override fun process(bundle: Bundle) {
         val message = bundle.getString("message")
         // Runs the refresh on appScope, so process returns without waiting for it.
-        AppRuntimeHolder.environment().appScope().launch(o94.b()) {
+        AppComponent.instance.appScope.launch(o94.b()) {
             refreshAndLogin(message)
         }
     }
@@ -87,7 +87,7 @@ abstract class AccountService : BundleProcessor {
 
             override fun onRefreshTokenSuccess() {
                 CommunityLog.log("AccountService", "onRefreshTokenSuccess")
-                AppRuntimeHolder.environment().appScope().launch(o94.b()) {
+                AppComponent.instance.appScope.launch(o94.b()) {
                     loginToCommunity()
                 }
             }

@@ -66,7 +66,7 @@ class AesCipherUtil private constructor() {
     private fun readKeyConfig(): String =
         try {
             SettingsStore.getDecryptedString(
-                AppRuntimeHolder.get().context(),
+                AppComponent.instance.context,
                 KeyNames.configKey(),
                 "").split(":").first()
         } catch (e: Exception) {

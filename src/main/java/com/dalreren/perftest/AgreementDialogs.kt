@@ -155,7 +155,7 @@ object AgreementDialogs {
     }
 
     fun showAgreementIfNeeded(activity: Activity, onLaunch: () -> Unit) {
-        if (AppRuntimeHolder.getInstance().isAgreementAccepted()) {
+        if (SettingsStore.getValue("key_agreed_user_agreement_v2", false)) {
             onLaunch()
             return
         }
@@ -179,7 +179,7 @@ object AgreementDialogs {
         }
         // Returns false without showing anything when there is no current activity, the
         // environment is not domestic, or the activity is not alive.
-        val activity = AppRuntimeHolder.getInstance().getCurrentActivity() ?: return false
+        val activity = AppComponent.instance.currentActivity ?: return false
         if (!Constants.HELPER.isDomesticEnvironment()) {
             return false
         }

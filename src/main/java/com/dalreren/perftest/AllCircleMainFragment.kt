@@ -22,7 +22,7 @@ class AllCircleMainFragment : BaseBindingFragment<FragmentAllCircleMainBinding>(
      */
     private val viewModel: CircleDisplayListViewModel by viewModels({ this })
     
-    private val permissionManager = AppRuntimeHolder.getSessionProvider()
+    private val permissionManager = AppComponent.instance.globalPresenter
     
     private lateinit var circleTabAdapter: CircleTabAdapter
     

@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import android.app.Activity
-import android.content.Context
+import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -12,7 +12,7 @@ interface AppComponent {
     /**
      * The application context.
      */
-    val context: Context
+    val context: Application
 
     /**
      * The application-wide scope, [scope] at the time of reading.

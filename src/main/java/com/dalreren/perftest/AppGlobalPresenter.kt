@@ -125,7 +125,7 @@ class AppGlobalPresenter(
                     result.localAttachmentInfo = model.localAttachmentInfo
                     // Reads the same uri again to attach the extracted olive info to the image
                     // result.
-                    val olive = AndroidOliveDecode.create(AppRuntimeHolder.getInstance().getContext(), uri)
+                    val olive = AndroidOliveDecode.create(AppComponent.instance.context, uri)
                     val ossAttachment =
                         result.convertToImageResult(olive.extractOliveInfo())
                     getAttachmentIdByOssAttachment(
@@ -210,7 +210,7 @@ class AppGlobalPresenter(
 
     override fun fetchNewMessageCount() {
         // Nothing is requested while logged out.
-        if (AppRuntimeHolder.getInstance().isLoggedIn()) {
+        if (AppComponent.instance.isLoggedIn()) {
             scope.launch(Dispatchers.IO) {
                 // The flag is set inside the coroutine and reset in finally, so a failed request
                 // does not block later calls.
@@ -419,7 +419,7 @@ class AppGlobalPresenter(
      * nothing.
      */
     private suspend fun handleLogout(type: Int) {
-        if (AppRuntimeHolder.getInstance().isLoggedIn()) {
+        if (AppComponent.instance.isLoggedIn()) {
             val result = globalRepository.logout(SettingsStore.getValue<String>("key_e_id", ""))
             if (result is Resource2.Success) {
                 clearLoginCache(type)
@@ -618,7 +618,7 @@ class AppGlobalPresenter(
         if (!NetworkUtil.isNetworkAvailable()) {
             userSettingsLiveData.postValue(Resource2.Error as Resource2<UserSettings>)
         } else {
-            val userId = AppRuntimeHolder.getInstance().getUserInfo()?.id
+            val userId = AppComponent.instance.service.currentUser?.id
             if (userId != null) {
                 scope.launch(Dispatchers.IO) {
                     val result = globalRepository.getUserSettings(userId)

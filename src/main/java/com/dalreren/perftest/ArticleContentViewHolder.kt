@@ -76,7 +76,7 @@ open class ArticleContentViewHolder(
                     if (!item.isEditable()) {
                         // A read-only item shows a hint toast instead of opening the keyboard.
                         showToast(
-                            AppComponent.runtimeHolder.context,
+                            AppComponent.instance.context,
                             ResourcesR.string.publisher_content_can_not_change_tips
                         )
                     } else {

@@ -33,7 +33,7 @@ object ArticleRichTextFormatter {
             builder.onSpanClick { context, span -> handleSpanClick(clickActionMethod, context, span) }
         }
         // The rich text config is read from the current runtime on every build.
-        return builder.build(AppComponents.appRuntimeHolder.current().richTextConfig(), filterStyleState)
+        return builder.build(AppComponent.instance.richTextConfig(), filterStyleState)
     }
 
     /**
@@ -72,7 +72,7 @@ object ArticleRichTextFormatter {
         filterStyleState: FilterStyleState?
     ) = buildRichText(
         content, isClick, clickActionMethod, filterStyleState
-    ).toHtml(AppComponents.appRuntimeHolder.current().richTextConfig())
+    ).toHtml(AppComponent.instance.richTextConfig())
 
     fun buildParagraphs(
         content: String,

@@ -102,7 +102,7 @@ class ArticleSearchRepository : SearchRepository<CircleArticle> {
         return if (e is UnknownHostException) {
             Result.Failure(
                 ErrorInfo(
-                    AppComponents.appContext.stringOf(
+                    AppComponent.instance.context.stringOf(
                         R.string.error_network_connection_failed
                     )
                 )

@@ -31,7 +31,7 @@ internal class ArticleTitleViewHolder(
             EditorFocusBinder.bindFocus(absoluteAdapterPosition, bean, this, callbackManager, {
                 if (model.isEditable) hideSoftInput()
             }, { onlyClick ->
-                if (!model.isEditable) AppConfigHolder.getAppRuntime().appContext.showToast(
+                if (!model.isEditable) AppComponent.instance.context.showToast(
                     R.string.publisher_title_can_not_change_tips
                 ) else requestSoftInput(onlyClick)
             })

@@ -13,7 +13,7 @@ import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.resources.R.drawable
 
 private val placeholderDrawable: Drawable? =
-    getDrawableCompat(AppRuntimeHolder.instance().appContext(), drawable.bg_default_image_place_holder)
+    getDrawableCompat(AppComponent.instance.context, drawable.bg_default_image_place_holder)
 
 fun applyVideoLayout(constraintLayout: ConstraintLayout, videoAttachment: AttachmentUiModel?, videoView: VideoPlayerView) {
     val constraintSet = ConstraintSet()

@@ -2,7 +2,6 @@ package com.dalreren.perftest
 
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,7 @@ abstract class BaseApplication : Application() {
 
     private var currentActivityRef: WeakReference<Activity>? = null
 
-    val context: Context
+    val context: Application
         get() = this
 
     val appScope: CoroutineScope

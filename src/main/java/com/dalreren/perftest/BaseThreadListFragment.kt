@@ -361,10 +361,10 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
 
     override fun onStart() {
         super.onStart()
-        if (AppComponent.getInstance().needsReload()) {
+        if (AppComponent.instance.needsReload) {
             // The one-shot flag is cleared before the reload, which is delayed 100 ms and skipped
             // when there is no binding.
-            AppComponent.getInstance().setNeedsReload(false)
+            AppComponent.instance.needsReload = false
             mBinding?.let { binding -> binding.list.postDelayed({ loadData(binding) }, 100L) }
         }
     }

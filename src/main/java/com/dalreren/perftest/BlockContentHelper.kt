@@ -74,7 +74,7 @@ class BlockContentHelper internal constructor(
      */
     private fun handleBlockResult(body: BlockBody?, content: Any?, helper: BlockContentHelper, result: Result<*>) {
         if (result is Result.Success<*>) {
-            AppComponent.runtimeHolder.appContext.showToast(R.string.nova_community_hidden)
+            AppComponent.instance.context.showToast(R.string.nova_community_hidden)
             when (body?.type) {
                 ContentType.Article.value -> LiveDataBus.liveData<Long>("event_article_delete_or_block").postValue(
                     body!!.id,
@@ -119,9 +119,9 @@ class BlockContentHelper internal constructor(
     private fun showHideMenu(content: Any?) {
         menuDialog?.takeIf { it.isVisible }?.dismiss()
         HideContentDialog(
-            AppComponent.runtimeHolder.getString(R.string.nova_community_menu_hide_content),
-            AppComponent.runtimeHolder.getString(R.string.hide_content_tips),
-            AppComponent.runtimeHolder.getString(R.string.nova_community_menu_hide_content),
+            AppComponent.instance.context.getString(R.string.nova_community_menu_hide_content),
+            AppComponent.instance.context.getString(R.string.hide_content_tips),
+            AppComponent.instance.context.getString(R.string.nova_community_menu_hide_content),
             { _, _ -> showBlockDialog(content) },
             null,
         ).also {

@@ -256,7 +256,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
         if (receiverUid != -1L) {
             // The receiver uid is kept in the shared store for the life of the view and removed in
             // onDestroyView.
-            AppComponents.get().keyValueStore().putLong("key_message_chat_receiver_uid", receiverUid)
+            AppComponent.instance.keyValueStore().putLong("key_message_chat_receiver_uid", receiverUid)
             chatViewModel.launchChat(receiverUid, conversationKey)
         } else {
             // Without a receiver uid in the intent, no chat is started and only the error state
@@ -531,7 +531,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppComponents.get().keyValueStore().remove("key_message_chat_receiver_uid")
+        AppComponent.instance.keyValueStore().remove("key_message_chat_receiver_uid")
     }
 
     override fun onDestroy() {
@@ -543,7 +543,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                 val info = chatViewModel.currentUser
                 if (info != null) {
                     val conversation = ChatConversation(
-                        AppComponents.get().currentUser()?.id,
+                        AppComponent.instance.service.currentUser?.id,
                         chatGroupId.toLong(),
                         1,
                         chatViewModel.lastFetchTime,
@@ -552,7 +552,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                         0,
                         (lastMessage as? ChatMessage.ChatMessageItem)?.message?.msgId ?: 0L,
                         info.id,
-                        lastMessage.getDisplayContent(AppComponents.get().appContext()),
+                        lastMessage.getDisplayContent(AppComponent.instance.context),
                         info
                     )
                     LiveDataBus.get("event_chat_conversation_changed").post(conversation)

@@ -45,7 +45,7 @@ class ChatTextSelectionMenu {
         override fun onCreateActionMode(mode: android.view.ActionMode?, menu: Menu?): Boolean {
             mode?.menuInflater?.inflate(R.menu.menu_delete, menu)
             // Users cannot report their own messages.
-            if (AppComponent.getInstance().getCurrentUser()?.id == chatUiModel?.userInfo?.id) {
+            if (AppComponent.instance.service.currentUser?.id == chatUiModel?.userInfo?.id) {
                 // This branch also runs when both ids are null, since null == null.
                 menu?.findItem(R.id.action_report)?.isVisible = false
             }

@@ -41,7 +41,7 @@ class CheckInRepositoryImpl : CheckInRepository {
             when (e) {
                 is UnknownHostException -> Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.current().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -75,7 +75,7 @@ class CheckInRepositoryImpl : CheckInRepository {
             when (e) {
                 is UnknownHostException -> Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.current().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -106,7 +106,7 @@ class CheckInRepositoryImpl : CheckInRepository {
             when (e) {
                 is UnknownHostException -> Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.current().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )

@@ -216,7 +216,7 @@ class CircleArticleViewModel(
                             bookmarkStateSource.postValue(Resource.Success(Pair(true, likeCount)))
                             // Only adding a bookmark shows a success toast; removing one is
                             // silent.
-                            toastSource.postValue(Event(AppComponents.getInstance().getString(R.string.nova_community_add_saved_success)))
+                            toastSource.postValue(Event(AppComponent.instance.context.getString(R.string.nova_community_add_saved_success)))
                         } else {
                             toastSource.postValue(Event(serverErrorMessage()))
                         }
@@ -593,6 +593,6 @@ class CircleArticleViewModel(
     }
 
     private fun serverErrorMessage(): String {
-        return AppComponents.getInstance().getString(R.string.nova_community_message_server_error)
+        return AppComponent.instance.context.getString(R.string.nova_community_message_server_error)
     }
 }

@@ -107,7 +107,7 @@ class CircleSelectListViewModel(
                 // placed first.
                 _categoryList += CircleCategoryDTO(
                     id = -1,
-                    name = AppConfigHolder.getInstance().getResourceString(R.string.nova_community_my_circles_title),
+                    name = AppComponent.instance.context.getString(R.string.nova_community_my_circles_title),
                     circles = myCircles
                 )
             }
@@ -147,9 +147,9 @@ class CircleSelectListViewModel(
 
     private suspend fun getCircleListForWeb(): List<CircleInfoDTO> {
         val globalHint =
-            AppConfigHolder.getInstance().getResourceString(R.string.publisher_select_profile_circle_hint)
+            AppComponent.instance.context.getString(R.string.publisher_select_profile_circle_hint)
         val input = CircleQueryParams(source = 1, hint = globalHint)
-        val notJoinHint = AppConfigHolder.getInstance().getResourceString(R.string.personal_space_name)
+        val notJoinHint = AppComponent.instance.context.getString(R.string.personal_space_name)
         var list: MutableList<CircleInfoDTO>
         val result = circleJoinedListRepository.getJoinedCircleList(input)
         if (result is Result.Success) {

@@ -36,7 +36,7 @@ class CirclesPagingSource(
             is Result.Failure -> LoadResult.Error(result.exception)
             else -> LoadResult.Error(
                 ApiException(
-                    message = AppComponent.runtimeHolder.getString(R.string.nova_community_message_server_error)
+                    message = AppComponent.instance.context.getString(R.string.nova_community_message_server_error)
                 )
             )
         }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), CommentActionHandler {
 
-    private val sessionHolder: SessionProvider = AppRuntimeHolder.get()
+    private val sessionHolder: SessionProvider = AppComponent.instance.globalPresenter
     private val detailViewModel: CommentDetailViewModel by viewModels()
     private val circleCommonViewModel: CircleCommonViewModel by activityViewModels()
     private val commonViewModel: CommonViewModel by viewModels(ownerProducer = { requireActivity() })
@@ -192,7 +192,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         binding.commentView.setOnLogReplyEvent { isReply -> circleCommonViewModel.logReplyEvent(isReply) }
         binding.commentView.setOnSendClicked { sendContent() }
         binding.commentView.setInputDataForCommentCallback { content -> circleCommonViewModel.inputDataForComment(content) }
-        circleCommonViewModel.setLoggedIn(AppRuntimeHolder.account().isLogin())
+        circleCommonViewModel.setLoggedIn(AppComponent.instance.isLoggedIn())
         // A missing limit becomes 0, which sendContent treats as no limit.
         val limit = sessionHolder.getCommentLimit().orZero()
         circleCommonViewModel.setCommentLimit(limit)
@@ -293,7 +293,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
 
     private fun observeLoginSuccess() {
         LiveDataBus.get("event_user_login_success").observeEvent(viewLifecycleOwner) {
-            circleCommonViewModel.setLoggedIn(AppRuntimeHolder.account().isLogin())
+            circleCommonViewModel.setLoggedIn(AppComponent.instance.isLoggedIn())
             circleCommonViewModel.loadCircleState(detailViewModel.getCircleKey())
         }
     }
@@ -718,7 +718,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         // Ignored while either tips popup is showing, when logged out, or when the comment or its
         // author is null.
         if (!featuredTips.isShowing() && !mergedDiscussionTips.isShowing() &&
-            AppRuntimeHolder.account().isLogin() && comment?.getAuthor() != null
+            AppComponent.instance.isLoggedIn() && comment?.getAuthor() != null
         ) {
             if (comment.isDeleted()) {
                 requireContext().showToast(ResR.string.nova_community_comment_deleted)

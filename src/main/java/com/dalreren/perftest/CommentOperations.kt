@@ -364,8 +364,7 @@ class CommentOperations {
         // top-level comment both are its own id. Example: reply id 42, parentCid 7, articleId 100,
         // template "{tid}/{cId}/{rId}" gives "100/7/42". Comment id 42 gives "100/42/42".
         val pid = if (item.isReply) item.parentCid else commentId
-        val repository = AppComponents
-        val userInfo = repository.userRepository().getUserInfo()
+        val userInfo = AppComponent.instance.service.currentUser
         // Replies and comments use different templates. If the user info or the template is
         // missing, nothing is copied.
         var routingLink = userInfo?.getShareLinkTemplates()?.get(if (item.isReply) "reply" else "comment")

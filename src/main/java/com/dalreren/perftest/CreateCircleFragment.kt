@@ -21,7 +21,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
 
     private val viewModel: CreateCircleViewModel by viewModels()
 
-    private val repository = AppComponents.sessionProvider()
+    private val repository = AppComponent.instance.globalPresenter
     private var circleLimits: AppConfig? = null
 
     private val circleState = ObservableCircleInfo()
@@ -194,7 +194,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         insertMediaHelper?.launchImagePickerForSingle { pickResult ->
             viewLifecycleOwner.lifecycleScope.launch(DispatcherProvider.main()) {
                 val tempFilePath = MediaFileUtils.copyUriToCacheFile(
-                    AppComponents.component().context(),
+                    AppComponent.instance.context,
                     pickResult.getMediaList()[0].getUri()
                 )
                 insertMediaHelper?.launchCropImageByAlbumApp(tempFilePath) { uri ->

@@ -43,7 +43,7 @@ object DatabaseProvider {
      */
     class DestructiveMigrationCallback: RoomDatabase.Callback() {
         override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
-            AppComponent.runtimeHolder.component().appScope.launch(Dispatchers.IO) {
+            AppComponent.instance.appScope.launch(Dispatchers.IO) {
                 UserSession.logout()
             }
         }

@@ -88,7 +88,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
             // An unreachable host is reported with a localized connection-failure message instead
             // of the raw exception.
             if (exception is UnknownHostException) {
-                val errorInfo = ErrorInfo(AppComponent.getInstance().getStringResource(R.string.error_network_connection_failed))
+                val errorInfo = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 return Result.Error(errorInfo)
             }
             Result.Error(exception)
@@ -127,7 +127,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
                 handleUserDeactivatedError(exception)
             }
             if (exception is UnknownHostException) {
-                val errorInfo = ErrorInfo(AppComponent.getInstance().getStringResource(R.string.error_network_connection_failed))
+                val errorInfo = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 return Result.Error(errorInfo)
             }
             Result.Error(exception)
@@ -159,7 +159,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
                 handleUserDeactivatedError(exception)
             }
             if (exception is UnknownHostException) {
-                val errorInfo = ErrorInfo(AppComponent.getInstance().getStringResource(R.string.error_network_connection_failed))
+                val errorInfo = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 return Result.Error(errorInfo)
             }
             Result.Error(exception)
@@ -188,7 +188,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
                 handleUserDeactivatedError(exception)
             }
             if (exception is UnknownHostException) {
-                val errorInfo = ErrorInfo(AppComponent.getInstance().getStringResource(R.string.error_network_connection_failed))
+                val errorInfo = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 return Result.Error(errorInfo)
             }
             Result.Error(exception)

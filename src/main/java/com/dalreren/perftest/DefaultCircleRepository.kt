@@ -513,7 +513,7 @@ internal class DefaultCircleRepository : CircleRepository2 {
                 // A host lookup failure is returned as a localized network-connection message, not
                 // as the raw exception. It has still been logged and passed through the handlers
                 // above.
-                Result.Error(ErrorInfo(AppRuntimeHolder.context().getString(R.string.error_network_connection_failed)))
+                Result.Error(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
             } else {
                 Result.Error(e)
             }

@@ -53,7 +53,7 @@ class DefaultCommonRepository : CommonRepository {
             // replaced with a localized network-failure message, so the original is not carried in
             // the result. The string is read from resources at the moment of failure.
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 // Every other exception is wrapped unchanged. That includes whatever the non-200
@@ -89,7 +89,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -121,7 +121,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -155,7 +155,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -191,7 +191,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -229,7 +229,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -267,7 +267,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -303,7 +303,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -336,7 +336,7 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info =
-                    ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                    ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -368,7 +368,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -403,7 +403,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -438,7 +438,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -471,7 +471,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -514,7 +514,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -551,7 +551,7 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(
-                    AppRuntimeHolder.get().getString(R.string.error_network_connection_failed)
+                    AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                 )
                 Resource2.Error(info)
             } else {
@@ -588,7 +588,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -635,7 +635,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -678,7 +678,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)
@@ -711,7 +711,7 @@ class DefaultCommonRepository : CommonRepository {
                 e.handleUserDeactivatedError()
             }
             if (e is UnknownHostException) {
-                val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
+                val info = ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
                 Resource2.Error(info)
             } else {
                 Resource2.Error(e)

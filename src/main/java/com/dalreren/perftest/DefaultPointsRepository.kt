@@ -52,7 +52,7 @@ class DefaultPointsRepository : PointsRepository {
 
         return when (e) {
             is UnknownHostException -> {
-                val message = AppComponents.instance.resourceString(R.string.error_network_connection_failed)
+                val message = AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                 Result.Failure(ErrorInfo(message))
             }
 

@@ -49,7 +49,7 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             // A failed host lookup is replaced by a localized connection-failed message, so the
             // caller gets an ErrorInfo rather than the raw UnknownHostException.
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -72,7 +72,7 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -97,7 +97,7 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -131,7 +131,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -155,7 +155,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -178,7 +178,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -225,7 +225,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -293,7 +293,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -321,7 +321,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -399,7 +399,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -449,7 +449,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -475,7 +475,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -515,7 +515,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {
@@ -538,7 +538,7 @@ val api = profileService.service()
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                val context = AppRuntimeHolder.current()
+                val context = AppComponent.instance.context
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
                 Resource2.Failure(ErrorInfo(message))
             } else {

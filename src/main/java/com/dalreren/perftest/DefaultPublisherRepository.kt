@@ -75,7 +75,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -103,7 +103,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -132,7 +132,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -159,7 +159,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -186,7 +186,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -213,7 +213,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -284,7 +284,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -310,7 +310,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }
@@ -340,7 +340,7 @@ internal class DefaultPublisherRepository : PublisherRepository {
             if (e is UnknownHostException) {
                 return Result.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.getInstance().getString(R.string.error_network_connection_failed)
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             }

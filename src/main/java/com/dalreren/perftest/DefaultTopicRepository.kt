@@ -118,7 +118,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -152,7 +152,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -197,7 +197,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -232,7 +232,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -270,7 +270,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -302,7 +302,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )
@@ -337,7 +337,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e2 is UnknownHostException) {
                 Resource.Failure(
                     ErrorInfo(
-                        AppRuntimeHolder.instance().getString(
+                        AppComponent.instance.context.getString(
                             R.string.error_network_connection_failed
                         )
                     )

@@ -79,7 +79,7 @@ object DeviceInfo {
      */
     val displayMarketName: String
         get() {
-            val userSetting = AppComponent.userRepository().userSettingsState().value
+            val userSetting = AppComponent.instance.globalPresenter.userSettingsLiveDataValue.value
             return when {
                 // A loading or failed settings state also yields an empty name.
                 userSetting is Resource2.Success && userSetting.data?.showMarketName == true -> marketName

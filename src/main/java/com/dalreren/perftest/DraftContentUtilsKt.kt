@@ -81,7 +81,7 @@ fun PrefillContent.toPrefillItems(): Pair<List<ArticleBean>, List<TopicItem>?> {
 }
 fun readMetadataFromUri(uri: Uri): Map<String, Any> {
     val filePath = resolveFilePath(
-        AppRuntimeHolder.get().context,
+        AppComponent.instance.context,
         uri
     )
     // An unresolvable path gives an empty map instead of opening a file.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadRefreshListener {
     private val viewModel by activityViewModels<EditCircleViewModel>()
-    private val repository: SessionProvider = AppRuntimeHolder.getSessionProvider()
+    private val repository: SessionProvider = AppComponent.instance.globalPresenter
     private val circleInfo = ObservableCircleInfo()
 
     private var menuDoneItem: MenuItem? = null
@@ -98,7 +98,7 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
         // first picked item is used.
         viewLifecycleOwner.lifecycleScope.launch(DispatcherProvider.main()) {
             val fileUri = MediaUtils.copyUriToCacheFile(
-                AppRuntimeHolder.getComponent().getContext(),
+                AppComponent.instance.context,
                 result.getMedia()[0].uri
             )
 

@@ -23,7 +23,7 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
     private var insertMediaHelper: InsertMediaHelper? = null
     private var nicknameUsed = false
     private var editSheet: BottomPanelDialog? = null
-    private val configHolder: SessionProvider = AppComponents.appRuntimeHolder.presenter
+    private val configHolder: SessionProvider = AppComponent.instance.globalPresenter
 
     override fun getLayoutId() = ProfileR.layout.fragment_edit_profile
 
@@ -350,7 +350,7 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
                         // The picked image is copied to a cache file on the IO dispatcher. Only
                         // the first picked item is used.
                         val uri = MediaUtils.copyUriToCacheFile(
-                            AppComponents.appRuntimeHolder.component.context,
+                            AppComponent.instance.context,
                             pickResult.medias[0].uri
                         )
 

@@ -82,8 +82,8 @@ class EditProfileViewModel(
             val url = imageResult.data.url
             // The current nickname and signature go out with the new url; both are null when there
             // is no current user.
-            val name = AppComponent.instance.currentUser?.getNicknameOrEmpty()
-            val signature = AppComponent.instance.currentUser?.getSignature()
+            val name = AppComponent.instance.service.currentUser?.getNicknameOrEmpty()
+            val signature = AppComponent.instance.service.currentUser?.getSignature()
             emit(profileRepository.updateProfile(url, name, signature))
         } else {
             emit(imageResult as Result.Error)

@@ -28,7 +28,7 @@ class EmoticonDrawable(
      * setDrawable replaces it.
      */
     init {
-        AppComponent.get().scope.launch(DispatcherProvider.default()) {
+        AppComponent.instance.appScope.launch(DispatcherProvider.default()) {
             // AnimatedImageDrawable exists only from API 28, so older versions decode through
             // StreamImageSource instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -43,7 +43,7 @@ class EmoticonDrawable(
 
         try {
             val filePath = "emoticons/$type/${id}.webp"
-            val file = AssetFile(AppComponent.get().context, filePath)
+            val file = AssetFile(AppComponent.instance.context, filePath)
             val source = StreamImageSource(file)
             withContext(DispatcherProvider.io()) {
                 source.start()
@@ -61,11 +61,11 @@ class EmoticonDrawable(
         try {
             val fPath = "emoticons/$type/${id}"
             var d =
-                Drawable.createFromStream(AppComponent.get().context.assets.open("${fPath}.webp"), null)
+                Drawable.createFromStream(AppComponent.instance.context.assets.open("${fPath}.webp"), null)
             // The .gif asset is tried only when the .webp stream decodes to null.
             if (d == null) {
                 d =
-                    Drawable.createFromStream(AppComponent.get().context.assets.open("${fPath}.gif"), null)
+                    Drawable.createFromStream(AppComponent.instance.context.assets.open("${fPath}.gif"), null)
             }
             withContext(DispatcherProvider.io()) {
                 (d as? AnimatedImageDrawable)?.start()

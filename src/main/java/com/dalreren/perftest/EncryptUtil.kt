@@ -36,7 +36,7 @@ class EncryptUtil private constructor() {
     private fun loadPublicKeyString(): String {
         return try {
             EncryptedPrefs.getDecryptedString(
-                AppRuntimeHolder.getInstance().getAppContext(),
+                AppComponent.instance.context,
                 PublicKeyConfig.storageKey(),
                 ""
             ).split(":").first()

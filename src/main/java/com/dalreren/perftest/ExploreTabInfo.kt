@@ -24,5 +24,5 @@ data class ExploreTabInfo(
      * Picks the dark-mode URL in night mode, otherwise the normal URL; either may be null.
      */
     val icon: String?
-        get() = if (ThemeUtils.isNightMode(AppComponents.AppRuntimeHolder.get().appContext())) iconDarkUrl else iconUrl
+        get() = if (ThemeUtils.isNightMode(AppComponent.instance.context)) iconDarkUrl else iconUrl
 }

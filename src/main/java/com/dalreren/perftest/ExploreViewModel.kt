@@ -242,7 +242,7 @@ class ExploreViewModel(
     }
 
     fun refreshIfLoggedIn() {
-        if (!AppComponent.getInstance().isLoggedIn()) return
+        if (!AppComponent.instance.isLoggedIn()) return
         recommendCircleTrigger.value = Unit
     }
 

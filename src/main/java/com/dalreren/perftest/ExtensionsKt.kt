@@ -121,9 +121,9 @@ fun ByteArray.encodeBase64(flags: Int = 8): String = Base64.encodeToString(this,
 fun logout(error: ApiError, callback: (() -> Unit)? = null, onLoggedOut: (() -> Unit)? = null) {
     // The steps run in order on IO: login state, session clear, logout event, then callback. The
     // toast and onLoggedOut follow on Main. callback therefore runs off the main thread.
-    AppComponents.applicationScope.launch {
+    AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
-            AppComponents.instance.loginStateManager.updateState(2)
+            AppComponent.instance.loginStateManager.updateState(2)
             SessionCleaner.clear()
             LiveDataBus.get("event_user_login_out").post(Unit)
             callback?.invoke()
@@ -247,7 +247,7 @@ private fun handlePermissionResult(
     // skips the toast and guide and goes to openAppSettings.
     val showRationale = permissions.any { activity.shouldShowRequestPermissionRationale(it) }
     if (showRationale) {
-        AppComponents.instance.context.showDeduplicatedToast(permissionFailHints)
+        AppComponent.instance.context.showDeduplicatedToast(permissionFailHints)
         PermissionGuide.showSettingsGuide(activity, listener = null)
         return
     }
@@ -272,7 +272,7 @@ private fun handleFragmentPermissionResult(
     }
     val showRationale = permissions.any { fragment.shouldShowRequestPermissionRationale(it) }
     if (showRationale) {
-        AppComponents.instance.context.showDeduplicatedToast(permissionFailHints)
+        AppComponent.instance.context.showDeduplicatedToast(permissionFailHints)
         // requireActivity throws if the fragment is no longer attached.
         PermissionGuide.showSettingsGuide(fragment.requireActivity(), listener = null)
         return
@@ -378,7 +378,7 @@ private fun handleSettingsResult(
         action?.invoke()
         return
     }
-    AppComponents.instance.context.showDeduplicatedToast(permissionFailHints)
+    AppComponent.instance.context.showDeduplicatedToast(permissionFailHints)
     PermissionGuide.showSettingsGuide(activity, listener = null)
 }
 
@@ -395,7 +395,7 @@ private fun handleFragmentSettingsResult(
         action?.invoke()
         return
     }
-    AppComponents.instance.context.showDeduplicatedToast(permissionFailHints)
+    AppComponent.instance.context.showDeduplicatedToast(permissionFailHints)
     PermissionGuide.showSettingsGuide(fragment.requireActivity(), listener = null)
 }
 
@@ -407,7 +407,7 @@ fun wrapWithEnglishLocale(ctx: Context?): Context? {
     if (!AppConfig.isDomesticEnvironment()) {
         return ctx
     }
-    val context = ctx ?: AppComponents.instance.appContext
+    val context = ctx ?: AppComponent.instance.context
     val config = context.resources.configuration
     val locale = Locale.ENGLISH
     config.setLocale(locale)
@@ -432,7 +432,7 @@ val String.Companion.empty: String
 
 fun saveUserInfo(user: Any) {
     if (user is UserInfo) {
-        AppComponents.instance.updateUserInfo(user)
+        AppComponent.instance.updateUserInfo(user)
     }
 }
 
@@ -442,7 +442,7 @@ fun saveUserInfo(user: Any) {
  */
 val Uri.displayName: String?
     get() {
-        val safeName = this.queryDisplayName(AppComponents.instance.appContext)
+        val safeName = this.queryDisplayName(AppComponent.instance.context)
         return if (safeName != null) safeName.toSafeFileName() else null
     }
 
@@ -672,7 +672,7 @@ fun Activity.createLoadingDialog(): Dialog {
  */
 fun Int?.getLikeCountText(): String? {
     return if (this != null && this > 0) {
-        AppComponents.instance.getQuantityString(R.plurals.nova_community_like_count, this, this)
+        AppComponent.instance.context.resources.getQuantityString(R.plurals.nova_community_like_count, this, this)
     } else {
         null
     }
@@ -688,16 +688,16 @@ fun Result.Failure.showResultError(resId: Int? = null) {
             // Do not handle [BusinessException] here
         }
         exception is ExpectedException -> {
-            AppComponents.instance.context.showDeduplicatedToast(exception.messageF)
+            AppComponent.instance.context.showDeduplicatedToast(exception.messageF)
         }
         else -> {
-            AppComponents.instance.context.showToast(resId ?: R.string.nova_community_message_server_error)
+            AppComponent.instance.context.showToast(resId ?: R.string.nova_community_message_server_error)
         }
     }
 }
 
 fun Uri.getMediaType(): MimeType? {
-    val type = AppComponents.instance.appContext.contentResolver.getType(this)
+    val type = AppComponent.instance.context.contentResolver.getType(this)
     return if (type != null) MimeType.parse(type) else null
 }
 
@@ -710,10 +710,10 @@ fun Exception.showExceptionError(resId: Int? = null) {
             // Do not handle
         }
         this is ExpectedException -> {
-            AppComponents.instance.context.showDeduplicatedToast(messageF)
+            AppComponent.instance.context.showDeduplicatedToast(messageF)
         }
         else -> {
-            AppComponents.instance.context.showToast(resId ?: R.string.nova_community_message_server_error)
+            AppComponent.instance.context.showToast(resId ?: R.string.nova_community_message_server_error)
         }
     }
 }
@@ -745,7 +745,7 @@ val Context.useLargeLayout: Boolean
 
 private fun showBottomSheetDialogInternal() {
     // Only one sheet at a time. There is no sheet when the top activity is gone or finishing.
-    val activity = AppComponents.instance.topActivity?.ensureAlive() ?: return
+    val activity = AppComponent.instance.currentActivity?.ensureAlive() ?: return
     if (isBottomSheetShowing()) {
         return
     }
@@ -846,7 +846,7 @@ fun Date.toLocalDate2(): LocalDate {
  */
 fun reportAccountError(e: ApiError) {
     if (!AppConfig.isDomesticEnvironment() && AppConfig.isExport()) {
-        val service = AppComponents.instance.getService("AccountService")
+        val service = AppComponent.instance.getService("AccountService")
         if (service != null) {
             val data = Bundle().apply {
                 putString("message", e.message)
@@ -866,9 +866,9 @@ fun handleUserDeactivated(e: BusinessException) {
         return
     }
     // The state update and event post run on IO before the sheet is shown on Main.
-    AppComponents.applicationScope.launch {
+    AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
-            AppComponents.instance.loginStateManager.updateState(2)
+            AppComponent.instance.loginStateManager.updateState(2)
             LiveDataBus.get("event_user_login_out").post(Unit)
         }
         withContext(Dispatchers.Main) {
@@ -887,7 +887,7 @@ fun isDebugDisabled(): Boolean {
 
 fun Context.showDeduplicatedToast(text: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
     // Null text falls back to the generic server-error string.
-    val resolvedText = text ?: AppComponents.instance.getText(R.string.nova_community_message_server_error)
+    val resolvedText = text ?: AppComponent.instance.context.getText(R.string.nova_community_message_server_error)
     // Cancelling the previous toast with the same text stops repeated messages from stacking. The
     // cache holds up to 5 texts, and the weak reference lets a finished toast be collected.
     toastCache[resolvedText]?.get()?.cancel()
@@ -911,7 +911,7 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
 fun canPostNotifications(): Boolean {
     return Build.VERSION.SDK_INT >= 33
             && SystemServices.checkSelfPermission(
-        AppComponents.instance.appContext,
+        AppComponent.instance.context,
         android.Manifest.permission.POST_NOTIFICATIONS
     ) == 0
 }
@@ -990,25 +990,25 @@ private fun loadVersionCode(): Long {
     // longVersionCode exists from API 28. Older releases widen the int versionCode.
     if (Build.VERSION.SDK_INT >= 28) {
         return try {
-            val packageInfo = AppComponents.instance.appContext.packageManager
-                .getPackageInfo(AppComponents.instance.appContext.packageName, 0)
+            val packageInfo = AppComponent.instance.context.packageManager
+                .getPackageInfo(AppComponent.instance.context.packageName, 0)
             packageInfo.longVersionCode
         } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
             Logger.w(
                 "common-extensions",
-                "Couldn't get version info for package name: " + AppComponents.instance.appContext.packageName
+                "Couldn't get version info for package name: " + AppComponent.instance.context.packageName
             )
             0L
         }
     }
     return try {
-        val packageInfo = AppComponents.instance.appContext.packageManager
-            .getPackageInfo(AppComponents.instance.appContext.packageName, 0)
+        val packageInfo = AppComponent.instance.context.packageManager
+            .getPackageInfo(AppComponent.instance.context.packageName, 0)
         packageInfo.versionCode.toLong()
     } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
         Logger.w(
             "common-extensions",
-            "Couldn't get version info for package name: " + AppComponents.instance.appContext.packageName
+            "Couldn't get version info for package name: " + AppComponent.instance.context.packageName
         )
         0L
     }
@@ -1068,7 +1068,7 @@ fun Context.openUserHomepageWithLog(
 }
 
 fun isAccountLoggedIn(): Boolean {
-    return AppComponents.instance.getService("AccountService")?.isLoggedIn() ?: false
+    return AppComponent.instance.getService("AccountService")?.isLoggedIn() ?: false
 }
 
 fun Context.openUserProfile(
@@ -1090,7 +1090,7 @@ private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: Buffe
 }
 
 fun isAccountServiceActive(): Boolean {
-    return AppComponents.instance.getService("AccountService")?.isEnabled() ?: false
+    return AppComponent.instance.getService("AccountService")?.isEnabled() ?: false
 }
 
 /**
@@ -1098,7 +1098,7 @@ fun isAccountServiceActive(): Boolean {
  * stored (null or empty).
  */
 fun needsInitialSiteSelection(): Boolean {
-    return isAccountServiceActive() && AppComponents.instance.isSiteSelectionSupported() &&
+    return isAccountServiceActive() && AppComponent.instance.isSiteSelectionSupported() &&
         AppConfig.getSelectedSite().isNullOrEmpty()
 }
 
@@ -1156,7 +1156,7 @@ fun isUrlWhitelisted(uri: Uri?, hasLocalSettings: Boolean): Boolean {
     val localRegex = if (hasLocalSettings) {
         null
     } else {
-        AppComponents.configManager.serverConfig?.urlWhitelist
+        AppComponent.instance.configManager.serverConfig?.urlWhitelist
     }
 
     val regexList = localRegex.orEmpty().ifEmpty { Constants.getSiteConfig().urlPatterns }
@@ -1195,7 +1195,7 @@ fun createKeyValueStore(
 }
 
 fun isAccountSessionValid(): Boolean {
-    return AppComponents.instance.getService("AccountService")?.isSessionValid() ?: false
+    return AppComponent.instance.getService("AccountService")?.isSessionValid() ?: false
 }
 
 /**
@@ -1205,7 +1205,7 @@ fun isAccountSessionValid(): Boolean {
 fun Dialog.dismissAfter(start: Long, totalDelay: Long = 300) {
     val elapsed = System.currentTimeMillis() - start
     if (elapsed < totalDelay) {
-        AppComponents.instance.mainScope.launch {
+        AppComponent.instance.appScope.launch {
             delay(totalDelay - elapsed)
             // Skips dismissal if the dialog was closed during the wait.
             if (this@dismissAfter.isShowing) {

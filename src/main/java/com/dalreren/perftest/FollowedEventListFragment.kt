@@ -244,7 +244,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
                 adapterHelper?.reset()
             }
 
-            if (!AppComponents.current().isLoggedIn) {
+            if (!AppComponent.instance.isLoggedIn()) {
                 binding.stateLayout.setState(6)
                 return
             }

@@ -55,7 +55,7 @@ class GlobalNoticeController {
     private fun observeBus(owner: LifecycleOwner, hasGlobalNoticesStateEvent: Boolean) {
         // Load global notices.
         LiveDataBus.getLiveData<Any>("event_load_global_notices").observe(owner) {
-            AppRuntimeHolder.noticeManager().loadNotices()
+            AppComponent.instance.globalPresenter.queryGlobalNotices()
         }
 
         // Refresh the displayed notices.
@@ -96,7 +96,7 @@ class GlobalNoticeController {
      * Filters cached global notices by their display page types and the current notices state.
      */
     private fun filterNotices(): List<GlobalNoticeInfo> {
-        val cacheNotices = AppRuntimeHolder.noticeManager().cachedNotices()
+        val cacheNotices = AppComponent.instance.globalPresenter.getGlobalNotices()
         val noticeList = mutableListOf<GlobalNoticeInfo>()
 
         // A null provider or null state falls to the else branch, where only notices shown on all
@@ -126,7 +126,7 @@ class GlobalNoticeController {
             // Only the enabled and configured states consult settings, and a null flag counts as
             // disabled. Every other state shows notices.
             pageType.alwaysShowsNotices() || pageType.showsNoticesDirectly() -> true
-            pageType.showsNoticesIfEnabled() || pageType.showsNoticesIfConfigured() -> AppRuntimeHolder.noticeSettings().isGlobalNoticeEnabled() == true
+            pageType.showsNoticesIfEnabled() || pageType.showsNoticesIfConfigured() -> AppComponent.instance.globalPresenter.getGlobalSetting()?.isGlobalNoticeEnabled() == true
             else -> true
         }
     }

@@ -23,7 +23,7 @@ internal class GridTouchListener(
     override fun onItemLongPress(viewHolder: RecyclerView.ViewHolder) {
         if (viewHolder is ImagePickerAdapter.ImageViewHolder) {
             KeyboardUtils.hideSoftKeyboard(
-                    context ?: AppComponents.contextProvider().getContext(),
+                    context ?: AppComponent.instance.context,
                     viewHolder.itemView
             )
             touchHelper.startDrag(viewHolder)

@@ -12,9 +12,9 @@ internal class HeytapAccountManager : AccountService() {
      */
     private val provider: AccountProvider = when {
         !isAccountSdkSupported() && !isOppoAccountSupported() ||
-                !hasAccountPackageInstalled() -> WebAccountHelper(AppConfigHolder.getAppRuntime().context)
+                !hasAccountPackageInstalled() -> WebAccountHelper(AppComponent.instance.context)
 
-        else -> HeyTapAccountManager(AppConfigHolder.getAppRuntime().context)
+        else -> HeyTapAccountManager(AppComponent.instance.context)
     }
 
     override val isSignedIn: Boolean
@@ -53,8 +53,8 @@ internal class HeytapAccountManager : AccountService() {
     }
 
     private fun hasAccountPackageInstalled(): Boolean {
-        val packages = AppConfigHolder.getAppRuntime().getStringArray(R.array.account_packages)
-        val packageManager = AppConfigHolder.getAppRuntime().context.packageManager
+        val packages = AppComponent.instance.context.resources.getStringArray(R.array.account_packages)
+        val packageManager = AppComponent.instance.context.packageManager
         // Returns on the first package that resolves. getPackageInfo throws for an absent package.
         // An empty list gives false.
         for (packageName in packages) {
@@ -69,7 +69,7 @@ internal class HeytapAccountManager : AccountService() {
     }
 
     private fun isOnePlusAccountSupported(): Boolean {
-        val versionCode = PackageUtils.getVersionCode(AppConfigHolder.getAppRuntime().context, "com.oneplus.account")
+        val versionCode = PackageUtils.getVersionCode(AppComponent.instance.context, "com.oneplus.account")
         // Needs a OnePlus ROM and the account app at version code 31002 or later.
         return RomInfo.isOnePlusRom() && versionCode >= 31002L
     }
@@ -81,14 +81,14 @@ internal class HeytapAccountManager : AccountService() {
     }
 
     override fun refreshToken(isAppCall: Boolean) {
-        if (!AccountEnvironment.isAccountAvailable(AppConfigHolder.getAppRuntime().context)) return
+        if (!AccountEnvironment.isAccountAvailable(AppComponent.instance.context)) return
         provider.requestLogin(isAppCall) {
             onAccountSignedOut()
         }
     }
 
     override fun login(activity: FragmentActivity?) {
-        if (!AccountEnvironment.isAccountAvailable(AppConfigHolder.getAppRuntime().context)) return
+        if (!AccountEnvironment.isAccountAvailable(AppComponent.instance.context)) return
         // The web SDK is initialised only when there is no session and the provider is the web
         // helper.
         if (SessionManager.getCurrentSession() == null) {

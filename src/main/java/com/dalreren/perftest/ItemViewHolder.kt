@@ -58,7 +58,7 @@ class ItemViewHolder(
                     if (option.isEditable) {
                         requestTextFocus(force)
                     } else {
-                        AppComponent.appEnvironment().context.showToast(
+                        AppComponent.instance.context.showToast(
                             com.oplus.community.resources.R.string.publisher_poll_option_can_not_change_tips
                         )
                     }

@@ -45,7 +45,7 @@ class JoinedCirclesFragment : BaseThreadsListFragment<CirclesMineViewModel>() {
      */
     override fun loadData(binding: ThreadsListBinding, isShowLoading: Boolean) {
         // Step 1
-        if (!AppComponent.appRuntimeHolder.getInstance().isLoggedIn()) {
+        if (!AppComponent.instance.isLoggedIn()) {
             // Returns before super.loadData and both view model calls.
             binding.stateView.setState(6)
             return

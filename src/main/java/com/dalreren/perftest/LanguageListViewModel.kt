@@ -36,7 +36,7 @@ class LanguageListViewModel : ViewModel() {
             val isSystem = LanguageInfoDTO.fromLanguage(selectedLanguage)
             isSystem.setChecked(isHasChecked)
             languageList.add(isSystem)
-            val merchantInfo = AppRuntimeHolder.getInstance().getMerchantManager().getMerchantInfo()
+            val merchantInfo = AppComponent.instance.getMerchantManager().getMerchantInfo()
             val list = merchantInfo?.let { m ->
                 AppUtil.getLanguageList(m)
             }

@@ -41,7 +41,7 @@ class LogcatExporter {
 
     private suspend fun startCatch() {
         withContext(Dispatchers.Main) {
-            ActivityUtils.showToast(AppComponent.runtime.instance.context, "start capture")
+            ActivityUtils.showToast(AppComponent.instance.context, "start capture")
             Logger.setLevel(Log.VERBOSE)
             ServiceRegistry.cookieSync.flush()
             // This must be set before writeLogcat runs, because the copy loop stops as soon as it
@@ -51,7 +51,7 @@ class LogcatExporter {
                 try {
                     val timestamp = System.currentTimeMillis()
                     logFile =
-                        File(AppComponent.runtime.instance.application.cacheDir, "community_log_$timestamp.txt")
+                        File(AppComponent.instance.context.cacheDir, "community_log_$timestamp.txt")
                     // The outer Main block waits until this dump finishes. A toggle made during
                     // the dump calls stopCatch, which ends the copy early.
                     writeLogcat(logFile!!)
@@ -64,7 +64,7 @@ class LogcatExporter {
 
     private suspend fun stopCatch() {
         withContext(Dispatchers.Main) {
-            ActivityUtils.showToast(AppComponent.runtime.instance.context, "stop capture")
+            ActivityUtils.showToast(AppComponent.instance.context, "stop capture")
             isCapturing = false
             // This restores the quieter level after start raised logging to VERBOSE for the
             // capture.
@@ -86,13 +86,13 @@ class LogcatExporter {
             // cache path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 FileIoUtils.copyToDownloads(
-                    AppComponent.runtime.instance.application,
+                    AppComponent.instance.context,
                     f,
                     f.name
                 )
                 withContext(Dispatchers.Main) {
                     ActivityUtils.showToast(
-                        AppComponent.runtime.instance.context,
+                        AppComponent.instance.context,
                         "log path:/sdcard/download/" + f.name,
                         Toast.LENGTH_LONG
                     )
@@ -101,7 +101,7 @@ class LogcatExporter {
             } else {
                 withContext(Dispatchers.Main) {
                     ActivityUtils.showToast(
-                        AppComponent.runtime.instance.context,
+                        AppComponent.instance.context,
                         "log path:" + logFile?.absolutePath,
                         Toast.LENGTH_LONG
                     )
@@ -114,7 +114,7 @@ class LogcatExporter {
     }
 
     fun toggle() {
-        AppComponent.runtime.instance.appScope.launch {
+        AppComponent.instance.appScope.launch {
             if (isCapturing) stopCatch() else startCatch()
         }
     }

@@ -49,7 +49,7 @@ class MedalRepositoryImpl : MedalRepository {
         if (e is UnknownHostException) {
             // An unknown-host failure is replaced by a localized network error, so the caller does
             // not get the original exception.
-            Resource2.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
+            Resource2.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
         } else {
             Resource2.Failure(e)
         }
@@ -124,7 +124,7 @@ class MedalRepositoryImpl : MedalRepository {
 
         // 网络异常，返回网络异常内容
         if (e is UnknownHostException) {
-            Resource2.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
+            Resource2.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
         } else {
             Resource2.Failure(e)
         }
@@ -153,7 +153,7 @@ class MedalRepositoryImpl : MedalRepository {
 
         // 网络异常，返回网络异常内容
         if (e is UnknownHostException) {
-            Resource2.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
+            Resource2.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
         } else {
             Resource2.Failure(e)
         }

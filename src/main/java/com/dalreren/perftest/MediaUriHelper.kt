@@ -129,7 +129,7 @@ object MediaUriHelper {
                 5f,
                 shadowOffset,
                 shadowOffset,
-                AppComponent.instance.app.getColor(com.oplus.community.resources.R.color.black_40)
+                AppComponent.instance.context.getColor(com.oplus.community.resources.R.color.black_40)
             )
             //设置水印字体大小
             val density = srcWidth / 360f
@@ -510,8 +510,8 @@ object MediaUriHelper {
         // The authority must be packageName + ".fileProvider". The application context is used,
         // not the context passed in.
         return FileProvider.getUriForFile(
-            AppComponent.instance.app,
-            AppComponent.instance.app.packageName + ".fileProvider",
+            AppComponent.instance.context,
+            AppComponent.instance.context.packageName + ".fileProvider",
             targetFile
         )
     }
@@ -636,10 +636,10 @@ object MediaUriHelper {
      */
     fun saveBytesForShare(image: ByteArray): Uri? {
         // The file always gets a .jpg suffix under shareImage, whatever the bytes hold.
-        val file = MediaUriHelper.getCacheFile(AppComponent.instance.app, "jpg", "shareImage", MediaUriHelper.generateUniqueName())
+        val file = MediaUriHelper.getCacheFile(AppComponent.instance.context, "jpg", "shareImage", MediaUriHelper.generateUniqueName())
         FileIoUtils.writeBytes(file, image, false, false)
         val uri = FileProvider.getUriForFile(
-            AppComponent.instance.app, AppComponent.instance.app.packageName + ".fileProvider", file
+            AppComponent.instance.context, AppComponent.instance.context.packageName + ".fileProvider", file
         )
         return uri
     }

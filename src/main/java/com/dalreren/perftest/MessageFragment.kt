@@ -15,7 +15,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
 
     private val viewModel by viewModels<FollowMessageViewModel>()
     private lateinit var commonAdapterHelper: RecyclerLoadController
-    private val unreadCounter: GlobalPresenter = AppComponent.AppRuntimeHolder.getInstance()
+    private val unreadCounter: SessionProvider = AppComponent.instance.globalPresenter
     private var listAdapter: MessageListAdapter? = null
 
 

@@ -188,7 +188,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
      * "MessageManagement_No Messages".
      */
     private fun logEvent(buttonName: String) {
-        val userId = AppComponent.runtimeHolder.current.user?.id
+        val userId = AppComponent.instance.service.currentUser?.id
         Analytics.track(
             event = "logEventUserSettingsChooseClick",
             args = *arrayOf(

@@ -81,7 +81,7 @@ interface NetworkEnvironment {
                     }
                 } catch (e: Exception) {
                     // The fallback is cached too, so the lookup is never retried after a failure.
-                    Toast.makeText(AppComponents.getInstance().getContext(), "Something wrong, so use the production environment.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(AppComponent.instance.context, "Something wrong, so use the production environment.", Toast.LENGTH_SHORT).show()
                     defaultUrl
                 }
             }
@@ -111,10 +111,10 @@ interface NetworkEnvironment {
 
         /**
          * Resolved on every call, so each helper follows the environment currently held by
-         * AppComponents.
+         * AppComponent.
          */
         fun getActiveEnvironment(): NetworkEnvironment {
-            return AppComponents.getInstance().getEnvironment()
+            return AppComponent.instance.getEnvironment()
         }
 
         fun getFeatureFlags(): ServerFeatures {

@@ -27,7 +27,7 @@ object NetworkUtil {
         get() = connectivityManagerLazy.value
 
     private fun createConnectivityManager(): ConnectivityManager {
-        return AppComponent.instance().appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return AppComponent.instance.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
     val isWifi get() = networkType == NetworkType.WIFI

@@ -58,12 +58,12 @@ object PublisherItemsInsertUtils {
                 withContext(Dispatchers.Main) {
                     if (!isImageLimitTipsShown) {
                         isImageLimitTipsShown = true
-                        val text = AppComponent.getInstance().getQuantityString(
+                        val text = AppComponent.instance.context.resources.getQuantityString(
                             R.plurals.nova_community_publisher_select_image_limit_hints,
                             count,
                             count,
                         )
-                        showToast(AppComponent.getInstance().context, text, Toast.LENGTH_SHORT)
+                        showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
                     }
                 }
             },
@@ -71,12 +71,12 @@ object PublisherItemsInsertUtils {
                 withContext(Dispatchers.Main) {
                     if (!isVideoLimitTipsShown) {
                         isVideoLimitTipsShown = true
-                        val text = AppComponent.getInstance().getQuantityString(
+                        val text = AppComponent.instance.context.resources.getQuantityString(
                             R.plurals.nova_community_publisher_select_video_hints,
                             count,
                             count,
                         )
-                        showToast(AppComponent.getInstance().context, text, Toast.LENGTH_SHORT)
+                        showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
                     }
                 }
             },
@@ -84,28 +84,28 @@ object PublisherItemsInsertUtils {
                 withContext(Dispatchers.Main) {
                     if (!isVideoLinkLimitTipsShown) {
                         isVideoLinkLimitTipsShown = true
-                        val text = AppComponent.getInstance().getQuantityString(
+                        val text = AppComponent.instance.context.resources.getQuantityString(
                             R.plurals.nova_community_publisher_select_video_link_limit_hints,
                             count,
                             count,
                         )
-                        showToast(AppComponent.getInstance().context, text, Toast.LENGTH_SHORT)
+                        showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
                     }
                 }
             },
             toastRepeatImageTips = {
                 withContext(Dispatchers.Main) {
-                    showToastRes(AppComponent.getInstance().context, R.string.nova_community_publisher_image_duplicate, Toast.LENGTH_SHORT)
+                    showToastRes(AppComponent.instance.context, R.string.nova_community_publisher_image_duplicate, Toast.LENGTH_SHORT)
                 }
             },
             toastRepeatVideoLocalTips = {
                 withContext(Dispatchers.Main) {
-                    showToastRes(AppComponent.getInstance().context, R.string.nova_community_publisher_video_duplicate, Toast.LENGTH_SHORT)
+                    showToastRes(AppComponent.instance.context, R.string.nova_community_publisher_video_duplicate, Toast.LENGTH_SHORT)
                 }
             },
             toastRepeatVideoYoutubeLinkTips = {
                 withContext(Dispatchers.Main) {
-                    showToastRes(AppComponent.getInstance().context, R.string.nova_community_publisher_video_youtube_duplicate, Toast.LENGTH_SHORT)
+                    showToastRes(AppComponent.instance.context, R.string.nova_community_publisher_video_youtube_duplicate, Toast.LENGTH_SHORT)
                 }
             },
         )

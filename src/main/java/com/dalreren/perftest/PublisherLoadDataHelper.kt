@@ -220,7 +220,7 @@ abstract class PublisherLoadDataHelper {
         articleHint: String,
         transferParams: ThreadLoadParams?,
     ): QueryDraftParams {
-        val userInfo = AppComponents.AppRuntimeHolder.get().userInfo
+        val userInfo = AppComponent.instance.service.currentUser
         return QueryDraftParams(
             userId = userInfo?.id ?: -1,
             draftId = transferParams?.draftId ?: -1,

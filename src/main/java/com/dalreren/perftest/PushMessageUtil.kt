@@ -41,8 +41,8 @@ object PushMessageUtil {
         notificationManager: NotificationManagerHelper,
         importance: Int
     ) {
-        val channelId = AppComponent.runtime.getInstance().getString(channel.first)
-        val channelName = AppComponent.runtime.getInstance().getString(channel.second)
+        val channelId = AppComponent.instance.context.getString(channel.first)
+        val channelName = AppComponent.instance.context.getString(channel.second)
         val channel = NotificationChannel(
             channelId,
             channelName,
@@ -59,7 +59,7 @@ object PushMessageUtil {
      * IMPORTANCE_DEFAULT, matching what postNotification uses for the same kinds.
      */
     fun createNotificationChannels() {
-        val context = AppComponent.runtime.getInstance().getContext()
+        val context = AppComponent.instance.context
         val notificationManager = NotificationManagerHelper.from(context)
         val channelsWithLowImportance = arrayOf(
             R.string.default_notification_channel_id to R.string.default_notification_channel_name,
@@ -98,7 +98,7 @@ object PushMessageUtil {
             val extra =
                 JsonParser.toJson(notification)
             extra?.let {
-                val workManager = WorkManagerFacade.getInstance2(AppComponent.runtime.getInstance().getContext())
+                val workManager = WorkManagerFacade.getInstance2(AppComponent.instance.context)
                 workManager.enqueue(
                     PushNotificationWithImageWorker.buildWorkRequest(extra)
                 )
@@ -144,16 +144,14 @@ object PushMessageUtil {
         // is left unchanged.
         if (isNotificationPermissionMissing()) return
 
-        val notificationAppContext = AppComponent.runtime.getInstance().getContext()
+        val notificationAppContext = AppComponent.instance.context
         val notificationManager =
             NotificationManagerHelper.from(notificationAppContext)
         val areNotificationsEnabled = notificationManager.areNotificationsEnabled()
         // Chat pushes fall back to the chat channel and the rest to the default channel. A channel
         // id or name in the payload takes precedence.
-        val defaultChannelId = if (notification.isChat()) AppComponent.runtime.getInstance()
-            .getString(R.string.chat_notification_channel_id)
-        else AppComponent.runtime.getInstance()
-            .getString(R.string.default_notification_channel_id)
+        val defaultChannelId = if (notification.isChat()) AppComponent.instance.context.getString(R.string.chat_notification_channel_id)
+        else AppComponent.instance.context.getString(R.string.default_notification_channel_id)
         val channelId = notification.channelId() ?: defaultChannelId
         val channelName = notification.channelName() ?: defaultChannelId
         val notificationId = nextNotificationId++
@@ -177,7 +175,7 @@ object PushMessageUtil {
         bundle.putString("message_name", notification.title() ?: notification.content())
         intent.putExtras(bundle)
         // Limits the intent to this app's own package, so only its activities can resolve it.
-        intent.setPackage(AppComponent.runtime.getInstance().getContext().packageName)
+        intent.setPackage(AppComponent.instance.context.packageName)
         // Keeps the low 24 bits of the clock, so the code is 0..16,777,215 and never negative. For
         // example, 0x18F3A2B4C5D ms gives 0x2B4C5D. Different codes stop posts from overwriting
         // each other's extras under FLAG_UPDATE_CURRENT.
@@ -185,28 +183,28 @@ object PushMessageUtil {
         // FLAG_IMMUTABLE is required when targeting Android 12 or later. FLAG_ONE_SHOT lets the
         // intent be sent only once.
         val intent1 = PendingIntent.getActivity(
-            AppComponent.runtime.getInstance().getContext(),
+            AppComponent.instance.context,
             requestCode,
             intent,
             PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // The package name serves as both the notification group key and the channel group id.
         val notificationGroup =
-            AppComponent.runtime.getInstance().getContext().packageName
+            AppComponent.instance.context.packageName
         notificationManager1.createNotificationChannelGroup(
             NotificationChannelGroup(
                 notificationGroup,
-                ActivityUtils.getApplicationName(AppComponent.runtime.getInstance().getContext())
+                ActivityUtils.getApplicationName(AppComponent.instance.context)
             )
         )
         // The summary always uses the fixed id 999, so each post replaces the previous summary
         // rather than adding one. Tapping it opens the latest message's intent.
         val summaryBuilder =
-            NotificationTemplates.Builder(AppComponent.runtime.getInstance().getContext(), channelId)
+            NotificationTemplates.Builder(AppComponent.instance.context, channelId)
                 .setContentText(notification.content())
                 .setSmallIcon(R.drawable.ic_notification_small)
                 .setStyle(NotificationTemplates.LongTextStyle().bigText(notification.content()))
-                .setColor(AppComponent.runtime.getInstance().getContext().getColor(R.color.color_primary))
+                .setColor(AppComponent.instance.context.getColor(R.color.color_primary))
                 .setColorized(true)
                 .setContentIntent(intent1)
                 .setGroup(notificationGroup)
@@ -216,7 +214,7 @@ object PushMessageUtil {
         // Per-message notification. The large icon is the downloaded bitmap, or none when bitmap
         // is null. setDefaults(-1) turns on sound, vibration and lights.
         val summaryBuilder1 =
-            NotificationTemplates.Builder(AppComponent.runtime.getInstance().getContext(), channelId)
+            NotificationTemplates.Builder(AppComponent.instance.context, channelId)
                 .setAutoCancel(true)
                 .setContentTitle(notification.title())
                 .setContentText(notification.content())
@@ -225,7 +223,7 @@ object PushMessageUtil {
                 .setStyle(
                     NotificationTemplates.LongTextStyle()
                         .bigText(notification.formattedContent(context))
-                ).setColor(AppComponent.runtime.getInstance().getContext().getColor(R.color.color_primary))
+                ).setColor(AppComponent.instance.context.getColor(R.color.color_primary))
                 .setColorized(true)
                 .setDefaults(-1)
                 .setContentIntent(intent1)
@@ -240,7 +238,7 @@ object PushMessageUtil {
     private fun isNotificationPermissionMissing(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (PermissionUtils.checkSelfPermission(
-                    AppComponent.runtime.getInstance().getContext(),
+                    AppComponent.instance.context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -278,7 +276,7 @@ object PushMessageUtil {
 
             // Every token upload is enqueued under the same unique work name "UpdateTokenWorker".
             WorkManagerFacade
-                .getInstance2(AppComponent.runtime.getInstance().getContext())
+                .getInstance2(AppComponent.instance.context)
                 .enqueueUniqueWork(
                     "UpdateTokenWorker",
                     ix4.REPLACE,

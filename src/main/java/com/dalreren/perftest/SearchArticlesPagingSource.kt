@@ -54,7 +54,7 @@ class SearchArticlesPagingSource(
                 )
             }
             is Resource2.Failure -> LoadResult.Error(articlesResource.exception)
-            else -> LoadResult.Error(ApiException(message = AppComponent.instance().getString(R.string.nova_community_message_server_error)))
+            else -> LoadResult.Error(ApiException(message = AppComponent.instance.context.getString(R.string.nova_community_message_server_error)))
         }
     }
 

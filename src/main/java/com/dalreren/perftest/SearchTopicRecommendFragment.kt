@@ -72,6 +72,6 @@ class SearchTopicRecommendFragment : BaseFragment2<SearchTopicRecommendBinding>(
      * Read at construction, before onViewInflated uses it.
      */
     private val tabTitles: Array<String> =
-        AppComponents.appRuntimeHolder.resourceProvider().getStringArray(ResourcesR.array.topic_search_recommended_tabs)
+        AppComponent.instance.context.resources.getStringArray(ResourcesR.array.topic_search_recommended_tabs)
 
 }

@@ -38,7 +38,7 @@ class SearchTrendRepositoryImpl : SearchDataSource {
             // A DNS failure is reported as a localized connection message instead of the raw
             // exception.
             if (e is UnknownHostException) {
-                return Result.Failure(ErrorInfo(AppComponents.appRuntimeHolder.get().getString(R.string.error_network_connection_failed)))
+                return Result.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
             }
             Result.Failure(e)
         }
@@ -60,7 +60,7 @@ class SearchTrendRepositoryImpl : SearchDataSource {
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                return Result.Failure(ErrorInfo(AppComponents.appRuntimeHolder.get().getString(R.string.error_network_connection_failed)))
+                return Result.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
             }
             Result.Failure(e)
         }

@@ -137,8 +137,7 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
             if (desiredMediaType == MediaTypes.MediaKind.IMAGE) {
                 // The limit is passed twice. The first value picks the plural form and the second
                 // fills the format argument.
-                val maxCountMessage = AppComponent.getInstance()
-                    .getQuantityString(R.plurals.nova_community_publisher_select_image_limit_hints,
+                val maxCountMessage = AppComponent.instance.context.resources.getQuantityString(R.plurals.nova_community_publisher_select_image_limit_hints,
                         selectionSpec.maxImageCount(),
                         selectionSpec.maxImageCount()
                     )
@@ -146,8 +145,7 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
                     context, maxCountMessage
                 )
             } else {
-                val maxCountMessage = AppComponent.getInstance()
-                    .getQuantityString(R.plurals.nova_community_publisher_select_video_hints,
+                val maxCountMessage = AppComponent.instance.context.resources.getQuantityString(R.plurals.nova_community_publisher_select_video_hints,
                         selectionSpec.maxVideoCount(),
                         selectionSpec.maxVideoCount()
                     )

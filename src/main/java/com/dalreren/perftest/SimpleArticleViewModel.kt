@@ -89,7 +89,7 @@ abstract class SimpleArticleViewModel(
         // Without a passed user id, the signed-in account's id is used. That id may itself be
         // null.
         articleParams.value = SimpleArticleParams(
-            userId = userId ?: AppRuntimeHolder.getAccountProxy().getUserInfo()?.id,
+            userId = userId ?: AppComponent.instance.service.currentUser?.id,
             page = currentPage,
             postStatus = if(isReviewing) -1 else 1
         )

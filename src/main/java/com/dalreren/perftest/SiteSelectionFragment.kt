@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Lets the user switch between the global and the US community site.
  */
 class SiteSelectionFragment : BaseFragment<SiteListBinding>() {
-    private val repository = AppRuntimeHolder.globalPresenter()
+    private val repository = AppComponent.instance.globalPresenter
     private var adapter: SiteAdapter? = null
 
     override fun getLayoutId(): Int {
@@ -161,7 +161,7 @@ class SiteSelectionFragment : BaseFragment<SiteListBinding>() {
     private fun navigateToMain() {
         // A logged-in session stays in-app via openPage(3). Otherwise the site change is handled
         // through the activity.
-        if (AppRuntimeHolder.session().isLoggedIn()) {
+        if (AppComponent.instance.isLoggedIn()) {
             repository.openPage(3)
         } else {
             ActivityUtils.handleSiteChange(requireActivity())

@@ -65,8 +65,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
      * 已登录时延时触发 [onTimeout]，否则直接切换页面状态。
      */
     private fun scheduleTimeout(view: View) {
-        val runtime = AppComponents.appRuntime
-        if (runtime.userSession().isLoggedIn()) {
+        if (AppComponent.instance.isLoggedIn()) {
             // A logged-in account waits 1000 ms before preselecting. Otherwise the wait is 3000
             // ms.
             val timeoutMs = if (isAccountLoggedIn()) {
@@ -85,11 +84,10 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
      * 已登录时观察会话状态：出错提示无网络，加载中显示加载框，拿到结果后跳转到启动页。
      */
     private fun initLogoutObserver() {
-        val runtime = AppComponents.appRuntime
-        if (!runtime.userSession().isLoggedIn()) {
+        if (!AppComponent.instance.isLoggedIn()) {
             return
         }
-        viewModel = runtime.sessionProvider()
+        viewModel = AppComponent.instance.globalPresenter
         // flowWithLifecycle pauses collection while the view is below STARTED. collectLatest
         // cancels a handler that is still running when a new value arrives.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -132,7 +130,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
 
     private fun onGlobalClick(view: View) {
         updateRegionSelection(true)
-        if (AppComponents.appRuntime.userSession().isLoggedIn() && isInUsRegion()) {
+        if (AppComponent.instance.isLoggedIn() && isInUsRegion()) {
             AgreementDialogs.instance.showUsNotifyDialog(requireActivity()) { hasPermission ->
                 onGlobalPermissionResult(hasPermission)
             }
@@ -188,7 +186,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
     private fun onAgreementResult(agreed: Boolean) {
         if (agreed) {
             FeatureToggles.regionTracker.onAgreed()
-            AppComponents.appRuntime.userSession().markAgreed()
+            AppComponent.instance.markAgreed()
             SettingsStore.putValueWithCallback("key_agreed_user_agreement_v2", true)
             proceedToNextScreen()
         } else {

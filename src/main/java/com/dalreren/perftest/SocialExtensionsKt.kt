@@ -150,7 +150,7 @@ fun AttachmentSource.createItemViewModel(dateFormats: DateFormats): MessageItem?
         is AttachmentSource.Draft  -> attachmentManager.content.isMediaContent()
     }
     // Returns null when there is no current user, whatever the source type.
-    val userInfo = AppComponent.instance.currentUser ?: return null
+    val userInfo = AppComponent.instance.service.currentUser ?: return null
     return if (isImage) {
         MediaMessageItem(this, userInfo, dateFormats)
     } else {

@@ -34,7 +34,7 @@ class SocialViewModel(
     private val _noticeVisible = MediatorLiveData<Boolean>().apply {
         addSource(notifTurnedOffTime) { value = isNoticeShown }
         addSource(alreadyLoggedLiveData) { value = isNoticeShown }
-        addSource(AppComponent.userSettingsStore.userSettings) { value = isNoticeShown }
+        addSource(AppComponent.instance.globalPresenter.userSettingsLiveDataValue) { value = isNoticeShown }
         addSource(notifEnabledSource) { value = isNoticeShown }
     }
 
@@ -89,11 +89,10 @@ class SocialViewModel(
             val isAfter7DaysSinceTurnedOff = (System.currentTimeMillis() -
                     (SettingsStore.getValue("key_social_notif_turned_off_time", 0L)) >=
                     TimeUnit.DAYS.toMillis(7))
-            val component = AppComponent
-            val isLogin = component.appState.isLoggedIn
+            val isLogin = AppComponent.instance.isLoggedIn()
             // Until user settings reach Result.Success, someSwitchOff stays false, so only the
             // system check can show the notice.
-            val userSettings = (component.userSettingsStore.userSettings.value as? Result.Success<*>)?.data as? UserSettings
+            val userSettings = (AppComponent.instance.globalPresenter.userSettingsLiveDataValue.value as? Result.Success<*>)?.data as? UserSettings
             val someSwitchOff = userSettings != null && !areAllSettingsEnabled(userSettings)
             val isSystemNotEnable = x3a.h(component.appState.context).a()
             return isAfter7DaysSinceTurnedOff && isLogin && (someSwitchOff || !isSystemNotEnable)

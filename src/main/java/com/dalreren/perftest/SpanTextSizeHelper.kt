@@ -39,7 +39,7 @@ object SpanTextSizeHelper {
         // Reached when no TextSizeSpan is found, on an empty range, or when an all-zero-width
         // range is longer than one character; defaultSizeChange is read as dp and converted to
         // pixels.
-        return dpToPx(context = AppRuntimeHolder.current().context(), defaultSizeChange)
+        return dpToPx(context = AppComponent.instance.context, defaultSizeChange)
     }
 
     /**

@@ -74,7 +74,7 @@ object StickerManager {
      */
     init {
         // 初始化加载默认贴纸包
-        AppComponents.getInstance().applicationScope.launch(Dispatchers.IO) {
+        AppComponent.instance.appScope.launch(Dispatchers.IO) {
             // At startup stickerPacks is normally still empty, so the first emission carries only
             // the default packs.
             val defaultPacks = getDefaultPacks()
@@ -215,7 +215,7 @@ object StickerManager {
             // 更新状态为下载中
             stickerPack.selectedPosition = 3
             // 开始下载任务
-            AppComponents.getInstance().applicationScope.launch(Dispatchers.IO) {
+            AppComponent.instance.appScope.launch(Dispatchers.IO) {
                 DownloadTask(downloadTask).run(repository)
             }
         } else {
@@ -233,7 +233,7 @@ object StickerManager {
         remotePacks.addAll(updatedData)
 
         // 处理更新后的数据
-        AppComponents.getInstance().applicationScope.launch(Dispatchers.IO) {
+        AppComponent.instance.appScope.launch(Dispatchers.IO) {
             // The result is defaults first, then remote packs in remote order.
             preprocessStickerPacks()
             // 合并默认包和远程包
@@ -255,7 +255,7 @@ object StickerManager {
         // 更新最后检查时间
         lastCheckTime = SystemClock.elapsedRealtime()
 
-        AppComponents.getInstance().applicationScope.launch(Dispatchers.IO) {
+        AppComponent.instance.appScope.launch(Dispatchers.IO) {
             try {
                 // 获取远程贴纸包数据
                 val remoteData = repository.getStickerPacks().data

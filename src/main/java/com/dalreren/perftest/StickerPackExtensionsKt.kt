@@ -93,8 +93,7 @@ private fun onPackDownloaded(pack: StickerPack?, info: StickerPackInfo, zipFile:
     // application scope, not here.
     try {
         pack?.loadState?.onComplete()
-        val scope = AppComponents.AppRuntimeHolder.instance()
-        val backgroundScope = scope.applicationScope()
+        val backgroundScope = AppComponent.instance.appScope
         backgroundScope.launch(Dispatchers.IO) {
             ensureStickerConfig("sticker_config")
             // Unzipping into a temp directory and renaming afterwards fills the final folder only

@@ -10,6 +10,6 @@ fun calculateStickerPanelHeight(context: Context): Int {
     val r = context.resources
     val min = r.getDimensionPixelSize(R.dimen.sticker_panel_min_height)
     // 保证面板高度不小于 min
-    val oneUIPanelHeight = AppRuntimeHolder.current().stickerConfig().panelHeight(min).coerceAtLeast(min)
+    val oneUIPanelHeight = AppComponent.instance.stickerConfig().panelHeight(min).coerceAtLeast(min)
     return oneUIPanelHeight
 }

@@ -5,9 +5,8 @@ object TaskRegistry {
      * Null when there is no task list or no task with this action.
      */
     private fun findTask(taskId: Long): UserTaskDto? {
-        return AppComponents
-            .getInstance()
-            .userTasks()
+        return AppComponent.instance.globalPresenter
+            .getUserTaskListValue()
             ?.firstOrNull { it.action == taskId }
     }
 

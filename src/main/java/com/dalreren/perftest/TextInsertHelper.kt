@@ -8,7 +8,7 @@ import com.oplus.community.resources.R
 
 object TextInsertHelper {
     fun getHighlightColor() = ResourceUtils.getColor(
-        AppComponent.getInstance().getContext(),
+        AppComponent.instance.context,
         R.color.color_primary
     )
 

@@ -76,7 +76,7 @@ class TextQuoteHelper(
             menu: Menu?
         ): Boolean {
             menu?.findItem(R.id.action_quote)?.isVisible =
-                AppComponents.instance.isQuoteEnabled()
+                AppComponent.instance.isQuoteEnabled()
             return false
         }
 
@@ -176,7 +176,7 @@ class TextQuoteHelper(
             menu: Menu?
         ): Boolean {
             menu?.findItem(R.id.action_quote)?.isVisible =
-                AppComponents.instance.isQuoteEnabled()
+                AppComponent.instance.isQuoteEnabled()
             return false
         }
 

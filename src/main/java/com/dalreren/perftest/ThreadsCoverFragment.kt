@@ -188,7 +188,7 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
                     .into(object : ImageTarget<File>() {
                         override fun onResourceReady(resource: File, transition: ImageTransition<in File>?) {
                             saveCoverImage(e) {
-                                MediaUtils.saveFileToGallery(AppRuntimeHolder.get().context(), resource)
+                                MediaUtils.saveFileToGallery(AppComponent.instance.context, resource)
                             }
                         }
 
@@ -226,7 +226,7 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // The single-pick dialog is used, so only the first result is read.
             val resultUri = (pickResult.mediaList[0] as ResultMedia).uri
-            val cacheUri = MediaUtils.copyUriToCacheFile(AppRuntimeHolder.get().context(), resultUri)
+            val cacheUri = MediaUtils.copyUriToCacheFile(AppComponent.instance.context, resultUri)
             launchCrop(cacheUri)
         }
     }
@@ -284,9 +284,9 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
     ) {
         // Runs in the app-wide scope, not the view lifecycle, so the copy finishes after the panel
         // closes; UI updates go through the nullable binding and do nothing once it is cleared.
-        AppRuntimeHolder.get().scope().launch(Dispatchers.IO) {
+        AppComponent.instance.appScope.launch(Dispatchers.IO) {
             val saveUri = getUri() ?: return@launch
-            val realUri = MediaUtils.copyUriToCacheFile(AppRuntimeHolder.get().context(), saveUri)
+            val realUri = MediaUtils.copyUriToCacheFile(AppComponent.instance.context, saveUri)
             withContext(Dispatchers.Main) {
                 setUploadState(false, false, false)
                 // Recording the cached copy lets a later loadCover on this item skip the download

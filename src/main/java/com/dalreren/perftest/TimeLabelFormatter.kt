@@ -85,7 +85,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
     }
 
     override fun formatTimeWithSeconds(time: Long): CharSequence {
-        return if (AppComponents.appRuntimeHolder.getInstance().getContext()
+        return if (AppComponent.instance.context
                 .let { android.text.format.DateFormat.is24HourFormat(it) }) {
             dateTimeWithSecondsFormat24.format(Date(time))
         } else {
@@ -120,7 +120,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
      */
     private fun getDateFormat(showYear: Boolean, showHours: Boolean): DateFormat {
         return if (showHours) {
-            if (AppComponents.appRuntimeHolder.getInstance().getContext()
+            if (AppComponent.instance.context
                     .let { android.text.format.DateFormat.is24HourFormat(it) }) {
                 if (showYear) dateTimeWithYearFormat24 else dateTimeFormat24
             } else {
@@ -137,7 +137,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
             relativeFormatter.format(
                 RelativeDateTimeFormatter.Direction.THIS,
                 RelativeDateTimeFormatter.AbsoluteUnit.DAY
-            ), AppComponents.appRuntimeHolder.getInstance().getContext()
+            ), AppComponent.instance.context
                 .let { android.text.format.DateFormat.is24HourFormat(it) }.let {
                 if (it) hourMinuteFormat24.format(
                     Date(

@@ -36,7 +36,7 @@ object UserAgreementDialog {
     ) {
         // Agreement is read from the runtime, while the agree path only writes
         // KEY_AGREED_USER_AGREEMENT_V2.
-        val agreed = AppComponent.runtime.current().isUserAgreed()
+        val agreed = SettingsStore.getValue(KEY_AGREED_USER_AGREEMENT_V2, false)
         if (agreed) {
             // 已同意
             onAgreed?.invoke()
@@ -75,7 +75,7 @@ object UserAgreementDialog {
         
         // Disagreeing does not end the flow. It opens a second dialog where the user can still
         // agree, quit through finishAffinity, or continue with basic function.
-        if (!agreedBasicFunction && !AppComponent.runtime.current().isUserAgreed()) {
+        if (!agreedBasicFunction && !SettingsStore.getValue(KEY_AGREED_USER_AGREEMENT_V2, false)) {
             // 未同意，则展示隐私政策弹框
             showPolicyTipsDialog(
                 activity = activity,
@@ -265,7 +265,7 @@ object UserAgreementDialog {
      */
     private fun initAnalytics() {
         // Called only after a user choice here: agreeing or picking basic function.
-        AnalyticsHelper.init(AppComponent.runtime.current().analyticsConfig())
+        AnalyticsHelper.init(AppComponent.instance.context)
     }
     
     /**

@@ -38,7 +38,7 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
         // Host lookup failures become a localized network message; other exceptions are returned
         // as they are.
         if (e is UnknownHostException) {
-            val message = AppComponent.instance.getResString(R.string.error_network_connection_failed)
+            val message = AppComponent.instance.context.getString(R.string.error_network_connection_failed)
             return Resource2.Failure(ErrorInfo(message))
         }
         return Resource2.Failure(e)

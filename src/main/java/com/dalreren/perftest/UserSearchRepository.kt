@@ -48,7 +48,7 @@ class UserSearchRepository : PagingRepository<UserInfo> {
             if (e is UnknownHostException) {
                 Resource2.Failure(
                     ErrorInfo(
-                        errorMessage = AppComponents.AppRuntimeHolder.get().getString(R.string.error_network_connection_failed)
+                        errorMessage = AppComponent.instance.context.getString(R.string.error_network_connection_failed)
                     )
                 )
             } else {

@@ -10,7 +10,7 @@ object UserSession {
      */
     fun isCurrentUser(userId: Long?): Boolean {
         if (userId == null) return false
-        return AppRuntimeHolder.session.user?.id == userId
+        return AppComponent.instance.service.currentUser?.id == userId
     }
 
     /**
@@ -22,7 +22,7 @@ object UserSession {
         SettingsStore.removeBoolean("already_logged")
         SettingsStore.removeString("key_comment_switch")
         SettingsStore.removeString("key_e_id")
-        AppRuntimeHolder.session.clear()
+        AppComponent.instance.service.onUserInfoChanged(null)
         AnalyticsHelper.setUserId(null, null)
         AnalyticsHelper.setUserProperty("Uid", null)
         CookieSyncService.clear()

@@ -191,7 +191,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                 loginRetryCount++
                 callback?.onPause()
                 accountClient!!.login(
-                    AppComponents.runtimeHolder.appComponent().loginDomain(),
+                    AppComponent.instance.loginDomain(),
                     true,
                     object :
                         AcCallback<AcApiResponse<AcAccountToken?>> {
@@ -241,7 +241,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
     }
 
     override fun onLogout() {
-        SessionProvider.handleLogout(AppComponents.runtimeHolder.applicationContext())
+        SessionProvider.handleLogout(AppComponent.instance.context)
     }
 
     /**

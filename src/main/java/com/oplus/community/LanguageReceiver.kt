@@ -10,7 +10,7 @@ class LanguageReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // A null intent or action compares unequal, so it is ignored.
         if (intent?.action.equals(Intent.ACTION_LOCALE_CHANGED)) {
-            AppComponent.languageManager().onLocaleChanged()
+            AppComponent.instance.languageManager().onLocaleChanged()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.oplus.community.account.workers.LogoutWorker
 class LogoutReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         CommunityLog.info("LogoutReceiver", "Community LogoutReceiver")
-        WorkManager.getInstance(AppComponent.getInstance().appContext())
+        WorkManager.getInstance(AppComponent.instance.context)
             .enqueue(LogoutWorker.buildLogoutRequest())
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.ActivityImageGalleryBinding
 import com.dalreren.perftest.Analytics
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BarStyle
 import com.dalreren.perftest.GalleryAdapter
 import com.dalreren.perftest.ImageViewHolder
@@ -37,7 +37,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
     override val statusBarStyle = BarStyle.dark(Color.TRANSPARENT)
 
     override val navigationBarStyle =
-        BarStyle.dark(AppRuntimeHolder.get().resources.getColor(com.oplus.community.resources.R.color.black_75))
+        BarStyle.dark(AppComponent.instance.context.resources.getColor(com.oplus.community.resources.R.color.black_75))
 
     private lateinit var binding: ActivityImageGalleryBinding
 

@@ -2,7 +2,7 @@ package com.oplus.community.screens
 
 import android.graphics.Color
 import android.os.Bundle
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BarStyle
 import com.dalreren.perftest.LargeAvatarBinding
 import com.dalreren.perftest.setupToolbar
@@ -15,7 +15,7 @@ class LargeAvatarActivity : LargeAvatarActivityHiltBase() {
     override val statusBarStyle = BarStyle.dark(Color.TRANSPARENT)
 
     override val navigationBarStyle =
-        BarStyle.dark(AppRuntimeHolder.get().resources.getColor(com.oplus.community.resources.R.color.black_75))
+        BarStyle.dark(AppComponent.instance.context.resources.getColor(com.oplus.community.resources.R.color.black_75))
 
     private var user: LiteUser? = null
 

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.compose.ui.Modifier
 import com.dalreren.perftest.AccountHelper
 import com.dalreren.perftest.Analytics
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.MenuResultFactory
 import com.dalreren.perftest.PointsMallScreen
 import com.dalreren.perftest.PointsMallViewModel
@@ -51,7 +51,7 @@ class PointsMallActivity : BaseActivity() {
             builder.bundle
                 .putStringArray("cookies", arrayOf(
                     "oneplusclient=3",
-                    "onepluspn=${AppRuntimeHolder.getInstance().getContext().packageName}",
+                    "onepluspn=${AppComponent.instance.context.packageName}",
                     "oneplusacid=${AccountHelper.getAccountId()}",
                     "ONEPLUSID=${AccountHelper.getAccountId()}"
                 ))

@@ -123,7 +123,7 @@ data class VersionInfo(
         fun deleteStaleApks() {
             // listFiles returns null if the cache dir can't be listed, giving an empty list.
             val list =
-                AppComponent.component.context.cacheDir.listFiles { _, name -> isStaleApk(name) }
+                AppComponent.instance.context.cacheDir.listFiles { _, name -> isStaleApk(name) }
                     ?.filter { it.isFile } ?: emptyList()
 
             for (file in list) {
@@ -138,12 +138,12 @@ data class VersionInfo(
         private fun isStaleApk(name: String): Boolean {
             // Example: file "<package>_120.apk" is stale once the installed version code exceeds
             // 120.
-            val regex = """${AppComponent.component.context.packageName}_(\d+).apk""".toRegex()
+            val regex = """${AppComponent.instance.context.packageName}_(\d+).apk""".toRegex()
             val match = regex.find(name)
             if (match != null) {
                 val apkCode = match.groupValues?.getOrNull(1)?.toLongOrNull()
                 if (apkCode != null) {
-                    return apkCode < AppComponent.component.context.getVersionCode()
+                    return apkCode < AppComponent.instance.context.getVersionCode()
                 }
             }
             // Reached when no match is found or the digits overflow a Long. A full-name match is
@@ -192,7 +192,7 @@ data class VersionInfo(
     /**
      * 是否新版本
      */
-    fun isNewer(): Boolean = versionCode > AppComponent.component.context.getVersionCode()
+    fun isNewer(): Boolean = versionCode > AppComponent.instance.context.getVersionCode()
 
     /**
      * 是否强制升级
@@ -236,7 +236,7 @@ data class VersionInfo(
      * installed.
      */
     private fun buildFileBaseName(): String =
-        "${AppComponent.component.context.packageName}_$versionCode"
+        "${AppComponent.instance.context.packageName}_$versionCode"
 
     /**
      * 下载 APK 到缓存目录，完成后校验 sha256
@@ -247,7 +247,7 @@ data class VersionInfo(
             task.block()
             var apkFile: File? = null
             runCatching {
-                val file = File(AppComponent.component.context.cacheDir, "${buildFileBaseName()}.apk")
+                val file = File(AppComponent.instance.context.cacheDir, "${buildFileBaseName()}.apk")
                 apkFile = file
                 // 已下载且校验通过时直接使用缓存文件
                 if (file.exists() && file.verifySha256(apkHashCode)) {
@@ -304,7 +304,7 @@ data class VersionInfo(
                     apkFile?.delete()
                     task.onFailure(
                         DownloadException(
-                            message = AppComponent.component.getString(R.string.nova_community_verification_failed)
+                            message = AppComponent.instance.context.getString(R.string.nova_community_verification_failed)
                         )
                     )
                 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.databinding.BaseObservable
 import com.google.gson.annotations.SerializedName
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.oplus.community.resources.R
 
 /**
@@ -376,7 +376,7 @@ class CircleInfoDTO(
         // A placeholder title from resources is used only when the name is null or empty, so an
         // existing name is kept.
         if(name.isNullOrEmpty()){
-            name = AppRuntimeHolder.getInstance().getString(R.string.circle_profile_title_text)
+            name = AppComponent.instance.context.getString(R.string.circle_profile_title_text)
         }
         circleState = 4
         profileHint = hints

@@ -3,7 +3,7 @@ package com.oplus.community.common.entity
 import android.view.View
 import androidx.core.view.isVisible
 import com.coui.appcompat.button.COUILoadingButton
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.Logger
 import com.oplus.community.common.entity.FollowState.State.Followed
 import com.oplus.community.common.entity.FollowState.State.Transform
@@ -266,6 +266,6 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
         // ignores a value equal to its current one, so sending the same state again does not
         // notify collectors twice.
         runBlocking { stateFlow.emit(state) }
-        AppRuntimeHolder.getInstance().getAppScope().launch { stateFlow.emit(state) }
+        AppComponent.instance.appScope.launch { stateFlow.emit(state) }
     }
 }

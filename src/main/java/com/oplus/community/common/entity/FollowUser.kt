@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.coui.appcompat.button.COUILoadingButton
 import com.dalreren.perftest.ActivityUtils
 import com.dalreren.perftest.ApiException
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.Result
 import com.oplus.community.common.entity.FollowState.State.Followed
 import com.oplus.community.common.entity.FollowState.State.Unfollowed
@@ -84,7 +84,7 @@ class FollowUser(
         position: Int,
         view: View
     ) {
-        if (!AppRuntimeHolder.getInstance().isLogin()) {
+        if (!AppComponent.instance.isLoggedIn()) {
             handler.onLoginRequired()
             return
         }
@@ -99,7 +99,7 @@ class FollowUser(
         position: Int,
         view: View
     ) {
-        if (!AppRuntimeHolder.getInstance().isLogin()) {
+        if (!AppComponent.instance.isLoggedIn()) {
             handler.onLoginRequired()
             return
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.format.DateUtils
 import com.google.gson.annotations.SerializedName
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.buildResizedImageUrl
 import com.dalreren.perftest.getGlobalSetting
@@ -116,9 +116,9 @@ data class UserInfo(
         // Only identityType 1 and 2 map to identity titles. Every other value, including the
         // default -1, falls back to tag.
         return if (useIdentity && identityType == 1) {
-            AppComponents.getInstance().getString(R.string.nova_community_title_name_founder)
+            AppComponent.instance.context.getString(R.string.nova_community_title_name_founder)
         } else if (useIdentity && identityType == 2) {
-            AppComponents.getInstance().getString(R.string.nova_community_title_name_assistant)
+            AppComponent.instance.context.getString(R.string.nova_community_title_name_assistant)
         } else {
             tag
         }
@@ -184,7 +184,7 @@ data class UserInfo(
              * the computed sizes.
              */
             private val density: Float =
-                AppComponents.getInstance().getContext().resources.displayMetrics.density
+                AppComponent.instance.context.resources.displayMetrics.density
         }
     }
 
@@ -203,7 +203,7 @@ data class UserInfo(
         // days floors to 1.
         val openIdTime: Long = joinTime.takeIf { it != null && it != 0L } ?: (System.currentTimeMillis() - createTime)
         val days: Int = floor(openIdTime.toDouble() / DateUtils.DAY_IN_MILLIS).toInt()
-        return AppComponents.getInstance().getQuantityString(
+        return AppComponent.instance.context.resources.getQuantityString(
             if (userInfo.isSelf()) {
                 R.plurals.nova_community_user_joined_time_flag
             } else {
@@ -219,14 +219,12 @@ data class UserInfo(
         // string with no count.
         val time: Long = joinTime.takeIf { it != null && it != 0L } ?: (System.currentTimeMillis() - createTime)
         if (time < 365 * DateUtils.DAY_IN_MILLIS) {
-            return AppComponents.getInstance()
-                .getString(R.string.nova_community_user_joined_less_one_years_flag)
+            return AppComponent.instance.context.getString(R.string.nova_community_user_joined_less_one_years_flag)
         }
         // Years are whole 365-day blocks, rounded down. For example, 800 days gives floor(800 /
         // 365) = 2.
         val years: Int = floor(time.toDouble() / (365 * DateUtils.DAY_IN_MILLIS)).toInt()
-        return AppComponents.getInstance()
-            .getQuantityString(
+        return AppComponent.instance.context.resources.getQuantityString(
                 if (userInfo.isSelf()) {
                     R.plurals.nova_community_user_joined_time_flag
                 } else {

@@ -263,7 +263,7 @@ abstract class ComBridgeCallback(
      */
     fun reqLogin(callId: String): String? {
         invokeMethod {
-            if (!AppComponent.current().isLoggedIn()) {
+            if (!AppComponent.instance.isLoggedIn()) {
                 LoginLauncher.launch()
             }
         }
@@ -276,7 +276,7 @@ abstract class ComBridgeCallback(
      */
     @SuppressLint("RestrictedApi")
     private fun setLoginObserve(callId: String) {
-        val activity = AppComponent.current().getTopActivity()
+        val activity = AppComponent.instance.currentActivity
         if (activity != null && activity is LoginAwareActivity) {
             LiveDataBus.getLiveData("event_user_login_success").observe(activity) {
                 val json = JsonParser.toJson(ScriptResponseParams(data = AppConfig.getLoginToken()))
@@ -316,7 +316,7 @@ abstract class ComBridgeCallback(
                 val pendingRequest = pendingVerificationRequests.remove(callId)
                 if (pendingRequest != null) {
                     // Check if the user has successfully logged in.
-                    val isLoggedIn = AppComponent.current().isLoggedIn()
+                    val isLoggedIn = AppComponent.instance.isLoggedIn()
                     if (isLoggedIn) {
                         Logger.info(TAG, "Login successful, continue verification process.")
                         continueVerificationAfterLogin(pendingRequest.callId, pendingRequest.requestCode)
@@ -544,7 +544,7 @@ abstract class ComBridgeCallback(
         Logger.info(TAG, "getToken")
         var result: String?
         try {
-            val userInfo = AppComponent.current().getUserInfo()
+            val userInfo = AppComponent.instance.service.currentUser
             val tokenInfo = NativeTokenInfo(accessToken = AppConfig.getLoginToken(), id = userInfo?.getId())
             result = JsonParser.toJson(ScriptResponseParams(data = tokenInfo))
         } catch (e: Exception) {
@@ -576,7 +576,7 @@ abstract class ComBridgeCallback(
         Logger.info(TAG, "notifyAccountDeactivated")
         mAccountDeactivated = true
         LiveDataBus.getLiveData("event_account_deactivated").post(Unit)
-        AppComponent.getAccountManager().clearAccount(0)
+        AppComponent.instance.getAccountManager().clearAccount(0)
         val result = JsonParser.toJson(ScriptResponseParams(data = "success"))
         invokeMethod {
             evaluateJavascript(
@@ -799,7 +799,7 @@ abstract class ComBridgeCallback(
         } else null
 
         // Check if the user is logged in.
-        val isLoggedIn = AppComponent.current().isLoggedIn()
+        val isLoggedIn = AppComponent.instance.isLoggedIn()
         // If the user is not logged in, the login page will be displayed.
         if (!isLoggedIn) {
             Logger.info(TAG, "User is not logged in, goto login page.")
@@ -925,7 +925,7 @@ abstract class ComBridgeCallback(
      * Invoke the method on the UI thread.
      */
     internal fun invokeMethod(block: (() -> Unit)? = null) {
-        val mScope = AppComponent.current().getScope()
+        val mScope = AppComponent.instance.appScope
         mScope.launch(Dispatchers.Main) {
             block?.invoke()
         }

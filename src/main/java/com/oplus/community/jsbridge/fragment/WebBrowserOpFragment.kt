@@ -33,7 +33,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.OrbitBottomSheetDialogFragmentCustom
 import com.coui.appcompat.panel.StickerPanelFragment
 import com.dalreren.perftest.AccountDeactivationRepository
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.BlockProgressDialog
@@ -355,7 +355,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         if (!hasLocalSettings) {
             // With local settings no session provider is fetched, so getSession() is null and the
             // whitelist checks receive null login info.
-            globalPresenter = AppComponents.AppRuntimeHolder.get()
+            globalPresenter = AppComponent.instance.globalPresenter
         }
         
         val loginInfo = globalPresenter?.getSession()

@@ -125,8 +125,8 @@ class AttachmentInfoDTO(
      * screen.
      */
     private fun updateSizes() {
-        val screenWidth = DisplayUtils.width(AppComponent.runtimeHolder.screen)
-        val screenHeight = DisplayUtils.height(AppComponent.runtimeHolder.screen)
+        val screenWidth = DisplayUtils.width(AppComponent.instance.context)
+        val screenHeight = DisplayUtils.height(AppComponent.instance.context)
 
         // Within 200 px of the screen on both axes, the source is used as medium and small is a
         // third of it.

@@ -3,7 +3,7 @@ package com.oplus.community.profile.ui
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.OfficialGroupFragment
 import com.dalreren.perftest.RecyclerViewUtils
 import com.dalreren.perftest.SessionProvider
@@ -15,7 +15,7 @@ class OfficialGroupActivity : BaseOfficialGroupActivity() {
     /**
      * Resolved once, when the activity object is constructed.
      */
-    private val sessionProvider : SessionProvider = AppComponents.AppRuntimeHolder.get()
+    private val sessionProvider : SessionProvider = AppComponent.instance.globalPresenter
 
     override fun getLayoutId(): Int {
         return R.layout.activity_official_group

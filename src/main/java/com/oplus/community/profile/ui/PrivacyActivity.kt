@@ -34,7 +34,7 @@ class PrivacyActivity : BasePrivacyActivity() {
         private var watermarkPreference: COUISwitchPreference? = null
         private var devicePreference: COUISwitchPreference? = null
 
-        private val viewModel = AppComponent.runtimeHolder.sessionProvider()
+        private val viewModel = AppComponent.instance.globalPresenter
 
         private fun initObserver() {
             viewModel.settingsLiveData().observe(viewLifecycleOwner) { handleSettingsState(it) }

@@ -13,7 +13,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.preference.COUISwitchPreference
 import com.dalreren.perftest.AccountService
 import com.dalreren.perftest.Analytics
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BlockProgressDialog
 import com.dalreren.perftest.BrowserLauncher
 import com.dalreren.perftest.CircleNavigator
@@ -309,7 +309,7 @@ class SettingsActivity : BaseSettingsActivity() {
          * non-empty. With no viewModel or no nickname value, it is false.
          */
         private fun hasNickname(): Boolean {
-            val isLoggedIn = AppRuntimeHolder.accountManager.isLoggedIn()
+            val isLoggedIn = AppComponent.instance.isLoggedIn()
             val nickName = viewModel?.nicknameLiveData?.value?.nickname
             val hasEmptyNickname = nickName.isNullOrEmpty()
             return isLoggedIn && !hasEmptyNickname
@@ -319,17 +319,17 @@ class SettingsActivity : BaseSettingsActivity() {
             // The reminder switch needs a nickname as well as a login. Oversea-only entries also
             // require isOverseaEnvironment. login and logout are always opposite.
             commentReminderPref?.isVisible = hasNickname()
-            pushPref?.isVisible = AppRuntimeHolder.accountManager.isLoggedIn()
-            privacyPref?.isVisible = AppRuntimeHolder.accountManager.isLoggedIn()
-            accountPref?.isVisible = NetworkEnvironment.isOverseaEnvironment && AppRuntimeHolder.accountManager.isLoggedIn()
-            messagePref?.isVisible = AppRuntimeHolder.accountManager.isLoggedIn()
-            dividerPref?.isVisible = AppRuntimeHolder.accountManager.isLoggedIn()
-            userIdPref?.isVisible = NetworkEnvironment.isOverseaEnvironment && AppRuntimeHolder.accountManager.isLoggedIn()
+            pushPref?.isVisible = AppComponent.instance.isLoggedIn()
+            privacyPref?.isVisible = AppComponent.instance.isLoggedIn()
+            accountPref?.isVisible = NetworkEnvironment.isOverseaEnvironment && AppComponent.instance.isLoggedIn()
+            messagePref?.isVisible = AppComponent.instance.isLoggedIn()
+            dividerPref?.isVisible = AppComponent.instance.isLoggedIn()
+            userIdPref?.isVisible = NetworkEnvironment.isOverseaEnvironment && AppComponent.instance.isLoggedIn()
             simplePrivacyPolicyPref?.isVisible = NetworkEnvironment.isOverseaEnvironment
             collectInfoPref?.isVisible = NetworkEnvironment.isOverseaEnvironment
             shareInfoPref?.isVisible = NetworkEnvironment.isOverseaEnvironment
-            logoutPref?.isVisible = AppRuntimeHolder.accountManager.isLoggedIn()
-            loginPref?.isVisible = AppRuntimeHolder.accountManager.isLoggedIn().not()
+            logoutPref?.isVisible = AppComponent.instance.isLoggedIn()
+            loginPref?.isVisible = AppComponent.instance.isLoggedIn().not()
             siteSelectionPref?.isVisible = NetworkEnvironment.isSiteSelectionSupported
             languageChangePref?.isVisible = false
         }
@@ -340,7 +340,7 @@ class SettingsActivity : BaseSettingsActivity() {
         private fun openMessageSettings(pref: Preference): Boolean {
             Analytics.logEvent(
                 "logEventUserSettingsEntryClick",
-                "userId" to AppRuntimeHolder.accountManager.getCurrentUser()?.id,
+                "userId" to AppComponent.instance.service.currentUser?.id,
                 "entry_position" to "SettingsMessageManagement",
             )
             startActivity(Intent(requireActivity(), MessageSettingsActivity::class.java))

@@ -2,7 +2,7 @@ package com.oplus.community.profile.ui
 
 import android.os.Bundle
 import android.view.MenuItem
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.setupToolbar
 import com.oplus.community.profile.R
@@ -11,7 +11,7 @@ class UserIdActivity : UserIdActivityBase() {
 
     override fun afterInitView(savedInstanceState: Bundle?) {
         setupToolbar(R.id.toolbar)
-        mBinding?.setVariable(BR.userInfo, AppComponents.AppRuntimeHolder.userSession.currentUser)
+        mBinding?.setVariable(BR.userInfo, AppComponent.instance.service.currentUser)
         mBinding?.setVariable(BR.copiedMessage, com.oplus.community.resources.R.string.user_id_copied)
     }
 

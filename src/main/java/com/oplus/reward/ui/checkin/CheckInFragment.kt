@@ -288,9 +288,9 @@ class CheckInFragment : BaseCheckInFragment() {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // The package is sent under both the plain "app_package" key and
             // Settings.EXTRA_APP_PACKAGE.
-            intent.putExtra("app_package", AppComponent.getInstance().context.packageName)
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppComponent.getInstance().context.packageName)
-            val applicationInfo = AppComponent.getInstance().context.applicationInfo
+            intent.putExtra("app_package", AppComponent.instance.context.packageName)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppComponent.instance.context.packageName)
+            val applicationInfo = AppComponent.instance.context.applicationInfo
             // The cast selects the Serializable putExtra overload, so a null applicationInfo
             // passes null instead of failing.
             intent.putExtra("app_uid", applicationInfo?.uid as Serializable?)

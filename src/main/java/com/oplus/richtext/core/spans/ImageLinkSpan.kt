@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.CloneableValue
 import com.dalreren.perftest.PriorityItem
@@ -58,7 +58,7 @@ class ImageLinkSpan(
         // undo both.
         super.updateDrawState(ds)
         ds.color = SystemServices.c(
-            AppComponents.AppRuntimeHolder.c().x(),
+            AppComponent.instance.context,
             R.color.color_primary,
         )
         ds.isUnderlineText = false

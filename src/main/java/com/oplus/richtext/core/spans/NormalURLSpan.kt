@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.CloneableValue
 import com.dalreren.perftest.PriorityItem
 import com.dalreren.perftest.SystemServices
@@ -69,7 +69,7 @@ class NormalURLSpan(
     override fun updateDrawState(ds: TextPaint) {
         // linkColor must be set before super, which copies it into the paint color and keeps the
         // underline.
-        val color = SystemServices.c(AppComponents.AppRuntimeHolder.c().x(), R.color.color_primary)
+        val color = SystemServices.c(AppComponent.instance.context, R.color.color_primary)
         ds.linkColor = color
         super.updateDrawState(ds)
     }

@@ -1,7 +1,7 @@
 package com.oplus.richtext.core.spans
 
 import android.text.style.AbsoluteSizeSpan
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.PriorityItem
 import com.dalreren.perftest.dpToPx
 
@@ -22,7 +22,7 @@ class TextSizeSpan(
     fun getScaledSize(): Float {
         return if (dip) {
             val scaledSize = dpToPx(
-                AppComponents.AppRuntimeHolder.c().x(),
+                AppComponent.instance.context,
                 this.size.toFloat()
             )
             scaledSize

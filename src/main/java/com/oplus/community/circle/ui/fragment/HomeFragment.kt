@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.coui.appcompat.tablayout.COUITabLayout
 import com.dalreren.perftest.Analytics
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BackCallback
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DataStore
@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     private lateinit var homeAdapter: HomeAdapter
     private val viewModel by viewModels<HomeViewModel>()
 
-    private val checkInRepository = AppRuntimeHolder.instance
+    private val checkInRepository = AppComponent.instance.globalPresenter
 
     private var backCallback: BackCallback? = null
     private var currentTab: HomeTabDTO? = null

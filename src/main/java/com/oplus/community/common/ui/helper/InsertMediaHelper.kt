@@ -24,7 +24,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.MediaResultContracts
 import com.dalreren.perftest.MediaUriHelper
@@ -329,7 +329,7 @@ class InsertMediaHelper {
                     // A fresh name per call keeps concurrent copies from writing to the same cache
                     // file.
                     val uniqueName = MediaUriHelper.generateUniqueName()
-                    val application = AppComponents.AppRuntimeHolder.getInstance().getApplication()
+                    val application = AppComponent.instance.context
                     val localAttachmentInfo = MediaUriHelper.saveImageToCacheFromUri(
                         application,
                         uri,
@@ -430,7 +430,7 @@ class InsertMediaHelper {
                     val uri = clip.getItemAt(i).uri
                     if (uri.scheme != ContentResolver.SCHEME_CONTENT) continue
                     try {
-                        val application = AppComponents.AppRuntimeHolder.getInstance().getApplication()
+                        val application = AppComponent.instance.context
                         val uniqueName = MediaUriHelper.generateUniqueName()
                         val localAttachmentInfo = MediaUriHelper.saveImageToCacheFromUri(
                             application,
@@ -456,8 +456,7 @@ class InsertMediaHelper {
 
     // region Launch and DataSource
     private fun getImageUri(): Uri {
-        val runtimeHolder = AppComponents.AppRuntimeHolder
-        val runtimeContext = runtimeHolder.getInstance().getApplication()
+        val runtimeContext = AppComponent.instance.context
         val imageFile = MediaUriHelper.getCacheFile(
             runtimeContext,
             "jpg",
@@ -467,8 +466,8 @@ class InsertMediaHelper {
         // The authority must match the FileProvider declared in the manifest, and the cache folder
         // "imageTemp" must be covered by its paths, or getUriForFile throws.
         return FileProvider.getUriForFile(
-            runtimeHolder.getInstance().getApplication(),
-            runtimeHolder.getInstance().getApplication().packageName + ".fileProvider",
+            runtimeContext,
+            runtimeContext.packageName + ".fileProvider",
             imageFile,
         )
     }
@@ -714,7 +713,7 @@ class InsertMediaHelper {
      * The label is resolved when the list is built, in the current locale.
      */
     private fun generateSelectMediaInfo(@StringRes resId: Int, type: Int) =
-        SelectMediaInfo(AppComponents.AppRuntimeHolder.getInstance().getString(resId), type)
+        SelectMediaInfo(AppComponent.instance.context.getString(resId), type)
 
     private fun generatePickImagesListCustom() = mutableListOf<SelectMediaInfo>().apply {
         add(generateSelectMediaInfo(R.string.pick_image_option_gallery, 6))

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.ToggleController
 import com.dalreren.perftest.VideoActionListener
 import com.dalreren.perftest.VideoPlayerBase
@@ -372,7 +372,7 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
         // Resetting the saved progress to 0 makes the next start begin at the beginning, because
         // onStatePlaying skips the seek when the saved value is 0. The write runs off the main
         // thread in the app-wide scope.
-        AppComponents.appRuntime.appScope.launch(Dispatchers.Default) {
+        AppComponent.instance.appScope.launch(Dispatchers.Default) {
             PlayerUtils.saveProgress(context, dataSource.currentUrl, 0L)
         }
         cancelDismissTimer()

@@ -3,7 +3,7 @@ package com.oplus.community.common.ui.widget
 import android.content.Context
 import android.graphics.Point
 import android.view.View
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.MediaItemInfo
 import com.dalreren.perftest.isLargeLayoutConfigured
 
@@ -156,7 +156,7 @@ abstract class ImageLayout(protected val callback: LayoutCallback) {
                     val image = images.first()
                     // position is treated as a width in dp. For example, 200 at density 3 gives
                     // 600 px.
-                    val recommendWidth = (image.position * AppComponents.get().application().resources.displayMetrics.density).toInt()
+                    val recommendWidth = (image.position * AppComponent.instance.context.resources.displayMetrics.density).toInt()
                     val widthSize = View.getDefaultSize(width, widthMeasureSpec)
                     // The recommended width is used only if it fits inside the content width.
                     // Otherwise the full width is used.

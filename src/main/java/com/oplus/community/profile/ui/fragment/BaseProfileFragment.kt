@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dalreren.perftest.ActivityRouter
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppBarEventHandler
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BaseBindingFragment
 import com.dalreren.perftest.BaseProfileViewModel
 import com.dalreren.perftest.BlockProgressDialog
@@ -65,7 +65,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
 
     private var countFormatter = Constants.getCountFormatter()
     protected val commonViewModel: CommonViewModel by viewModels(ownerProducer = { requireActivity() })
-    protected val sessionProvider: SessionProvider = AppComponents.getSessionProvider()
+    protected val sessionProvider: SessionProvider = AppComponent.instance.globalPresenter
     private var isContentVisible: Boolean = true
     private var isCollapsed: Boolean = false
     private var isFragmentVisible: Boolean = false
@@ -192,7 +192,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     open fun loadProfile(binding: ProfileBinding) {
         // A login-required page with no session shows state 6 and returns before the pager is
         // built or any load starts.
-        if (isLoginRequired && !AppComponents.getAppState().isLogin()) {
+        if (isLoginRequired && !AppComponent.instance.isLoggedIn()) {
             setPageState(binding, 6)
             return
         }
@@ -239,7 +239,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
 
     protected fun shareProfile(id: Long, nickname: String, desc: String) {
         var link: String? = null
-        val router = AppComponents.getSessionProvider().getAppConfig()
+        val router = AppComponent.instance.globalPresenter.getAppConfig()
         val defaultMap = router?.getShareLinks()
         if (defaultMap != null) {
             link = defaultMap["user"]
@@ -435,7 +435,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
             is Result.Success -> {
                 // A Success arriving while a login-required page has no session is ignored. This
                 // keeps state 6, which loadProfile or onLoginOut has already set.
-                if (isLoginRequired && !AppComponents.getAppState().isLogin()) return
+                if (isLoginRequired && !AppComponent.instance.isLoggedIn()) return
                 setPageState(binding, 4)
             }
 
@@ -730,7 +730,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         /**
          * Read once, when the class is first used, from the application context's resources.
          */
-        private val animationDuration: Long = AppComponents.getAppState().getContext().resources
+        private val animationDuration: Long = AppComponent.instance.context.resources
             .getInteger(android.R.integer.config_shortAnimTime).toLong()
     }
 }

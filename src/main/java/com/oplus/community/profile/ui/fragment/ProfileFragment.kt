@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.ActivityRouter
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.oplus.community.profile.ui.fragment.BaseProfileFragment
 import com.dalreren.perftest.CustomerServiceInfo
 import com.dalreren.perftest.NoticeState
@@ -75,7 +75,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         super.onBindingReady(binding)
         // Banners and services are requested only for a logged-in user. Otherwise their groups
         // keep the layout's initial state.
-        if (AppComponents.AppRuntimeHolder.userSession.isLoggedIn()) {
+        if (AppComponent.instance.isLoggedIn()) {
             viewModel.apply {
                 loadBanner()
                 loadServiceGroup()
@@ -129,11 +129,11 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
             R.id.menu_share_link -> {
                 // Nothing is shared without a current user, yet the click is still consumed.
                 // updateMenu hides this item when logged out.
-                AppComponents.AppRuntimeHolder.userSession.currentUser?.let {
+                AppComponent.instance.service.currentUser?.let {
                     shareProfile(
                         it.id,
-                        AppComponents.AppRuntimeHolder.userSession.currentUser?.nicknameOrEmpty,
-                        AppComponents.AppRuntimeHolder.userSession.currentUser?.signature
+                        AppComponent.instance.service.currentUser?.nicknameOrEmpty,
+                        AppComponent.instance.service.currentUser?.signature
                     )
                 }
                 true
@@ -147,7 +147,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         // User info is refreshed only when logged in, but the customer service config is reloaded
         // either way.
         LiveDataBus.getLiveData("event_update_profile").observe(viewLifecycleOwner) {
-            if (AppComponents.AppRuntimeHolder.userSession.isLoggedIn()) {
+            if (AppComponent.instance.isLoggedIn()) {
                 viewModel.refreshUserInfo()
             }
             viewModel.loadCustomerServiceConfig()
@@ -237,8 +237,8 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
 
     override fun updateMenu(menu: Menu) {
         // Sharing and editing the profile need a logged-in user.
-        menu.findItem(R.id.menu_share_link)?.isVisible = AppComponents.AppRuntimeHolder.userSession.isLoggedIn()
-        menu.findItem(R.id.menu_edit_profile)?.isVisible = AppComponents.AppRuntimeHolder.userSession.isLoggedIn()
+        menu.findItem(R.id.menu_share_link)?.isVisible = AppComponent.instance.isLoggedIn()
+        menu.findItem(R.id.menu_edit_profile)?.isVisible = AppComponent.instance.isLoggedIn()
     }
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: ProfileBinding) {

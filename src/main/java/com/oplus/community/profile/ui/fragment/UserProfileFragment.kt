@@ -188,8 +188,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         // For lite users these items keep the visibility they had from the menu resource.
         if (!LiteUser.isLiteUser(profileViewModel.userId)) {
             menu.findItem(R.id.menu_share_link)?.isVisible = true
-            menu.findItem(R.id.menu_report)?.isVisible = AppComponent.accountUtils().isLogin()
-            menu.findItem(R.id.menu_block)?.isVisible = AppComponent.accountUtils().isLogin()
+            menu.findItem(R.id.menu_report)?.isVisible = AppComponent.instance.isLoggedIn()
+            menu.findItem(R.id.menu_block)?.isVisible = AppComponent.instance.isLoggedIn()
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.WindowManager
 import com.dalreren.perftest.ActivityRouter
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.ArticlePublishFragment
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DisplayUtils
@@ -87,8 +87,8 @@ class PublishArticleActivity : BasePublisherActivity() {
         if (articleParamsNew != null && articleParams == null) {
             // A share while logged out never reaches the editor: it opens either the main page or
             // the launcher, finishes, and returns before super.beforeInitView.
-            if (!AppComponents.instance.isLoggedIn()) {
-                if (AppComponents.instance.shouldJumpToLogin()) {
+            if (!AppComponent.instance.isLoggedIn()) {
+                if (AppComponent.instance.shouldJumpToLogin()) {
                     ActivityRouter.open(
                         RouteBuilder.create("main/activity")
                             .withParam("key_tab_name", "home")

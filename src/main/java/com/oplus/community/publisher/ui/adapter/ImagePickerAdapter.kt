@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AttachmentActionListener
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.ImagePickerHolder
@@ -58,10 +58,10 @@ class ImagePickerAdapter(
         /**
          * 获取图片展示的宽度
          */
-        val spaceWidth = ScreenUtils.getScreenWidth(AppComponents.instance.getContext()).let {
+        val spaceWidth = ScreenUtils.getScreenWidth(AppComponent.instance.context).let {
             //屏幕宽度减去当前页面的margin和gridView内部的margin
-            it - AppComponents.instance.getContext().resources.getDimensionPixelOffset(dimen.nova_community_horizontal_margin) * 2 -
-                AppComponents.instance.getContext().resources.getDimensionPixelOffset(R.dimen.grid_image_margin) * 2
+            it - AppComponent.instance.context.resources.getDimensionPixelOffset(dimen.nova_community_horizontal_margin) * 2 -
+                AppComponent.instance.context.resources.getDimensionPixelOffset(R.dimen.grid_image_margin) * 2
         }
     }
 
@@ -80,7 +80,7 @@ class ImagePickerAdapter(
                 }
             } else {
                 ToastHelper.show(
-                    context = AppComponents.instance.getApplicationContext(),
+                    context = AppComponent.instance.context,
                     resId = string.nova_community_publisher_image_duplicate,
                     length = Toast.LENGTH_SHORT
                 )

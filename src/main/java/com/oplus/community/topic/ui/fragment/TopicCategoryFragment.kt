@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.CircleEventListener
 import com.dalreren.perftest.CircleLoadStateAdapter
@@ -207,7 +207,7 @@ class TopicCategoryFragment :
         // once. The job stays cancelled if the login check below returns early.
         loadJob?.cancel()
         // The following list needs a signed-in user
-        if (mTopicCategoryType.isFollowing && !AppRuntimeHolder.get().isLoggedIn) {
+        if (mTopicCategoryType.isFollowing && !AppComponent.instance.isLoggedIn()) {
             binding.refreshLayout.isRefreshEnabled = false
             binding.stateLayout.state = 6
             return
