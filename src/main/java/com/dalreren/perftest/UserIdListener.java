@@ -3,8 +3,8 @@ package com.dalreren.perftest;
 import com.oplus.community.profile.ui.UserIdActivity;
 
 /**
- * Callback that receives a UserIdActivity through onInjected.
+ * The entry point the Hilt base of UserIdActivity casts its component to for injecting it.
  */
-public interface UserIdListener{
-    public void onInjected(UserIdActivity userIdActivity);
+public interface UserIdListener {
+    void injectUserIdActivity(UserIdActivity userIdActivity);
 }

@@ -229,7 +229,7 @@ class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
     }
 
     private fun onPublishClick(binding: WallpaperResultBinding, view: View) {
-        if (!LoginNavigator.isLoggedIn()) {
+        if (!LoginNavigator.interceptIfNeeded()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The preview's visibility is only known once the motion photo check has finished.
                 oliveDecodeJob?.join()

@@ -1,27 +1,27 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.AiAssistAvatarListActivityInjector;
 import com.dalreren.perftest.BaseCompatActivity;
-import com.dalreren.perftest.Casts;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be AiAssistAvatarListActivity, because inject casts this to that type.
  */
-public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActiv
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -45,7 +45,7 @@ public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActiv
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Only an invalid holder gets this activity's default creation extras; a valid one is left
         // unchanged.
         if (savedStateHandleHolder.isInvalid()) {
@@ -53,7 +53,7 @@ public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActiv
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Second check inside the lock so racing callers create one manager; volatile
@@ -66,8 +66,8 @@ public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActiv
         return componentManagerCache;
     }
 
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActiv
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -86,7 +86,7 @@ public abstract class AiAssistAvatarListActivityHiltBase extends BaseCompatActiv
             // injects again.
             injected = true;
             ((AiAssistAvatarListActivityInjector) generatedComponent()).injectAiAssistAvatarListActivity(
-                    ((AiAssistAvatarListActivity) Casts.unsafeCast(this)));
+                    ((AiAssistAvatarListActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

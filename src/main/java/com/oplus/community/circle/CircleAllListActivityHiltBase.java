@@ -1,27 +1,27 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.Casts;
 import com.dalreren.perftest.CircleAllListActivityInjector;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be CircleAllListActivity, because inject casts this to that type.
  */
-public abstract class CircleAllListActivityHiltBase extends BaseActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class CircleAllListActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class CircleAllListActivityHiltBase extends BaseActivity impleme
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -45,7 +45,7 @@ public abstract class CircleAllListActivityHiltBase extends BaseActivity impleme
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // A valid holder is left untouched; only an invalid one receives this activity's default
         // extras.
         if (savedStateHandleHolder.isInvalid()) {
@@ -53,7 +53,7 @@ public abstract class CircleAllListActivityHiltBase extends BaseActivity impleme
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Double-checked: the volatile field plus this second test give one shared manager
@@ -66,8 +66,8 @@ public abstract class CircleAllListActivityHiltBase extends BaseActivity impleme
         return componentManagerCache;
     }
 
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class CircleAllListActivityHiltBase extends BaseActivity impleme
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The super factory is passed in as the delegate for view models this wrapper does not
         // build.
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -87,7 +87,7 @@ public abstract class CircleAllListActivityHiltBase extends BaseActivity impleme
             // Marked before injecting, so the injector runs at most once even if it throws.
             injected = true;
             ((CircleAllListActivityInjector) generatedComponent()).injectCircleAllListActivity(
-                    ((CircleAllListActivity) Casts.unsafeCast(this)));
+                    ((CircleAllListActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -1,27 +1,27 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.Casts;
 import com.dalreren.perftest.CircleJoinedAllListActivityInjector;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be CircleJoinedAllListActivity, because inject casts this to that type.
  */
-public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity i
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -45,14 +45,14 @@ public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity i
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Extras are set only on an invalid holder, taken from this activity's defaults.
         if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // The repeated null check under the lock keeps two threads from each creating a
@@ -65,8 +65,8 @@ public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity i
         return componentManagerCache;
     }
 
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -86,7 +86,7 @@ public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity i
             // injection.
             injected = true;
             ((CircleJoinedAllListActivityInjector) generatedComponent()).injectCircleJoinedAllListActivity(
-                    ((CircleJoinedAllListActivity) Casts.unsafeCast(this)));
+                    ((CircleJoinedAllListActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

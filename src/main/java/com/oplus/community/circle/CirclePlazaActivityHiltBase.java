@@ -1,26 +1,26 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.Casts;
 import com.dalreren.perftest.CirclePlazaActivityInjector;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be CirclePlazaActivity, because inject casts this to that type.
  */
-public abstract class CirclePlazaActivityHiltBase extends BaseActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class CirclePlazaActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -34,7 +34,7 @@ public abstract class CirclePlazaActivityHiltBase extends BaseActivity implement
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -43,7 +43,7 @@ public abstract class CirclePlazaActivityHiltBase extends BaseActivity implement
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // An invalid holder is given this activity's default creation extras; otherwise it is left
         // alone.
         if (savedStateHandleHolder.isInvalid()) {
@@ -51,7 +51,7 @@ public abstract class CirclePlazaActivityHiltBase extends BaseActivity implement
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Checked again inside the lock; volatile makes the stored manager visible to
@@ -68,8 +68,8 @@ public abstract class CirclePlazaActivityHiltBase extends BaseActivity implement
      * Runs once per instance through componentManager; subclasses may override it to swap the
      * manager.
      */
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class CirclePlazaActivityHiltBase extends BaseActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -88,7 +88,7 @@ public abstract class CirclePlazaActivityHiltBase extends BaseActivity implement
             // nothing.
             injected = true;
             ((CirclePlazaActivityInjector) generatedComponent()).injectCirclePlazaActivity(
-                    ((CirclePlazaActivity) Casts.unsafeCast(this)));
+                    ((CirclePlazaActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -1,26 +1,26 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.Casts;
 import com.dalreren.perftest.CircleRequestActivityInjector;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be CircleRequestActivity, because inject casts this to that type.
  */
-public abstract class CircleRequestActivityHiltBase extends BaseActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class CircleRequestActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -34,7 +34,7 @@ public abstract class CircleRequestActivityHiltBase extends BaseActivity impleme
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -43,14 +43,14 @@ public abstract class CircleRequestActivityHiltBase extends BaseActivity impleme
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Only when the holder is invalid does it receive this activity's default creation extras.
         if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Second check under the lock so simultaneous first calls produce a single
@@ -63,8 +63,8 @@ public abstract class CircleRequestActivityHiltBase extends BaseActivity impleme
         return componentManagerCache;
     }
 
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class CircleRequestActivityHiltBase extends BaseActivity impleme
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the inherited factory, which is kept as the fallback.
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -83,7 +83,7 @@ public abstract class CircleRequestActivityHiltBase extends BaseActivity impleme
         if (!injected) {
             injected = true;
             ((CircleRequestActivityInjector) generatedComponent()).injectCircleRequestActivity(
-                    ((CircleRequestActivity) Casts.unsafeCast(this)));
+                    ((CircleRequestActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

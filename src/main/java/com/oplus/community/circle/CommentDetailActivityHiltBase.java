@@ -1,26 +1,26 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.Casts;
 import com.dalreren.perftest.CommentDetailActivityInjector;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be CommentDetailActivity, because inject casts this to that type.
  */
-public abstract class CommentDetailActivityHiltBase extends BaseActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class CommentDetailActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -35,7 +35,7 @@ public abstract class CommentDetailActivityHiltBase extends BaseActivity impleme
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -44,14 +44,14 @@ public abstract class CommentDetailActivityHiltBase extends BaseActivity impleme
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Default creation extras go only to an invalid holder; a valid holder keeps what it has.
         if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock; the volatile field ensures other threads see the
@@ -67,8 +67,8 @@ public abstract class CommentDetailActivityHiltBase extends BaseActivity impleme
     /**
      * Invoked at most once per instance; override to provide a different manager.
      */
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class CommentDetailActivityHiltBase extends BaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -87,7 +87,7 @@ public abstract class CommentDetailActivityHiltBase extends BaseActivity impleme
             // throwing.
             injected = true;
             ((CommentDetailActivityInjector) generatedComponent()).injectCommentDetailActivity(
-                    ((CommentDetailActivity) Casts.unsafeCast(this)));
+                    ((CommentDetailActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -1,26 +1,26 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseCompatActivity;
-import com.dalreren.perftest.Casts;
-import com.dalreren.perftest.ContextAvailableListener;
 import com.dalreren.perftest.CreateCircleActivityInjector;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be CreateCircleActivity, because inject casts this to that type.
  */
-public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -35,7 +35,7 @@ public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity im
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -44,7 +44,7 @@ public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity im
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // An invalid holder receives this activity's default creation extras; a valid one is
         // unchanged.
         if (savedStateHandleHolder.isInvalid()) {
@@ -52,7 +52,7 @@ public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity im
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Double-checked creation: one manager per activity even when first calls race.
@@ -64,8 +64,8 @@ public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity im
         return componentManagerCache;
     }
 
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -85,7 +85,7 @@ public abstract class CreateCircleActivityHiltBase extends BaseCompatActivity im
             // nothing.
             injected = true;
             ((CreateCircleActivityInjector) generatedComponent()).injectCreateCircleActivity(
-                    ((CreateCircleActivity) Casts.unsafeCast(this)));
+                    ((CreateCircleActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -1,26 +1,26 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
 import com.dalreren.perftest.BaseCompatActivity;
-import com.dalreren.perftest.Casts;
-import com.dalreren.perftest.ContextAvailableListener;
 import com.dalreren.perftest.EditCircleActivityInjector;
-import com.dalreren.perftest.GeneratedComponentHolder;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be EditCircleActivity, because inject casts this to that type.
  */
-public abstract class EditCircleActivityHiltBase extends BaseCompatActivity implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class EditCircleActivityHiltBase extends BaseCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -34,7 +34,7 @@ public abstract class EditCircleActivityHiltBase extends BaseCompatActivity impl
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -43,14 +43,14 @@ public abstract class EditCircleActivityHiltBase extends BaseCompatActivity impl
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Extras from this activity's defaults are applied only to an invalid holder.
         if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // The inner check under the lock prevents a second manager when two callers race.
@@ -62,8 +62,8 @@ public abstract class EditCircleActivityHiltBase extends BaseCompatActivity impl
         return componentManagerCache;
     }
 
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class EditCircleActivityHiltBase extends BaseCompatActivity impl
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The inherited factory is passed as the delegate for the wrapped one.
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -83,7 +83,7 @@ public abstract class EditCircleActivityHiltBase extends BaseCompatActivity impl
             // throws.
             injected = true;
             ((EditCircleActivityInjector) generatedComponent()).injectEditCircleActivity(
-                    ((EditCircleActivity) Casts.unsafeCast(this)));
+                    ((EditCircleActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

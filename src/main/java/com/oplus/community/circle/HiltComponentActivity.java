@@ -1,5 +1,11 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,21 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityComponentManager;
-import com.dalreren.perftest.ComponentProvider;
 import com.dalreren.perftest.ListItem;
 import com.dalreren.perftest.MentionMembersActivityComponent;
-import com.dalreren.perftest.OnContextAvailableListener;
-import com.dalreren.perftest.SavedStateHandleHolder;
-import com.dalreren.perftest.UnsafeCasts;
 import com.dalreren.perftest.ViewModel2;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Activity base that injects itself once its context is available. It holds a
  * SavedStateHandleHolder from its component manager between onCreate and onDestroy.
  */
-public abstract class HiltComponentActivity<T extends ViewModel2<D>, D extends ListItem> extends BaseSearchActivity<T, D> implements ComponentProvider {
+public abstract class HiltComponentActivity<T extends ViewModel2<D>, D extends ListItem> extends BaseSearchActivity<T, D> implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager generatedComponentManager;
     private final Object componentLock;
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -49,8 +49,8 @@ public abstract class HiltComponentActivity<T extends ViewModel2<D>, D extends L
 
     private void initSavedStateHandleHolder() {
         this.savedStateHandleHolder = this.componentManager().getSavedStateHandleHolder();
-        if (this.savedStateHandleHolder.isInitialized()) {
-            this.savedStateHandleHolder.initialize(this.getDefaultViewModelCreationExtras());
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
@@ -79,14 +79,14 @@ public abstract class HiltComponentActivity<T extends ViewModel2<D>, D extends L
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fromActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Guard so that repeated context-available callbacks inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((MentionMembersActivityComponent) this.generatedComponent()).inject((MentionMembersActivity) UnsafeCasts.cast(this));
+            ((MentionMembersActivityComponent) this.generatedComponent()).inject((MentionMembersActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,5 +1,11 @@
 package com.oplus.community.circle;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,26 +17,20 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseStaticMembersFragment;
-import com.dalreren.perftest.ComponentManager;
-import com.dalreren.perftest.ComponentProvider;
-import com.dalreren.perftest.ContextUtils;
-import com.dalreren.perftest.Preconditions;
-import com.dalreren.perftest.UnsafeCasts;
 import com.dalreren.perftest.ViewModel2;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
- * Fragment base that owns a lazily built ComponentManager and injects itself once on attach. Its
- * context and layout inflater are wrapped through ComponentManager.
+ * Fragment base that owns a lazily built FragmentComponentManager and injects itself once on attach. Its
+ * context and layout inflater are wrapped through FragmentComponentManager.
  */
-public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements ComponentProvider {
+public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;
     /**
      * volatile so the double-checked creation in componentManager() publishes a fully built
      * manager to other threads.
      */
-    private volatile ComponentManager generatedComponentManager;
+    private volatile FragmentComponentManager generatedComponentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -46,12 +46,12 @@ public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseS
         if (this.contextWrapper == null) {
             // Built only on the first call. Later attaches reuse this wrapper, which is why
             // onAttach(Activity) checks that the activity is unchanged.
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasParentContext = ContextUtils.hasParentContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The outer check skips the lock once the manager exists, and the
         // inner check stops two threads from each creating one.
         if (this.generatedComponentManager == null) {
@@ -64,8 +64,8 @@ public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseS
         return this.generatedComponentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseS
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -95,7 +95,7 @@ public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseS
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((ManageMembersActivityInjector) this.generatedComponent()).inject((ManageMembersActivity.MembersFragment) UnsafeCasts.cast(this));
+            ((ManageMembersActivityInjector) this.generatedComponent()).inject((ManageMembersActivity.MembersFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseS
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(ComponentManager.createInflater(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -120,10 +120,10 @@ public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseS
         boolean b = true;
         // The first attach passes because the wrapper is still null. A later attach to a different
         // activity than the wrapper's fails the check.
-        if (contextWrapper != null && ComponentManager.getActivity(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             b = false;
         }
-        Preconditions.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

@@ -1,5 +1,11 @@
 package com.oplus.community.circle;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,26 +17,20 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseSearchMembersFragment;
-import com.dalreren.perftest.ComponentManager;
-import com.dalreren.perftest.ComponentProvider;
-import com.dalreren.perftest.ContextUtils;
 import com.dalreren.perftest.ListItem;
-import com.dalreren.perftest.Preconditions;
-import com.dalreren.perftest.UnsafeCasts;
 import com.dalreren.perftest.ViewModel2;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
- * Fragment base for search-status fragments. It lazily builds its own ComponentManager, wraps its
+ * Fragment base for search-status fragments. It lazily builds its own FragmentComponentManager, wraps its
  * context and inflater, and injects itself once on attach.
  */
-public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends ListItem> extends BaseSearchMembersFragment<T, D> implements ComponentProvider {
+public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends ListItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;
     /**
      * volatile is required for the double-checked creation in componentManager() to be correct.
      */
-    private volatile ComponentManager generatedComponentManager;
+    private volatile FragmentComponentManager generatedComponentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -46,12 +46,12 @@ public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends
         if (this.contextWrapper == null) {
             // Set once. The hasParentContext value recorded here lets getContext keep answering
             // after the base context goes away.
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasParentContext = ContextUtils.hasParentContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The outer check avoids locking after creation. The inner check stops two threads from
         // racing to create a manager.
         if (this.generatedComponentManager == null) {
@@ -64,8 +64,8 @@ public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends
         return this.generatedComponentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -95,7 +95,7 @@ public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends
         // inject exactly once.
         if (!this.injected) {
             this.injected = true;
-            ((MentionMembersInjector) this.generatedComponent()).inject((MentionMembersActivity.SearchStatusFragment) UnsafeCasts.cast(this));
+            ((MentionMembersInjector) this.generatedComponent()).inject((MentionMembersActivity.SearchStatusFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(ComponentManager.createInflater(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -120,10 +120,10 @@ public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends
         boolean b = true;
         // A null wrapper means this is the first attach and it passes. Re-attaching to another
         // activity fails, because the wrapper would still point at the old one.
-        if (contextWrapper != null && ComponentManager.getActivity(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             b = false;
         }
-        Preconditions.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

@@ -1,5 +1,11 @@
 package com.oplus.community.circle;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,25 +17,19 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseStaticMembersFragment;
-import com.dalreren.perftest.ComponentManager;
-import com.dalreren.perftest.ComponentProvider;
-import com.dalreren.perftest.ContextUtils;
-import com.dalreren.perftest.Preconditions;
-import com.dalreren.perftest.UnsafeCasts;
 import com.dalreren.perftest.ViewModel2;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
- * Fragment base for member-list fragments. It owns a lazily created ComponentManager, wraps
+ * Fragment base for member-list fragments. It owns a lazily created FragmentComponentManager, wraps
  * context and inflater, and injects itself once when attached.
  */
-public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements ComponentProvider {
+public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;
     /**
      * volatile so that threads seeing a non-null manager also see it fully constructed.
      */
-    private volatile ComponentManager generatedComponentManager;
+    private volatile FragmentComponentManager generatedComponentManager;
     private final Object componentLock;
     private boolean injected;
 
@@ -45,12 +45,12 @@ public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extend
         if (this.contextWrapper == null) {
             // Only the first call builds the wrapper. Later calls keep it, so the activity check
             // in onAttach(Activity) matters.
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasParentContext = ContextUtils.hasParentContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on componentLock. At most one manager is ever created, even under
         // concurrent calls.
         if (this.generatedComponentManager == null) {
@@ -60,12 +60,12 @@ public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extend
                 }
             }
         }
-        final ComponentManager generatedComponentManager = this.generatedComponentManager;
+        final FragmentComponentManager generatedComponentManager = this.generatedComponentManager;
         return generatedComponentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -87,14 +87,14 @@ public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extend
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Marked before injecting, so running both onAttach overloads does not inject twice.
         if (!this.injected) {
             this.injected = true;
-            ((MentionMembersActivityInjector) this.generatedComponent()).inject((MentionMembersActivity.MemberListFragment) UnsafeCasts.cast(this));
+            ((MentionMembersActivityInjector) this.generatedComponent()).inject((MentionMembersActivity.MemberListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extend
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(ComponentManager.createInflater(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -119,10 +119,10 @@ public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extend
         boolean b = true;
         // A first attach with a null wrapper passes. A second attach to a different activity
         // fails, since the wrapper still refers to the first.
-        if (contextWrapper != null && ComponentManager.getActivity(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             b = false;
         }
-        Preconditions.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

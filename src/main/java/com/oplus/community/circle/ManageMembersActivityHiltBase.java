@@ -1,29 +1,29 @@
 package com.oplus.community.circle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityInjectionManager;
-import com.dalreren.perftest.Casts;
-import com.dalreren.perftest.ContextAvailableListener;
 import com.dalreren.perftest.DiffItem;
-import com.dalreren.perftest.GeneratedComponentHolder;
 import com.oplus.community.circle.ManageMembersActivityInjector;
-import com.dalreren.perftest.SavedStateHolder;
 import com.dalreren.perftest.ViewModel2;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be ManageMembersActivity, because inject casts this to that type; T and D pass
  * straight through to BaseSearchActivity.
  */
-public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentHolder {
-    private SavedStateHolder savedStateHandleHolder;
+public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.
-    private volatile ActivityInjectionManager componentManagerCache;
+    private volatile ActivityComponentManager componentManagerCache;
 
     private final Object componentLock = new Object();
 
@@ -38,7 +38,7 @@ public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D e
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -47,7 +47,7 @@ public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D e
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().getSavedStateHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Only an invalid holder receives this activity's default creation extras; a valid one is
         // left unchanged.
         if (savedStateHandleHolder.isInvalid()) {
@@ -55,7 +55,7 @@ public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D e
         }
     }
 
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 // Second check under the lock; volatile publishes the single manager to racing
@@ -71,8 +71,8 @@ public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D e
     /**
      * Called at most once per instance, from componentManager; override to supply another manager.
      */
-    protected ActivityInjectionManager createComponentManager() {
-        return new ActivityInjectionManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -91,7 +91,7 @@ public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D e
             // injects again.
             injected = true;
             ((ManageMembersActivityInjector) generatedComponent()).injectManageMembersActivity(
-                    ((ManageMembersActivity) Casts.unsafeCast(this)));
+                    ((ManageMembersActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -5,4 +5,6 @@ package com.oplus.community.circle;
  */
 public interface ManageMembersActivityInjector {
     void inject(final ManageMembersActivity.MembersFragment membersFragment);
+
+    void injectManageMembersActivity(final ManageMembersActivity manageMembersActivity);
 }

@@ -1,5 +1,11 @@
 package com.oplus.community.circle;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,24 +15,18 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseSearchMembersFragment;
-import com.dalreren.perftest.Casts;
-import com.dalreren.perftest.Checks;
 import com.dalreren.perftest.DiffItem;
-import com.dalreren.perftest.FragmentContextFix;
-import com.dalreren.perftest.FragmentInjectionManager;
-import com.dalreren.perftest.GeneratedComponentHolder;
 import com.dalreren.perftest.ViewModel2;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Subclasses must be ManageMembersActivity.SearchMembersFragment, since inject casts this to that
  * type.
  */
-public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentHolder {
+public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     // Generated Component helper variables.
-    private volatile FragmentInjectionManager componentManagerCache;
+    private volatile FragmentComponentManager componentManagerCache;
 
     /**
      * Taken from FragmentContextFix.isDisabled; when true, getContext returns the wrapper even
@@ -41,12 +41,12 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
     private void initializeComponentContext() {
         // Wraps only once; later calls keep the first wrapper even if the host changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentInjectionManager.wrapContext(super.getContext(), this);
-            this.componentContextReady = FragmentContextFix.isDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.wrapContext(super.getContext(), this);
+            this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final FragmentInjectionManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManagerCache == null) {
             synchronized (componentLock) {
                 if (componentManagerCache == null) {
@@ -57,8 +57,8 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
         return componentManagerCache;
     }
 
-    protected FragmentInjectionManager createComponentManager() {
-        return new FragmentInjectionManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -87,7 +87,7 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
             // Both onAttach overloads can run for one attach, so a repeat must do nothing.
             injected = true;
             ((ManageMembersInjector) generatedComponent()).inject(
-                    ((ManageMembersActivity.SearchMembersFragment) Casts.unsafeCast(this)));
+                    ((ManageMembersActivity.SearchMembersFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach must reach the same activity as the existing wrapper; a retained
         // fragment re-attaching to a new activity fails here.
-        Checks.checkState(contextWrapper == null || FragmentInjectionManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained."
         );
@@ -117,6 +117,6 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views inflated by this fragment use the context from wrapInflaterContext, not
         // the host's.
-        return layoutInflater.cloneInContext(FragmentInjectionManager.wrapInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(layoutInflater, this));
     }
 }

@@ -1,27 +1,26 @@
 package com.oplus.community.screens;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.jc;
-import com.dalreren.perftest.pw3;
-import com.dalreren.perftest.rp0;
-import com.dalreren.perftest.ucc;
-import com.dalreren.perftest.v06;
-import com.dalreren.perftest.vaa;
-import com.dalreren.perftest.y0f;
-import com.dalreren.perftest.yke;
+import com.dalreren.perftest.TransferLoginActivityInjector;
 
 /**
  * inject casts to TransferLoginActivity, so any other subclass fails with ClassCastException.
  */
-public abstract class TransferLoginActivityHiltBase extends rp0 implements v06 {
-    private volatile jc componentManagerCache;
+public abstract class TransferLoginActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private ucc savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * The listener is registered in the constructor so that it exists before the context-available
@@ -32,22 +31,22 @@ public abstract class TransferLoginActivityHiltBase extends rp0 implements v06 {
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new vaa() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 TransferLoginActivityHiltBase.this.inject();
             }
         });
     }
 
     private void initSavedStateHandleHolder() {
-        this.savedStateHandleHolder = componentManager().b();
-        if (this.savedStateHandleHolder.b()) {
-            this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final jc componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the instance built under the lock
         // visible to other threads, so createComponentManager runs only once.
         if (this.componentManagerCache == null) {
@@ -60,8 +59,8 @@ public abstract class TransferLoginActivityHiltBase extends rp0 implements v06 {
         return this.componentManagerCache;
     }
 
-    protected jc createComponentManager() {
-        return new jc(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -71,7 +70,7 @@ public abstract class TransferLoginActivityHiltBase extends rp0 implements v06 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pw3.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -79,7 +78,7 @@ public abstract class TransferLoginActivityHiltBase extends rp0 implements v06 {
         // instance.
         if (!this.injected) {
             this.injected = true;
-            ((yke) generatedComponent()).N((TransferLoginActivity) y0f.a(this));
+            ((TransferLoginActivityInjector) generatedComponent()).injectTransferLoginActivity((TransferLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -92,10 +91,10 @@ public abstract class TransferLoginActivityHiltBase extends rp0 implements v06 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ucc uccVar = this.savedStateHandleHolder;
+        SavedStateHandleHolder uccVar = this.savedStateHandleHolder;
         // The holder is null if onCreate never reached initSavedStateHandleHolder.
         if (uccVar != null) {
-            uccVar.a();
+            uccVar.clear();
         }
     }
 }

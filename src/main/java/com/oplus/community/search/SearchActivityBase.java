@@ -1,29 +1,29 @@
 package com.oplus.community.search;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.jc;
-import com.dalreren.perftest.pw3;
-import com.dalreren.perftest.ucc;
-import com.dalreren.perftest.v06;
-import com.dalreren.perftest.vaa;
 import com.dalreren.perftest.SearchActivityInjector;
 import com.dalreren.perftest.GlobalNoticeBaseFragment;
-import com.dalreren.perftest.y0f;
 
-public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implements v06 {
+public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implements GeneratedComponentManagerHolder {
 
     /**
      * volatile is needed for the double-checked locking in componentManager. Without it, another
      * thread could see a partly built instance.
      */
-    private volatile jc componentManagerInstance;
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private ucc savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     SearchActivityBase() {
         // Registering in the constructor makes inject run as soon as a context is available.
@@ -31,23 +31,23 @@ public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implem
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new vaa() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     private void initSavedStateHandleHolder() {
-        savedStateHandleHolder = componentManager().b();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // The extras are passed only when b() reports true.
-        if (savedStateHandleHolder.b()) {
-            savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final jc componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentLock) {
                 if (componentManagerInstance == null) {
@@ -58,8 +58,8 @@ public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implem
         return componentManagerInstance;
     }
 
-    protected jc createComponentManager() {
-        return new jc(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -69,14 +69,14 @@ public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pw3.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // The flag makes a second call a no-op, so injection happens at most once per instance.
         if (!injected) {
             injected = true;
-            ((SearchActivityInjector) generatedComponent()).injectSearchActivity((SearchActivity) y0f.a(this));
+            ((SearchActivityInjector) generatedComponent()).injectSearchActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implem
         super.onDestroy();
         // The holder stays null if onCreate never reached initSavedStateHandleHolder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

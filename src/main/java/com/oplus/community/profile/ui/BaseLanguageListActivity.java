@@ -1,18 +1,18 @@
 package com.oplus.community.profile.ui;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityComponentManager;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.GeneratedComponentManager;
-import com.dalreren.perftest.HiltViewModelFactories;
 import com.dalreren.perftest.LanguageListActivityComponent;
-import com.dalreren.perftest.OnContextAvailableListener;
-import com.dalreren.perftest.SavedStateHandleHolder;
-import com.dalreren.perftest.UnsafeCasts;
 
 /**
  * The cast in inject() assumes every concrete subclass is LanguageListActivity. The
@@ -67,7 +67,7 @@ public abstract class BaseLanguageListActivity extends BaseActivity implements G
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {

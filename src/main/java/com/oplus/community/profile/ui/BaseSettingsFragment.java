@@ -1,5 +1,11 @@
 package com.oplus.community.profile.ui;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -9,12 +15,6 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.FragmentBase;
-import com.dalreren.perftest.FragmentComponentManager;
-import com.dalreren.perftest.FragmentContextChecker;
-import com.dalreren.perftest.GeneratedComponentManager;
-import com.dalreren.perftest.HiltViewModelFactories;
-import com.dalreren.perftest.Preconditions;
-import com.dalreren.perftest.UnsafeCasts;
 
 /**
  * The cast in inject() assumes the concrete subclass is SettingsActivity.SettingsFragment.
@@ -33,7 +33,7 @@ public abstract class BaseSettingsFragment extends FragmentBase implements Gener
     private void initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesParentContext = FragmentContextChecker.isContextCheckNeeded(super.getContext());
+            usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseSettingsFragment extends FragmentBase implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {

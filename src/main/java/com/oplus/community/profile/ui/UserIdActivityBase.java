@@ -1,25 +1,25 @@
 package com.oplus.community.profile.ui;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseProfileActivity;
-import com.dalreren.perftest.ComponentManager;
-import com.dalreren.perftest.ContextUnwrapper;
-import com.dalreren.perftest.GeneratedComponentOwner;
-import com.dalreren.perftest.OnContextAvailableListener;
-import com.dalreren.perftest.SavedStateHandleHolder;
 import com.dalreren.perftest.UserIdListener;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Base for UserIdActivity. inject() casts the unwrapped activity to that type, so any other
  * subclass fails there.
  */
-public abstract class UserIdActivityBase extends BaseProfileActivity implements GeneratedComponentOwner {
-    private volatile ComponentManager componentManagerInstance;
+public abstract class UserIdActivityBase extends BaseProfileActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected;
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -42,12 +42,12 @@ public abstract class UserIdActivityBase extends BaseProfileActivity implements 
     private void initSavedStateHandleHolder() {
         SavedStateHandleHolder savedStateHandleHolder = componentManager().savedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
-        if (savedStateHandleHolder.isActive()) {
-            this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, so only one is ever created.
         if (this.componentManagerInstance == null) {
@@ -60,8 +60,8 @@ public abstract class UserIdActivityBase extends BaseProfileActivity implements 
         return this.componentManagerInstance;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class UserIdActivityBase extends BaseProfileActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -80,7 +80,7 @@ public abstract class UserIdActivityBase extends BaseProfileActivity implements 
             return;
         }
         this.injected = true;
-        ((UserIdListener) generatedComponent()).injectUserIdActivity((UserIdActivity) ContextUnwrapper.unwrap(this));
+        ((UserIdListener) generatedComponent()).injectUserIdActivity((UserIdActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override // androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity
@@ -97,7 +97,7 @@ public abstract class UserIdActivityBase extends BaseProfileActivity implements 
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         // Still null if onCreate never reached the assignment, so there is nothing to release.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.release();
+            savedStateHandleHolder.clear();
         }
     }
 }

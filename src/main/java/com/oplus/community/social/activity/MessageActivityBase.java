@@ -1,35 +1,35 @@
 package com.oplus.community.social.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityComponentHolder;
 import com.dalreren.perftest.BaseActivity;
-import com.dalreren.perftest.CastUtils;
-import com.dalreren.perftest.ContextAvailableListener;
-import com.dalreren.perftest.GeneratedComponentOwner;
 import com.dalreren.perftest.MessageActivityInjector;
-import com.dalreren.perftest.SavedStateHolder;
-import com.dalreren.perftest.ViewModelFactories;
 
 /**
  * Base for MessageActivity. Injection happens once, on the first context-available callback,
  * through the component that componentManager holds.
  */
-public abstract class MessageActivityBase extends BaseActivity implements GeneratedComponentOwner {
+public abstract class MessageActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     private final Object lock = new Object();
     /**
      * volatile, so a thread that skips the lock in componentManager still sees a fully built
      * holder.
      */
-    private volatile ActivityComponentHolder componentHolder;
-    private SavedStateHolder savedStateHandleHolder;
+    private volatile ActivityComponentManager componentHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     // Injects once the activity has a context available.
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -41,7 +41,7 @@ public abstract class MessageActivityBase extends BaseActivity implements Genera
      * Double-checked locking: createComponentManager runs at most once, even with concurrent
      * callers, and every caller gets the same holder.
      */
-    public final ActivityComponentHolder componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentHolder == null) {
             synchronized (lock) {
                 if (componentHolder == null) {
@@ -52,8 +52,8 @@ public abstract class MessageActivityBase extends BaseActivity implements Genera
         return componentHolder;
     }
 
-    protected ActivityComponentHolder createComponentManager() {
-        return new ActivityComponentHolder(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class MessageActivityBase extends BaseActivity implements Genera
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class MessageActivityBase extends BaseActivity implements Genera
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((MessageActivityInjector) generatedComponent()).injectMessageActivity((MessageActivity) CastUtils.cast(this));
+            ((MessageActivityInjector) generatedComponent()).injectMessageActivity((MessageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class MessageActivityBase extends BaseActivity implements Genera
     private void initSavedStateHandleHolder() {
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         // Extras are set only when the holder reports it needs them.
-        if (savedStateHandleHolder.needsExtras()) {
+        if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }

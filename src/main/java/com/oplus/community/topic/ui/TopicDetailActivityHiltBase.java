@@ -1,18 +1,18 @@
 package com.oplus.community.topic.ui;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.ActivityComponentManager;
 import com.dalreren.perftest.BaseDetailActivity;
-import com.dalreren.perftest.GeneratedComponentManager;
-import com.dalreren.perftest.OnContextAvailableListener;
-import com.dalreren.perftest.SavedStateHandleHolder;
 import com.dalreren.perftest.TopicDetailActivityInjector;
-import com.dalreren.perftest.UnsafeCasts;
-import com.dalreren.perftest.pw3;
 
 /**
  * Injects TopicDetailActivity's dependencies from a context-available callback and sets up the
@@ -44,9 +44,9 @@ public abstract class TopicDetailActivityHiltBase extends BaseDetailActivity imp
     private void initSavedStateHandleHolder() {
         // Runs only after super.onCreate, so getDefaultViewModelCreationExtras is read from an
         // already created activity.
-        this.savedStateHandleHolder = componentManager().b();
-        if (this.savedStateHandleHolder.b()) {
-            this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class TopicDetailActivityHiltBase extends BaseDetailActivity imp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Subclasses receive the wrapped factory, not the superclass default directly.
-        return pw3.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class TopicDetailActivityHiltBase extends BaseDetailActivity imp
         // threw.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.oplus.community.circle.ui.fragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,15 +17,10 @@ import androidx.annotation.Nullable;
 import com.dalreren.perftest.ArticleFragment;
 import com.dalreren.perftest.ArticlePreviewFragment;
 import com.dalreren.perftest.CircleFragmentComponent;
-import com.dalreren.perftest.ComponentManager;
-import com.dalreren.perftest.ComponentProvider;
-import com.dalreren.perftest.ContextUtils;
-import com.dalreren.perftest.Preconditions;
-import com.dalreren.perftest.UnsafeCasts;
 
 /**
  * Unlike the other fragment bases, this keeps no component manager. inject() casts itself to
- * ComponentProvider, so the concrete fragment must implement it or the cast throws.
+ * GeneratedComponentManagerHolder, so the concrete fragment must implement it or the cast throws.
  */
 public abstract class CircleHiltBaseFragment extends ArticleFragment {
     private ContextWrapper contextWrapper;
@@ -38,8 +38,8 @@ public abstract class CircleHiltBaseFragment extends ArticleFragment {
         if (this.contextWrapper == null) {
             // Built once on first use. Repeat attaches reuse it, which the check in
             // onAttach(Activity) relies on.
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasParentContext = ContextUtils.hasParentContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class CircleHiltBaseFragment extends ArticleFragment {
         // Set first so the paired onAttach callbacks inject once.
         if (!this.injected) {
             this.injected = true;
-            ((CircleFragmentComponent) ((ComponentProvider) UnsafeCasts.cast(this)).generatedComponent()).inject((ArticlePreviewFragment) UnsafeCasts.cast(this));
+            ((CircleFragmentComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ArticlePreviewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class CircleHiltBaseFragment extends ArticleFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(ComponentManager.createInflater(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -84,10 +84,10 @@ public abstract class CircleHiltBaseFragment extends ArticleFragment {
         boolean b = true;
         // The first attach always passes. A later attach to a different activity than the
         // wrapper's fails the check.
-        if (contextWrapper != null && ComponentManager.getActivity(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             b = false;
         }
-        Preconditions.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+/**
+ * Provides the account service.
+ */
+object AccountFactory {
+    fun create(): AccountService = HeytapAccountManager()
+}

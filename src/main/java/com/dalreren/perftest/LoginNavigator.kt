@@ -1,0 +1,80 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import com.oplus.community.bus.LiveDataBus
+
+/**
+ * The login gate. Each check returns true when the user is logged out and the login panel was
+ * shown instead of the action.
+ */
+object LoginNavigator {
+
+    /**
+     * Routes marked needLogin open the login panel instead while the user is logged out.
+     */
+    fun init() {
+        RouteBuilder.loginInterceptor = { context, _ -> interceptIfNotLoggedIn(context) }
+    }
+
+    fun interceptIfNotLoggedIn(context: Context? = null): Boolean {
+        if (AppComponent.instance.isLoggedIn()) return false
+        LoginHelper.startLogin(context)
+        return true
+    }
+
+    fun interceptIfNeeded() = interceptIfNotLoggedIn()
+
+    fun checkLoginIntercept() = interceptIfNotLoggedIn()
+
+    fun shouldIntercept() = interceptIfNotLoggedIn()
+
+    fun status() = interceptIfNotLoggedIn()
+
+    fun needLogin() = interceptIfNotLoggedIn()
+
+    fun isLoginRequired() = interceptIfNotLoggedIn()
+
+    fun navigateToLoginIfNeeded() = interceptIfNotLoggedIn()
+
+    fun showLoginIfNeeded() = interceptIfNotLoggedIn()
+
+    /**
+     * Logged in: returns false and the caller runs the action itself. Logged out: shows the login
+     * panel, runs [action] once the login succeeds and returns true.
+     */
+    fun launchIfNot(action: () -> Unit): Boolean {
+        if (AppComponent.instance.isLoggedIn()) return false
+        val loginSuccess = LiveDataBus.getLiveData("event_user_login_success")
+        loginSuccess.observeForever(object : Observer<Any> {
+            private val since = loginSuccess.value
+            override fun onChanged(value: Any) {
+                if (value === since) return
+                loginSuccess.removeObserver(this)
+                action()
+            }
+        })
+        LoginHelper.startLogin()
+        return true
+    }
+
+    fun navigateToLogin(context: Context?) = LoginHelper.startLogin(context)
+
+    fun startLogin(context: Context?) = LoginHelper.startLogin(context)
+
+    fun navigateToArticle(context: Context, articleId: Long, type: Int) {
+        RouteBuilder.build("circle/article")
+            .with("articleId", articleId)
+            .with("type", type)
+            .navigate(context)
+    }
+
+    /**
+     * Opens the logged-in user's own profile.
+     */
+    fun openMyProfile(context: Context) {
+        RouteBuilder.build("profile/user")
+            .with("key_user_id", AppComponent.instance.service.currentUser?.id)
+            .navigate(context)
+    }
+}
