@@ -211,10 +211,10 @@ class AboutFragment : BaseFragment(), AboutActionListener {
             appRuntime.userSession.loginState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
                     when (it) {
-                        is Resource2.Error -> requireContext().showToast(R.string.no_network)
+                        is Result.Error -> requireContext().showToast(R.string.no_network)
 
-                        is Resource2.Loading -> showLoading(true)
-                        is Resource2.Success -> {
+                        is Result.Loading -> showLoading(true)
+                        is Result.Success -> {
                             showLoading(false)
                             val status = it.data
                             // send logout event
@@ -235,7 +235,7 @@ class AboutFragment : BaseFragment(), AboutActionListener {
 
                         else -> {
                             showLoading(false)
-                            if (it is Resource2.Failure) {
+                            if (it is Result.Failure) {
                                 showFailure(it)
                             }
                         }

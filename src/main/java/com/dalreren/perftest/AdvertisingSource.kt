@@ -8,10 +8,10 @@ import androidx.lifecycle.LiveDataScope
 class AdvertisingSource(
     private val viewModel: CircleArticleViewModel
 ) {
-    suspend fun emitAdvertising(scope: LiveDataScope<Resource2<AdvertisingInfo>>) {
+    suspend fun emitAdvertising(scope: LiveDataScope<Result<AdvertisingInfo>>) {
         val result = viewModel.repository.getAdvertising()
         // Only a successful result is stored in the view model; errors are still emitted below.
-        if (result is Resource2.Success) {
+        if (result is Result.Success) {
             viewModel.setAdvertising(result.data)
         }
         scope.emit(result)

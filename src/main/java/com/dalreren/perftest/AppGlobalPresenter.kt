@@ -36,17 +36,17 @@ class AppGlobalPresenter(
 
     private val messageCountLiveData: MutableLiveData<MenuResultFactory?> = MutableLiveData()
     private val userSettingsLiveData =
-        MutableLiveData<Resource2<UserSettings>?>()
+        MutableLiveData<Result<UserSettings>?>()
     private val globalSettingLiveData = MutableLiveData<UserSession2?>()
-    private val checkInReminderLiveData = MutableLiveData<Resource2<Boolean>?>()
-    private val cancelReminderLiveData = MutableLiveData<Resource2<Boolean>?>()
+    private val checkInReminderLiveData = MutableLiveData<Result<Boolean>?>()
+    private val cancelReminderLiveData = MutableLiveData<Result<Boolean>?>()
 
     /**
      * This is a read-only view of the same object, not a copy, so every post to
      * userSettingsLiveData shows up here.
      */
     private val userSettingsLiveData2 =
-        userSettingsLiveData as LiveData<Resource2<UserSettings>?>
+        userSettingsLiveData as LiveData<Result<UserSettings>?>
     private val pushSwitchTrigger = MutableLiveData<Pair<String, Boolean>>()
     /**
      * Jobs stay here until cancelAllUploads, including ones that have already finished.
@@ -57,7 +57,7 @@ class AppGlobalPresenter(
      * This flow has no replay, so emit suspends until active collectors receive the value. With no
      * collector, the value is dropped.
      */
-    private val logoutResultFlow = MutableSharedFlow<Resource2<Int>>()
+    private val logoutResultFlow = MutableSharedFlow<Result<Int>>()
 
     private val creditConfigLiveData = MutableLiveData<UserSession?>()
     /**
@@ -80,9 +80,9 @@ class AppGlobalPresenter(
     private fun createPushSwitchLiveData(pair: Pair<String, Boolean>) =
         liveData<Event2<Pair<String, Any>>> {
             val res = globalRepository.updatePushSwitch(pair.first, pair.second)
-            if (res is Resource2.Success) {
+            if (res is Result.Success) {
                 emit(Event2(pair))
-            } else if (res is Resource2.Failure) {
+            } else if (res is Result.Failure) {
                 emit(Event2(pair.first to res.exception))
             }
         }
@@ -93,7 +93,7 @@ class AppGlobalPresenter(
      */
     private suspend fun clearLoginCache(type: Int) {
         messageCountLiveData.postValue(null)
-        logoutResultFlow.emit(Resource2.Loading as Resource2<Int>)
+        logoutResultFlow.emit(Result.Loading as Result<Int>)
         userSettingsLiveData.postValue(null)
         LoginCacheManager.clearUserData()
         if (type != 2) {
@@ -117,7 +117,7 @@ class AppGlobalPresenter(
             imageRepository.uploadImage(uri, callback)
         }
 
-        if (response is Resource2.Success && response.data != null) {
+        if (response is Result.Success && response.data != null) {
             val result = response.data
 
             when (result) {
@@ -162,7 +162,7 @@ class AppGlobalPresenter(
                 }
             }
         } else {
-            onResult?.invoke(false to (response as Resource2.Failure).exception.getErrorMessage())
+            onResult?.invoke(false to (response as Result.Failure).exception.getErrorMessage())
         }
 
     }
@@ -179,15 +179,15 @@ class AppGlobalPresenter(
         uploadAttachmentResultCallback: ((Pair<Boolean, String?>) -> Unit)?
     ) {
         val result = imageRepository.getAttachmentIds(arrayOf(attachment))
-        if (result !is Resource2.Success || (result as Resource2.Success<List<String>?>).data == null) {
+        if (result !is Result.Success || (result as Result.Success<List<String>?>).data == null) {
             if (uploadAttachmentResultCallback != null) {
                 uploadAttachmentResultCallback.invoke(
-                    false to (result as Resource2.Failure).exception.getErrorMessage()
+                    false to (result as Result.Failure).exception.getErrorMessage()
                 )
             }
             return
         }
-        val ids = (result as Resource2.Success<List<String>?>).data!!
+        val ids = (result as Result.Success<List<String>?>).data!!
         // A non-numeric id makes toLong throw NumberFormatException.
         val firstId = if (ids.isNotEmpty()) ids[0].toLong() else null
         getAttachmentIdCallback?.invoke(firstId, ids.size)
@@ -199,7 +199,7 @@ class AppGlobalPresenter(
      */
     private suspend fun undoAgreeUserAgreement() {
         val result = globalRepository.undoAgreeUserAgreement()
-        if (result is Resource2.Success && result.data != null) {
+        if (result is Result.Success && result.data != null) {
             SettingsStore.remove("key_agreement_reported_type")
         }
     }
@@ -229,7 +229,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override val logoutResultFlowValue: SharedFlow<Resource2<Int>>
+    override val logoutResultFlowValue: SharedFlow<Result<Int>>
         get() = logoutResultFlow
 
     override fun deleteCache(context: Context) {
@@ -241,7 +241,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override val userSettingsLiveDataValue: LiveData<Resource2<UserSettings>?>
+    override val userSettingsLiveDataValue: LiveData<Result<UserSettings>?>
         get() = userSettingsLiveData2
 
     override fun updatePushSwitch(key: String, open: Boolean) {
@@ -253,7 +253,7 @@ class AppGlobalPresenter(
     override fun queryUserCountryCode() {
         scope.launch(Dispatchers.IO) {
             val result = globalRepository.queryUserCountryCode()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 // The credit config is loaded only after the country code query succeeds.
                 loadCreditConfig()
             }
@@ -330,8 +330,8 @@ class AppGlobalPresenter(
 
     override suspend fun getLatestUserAgreement(): UserAgreementInfo? {
         val result = globalRepository.getLatestUserAgreement()
-        return if (result is Resource2.Success) {
-            (result as Resource2.Success<UserAgreementInfo?>).data
+        return if (result is Result.Success) {
+            (result as Result.Success<UserAgreementInfo?>).data
         } else {
             null
         }
@@ -383,9 +383,9 @@ class AppGlobalPresenter(
     override fun fetchUserTaskList() {
         scope.launch(Dispatchers.IO) {
             val result = globalRepository.getUserTaskList()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 try {
-                    userTaskListLiveData.postValue((result as Resource2.Success<List<UserTaskDto>?>).data)
+                    userTaskListLiveData.postValue((result as Result.Success<List<UserTaskDto>?>).data)
                 } catch (e: Exception) {
                     CommunityLog.error("AppGlobalPresenter", "fetchUserTaskList error", e)
                 }
@@ -403,7 +403,7 @@ class AppGlobalPresenter(
         scope.launch(Dispatchers.IO) {
             // Offline, Error is emitted and no local data is cleared.
             if (!NetworkUtil.isNetworkAvailable()) {
-                logoutResultFlow.emit(Resource2.Error as Resource2<Int>)
+                logoutResultFlow.emit(Result.Error as Result<Int>)
             } else {
                 if (type == 0) {
                     undoAgreeUserAgreement()
@@ -421,10 +421,10 @@ class AppGlobalPresenter(
     private suspend fun handleLogout(type: Int) {
         if (AppRuntimeHolder.getInstance().isLoggedIn()) {
             val result = globalRepository.logout(SettingsStore.getValue<String>("key_e_id", ""))
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 clearLoginCache(type)
-                logoutResultFlow.emit(Resource2.Success(type))
-            } else if (result is Resource2.Failure) {
+                logoutResultFlow.emit(Result.Success(type))
+            } else if (result is Result.Failure) {
                 if (type == 3) {
                     clearLoginCache(type)
                 }
@@ -433,17 +433,17 @@ class AppGlobalPresenter(
             }
         } else {
             clearLoginCache(type)
-            logoutResultFlow.emit(Resource2.Success(type))
+            logoutResultFlow.emit(Result.Success(type))
         }
     }
 
-    override val cancelReminderLiveData2: LiveData<Resource2<Boolean>?>
+    override val cancelReminderLiveData2: LiveData<Result<Boolean>?>
         get() = cancelReminderLiveData
 
     override fun agreeBasicUserAgreement() {
         scope.launch(Dispatchers.IO) {
             val result = globalRepository.agreeBasicUserAgreement()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 if (result.data != null) {
                     SettingsStore.putValue(
                         "key_agreement_reported_type",
@@ -472,8 +472,8 @@ class AppGlobalPresenter(
         if (!GlobalNoticeStore.isHideTimeExpired()) return
         scope.launch(Dispatchers.IO) {
             val result = globalRepository.getGlobalNotices()
-            if (result is Resource2.Success) {
-                val list = (result as Resource2.Success<List<GlobalNoticeInfo>>).data
+            if (result is Result.Success) {
+                val list = (result as Result.Success<List<GlobalNoticeInfo>>).data
                 globalNotices.clear()
                 if (list.isNotEmpty()) {
                     globalNotices.addAll(list)
@@ -492,9 +492,9 @@ class AppGlobalPresenter(
     override fun fetchGlobalSettings() {
         scope.launch(Dispatchers.IO) {
             val result = globalRepository.getGlobalSetting()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 try {
-                    val typedResult = result as Resource2.Success<UserSession2?>
+                    val typedResult = result as Result.Success<UserSession2?>
                     globalSettingLiveData.postValue(typedResult.data)
                     // The JSON is what loadGlobalSettingFromCache reads back. A null JSON leaves
                     // the earlier cache in place.
@@ -517,7 +517,7 @@ class AppGlobalPresenter(
     override fun agreeUserAgreement() {
         scope.launch(Dispatchers.IO) {
             val result = globalRepository.agreeUserAgreement()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 if (result.data != null) {
                     SettingsStore.putValue(
                         "key_agreement_reported_type",
@@ -542,8 +542,8 @@ class AppGlobalPresenter(
 
     private suspend fun getCreditConfigFromServer() {
         val result = globalRepository.getUserCreditConfig()
-        if (result is Resource2.Success) {
-            creditConfigLiveData.postValue((result as Resource2.Success<UserSession?>).data)
+        if (result is Result.Success) {
+            creditConfigLiveData.postValue((result as Result.Success<UserSession?>).data)
         }
     }
 
@@ -599,7 +599,7 @@ class AppGlobalPresenter(
         CommunityLog.error("AppGlobalPresenter", "error", it)
     }
 
-    override val checkInReminderLiveData2: LiveData<Resource2<Boolean>?>
+    override val checkInReminderLiveData2: LiveData<Result<Boolean>?>
         get() = checkInReminderLiveData
 
     override fun downloadVideoFile(context: Context, downloadInfo: VideoDownloadInfo) {
@@ -616,7 +616,7 @@ class AppGlobalPresenter(
         // Offline, Error is posted. With no user id, null is posted, which clears any earlier
         // settings.
         if (!NetworkUtil.isNetworkAvailable()) {
-            userSettingsLiveData.postValue(Resource2.Error as Resource2<UserSettings>)
+            userSettingsLiveData.postValue(Result.Error as Result<UserSettings>)
         } else {
             val userId = AppRuntimeHolder.getInstance().getUserInfo()?.id
             if (userId != null) {

@@ -65,7 +65,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private var joinHelper: CircleJoinDialogHelper? = null
 
-    private var onArticleResult: ((ApiResult<CircleArticle>) -> Unit)? = null
+    private var onArticleResult: ((Result<CircleArticle>) -> Unit)? = null
 
     private lateinit var shareDataHelper: ShareDataHelper
 
@@ -489,13 +489,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         LiveDataBus.with("event_publish_comment_reply").observe(viewLifecycleOwner) {
             when (it) {
-                is ApiResult.Success<*> -> {
+                is Result.Success<*> -> {
                     // A success is expected to carry a CommentResultSet. Any state that is neither
                     // success nor error is treated as in progress and shows the loading dialog.
                     onCommentPublished(binding, it.data as CommentResultSet)
                     showLoading(false)
                 }
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     showLoading(false)
                     it.showErrorToast()
                 }
@@ -504,11 +504,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         LiveDataBus.with("event_edit_comment_reply").observe(viewLifecycleOwner) {
             when (it) {
-                is ApiResult.Success<*> -> {
+                is Result.Success<*> -> {
                     onCommentEdited(binding, it.data as CommentResult)
                     showLoading(false)
                 }
-                is ApiResult.Error -> {
+                is Result.Error -> {
                     showLoading(false)
                     it.showErrorToast()
                 }
@@ -555,18 +555,18 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             val state = pair.first
             browsingTaskInfo = pair.second
             // The pull-to-refresh indicator stops on every non-loading result, success or failure.
-            if (state !is ApiResult.Loading) {
+            if (state !is Result.Loading) {
                 binding.refreshLayout.finishRefresh()
             }
             when (state) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     val context = getAvailableContext()
                     if (context != null) {
                         bindArticle(binding, context, pair.second)
                     }
                 }
-                is ApiResult.Error -> showLoadError(binding, state)
-                is ApiResult.Empty -> binding.loadingView.setState(5)
+                is Result.Error -> showLoadError(binding, state)
+                is Result.Empty -> binding.loadingView.setState(5)
                 else -> Unit
             }
         }
@@ -580,11 +580,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         threadViewModel.closeAdvertiseState.observe(viewLifecycleOwner) { result ->
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 threadViewModel.clearAdvertise()
                 advertisingAdapter.setList(ArrayList())
                 AnalyticsLogger.logEvent("logEventRecommendedArticleClose", "position" to 1)
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result.Error) {
                 result.showErrorToast()
             }
         }
@@ -601,11 +601,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             circleCommonViewModel.commentInputState.collect { binding.commentView.updateInputState(it) }
         }
         threadViewModel.likeState.observe(viewLifecycleOwner) { result ->
-            if (result is ApiResult.Error) {
+            if (result is Result.Error) {
                 result.showErrorToast()
                 // After a failed like request, the shown like state and count are flipped back.
                 revertLike(binding)
-            } else if (result is ApiResult.Success) {
+            } else if (result is Result.Success) {
                 postArticleLikeChange(binding)
             }
         }
@@ -628,11 +628,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         threadViewModel.favoriteState.observe(viewLifecycleOwner) { result ->
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 binding.commentView.updateFavorite(result.data.first, result.data.second)
                 // A successful favorite change redraws the whole article body.
                 richAdapter.notifyDataSetChanged()
-            } else if (result is ApiResult.Error) {
+            } else if (result is Result.Error) {
                 result.showErrorToast()
             }
         }
@@ -644,14 +644,14 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         threadViewModel.translateState.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is ApiResult.Loading -> showLoading(true)
-                is ApiResult.Success -> {
+                is Result.Loading -> showLoading(true)
+                is Result.Success -> {
                     showLoading(false)
                     richAdapter.showTranslation(threadViewModel.translateLanguage, result.data)
                 }
                 else -> {
                     showLoading(false)
-                    (result as? ApiResult.Error)?.showErrorToast()
+                    (result as? Result.Error)?.showErrorToast()
                 }
             }
         }
@@ -663,15 +663,15 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         commentActionViewModel.deleteArticleState.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     showToastResource(ResR.string.nova_community_article_deleted)
                     LiveDataBus.with("event_article_delete_or_block").post(getArticleId())
                     // The deletion is broadcast before finishing, so other screens drop this
                     // article.
                     getAvailableContext()?.finish()
                 }
-                is ApiResult.Error -> result.showErrorToast()
-                is ApiResult.Loading -> showLoading(true)
+                is Result.Error -> result.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> Unit
             }
         }
@@ -679,7 +679,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             showLoading(false)
             val result = pair.second
             when (result) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     showToastResource(
                         if (pair.first) ResR.string.nova_community_article_pinned else ResR.string.nova_community_success
                     )
@@ -692,15 +692,15 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                         LiveDataBus.with("event_stick_article").post(article.copy())
                     }
                 }
-                is ApiResult.Error -> result.showErrorToast()
-                is ApiResult.Loading -> showLoading(true)
+                is Result.Error -> result.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> Unit
             }
         }
         threadViewModel.excludeState.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     val article = getArticle()
                     if (article != null) {
                         // Exclusion is flipped locally only after the server confirms it, and the
@@ -725,15 +725,15 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                         }
                     }
                 }
-                is ApiResult.Error -> result.showErrorToast()
-                is ApiResult.Loading -> showLoading(true)
+                is Result.Error -> result.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> Unit
             }
         }
         commentActionViewModel.closeCommentState.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     // A success whose first value is false ends here without a toast or a reload.
                     if (!result.data.first) {
                         return@observe
@@ -741,8 +741,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     showToastResource(ResR.string.nova_community_dialog_close_comment_closed_tips)
                     reloadComment(binding, result.data.second)
                 }
-                is ApiResult.Error -> result.showErrorToast()
-                is ApiResult.Loading -> showLoading(true)
+                is Result.Error -> result.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> Unit
             }
         }
@@ -760,9 +760,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         commentActionViewModel.aiReferenceState.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
-                is ApiResult.Success -> showAiReferences(result.data)
-                is ApiResult.Error -> result.showErrorToast()
-                is ApiResult.Loading -> showLoading(true)
+                is Result.Success -> showAiReferences(result.data)
+                is Result.Error -> result.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> Unit
             }
         }
@@ -770,7 +770,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             showLoading(false)
             val state = pair.first
             when (state) {
-                is ApiResult.Success -> {
+                is Result.Success -> {
                     val comment = pair.second
                     // The item is found by comment equality. A position of -1 means the item is
                     // not in the adapter, so there is nothing to redraw.
@@ -783,21 +783,21 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                         commentAdapter.notifyItemChanged(position)
                     }
                 }
-                is ApiResult.Error -> state.showErrorToast()
-                is ApiResult.Loading -> showLoading(true)
+                is Result.Error -> state.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> Unit
             }
         }
         threadViewModel.translationState.observe(viewLifecycleOwner) { result ->
             menuHelper.onTranslateFinished()
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 translateThreadDetails()
             } else {
                 richAdapter.restoreOriginal()
             }
         }
         threadViewModel.autoTranslationState.observe(viewLifecycleOwner) { result ->
-            if (result is ApiResult.Success) {
+            if (result is Result.Success) {
                 translateThreadDetails()
             } else {
                 richAdapter.restoreOriginal()
@@ -811,10 +811,10 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
     }
 
-    private fun onCommentListResult(pair: Pair<Boolean, ApiResult<CommentPage>>) {
+    private fun onCommentListResult(pair: Pair<Boolean, Result<CommentPage>>) {
         val isRefresh = pair.first
         val result = pair.second
-        if (result is ApiResult.Success) {
+        if (result is Result.Success) {
             showLoading(false)
             commentAdapter.submitList(commentViewModel.displayItems)
             // An empty result shows the empty row and turns load-more off entirely. A non-empty
@@ -829,7 +829,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     mAdapterHelper.loadMoreEnd()
                 }
             }
-        } else if (result is ApiResult.Error) {
+        } else if (result is Result.Error) {
             showLoading(false)
             // A failed refresh clears the list. The error row is shown only if the view model then
             // holds no items. A failed page load only marks the load-more footer as failed.
@@ -842,7 +842,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             } else {
                 mAdapterHelper.loadMoreFail()
             }
-        } else if (result is ApiResult.Loading && !isRefresh) {
+        } else if (result is Result.Loading && !isRefresh) {
             mAdapterHelper.loadMoreLoading()
         }
     }
@@ -934,7 +934,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * this fragment as the action handler. Any other server error uses state 1 with its message.
      * Every other exception uses state 0.
      */
-    private fun showLoadError(binding: ArticleBinding, result: ApiResult.Error) {
+    private fun showLoadError(binding: ArticleBinding, result: Result.Error) {
         val exception = result.exception
         if (exception is ServerException) {
             val info = exception.specialErrorInfo
@@ -975,7 +975,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         article.updateJoinState(joined)
         // The updated article is pushed to the callback set through setArticleCallback. Nothing
         // happens if no callback was set.
-        onArticleResult?.invoke(ApiResult.Success(article))
+        onArticleResult?.invoke(Result.Success(article))
     }
 
     private fun CircleArticle.updateJoinState(isJoined: Boolean) {
@@ -1603,11 +1603,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         AnalyticsLogger.logEvent("logEventThreadPoll", *threadEventParams(getArticle()).toTypedArray())
     }
 
-    override fun followUser(userId: Long, position: Int, callback: (ApiResult<Boolean>) -> Unit) {
+    override fun followUser(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
         threadViewModel.followUser(viewLifecycleOwner.lifecycleScope, userId, callback)
     }
 
-    override fun unfollowUser(userId: Long, position: Int, callback: (ApiResult<Boolean>) -> Unit) {
+    override fun unfollowUser(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
         threadViewModel.unfollowUser(viewLifecycleOwner.lifecycleScope, userId, callback)
     }
 
@@ -1653,7 +1653,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
     }
 
-    override fun setArticleCallback(callback: (ApiResult<CircleArticle>) -> Unit) {
+    override fun setArticleCallback(callback: (Result<CircleArticle>) -> Unit) {
         onArticleResult = callback
     }
 
@@ -1820,7 +1820,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun onFavoriteClick() {
         // Taps are ignored while a favorite request is still loading, so repeated taps cannot
         // queue conflicting toggles.
-        if (!AccountGuard.needLogin() && threadViewModel.favoriteState.value !is ApiResult.Loading) {
+        if (!AccountGuard.needLogin() && threadViewModel.favoriteState.value !is Result.Loading) {
             // The event name is chosen from the state before the toggle, so it names the action
             // the user just took.
             val eventName = if (threadViewModel.isFavorited()) "logEventUnMarkThread" else "logEventMarkThread"

@@ -122,9 +122,9 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
         }
     }
 
-    protected fun <R> handleResult(result: Resource2<R>) {
+    protected fun <R> handleResult(result: Result<R>) {
         when (result) {
-            is Resource2.Success -> {
+            is Result.Success -> {
                 // Only success reloads from the first page and jumps to the top; other results
                 // leave the list as it is.
                 mStaticMembersAdapter.refresh()

@@ -39,28 +39,28 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     private val loadingState = MutableLiveData(false)
     val loadingStateLive: LiveData<Boolean> = loadingState
 
-    private val imageSendResult = MutableLiveData<Pair<Resource2<Boolean>, String?>>()
-    val imageSendResultLive: LiveData<Pair<Resource2<Boolean>, String?>> = imageSendResult
+    private val imageSendResult = MutableLiveData<Pair<Result<Boolean>, String?>>()
+    val imageSendResultLive: LiveData<Pair<Result<Boolean>, String?>> = imageSendResult
 
-    private val deleteResult = MutableLiveData<Pair<Resource2<Boolean>, String?>>()
-    val deleteResultLive: LiveData<Pair<Resource2<Boolean>, String?>> = deleteResult
+    private val deleteResult = MutableLiveData<Pair<Result<Boolean>, String?>>()
+    val deleteResultLive: LiveData<Pair<Result<Boolean>, String?>> = deleteResult
 
-    private val chatResult = MutableLiveData<Resource2<ChatPage>>()
-    val chatResultLive: LiveData<Resource2<ChatPage>> = chatResult
+    private val chatResult = MutableLiveData<Result<ChatPage>>()
+    val chatResultLive: LiveData<Result<ChatPage>> = chatResult
 
     private val fetchPageResult =
-        MutableLiveData<Pair<Int?, Resource2<ChatPage>>>()
-    val fetchPageResultLive: LiveData<Pair<Int?, Resource2<ChatPage>>> =
+        MutableLiveData<Pair<Int?, Result<ChatPage>>>()
+    val fetchPageResultLive: LiveData<Pair<Int?, Result<ChatPage>>> =
         fetchPageResult
 
-    private val sendResult = MutableLiveData<Pair<Resource2<ChatPage>, Boolean>>()
-    val sendResultLive: LiveData<Pair<Resource2<ChatPage>, Boolean>> = sendResult
+    private val sendResult = MutableLiveData<Pair<Result<ChatPage>, Boolean>>()
+    val sendResultLive: LiveData<Pair<Result<ChatPage>, Boolean>> = sendResult
 
     private val imageSentEvent = MutableLiveData<Event2<Unit>>()
     val imageSentEventLive: LiveData<Event2<Unit>> = imageSentEvent
 
-    private val deleteStatus = MutableLiveData<Resource2<Boolean>>()
-    val deleteStatusLive: LiveData<Resource2<Boolean>> = deleteStatus
+    private val deleteStatus = MutableLiveData<Result<Boolean>>()
+    val deleteStatusLive: LiveData<Result<Boolean>> = deleteStatus
 
     /**
      * 贴纸
@@ -93,12 +93,12 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     }
 
     private fun handleMessageResult(
-        messageResult: Resource2<ChatPage>,
+        messageResult: Result<ChatPage>,
         dateFormats: DateFormats,
         launchChat: Boolean = false,
         direction: Int? = null
     ) {
-        if (messageResult is Resource2.Success) {
+        if (messageResult is Result.Success) {
             // currentUser must be set before addMessagesToList runs, because that method returns
             // without adding anything while currentUser is null.
             if (launchChat) {
@@ -165,10 +165,10 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     }
 
     private fun handleSendResult(
-        sendResult: Resource2<ChatPage>,
+        sendResult: Result<ChatPage>,
         dateFormats: DateFormats
     ) {
-        if (sendResult is Resource2.Success) {
+        if (sendResult is Result.Success) {
             addMessagesToList(
                 sendResult.data.messages?.chatMsgList,
                 sendResult.data.lastTime ?: System.currentTimeMillis(),
@@ -195,7 +195,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     fun launchChat(groupId: Long, dateFormats: DateFormats) {
         viewModelScope.launch(Dispatchers.IO) {
             if (!NetworkUtil.isConnected) {
-                chatResult.postValue(Resource2.Error)
+                chatResult.postValue(Result.Error)
                 return@launch
             }
 
@@ -218,7 +218,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
         viewModelScope.launch {
             val resource =
                 imageMessage.send(repository, imageRepository, resolveAnchorTime(2, lastFetchTime))
-            val data = (resource as? Resource2.Success)?.data
+            val data = (resource as? Result.Success)?.data
             val sentMessage = data?.messages?.chatMsgList?.firstOrNull()
             // Matched by identity. If the placeholder was removed while the upload ran, nothing is
             // replaced and no event is posted.
@@ -228,7 +228,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 // supplied tips if there is none.
                 if (sentMessage == null) {
                     createItemViewModel(MessageSource.Pending(imageMessage), dateFormats)?.let {
-                        it.tips = (resource as? Resource2.Failure)?.exception?.message ?: tips
+                        it.tips = (resource as? Result.Failure)?.exception?.message ?: tips
                         messageList[index] = it
                     }
                 } else {
@@ -247,7 +247,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             if (!NetworkUtil.isConnected) {
                 // The Boolean is true for text sends and false for the image flow in
                 // addImageMessageToList.
-                sendResult.postValue(Pair(Resource2.Error, true))
+                sendResult.postValue(Pair(Result.Error, true))
                 return@launch
             }
 
@@ -256,7 +256,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             if (gid == null || user == null) {
                 sendResult.postValue(
                     Pair(
-                        Resource2.Failure(Exception("There is something wrong")),
+                        Result.Failure(Exception("There is something wrong")),
                         true
                     )
                 )
@@ -264,7 +264,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             }
 
             // Loading is only posted once gid and user are known.
-            sendResult.postValue(Pair(Resource2.Loading, true))
+            sendResult.postValue(Pair(Result.Loading, true))
 
             val messageResult = repository.sendChatMessage(
                 gid = gid,
@@ -306,7 +306,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
         updateAndUploadCallback: ((MessageItem?) -> Unit)?
     ) {
         if (!NetworkUtil.isConnected) {
-            sendResult.postValue(Pair(Resource2.Error, false))
+            sendResult.postValue(Pair(Result.Error, false))
             return
         }
 
@@ -318,7 +318,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             if (groupId == null || user == null) {
                 sendResult.postValue(
                     Pair(
-                        first = Resource2.Failure(exception = Exception("There is something wrong")),
+                        first = Result.Failure(exception = Exception("There is something wrong")),
                         second = false
                     )
                 )
@@ -342,7 +342,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                     attachmentInfo = attachmentInfo
                 )
                 val uiModel = appendMessage(originalImg, dateFormats)
-                sendResult.postValue(Pair(Resource2.Success(null), false))
+                sendResult.postValue(Pair(Result.Success(null), false))
                 // The callback receives null if no item could be created for the message.
                 updateAndUploadCallback?.invoke(uiModel)
             }
@@ -354,11 +354,11 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             // Returns without posting anything when no user is loaded yet.
             val user = currentUser ?: return@launch
             if (receive) {
-                deleteResult.postValue(Pair(Resource2.Loading, null))
+                deleteResult.postValue(Pair(Result.Loading, null))
                 val result = repository.enableReceive(user.id)
                 deleteResult.postValue(result)
             } else {
-                imageSendResult.postValue(Pair(Resource2.Loading, null))
+                imageSendResult.postValue(Pair(Result.Loading, null))
                 val result = repository.disableReceive(user.id)
                 imageSendResult.postValue(result)
             }
@@ -368,7 +368,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     fun deleteMsg(chatUiModel: MessageItem) {
         // The offline check also blocks the local-only removal of Pending items.
         if (!NetworkUtil.isConnected) {
-            deleteStatus.postValue(Resource2.Error)
+            deleteStatus.postValue(Result.Error)
             return
         }
 
@@ -386,10 +386,10 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
 
             is MessageSource.Remote -> {
                 viewModelScope.launch(Dispatchers.IO) {
-                    deleteStatus.postValue(Resource2.Loading)
+                    deleteStatus.postValue(Result.Loading)
                     val status =
                         repository.deleteMessages(longArrayOf(data.message.id), data.message.gid)
-                    if (status is Resource2.Success) {
+                    if (status is Result.Success) {
                         // The list is changed on Main, like the other writers, and only after the
                         // server confirms.
                         withContext(Dispatchers.Main) {
@@ -414,7 +414,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 // Offline errors are posted for manual fetches, and for loop fetches only while
                 // the loop is still flagged active.
                 if (!isLoop || isLoop && fetchLoopActive.get()) {
-                    fetchPageResult.postValue(Pair(direction, Resource2.Error))
+                    fetchPageResult.postValue(Pair(direction, Result.Error))
                 }
                 return@launch
             }

@@ -6,21 +6,21 @@ import com.oplus.reward.repository.CheckInService
 import java.net.UnknownHostException
 
 /**
- * Every failure is returned as Resource.Failure rather than thrown; a 200 response carries the
- * body as Resource.Success.
+ * Every failure is returned as Result.Failure rather than thrown; a 200 response carries the
+ * body as Result.Success.
  */
 class CheckInRepositoryImpl : CheckInRepository {
     private val service = ApiServiceFactory.create(NetworkDefaults, CheckInService::class.java)
 
-    override suspend fun checkIn(): Resource<CheckInResult> {
+    override suspend fun checkIn(): Result<CheckInResult> {
         return try {
             val s = service.get()
             val resp = s.checkIn()
             when {
                 resp.statusCode() == 200 -> {
                     // A 200 with a null body throws NullPointerException here, which the catch
-                    // below turns into Resource.Failure.
-                    Resource.Success(resp.body()!!)
+                    // below turns into Result.Failure.
+                    Result.Success(resp.body()!!)
                 }
 
                 else -> {
@@ -39,7 +39,7 @@ class CheckInRepositoryImpl : CheckInRepository {
             // An unresolvable host becomes a localized connection-failed message instead of the
             // raw exception.
             when (e) {
-                is UnknownHostException -> Resource.Failure(
+                is UnknownHostException -> Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.current().getString(
                             R.string.error_network_connection_failed
@@ -47,7 +47,7 @@ class CheckInRepositoryImpl : CheckInRepository {
                     )
                 )
 
-                else -> Resource.Failure(e)
+                else -> Result.Failure(e)
             }
         }
     }
@@ -55,13 +55,13 @@ class CheckInRepositoryImpl : CheckInRepository {
     /**
      * weekNum is passed to the service unchanged.
      */
-    override suspend fun getRecordForCheckIn(weekNum: Int): Resource<RecordSetDTO> {
+    override suspend fun getRecordForCheckIn(weekNum: Int): Result<RecordSetDTO> {
         return try {
             val s = service.get()
             val resp = s.getRecordForCheckIn(weekNum)
             when {
                 resp.statusCode() == 200 -> {
-                    Resource.Success(resp.body()!!)
+                    Result.Success(resp.body()!!)
                 }
 
                 else -> {
@@ -73,7 +73,7 @@ class CheckInRepositoryImpl : CheckInRepository {
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             when (e) {
-                is UnknownHostException -> Resource.Failure(
+                is UnknownHostException -> Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.current().getString(
                             R.string.error_network_connection_failed
@@ -81,18 +81,18 @@ class CheckInRepositoryImpl : CheckInRepository {
                     )
                 )
 
-                else -> Resource.Failure(e)
+                else -> Result.Failure(e)
             }
         }
     }
 
-    override suspend fun reminderForCheckIn(): Resource<Boolean> {
+    override suspend fun reminderForCheckIn(): Result<Boolean> {
         return try {
             val s = service.get()
             val resp = s.reminderForCheckIn()
             when {
                 resp.statusCode() == 200 -> {
-                    Resource.Success(resp.body()!!)
+                    Result.Success(resp.body()!!)
                 }
 
                 else -> {
@@ -104,7 +104,7 @@ class CheckInRepositoryImpl : CheckInRepository {
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             when (e) {
-                is UnknownHostException -> Resource.Failure(
+                is UnknownHostException -> Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.current().getString(
                             R.string.error_network_connection_failed
@@ -112,7 +112,7 @@ class CheckInRepositoryImpl : CheckInRepository {
                     )
                 )
 
-                else -> Resource.Failure(e)
+                else -> Result.Failure(e)
             }
         }
     }

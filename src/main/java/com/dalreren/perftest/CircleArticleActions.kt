@@ -56,7 +56,7 @@ class CircleArticleActions {
         viewModel.getFollowResult().observe(viewLifecycleOwner) {
             setProgressIsVisible?.invoke(false)
             when (it) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     // The flag is read when the result arrives, before refreshUI; with no thread
                     // the mark tip is shown.
                     val messageRes = getThreadDetails?.invoke()?.takeIf { it.hasStampFlag() }?.let {
@@ -68,11 +68,11 @@ class CircleArticleActions {
                     refreshUI?.invoke()
                 }
 
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     it.showError()
                 }
 
-                is Resource2.Loading -> {
+                is Result.Loading -> {
                     setProgressIsVisible?.invoke(true)
                 }
             }
@@ -89,7 +89,7 @@ class CircleArticleActions {
         viewModel.getLikeResult().observe(viewLifecycleOwner) {
             setProgressIsVisible?.invoke(false)
             when (it) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     // isBuffHidden true picks the open tip; false or no thread picks the close
                     // tip.
                     val messageRes = getThreadDetails?.invoke()?.takeIf { it.isBuffHidden }?.let {
@@ -100,11 +100,11 @@ class CircleArticleActions {
                     refreshUI?.invoke()
                 }
 
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     it.showError()
                 }
 
-                is Resource2.Loading -> {
+                is Result.Loading -> {
                     setProgressIsVisible?.invoke(true)
                 }
             }
@@ -132,16 +132,16 @@ class CircleArticleActions {
         viewModel.getCircleInfoResult().observe(viewLifecycleOwner) {
             setProgressIsVisible?.invoke(false)
             when (it) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     activity.showToast(R.string.nova_community_dialog_move_thread_tips)
                     refreshUI?.invoke()
                 }
 
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     it.showError()
                 }
 
-                is Resource2.Loading -> {
+                is Result.Loading -> {
                     setProgressIsVisible?.invoke(true)
                 }
             }

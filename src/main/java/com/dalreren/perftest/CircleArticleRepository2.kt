@@ -19,13 +19,13 @@ public interface CircleArticleRepository2 {
     }
     public val categoriesFlow: Flow<List<CircleCategory>>
 
-    public suspend fun fetchCategories(): Resource2<List<CircleCategory>>
+    public suspend fun fetchCategories(): Result<List<CircleCategory>>
 
     public suspend fun fetchCircleArticles(
         id: String,
         sort: SortType,
         page: Int,
-    ): Resource2<CommentPage<CircleArticle>>
+    ): Result<CommentPage<CircleArticle>>
 
     public suspend fun saveCategories(categories: List<CircleCategory>)
 }

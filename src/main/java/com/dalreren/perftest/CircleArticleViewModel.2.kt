@@ -51,36 +51,36 @@ class CircleArticleViewModel(
     private val likeStateTrigger = MutableLiveData<Pair<Boolean, Long>>()
     private val pollVoteTrigger = MutableLiveData<Pair<Long, PollOption>>()
     private val toastSource = MutableLiveData<Event<String>>()
-    private val bookmarkStateSource = MutableLiveData<Resource<Pair<Boolean, Int>>>()
+    private val bookmarkStateSource = MutableLiveData<Result<Pair<Boolean, Int>>>()
     private val refreshTrigger = MutableLiveData<Unit>()
     /**
      * Each new trigger value replaces the previous request's LiveData, so only the latest
      * request's results reach observers. The same holds for every switchMap below.
      */
-    private val advertisingState: LiveData<Resource<AdvertisingInfo>> = refreshTrigger.switchMap {
+    private val advertisingState: LiveData<Result<AdvertisingInfo>> = refreshTrigger.switchMap {
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             val result = repository.getAdvertising(articleId)
             // Cached so getAdvertising() returns the latest successfully loaded value. Failures
             // keep the previous one.
-            if (result is Resource.Success) {
+            if (result is Result.Success) {
                 advertising = result.data
             }
             emit(result)
         }
     }
     private val advertisingTrigger = MutableLiveData<AdvertisingInfo>()
-    private val bookmarkResult: LiveData<Resource<Boolean>> = advertisingTrigger.switchMap { articleAdvertising ->
+    private val bookmarkResult: LiveData<Result<Boolean>> = advertisingTrigger.switchMap { articleAdvertising ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.closeAdvertising(articleAdvertising))
         }
     }
-    val articleResult: LiveData<Pair<Resource<CircleArticle>, BrowsingTaskInfo>> = articleIdTrigger.switchMap { id ->
+    val articleResult: LiveData<Pair<Result<CircleArticle>, BrowsingTaskInfo>> = articleIdTrigger.switchMap { id ->
         liveData(Dispatchers.IO) {
             val threadsResult = repository.getArticle(id)
             val browsingTaskResult = repository.getBrowsingTask(id)
-            val article = (threadsResult as? Resource.Success)?.data
+            val article = (threadsResult as? Result.Success)?.data
             // Must be set before modifyCampaigning, which reads currentArticle rather than a
             // parameter.
             currentArticle = article
@@ -98,61 +98,61 @@ class CircleArticleViewModel(
             emit(Pair(threadsResult, BrowsingTaskInfo.from(browsingTaskResult)))
         }
     }
-    private val likeResult: LiveData<Resource<Boolean>> = likeStateTrigger.switchMap { pair ->
+    private val likeResult: LiveData<Result<Boolean>> = likeStateTrigger.switchMap { pair ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.likeArticle(pair.second, pair.first))
         }
     }
 
-    private val pollOptions: LiveData<Resource<List<ResultOption>>> = pollVoteTrigger.switchMap { pair ->
+    private val pollOptions: LiveData<Result<List<ResultOption>>> = pollVoteTrigger.switchMap { pair ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.votePoll(pair.first, pair.second))
         }
     }
     private val followArticleSource = MutableLiveData<CircleArticle>()
-    val browseResult: LiveData<Resource<Boolean>> = followArticleSource.switchMap { article ->
+    val browseResult: LiveData<Result<Boolean>> = followArticleSource.switchMap { article ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.setThreadHidden(article))
         }
     }
     private val likeArticleSource = MutableLiveData<CircleArticle>()
-    val likeStateResult: LiveData<Resource<Boolean>> = likeArticleSource.switchMap { article ->
+    val likeStateResult: LiveData<Result<Boolean>> = likeArticleSource.switchMap { article ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.onLikeChange(article))
         }
     }
 
     private val circleInfoResult = MutableLiveData<Pair<CircleArticle, CircleInfoDTO>>()
-    val followResult: LiveData<Resource<Boolean>> = circleInfoResult.switchMap { pair ->
+    val followResult: LiveData<Result<Boolean>> = circleInfoResult.switchMap { pair ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.updateCircleState(pair.first, pair.second))
         }
     }
     private val followArticleTrigger = MutableLiveData<CircleArticle>()
-    val articleDetailResult: LiveData<Resource<Boolean>> = followArticleTrigger.switchMap { circleArticle ->
+    val articleDetailResult: LiveData<Result<Boolean>> = followArticleTrigger.switchMap { circleArticle ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.setMod(circleArticle))
         }
     }
 
     private val commentRefreshTrigger = MutableLiveData<Long>()
-    val commentRefreshResult: LiveData<Resource<ArticleExtraInfo>> = commentRefreshTrigger.switchMap { id ->
+    val commentRefreshResult: LiveData<Result<ArticleExtraInfo>> = commentRefreshTrigger.switchMap { id ->
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             emit(repository.getArticleExtraInfo(id))
         }
     }
 
     private val articleIdEvent = MutableLiveData<Long>()
-    val commentResult: LiveData<Resource<Any>> = articleIdEvent.switchMap {
+    val commentResult: LiveData<Result<Any>> = articleIdEvent.switchMap {
         liveData(Dispatchers.IO) {
-            emit(Resource.Loading)
+            emit(Result.Loading)
             // Always uses the saved-state articleId; the trigger's value is ignored.
             emit(repository.moveToDraft(articleId))
         }
@@ -172,7 +172,7 @@ class CircleArticleViewModel(
         advertising = info
     }
 
-    fun reportStartReadingTask(articleId: Long, callback: (r: Resource<Boolean>) -> Unit) {
+    fun reportStartReadingTask(articleId: Long, callback: (r: Result<Boolean>) -> Unit) {
         viewModelScope.launch {
             val res = repository.stickArticle(articleId)
             // The callback always runs on the main thread.
@@ -193,27 +193,27 @@ class CircleArticleViewModel(
     fun setInBookmark(mark: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs on the IO dispatcher.
-            bookmarkStateSource.postValue(Resource.Loading)
+            bookmarkStateSource.postValue(Result.Loading)
             val result = repository.setThreadJoined(articleId, mark)
             val circleArticle = currentArticle
             if (mark) {
                 when (result) {
-                    is Resource.Failure -> {
-                        bookmarkStateSource.postValue(Resource.Failure(result.exception))
+                    is Result.Failure -> {
+                        bookmarkStateSource.postValue(Result.Failure(result.exception))
                         toastSource.postValue(Event(if (result.exception is ExpectedException) getErrorMessage(
                             result.exception
                         ) else serverErrorMessage())
                         )
                     }
 
-                    is Resource.Success -> {
+                    is Result.Success -> {
                         // A Success with null data is treated like an error: only the server-error
                         // toast is posted.
                         if (result.data != null) {
                             circleArticle?.setSaved(true)
                             circleArticle?.setBookmarked(true)
                             val likeCount = circleArticle?.getLikeCount() ?: 0
-                            bookmarkStateSource.postValue(Resource.Success(Pair(true, likeCount)))
+                            bookmarkStateSource.postValue(Result.Success(Pair(true, likeCount)))
                             // Only adding a bookmark shows a success toast; removing one is
                             // silent.
                             toastSource.postValue(Event(AppComponents.getInstance().getString(R.string.nova_community_add_saved_success)))
@@ -226,8 +226,8 @@ class CircleArticleViewModel(
                 }
             } else {
                 when (result) {
-                    is Resource.Failure -> {
-                        bookmarkStateSource.postValue(Resource.Failure(result.exception))
+                    is Result.Failure -> {
+                        bookmarkStateSource.postValue(Result.Failure(result.exception))
                         toastSource.postValue(Event(if (result.exception is ExpectedException)
                             getErrorMessage(
                                 result.exception
@@ -235,12 +235,12 @@ class CircleArticleViewModel(
                         ))
                     }
 
-                    is Resource.Success -> {
+                    is Result.Success -> {
                         if (result.data != null) {
                             circleArticle?.setSaved(false)
                             circleArticle?.setBookmarked(false)
                             val likeCount = circleArticle?.getLikeCount() ?: 0
-                            bookmarkStateSource.postValue(Resource.Success(Pair(false, likeCount)))
+                            bookmarkStateSource.postValue(Result.Success(Pair(false, likeCount)))
                         } else {
                             toastSource.postValue(Event(serverErrorMessage()))
                         }
@@ -312,13 +312,13 @@ class CircleArticleViewModel(
         return advertising
     }
 
-    val advertisingStatus: LiveData<Resource<AdvertisingInfo>>
+    val advertisingStatus: LiveData<Result<AdvertisingInfo>>
         get() = advertisingState
 
-    val advertisingResult: LiveData<Resource<Boolean>>
+    val advertisingResult: LiveData<Result<Boolean>>
         get() = bookmarkResult
 
-    val pollVoteResult: LiveData<Resource<List<ResultOption>>>
+    val pollVoteResult: LiveData<Result<List<ResultOption>>>
         get() = pollOptions
 
     val toastEvents: LiveData<Event<String>>
@@ -328,7 +328,7 @@ class CircleArticleViewModel(
         this.attachments = attachments
     }
 
-    val bookmarkResultSource: LiveData<Resource<Pair<Boolean, Int>>>
+    val bookmarkResultSource: LiveData<Result<Pair<Boolean, Int>>>
         get() = bookmarkStateSource
     val selectedPollOptionId: Long?
         get() {
@@ -341,7 +341,7 @@ class CircleArticleViewModel(
         circleInfoResult.value = Pair(circleArticle, circleInfo)
     }
 
-    fun getLikeResult(): LiveData<Resource<Boolean>> {
+    fun getLikeResult(): LiveData<Result<Boolean>> {
         return likeResult
     }
 
@@ -514,7 +514,7 @@ class CircleArticleViewModel(
     fun followUser(
         lifecycleScope: LifecycleCoroutineScope,
         userId: Long,
-        callback: (d: Resource<Boolean>) -> Unit
+        callback: (d: Result<Boolean>) -> Unit
     ) {
         // Bound to the caller's lifecycle scope, not viewModelScope, so it is cancelled with that
         // lifecycle. The callback then may never run.
@@ -529,7 +529,7 @@ class CircleArticleViewModel(
     fun unfollowUser(
         lifecycleScope: LifecycleCoroutineScope,
         userId: Long,
-        callback: (d: Resource<Boolean>) -> Unit
+        callback: (d: Result<Boolean>) -> Unit
     ) {
         lifecycleScope.launch(Dispatchers.IO) {
             val res = commonRepository.unfollowUser(userId)
@@ -560,7 +560,7 @@ class CircleArticleViewModel(
             val campaignResult = repository.getCampaignStatusForArticle(campaignId, circleId)
             // Any non-success result leaves the status unchanged. A failed cast or repository
             // exception is caught below, so the article is still emitted.
-            val circleCampaign = (if (campaignResult is Resource.Success) campaignResult.data else null) as CampaignDTO?
+            val circleCampaign = (if (campaignResult is Result.Success) campaignResult.data else null) as CampaignDTO?
             if (circleCampaign != null) {
                 article.setCampaignStatus(circleCampaign.status)
             }
@@ -571,22 +571,22 @@ class CircleArticleViewModel(
 
     private fun handleBookmarkResult(
         bookMarkPair: Pair<Boolean, Int>?,
-        threadsResult: Resource<CircleArticle>,
-        browsingTaskResult: Resource<ArticleInfo>
+        threadsResult: Result<CircleArticle>,
+        browsingTaskResult: Result<ArticleInfo>
     ) {
         // A loaded article posts its (saved, like count) pair.
         if (bookMarkPair != null) {
-            bookmarkStateSource.postValue(Resource.Success(bookMarkPair))
+            bookmarkStateSource.postValue(Result.Success(bookMarkPair))
             return
         }
         // When the article load failed, the bookmark state is left untouched.
-        if (threadsResult is Resource.Failure) {
+        if (threadsResult is Result.Failure) {
             return
         }
         // Otherwise, with no article, a failure is posted using the browsing task's exception, or
         // a generic server-error exception.
-        val failure = browsingTaskResult as? Resource.Failure
-        bookmarkStateSource.postValue(Resource.Failure(failure?.exception
+        val failure = browsingTaskResult as? Result.Failure
+        bookmarkStateSource.postValue(Result.Failure(failure?.exception
             ?: Exception(
                 serverErrorMessage()
             )))

@@ -26,15 +26,15 @@ class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
         }
     }
 
-    private fun onCircleListResult(binding: LayoutBindingBase, result: Resource<List<CircleCategoryDTO>>) {
+    private fun onCircleListResult(binding: LayoutBindingBase, result: Result<List<CircleCategoryDTO>>) {
         when (result) {
-            is Resource.Success -> {
+            is Result.Success -> {
                 binding.stateView.setState(4)
                 // On success the categories come from the view model, not from the result payload.
                 showCategories(binding, circleSelectListViewModel.categories)
             }
 
-            is Resource.Failure -> {
+            is Result.Failure -> {
                 binding.stateView.setState(0)
                 result.showResultError(com.oplus.community.resources.R.string.publisher_publish_get_circle_list_fail_tips)
             }

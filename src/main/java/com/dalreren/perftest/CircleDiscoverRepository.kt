@@ -24,13 +24,13 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
             return CircleCategoryFlow(backingFlow, this)
         }
 
-    override suspend fun fetchCategories(): Resource2<List<CircleCategory>> {
+    override suspend fun fetchCategories(): Result<List<CircleCategory>> {
         return try {
             val response = circleServiceProxy.getCircleCategories()
             // Only 200 counts as success. A missing body makes the !! throw, which the catch below
             // turns into a Failure.
             if (response.code == 200) {
-                Resource2.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 throwServerError(response.code, response.message)
             }
@@ -40,7 +40,7 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
             if (e !is ExpectedException) CommunityLog.d("CallServer", null, e)
             if (e is ApiError) e.handleError()
             if (e is BusinessException) e.handleUserDeactivatedError()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
@@ -48,14 +48,14 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
         id: String,
         sort: CircleArticleRepository2.SortType,
         page: Int
-    ): Resource2<CommentPage<CircleArticle>> {
-        val result: Resource2<CommentPage<CircleArticle>> = try {
+    ): Result<CommentPage<CircleArticle>> {
+        val result: Result<CommentPage<CircleArticle>> = try {
             val proxy = circleServiceProxy
             // Page size 20 must match the 20 given to applyPagingResult below.
             val req = proxy.service().getArticlesInKindOfCircles(id, sort.value, page, 20)
 
             if (req.code == 200) {
-                Resource2.Success(req.body!!)
+                Result.Success(req.body!!)
             } else {
                 throwServerError(req.code, req.message)
             }
@@ -63,7 +63,7 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
             if (e !is ExpectedException) CommunityLog.d("CallServer", null, e)
             if (e is ApiError) e.handleError()
             if (e is BusinessException) e.handleUserDeactivatedError()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
 
         // Failures also pass through applyPagingResult.

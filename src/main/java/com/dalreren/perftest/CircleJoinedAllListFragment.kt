@@ -171,18 +171,18 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
         // Joined List
         viewModel.joinedListLiveData.observe(viewLifecycleOwner) { res ->
             when (res) {
-                is Resource.Error -> {
+                is Result.Error -> {
                     binding.stateLayout.state = 5
                     binding.refreshLayout.finishRefresh()
                 }
 
-                is Resource.Failure -> {
+                is Result.Failure -> {
                     binding.stateLayout.state = 0
                     binding.refreshLayout.finishRefresh()
                     res.showResultError(error = com.oplus.community.resources.R.string.nova_community_server_error)
                 }
 
-                is Resource.Success -> {
+                is Result.Success -> {
                     binding.refreshLayout.finishRefresh()
                     val list = viewModel.circleList
                     // The adapter is filled from viewModel.circleList, not from the resource
@@ -204,7 +204,7 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
         // Sort Result
         viewModel.sortResultLiveData.observe(getViewLifecycleOwner()) { res ->
             when (res) {
-                is Resource.Error -> {
+                is Result.Error -> {
                     // isListLoaded is reset on every result, so the sort menu item accepts taps
                     // again. The back callback stays enabled only while edit mode is still
                     // checked.
@@ -213,15 +213,15 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
                     requireContext().showToast(com.oplus.community.resources.R.string.no_network)
                 }
 
-                is Resource.Failure -> {
+                is Result.Failure -> {
                     viewModel.isListLoaded = false
                     backPressedCallback?.isEnabled = sortMenuItem?.isChecked == true
                     res.showResultError(error = com.oplus.community.resources.R.string.nova_community_server_error)
                 }
 
-                is Resource.Loading -> {}
+                is Result.Loading -> {}
 
-                is Resource.Success -> {
+                is Result.Success -> {
                     viewModel.isListLoaded = false
                     backPressedCallback?.isEnabled = sortMenuItem?.isChecked == true
                     // A false result keeps reorder mode on with the edited order, so the user can
@@ -353,13 +353,13 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
     // --- Interface Implementation ---
 
     override fun onFollowClick(
-        dto: CircleInfoDTO, position: Int, callback: (Resource<Boolean>) -> Unit
+        dto: CircleInfoDTO, position: Int, callback: (Result<Boolean>) -> Unit
     ) {
         super.onFollowClick(dto, position, callback)
     }
 
     override fun onUnfollowClick(
-        dto: CircleInfoDTO, position: Int, callback: (Resource<Boolean>) -> Unit
+        dto: CircleInfoDTO, position: Int, callback: (Result<Boolean>) -> Unit
     ) {
         super.onUnfollowClick(dto, position, callback)
     }

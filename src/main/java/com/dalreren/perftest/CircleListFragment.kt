@@ -82,13 +82,13 @@ class CircleListFragment :
         // finishRefresh runs for every result except Loading. The pull-to-refresh spinner
         // therefore stops on Success, Error and Failure alike.
         circleViewModel.pageData.observe(viewLifecycleOwner) { (refresh, resource) ->
-            if (resource !is Resource2.Loading) {
+            if (resource !is Result.Loading) {
                 binding.refreshLayout.finishRefresh()
             }
             when (resource) {
-                is Resource2.Success -> updatePagingState(binding, refresh, resource.data.reachedEnd)
-                is Resource2.Error -> updateLoadingState(binding, 0)
-                is Resource2.Failure -> updateLoadingState(binding, 5)
+                is Result.Success -> updatePagingState(binding, refresh, resource.data.reachedEnd)
+                is Result.Error -> updateLoadingState(binding, 0)
+                is Result.Failure -> updateLoadingState(binding, 5)
                 else -> Unit
             }
         }

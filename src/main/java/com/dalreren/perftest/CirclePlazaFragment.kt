@@ -227,7 +227,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                 Analytics.trackEvent(
                     "logEventJoinCircleEntry", "screen_name" to "Circle_CircleDetails",
                     "circle_id" to mCircleId,
-                    "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name
+                    "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name
                 )
                 // Public circles are joined straight away; other types go through the join dialog.
                 if (dto.isPublicType) {
@@ -261,7 +261,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
     private fun loadCircleInfo(ex: CirclePlazaBinding) {
         // Uses a circle already held by the ViewModel, so the join helper exists even before the
         // observer delivers it.
-        circleInfo = (detailViewModel.circleState().value as? Resource.Success)?.data
+        circleInfo = (detailViewModel.circleState().value as? Result.Success)?.data
         if (circleInfo != null) {
             setupJoinHelper(ex)
         }
@@ -270,7 +270,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
     private fun observeCircle(ex: CirclePlazaBinding) {
         detailViewModel.circleState().observe(viewLifecycleOwner) { state ->
             when (state) {
-                is Resource.Success -> {
+                is Result.Success -> {
                     val dto = state.data
                     ex.loadingView.setState(4)
                     circleInfo = dto
@@ -291,11 +291,11 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                     mainHandler.post { ex.header.toolbar.setTitle(null) }
                 }
 
-                is Resource.Failure -> {
+                is Result.Failure -> {
                     ex.loadingView.setState(0)
                 }
 
-                is Resource.Error -> {
+                is Result.Error -> {
                     ex.loadingView.setState(5)
                 }
 
@@ -307,7 +307,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
     /** 监听请求数量状态，刷新菜单红点 */
     private fun observeRequestCount(ex: CirclePlazaBinding) {
         detailViewModel.requestCountState().observe(viewLifecycleOwner) { state ->
-            if (state is Resource.Success && requestMenuItem != null) {
+            if (state is Result.Success && requestMenuItem != null) {
                 if (state.data > 0) {
                     ex.header.toolbar.setRedDot(R.id.menu_circle_request, 0)
                 } else {
@@ -362,7 +362,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             Analytics.trackEvent(
                 "logEventQuitCircle",
                 "circle_id" to mCircleId,
-                "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name
+                "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name
             )
             true
         }
@@ -372,7 +372,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             Analytics.trackEvent(
                 "logEventEditCircleEntry",
                 "circle_id" to mCircleId,
-                "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name
+                "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name
             )
             true
         }
@@ -382,7 +382,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             Analytics.trackEvent(
                 "logEventManageUserEntry",
                 "circle_id" to mCircleId,
-                "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name
+                "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name
             )
             true
         }
@@ -394,7 +394,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             Analytics.trackEvent(
                 "logEventCircleNotification",
                 "circle_id" to mCircleId,
-                "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name
+                "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name
             )
             true
         }
@@ -438,7 +438,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                         "logEventQuitCircleConfirm",
                         "screen_name" to "Circle_CircleDetails",
                         "circle_id" to mCircleId,
-                        "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name,
+                        "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name,
                         "action" to "confirm"
                     )
                 }
@@ -448,7 +448,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                         "logEventQuitCircleConfirm",
                         "screen_name" to "Circle_CircleDetails",
                         "circle_id" to mCircleId,
-                        "circle_name" to (detailViewModel.circleState().value as? Resource.Success)?.data?.name,
+                        "circle_name" to (detailViewModel.circleState().value as? Result.Success)?.data?.name,
                         "action" to "cancel"
                     )
                 }
@@ -465,7 +465,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             onStart = { showLoading() },
             onResult = { result ->
                 when (result) {
-                    is Resource.Success -> {
+                    is Result.Success -> {
                         // After leaving, the circle is reloaded to get the new role, and other
                         // screens are told through the bus.
                         hideLoading()
@@ -473,7 +473,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                         LiveDataBus.getLiveData<Unit>("event_leave_circle").value = Unit
                     }
 
-                    is Resource.Failure -> {
+                    is Result.Failure -> {
                         hideLoading()
                         result.showResultError(null)
                     }
@@ -506,7 +506,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             .putExtra("key_circle_id", circleInfo?.id)
             .putExtra(
                 "key_circle_name",
-                (detailViewModel.circleState().value as? Resource.Success)?.data?.name
+                (detailViewModel.circleState().value as? Result.Success)?.data?.name
             )
         startActivity(intent)
     }
@@ -532,7 +532,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
         val count = detailViewModel.requestCountState().value
         // Only sets the dot. Clearing it when the count drops to 0 is left to the request-count
         // observer.
-        if (count is Resource.Success && count.data > 0) {
+        if (count is Result.Success && count.data > 0) {
             mBinding?.header?.toolbar?.setRedDot(R.id.menu_circle_request, 0)
         }
         menu.findItem(R.id.menu_edit_circle)?.let {
@@ -571,7 +571,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                 ex.header.buttonJoinOrQuit.visibility = View.GONE
                 LiveDataBus.getLiveData<Unit>("event_join_circle").value = Unit
             } else {
-                (detailViewModel.circleState().value as? Resource.Success)?.data?.let { dto ->
+                (detailViewModel.circleState().value as? Result.Success)?.data?.let { dto ->
                     dto.flagOverride = true
                     dto.notifyPropertyChanged(BR._all)
                 }

@@ -59,7 +59,7 @@ class CircleSubContentFragment : BaseBindingFragment<FragmentCircleSubContentBin
      * Requests to join the given [circleInfo] via [CircleActionViewModel] and invokes
      * [onResult] when the server responds.
      */
-    override fun joinCircle(circleInfo: CircleInfoDTO?, position: Int, onResult: ((Resource<Boolean>) -> Unit)?) {
+    override fun joinCircle(circleInfo: CircleInfoDTO?, position: Int, onResult: ((Result<Boolean>) -> Unit)?) {
         // With a null circleInfo no join is requested and onResult is never invoked, so the caller
         // gets no result.
         circleInfo?.let { info ->
@@ -83,7 +83,7 @@ class CircleSubContentFragment : BaseBindingFragment<FragmentCircleSubContentBin
      * Shows a confirmation dialog before quitting a circle.
      * If the user confirms, calls the quit API via [CircleActionViewModel].
      */
-    override fun showQuitCircleDialog(circleInfo: CircleInfoDTO?, position: Int, onResult: ((Resource<Boolean>) -> Unit)?) {
+    override fun showQuitCircleDialog(circleInfo: CircleInfoDTO?, position: Int, onResult: ((Result<Boolean>) -> Unit)?) {
         // The confirm and cancel events are logged even when circleInfo is null; in that case no
         // quit is requested and onResult is never invoked.
         requireActivity().showDialog(

@@ -248,19 +248,19 @@ abstract class CirclesBaseViewModel(
     /**
      * 分页查询结果：first 表示是否为第一页，second 为请求结果。
      */
-    val threadsLiveData: LiveData<Pair<Boolean, Resource<CircleArticleListData<CircleArticle>>>> =
+    val threadsLiveData: LiveData<Pair<Boolean, Result<CircleArticleListData<CircleArticle>>>> =
         queryLiveData.switchMap { param ->
             val isFirstPage = param.pageNo == 1
             liveData(Dispatchers.IO) {
                 // When offline, only Error is emitted: there is no Loading, and loadThreads is not
                 // called.
                 if (!NetworkUtil.isConnected()) {
-                    emit(isFirstPage to Resource.Error)
+                    emit(isFirstPage to Result.Error)
                     return@liveData
                 }
-                emit(isFirstPage to Resource.Loading)
+                emit(isFirstPage to Result.Loading)
                 val result = loadThreads(param)
-                if (result is Resource.Success) {
+                if (result is Result.Success) {
                     val threadsList = result.data
                     onThreadsLoaded(threadsList)
                     // A first-page load or a sort switch replaces the list instead of appending to
@@ -307,7 +307,7 @@ abstract class CirclesBaseViewModel(
 
     // ── 内部逻辑 ────────────────────────────────────────────────────────────────
 
-    protected abstract suspend fun loadThreads(params: CirclesQueryParam): Resource<CircleArticleListData<CircleArticle>>
+    protected abstract suspend fun loadThreads(params: CirclesQueryParam): Result<CircleArticleListData<CircleArticle>>
 
     /** 清空列表。 */
     private fun clearThreadList() {

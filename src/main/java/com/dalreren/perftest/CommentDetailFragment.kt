@@ -371,9 +371,9 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         commonViewModel.getVoteState().observe(viewLifecycleOwner) { pair ->
             showLoading(false)
             when (val state = pair.first) {
-                is Resource.Success -> onCommentVoted(pair.second)
-                is Resource.Error -> state.showErrorToast()
-                is Resource.Loading -> showLoading(true)
+                is Result.Success -> onCommentVoted(pair.second)
+                is Result.Error -> state.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> {}
             }
         }
@@ -398,9 +398,9 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         commonViewModel.getAiAssistReferences().observe(viewLifecycleOwner) { state ->
             showLoading(false)
             when (state) {
-                is Resource.Success -> showAiSourcesDialog(state.data)
-                is Resource.Error -> state.showErrorToast()
-                is Resource.Loading -> showLoading(true)
+                is Result.Success -> showAiSourcesDialog(state.data)
+                is Result.Error -> state.showErrorToast()
+                is Result.Loading -> showLoading(true)
                 else -> {}
             }
         }
@@ -449,13 +449,13 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     private fun observeEditReply(binding: CommentDetailBinding) {
         LiveDataBus.get("event_edit_comment_reply").observeEvent(viewLifecycleOwner) {
             when (it) {
-                is Resource.Success<*> -> {
+                is Result.Success<*> -> {
                     showLoading(false)
                     // Any state other than Success or Error shows loading. Success data must be a
                     // CommentResult, or the cast throws.
                     onCommentEdited(binding, it.data as CommentResult)
                 }
-                is Resource.Error -> {
+                is Result.Error -> {
                     showLoading(false)
                     it.showErrorToast()
                 }
@@ -500,7 +500,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         commonViewModel.getManageResult().observe(viewLifecycleOwner) { state ->
             showLoading(false)
             when (state) {
-                is Resource.Success -> {
+                is Result.Success -> {
                     loadingDialog?.dismiss()
                     val isSuccess: Boolean = state.data.first
                     val comment: CommentDTO = state.data.second
@@ -526,11 +526,11 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
                         }
                     }
                 }
-                is Resource.Error -> {
+                is Result.Error -> {
                     loadingDialog?.dismiss()
                     state.showErrorToast()
                 }
-                is Resource.Loading -> showLoading(true)
+                is Result.Loading -> showLoading(true)
                 else -> loadingDialog?.dismiss()
             }
         }
@@ -555,7 +555,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     private fun observePublishReply(binding: CommentDetailBinding) {
         LiveDataBus.get("event_publish_comment_reply").observeEvent(viewLifecycleOwner) {
             when (it) {
-                is Resource.Success<*> -> {
+                is Result.Success<*> -> {
                     showLoading(false)
                     // A successful set must carry a comment, or !! throws.
                     val resultSet = it.data as CommentResultSet
@@ -563,7 +563,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
                         onReplyPublished(binding, resultSet.getComment()!!)
                     }
                 }
-                is Resource.Error -> {
+                is Result.Error -> {
                     showLoading(false)
                     it.showErrorToast()
                 }

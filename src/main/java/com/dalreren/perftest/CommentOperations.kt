@@ -199,7 +199,7 @@ class CommentOperations {
             owner!!,
             Observer { resource ->
                 when (resource) {
-                    is Resource.Success -> {
+                    is Result.Success -> {
                         // The event carries the state the server has just accepted: the flag
                         // inverted from the value that was sent.
                         val newItem = item.copy().apply {
@@ -208,14 +208,14 @@ class CommentOperations {
                         LiveDataBus.getLiveData<CommentDTO>("event_feature_comment").post(newItem)
                     }
 
-                    is Resource.Failure -> {
+                    is Result.Failure -> {
                         // On Success the loading indicator is not hidden here. It is only hidden
                         // on Failure and Error.
                         showLoadingCallback?.invoke(false)
                         resource.handle()
                     }
 
-                    is Resource.Error -> {
+                    is Result.Error -> {
                         showLoadingCallback?.invoke(false)
                         context?.showToast(string.error_network_connection_failed)
                     }
@@ -236,18 +236,18 @@ class CommentOperations {
                 Observer { resource ->
                     showLoadingCallback?.invoke(false)
                     when (resource) {
-                        is Resource.Success -> {
+                        is Result.Success -> {
                             val newItem = item.copy().apply {
                                 isStick = !item.isStick
                             }
                             LiveDataBus.getLiveData<CommentDTO>("event_stick_comment").post(newItem)
                         }
 
-                        is Resource.Error -> {
+                        is Result.Error -> {
                             context?.showToast(string.error_network_connection_failed)
                         }
 
-                        is Resource.Failure -> {
+                        is Result.Failure -> {
                             resource.handle()
                         }
 
@@ -273,18 +273,18 @@ class CommentOperations {
                 Observer { resource ->
                     showLoadingCallback?.invoke(false)
                     when (resource) {
-                        is Resource.Success -> {
+                        is Result.Success -> {
                             val newItem = item.copy().apply {
                                 isVerified = !item.isVerified
                             }
                             LiveDataBus.getLiveData<CommentDTO>("event_verify_comment").post(newItem)
                         }
 
-                        is Resource.Error -> {
+                        is Result.Error -> {
                             context?.showToast(string.error_network_connection_failed)
                         }
 
-                        is Resource.Failure -> {
+                        is Result.Failure -> {
                             resource.handle()
                         }
 
@@ -395,12 +395,12 @@ class CommentOperations {
                 Observer { resource ->
                     showLoadingCallback?.invoke(false)
                     when (resource) {
-                        is Resource.Success -> {
+                        is Result.Success -> {
                             LiveDataBus.getLiveData<CommentDTO>("event_reply_delete_or_block")
                                 .post(item)
                         }
 
-                        is Resource.Failure -> {
+                        is Result.Failure -> {
                             resource.handle()
                         }
 
@@ -416,7 +416,7 @@ class CommentOperations {
                 Observer { resource ->
                     showLoadingCallback?.invoke(false)
                     when (resource) {
-                        is Resource.Success -> {
+                        is Result.Success -> {
                             // The removed comment stays in the list, with the content and status
                             // returned by the server. The same instance is posted.
                             item.content = resource.data.content ?: ""
@@ -425,7 +425,7 @@ class CommentOperations {
                                 .post(item)
                         }
 
-                        is Resource.Failure -> {
+                        is Result.Failure -> {
                             resource.handle()
                         }
 

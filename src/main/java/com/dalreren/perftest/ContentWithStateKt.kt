@@ -34,7 +34,7 @@ import com.oplus.community.resources.R
  *
  * @param T The type of data being displayed
  * @param modifier Modifier to be applied to the layout
- * @param resource The [Resource2] to observe and display based on its state
+ * @param resource The [Result] to observe and display based on its state
  * @param isEmpty Lambda that determines if the resource data is considered empty
  * @param onRetry Lambda to be called when the retry button is clicked
  * @param loadingContent Composable to display during loading state
@@ -45,8 +45,8 @@ import com.oplus.community.resources.R
 @Composable
 fun <T : Any> ContentWithState(
     modifier: Modifier = Modifier,
-    resource: Resource2<T>?,
-    isEmpty: (Resource2<T>) -> Boolean,
+    resource: Result<T>?,
+    isEmpty: (Result<T>) -> Boolean,
     onRetry: (() -> Unit)? = null,
     loadingContent: @Composable () -> Unit = { DefaultLoadingContent() },
     emptyContent: @Composable () -> Unit = { DefaultEmptyContent() },
@@ -56,11 +56,11 @@ fun <T : Any> ContentWithState(
     // A null resource counts as loading, so the loading content shows before the first value
     // arrives.
     when (resource) {
-        is Resource2.Loading, null -> {
+        is Result.Loading, null -> {
             loadingContent()
         }
 
-        is Resource2.Success -> {
+        is Result.Success -> {
             // isEmpty receives the whole Success resource rather than its data, so the caller
             // decides what counts as empty.
             if (isEmpty(resource)) {
@@ -71,7 +71,7 @@ fun <T : Any> ContentWithState(
         }
 
         else -> {
-            (resource as? Resource2.Failure)?.let {
+            (resource as? Result.Failure)?.let {
                 CommunityLog.error(
                     "ContentWithState",
                     getErrorMessage(it.exception)

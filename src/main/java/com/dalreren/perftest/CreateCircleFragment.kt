@@ -10,8 +10,8 @@ import androidx.databinding.Observable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.edittext.COUIEditText
-import com.dalreren.perftest.ResultState.Failure
-import com.dalreren.perftest.ResultState.Success
+import com.dalreren.perftest.Result.Failure
+import com.dalreren.perftest.Result.Success
 import com.oplus.community.circle.R
 import com.oplus.community.common.ui.helper.InsertMediaHelper
 import com.oplus.community.resources.R as ResourcesR

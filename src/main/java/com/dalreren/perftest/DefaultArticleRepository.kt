@@ -9,7 +9,7 @@ import java.net.UnknownHostException
 import org.json.JSONObject
 
 /**
- * Every method follows one pattern. Any exception becomes Resource.Failure and is never rethrown,
+ * Every method follows one pattern. Any exception becomes Result.Failure and is never rethrown,
  * and a non-200 code never yields Success. ApiError and UserDeactivatedException get their
  * handlers called before the Failure is returned.
  */
@@ -18,7 +18,7 @@ class DefaultArticleRepository : ArticleRepository {
     private val circleServiceProxy =
         NetworkDefaults.defaultScope.createCircleService(CircleService::class.java)
 
-    override suspend fun getArticleInfo(articleId: Long): Resource<CircleArticle> {
+    override suspend fun getArticleInfo(articleId: Long): Result<CircleArticle> {
 
         return try {
             val result = circleServiceProxy.getCircleService().getArticleInfo(articleId)
@@ -31,7 +31,7 @@ class DefaultArticleRepository : ArticleRepository {
             val data = json.getString("data")
             val msg = json.getString("msg")
             if (code == 200) {
-                Resource.Success(
+                Result.Success(
                     JsonParser.fromJson(
                         data,
                         CircleArticle::class.java
@@ -44,7 +44,7 @@ class DefaultArticleRepository : ArticleRepository {
                 } else {
                     // This ExpectedException is returned, not thrown. It never reaches the catch
                     // block, so it is not logged and no handler runs for it.
-                    Resource.Failure(
+                    Result.Failure(
                         ExpectedException(
                             code,
                             msg!!,
@@ -64,11 +64,11 @@ class DefaultArticleRepository : ArticleRepository {
             }
             // Unlike most methods below, an UnknownHostException here is returned as is, without
             // the readable network message. UserDeactivatedException gets no special handling.
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun cancelCloseThreads(articleId: Long): Resource<Boolean> {
+    override suspend fun cancelCloseThreads(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.cancelCloseThreads {
                 putLong("id", articleId)
@@ -80,7 +80,7 @@ class DefaultArticleRepository : ArticleRepository {
             }
             // A 200 response with null data throws NullPointerException here. That is caught,
             // logged and returned as Failure, never as Success(null).
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -95,11 +95,11 @@ class DefaultArticleRepository : ArticleRepository {
             }
             // A missing host is reported as a readable network failure
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -108,13 +108,13 @@ class DefaultArticleRepository : ArticleRepository {
      * No UnknownHostException mapping here. An offline failure reaches the caller as the raw
      * exception.
      */
-    override suspend fun loadArticleAdvertising(): Resource<AdvertisingInfo> {
+    override suspend fun loadArticleAdvertising(): Result<AdvertisingInfo> {
         return try {
             val response = circleServiceProxy.getAdvertisingInfo()
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -125,14 +125,14 @@ class DefaultArticleRepository : ArticleRepository {
             if (e is UserDeactivatedException) {
                 handleUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
     override suspend fun executeVote(
         id: Long,
         tid: Long
-    ): Resource<List<ResultOption>> {
+    ): Result<List<ResultOption>> {
         return try {
             val response = circleServiceProxy.executeVote {
                 putLong("id", id)
@@ -141,7 +141,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -152,12 +152,12 @@ class DefaultArticleRepository : ArticleRepository {
             if (e is UserDeactivatedException) {
                 handleUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
 
     }
 
-    override suspend fun hideThread(articleId: Long): Resource<Boolean> {
+    override suspend fun hideThread(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.hideThread {
                 putLong("id", articleId)
@@ -165,7 +165,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -177,16 +177,16 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun cancelBestPickThreads(articleId: Long): Resource<Boolean> {
+    override suspend fun cancelBestPickThreads(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.cancelBestPickThreads {
                 putLong("id", articleId)
@@ -194,7 +194,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -206,11 +206,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
 
@@ -219,7 +219,7 @@ class DefaultArticleRepository : ArticleRepository {
     /**
      * Only the advertising id is sent. Other fields of the AdvertisingInfo are ignored.
      */
-    override suspend fun markAsNotInterested(articleAdvertising: AdvertisingInfo): Resource<Boolean> {
+    override suspend fun markAsNotInterested(articleAdvertising: AdvertisingInfo): Result<Boolean> {
         return try {
             // Without UnknownHostException mapping, a missing host comes back as the raw
             // exception.
@@ -229,7 +229,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -240,7 +240,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (e is UserDeactivatedException) {
                 handleUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
@@ -251,13 +251,13 @@ class DefaultArticleRepository : ArticleRepository {
     override suspend fun getCampaignStatusForArticle(
         tid: Long,
         campaignType: Int
-    ): Resource<CampaignDTO?> {
+    ): Result<CampaignDTO?> {
         return try {
             val response = circleServiceProxy.getCircleService().getCampaignStatusForArticle(tid, campaignType)
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -269,11 +269,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -282,13 +282,13 @@ class DefaultArticleRepository : ArticleRepository {
      * As with campaign status, a null TranslateData from the server turns into Failure, not
      * Success(null).
      */
-    override suspend fun getTranslateDataForThreadDetails(threadsId: Long): Resource<TranslateData?> {
+    override suspend fun getTranslateDataForThreadDetails(threadsId: Long): Result<TranslateData?> {
         return try {
             val response = circleServiceProxy.getCircleService().getTranslateDataForThreadDetails(threadsId)
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -300,17 +300,17 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
 
-    override suspend fun bestPickThreads(articleId: Long): Resource<Boolean> {
+    override suspend fun bestPickThreads(articleId: Long): Result<Boolean> {
 
         return try {
             val response = circleServiceProxy.bestPickThreads {
@@ -319,7 +319,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -331,11 +331,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
 
@@ -345,7 +345,7 @@ class DefaultArticleRepository : ArticleRepository {
      * Sends the same action value, 2000, as reportStartReading and checkHasBrowsingTask. Only the
      * endpoint differs, so keep the three in step if the value changes.
      */
-    override suspend fun reportFinishReading(articleId: Long): Resource<Boolean> {
+    override suspend fun reportFinishReading(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.reportFinishReading {
                 putInt("action", 2000)
@@ -354,7 +354,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -366,11 +366,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
 
@@ -380,8 +380,8 @@ class DefaultArticleRepository : ArticleRepository {
      * Only this comment list passes withReplies. The earliest and latest lists send articleId,
      * page and pageSize only.
      */
-    override suspend fun getCommentListForHot(params: CommentRequest): Resource<CommentPage<CommentDTO>> {
-        val result: Resource<CommentPage<CommentDTO>> = try {
+    override suspend fun getCommentListForHot(params: CommentRequest): Result<CommentPage<CommentDTO>> {
+        val result: Result<CommentPage<CommentDTO>> = try {
             val response = circleServiceProxy.getCircleService().getCommentListForHot(
                 params.articleId,
                 params.page,
@@ -391,7 +391,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -403,11 +403,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
         // Failures also go through applyPagingResult, with the same page and pageSize as the
@@ -420,7 +420,7 @@ class DefaultArticleRepository : ArticleRepository {
      * V2 is used only when both the domestic check and the region toggle are true. Both endpoints
      * get an identical body.
      */
-    override suspend fun checkHasBrowsingTask(articleId: Long): Resource<ArticleInfo> {
+    override suspend fun checkHasBrowsingTask(articleId: Long): Result<ArticleInfo> {
         return try {
             val response = if (Constants.HELPER.isDomesticEnvironment() && FeatureToggles.regionTracker.isEnabled()) {
                 circleServiceProxy.checkHasBrowsingTaskV2 {
@@ -436,7 +436,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -448,11 +448,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -461,7 +461,7 @@ class DefaultArticleRepository : ArticleRepository {
      * Like markAsNotInterested, only the advertising id is sent, and UnknownHostException is not
      * mapped.
      */
-    override suspend fun markHaveViewed(articleAdvertising: AdvertisingInfo): Resource<Boolean> {
+    override suspend fun markHaveViewed(articleAdvertising: AdvertisingInfo): Result<Boolean> {
         return try {
             val response = circleServiceProxy.markAdvertisingHaveViewed {
                 putLong("id", articleAdvertising.id)
@@ -469,7 +469,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -480,11 +480,11 @@ class DefaultArticleRepository : ArticleRepository {
             if (e is UserDeactivatedException) {
                 handleUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun reportStartReading(articleId: Long): Resource<Boolean> {
+    override suspend fun reportStartReading(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.reportStartReading {
                 putInt("action", 2000)
@@ -493,7 +493,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -505,16 +505,16 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun showThread(articleId: Long): Resource<Boolean> {
+    override suspend fun showThread(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.showThread {
                 putLong("id", articleId)
@@ -522,7 +522,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -534,11 +534,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -547,7 +547,7 @@ class DefaultArticleRepository : ArticleRepository {
      * The request body comes from params.toEditCommentBody(). On success the server's Long is
      * returned, and null data becomes Failure.
      */
-    override suspend fun editCommentOnArticle(params: CreateThreadParams): Resource<Long> {
+    override suspend fun editCommentOnArticle(params: CreateThreadParams): Result<Long> {
         return try {
             val response = circleServiceProxy.getCircleService().editCommentOnArticle(
                 params.toEditCommentBody()
@@ -555,7 +555,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -567,11 +567,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -580,7 +580,7 @@ class DefaultArticleRepository : ArticleRepository {
      * willIn picks the endpoint: true adds to the bookmark, false removes. Both send the id under
      * the same "id" key.
      */
-    override suspend fun setInBookmark(tid: Long, willIn: Boolean): Resource<Boolean> {
+    override suspend fun setInBookmark(tid: Long, willIn: Boolean): Result<Boolean> {
         return try {
             val response = if (willIn) {
                 circleServiceProxy.addIntoBookmark {
@@ -594,7 +594,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -607,11 +607,11 @@ class DefaultArticleRepository : ArticleRepository {
             }
             // Without UnknownHostException mapping, an offline bookmark toggle returns the raw
             // exception.
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun viewArticle(articleId: Long): Resource<Boolean> {
+    override suspend fun viewArticle(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.viewArticle {
                 putLong("id", articleId)
@@ -619,7 +619,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -631,11 +631,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -644,7 +644,7 @@ class DefaultArticleRepository : ArticleRepository {
      * The request body comes from params.toCommentBody(). The returned Long is the server's data
      * field, and null data becomes Failure.
      */
-    override suspend fun commentOnArticle(params: CreateArticleParams): Resource<Long> {
+    override suspend fun commentOnArticle(params: CreateArticleParams): Result<Long> {
         return try {
             val response = circleServiceProxy.getCircleService().commentOnArticle(
                 params.toCommentBody()
@@ -652,7 +652,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -664,11 +664,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -677,8 +677,8 @@ class DefaultArticleRepository : ArticleRepository {
      * Result is assigned first so that both Success and Failure go through applyPagingResult
      * below.
      */
-    override suspend fun getCommentListForEarliest(params: CommentRequest): Resource<CommentPage<CommentDTO>> {
-        val result: Resource<CommentPage<CommentDTO>> = try {
+    override suspend fun getCommentListForEarliest(params: CommentRequest): Result<CommentPage<CommentDTO>> {
+        val result: Result<CommentPage<CommentDTO>> = try {
             val response = circleServiceProxy.getCircleService().getCommentListForEarliest(
                 params.articleId,
                 params.page,
@@ -687,7 +687,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -699,11 +699,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
         // Paging is applied with the requested page and pageSize, whether or not the call
@@ -711,7 +711,7 @@ class DefaultArticleRepository : ArticleRepository {
         return result.applyPagingResult(params.page, params.pageSize)
     }
 
-    override suspend fun closeThreads(articleId: Long): Resource<Boolean> {
+    override suspend fun closeThreads(articleId: Long): Result<Boolean> {
         return try {
             val response = circleServiceProxy.closeThreads {
                 putLong("id", articleId)
@@ -719,7 +719,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -731,11 +731,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -744,13 +744,13 @@ class DefaultArticleRepository : ArticleRepository {
      * The request object is passed to the service unchanged. No field is checked or filled in
      * here.
      */
-    override suspend fun moveThreads(body: MoveThreadsRequest): Resource<Boolean> {
+    override suspend fun moveThreads(body: MoveThreadsRequest): Result<Boolean> {
         return try {
             val response = circleServiceProxy.getCircleService().moveThreads(body)
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -762,11 +762,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -775,8 +775,8 @@ class DefaultArticleRepository : ArticleRepository {
      * Same flow as the earliest list, against the latest endpoint. The result, success or failure,
      * goes through applyPagingResult.
      */
-    override suspend fun getCommentListForLatest(params: CommentRequest): Resource<CommentPage<CommentDTO>> {
-        val result: Resource<CommentPage<CommentDTO>> = try {
+    override suspend fun getCommentListForLatest(params: CommentRequest): Result<CommentPage<CommentDTO>> {
+        val result: Result<CommentPage<CommentDTO>> = try {
             val response = circleServiceProxy.getCircleService().getCommentListForLatest(
                 params.articleId,
                 params.page,
@@ -785,7 +785,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -797,11 +797,11 @@ class DefaultArticleRepository : ArticleRepository {
                 handleUserDeactivatedError(e)
             }
             if (e is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed))
                 )
             } else {
-                Resource.Failure(e)
+                Result.Failure(e)
             }
         }
         return result.applyPagingResult(params.page, params.pageSize)

@@ -7,9 +7,9 @@ import com.oplus.community.resources.R
 import java.net.UnknownHostException
 
 /**
- * Repository for the community's common actions. Every Resource2 method below works the same way.
+ * Repository for the community's common actions. Every Result method below works the same way.
  * It returns Success only for an HTTP 200 with a body. A non-200 status or an exception becomes
- * Resource2.Error, so callers check the result rather than catch. removeArticle is the one member
+ * Result.Error, so callers check the result rather than catch. removeArticle is the one member
  * that does not follow this.
  */
 class DefaultCommonRepository : CommonRepository {
@@ -17,7 +17,7 @@ class DefaultCommonRepository : CommonRepository {
      * Created once per repository instance and shared by every call below.
      */
     private val service: CommonServiceCaller = Call.create(NetworkDefaults, CommonService::class.java)
-    override suspend fun followSb(userId: Long): Resource2<Boolean> {
+    override suspend fun followSb(userId: Long): Result<Boolean> {
         return try {
             val resp = (service.followSb {
                 putLong("uid", userId)
@@ -26,8 +26,8 @@ class DefaultCommonRepository : CommonRepository {
             // just like a 500.
             if (resp.code() == 200) {
                 // If a 200 response has a null body, `!!` throws NullPointerException here. The
-                // catch below turns it into Resource2.Error, so Success never holds null.
-                Resource2.Success(resp.body()!!)
+                // catch below turns it into Result.Error, so Success never holds null.
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 // This explicit throw guarantees the branch ends in an exception whatever
@@ -54,11 +54,11 @@ class DefaultCommonRepository : CommonRepository {
             // the result. The string is read from resources at the moment of failure.
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
                 // Every other exception is wrapped unchanged. That includes whatever the non-200
                 // branch threw and the NullPointerException from an empty 200 body.
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -67,13 +67,13 @@ class DefaultCommonRepository : CommonRepository {
      * Same request shape as followSb, with the user id sent under "uid". Only the endpoint
      * differs.
      */
-    override suspend fun unfollowSb(userId: Long): Resource2<Boolean> {
+    override suspend fun unfollowSb(userId: Long): Result<Boolean> {
         return try {
             val resp = (service.unfollowSb {
                 putLong("uid", userId)
             })
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -90,9 +90,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -101,11 +101,11 @@ class DefaultCommonRepository : CommonRepository {
      * The request body object is sent directly through commonService() instead of being assembled
      * with key-value puts.
      */
-    override suspend fun blockContent(blockBody: BlockBody): Resource2<Boolean> {
+    override suspend fun blockContent(blockBody: BlockBody): Result<Boolean> {
         return try {
             val resp = service.commonService().blockContent(blockBody)
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -122,9 +122,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -132,14 +132,14 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * Sends "id" and "tid" exactly as given. The handling is identical to likeComment.
      */
-    override suspend fun unlikeComment(id: Long, tid: Long): Resource2<Boolean> {
+    override suspend fun unlikeComment(id: Long, tid: Long): Result<Boolean> {
         return try {
             val resp = (service.unlikeComment {
                 putLong("id", id)
                 putLong("tid", tid)
             })
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -156,9 +156,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -167,7 +167,7 @@ class DefaultCommonRepository : CommonRepository {
      * articleId is sent as "tid" and commentId as "id". removeVerifyForComment, hideComment,
      * featureForComment and removeFeatureForComment use the same key mapping.
      */
-    override suspend fun verifyForComment(articleId: Long, commentId: Long): Resource2<Boolean> {
+    override suspend fun verifyForComment(articleId: Long, commentId: Long): Result<Boolean> {
         return try {
             val resp = (service.verifyForComment {
                 putLong("tid", articleId)
@@ -175,7 +175,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -192,9 +192,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -205,7 +205,7 @@ class DefaultCommonRepository : CommonRepository {
     override suspend fun feedbackHelpfulForAiAssist(
         commentId: Long,
         state: Int
-    ): Resource2<Boolean> {
+    ): Result<Boolean> {
         return try {
             val resp = (service.feedbackHelpfulForAiAssist {
                 putLong("commentId", commentId)
@@ -213,7 +213,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -230,9 +230,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -243,7 +243,7 @@ class DefaultCommonRepository : CommonRepository {
     override suspend fun removeVerifyForComment(
         articleId: Long,
         commentId: Long
-    ): Resource2<Boolean> {
+    ): Result<Boolean> {
         return try {
             val resp = (service.removeVerifyForComment {
                 putLong("tid", articleId)
@@ -251,7 +251,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -268,9 +268,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -279,7 +279,7 @@ class DefaultCommonRepository : CommonRepository {
      * Calls the service member named unStickComment. The keys match stickyComment: commentId as
      * "id" and articleId as "tid".
      */
-    override suspend fun unStickyComment(articleId: Long, commentId: Long): Resource2<Boolean> {
+    override suspend fun unStickyComment(articleId: Long, commentId: Long): Result<Boolean> {
         return try {
             val resp = (service.unStickComment {
                 putLong("id", commentId)
@@ -287,7 +287,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -304,9 +304,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -315,11 +315,11 @@ class DefaultCommonRepository : CommonRepository {
      * The ids list is passed through as given. An empty list still makes the request, because
      * nothing short-circuits it here.
      */
-    override suspend fun getAiAssistReferences(ids: List<Long>): Resource2<List<CommentAiAssistReferenceDTO>> {
+    override suspend fun getAiAssistReferences(ids: List<Long>): Result<List<CommentAiAssistReferenceDTO>> {
         return try {
             val resp = service.commonService().getAiAssistReferences(ids)
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -337,22 +337,22 @@ class DefaultCommonRepository : CommonRepository {
             if (e is UnknownHostException) {
                 val info =
                     ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
 
     /**
-     * Takes no arguments. A 200 with a null body still becomes Resource2.Error through the `!!`
+     * Takes no arguments. A 200 with a null body still becomes Result.Error through the `!!`
      * below.
      */
-    override suspend fun getReportTypes(): Resource2<List<ReportType>> {
+    override suspend fun getReportTypes(): Result<List<ReportType>> {
         return try {
             val resp = service.commonService().getReportTypes()
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -369,9 +369,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -383,11 +383,11 @@ class DefaultCommonRepository : CommonRepository {
     override suspend fun getTranslateDataForComment(
         tid: Long,
         commentId: Long
-    ): Resource2<TranslateData> {
+    ): Result<TranslateData> {
         return try {
             val resp = service.commonService().getTranslateDataForComment(tid, commentId)
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -404,9 +404,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -414,7 +414,7 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * Mirrors unStickyComment with the same keys and error handling.
      */
-    override suspend fun stickyComment(articleId: Long, commentId: Long): Resource2<Boolean> {
+    override suspend fun stickyComment(articleId: Long, commentId: Long): Result<Boolean> {
         return try {
             val resp = (service.stickComment {
                 putLong("id", commentId)
@@ -422,7 +422,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -439,9 +439,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -449,13 +449,13 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * Sends the article id under "id". likeArticle is the inverse call with the same shape.
      */
-    override suspend fun unlikeArticle(articleId: Long): Resource2<Boolean> {
+    override suspend fun unlikeArticle(articleId: Long): Result<Boolean> {
         return try {
             val resp = (service.unlikeArticle {
                 putLong("id", articleId)
             })
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -472,9 +472,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -488,7 +488,7 @@ class DefaultCommonRepository : CommonRepository {
         commentId: Long,
         parentCid: Long?,
         contentType: Int
-    ): Resource2<Boolean> {
+    ): Result<Boolean> {
         return try {
             val resp = (service.featureForComment {
                 putLong("tid", articleId)
@@ -498,7 +498,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -515,9 +515,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -527,14 +527,14 @@ class DefaultCommonRepository : CommonRepository {
         targetId: Long,
         reasonId: Long,
         description: String
-    ): Resource2<Boolean> {
+    ): Result<Boolean> {
         return try {
             // Arguments are passed to ReportRequest positionally in this order. description is
             // forwarded as given, even when it is empty.
             val request = ReportRequest(contentType, targetId, reasonId, description)
             val resp = service.commonService().submitReport(request)
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -553,9 +553,9 @@ class DefaultCommonRepository : CommonRepository {
                 val info = ErrorInfo(
                     AppRuntimeHolder.get().getString(R.string.error_network_connection_failed)
                 )
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
 
@@ -564,7 +564,7 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * threadId is sent as "tid" and commentId as "id".
      */
-    override suspend fun hideComment(threadId: Long, commentId: Long): Resource2<Boolean> {
+    override suspend fun hideComment(threadId: Long, commentId: Long): Result<Boolean> {
         return try {
             val resp = (service.hideComment {
                 putLong("tid", threadId)
@@ -572,7 +572,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -589,9 +589,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -611,7 +611,7 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * Counterpart of unlikeComment, with the same "id" and "tid" keys.
      */
-    override suspend fun likeComment(id: Long, tid: Long): Resource2<Boolean> {
+    override suspend fun likeComment(id: Long, tid: Long): Result<Boolean> {
         return try {
             val resp = (service.likeComment {
                 putLong("id", id)
@@ -619,7 +619,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -636,9 +636,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -652,7 +652,7 @@ class DefaultCommonRepository : CommonRepository {
         commentId: Long,
         parentCid: Long?,
         contentType: Int
-    ): Resource2<Boolean> {
+    ): Result<Boolean> {
         return try {
             val resp = (service.removeFeatureForComment {
                 putLong("tid", articleId)
@@ -662,7 +662,7 @@ class DefaultCommonRepository : CommonRepository {
             })
 
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -679,9 +679,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }
@@ -689,13 +689,13 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * Counterpart of unlikeArticle, sending the article id under "id".
      */
-    override suspend fun likeArticle(articleId: Long): Resource2<Boolean> {
+    override suspend fun likeArticle(articleId: Long): Result<Boolean> {
         return try {
             val resp = (service.likeArticle {
                 putLong("id", articleId)
             })
             if (resp.code() == 200) {
-                Resource2.Success(resp.body()!!)
+                Result.Success(resp.body()!!)
             } else {
                 throwServerError(resp.code(), resp.message())
                 throw ApiException()
@@ -712,9 +712,9 @@ class DefaultCommonRepository : CommonRepository {
             }
             if (e is UnknownHostException) {
                 val info = ErrorInfo(AppRuntimeHolder.get().getString(R.string.error_network_connection_failed))
-                Resource2.Error(info)
+                Result.Error(info)
             } else {
-                Resource2.Error(e)
+                Result.Error(e)
             }
         }
     }

@@ -12,11 +12,11 @@ class DefaultHomeRepository : HomeRepository {
      * Only code 200 gives Success. Any other code goes to throwServerError with the server's code
      * and message. A 200 with null data throws NullPointerException inside unifyCatching.
      */
-    override suspend fun hasCheckInForToday(): Resource<Int> = unifyCatching {
+    override suspend fun hasCheckInForToday(): Result<Int> = unifyCatching {
         val service = serviceHolder.value
         val response = service.hasCheckInForToday()
         if (response.code == 200) {
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }
@@ -25,21 +25,21 @@ class DefaultHomeRepository : HomeRepository {
     /**
      * Uses the same 200 rule and null-data behaviour as hasCheckInForToday.
      */
-    override suspend fun queryHomeTabs(): Resource<List<HomeTabDTO>> = unifyCatching {
+    override suspend fun queryHomeTabs(): Result<List<HomeTabDTO>> = unifyCatching {
         val service = serviceHolder.value
         val response = service.queryHomeTabs()
         if (response.code == 200) {
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }
     }
 
-    override suspend fun querySearchTrends(): Resource<List<Trend>>   = unifyCatching {
+    override suspend fun querySearchTrends(): Result<List<Trend>>   = unifyCatching {
         val service = serviceHolder.value
         val response = service.querySearchTrends()
         if (response.code == 200) {
-            Resource.Success(response.data!!)
+            Result.Success(response.data!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }

@@ -23,18 +23,18 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
 
 
     /**
-     * All the Resource2 calls here follow one pattern. A non-200 code is handed to
+     * All the Result calls here follow one pattern. A non-200 code is handed to
      * ResponseConverter.throwServerError before the body is read. Anything thrown inside the try
-     * comes back as Resource2.Failure instead of propagating, including the NullPointerException
+     * comes back as Result.Failure instead of propagating, including the NullPointerException
      * from body!! when a 200 response has no body.
      */
-    override suspend fun follow(userId: Long): Resource2<Boolean> {
+    override suspend fun follow(userId: Long): Result<Boolean> {
         return try {
             val response = profileService.follow { putLong("uid", userId) }
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             // An ExpectedException is returned without a debug log; every other exception is
             // logged under the "CallServer" tag.
@@ -51,20 +51,20 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun unfollow(userId: Long): Resource2<Boolean> {
+    override suspend fun unfollow(userId: Long): Result<Boolean> {
         return try {
             val response = profileService.unfollow { putLong("uid", userId) }
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -74,14 +74,14 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun removeMessageBlacklist(userId: Long): Resource2<Boolean> {
+    override suspend fun removeMessageBlacklist(userId: Long): Result<Boolean> {
         return try {
             // This endpoint receives the user id under the key "id", while follow, unfollow and
             // the blacklist calls use "uid".
@@ -89,7 +89,7 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -99,9 +99,9 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -114,7 +114,7 @@ class DefaultProfileRepository(private val userDao: UserDao) : ProfileRepository
         return userDao.getUserFlow()
     }
 
-    override suspend fun deleteDraft(body: DeleteDraftRequest): Resource2<Boolean> {
+    override suspend fun deleteDraft(body: DeleteDraftRequest): Result<Boolean> {
         return try {
 // service() is called inside the try, so a failure to obtain the API object is also returned as a
 // Failure.
@@ -123,7 +123,7 @@ val api = profileService.service()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -133,21 +133,21 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun getOtherUserInfo(userId: Long): Resource2<UserInfo> {
+    override suspend fun getOtherUserInfo(userId: Long): Result<UserInfo> {
         return try {
 val api = profileService.service()
             val response = api.getUserInfo(userId)
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -157,20 +157,20 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun removeFromBlackList(userId: Long): Resource2<Boolean> {
+    override suspend fun removeFromBlackList(userId: Long): Result<Boolean> {
         return try {
             val response = profileService.removeFromBlackList { putLong("uid", userId) }
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -180,9 +180,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -192,32 +192,32 @@ val api = profileService.service()
      * in the Failure. getBlackList, getCurrentDraftsCount, getMessageSettings and
      * getUserRecentlyMedals behave the same way.
      */
-    override suspend fun checkNameIsRepeat(nickname: String): Resource2<Boolean> {
+    override suspend fun checkNameIsRepeat(nickname: String): Result<Boolean> {
         return try {
             val response = profileService.checkNameIsRepeat { putString("name", nickname) }
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
             }
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
 
-    override suspend fun getBanner(): Resource2<List<ProfileBannerItem>> {
+    override suspend fun getBanner(): Result<List<ProfileBannerItem>> {
         return try {
 val api = profileService.service()
             val response = api.getBanner()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -227,9 +227,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -238,39 +238,39 @@ val api = profileService.service()
      * applyPagingResult is applied to the whole try expression, so it receives the Failure result
      * as well as the Success.
      */
-    override suspend fun getBlackList(page: Int, limit: Int): Resource2<CommonListData<SlimUserInfo>> {
+    override suspend fun getBlackList(page: Int, limit: Int): Result<CommonListData<SlimUserInfo>> {
         return try {
 val api = profileService.service()
             val response = api.getBlackList(page, limit)
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
             }
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
-            Resource2.Failure(e)
+            Result.Failure(e)
         }.applyPagingResult(page, limit)
     }
 
-    override suspend fun getCurrentDraftsCount(): Resource2<Int> {
+    override suspend fun getCurrentDraftsCount(): Result<Int> {
         return try {
 val api = profileService.service()
             val response = api.getCurrentDraftsCount()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
             }
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
@@ -278,14 +278,14 @@ val api = profileService.service()
      * This is the only call here that switches dispatcher: the request and its error handling run
      * on DispatcherProvider.dispatcher(). The other calls run in the caller's context.
      */
-    override suspend fun getCustomerServiceConfig(): Resource2<Any> = withContext(DispatcherProvider.dispatcher()) {
+    override suspend fun getCustomerServiceConfig(): Result<Any> = withContext(DispatcherProvider.dispatcher()) {
         try {
 val api = profileService.service()
             val response = api.getCustomerServiceConfig()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -295,9 +295,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -306,14 +306,14 @@ val api = profileService.service()
      * As in getBlackList, applyPagingResult also receives the Failure. Here an
      * UnknownHostException has already been mapped to the localized ErrorInfo before paging.
      */
-    override suspend fun getDraftList(page: Int, limit: Int): Resource2<CommonListData<DraftDto>> {
+    override suspend fun getDraftList(page: Int, limit: Int): Result<CommonListData<DraftDto>> {
         return try {
 val api = profileService.service()
             val response = api.getDraftList(page, limit)
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -323,9 +323,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }.applyPagingResult(page, limit)
     }
@@ -366,32 +366,32 @@ val api = profileService.service()
         return api.getMessageBlacklist(page, limit).body.applyPaging(page, limit)
     }
 
-    override suspend fun getMessageSettings(): Resource2<MessageBlackList> {
+    override suspend fun getMessageSettings(): Result<MessageBlackList> {
         return try {
 val api = profileService.service()
             val response = api.getMessageSettings()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
             }
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun getServiceGroup(): Resource2<List<ServiceGroup>> {
+    override suspend fun getServiceGroup(): Result<List<ServiceGroup>> {
         return try {
 val api = profileService.service()
             val response = api.getServiceGroup()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -401,9 +401,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -411,25 +411,25 @@ val api = profileService.service()
     /**
      * userId is nullable and is passed to the service unchanged.
      */
-    override suspend fun getUserRecentlyMedals(userId: Long?): Resource2<ProfileUserMedals> {
+    override suspend fun getUserRecentlyMedals(userId: Long?): Result<ProfileUserMedals> {
         return try {
 val api = profileService.service()
             val response = api.getUserRecentlyMedals(userId)
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
             }
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun updateMessageSettings(option: VisibilityLevel): Pair<Resource2<Boolean>, String> {
+    override suspend fun updateMessageSettings(option: VisibilityLevel): Pair<Result<Boolean>, String> {
         // This stays "" when the call fails before a response arrives, for example on an
         // UnknownHostException.
         var updateMessageSettingsMessage = ""
@@ -441,7 +441,7 @@ val api = profileService.service()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -451,9 +451,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
         // The result and the captured message, which may be empty, are handed to
@@ -461,13 +461,13 @@ val api = profileService.service()
         return MenuResultFactory.create(updateMessageSettingsResult, updateMessageSettingsMessage)
     }
 
-    override suspend fun addToBlackList(userId: Long): Resource2<Boolean> {
+    override suspend fun addToBlackList(userId: Long): Result<Boolean> {
         return try {
             val response = profileService.addToBlackList { putLong("uid", userId) }
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -477,9 +477,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -488,7 +488,7 @@ val api = profileService.service()
         avatar: String?,
         nickname: String?,
         signature: String?
-    ): Resource2<ProfileUpdateResult> {
+    ): Result<ProfileUpdateResult> {
         return try {
             // Only non-null arguments are written, so a null field is left out of the request
             // rather than sent as empty. When all three are null, the request carries none of
@@ -507,7 +507,7 @@ val api = profileService.service()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -517,20 +517,20 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
 
-    override suspend fun mine(): Resource2<UserInfo> {
+    override suspend fun mine(): Result<UserInfo> {
         return try {
             val response = profileService.mine()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 CommunityLog.d("CallServer", null, e)
@@ -540,9 +540,9 @@ val api = profileService.service()
             if (e is UnknownHostException) {
                 val context = AppRuntimeHolder.current()
                 val message = context.getLocalizedString(R.string.error_network_connection_failed)
-                Resource2.Failure(ErrorInfo(message))
+                Result.Failure(ErrorInfo(message))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }

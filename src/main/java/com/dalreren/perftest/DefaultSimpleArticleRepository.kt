@@ -9,8 +9,8 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
      */
     private val serviceProvider: ServiceProvider = createServiceProvider(NetworkClient, SimpleArticleService::class.java)
 
-    override suspend fun queryPublishArticleList(simpleArticleParams: SimpleArticleParams): Resource2<CommonListData<CircleArticle>> = applyPagingResult(
-        Resource2.safeApiCall2 {
+    override suspend fun queryPublishArticleList(simpleArticleParams: SimpleArticleParams): Result<CommonListData<CircleArticle>> = applyPagingResult(
+        Result.safeApiCall2 {
             // page is sent as the offset argument, and applyPagingResult receives the same page
             // and limit, so the two must stay in step.
             val response = serviceProvider.service.queryPublishArticleList(offset = simpleArticleParams.page, status = simpleArticleParams.status, size = simpleArticleParams.limit, uid = simpleArticleParams.uid)
@@ -27,7 +27,7 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
         simpleArticleParams.limit
     )
 
-    override suspend fun unStickyArticleOnProfile(articleId: Long): Resource2<Boolean> = Resource2.safeApiCall2 {
+    override suspend fun unStickyArticleOnProfile(articleId: Long): Result<Boolean> = Result.safeApiCall2 {
         // Sticky and unsticky both send the article id under the "id" key.
         val response = serviceProvider.unStickyArticleOnProfile {
             put("id", articleId)
@@ -38,7 +38,7 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
         response.data!!
     }
 
-    override suspend fun stickyArticleOnProfile(articleId: Long): Resource2<Boolean> = Resource2.safeApiCall2 {
+    override suspend fun stickyArticleOnProfile(articleId: Long): Result<Boolean> = Result.safeApiCall2 {
         val response = serviceProvider.stickyArticleOnProfile {
             put("id", articleId)
         }
@@ -48,7 +48,7 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
         response.data!!
     }
 
-    override suspend fun removeFromBookmark(tid: Long): Resource2<Boolean> = Resource2.safeApiCall2 {
+    override suspend fun removeFromBookmark(tid: Long): Result<Boolean> = Result.safeApiCall2 {
         // The bookmark is removed by its tid, sent under the "id" key.
         val response = serviceProvider.removeOutBookmark {
             put("id", tid)
@@ -59,8 +59,8 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
         response.data!!
     }
 
-    override suspend fun getFavoriteArticles(simpleArticleParams: SimpleArticleParams): Resource2<CommonListData<CircleArticle>> = applyPagingResult(
-        Resource2.safeApiCall2 {
+    override suspend fun getFavoriteArticles(simpleArticleParams: SimpleArticleParams): Result<CommonListData<CircleArticle>> = applyPagingResult(
+        Result.safeApiCall2 {
             val response = serviceProvider.service.getFavoriteArticles(offset = simpleArticleParams.page, size = simpleArticleParams.limit, uid = simpleArticleParams.uid)
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
@@ -71,8 +71,8 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
         simpleArticleParams.limit
     )
 
-    override suspend fun getUserBookmarkList(simpleArticleParams: SimpleArticleParams): Resource2<CommonListData<CircleArticle>> = applyPagingResult(
-        Resource2.safeApiCall2 {
+    override suspend fun getUserBookmarkList(simpleArticleParams: SimpleArticleParams): Result<CommonListData<CircleArticle>> = applyPagingResult(
+        Result.safeApiCall2 {
             // Arguments are positional here, so uid, page, limit must match the service's
             // parameter order.
             val response = serviceProvider.service.getUserBookmarkList(simpleArticleParams.uid, simpleArticleParams.page, simpleArticleParams.limit)

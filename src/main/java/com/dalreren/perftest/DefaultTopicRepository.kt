@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Topic repository over TopicService. Every call turns server and transport errors into
- * Resource.Failure rather than letting them escape to the caller.
+ * Result.Failure rather than letting them escape to the caller.
  */
 class DefaultTopicRepository : TopicRepository {
     /**
@@ -25,7 +25,7 @@ class DefaultTopicRepository : TopicRepository {
     )
 
     // Fetches the topic center config and the topic categories in parallel.
-    override suspend fun loadTopicCoverAndCategories(): Resource<Pair<TopicCenterConfig, List<TopicCategory>>> =
+    override suspend fun loadTopicCoverAndCategories(): Result<Pair<TopicCenterConfig, List<TopicCategory>>> =
         withContext(DispatcherProvider.io) {
             // Both async blocks start before either await, so the two requests overlap.
             // coroutineScope does not return until both children finish.
@@ -38,12 +38,12 @@ class DefaultTopicRepository : TopicRepository {
                 try {
                     // Config is awaited first, so the pair is always (config, categories) in that
                     // order.
-                    return@coroutineScope Resource.Success(
+                    return@coroutineScope Result.Success(
                         topicCenterConfigDeferred.await() to topicCategoriesDeferred.await()
                     )
                 } catch (e: Exception) {
                     AnalyticsHelper.recordException(e)
-                    return@coroutineScope Resource.Failure(e)
+                    return@coroutineScope Result.Failure(e)
                 }
             }
         }
@@ -52,8 +52,8 @@ class DefaultTopicRepository : TopicRepository {
      * Unlike the topic-list calls, this keeps the original exception for UnknownHostException
      * instead of swapping in a network message.
      */
-    override suspend fun getArticlesPagingDataByTopic(queryParams: TopicRepository.TopicQueryParams): Resource<CommonListData<CircleArticle>> {
-        val result: Resource<CommonListData<CircleArticle>> = try {
+    override suspend fun getArticlesPagingDataByTopic(queryParams: TopicRepository.TopicQueryParams): Result<CommonListData<CircleArticle>> {
+        val result: Result<CommonListData<CircleArticle>> = try {
             val response: CommonResponseWrapper<CommonListData<CircleArticle>> = topicServiceClient.getTopicService().getArticlesByTopic(
                 id = queryParams.topicId,
                 page = queryParams.pageNumber,
@@ -65,7 +65,7 @@ class DefaultTopicRepository : TopicRepository {
             if (response.code == 200) {
                 // A 200 with a null body throws NullPointerException, which the catch below turns
                 // into Failure and logs.
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -84,7 +84,7 @@ class DefaultTopicRepository : TopicRepository {
             }
             // The Failure carries the original exception, so callers can still tell error types
             // apart.
-            Resource.Failure(e)
+            Result.Failure(e)
         }
         // The page number and limit passed here must match the ones sent in the request, or paging
         // is computed against the wrong page size.
@@ -95,11 +95,11 @@ class DefaultTopicRepository : TopicRepository {
      * Page size is fixed at 20. The request limit and the applyPagingResult limit below must
      * change together.
      */
-    override suspend fun getRecommendedTopicList(page: Int): Resource<CommonListData<TopicItem>> {
-        val result: Resource<CommonListData<TopicItem>> = try {
+    override suspend fun getRecommendedTopicList(page: Int): Result<CommonListData<TopicItem>> {
+        val result: Result<CommonListData<TopicItem>> = try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().getRecommendedTopics(page = page, limit = 20)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -116,7 +116,7 @@ class DefaultTopicRepository : TopicRepository {
             // A DNS lookup failure is replaced by a localized network-connection message. The
             // original exception is dropped and is not returned to the caller.
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -124,18 +124,18 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
         // Same 20 as the request limit above.
         return result.applyPagingResult(page, 20)
     }
 
-    override suspend fun getFollowingTopicList(page: Int): Resource<CommonListData<TopicItem>> {
-        val result: Resource<CommonListData<TopicItem>> = try {
+    override suspend fun getFollowingTopicList(page: Int): Result<CommonListData<TopicItem>> {
+        val result: Result<CommonListData<TopicItem>> = try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().getMyFollowedTopics(page = page, limit = 20)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -150,7 +150,7 @@ class DefaultTopicRepository : TopicRepository {
                 parseUserDeactivatedError(e2)
             }
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -158,7 +158,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
         // Same 20 as the request limit above.
@@ -172,7 +172,7 @@ class DefaultTopicRepository : TopicRepository {
     override suspend fun getTopicPagingDataByCategory(
         topicCategory: TopicCategory,
         pageNumber: Int
-    ): Resource<CommonListData<TopicItem>> {
+    ): Result<CommonListData<TopicItem>> {
         return try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().getTopicsUnderCategory(
                 page = pageNumber,
@@ -180,7 +180,7 @@ class DefaultTopicRepository : TopicRepository {
                 categoryId = topicCategory.id
             )
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -195,7 +195,7 @@ class DefaultTopicRepository : TopicRepository {
                 parseUserDeactivatedError(e2)
             }
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -203,7 +203,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
     }
@@ -211,11 +211,11 @@ class DefaultTopicRepository : TopicRepository {
     override suspend fun searchTopic(
         keyword: String,
         page: Int
-    ): Resource<CommonListData<TopicItem>> {
-        val result: Resource<CommonListData<TopicItem>> = try {
+    ): Result<CommonListData<TopicItem>> {
+        val result: Result<CommonListData<TopicItem>> = try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().searchTopic(page = page, limit = 20, keyword = keyword)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -230,7 +230,7 @@ class DefaultTopicRepository : TopicRepository {
                 parseUserDeactivatedError(e2)
             }
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -238,7 +238,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
         // Same 20 as the request limit above.
@@ -249,11 +249,11 @@ class DefaultTopicRepository : TopicRepository {
      * Same endpoint and limit as getFollowingTopicList, but the raw result is returned without
      * applyPagingResult.
      */
-    override suspend fun getFollowingTopicPagingData(pageNumber: Int): Resource<CommonListData<TopicItem>> {
+    override suspend fun getFollowingTopicPagingData(pageNumber: Int): Result<CommonListData<TopicItem>> {
         return try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().getMyFollowedTopics(page = pageNumber, limit = 20)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -268,7 +268,7 @@ class DefaultTopicRepository : TopicRepository {
                 parseUserDeactivatedError(e2)
             }
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -276,16 +276,16 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
     }
 
-    override suspend fun getRecentlyTopicPagingData(pageNumber: Int): Resource<CommonListData<TopicItem>> {
+    override suspend fun getRecentlyTopicPagingData(pageNumber: Int): Result<CommonListData<TopicItem>> {
         return try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().getRecentlyTopics(page = pageNumber, limit = 20)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -300,7 +300,7 @@ class DefaultTopicRepository : TopicRepository {
                 parseUserDeactivatedError(e2)
             }
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -308,7 +308,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
     }
@@ -316,11 +316,11 @@ class DefaultTopicRepository : TopicRepository {
     /**
      * Same endpoint and limit as getRecommendedTopicList, but without applyPagingResult.
      */
-    override suspend fun getRecommendTopicPagingData(pageNumber: Int): Resource<CommonListData<TopicItem>> {
+    override suspend fun getRecommendTopicPagingData(pageNumber: Int): Result<CommonListData<TopicItem>> {
         return try {
             val response: CommonResponseWrapper<CommonListData<TopicItem>> = topicServiceClient.getTopicService().getRecommendedTopics(page = pageNumber, limit = 20)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -335,7 +335,7 @@ class DefaultTopicRepository : TopicRepository {
                 parseUserDeactivatedError(e2)
             }
             if (e2 is UnknownHostException) {
-                Resource.Failure(
+                Result.Failure(
                     ErrorInfo(
                         AppRuntimeHolder.instance().getString(
                             R.string.error_network_connection_failed
@@ -343,19 +343,19 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Resource.Failure(e2)
+                Result.Failure(e2)
             }
         }
     }
 
-    override suspend fun followTopic(id: String): Resource<Boolean> {
+    override suspend fun followTopic(id: String): Result<Boolean> {
         return try {
             // The request body is built by the lambda and carries a single "id" entry.
             var response: CommonResponseWrapper<Boolean> = topicServiceClient.followTheTopic { put("id", id) }
             if (response.code == 200) {
                 // This return exits the function directly. Otherwise the result of
                 // throwServerError is the value of the try.
-                return Resource.Success(response.body!!)
+                return Result.Success(response.body!!)
             }
             response.code.throwServerError(response.message)
         } catch (e: Exception) {
@@ -368,15 +368,15 @@ class DefaultTopicRepository : TopicRepository {
             if (e is BusinessException) {
                 parseUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun unfollowTopic(id: String): Resource<Boolean> {
+    override suspend fun unfollowTopic(id: String): Result<Boolean> {
         return try {
             var response: CommonResponseWrapper<Boolean> = topicServiceClient.unfollowTheTopic { put("id", id) }
             if (response.code == 200) {
-                return Resource.Success(response.body!!)
+                return Result.Success(response.body!!)
             }
             response.code.throwServerError(response.message)
         } catch (e: Exception) {
@@ -389,7 +389,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e is BusinessException) {
                 parseUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 
@@ -397,12 +397,12 @@ class DefaultTopicRepository : TopicRepository {
      * A topic detail is a single item, so there is no paging step. UnknownHostException is passed
      * through unchanged.
      */
-    override suspend fun getTopicDetail(id: String): Resource<TopicItem> {
+    override suspend fun getTopicDetail(id: String): Result<TopicItem> {
         return try {
             var response: CommonResponseWrapper<TopicItem> =
                 topicServiceClient.getTopicService().getTopicDetail(id)
             if (response.code == 200) {
-                Resource.Success(response.body!!)
+                Result.Success(response.body!!)
             } else {
                 response.code.throwServerError(response.message)
             }
@@ -416,7 +416,7 @@ class DefaultTopicRepository : TopicRepository {
             if (e is BusinessException) {
                 parseUserDeactivatedError(e)
             }
-            Resource.Failure(e)
+            Result.Failure(e)
         }
     }
 }

@@ -11,14 +11,14 @@ internal class DefaultUserCommentRepository :
         uid: Long?,
         page: Int,
         limit: Int,
-    ): Resource2<CommentPage<CommentData>> {
-        val result: Resource2<CommentPage<CommentData>> = try {
+    ): Result<CommentPage<CommentData>> {
+        val result: Result<CommentPage<CommentData>> = try {
             val response = commentService.getService().queryUserCommentList(uid, page, limit)
             if (response.code != 200) {
                 throwResponseError(response.code, response.message)
             }
-            // A null data field throws here, and the catch below turns that into Resource2.Error.
-            Resource2.Success(response.data!!)
+            // A null data field throws here, and the catch below turns that into Result.Error.
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             // SilentException is still returned as an error; it is just not logged.
             if (e !is SilentException) {
@@ -30,7 +30,7 @@ internal class DefaultUserCommentRepository :
             if (e is UserStatusException) {
                 handleUserStatusException(e)
             }
-            Resource2.Error(e)
+            Result.Error(e)
         }
         // Paging is applied to both success and error results.
         return result.applyPagingResult(page, limit)

@@ -82,7 +82,7 @@ object DeviceInfo {
             val userSetting = AppComponent.userRepository().userSettingsState().value
             return when {
                 // A loading or failed settings state also yields an empty name.
-                userSetting is Resource2.Success && userSetting.data?.showMarketName == true -> marketName
+                userSetting is Result.Success && userSetting.data?.showMarketName == true -> marketName
                 else -> ""
             }
         }

@@ -12,10 +12,10 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
     /**
      * Each new page number re-runs the load; switchMap drops the previous request's LiveData.
      */
-    val draftsLiveData: LiveData<Resource2<CommonListData<DraftDto?>>> = pageTrigger.switchMap { createDraftsLiveData() }
+    val draftsLiveData: LiveData<Result<CommonListData<DraftDto?>>> = pageTrigger.switchMap { createDraftsLiveData() }
 
     private val deleteDraftTrigger = MutableLiveData<DraftUiModel>()
-    val deleteDraftLiveData: LiveData<Resource2<DraftUiModel>> = deleteDraftTrigger.switchMap { createDeleteDraftLiveData(it) }
+    val deleteDraftLiveData: LiveData<Result<DraftUiModel>> = deleteDraftTrigger.switchMap { createDeleteDraftLiveData(it) }
 
     private var searchKeyword: String? = null
 
@@ -29,18 +29,18 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
 
     private val drafts = ArrayList<DraftUiModel>()
 
-    private fun createDraftsLiveData(): LiveData<Resource2<CommonListData<DraftDto?>>> {
+    private fun createDraftsLiveData(): LiveData<Result<CommonListData<DraftDto?>>> {
         return liveData(Dispatchers.IO) {
             // Offline emits Error directly, without a Loading state first.
             if (!NetworkUtil.isConnected()) {
-                emit(Resource2.Error)
+                emit(Result.Error)
                 return@liveData
             }
-            emit(Resource2.Loading)
+            emit(Result.Loading)
             // The total count is refreshed before every page fetch; a failed count only logs.
             loadCurrentDraftsCount()
             val result = profileRepository.getDraftList(page, 20)
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 // The page advances only on success, so a failed page is retried with the same
                 // number.
                 page++
@@ -50,27 +50,27 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
         }
     }
 
-    private fun createDeleteDraftLiveData(draft: DraftUiModel): LiveData<Resource2<DraftUiModel>> {
+    private fun createDeleteDraftLiveData(draft: DraftUiModel): LiveData<Result<DraftUiModel>> {
         return liveData(Dispatchers.IO) {
             if (!NetworkUtil.isConnected()) {
-                emit(Resource2.Error)
+                emit(Result.Error)
                 return@liveData
             }
-            emit(Resource2.Loading)
+            emit(Result.Loading)
             // A draft without an id is sent as -1.
             val result = when (val requestResult = profileRepository.deleteDraft(DeleteDraftRequest(draft.draft?.id ?: -1))
             ) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     // A successful call returning false still counts as a failed delete.
                     if (requestResult.data) {
-                        Resource2.Success(draft)
+                        Result.Success(draft)
                     } else {
-                        Resource2.Failure(Exception())
+                        Result.Failure(Exception())
                     }
                 }
-                is Resource2.Failure -> Resource2.Failure(requestResult.exception)
+                is Result.Failure -> Result.Failure(requestResult.exception)
                 else -> {
-                    Resource2.Failure(Exception())
+                    Result.Failure(Exception())
                 }
             }
             emit(result)
@@ -105,7 +105,7 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
     private suspend fun loadCurrentDraftsCount() {
         try {
             val result = profileRepository.getCurrentDraftsCount()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 draftsCount = result.data.toInt()
             }
         } catch (e: Exception) {

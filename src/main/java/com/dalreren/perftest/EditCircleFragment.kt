@@ -44,9 +44,9 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
         viewModel.publishResult.observe(this) { handleUiState(it) }
     }
 
-    private fun handleUiState(state: Resource<*>) {
+    private fun handleUiState(state: Result<*>) {
         when (state) {
-            is Resource.Success<*> -> {
+            is Result.Success<*> -> {
                 hideLoading()
                 // The event is posted before finishing so listeners learn of the edit while this
                 // screen closes.
@@ -54,7 +54,7 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
                 requireActivity().finish()
             }
 
-            is Resource.Failure<*> -> {
+            is Result.Failure -> {
                 hideLoading()
                 showError(state)
             }

@@ -129,16 +129,16 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
     /**
      * Any state other than Success, Failure or Error is treated as still loading.
      */
-    private fun dispatchNickState(state: Resource2<ApiResponse>) {
+    private fun dispatchNickState(state: Result<ApiResponse>) {
         when (state) {
-            is Resource2.Success -> handleSignUpdateResult(state)
-            is Resource2.Failure -> handleFailure(state)
-            is Resource2.Error -> showNetworkError()
+            is Result.Success -> handleSignUpdateResult(state)
+            is Result.Failure -> handleFailure(state)
+            is Result.Error -> showNetworkError()
             else -> showLoading()
         }
     }
 
-    private fun handleSignUpdateResult(result: Resource2.Success<ApiResponse>) {
+    private fun handleSignUpdateResult(result: Result.Success<ApiResponse>) {
         // Loading is hidden first, so the spinner clears whichever toast follows.
         hideLoading()
         if (result.data.isSuccess) {
@@ -172,19 +172,19 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
         })
     }
 
-    private fun dispatchHeaderState(state: Resource2<ApiResponse>) {
+    private fun dispatchHeaderState(state: Result<ApiResponse>) {
         when (state) {
-            is Resource2.Success -> handleNickUpdateResult(state)
+            is Result.Success -> handleNickUpdateResult(state)
 
-            is Resource2.Failure -> handleFailure(state)
+            is Result.Failure -> handleFailure(state)
 
-            is Resource2.Error -> showNetworkError()
+            is Result.Error -> showNetworkError()
 
             else -> showLoading()
         }
     }
 
-    private fun handleNickUpdateResult(result: Resource2.Success<ApiResponse>) {
+    private fun handleNickUpdateResult(result: Result.Success<ApiResponse>) {
         hideLoading()
         if (result.data.isSuccess) {
             getAvailableContext()?.let { context ->
@@ -215,19 +215,19 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
         })
     }
 
-    private fun dispatchProfileInfo(state: Resource2<ApiResponse>) {
+    private fun dispatchProfileInfo(state: Result<ApiResponse>) {
         when (state) {
-            is Resource2.Success -> handleHeaderUpdateResult(state)
+            is Result.Success -> handleHeaderUpdateResult(state)
 
-            is Resource2.Failure -> handleFailure(state)
+            is Result.Failure -> handleFailure(state)
 
-            is Resource2.Error -> showNetworkError()
+            is Result.Error -> showNetworkError()
 
             else -> showLoading()
         }
     }
 
-    private fun handleHeaderUpdateResult(result: Resource2.Success<ApiResponse>) {
+    private fun handleHeaderUpdateResult(result: Result.Success<ApiResponse>) {
         hideLoading()
         if (result.data.isSuccess) {
             getAvailableContext()?.let { context ->
@@ -256,7 +256,7 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
      * Unlike the other handlers, this one shows its toast without checking that an activity is
      * available.
      */
-    private fun handleFailure(result: Resource2.Failure) {
+    private fun handleFailure(result: Result.Failure) {
         hideLoading()
         ActivityUtils.showFailureToast(result)
     }
@@ -325,7 +325,7 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
 
     private fun observeNicknameCheck() {
         profileViewModel.nameRepeatResult.observe(viewLifecycleOwner, {  state ->
-            if (state is Resource2.Success) {
+            if (state is Result.Success) {
                 if (!state.data) {
                     // error
                     getAvailableContext()?.let { context ->

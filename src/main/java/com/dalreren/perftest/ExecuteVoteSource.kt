@@ -10,10 +10,10 @@ class ExecuteVoteSource(
     private val viewModel: CircleArticleViewModel,
     private val pair: Pair<Long, PollOption>
 ) {
-    suspend fun emitVoteResult(scope: LiveDataScope<Resource2<List<ResultOption>>>) {
+    suspend fun emitVoteResult(scope: LiveDataScope<Result<List<ResultOption>>>) {
         // Loading goes out before the repository call, so observers see it while the vote request
         // is pending.
-        scope.emit(Resource2.Loading)
+        scope.emit(Result.Loading)
         val repository = viewModel.repository
         val result2 = repository.getThreadList(pair.second.id, pair.first)
         // The repository result is emitted unchanged, whether it is a success or an error.

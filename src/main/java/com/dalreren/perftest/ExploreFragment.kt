@@ -183,11 +183,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         openCircleOrUser(userId)
     }
 
-    override fun onUnfollow(userId: Long, position: Int, callback: (Resource2<Boolean>) -> Unit) {
+    override fun onUnfollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
         viewModel.handleUnFollowPopular(lifecycleScope, userId, callback)
     }
 
-    override fun onFollow(userId: Long, position: Int, callback: (Resource2<Boolean>) -> Unit) {
+    override fun onFollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
         viewModel.handleFollowPopular(lifecycleScope, userId, callback)
     }
 
@@ -534,10 +534,10 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         threadsAdapter?.updateLikedInfo(info)
     }
 
-    private fun handleJoinResult(state: Resource2<*>) {
+    private fun handleJoinResult(state: Result<*>) {
         when (state) {
-            is Resource2.Failure -> showResultError(state, null)
-            is Resource2.Success -> {
+            is Result.Failure -> showResultError(state, null)
+            is Result.Success -> {
                 // A successful join asks the home screen to refresh its circle list.
                 LiveDataBus.getLiveData("event_home_explore_refresh_my_circles").postEvent(Unit)
             }
@@ -601,11 +601,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         }
     }
 
-    private fun onBannerStateChanged(binding: FragmentExploreBinding, state: Resource2<*>) {
+    private fun onBannerStateChanged(binding: FragmentExploreBinding, state: Result<*>) {
         when (state) {
-            is Resource2.Error -> updateState(binding, 5)
-            is Resource2.Failure -> updateState(binding, 0)
-            is Resource2.Success -> {
+            is Result.Error -> updateState(binding, 5)
+            is Result.Failure -> updateState(binding, 0)
+            is Result.Success -> {
                 updateSpacing()
                 bannerAdapter?.updateAdapterData(viewModel.buildBannerItems())
                 updateStateAfterLoad(binding)
@@ -614,11 +614,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         }
     }
 
-    private fun onPopularStateChanged(binding: FragmentExploreBinding, state: Resource2<*>) {
+    private fun onPopularStateChanged(binding: FragmentExploreBinding, state: Result<*>) {
         when (state) {
-            is Resource2.Error -> updateState(binding, 5)
-            is Resource2.Failure -> updateState(binding, 0)
-            is Resource2.Success -> {
+            is Result.Error -> updateState(binding, 5)
+            is Result.Failure -> updateState(binding, 0)
+            is Result.Success -> {
                 updateSpacing()
                 popularAdapter?.updateAdapterData(viewModel.buildRecommendSection())
                 updateStateAfterLoad(binding)
@@ -627,11 +627,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         }
     }
 
-    private fun onTabStateChanged(binding: FragmentExploreBinding, state: Resource2<*>) {
+    private fun onTabStateChanged(binding: FragmentExploreBinding, state: Result<*>) {
         when (state) {
-            is Resource2.Error -> updateState(binding, 5)
-            is Resource2.Failure -> updateState(binding, 0)
-            is Resource2.Success -> {
+            is Result.Error -> updateState(binding, 5)
+            is Result.Failure -> updateState(binding, 0)
+            is Result.Success -> {
                 updateSpacing()
                 sortAdapter?.updateAdapterData(viewModel.buildTabSection())
                 updateStateAfterLoad(binding)
@@ -640,11 +640,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         }
     }
 
-    private fun onSmallBannerStateChanged(binding: FragmentExploreBinding, state: Resource2<*>) {
+    private fun onSmallBannerStateChanged(binding: FragmentExploreBinding, state: Result<*>) {
         when (state) {
-            is Resource2.Error -> updateState(binding, 5)
-            is Resource2.Failure -> updateState(binding, 0)
-            is Resource2.Success -> {
+            is Result.Error -> updateState(binding, 5)
+            is Result.Failure -> updateState(binding, 0)
+            is Result.Success -> {
                 updateSpacing()
                 smallBannerAdapter?.updateAdapterData(viewModel.buildTopicSection())
                 updateStateAfterLoad(binding)
@@ -653,15 +653,15 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         }
     }
 
-    private fun onThreadsStateChanged(binding: FragmentExploreBinding, state: Resource2<*>) {
+    private fun onThreadsStateChanged(binding: FragmentExploreBinding, state: Result<*>) {
         // Any non-Loading result ends pull-to-refresh, so a failed reload stops the spinner as
         // well as a successful one.
-        if (state !is Resource2.Loading) {
+        if (state !is Result.Loading) {
             binding.refreshLayout.finishRefreshing()
         }
 
         when (state) {
-            is Resource2.Error -> {
+            is Result.Error -> {
                 // isRecommendSkipped is set by onSortMenuOpened and cleared after every Error,
                 // Failure or Success. Only the load started from the sort menu sees it as true.
                 if (viewModel.isRecommendSkipped) {
@@ -670,14 +670,14 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
                 updateState(binding, 5)
                 viewModel.setRecommendSkipped(false)
             }
-            is Resource2.Failure -> {
+            is Result.Failure -> {
                 if (viewModel.isRecommendSkipped) {
                     scrollController?.pauseLoading()
                 }
                 updateState(binding, 0)
                 viewModel.setRecommendSkipped(false)
             }
-            is Resource2.Success -> {
+            is Result.Success -> {
                 updateSpacing()
                 refreshRecommend()
                 updateStateAfterLoad(binding)
@@ -712,12 +712,12 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         )
     }
 
-    private fun onRecommendMoreChanged(state: Resource2<*>) {
+    private fun onRecommendMoreChanged(state: Result<*>) {
         // A failed page pauses paging. A successful one shows the new threads and resumes paging
         // only while more remain.
-        if (state is Resource2.Failure) {
+        if (state is Result.Failure) {
             scrollController?.pauseLoading()
-        } else if (state is Resource2.Success) {
+        } else if (state is Result.Success) {
             refreshRecommend()
             if (viewModel.hasMoreRecommend) {
                 scrollController?.startLoading()
@@ -725,9 +725,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         }
     }
 
-    private fun onRecommendCircleChanged(state: Resource2<*>) {
+    private fun onRecommendCircleChanged(state: Result<*>) {
         // The circle list is stored before the state is bound, so binding sees the new list.
-        if (state is Resource2.Success) {
+        if (state is Result.Success) {
             viewModel.setCircleList(state.data as List<*>)
             viewModel.exploreState.bind(lifecycle, childFragmentManager)
         }
@@ -760,7 +760,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     }
 
     @Suppress("EmptyMethod")
-    private fun ignoreState(state: Resource2<*>) {}
+    private fun ignoreState(state: Result<*>) {}
 
     /**
      * The state view is changed only while the view model reports it empty and ready. Otherwise

@@ -89,14 +89,14 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
         }
     }
 
-    private fun FollowedEventListBinding.onFollowedResult(result: Resource2<*>) {
+    private fun FollowedEventListBinding.onFollowedResult(result: Result<*>) {
         // Every settled result, including Error and Failure, stops the pull-to-refresh indicator.
-        if (result !is Resource2.Loading) {
+        if (result !is Result.Loading) {
             refreshLayout.finishRefresh()
         }
 
         when (result) {
-            is Resource2.Error -> {
+            is Result.Error -> {
                 // Errors only replace the screen when there is nothing to show. Otherwise the
                 // existing items stay.
                 if (listViewModel.items.isEmpty()) {
@@ -105,7 +105,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
                 listViewModel.isLoading = false
             }
 
-            is Resource2.Failure -> {
+            is Result.Failure -> {
                 when (result.error) {
                     is NetworkException -> {
                         stateLayout.setState(1)
@@ -127,7 +127,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
                 CommunityLog.d(TAG, "error", result.error)
             }
 
-            is Resource2.Success -> {
+            is Result.Success -> {
                 // 滚动到顶部
                 scheduleScrollToTop()
 
@@ -155,20 +155,20 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
         }
     }
 
-    private fun FollowedEventListBinding.onCommentResult(result: Resource2<*>) {
-        if (result !is Resource2.Loading) {
+    private fun FollowedEventListBinding.onCommentResult(result: Result<*>) {
+        if (result !is Result.Loading) {
             refreshLayout.finishRefresh()
         }
 
         when (result) {
-            is Resource2.Error -> {
+            is Result.Error -> {
                 if (listViewModel.items.isEmpty()) {
                     stateLayout.setState(5)
                 }
                 listViewModel.isLoading = false
             }
 
-            is Resource2.Failure -> {
+            is Result.Failure -> {
                 if (listViewModel.items.isEmpty()) {
                     stateLayout.setState(0)
                 }
@@ -177,7 +177,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
                 CommunityLog.d(TAG, "error", result.error)
             }
 
-            is Resource2.Success -> {
+            is Result.Success -> {
                 // 滚动到顶部
                 scheduleScrollToTop()
 

@@ -22,22 +22,22 @@ class FollowingAdapter(
         holder: FollowViewHolder,
         following: UserInfo,
         isDisplayFollowing: Boolean,
-        method: suspend (Long) -> Resource<Any>){
+        method: suspend (Long) -> Result<Any>){
         val followState = following.relationInfo.apply { beginTransform() }
         holder.bind(followState, viewModel.displayConfig())
 
         // The request runs off the main thread; its result is applied only on Main.
         lifecycleScope.launch(Dispatchers.Default) {
-            val result:Resource<Any> = method.invoke(following.id)
+            val result:Result<Any> = method.invoke(following.id)
             withContext(Dispatchers.Main){
                 // The holder may have been rebound to another user in the meantime.
                 if (holder.binding.userInfo == following){
                     when(result){
-                        is Resource.Success -> {
+                        is Result.Success -> {
                             following.relationInfo.commitTransform()
                             following.relationInfo.updateManualState(isDisplayFollowing)
                         }
-                        is Resource.Failure -> {
+                        is Result.Failure -> {
                             following.relationInfo.revertTransform()
                             val exception = result.exception()
                             // Error code 10431 flips the relation state instead of showing an

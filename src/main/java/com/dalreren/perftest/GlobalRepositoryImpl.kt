@@ -21,7 +21,7 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Get user settings.
      */
-    override suspend fun getUserSettings(uid: Long): Resource2<UserSettings> {
+    override suspend fun getUserSettings(uid: Long): Result<UserSettings> {
         return try {
             val response = api.service().getUserSettings(uid = uid)
             // This must run before the body is read. Any exception it throws is handled by the
@@ -29,15 +29,15 @@ class GlobalRepositoryImpl : GlobalRepository {
             ResponseConverter.checkSuccess(response)
             // A null body makes !! throw NullPointerException, which the catch below returns as a
             // Failure, so a Success here always holds a non-null value.
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             // A host lookup failure, such as being offline, is swapped for a NetworkException with
             // a localized message the UI can show. Every other exception is returned unchanged.
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -46,18 +46,18 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Request list of global notices.
      */
-    override suspend fun getGlobalNotices(): Resource2<List<GlobalNoticeInfo>?> {
+    override suspend fun getGlobalNotices(): Result<List<GlobalNoticeInfo>?> {
         return try {
             val response = api.service().getGlobalNotices()
             ResponseConverter.checkSuccess(response)
             // The declared type allows null, but !! means a Success from this method never carries
             // null.
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             // This method returns the raw exception without the UnknownHostException mapping that
             // getUserSettings applies.
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
@@ -65,17 +65,17 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Get reminder for check in.
      */
-    override suspend fun reminderForCheckIn(): Resource2<Boolean?> {
+    override suspend fun reminderForCheckIn(): Result<Boolean?> {
         return try {
             val response = api.service().reminderForCheckIn()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -83,17 +83,17 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Cancel reminder for check in.
      */
-    override suspend fun cancelReminderForCheckIn(): Resource2<Boolean?> {
+    override suspend fun cancelReminderForCheckIn(): Result<Boolean?> {
         return try {
             val response = api.service().cancelReminderForCheckIn()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -103,7 +103,7 @@ class GlobalRepositoryImpl : GlobalRepository {
      */
     override suspend fun getNewMessageCount(): NewMessageCount {
         // There is no try here, so network and HTTP exceptions reach the caller instead of
-        // becoming a Resource2.Failure.
+        // becoming a Result.Failure.
         val response = api.getNewMessageCount()
         return response.body()
     }
@@ -111,17 +111,17 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Query the user's country code.
      */
-    override suspend fun queryUserCountryCode(): Resource2<Boolean?> {
+    override suspend fun queryUserCountryCode(): Result<Boolean?> {
         return try {
             val response = api.queryUserCountryCode()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -129,88 +129,88 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Get user tasks list.
      */
-    override suspend fun getUserTaskList(): Resource2<List<UserTaskDto?>> {
+    override suspend fun getUserTaskList(): Result<List<UserTaskDto?>> {
         return try {
             val response = api.getUserTaskList()
             ResponseConverter.checkSuccess(response)
             // The body is not asserted here, so a Success may carry a null body.
-            Resource2.Success(response.body())
+            Result.Success(response.body())
         } catch (e: Exception) {
             e.log()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
     /**
      * get latest user agreement config.
      */
-    override suspend fun getLatestUserAgreement(): Resource2<UserAgreementInfo?> {
+    override suspend fun getLatestUserAgreement(): Result<UserAgreementInfo?> {
         return try {
             val response = api.service().getLatestUserAgreement()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
     /**
      * agree user agreement config.
      */
-    override suspend fun agreeUserAgreement(): Resource2<Long> {
+    override suspend fun agreeUserAgreement(): Result<Long> {
         return try {
             val response = api.agreeUserAgreement()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
     /**
      * agree basic user agreement.
      */
-    override suspend fun agreeBasicUserAgreement(): Resource2<Long> {
+    override suspend fun agreeBasicUserAgreement(): Result<Long> {
         return try {
             val response = api.agreeBasicUserAgreement()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
     /**
      * undo agree user agreement config.
      */
-    override suspend fun undoAgreeUserAgreement(): Resource2<Unit> {
+    override suspend fun undoAgreeUserAgreement(): Result<Unit> {
         return try {
             val response = api.undoAgreeUserAgreement()
             ResponseConverter.checkSuccess(response)
             // The response body is ignored, so success depends only on checkSuccess.
-            Resource2.Success(Unit)
+            Result.Success(Unit)
         } catch (e: Exception) {
             e.log()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
     /**
      * Get global setting config.
      */
-    override suspend fun getGlobalSetting(): Resource2<GlobalSetting?> {
+    override suspend fun getGlobalSetting(): Result<GlobalSetting?> {
         return try {
             val response = api.service().getGlobalSetting()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch(e: Exception) {
             e.log()
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -218,34 +218,34 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Get user credit config.
      */
-    override suspend fun getUserCreditConfig(): Resource2<UserCreditConfig?> {
+    override suspend fun getUserCreditConfig(): Result<UserCreditConfig?> {
         return try {
             val response = api.getUserCreditConfig()
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch(e: Exception) {
             e.log()
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
     /**
      * Logout by eid.
      */
-    override suspend fun logout(eid: String): Resource2<Boolean?> {
+    override suspend fun logout(eid: String): Result<Boolean?> {
         return try {
             val response = api.logout {
                 // The request carries the eid under the key "eid".
                 putString("eid", eid)
             }
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }
@@ -253,7 +253,7 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Open or close push for the given key.
      */
-    override suspend fun openPush(key: String,  open: Boolean): Resource2<Boolean?> {
+    override suspend fun openPush(key: String,  open: Boolean): Result<Boolean?> {
         return try {
             val response = api.openPush {
                 // The caller's key is used as the field name, so it selects which push setting is
@@ -261,13 +261,13 @@ class GlobalRepositoryImpl : GlobalRepository {
                 putBoolean(key, open)
             }
             ResponseConverter.checkSuccess(response)
-            Resource2.Success(response.body()!!)
+            Result.Success(response.body()!!)
         } catch (e: Exception) {
             e.log()
             if (e is UnknownHostException) {
-                Resource2.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
+                Result.Failure(NetworkException(BaseApp.instance.getResString(R.string.error_network_connection_failed)))
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }

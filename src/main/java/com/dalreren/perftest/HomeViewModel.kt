@@ -21,10 +21,10 @@ class HomeViewModel(private val homeRepository: HomeRepository) : ViewModel() {
      * switchMap reruns the query on each requestCheckIn. Only a Success result updates
      * checkInStatus, which isCheckedIn reads.
      */
-    val checkInLiveData: LiveData<Resource2<Int>> = checkInTrigger.switchMap {
+    val checkInLiveData: LiveData<Result<Int>> = checkInTrigger.switchMap {
         liveData(Dispatchers.IO) {
             val result = homeRepository.hasCheckInForToday()
-            if (result is Resource2.Success) {
+            if (result is Result.Success) {
                 checkInStatus = result.data
             }
             emit(result)
@@ -32,7 +32,7 @@ class HomeViewModel(private val homeRepository: HomeRepository) : ViewModel() {
     }
 
     private val trendsTrigger = MutableLiveData<Unit>()
-    val trendsLiveData: LiveData<Resource2<List<Trend>>> = trendsTrigger.switchMap {
+    val trendsLiveData: LiveData<Result<List<Trend>>> = trendsTrigger.switchMap {
         liveData(Dispatchers.IO) {
             val result = homeRepository.querySearchTrends()
             emit(result)
@@ -77,9 +77,9 @@ class HomeViewModel(private val homeRepository: HomeRepository) : ViewModel() {
      * The two fixed default tabs always come first. Fetched tabs follow, all marked selected and
      * sorted by sortOrder. A failed or empty fetch yields only the defaults.
      */
-    private fun buildTabList(result: Resource2<List<HomeTabDTO>>): List<HomeTabDTO> {
+    private fun buildTabList(result: Result<List<HomeTabDTO>>): List<HomeTabDTO> {
         val tabs = mutableListOf<HomeTabDTO>().apply { addAll(defaultTabs()) }
-        val fetchedTabs = if (result is Resource2.Success) result.data else null
+        val fetchedTabs = if (result is Result.Success) result.data else null
         if (!fetchedTabs.isNullOrEmpty()) {
             fetchedTabs.forEach { tab ->
                 tab.selected = true

@@ -9,8 +9,8 @@ class LikeArticleSource(
     private val pair: Pair<Boolean, Long>,
     private val viewModel: CircleArticleViewModel,
 ) {
-    suspend fun emitLikeResult(scope: LiveDataScope<Resource2<Boolean>>) {
-        scope.emit(Resource2.Loading)
+    suspend fun emitLikeResult(scope: LiveDataScope<Result<Boolean>>) {
+        scope.emit(Result.Loading)
         // When pair.first is false the article with id pair.second is liked, otherwise it is
         // unliked.
         val result = if (!pair.first) {

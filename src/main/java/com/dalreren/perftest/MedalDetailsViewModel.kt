@@ -24,8 +24,8 @@ class MedalDetailsViewModel(
     val currentUserData: MutableLiveData<Boolean> = savedStateHandle.getLiveData("key_current_user")
     val medalIdData: MutableLiveData<String> = savedStateHandle.getLiveData("key_medal_id")
 
-    private val mutableMedalDetails = MutableLiveData<Resource2<Pair<Medal?, List<Medal>>>>()
-    val medalDetails get() = mutableMedalDetails as LiveData<Resource2<Pair<Medal?, List<Medal>>>>
+    private val mutableMedalDetails = MutableLiveData<Result<Pair<Medal?, List<Medal>>>>()
+    val medalDetails get() = mutableMedalDetails as LiveData<Result<Pair<Medal?, List<Medal>>>>
     /**
      * Set after a successful acquire or equip, so that the reload selects that medal instead of
      * the one from saved state.
@@ -52,19 +52,19 @@ class MedalDetailsViewModel(
 
     private fun loadMedalDetails() {
         viewModelScope.launch(Dispatchers.Default) {
-            mutableMedalDetails.postValue(Resource2.Loading)
+            mutableMedalDetails.postValue(Result.Loading)
             // A missing medal id is sent to the repository as an empty string.
             val medalId = medalIdData.value?.ifEmpty { "" } ?: ""
             // A user id of 0 is sent as null.
             val userId = userIdData.value.takeIf { id -> id != 0L }
             when (val result = repository.getMedalDetailsDTO(medalId, userId)) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     // The raw saved-state value is used here, so a missing medal id stays null for
                     // the lookup.
-                    mutableMedalDetails.postValue(Resource2.Success(buildDetailsResult(medalIdData.value, result.data)))
+                    mutableMedalDetails.postValue(Result.Success(buildDetailsResult(medalIdData.value, result.data)))
                 }
-                is Resource2.Failure -> {
-                    mutableMedalDetails.postValue(Resource2.Failure(result.exception))
+                is Result.Failure -> {
+                    mutableMedalDetails.postValue(Result.Failure(result.exception))
                 }
                 else -> Unit
             }
@@ -75,14 +75,14 @@ class MedalDetailsViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // toLong throws NumberFormatException for a non-numeric id.
             when (val result = repository.receiveMedal(MedalIdRequest(medalId.toLong()))) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     selectedMedalId=medalId
                     // Listeners are notified before the reload, so they fire even if the reload
                     // fails.
                     LiveDataBus.getLiveData<Any>("event_update_medal_detail").postValue(Unit)
                     loadMedalDetails()
                 }
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     // The error is shown on the main thread because this coroutine runs on
                     // Default.
                     withContext(Dispatchers.Main) { result.showResultError(null) }
@@ -95,7 +95,7 @@ class MedalDetailsViewModel(
     fun onMedalClicked(id: String) {
         viewModelScope.launch(Dispatchers.Default) {
             // Does nothing until details have loaded successfully or while no medal is selected.
-            val result = mutableMedalDetails.value as? Resource2.Success ?: return@launch
+            val result = mutableMedalDetails.value as? Result.Success ?: return@launch
             val medalDetails = result.data
             val selected = medalDetails.first
             if (selected == null) return@launch
@@ -111,7 +111,7 @@ class MedalDetailsViewModel(
                 }
             }
             mutableMedalDetails.postValue(
-                Resource2.Success(currentSelectedMedal to menu)
+                Result.Success(currentSelectedMedal to menu)
             )
         }
     }
@@ -119,13 +119,13 @@ class MedalDetailsViewModel(
     fun equipMedal(context: Context, medalId: String) {
         viewModelScope.launch(Dispatchers.Default) {
             when (val result = repository.equipMedal(MedalIdRequest(medalId.toLong()))) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     selectedMedalId=medalId
                     LiveDataBus.getLiveData<Any>("event_update_medal_detail").postValue(Unit)
                     loadMedalDetails()
                 }
 
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     withContext(Dispatchers.Main) { result.showResultError(null) }
                 }
 

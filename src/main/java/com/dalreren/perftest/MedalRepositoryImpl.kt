@@ -17,7 +17,7 @@ class MedalRepositoryImpl : MedalRepository {
     override suspend fun getMedalDetailsDTO(
         id: String?,
         userId: Long?
-    ): Resource2<List<Medal>> = try {
+    ): Result<List<Medal>> = try {
         val response = serviceHolder.get().getMedalDetailsDTO(
             id,
             userId,
@@ -26,7 +26,7 @@ class MedalRepositoryImpl : MedalRepository {
         if (response.code == 200) {
             // A 200 response with a null body throws a NullPointerException here, which the catch
             // below turns into a Failure.
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }
@@ -49,9 +49,9 @@ class MedalRepositoryImpl : MedalRepository {
         if (e is UnknownHostException) {
             // An unknown-host failure is replaced by a localized network error, so the caller does
             // not get the original exception.
-            Resource2.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
+            Result.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
         } else {
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
@@ -59,11 +59,11 @@ class MedalRepositoryImpl : MedalRepository {
      * Unlike the other calls, an unknown-host failure here is not mapped to the localized network
      * message.
      */
-    override suspend fun getMedalGroupsInfo(userId: Long?): Resource2<MedalGroup> = try {
+    override suspend fun getMedalGroupsInfo(userId: Long?): Result<MedalGroup> = try {
         val response = serviceHolder.get().getMedalGroupsInfo(userId)
 
         if (response.code == 200) {
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }
@@ -80,7 +80,7 @@ class MedalRepositoryImpl : MedalRepository {
             e.handleUserDeactivatedError()
         }
 
-        Resource2.Failure(e)
+        Result.Failure(e)
     }
 
     override suspend fun getMedalPagingData(
@@ -89,7 +89,7 @@ class MedalRepositoryImpl : MedalRepository {
         pageSize: Int,
         starGrade: Int
     ): MedalPagingData = withContext(DispatcherProvider.io()) {
-        // Runs on the IO dispatcher with no Resource2 wrapping and no catch, so call and cast
+        // Runs on the IO dispatcher with no Result wrapping and no catch, so call and cast
         // errors reach the caller.
         val response = serviceHolder.get().getMedalPagingData(
             ownerId,
@@ -101,11 +101,11 @@ class MedalRepositoryImpl : MedalRepository {
         data
     }
 
-    override suspend fun receiveMedal(medalBody: MedalIdRequest): Resource2<Boolean> = try {
+    override suspend fun receiveMedal(medalBody: MedalIdRequest): Result<Boolean> = try {
         val response = serviceHolder.get().receiveMedal(medalBody)
 
         if (response.code == 200) {
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }
@@ -124,17 +124,17 @@ class MedalRepositoryImpl : MedalRepository {
 
         // 网络异常，返回网络异常内容
         if (e is UnknownHostException) {
-            Resource2.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
+            Result.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
         } else {
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 
-    override suspend fun equipMedal(medalBody: MedalIdRequest): Resource2<Boolean> = try {
+    override suspend fun equipMedal(medalBody: MedalIdRequest): Result<Boolean> = try {
         val response = serviceHolder.get().equipMedal(medalBody)
 
         if (response.code == 200) {
-            Resource2.Success(response.body!!)
+            Result.Success(response.body!!)
         } else {
             ResponseConverter.throwServerError(response.code, response.message)
         }
@@ -153,9 +153,9 @@ class MedalRepositoryImpl : MedalRepository {
 
         // 网络异常，返回网络异常内容
         if (e is UnknownHostException) {
-            Resource2.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
+            Result.Failure(ErrorInfo(AppComponents.getInstance().getResString(R.string.error_network_connection_failed)))
         } else {
-            Resource2.Failure(e)
+            Result.Failure(e)
         }
     }
 }

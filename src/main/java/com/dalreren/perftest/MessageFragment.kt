@@ -50,9 +50,9 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
 
     private fun FragmentMessageBinding.handleResult(
         isRefresh: Boolean,
-        result: Resource2<CommonListData<SocialMessage>>
+        result: Result<CommonListData<SocialMessage>>
     ) = when (result) {
-        is Resource2.Success -> {
+        is Result.Success -> {
             var callback: Runnable? = null
             if (isRefresh) {
                 refreshLayout.finishRefresh()
@@ -72,7 +72,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
                 commonAdapterHelper.startLoading()
             }
         }
-        is Resource2.Failure -> {
+        is Result.Failure -> {
             // A failed refresh changes the whole screen state. A failed page load only pauses
             // paging and keeps the list. The error message is shown in both cases.
             if (isRefresh) {
@@ -83,10 +83,10 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
             }
             BaseDistributeResult.showResultError(result, R.string.nova_community_server_error)
         }
-        is Resource2.Loading -> {
+        is Result.Loading -> {
             stateLayout.setState(2)
         }
-        is Resource2.Error -> {
+        is Result.Error -> {
             stateLayout.setState(5)
         }
     }
@@ -146,7 +146,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
 
     private fun onResultChanged(
         binding: FragmentMessageBinding,
-        pair: kotlin.Pair<Boolean, Resource2<CommonListData<SocialMessage>>>
+        pair: kotlin.Pair<Boolean, Result<CommonListData<SocialMessage>>>
     ) {
         binding.handleResult(pair.first, pair.second)
     }

@@ -24,23 +24,23 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
      * Each settings load result sets a state code on binding.h; on success the settings are
      * applied before the state changes.
      */
-    private fun renderState(binding: MessageSettingsBinding, it: Resource2<MessageSettings>) {
+    private fun renderState(binding: MessageSettingsBinding, it: Result<MessageSettings>) {
         when (it) {
-            is Resource2.Loading -> {
+            is Result.Loading -> {
                 binding.h.setState(2)
             }
 
-            is Resource2.Failure -> {
+            is Result.Failure -> {
                 binding.h.setState(0)
                 it.showErrorToast(R.string.nova_community_server_error)
             }
 
-            is Resource2.Success -> {
+            is Result.Success -> {
                 handleSettings(it.data)
                 binding.h.setState(4)
             }
 
-            is Resource2.Error -> {
+            is Result.Error -> {
                 binding.h.setState(5)
             }
         }
@@ -59,19 +59,19 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
     /**
      * The message is shown only on success and only when it is non-empty.
      */
-    private fun renderChoice(binding: MessageSettingsBinding, it: Pair<Resource2<VisibilityLevel>, String?>) {
+    private fun renderChoice(binding: MessageSettingsBinding, it: Pair<Result<VisibilityLevel>, String?>) {
         val (option, message) = it
         when (option) {
-            is Resource2.Loading -> {
+            is Result.Loading -> {
                 showLoading()
             }
 
-            is Resource2.Failure, is Resource2.Error -> {
+            is Result.Failure, is Result.Error -> {
                 hideLoading()
                 requireContext().showToast(R.string.nova_community_server_error)
             }
 
-            is Resource2.Success -> {
+            is Result.Success -> {
                 hideLoading()
                 updateOptionViews(binding, option.data)
                 if (!message.isNullOrEmpty()) {
@@ -95,18 +95,18 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
                 View.VISIBLE else View.GONE
     }
 
-    private fun renderList(binding: MessageSettingsBinding, result: Resource2<Any>) {
+    private fun renderList(binding: MessageSettingsBinding, result: Result<Any>) {
         when (result) {
-            is Resource2.Loading -> {
+            is Result.Loading -> {
                 showLoading()
             }
 
-            is Resource2.Failure, is Resource2.Error -> {
+            is Result.Failure, is Result.Error -> {
                 hideLoading()
                 requireContext().showToast(R.string.nova_community_server_error)
             }
 
-            is Resource2.Success -> {
+            is Result.Success -> {
                 hideLoading()
                 // Only the first adapter of the concatenated list is refreshed
                 (binding.b.adapter as? ConcatAdapter)?.adapters?.firstOrNull()?.let {

@@ -19,15 +19,15 @@ class MessageSettingsViewModel(
     private val repository: DraftRepository
 ) : ViewModel() {
 
-    private val _messageSettings = MutableLiveData<Resource2<MessageSettings>>()
-    val messageSettings: LiveData<Resource2<MessageSettings>> = _messageSettings
+    private val _messageSettings = MutableLiveData<Result<MessageSettings>>()
+    val messageSettings: LiveData<Result<MessageSettings>> = _messageSettings
 
     // 当前屏蔽选项
-    private val _blockOption = MutableLiveData<Pair<Resource2<VisibilityLevel>, String?>>()
-    val blockOption: LiveData<Pair<Resource2<VisibilityLevel>, String?>> = _blockOption
+    private val _blockOption = MutableLiveData<Pair<Result<VisibilityLevel>, String?>>()
+    val blockOption: LiveData<Pair<Result<VisibilityLevel>, String?>> = _blockOption
 
-    private val _blacklistState = MutableLiveData<Resource2<Boolean>>()
-    val blacklistState: LiveData<Resource2<Boolean>> = _blacklistState
+    private val _blacklistState = MutableLiveData<Result<Boolean>>()
+    val blacklistState: LiveData<Result<Boolean>> = _blacklistState
 
     /**
      * The factory builds a new SettingsDataSource over repository each time it is invoked.
@@ -45,7 +45,7 @@ class MessageSettingsViewModel(
     fun loadMessageSettings() {
         viewModelScope.launch {
             // postValue coalesces, so observers may see only the result and never Loading.
-            _messageSettings.postValue(Resource2.Loading)
+            _messageSettings.postValue(Result.Loading)
             val result = repository.getMessageSettings()
             _messageSettings.postValue(result)
         }
@@ -54,33 +54,33 @@ class MessageSettingsViewModel(
     fun updateBlockOption(option: VisibilityLevel, offline: Boolean = false) {
         // This skips only when the option was already applied successfully; a Loading or Error
         // value allows a retry.
-        if ((blockOption.value?.first as? Resource2.Success)?.data == option) return
+        if ((blockOption.value?.first as? Result.Success)?.data == option) return
         if (offline) {
             // Offline mode records the option with no repository call and a null state string.
-            _blockOption.postValue(Resource2.Success(option) to null)
+            _blockOption.postValue(Result.Success(option) to null)
         } else {
             viewModelScope.launch(DispatcherProvider.io()) {
-                _blockOption.postValue(Resource2.Loading to null)
+                _blockOption.postValue(Result.Loading to null)
                 // The repository returns the result paired with a String? state that is passed
                 // along with every outcome.
                 val (result, state) = repository.updateBlockOption(option)
                 when (result) {
-                    is Resource2.Success -> {
+                    is Result.Success -> {
                         // On success the requested option is published, not the data inside
                         // result.
-                        _blockOption.postValue(Resource2.Success(option) to state)
+                        _blockOption.postValue(Result.Success(option) to state)
                     }
 
-                    is Resource2.Error -> {
-                        _blockOption.postValue(Resource2.Error(result.exception) to state)
+                    is Result.Error -> {
+                        _blockOption.postValue(Result.Error(result.exception) to state)
                     }
 
-                    Resource2.Empty -> {
-                        _blockOption.postValue(Resource2.Empty to state)
+                    Result.Empty -> {
+                        _blockOption.postValue(Result.Empty to state)
                     }
 
-                    Resource2.Loading -> {
-                        _blockOption.postValue(Resource2.Loading to state)
+                    Result.Loading -> {
+                        _blockOption.postValue(Result.Loading to state)
                     }
                 }
 
@@ -91,7 +91,7 @@ class MessageSettingsViewModel(
     fun removeFromBlacklist(userInfo: UserInfo) {
         viewModelScope.launch(DispatcherProvider.io()) {
             // Loading is posted before the call, though coalescing may hide it.
-            _blacklistState.postValue(Resource2.Loading)
+            _blacklistState.postValue(Result.Loading)
             val result = repository.removeFromBlacklist(userInfo.id)
             _blacklistState.postValue(result)
         }

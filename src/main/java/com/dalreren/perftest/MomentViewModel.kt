@@ -57,11 +57,11 @@ class MomentViewModel(
         }
     }
 
-    override suspend fun publishArticle(postParams: PostParams): Resource<String> {
+    override suspend fun publishArticle(postParams: PostParams): Result<String> {
         return publisherRepository.publish(postParams)
     }
 
-    override suspend fun updateArticle(postParams: PostParams): Resource<String> {
+    override suspend fun updateArticle(postParams: PostParams): Result<String> {
         return publisherRepository.update(postParams)
     }
 

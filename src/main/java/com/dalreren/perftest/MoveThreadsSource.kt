@@ -11,8 +11,8 @@ class MoveThreadsSource(
     private val pair: Pair<CircleArticle, CircleInfoDTO>,
     private val viewModel: CircleArticleViewModel,
 ) {
-    suspend fun emitMoveResult(scope: LiveDataScope<Resource2<Boolean>>) {
-        scope.emit(Resource2.Loading)
+    suspend fun emitMoveResult(scope: LiveDataScope<Result<Boolean>>) {
+        scope.emit(Result.Loading)
         // A flair id of zero or less means no flair is selected
         val flairId: Long? =
             if (pair.second.selectFlairId > 0L) pair.second.selectFlairId else null

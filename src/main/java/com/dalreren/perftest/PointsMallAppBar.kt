@@ -64,7 +64,7 @@ fun PointsMallAppBar(
     onHistoryClick: () -> Unit = {},
     onTermsClick: (() -> Unit)? = null,
     onPointsTitleClick: ((String) -> Unit)? = null,
-    pointsState: Resource<Pair<PointsInfo, List<PointsUnit>>?>? = null,
+    pointsState: Result<Pair<PointsInfo, List<PointsUnit>>?>? = null,
     onMoreClick: (() -> Unit)? = null,
     onMenuItemClick: ((String) -> Unit)? = null
 ) {
@@ -114,7 +114,7 @@ fun PointsMallAppBar(
             },
             actions = {
                 // 积分标题按钮：仅在积分数据加载成功且标题非空时显示
-                if (pointsState is Resource.Success) {
+                if (pointsState is Result.Success) {
                     // Only a Success state can show the star button. Null data, a null first
                     // element or an empty title from pointsTitleFor all hide it, as do loading and
                     // error states.

@@ -26,8 +26,8 @@ internal class ProfileViewModel(
     private val serviceGroupList: MutableLiveData<List<ServiceGroupItem>> = MutableLiveData()
     val banners = bannerList as LiveData<List<ProfileBannerItem>>
     val serviceGroups = serviceGroupList as LiveData<List<ServiceGroupItem>>
-    private val customerServiceConfig = MutableLiveData<Resource<Any>>()
-    private val customerServiceConfigs = customerServiceConfig as LiveData<Resource<Any>>
+    private val customerServiceConfig = MutableLiveData<Result<Any>>()
+    private val customerServiceConfigs = customerServiceConfig as LiveData<Result<Any>>
     private val dataLoader = DataLoader()
 
     var pageSource: String? = null
@@ -49,13 +49,13 @@ internal class ProfileViewModel(
         // nothing, so the previous list stays.
         viewModelScope.launch(DispatcherProvider.io()) {
             val response = repository3.getServiceGroup()
-            if (response is Resource.Success) {
+            if (response is Result.Success) {
                 serviceGroupList.postValue(response.data)
             }
         }
     }
 
-    override suspend fun loadUserInfo(): Resource<UserInfo> {
+    override suspend fun loadUserInfo(): Result<UserInfo> {
         val result = repository3.mine()
         // The result is synced through userDao before the caller receives it.
         LoginStateNotifier.syncUserInfo(result, userDao, refresh = true)
@@ -73,7 +73,7 @@ internal class ProfileViewModel(
     fun getBanner() {
         viewModelScope.launch(DispatcherProvider.io()) {
             val response = repository3.getBanner()
-            if (response is Resource.Success) {
+            if (response is Result.Success) {
                 bannerList.postValue(response.data)
             }
 
@@ -86,7 +86,7 @@ internal class ProfileViewModel(
             viewModelScope.launch {
                 // If both posts land before the main thread runs, observers may only see the final
                 // response, not Loading.
-                customerServiceConfig.postValue(Resource.Loading)
+                customerServiceConfig.postValue(Result.Loading)
                 val response = repository3.getCustomerServiceConfig()
                 customerServiceConfig.postValue(response)
             }

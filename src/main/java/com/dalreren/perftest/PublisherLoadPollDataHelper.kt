@@ -27,8 +27,8 @@ internal class PublisherLoadPollDataHelper(private val dao: ProfileDao) : Publis
             val params = threadLoadType.params
             if (it != null) {
                 val article = when (it) {
-                    is Resource2.Success -> it.data
-                    is Resource2.Error -> throw it.exception
+                    is Result.Success -> it.data
+                    is Result.Error -> throw it.exception
                     else -> throw NoSuchElementException("Not success.")
                 }
                 if (article != null) {
@@ -69,8 +69,8 @@ internal class PublisherLoadPollDataHelper(private val dao: ProfileDao) : Publis
             // The rule matches the thread edit path: Error rethrows, and states other than Success
             // throw NoSuchElementException.
             val draftDetailDTO = when (resource) {
-                is Resource2.Success -> resource.data
-                is Resource2.Error -> throw resource.exception
+                is Result.Success -> resource.data
+                is Result.Error -> throw resource.exception
                 else -> throw NoSuchElementException("Not success.")
             }
             if (draftDetailDTO != null) {

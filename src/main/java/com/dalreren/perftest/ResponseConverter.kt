@@ -15,10 +15,22 @@ internal fun parseSpecialError(error: String?): SpecialErrorInfo? {
 }
 
 fun throwServerError(code: Int, errMsg: String?): Nothing {
-    Logger.e("ResponseConverter", "Request error, code: $code message: $errMsg")
+    Logger.logError("ResponseConverter", "Request error, code: $code message: $errMsg")
     // A null message becomes "Server error", so ApiException always gets text.
     throw ApiException(
         code = code,
         msg = errMsg ?: "Server error"
     )
+}
+
+/**
+ * The other call forms of [throwServerError].
+ */
+@JvmName("throwServerErrorOf")
+fun Int.throwServerError(errMsg: String?): Nothing = throwServerError(this, errMsg)
+
+fun throwApiError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
+
+object ResponseConverter {
+    fun throwServerError(code: Int, errMsg: String?): Nothing = com.dalreren.perftest.throwServerError(code, errMsg)
 }

@@ -9,12 +9,12 @@ class RestoreOriginDataSource(
     private val viewModel: CircleArticleViewModel
 ) {
 
-    suspend fun emitRestoreResult(scope: LiveDataScope<Resource2<Any>>) {
-        scope.emit(Resource2.Loading)
+    suspend fun emitRestoreResult(scope: LiveDataScope<Result<Any>>) {
+        scope.emit(Result.Loading)
         val oldArticle = viewModel.getCurrentArticle()
         // With no current article or no original data, nothing is restored, yet success is still
         // emitted.
         oldArticle?.retrieveOriginalData()?.restore()
-        scope.emit(Resource2.Success("Success"))
+        scope.emit(Result.Success("Success"))
     }
 }

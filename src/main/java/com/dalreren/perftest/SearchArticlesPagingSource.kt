@@ -26,7 +26,7 @@ class SearchArticlesPagingSource(
             val sugTask = async {
                 if (page == 1 && circleId == null) {
                     when (val res = repository.getSearchSuggestions(query)) {
-                        is Resource2.Success -> res.data
+                        is Result.Success -> res.data
                         else -> null
                     }
                 } else null
@@ -40,7 +40,7 @@ class SearchArticlesPagingSource(
         }
 
         return when (articlesResource) {
-            is Resource2.Success -> {
+            is Result.Success -> {
                 val data = articlesResource.data
                 val articlesItems = data?.items?.let { SearchItemMapper.mapArticles(it, dateFormats, isSearchAllCircle = (circleId == null)) } ?: emptyList()
                 // On later pages suggestions is null, and mapHeader receives that null.
@@ -53,7 +53,7 @@ class SearchArticlesPagingSource(
                     nextKey = data?.let { PagingKeys.nextPage(it, page, 20) }
                 )
             }
-            is Resource2.Failure -> LoadResult.Error(articlesResource.exception)
+            is Result.Failure -> LoadResult.Error(articlesResource.exception)
             else -> LoadResult.Error(ApiException(message = AppComponent.instance().getString(R.string.nova_community_message_server_error)))
         }
     }

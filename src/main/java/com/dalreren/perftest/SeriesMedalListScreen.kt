@@ -119,8 +119,8 @@ fun SeriesMedalListScreen(
         // medalGroups is always wrapped as Success. A null value before loading and an empty list
         // are both reported through isEmpty.
         ResourceContent(
-            resource = Resource.Success(medalGroups),
-            isEmpty = { (it as? Resource.Success)?.data.isNullOrEmpty() },
+            resource = Result.Success(medalGroups),
+            isEmpty = { (it as? Result.Success)?.data.isNullOrEmpty() },
             onRetry = { viewModel.loadMedalGroups() },
             loadingContent = MedalGridComposables.getLoadingContentLambda(),
             content = { medals ->

@@ -10,8 +10,8 @@ class ShowOrHideThreadSource(
     private val article: CircleArticle,
     private val viewModel: CircleArticleViewModel,
 ) {
-    suspend fun emitShowOrHideResult(scope: LiveDataScope<Resource2<Boolean>>) {
-        scope.emit(Resource2.Loading)
+    suspend fun emitShowOrHideResult(scope: LiveDataScope<Result<Boolean>>) {
+        scope.emit(Result.Loading)
         // The branch depends on isHidden() as read when this runs, not when the source was
         // created.
         val result = if (!article.isHidden()) {

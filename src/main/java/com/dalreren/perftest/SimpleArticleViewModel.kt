@@ -29,14 +29,14 @@ abstract class SimpleArticleViewModel(
      * Each new params value restarts the load, and switchMap drops the previous request's
      * LiveData. When offline, only Error is emitted, with no Loading before it.
      */
-    private val articleResult: LiveData<Resource<CommentPage<CircleArticle>>> = articleParams.switchMap { params ->
+    private val articleResult: LiveData<Result<CommentPage<CircleArticle>>> = articleParams.switchMap { params ->
         liveData(Dispatchers.IO) {
             if (!NetworkUtil.isConnected()) {
-                emit(Resource.Error)
+                emit(Result.Error)
             } else {
-                emit(Resource.Loading)
+                emit(Result.Loading)
                 val result = fetchArticleInfo(params!!)
-                if (result is Resource.Success) {
+                if (result is Result.Success) {
                     // Only page 1 clears the cached list. Later pages append.
                     appendArticles(result.data, params.page == 1)
                 }
@@ -57,9 +57,9 @@ abstract class SimpleArticleViewModel(
 
     abstract suspend fun fetchArticleInfo(
         articleParams: SimpleArticleParams,
-    ): Resource<CommentPage<CircleArticle>>
+    ): Result<CommentPage<CircleArticle>>
 
-    fun getArticleResult(): LiveData<Resource<CommentPage<CircleArticle>>> = articleResult
+    fun getArticleResult(): LiveData<Result<CommentPage<CircleArticle>>> = articleResult
 
 
     /**

@@ -180,9 +180,9 @@ class SiteSelectionFragment : BaseFragment<SiteListBinding>() {
             // Emissions are collected only while the view lifecycle is at least STARTED.
             // collectLatest cancels handling of an older event when a newer one arrives.
             repository.networkState.flowWithLifecycle(owner.lifecycle).collectLatest { event ->
-                if (event is Resource2.Idle) {
+                if (event is Result.Idle) {
                     ActivityUtils.showToast(requireContext(), ResourcesR.string.no_network)
-                } else if (event is Resource2.Loading) {
+                } else if (event is Result.Loading) {
                     showLoading()
                 } else {
                     hideLoading()

@@ -97,8 +97,8 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
                 ?.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 ?.collectLatest { resource ->
                     when (resource) {
-                        is Resource2.Loading -> showLoading()
-                        is Resource2.Error -> {
+                        is Result.Loading -> showLoading()
+                        is Result.Error -> {
                             showToast(requireContext(), R.string.no_network)
                         }
                         else -> {

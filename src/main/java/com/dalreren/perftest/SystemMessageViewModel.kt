@@ -41,8 +41,8 @@ class SystemMessageViewModel(
     var displayMessages: List<SystemMessage> = emptyList()
         private set
 
-    private val mutableMessageResult = MutableLiveData<Pair<Boolean, Resource<CommonListData<SystemMessage>>>>()
-    val messageResult: LiveData<Pair<Boolean, Resource<CommonListData<SystemMessage>>>> = mutableMessageResult
+    private val mutableMessageResult = MutableLiveData<Pair<Boolean, Result<CommonListData<SystemMessage>>>>()
+    val messageResult: LiveData<Pair<Boolean, Result<CommonListData<SystemMessage>>>> = mutableMessageResult
 
     /**
      * 消息通知事件
@@ -65,11 +65,11 @@ class SystemMessageViewModel(
      * @param dateFormats Date formats for time calculation
      */
     private fun handleMessageResult(
-        messageResult: Resource<CommonListData<SystemMessage>>,
+        messageResult: Result<CommonListData<SystemMessage>>,
         refresh: Boolean,
         dateFormats: DateFormats
     ) {
-        if (messageResult is Resource.Success) {
+        if (messageResult is Result.Success) {
             // 只有在返回数据非空时才增加页号
             if (messageResult.value.items.isNotEmpty()) {
                 pageIndex++
@@ -123,7 +123,7 @@ class SystemMessageViewModel(
         }
         viewModelScope.launch(DispatcherProvider.default) {
             if (!NetworkUtil.isConnected()) {
-                mutableMessageResult.postValue(refresh to Resource.Error)
+                mutableMessageResult.postValue(refresh to Result.Error)
                 return@launch
             }
             val result = repository.getSystemMessageList(pageIndex, PAGE_SIZE)

@@ -191,9 +191,9 @@ class ThreadPublishPresenter(
         mediaManager.updateLocalAttachment(binding, localAttachmentInfo)
     }
 
-    fun onPublishResult(result: RequestResult<ThreadResultInfo>) {
+    fun onPublishResult(result: Result<ThreadResultInfo>) {
         when (result) {
-            is RequestResult.Success -> {
+            is Result.Success -> {
                 // Draft results are ignored here, so the loading indicator is dismissed only for
                 // non-draft successes.
                 if (!result.data.isDraft()) {
@@ -201,12 +201,12 @@ class ThreadPublishPresenter(
                     this.handleThreadResult(result.data)
                 }
             }
-            is RequestResult.Idle -> {
+            is Result.Idle -> {
                 postCallback?.getAvailableActivity()?.let { safeFragment ->
                     showToast(safeFragment, R.string.no_network)
                 }
             }
-            is RequestResult.Failure -> {
+            is Result.Failure -> {
                 postCallback?.getCurrentPostDialogHelper()?.dismissLoading()
                 val safeMsg = result.exception.message
                 // The failure kind is told apart by exact exception message text; any other
@@ -243,7 +243,7 @@ class ThreadPublishPresenter(
                     }
                 }
             }
-            is RequestResult.Loading -> {
+            is Result.Loading -> {
                 postCallback?.getCurrentPostDialogHelper()?.showLoading()
             }
         }
@@ -399,7 +399,7 @@ class ThreadPublishPresenter(
         postCallback?.updatePostPreviewBtnUiState(binding)
     }
 
-    fun handleDraftResult(result: RequestResult<DraftResultDTO>) {
+    fun handleDraftResult(result: Result<DraftResultDTO>) {
         draftManager.handleDraftResult(result)
     }
 

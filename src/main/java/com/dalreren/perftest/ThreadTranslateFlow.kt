@@ -6,12 +6,12 @@ class ThreadTranslateFlow (
     private val viewModel: CircleArticleViewModel,
     private val threadId: Long?
 ) {
-    suspend operator fun invoke(liveDataScope: LiveDataScope<Resource2<TranslateData>>) {
+    suspend operator fun invoke(liveDataScope: LiveDataScope<Result<TranslateData>>) {
         // Read before resetTranslateState so the text already present decides whether a fetch is
         // needed.
         val preTranslateText = viewModel.currentArticle?.getEditedVersion()?.translatedText
         viewModel.currentArticle?.getEditedVersion()?.resetTranslateState()
-        liveDataScope.emit(Resource2.Loading)
+        liveDataScope.emit(Result.Loading)
         // With no earlier text, fetch from the repository; otherwise reuse it and emit Success
         // with null text and label.
         if (preTranslateText.isNullOrEmpty()) {
@@ -19,7 +19,7 @@ class ThreadTranslateFlow (
             val data = viewModel.repository.getTranslateDataForThreadDetails(threadId!!)
             // A result whose threadId differs from this thread is treated as a failure and hides
             // the translation.
-            if (data is Resource2.Success && threadId == data.data.threadId) {
+            if (data is Result.Success && threadId == data.data.threadId) {
                 viewModel.currentArticle?.getEditedVersion()?.showTranslateLoading()
                 viewModel.currentArticle?.getEditedVersion()?.setTranslateResult(
                     null,
@@ -34,7 +34,7 @@ class ThreadTranslateFlow (
         } else {
             viewModel.currentArticle?.getEditedVersion()?.showTranslateLoading()
             liveDataScope.emit(
-                Resource2.Success(
+                Result.Success(
                     TranslateData(
                         threadId!!,
                         null,

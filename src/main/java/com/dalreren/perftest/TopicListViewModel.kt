@@ -68,23 +68,23 @@ class TopicListViewModel(
      * The getter builds a new LiveData on every read, so observing two reads runs two separate
      * fetches.
      */
-    val topicCoverAndCategories: LiveData<Resource2<Pair<TopicCover?, List<TopicCategoryFragment.Type>>>>
+    val topicCoverAndCategories: LiveData<Result<Pair<TopicCover?, List<TopicCategoryFragment.Type>>>>
         get() = sortSignal.switchMap {
             liveData(DispatcherProvider.io()) {
                 // Loading goes out first so the UI can show progress before the IO call returns.
-                emit(Resource2.Loading)
+                emit(Result.Loading)
                 when (val topicListResult = repository.getTopicCategories()) {
-                    is Resource2.Success -> {
+                    is Result.Success -> {
                         val topicCategoryList = mutableListOf<TopicCategoryFragment.Type>()
                         // All and Following always come first, ahead of the server categories.
                         topicCategoryList.add(TopicCategoryFragment.Type.All)
                         topicCategoryList.add(TopicCategoryFragment.Type.Following)
                         topicCategoryList.addAll(toCategoryTypes(topicListResult.data.second))
                         val obj = Pair(topicListResult.data.first, topicCategoryList)
-                        emit(Resource2.Success(obj))
+                        emit(Result.Success(obj))
                     }
-                    is Resource2.Failure -> emit(Resource2.Failure(topicListResult.exception))
-                    else -> emit(Resource2.Failure(UnexpectedErrorException()))
+                    is Result.Failure -> emit(Result.Failure(topicListResult.exception))
+                    else -> emit(Result.Failure(UnexpectedErrorException()))
                 }
             }
         }

@@ -4,8 +4,8 @@ package com.dalreren.perftest
  * Delivers the result of unfollowing a user to the optional callback.
  */
 class UnFollowUserTask(
-    private val callback: ((Resource2<Boolean>) -> Unit)?,
-    private val result: Resource2<Boolean>,
+    private val callback: ((Result<Boolean>) -> Unit)?,
+    private val result: Result<Boolean>,
 ) {
     fun run() {
         // With no callback set, the result is silently discarded.

@@ -124,27 +124,27 @@ class UserCommentFragment : BaseBindingFragment<LayoutUserCommentListBinding>(),
     }
 
     private fun handleResult(
-        resultData: Resource2<CommentPage<CommentData>>,
+        resultData: Result<CommentPage<CommentData>>,
         binding: LayoutUserCommentListBinding
     ) {
         // Every non-Loading result, including Error and Failure, clears isLoading and posts the
         // refresh-finish event. This lets the next refresh event reload.
-        if (resultData is Resource2.Loading) {
+        if (resultData is Result.Loading) {
             isLoading = true
         } else {
             isLoading = false
             LiveDataBus.getLiveData("event_refresh_profile_finish").value = Unit
         }
-        if (resultData is Resource2.Error) {
+        if (resultData is Result.Error) {
             updateLoadState(LoadState.NO_NETWORK)
             return
         }
-        if (resultData is Resource2.Failure) {
+        if (resultData is Result.Failure) {
             updateLoadState(LoadState.FAILED)
             CommunityLog.d("UserCommentFragment", "error", resultData.throwable)
             return
         }
-        if (resultData is Resource2.Success) {
+        if (resultData is Result.Success) {
             // Emptiness is judged on viewModel.items, the accumulated list, not on this page's
             // data.
             if (viewModel.items.isEmpty()) {

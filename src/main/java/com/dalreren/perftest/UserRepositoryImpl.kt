@@ -24,7 +24,7 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
         params.put("eid", eid)
     }
 
-    private fun <T> handleFailure(e: Exception): Resource2<T> {
+    private fun <T> handleFailure(e: Exception): Result<T> {
         // ExpectedException is not logged, but still reaches the checks below.
         if (e !is ExpectedException) {
             Logger.e("CallServer", null, e)
@@ -39,19 +39,19 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
         // as they are.
         if (e is UnknownHostException) {
             val message = AppComponent.instance.getResString(R.string.error_network_connection_failed)
-            return Resource2.Failure(ErrorInfo(message))
+            return Result.Failure(ErrorInfo(message))
         }
-        return Resource2.Failure(e)
+        return Result.Failure(e)
     }
 
-    override suspend fun loginToCommunity(): Resource2<UserInfo> {
-        val result: Resource2<UserInfo> = try {
+    override suspend fun loginToCommunity(): Result<UserInfo> {
+        val result: Result<UserInfo> = try {
             val response = userService.loginToCommunity()
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
             // A null data field throws here and is returned as a Failure by the catch.
-            Resource2.Success(response.data!!)
+            Result.Success(response.data!!)
         } catch (e: Exception) {
             handleFailure<UserInfo>(e)
         }
@@ -60,14 +60,14 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
         return result
     }
 
-    override suspend fun logout(eid: String?): Resource2<Boolean> {
+    override suspend fun logout(eid: String?): Result<Boolean> {
         Logger.d("LogoutReceiver", "-----logout----")
         try {
             val response = userService.logout { putEidParam(eid, this) }
             if (response.code != 200) {
                 ResponseConverter.throwServerError(response.code, response.message)
             }
-            return Resource2.Success(response.data!!)
+            return Result.Success(response.data!!)
         } catch (e: Exception) {
             return handleFailure<Boolean>(e)
         }

@@ -13,12 +13,12 @@ internal class UserReserveViewModel(
     commonRepository: CommonRepository,
 ) : SimpleArticleViewModel(savedStateHandle, commonRepository) {
 
-    private val removeBookmarkResult = MutableLiveData<Resource2<Boolean>>()
+    private val removeBookmarkResult = MutableLiveData<Result<Boolean>>()
 
-    val removeBookmarkLiveData: LiveData<Resource2<Boolean>>
+    val removeBookmarkLiveData: LiveData<Result<Boolean>>
         get() = removeBookmarkResult
 
-    override suspend fun fetchArticleInfo(articleParams: SimpleArticleParams): Resource2<CommentPage<CircleArticle>> {
+    override suspend fun fetchArticleInfo(articleParams: SimpleArticleParams): Result<CommentPage<CircleArticle>> {
         return repository.fetchArticleList(articleParams)
     }
 
@@ -32,7 +32,7 @@ internal class UserReserveViewModel(
         viewModelScope.launch(DispatcherProvider.IO) {
             // postValue can merge rapid posts, so observers may see only the final result and
             // never the Loading state.
-            removeBookmarkResult.postValue(Resource2.Loading)
+            removeBookmarkResult.postValue(Result.Loading)
             removeBookmarkResult.postValue(repository.removeBookmark(article.articleId))
         }
     }

@@ -22,17 +22,17 @@ class UserSearchRepository : PagingRepository<UserInfo> {
      * @param keyword the search keyword
      * @param pageNumber the number of the page
      *
-     * @return a [Resource2] with result [CommonListData] containing the fetched user data if successful,
-     * or a [Resource2.Failure] indicating the failure.
+     * @return a [Result] with result [CommonListData] containing the fetched user data if successful,
+     * or a [Result.Failure] indicating the failure.
      */
-    override suspend fun getPagingData(keyword: String, pageNumber: Int): Resource2<CommonListData<UserInfo>> {
+    override suspend fun getPagingData(keyword: String, pageNumber: Int): Result<CommonListData<UserInfo>> {
         return try {
             // The page size is fixed at 20, and pageNumber is passed through unchanged.
             val response = pagingDataSource.get().queryUsers(fuzzyNickOrCode = keyword, page = pageNumber, pageSize = 20)
             // Only code 200 counts as success. Any other code goes to throwApiError along with the
             // server message.
             if (response.code == 200) {
-                Resource2.Success(response.body)
+                Result.Success(response.body)
             } else {
                 throwApiError(response.code, response.message)
             }
@@ -46,13 +46,13 @@ class UserSearchRepository : PagingRepository<UserInfo> {
             // A failed host lookup becomes a localized network-connection message instead of the
             // raw exception.
             if (e is UnknownHostException) {
-                Resource2.Failure(
+                Result.Failure(
                     ErrorInfo(
                         errorMessage = AppComponents.AppRuntimeHolder.get().getString(R.string.error_network_connection_failed)
                     )
                 )
             } else {
-                Resource2.Failure(e)
+                Result.Failure(e)
             }
         }
     }

@@ -251,20 +251,20 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
         return 0
     }
 
-    private fun onUiStateChanged(event: Event<Resource2<*>>) {
+    private fun onUiStateChanged(event: Event<Result<*>>) {
         when (val result = event.content) {
-            is Resource2.Loading -> {
+            is Result.Loading -> {
                 showLoading()
             }
 
-            is Resource2.Failure -> {
+            is Result.Failure -> {
                 hideLoading()
                 val msg = result.error.getErrorMessage()
                 CommunityLog.e("WallpaperDesignFragment", msg, result.error)
                 Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
             }
 
-            is Resource2.Success -> {
+            is Result.Success -> {
                 hideLoading()
                 // Success data must be a Pair of two Parcelables, or the casts throw.
                 RouteBuilder.build("wallpaper/result")

@@ -11,8 +11,8 @@ class WallpaperHomeViewModel(
     private val wallpaperRepository: MediaSource
 ) : ViewModel() {
 
-    private val _events = MutableLiveData<Resource<WallpaperEvent>>()
-    val events: LiveData<Resource<WallpaperEvent>> = _events
+    private val _events = MutableLiveData<Result<WallpaperEvent>>()
+    val events: LiveData<Result<WallpaperEvent>> = _events
 
     /**
      * 取消同意协议的记录
@@ -36,7 +36,7 @@ class WallpaperHomeViewModel(
         viewModelScope.launch {
             // postValue only keeps the latest value before the main thread runs, so observers may
             // never see Loading.
-            _events.postValue(Resource.Loading)
+            _events.postValue(Result.Loading)
             _events.postValue(wallpaperRepository.load())
         }
     }

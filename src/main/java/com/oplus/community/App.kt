@@ -29,7 +29,7 @@ import com.dalreren.perftest.NetworkUtil
 import com.dalreren.perftest.OExportInitializer
 import com.dalreren.perftest.ProcessUtils
 import com.dalreren.perftest.PushMessageUtil
-import com.dalreren.perftest.Resource
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.ServiceHolder
 import com.dalreren.perftest.ServiceRegistry
@@ -366,7 +366,7 @@ class App : BaseApplication(), AppComponent {
                     ))
                 ) {
                     val settings = globalPresenter.observeUserSettings().value
-                    if (settings is Resource.Success && settings.data != null) {
+                    if (settings is Result.Success && settings.data != null) {
                         return
                     }
                     globalPresenter.fetchUserSettings()

@@ -8,7 +8,7 @@ import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.BaseSearchMembersFragment
 import com.dalreren.perftest.BaseStaticMembersFragment
 import com.dalreren.perftest.ManageMembersViewModel
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.Result
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.circle.entity.Member
 import com.oplus.community.resources.R
@@ -42,13 +42,13 @@ class ManageMembersActivity : ManageMembersActivityHiltBase<ManageMembersViewMod
      * "event_edit_circle" bus event follows every removal update. Permission updates never post
      * it.
      */
-    private fun onEditEventUpdated(result: Resource2) {
+    private fun onEditEventUpdated(result: Result) {
         showResultState(result)
         // Tell other screens that the circle has changed
         LiveDataBus.getLiveData("event_edit_circle").value = Unit
     }
 
-    private fun onMembersUpdated(result: Resource2) {
+    private fun onMembersUpdated(result: Result) {
         showResultState(result)
     }
 
@@ -82,11 +82,11 @@ class ManageMembersActivity : ManageMembersActivityHiltBase<ManageMembersViewMod
             viewModel.permissionResult.observe2(viewLifecycleOwner, ::onCountChanged)
         }
 
-        private fun onListChanged(result: Resource2) {
+        private fun onListChanged(result: Result) {
             handleResult(result)
         }
 
-        private fun onCountChanged(result: Resource2) {
+        private fun onCountChanged(result: Result) {
             handleResult(result)
         }
     }

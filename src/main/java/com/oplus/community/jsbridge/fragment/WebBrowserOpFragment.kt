@@ -45,7 +45,7 @@ import com.dalreren.perftest.FeatureToggles
 import com.dalreren.perftest.MediaSavePermissionHelper
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.RequestInterceptor
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SessionProvider
 import com.dalreren.perftest.SettingsStore
@@ -431,13 +431,13 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         LiveDataBus.getLiveData<Any?>("event_refresh_user_info").observe(viewLifecycleOwner) {
 
         }
-        LiveDataBus.getLiveData<Resource2<String>>("event_publish_comment_reply").observe(viewLifecycleOwner) {
+        LiveDataBus.getLiveData<Result<String>>("event_publish_comment_reply").observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     showLoading(false)
                     commentBottomSheetDialogFragment?.dismiss()
                 }
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     showLoading(false)
                     it.handleFailure()
                 }

@@ -19,7 +19,7 @@ import com.dalreren.perftest.BrowserLauncher
 import com.dalreren.perftest.CircleNavigator
 import com.dalreren.perftest.NavigationBarStyle
 import com.dalreren.perftest.NetworkEnvironment
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SessionProvider
 import com.dalreren.perftest.SwitchController
@@ -191,11 +191,11 @@ class SettingsActivity : BaseSettingsActivity() {
                     viewLifecycleOwner.lifecycle,
                 )?.collect {
                     when (it) {
-                        is Resource2.Error -> {
+                        is Result.Error -> {
                             showToast(requireContext(), ResourcesR.string.no_network)
                         }
 
-                        is Resource2.Loading -> {
+                        is Result.Loading -> {
                             showLoading(true)
                         }
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dalreren.perftest.ApiError
 import com.dalreren.perftest.ApiException
-import com.dalreren.perftest.ApiResult
+import com.dalreren.perftest.Result as ApiResult
 import com.dalreren.perftest.BusinessException
 import com.dalreren.perftest.ExpectedException
 import com.dalreren.perftest.ServiceFactory

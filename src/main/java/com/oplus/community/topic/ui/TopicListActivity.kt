@@ -11,7 +11,7 @@ import com.dalreren.perftest.ActivityTopicListBinding
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.DataBindingConfig
 import com.dalreren.perftest.GlobalNoticeController
-import com.dalreren.perftest.Resource
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.ToolbarStyler
 import com.dalreren.perftest.TopicCategoryPagerAdapter
 import com.dalreren.perftest.TopicListViewModel
@@ -165,11 +165,11 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
     private fun observeViewModel() {
         viewModel.topicCoverAndCategories.observe(this) {
             when (it) {
-                is Resource.Loading -> {
+                is Result.Loading -> {
                     binding.loadingView.setState(2)
                 }
 
-                is Resource.Success -> {
+                is Result.Success -> {
                     binding.setConfig(it.data.first)
                     mTopicCategoryPagerAdapter.setCategories(it.data.second)
                     binding.loadingView.setState(4)

@@ -22,7 +22,7 @@ import com.dalreren.perftest.HomeViewModel
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.PagerAdapterBase
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
 import com.dalreren.perftest.ViewInsetsHelper
@@ -209,7 +209,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             .observe(viewLifecycleOwner) { refreshData() }
 
         viewModel.trendsLiveData.observe(viewLifecycleOwner) {
-            if (it !is Resource2.Success) return@observe
+            if (it !is Result.Success) return@observe
             val trends = it.data as List<Trend>? ?: return@observe
             // The Trend with the lowest rank supplies the hint. sortedWith is stable, so equal
             // ranks keep list order, and an empty list gives a null hint.
@@ -235,7 +235,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         }
 
         viewModel.checkInLiveData.observe(viewLifecycleOwner) {
-            if (it !is Resource2.Success) return@observe
+            if (it !is Result.Success) return@observe
             updateCheckInIcon()
         }
     }

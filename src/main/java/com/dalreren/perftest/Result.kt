@@ -1,0 +1,20 @@
+package com.dalreren.perftest
+
+/**
+ * The outcome of a request as repositories hand it to view models: [Success] with its data,
+ * [Failure] or [Error] with the exception, or one of the states without data ([Loading] while the
+ * request runs, [Idle] when nothing was asked, for example offline, [Empty] when there is nothing
+ * to show).
+ */
+sealed class Result<out T> {
+    data class Success<out T>(val data: T) : Result<T>()
+    data class Failure(val exception: Exception) : Result<Nothing>()
+    data class Error(val exception: Exception) : Result<Nothing>()
+    data object Loading : Result<Nothing>()
+    data object Idle : Result<Nothing>()
+    data object Empty : Result<Nothing>()
+
+    fun isSuccess(): Boolean = this is Success
+
+    companion object
+}
