@@ -58,7 +58,7 @@ class ApiClientManager(
     }
 
     fun addCookie(name: String, value: String, uri: String) {
-        cookieStore.add(URI.create(normalizeHttpsUrl(uri)), HttpCookie(name, value).apply {
+        cookieStore.add(URI.create(uri.normalizeHttpsUrl()), HttpCookie(name, value).apply {
             // HttpCookie defaults to -1, a session cookie; the maximum keeps it effectively
             // permanent.
             maxAge = Integer.MAX_VALUE.toLong()
@@ -111,6 +111,8 @@ class ApiClientManager(
         fun currentOkHttpClient():OkHttpClient? {
             return instance?.okHttpClient
         }
+
+        fun getHttpClient(): OkHttpClient? = currentOkHttpClient()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.oplus.community.search.repository.SearchService
 import java.net.UnknownHostException
 
 class ArticleSearchRepository : SearchRepository<CircleArticle> {
-    override val serviceProvider = createSearchService(ApiClient, SearchService::class.java)
+    override val serviceProvider = NetworkDefaults.createSearchService(SearchService::class.java)
     private val gson = Gson()
 
     override suspend fun getPagingData(

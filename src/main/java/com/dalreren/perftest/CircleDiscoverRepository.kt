@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * key_circle_categories.
  */
 class CircleDiscoverRepository : CircleArticleRepository2 {
-    private val circleServiceProxy = createCircleService(NetworkDefaults.instance, CircleService::class.java)
+    private val circleServiceProxy = NetworkDefaults.instance.createCircleService(CircleService::class.java)
     private val gson = Gson()
 
     override val categoriesFlow: Flow<List<CircleCategory>?>

@@ -15,7 +15,7 @@ class CircleRepository2 : ServiceProvider {
      * to the same-named CircleService call and returns that call's result unchanged.
      * getAdvertisingInfo and getCircleCategories are the exceptions and take no block.
      */
-    val circleService = getService(ServiceRegistry.instance.get(), CircleService::class.java)
+    val circleService = ServiceRegistry.instance.get().getService(CircleService::class.java)
 
     /**
      * 请求加入圈子

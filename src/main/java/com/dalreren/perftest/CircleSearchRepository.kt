@@ -11,10 +11,7 @@ import java.net.UnknownHostException
  */
 internal class CircleSearchRepository : SearchRepository<CircleInfoDTO> {
 
-    private val service = createSearchService(
-        NetworkDefaults,
-        SearchService::class.java
-    )
+    private val service = NetworkDefaults.createSearchService(SearchService::class.java)
 
     override suspend fun fetchPage(
         keyword: String,
@@ -56,5 +53,5 @@ internal class CircleSearchRepository : SearchRepository<CircleInfoDTO> {
         }
     }
 
-    override fun getService(): ServiceProvider = service
+    override fun getService(): SearchServiceImpl = service
 }

@@ -7,5 +7,5 @@ class CircleServiceHolder : CircleApi {
      * Obtained once, when the holder is constructed, not lazily on first use.
      */
     val circleService =
-        ApiClientManager.getService(CookieSyncService.registry(), LocalCircleService::class.java)
+        CookieSyncService.registry().getService(LocalCircleService::class.java)
 }

@@ -46,7 +46,7 @@ object CommunityConfig : NetworkEnvironment {
     override val debugUrl: String
         get() {
             val debugUrlOrDefault: String
-            if (isStickerSelfEnabled()) {
+            if (isStickerSelfEnabled) {
                 debugUrlOrDefault = NetworkEnvironment.HELPER.getDebugUrlOrDefault("https://api.vendor.example")
             } else {
                 debugUrlOrDefault = "https://api.vendor.example"
@@ -105,7 +105,7 @@ object CommunityConfig : NetworkEnvironment {
     override val stageUrl: String
         get() {
             val stageUrlOrDefault: String
-            if (isStickerSelfEnabled()) {
+            if (isStickerSelfEnabled) {
                 stageUrlOrDefault = ""
             } else {
                 stageUrlOrDefault = ""
@@ -116,7 +116,7 @@ object CommunityConfig : NetworkEnvironment {
     override val apiUrl: String
         get() {
             val apiUrlOrDefault: String
-            if (isStickerSelfEnabled()) {
+            if (isStickerSelfEnabled) {
                 apiUrlOrDefault = ""
             } else {
                 apiUrlOrDefault = HostProvider.getDefaultHost()

@@ -21,7 +21,7 @@ internal class DefaultCircleRepository : CircleRepository2 {
     /**
      * One service is built per repository instance and shared by every call below.
      */
-    private val circleService = createCircleService(scope, CircleService::class.java)
+    private val circleService = NetworkDefaults.createCircleService(CircleService::class.java)
 
     /**
      * 检查圈子名字是否重复

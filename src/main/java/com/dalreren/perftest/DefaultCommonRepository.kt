@@ -16,7 +16,7 @@ class DefaultCommonRepository : CommonRepository {
     /**
      * Created once per repository instance and shared by every call below.
      */
-    private val service: CommonServiceCaller = Call.create(NetworkDefaults, CommonService::class.java)
+    private val service: CommonServiceCaller = ServiceFactory.create(NetworkDefaults, CommonService::class.java)
     override suspend fun followSb(userId: Long): Result<Boolean> {
         return try {
             val resp = (service.followSb {

@@ -19,7 +19,7 @@ class DefaultExploreRepository: CircleRepository {
      * Created once per repository instance. Some methods go through getService() first, while
      * others call the provider directly.
      */
-    private val serviceProvider = ServiceFactory.create(BaseUrlProviders.explore, ExploreService::class.java)
+    private val serviceProvider = ServiceFactory.create(NetworkDefaults, ExploreService::class.java)
 
     override suspend fun getHomeRecommendListResult(lastTid: Long, limit: Int): Result<ThreadsPage> {
         return try {
@@ -45,8 +45,8 @@ class DefaultExploreRepository: CircleRepository {
             // The handlers run only as side effects, and the original exception is still returned
             // in the Failure. An exception matching both types gets both handlers, with
             // ApiException handled first.
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -81,8 +81,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -112,8 +112,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -141,8 +141,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -171,8 +171,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -202,8 +202,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -233,8 +233,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -260,8 +260,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -289,8 +289,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -318,8 +318,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -351,8 +351,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -377,8 +377,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -408,8 +408,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()
@@ -438,8 +438,8 @@ class DefaultExploreRepository: CircleRepository {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
             }
-            if (e is ApiException) {
-                e.handleApiException()
+            if (e is ApiError) {
+                e.handleError()
             }
             if (e is AuthException) {
                 e.handleAuthException()

@@ -5,7 +5,7 @@ import com.oplus.community.profile.repository.UserCommentService
 internal class DefaultUserCommentRepository :
     UserCommentRepository {
 
-    private val commentService = createServiceHolder(DefaultApiServer, UserCommentService::class.java)
+    private val commentService = ServiceFactory.create(DefaultApiServer, UserCommentService::class.java)
 
     override suspend fun getUserComments(
         uid: Long?,

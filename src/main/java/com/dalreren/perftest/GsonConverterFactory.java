@@ -8,6 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 

@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName
  *
  * Callers read the fields either as properties or in the call form of retrofit's Response
  * (`code()`, `message()`, `body()`); [msg] and [body] are the same values under the other names.
+ * Like retrofit's `Response.body()`, [body] is typed without null: it is null when the server
+ * sent no data, and a caller that needs it checks before use.
  */
 class HttpResponse<T>(
     @SerializedName("code")
@@ -18,12 +20,14 @@ class HttpResponse<T>(
     val data: T? = null
 ) {
     val msg: String? get() = message
-    val body: T? get() = data
+
+    @Suppress("UNCHECKED_CAST")
+    val body: T get() = data as T
 
     fun code(): Int = code
     fun message(): String? = message
-    fun body(): T? = data
-    fun data(): T? = data
+    fun body(): T = body
+    fun data(): T = body
 }
 
 /**

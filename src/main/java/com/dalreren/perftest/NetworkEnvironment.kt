@@ -6,25 +6,25 @@ import java.util.regex.Pattern
 
 interface NetworkEnvironment {
 
-    fun getServerConfig(): EnvironmentSettings
-    fun getFeatureFlags(): ServerFeatures
-    fun getBlockedPatterns(): List<Pattern>
-    fun getWhitelistPatterns(): List<Pattern>
-    fun getAllowedPatterns(): Set<Pattern>
+    val serverConfig: EnvironmentSettings
+    val serverFeatures: ServerFeatures
+    val blockedPatterns: List<Pattern>
+    val whitelistPatterns: List<Pattern?>
+    val allowedPatterns: Set<Pattern?>
     fun getLocalizedConfig(local: Locale): DateFormats
     fun isOverseasEnabled(): Boolean { return false }
-    fun getRegion(): String
-    fun getHostUrl(): String
-    fun getUploadUrl(): String
-    fun getDebugUrl(): String
-    fun getMirrorUrl(): String
-    fun getUrlPattern(): Pattern
+    val region: String
+    val hostUrl: String
+    val uploadUrl: String
+    val debugUrl: String
+    val mirrorUrl: String
+    val urlPattern: Pattern
 
-    fun getDomainSuffix(): String
+    val domainSuffix: String
 
-    fun getApiUrl(): String { return "" }
+    val apiUrl: String get() = ""
 
-    fun getStageUrl(): String { return "" }
+    val stageUrl: String get() = ""
 
     fun applySiteOfUs(isSiteOfUS: Boolean) {}
 
@@ -39,13 +39,18 @@ interface NetworkEnvironment {
     companion object EnvironmentHelper {
 
         /**
+         * This helper, as callers name it (`NetworkEnvironment.HELPER`, `Constants.HELPER`).
+         */
+        val HELPER: EnvironmentHelper get() = this
+
+        /**
          * Caches the first result of getDebugUrlOrDefault; later calls return it and ignore their
          * own defaultUrl and isSiteOfUS.
          */
         private lateinit var debugUrl: String
 
         fun getHost(): String {
-            return getActiveEnvironment().getHostUrl()
+            return getActiveEnvironment().hostUrl
         }
 
 
@@ -55,7 +60,7 @@ interface NetworkEnvironment {
          * isDomestic/isExport checks compare against.
          */
         fun getRegion(): String {
-            return getActiveEnvironment().getDomainSuffix()
+            return getActiveEnvironment().domainSuffix
         }
 
 
@@ -104,7 +109,15 @@ interface NetworkEnvironment {
         }
 
         fun getConfig(): EnvironmentSettings {
-            return getActiveEnvironment().getServerConfig()
+            return getActiveEnvironment().serverConfig
+        }
+
+        fun getServerConfig(): EnvironmentSettings = getConfig()
+
+        fun getHostUrl(): String = getHost()
+
+        fun getUploadUrl(): String {
+            return getActiveEnvironment().uploadUrl
         }
 
 
@@ -118,19 +131,19 @@ interface NetworkEnvironment {
         }
 
         fun getFeatureFlags(): ServerFeatures {
-            return getActiveEnvironment().getFeatureFlags()
+            return getActiveEnvironment().serverFeatures
         }
 
         fun getStageUrl(): String {
-            return getActiveEnvironment().getStageUrl()
+            return getActiveEnvironment().stageUrl
         }
 
         fun getApiUrl(): String {
-            return getActiveEnvironment().getApiUrl()
+            return getActiveEnvironment().apiUrl
         }
 
         fun getMirrorUrl(): String {
-            return getActiveEnvironment().getMirrorUrl()
+            return getActiveEnvironment().mirrorUrl
         }
 
 
@@ -151,7 +164,7 @@ interface NetworkEnvironment {
         @JvmStatic
         fun isDomestic(): Boolean {
             // Exact, case-sensitive match on the environment's region string.
-            return getActiveEnvironment().getRegion() == "domestic"
+            return getActiveEnvironment().region == "domestic"
         }
 
         /**
@@ -159,12 +172,14 @@ interface NetworkEnvironment {
          *
          * @return true if export environment
          */
+        fun isDomesticEnvironment(): Boolean = isDomestic()
+
         fun isExport(): Boolean {
-            return getActiveEnvironment().getRegion() == "export"
+            return getActiveEnvironment().region == "export"
         }
 
         fun isOExport(): Boolean {
-            return getActiveEnvironment().getRegion() == "oExport"
+            return getActiveEnvironment().region == "oExport"
         }
 
         fun isOverseas(): Boolean {
@@ -178,7 +193,7 @@ interface NetworkEnvironment {
          * @return true if India environment
          */
         fun isOIndia(): Boolean {
-            return getActiveEnvironment().getRegion() == "oIndia"
+            return getActiveEnvironment().region == "oIndia"
         }
 
         /**

@@ -31,6 +31,27 @@ fun Int.throwServerError(errMsg: String?): Nothing = throwServerError(this, errM
 
 fun throwApiError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
 
+fun throwResponseError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
+
+fun reportHttpError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
+
+/**
+ * Runs [block] when the server answered with success, else throws as [throwServerError].
+ */
+inline fun <T, R> HttpResponse<T>.bizSuccess(block: () -> R): R {
+    if (code != 200) throwServerError(code, message)
+    return block()
+}
+
 object ResponseConverter {
     fun throwServerError(code: Int, errMsg: String?): Nothing = com.dalreren.perftest.throwServerError(code, errMsg)
+
+    fun checkStatusCode(code: Int, errMsg: String?): Nothing = com.dalreren.perftest.throwServerError(code, errMsg)
+
+    /**
+     * Throws as [throwServerError] unless [response] is a success.
+     */
+    fun checkSuccess(response: HttpResponse<*>) {
+        if (response.code != 200) com.dalreren.perftest.throwServerError(response.code, response.message)
+    }
 }

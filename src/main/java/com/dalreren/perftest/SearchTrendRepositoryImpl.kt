@@ -5,10 +5,7 @@ import com.oplus.community.search.repository.SearchService
 import java.net.UnknownHostException
 
 class SearchTrendRepositoryImpl : SearchDataSource {
-    private val searchService = APIServiceCreator.createSearchService(
-        NetworkDefaults.retrofit,
-        SearchService::class.java
-    )
+    private val searchService = NetworkDefaults.createSearchService(SearchService::class.java)
 
     override suspend fun queryRecentEvents(): Result<List<RecentEvent?>?> {
         return try {

@@ -19,7 +19,7 @@ class SignInterceptor : Interceptor {
         hosts.add(host)
     }
     private fun resolveApiHost(): String {
-        return Constants.HELPER.blockedPatterns.debugUrl
+        return Constants.HELPER.getActiveEnvironment().debugUrl
     }
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

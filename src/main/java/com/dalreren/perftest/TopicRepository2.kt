@@ -12,7 +12,7 @@ class TopicRepository2 : ServiceProvider {
      * Resolved once when the repository is created; every call below goes through this single
      * instance.
      */
-    val topicService: TopicService = firstOrNull(ServiceRegistry.getClient(), TopicService::class.java)
+    val topicService: TopicService = ServiceRegistry.getClient().getService(TopicService::class.java)
 
     /**
      * Get topic center configuration

@@ -14,7 +14,7 @@ import java.net.UnknownHostException
  */
 class UserSearchRepository : PagingRepository<UserInfo> {
 
-    override val pagingDataSource = createSearchService(ServerURL.BASE_URL_CIRCLE, SearchService::class.java)
+    override val pagingDataSource = NetworkDefaults.createSearchService(SearchService::class.java)
 
     /**
      * Asynchronously retrieves the paginated user data.

@@ -1,0 +1,61 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import android.os.Build
+import java.util.Locale
+import okhttp3.Request
+
+/**
+ * What every request of the app carries: the signed-in user's token, the app version, the language
+ * and the User-Agent; plus the environment checks callers read through it.
+ */
+object AppConfig {
+
+    /**
+     * The header the community server reads the signed-in user's token from.
+     */
+    const val HEADER_TOKEN = "token"
+
+    private const val PREFERENCES = "app_config"
+    private const val KEY_TOKEN = "key_login_token"
+
+    private val context: Context get() = AppComponent.instance.context
+
+    private val preferences get() = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    fun saveToken(token: String?) {
+        preferences.edit().putString(KEY_TOKEN, token).apply()
+    }
+
+    fun getLoginToken(): String? = preferences.getString(KEY_TOKEN, null)
+
+    /**
+     * Forgets the token, as on sign-out.
+     */
+    fun reset() {
+        preferences.edit().remove(KEY_TOKEN).apply()
+    }
+
+    fun appVersion(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+
+    fun userAgent(): String =
+        "Community/${appVersion()} (Linux; Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
+
+    /**
+     * Adds the token (when signed in) and the language to [builder].
+     */
+    fun applyCommonHeaders(builder: Request.Builder) {
+        getLoginToken()?.takeIf { it.isNotEmpty() }?.let { builder.header(HEADER_TOKEN, it) }
+        builder.header("Accept-Language", Locale.getDefault().toLanguageTag())
+    }
+
+    fun isDomesticEnvironment(): Boolean = NetworkEnvironment.isDomestic()
+
+    fun isExport(): Boolean = NetworkEnvironment.isExport()
+}
+
+/**
+ * The name the request signer gives [AppConfig].
+ */
+typealias CommonRequestParams = AppConfig

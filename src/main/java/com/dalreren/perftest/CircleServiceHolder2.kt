@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+import com.oplus.community.circle.repository.LocalCircleService
+
+/**
+ * The [ServiceCaller] of [LocalCircleService].
+ */
+class CircleServiceHolder2 : ServiceCaller<LocalCircleService>(LocalCircleService::class.java)

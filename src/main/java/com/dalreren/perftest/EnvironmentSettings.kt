@@ -1,0 +1,17 @@
+package com.dalreren.perftest
+
+/**
+ * Site rules of an environment that depend on the links its content uses.
+ */
+interface EnvironmentSettings {
+
+    /**
+     * The YouTube video id of [url] (a watch, short, embed or youtu.be link), or null.
+     */
+    fun parseYoutubeVideoId(url: String?): String?
+
+    /**
+     * The id a player loads for the video link [url].
+     */
+    fun resolveUrl(url: String?): String? = parseYoutubeVideoId(url)
+}

@@ -1,0 +1,82 @@
+package com.dalreren.perftest
+
+import com.oplus.community.resources.R
+import java.net.UnknownHostException
+
+/**
+ * Runs [block] and wraps its value in [Result.Success]. A thrown exception takes the repositories'
+ * common error path (see [toFailureException]).
+ */
+suspend fun <T> Result.Companion.safeApiCall(block: suspend () -> T): Result<T> {
+    return try {
+        Result.Success(block())
+    } catch (e: Exception) {
+        Result.Failure(e.toFailureException())
+    }
+}
+
+suspend fun <T> Result.Companion.safeApiCall2(block: suspend () -> T): Result<T> = safeApiCall(block)
+
+/**
+ * Runs [block], which builds its own result; a thrown exception becomes a [Result.Failure] as in
+ * [Result.Companion.safeApiCall].
+ */
+suspend fun <T> unifyCatching(block: suspend () -> Result<T>): Result<T> {
+    return try {
+        block()
+    } catch (e: Exception) {
+        Result.Failure(e.toFailureException())
+    }
+}
+
+/**
+ * The first step of the common error path: everything but an [ExpectedException] is logged, then
+ * an [ApiError] and a [BusinessException] get their handlers.
+ */
+fun Exception.log() {
+    if (this !is ExpectedException) {
+        Logger.logError("CallServer", null, this)
+    }
+    if (this is ApiError) {
+        handleError()
+    }
+    if (this is BusinessException) {
+        handleUserDeactivatedError()
+    }
+}
+
+/**
+ * The exception a failed request ends in: after [log], an [UnknownHostException] becomes an
+ * [ErrorInfo] with the localized connection-failure message.
+ */
+fun Exception.toFailureException(): Exception {
+    log()
+    return if (this is UnknownHostException) {
+        ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
+    } else {
+        this
+    }
+}
+
+/**
+ * The other names of the [ApiError] and [BusinessException] handlers.
+ */
+fun parseError(e: ApiError) = e.handleError()
+
+fun handleError(e: ApiError) = e.handleError()
+
+fun onApiError(e: ApiError) = e.handleError()
+
+fun parseUserDeactivatedError(e: BusinessException) = e.handleUserDeactivatedError()
+
+fun handleUserDeactivatedError(e: BusinessException) = e.handleUserDeactivatedError()
+
+fun onBusinessException(e: BusinessException) = e.handleUserDeactivatedError()
+
+fun AuthException.handleAuthException() = handleUserDeactivatedError()
+
+/**
+ * The call form of [Result.applyPagingResult].
+ */
+fun <T> applyPagingResult(result: Result<CommonListData<T>>, page: Int, pageSize: Int): Result<CommonListData<T>> =
+    result.applyPagingResult(page, pageSize)
