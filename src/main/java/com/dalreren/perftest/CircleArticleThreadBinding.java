@@ -37,10 +37,10 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
     private final ConstraintLayout mboundView0;
     private final View.OnClickListener mCallback1;
 
-    public CircleArticleThreadBinding(BindingComponent bindingComponent, View root) {
+    public CircleArticleThreadBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CircleArticleThreadBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CircleArticleThreadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are six observed local fields, one per included binding, and their ids 0 to 5 are
         // the cases in onFieldChange.
         super(bindingComponent, root, 6
@@ -128,19 +128,19 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (CommonUiBR.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((CircleEventListener) variable);
         }
-        else if (CommonUiBR.dateFormats == variableId) {
+        else if (BR.dateFormats == variableId) {
             setDateFormats((DateFormats) variable);
         }
-        else if (CommonUiBR.position == variableId) {
+        else if (BR.position == variableId) {
             setPosition((Integer) variable);
         }
-        else if (CommonUiBR.viewLifecycle == variableId) {
+        else if (BR.viewLifecycle == variableId) {
             setViewLifecycle((LifecycleOwner) variable);
         }
-        else if (CommonUiBR.article == variableId) {
+        else if (BR.article == variableId) {
             setArticle((CircleArticle) variable);
         }
         else {
@@ -159,7 +159,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(CommonUiBR.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public void setArticle(CircleArticle Article) {
@@ -167,7 +167,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(CommonUiBR.article);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     @Override
@@ -176,7 +176,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(CommonUiBR.dateFormats);
+        notifyPropertyChanged(BR.dateFormats);
         super.requestRebind();
     }
     public void setViewLifecycle(LifecycleOwner ViewLifecycle) {
@@ -184,7 +184,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(CommonUiBR.viewLifecycle);
+        notifyPropertyChanged(BR.viewLifecycle);
         super.requestRebind();
     }
     public void setPosition(Integer Position) {
@@ -192,7 +192,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(CommonUiBR.position);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 
@@ -230,7 +230,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
      * Any other field id returns false.
      */
     private boolean onChangeCommentAndLike(CircleThreadCommentAndLikeBinding binding, int fieldId) {
-        if (fieldId == CommonUiBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -239,7 +239,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         return false;
     }
     private boolean onChangeHeader(CircleThreadHeaderBinding binding, int fieldId) {
-        if (fieldId == CommonUiBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -248,7 +248,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         return false;
     }
     private boolean onChangeMomentImages(CircleThreadMomentImagesBinding binding, int fieldId) {
-        if (fieldId == CommonUiBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -257,7 +257,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         return false;
     }
     private boolean onChangeMomentContent(CircleThreadMomentContentBinding binding, int fieldId) {
-        if (fieldId == CommonUiBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -266,7 +266,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         return false;
     }
     private boolean onChangeThreadState(CircleThreadStateBinding binding, int fieldId) {
-        if (fieldId == CommonUiBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -275,7 +275,7 @@ public class CircleArticleThreadBinding extends CircleArticleThreadBaseBinding i
         return false;
     }
     private boolean onChangeVideoItem(VideoItemBinding binding, int fieldId) {
-        if (fieldId == CommonUiBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

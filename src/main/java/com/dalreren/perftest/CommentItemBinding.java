@@ -51,10 +51,10 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback4;
 
-    public CommentItemBinding(BindingComponent bindingComponent, View root) {
+    public CommentItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private CommentItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There is one observed local field, the quote group, which is id 0 in onFieldChange.
         super(bindingComponent, root, 1
             , (Barrier) bindings[20]
@@ -144,13 +144,13 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (CircleBR.attachment == variableId) {
+        if (BR.attachment == variableId) {
             setAttachment((CommentSet) variable);
         }
-        else if (CircleBR.comment == variableId) {
+        else if (BR.comment == variableId) {
             setComment((CommentListItem2.CommentItem) variable);
         }
-        else if (CircleBR.handler == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((CommentEventListener) variable);
         }
         else {
@@ -168,7 +168,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(CircleBR.comment);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
     public void setAttachment(CommentSet Attachment) {
@@ -176,7 +176,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(CircleBR.attachment);
+        notifyPropertyChanged(BR.attachment);
         super.requestRebind();
     }
     public void setHandler(CommentEventListener Handler) {
@@ -184,7 +184,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(CircleBR.handler);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -204,7 +204,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
     }
     private boolean onChangeQuoteGroup(QuoteGroupBinding binding, int fieldId) {
         // Only a whole-object change of the quote group marks it dirty and asks for a rebind.
-        if (fieldId == CircleBR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
