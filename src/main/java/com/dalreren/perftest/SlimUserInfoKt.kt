@@ -9,9 +9,9 @@ fun SlimUserInfo.normalize(): SlimUserInfo{
     return SlimUserInfo(
         id,
         AttachmentMapper.mapUrl(avatar),
-        nickname,
-        role,
-        medal,
+        name,
+        identityTag,
+        decoration,
         timestamp,
         ordinal,
     )
@@ -26,9 +26,9 @@ fun SlimUserInfo.copyWithTimes(
 ) = SlimUserInfo(
     id = id,
     avatar,
-    nickname,
-    role,
-    medal,
+    name,
+    identityTag,
+    decoration,
     timestamp,
     ordinal
 )

@@ -502,11 +502,11 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
     private fun shareTopic() {
         val item = viewModel.currentTopic
         shareDataHelper.share(
-            title = item.title,
+            title = item.name,
             image = item.coverUrl,
             url = item.buildTopicLink(),
             medium = false,
-            uid = item.topicId
+            uid = item.id
         )
     }
 
@@ -671,7 +671,7 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
         val title =
             if (isCollapsed) {
                 @SuppressLint("StringFormatInvalid")
-                val topicText = getString(com.oplus.community.resources.R.string.nova_community_topic_title_with_sharp, viewModel.currentTopic.title)
+                val topicText = getString(com.oplus.community.resources.R.string.nova_community_topic_title_with_sharp, viewModel.currentTopic.name)
                 topicText
             } else {
                 // While expanded, the toolbar gets only the spacing string, because the header

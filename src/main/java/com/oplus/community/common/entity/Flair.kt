@@ -1,0 +1,35 @@
+package com.oplus.community.common.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A tab of a circle (a "flair") that threads are filed under.
+ *
+ * @property id The id of the flair; -1 is the circle page's own "All" tab.
+ * @property name The name of the flair.
+ */
+data class Flair(
+    @SerializedName(value = "id", alternate = ["tabId"])
+    val id: Long,
+    @SerializedName(value = "name", alternate = ["tabName"])
+    val name: String?,
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(id)
+        dest.writeString(name)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Flair> {
+            override fun createFromParcel(parcel: Parcel) = Flair(parcel.readLong(), parcel.readString())
+
+            override fun newArray(size: Int): Array<Flair?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.oplus.community.common.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The short form of a user that lists, mentions and the block list carry. The mention history
+ * stores it as one row of `mention_history`.
+ *
+ * @property id The user's id.
+ * @property avatar The URL of the user's avatar.
+ * @property name The user's nickname.
+ * @property identityTag The URL of the identity flag shown on the avatar, if any.
+ * @property decoration The user's avatar decoration, if any.
+ * @property timestamp When the row was last refreshed from the server, in milliseconds.
+ * @property ordinal When the user was last mentioned, in milliseconds; orders the history.
+ */
+data class SlimUserInfo(
+    @SerializedName(value = "uid", alternate = ["id", "userId"])
+    val id: Long,
+    @SerializedName("avatar")
+    val avatar: String = "",
+    @SerializedName(value = "nickname", alternate = ["name", "username"])
+    val name: String = "",
+    @SerializedName("iconLink")
+    val identityTag: String? = null,
+    @SerializedName("dressInfo")
+    val decoration: UserDecoration? = null,
+    val timestamp: Long = 0,
+    val ordinal: Long = 0,
+) {
+    val avatarUrl: String
+        get() = avatar
+
+    val flagIconUrl: String?
+        get() = identityTag
+}
