@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 
 import com.heytap.webpro.core.WebProFragment;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
-import com.dalreren.perftest.IJsApiFragment;
-import com.dalreren.perftest.JsApi;
+import com.dalreren.perftest.WebContext;
+import com.dalreren.perftest.JsApiMethod;
 import com.dalreren.perftest.JsApiCallException;
-import com.dalreren.perftest.JsApiCallback;
+import com.dalreren.perftest.JsonCallback;
 import com.dalreren.perftest.JsApiHandleException;
-import com.dalreren.perftest.JsApiObject;
-import com.dalreren.perftest.JsApiScore;
+import com.dalreren.perftest.ApiParams;
+import com.dalreren.perftest.JsApiPermission;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +18,8 @@ import org.json.JSONObject;
 /**
  * Returns the fragment's start time to the JS caller.
  */
-@JsApi(product = "vip", method = "getStartTime")
-@JsApiScore(score = 50)
+@JsApiMethod(product = "vip", method = "getStartTime")
+@JsApiPermission(score = 50)
 @Keep
 public class GetStartTimeExecutor extends BaseJsApiExecutor {
     /**
@@ -27,7 +27,7 @@ public class GetStartTimeExecutor extends BaseJsApiExecutor {
      * handling.
      */
     @Override
-    protected void handleJsApi(IJsApiFragment executor, JsApiObject transport, JsApiCallback callback) throws JsApiHandleException, JsApiCallException, JSONException {
+    protected void handleJsApi(WebContext executor, ApiParams transport, JsonCallback callback) throws JsApiHandleException, JsApiCallException, JSONException {
         if (executor instanceof WebProFragment) {
             WebProFragment webProFragment = (WebProFragment) executor;
             JSONObject jsonObject = new JSONObject();

@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.dalreren.perftest.ApiParams;
-import com.dalreren.perftest.ApiRegistration;
+import com.dalreren.perftest.JsApiMethod;
 import com.dalreren.perftest.ClipboardUtils;
-import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsApiPermission;
 import com.dalreren.perftest.JsonCallback;
 import com.dalreren.perftest.WebContext;
 
@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * copy code
  */
 
-@ApiRegistration(method = "copyCode", product = "vip")
-@ExecutorMeta(score = 30)
+@JsApiMethod(method = "copyCode", product = "vip")
+@JsApiPermission(score = 30)
 @Keep
 public class CopyCodeExecutor extends BaseJsApiExecutor {
     @Override

@@ -6,9 +6,9 @@ import androidx.annotation.Keep;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.dalreren.perftest.ApiParams;
-import com.dalreren.perftest.ApiRegistration;
+import com.dalreren.perftest.JsApiMethod;
 import com.dalreren.perftest.AppUtils;
-import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsApiPermission;
 import com.dalreren.perftest.JsonCallback;
 import com.dalreren.perftest.NetworkUtils;
 import com.dalreren.perftest.ThreadUtils;
@@ -21,8 +21,8 @@ import org.json.JSONObject;
  * get network info
  */
 
-@ApiRegistration(method = "getNetworkInfo", product = "vip")
-@ExecutorMeta(score = 1)
+@JsApiMethod(method = "getNetworkInfo", product = "vip")
+@JsApiPermission(score = 1)
 @Keep
 public class GetNetworkInfoExecutor extends BaseJsApiExecutor {
 

@@ -4,9 +4,9 @@ import androidx.annotation.Keep;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.dalreren.perftest.ApiParams;
-import com.dalreren.perftest.ApiRegistration;
+import com.dalreren.perftest.JsApiMethod;
 import com.dalreren.perftest.ClipboardUtils;
-import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsApiPermission;
 import com.dalreren.perftest.InvalidParamException;
 import com.dalreren.perftest.JsonCallback;
 import com.dalreren.perftest.UnimplementedParamException;
@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * operate clipboard
  */
 
-@ApiRegistration(method = "operateClipboard", product = "vip")
-@ExecutorMeta(score = 30)
+@JsApiMethod(method = "operateClipboard", product = "vip")
+@JsApiPermission(score = 30)
 @Keep
 public class OperateClipboardExecutor extends BaseJsApiExecutor {
     @Override

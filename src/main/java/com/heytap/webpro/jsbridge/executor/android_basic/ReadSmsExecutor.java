@@ -8,12 +8,12 @@ import androidx.lifecycle.LifecycleOwner;
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.heytap.webpro.utils.SmsCodeHelper;
 import com.dalreren.perftest.ApiParams;
-import com.dalreren.perftest.ApiRegistration;
+import com.dalreren.perftest.JsApiMethod;
 import com.dalreren.perftest.BaseLifecycleObserver;
-import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsApiPermission;
 import com.dalreren.perftest.JsonCallback;
-import com.dalreren.perftest.Logger;
 import com.dalreren.perftest.WebContext;
+import com.dalreren.perftest.WebProLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +21,8 @@ import org.json.JSONObject;
 /**
  * Reads the SMS verification code and returns it to the web page.
  */
-@ApiRegistration(method = "onStartSmsCode", product = "vip")
-@ExecutorMeta(permissionType = 4, score = 80)
+@JsApiMethod(method = "onStartSmsCode", product = "vip")
+@JsApiPermission(permissionType = 4, score = 80)
 @Keep
 public final class ReadSmsExecutor extends BaseJsApiExecutor {
 
@@ -46,7 +46,7 @@ public final class ReadSmsExecutor extends BaseJsApiExecutor {
                     jsonObject.put("smsCode", smsCode);
                     invokeSuccess(callback, jsonObject);
                 } catch (JSONException e) {
-                    Logger.error(ReadSmsExecutor.class.getSimpleName(), e);
+                    WebProLog.logException(ReadSmsExecutor.class.getSimpleName(), e);
                     invokeFailed(callback);
                 } finally {
                     smsHelper.stopListening(hashCode);
@@ -68,7 +68,7 @@ public final class ReadSmsExecutor extends BaseJsApiExecutor {
 
         @Override
         public void onDestroy(LifecycleOwner owner) {
-            Logger.debug("SmsHelperLifecycleObserver", "onDestroy smsCodeHelper is %s", smsCodeHelper);
+            WebProLog.logDebug("SmsHelperLifecycleObserver", "onDestroy smsCodeHelper is " + smsCodeHelper);
             if (smsCodeHelper != null) {
                 smsCodeHelper.release();
                 smsCodeHelper = null;

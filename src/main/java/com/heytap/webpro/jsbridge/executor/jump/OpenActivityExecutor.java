@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.dalreren.perftest.ApiParams;
-import com.dalreren.perftest.ApiRegistration;
-import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsApiMethod;
+import com.dalreren.perftest.JsApiPermission;
 import com.dalreren.perftest.JsonCallback;
 import com.dalreren.perftest.JumpUtils;
 import com.dalreren.perftest.WebContext;
@@ -17,8 +17,8 @@ import org.json.JSONObject;
  * open activity
  */
 
-@ApiRegistration(method = "startActivity", product = "vip")
-@ExecutorMeta(score = 1)
+@JsApiMethod(method = "startActivity", product = "vip")
+@JsApiPermission(score = 1)
 @Keep
 public class OpenActivityExecutor extends BaseJsApiExecutor {
 

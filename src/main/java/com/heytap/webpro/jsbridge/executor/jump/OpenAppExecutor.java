@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor;
 import com.dalreren.perftest.ApiParams;
-import com.dalreren.perftest.ApiRegistration;
-import com.dalreren.perftest.ExecutorMeta;
+import com.dalreren.perftest.JsApiMethod;
+import com.dalreren.perftest.JsApiPermission;
 import com.dalreren.perftest.JsonCallback;
 import com.dalreren.perftest.JumpUtils;
 import com.dalreren.perftest.WebContext;
@@ -14,8 +14,8 @@ import com.dalreren.perftest.WebContext;
  * openApp
  */
 
-@ApiRegistration(method = "openApp", product = "vip")
-@ExecutorMeta(score = 1)
+@JsApiMethod(method = "openApp", product = "vip")
+@JsApiPermission(score = 1)
 @Keep
 public class OpenAppExecutor extends BaseJsApiExecutor {
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.dalreren.perftest.JsApiMethod
-import com.dalreren.perftest.JsApiObject
+import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsonCallback
 import com.dalreren.perftest.OnBackPressedCallback
 import com.dalreren.perftest.ViewReceiver
@@ -131,7 +131,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    override fun onJsFinish(apiObject: JsApiObject?, callback: JsonCallback?): Boolean {
+    override fun onJsFinish(apiObject: ApiParams?, callback: JsonCallback?): Boolean {
         // The ticket is read from data.ticket in the page's arguments. A parse failure leaves it
         // empty, which is reported as cancel. A non-empty ticket is reported as success and also
         // fills the result data.
@@ -180,7 +180,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
         return true
     }
 
-    override fun onOpenWebView(apiObject: JsApiObject?, callback: JsonCallback?): Boolean {
+    override fun onOpenWebView(apiObject: ApiParams?, callback: JsonCallback?): Boolean {
         openNewWebView(apiObject, callback)
         return true
     }
@@ -189,11 +189,11 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
      * Exposes the same action as the open method of the verify_sys JS product.
      */
     @JsApiMethod(product = "verify_sys", method = "open")
-    fun onOpenWebViewEx(apiObject: JsApiObject?, callback: JsonCallback?) {
+    fun onOpenWebViewEx(apiObject: ApiParams?, callback: JsonCallback?) {
         openNewWebView(apiObject, callback)
     }
 
-    private fun openNewWebView(apiObject: JsApiObject?, callback: JsonCallback?) {
+    private fun openNewWebView(apiObject: ApiParams?, callback: JsonCallback?) {
         val argumentJsonObject = apiObject?.json
         // The JS callback is answered before the new page opens. The activity is still started
         // when there are no arguments, with an empty url.
@@ -218,7 +218,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
     }
 
     @JsApiMethod(product = "verify_sys", method = "webLayoutResize")
-    fun onUpdateWebLayout(apiObject: JsApiObject?, callback: JsonCallback?) {
+    fun onUpdateWebLayout(apiObject: ApiParams?, callback: JsonCallback?) {
         // The change is posted to the container's message queue. Setting the height to
         // WRAP_CONTENT lets the container follow the page's height.
         mContentLayout.post {

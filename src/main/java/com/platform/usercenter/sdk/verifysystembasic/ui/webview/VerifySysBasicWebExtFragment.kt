@@ -23,7 +23,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.dalreren.perftest.HostActivity
 import com.dalreren.perftest.JsApiMethod
-import com.dalreren.perftest.JsApiObject
+import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsonCallback
 import com.dalreren.perftest.PermissionHelper
 import com.dalreren.perftest.SystemServices
@@ -188,13 +188,13 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    override fun onOpenWebView(argJsonObject: JsApiObject?, callback: JsonCallback?): Boolean {
+    override fun onOpenWebView(argJsonObject: ApiParams?, callback: JsonCallback?): Boolean {
         openNewWebView(argJsonObject, callback)
         return true
     }
 
     @JsApiMethod(method = "open", product = "verify_sys")
-    fun onOpenWebViewEx(argJsonObject: JsApiObject?, callback: JsonCallback?) {
+    fun onOpenWebViewEx(argJsonObject: ApiParams?, callback: JsonCallback?) {
         openNewWebView(argJsonObject, callback)
     }
 
@@ -203,7 +203,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * "isFinish" reveals the window, an empty callbackUrl finishes the activity, otherwise
      * callbackUrl loads here.
      */
-    override fun onJsFinish(argJsonObject: JsApiObject?, callback: JsonCallback?): Boolean {
+    override fun onJsFinish(argJsonObject: ApiParams?, callback: JsonCallback?): Boolean {
         val realObject = argJsonObject?.json()
         UCLogUtil.i("onJsFinish done setResult")
         val json = realObject?.toString() ?: ""
@@ -295,7 +295,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
     /**
      * 打开新的webview页面用于跳转其他链接
      */
-    private fun openNewWebView(argJsonObject: JsApiObject?, callback: JsonCallback?) {
+    private fun openNewWebView(argJsonObject: ApiParams?, callback: JsonCallback?) {
         // The JS callback is answered before the page opens. A null argument reports failure, and
         // the URL then falls back to "".
         val realObject = argJsonObject?.json()

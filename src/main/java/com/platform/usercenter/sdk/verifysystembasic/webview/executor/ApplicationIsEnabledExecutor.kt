@@ -1,8 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.dalreren.perftest.ApiArguments
-import com.dalreren.perftest.HostFragment
+import com.dalreren.perftest.ApiParams
+import com.dalreren.perftest.WebContext
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.JsApiPermission
 import com.dalreren.perftest.JsonCallback
@@ -23,7 +23,7 @@ class ApplicationIsEnabledExecutor : BaseJsApiExecutor() {
      * Replies with one boolean per known package, keyed by the AUTH_TYPE constants, telling the
      * page whether that package is installed.
      */
-    override fun handleJsApi(fragment: HostFragment, apiArguments: ApiArguments?, callback: JsonCallback?) {
+    override fun handleJsApi(fragment: WebContext, apiArguments: ApiParams?, callback: JsonCallback?) {
         try {
             val jsonObject = JSONObject()
             jsonObject.put(AuthorizeConstants.AUTH_TYPE_KK, ApkInfoHelper.isExistPackage(fragment.activity, AuthorizeConstants.PKG_KK))

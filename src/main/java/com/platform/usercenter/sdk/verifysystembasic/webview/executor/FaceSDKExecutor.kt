@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.lifecycle.Observer
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.dalreren.perftest.ApiArguments
-import com.dalreren.perftest.HostFragment
+import com.dalreren.perftest.ApiParams
+import com.dalreren.perftest.WebContext
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.JsApiPermission
 import com.dalreren.perftest.JsonCallback
@@ -28,7 +28,7 @@ class FaceSDKExecutor : BaseJsApiExecutor() {
         return jsonObject
     }
 
-    override fun handleJsApi(fragment: HostFragment, apiArguments: ApiArguments?, callback: JsonCallback?) {
+    override fun handleJsApi(fragment: WebContext, apiArguments: ApiParams?, callback: JsonCallback?) {
         UCLogUtil.i("FaceSDKExecutor", "FaceSDKExecutor done setResult")
         try {
             val argumentJsonObject = apiArguments?.jsonObject

@@ -1,8 +1,8 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.dalreren.perftest.ApiArguments
-import com.dalreren.perftest.HostFragment
+import com.dalreren.perftest.ApiParams
+import com.dalreren.perftest.WebContext
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.JsApiPermission
 import com.dalreren.perftest.JsonCallback
@@ -20,8 +20,8 @@ class GetSensitiveInfoExecutor : BaseJsApiExecutor() {
     private val TAG = "GetSensitiveInfoExecutor"
 
     override fun handleJsApi(
-        fragment: HostFragment,
-        apiArguments: ApiArguments?,
+        fragment: WebContext,
+        apiArguments: ApiParams?,
         callback: JsonCallback?
     ) {
         UCLogUtil.i(TAG, "GetSensitiveInfoExecutor done setResult")

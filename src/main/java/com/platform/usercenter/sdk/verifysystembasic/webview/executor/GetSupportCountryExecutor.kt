@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.dalreren.perftest.ApiArguments
+import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.JsApiPermission
 import com.dalreren.perftest.JsonCallback
-import com.dalreren.perftest.UwsFragmentInterface
+import com.dalreren.perftest.WebContext
 import com.platform.usercenter.sdk.verifysystembasic.data.Country
 import com.platform.usercenter.tools.log.UCLogUtil
 
@@ -49,7 +49,7 @@ class GetSupportCountryExecutor : BaseJsApiExecutor() {
         }
     }
 
-    override fun handleJsApi(iUwsFragmentInterface: UwsFragmentInterface, apiArguments: ApiArguments, callback: JsonCallback) {
+    override fun handleJsApi(iUwsFragmentInterface: WebContext, apiArguments: ApiParams, callback: JsonCallback) {
 
         val params = apiArguments.json()
         UCLogUtil.i(TAG, "GetSupportCountryExecutor done setResult ")

@@ -1,11 +1,11 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
 import com.heytap.webpro.jsapi.BaseJsApiExecutor
-import com.dalreren.perftest.ApiArguments
+import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.JsApiPermission
 import com.dalreren.perftest.JsonCallback
-import com.dalreren.perftest.UwsFragmentInterface
+import com.dalreren.perftest.WebContext
 import com.platform.usercenter.account.third.ThirdType
 import com.platform.usercenter.sdk.verifysystembasic.observer.ThirdPartyAuthObserver
 import com.platform.usercenter.sdk.verifysystembasic.utils.AuthorizeConstants
@@ -25,8 +25,8 @@ class ThirdPartyAuthExecutor : BaseJsApiExecutor() {
     var mThirdPartyLoginObserver: ThirdPartyAuthObserver? = null
 
     override fun handleJsApi(
-        fragment: UwsFragmentInterface,
-        apiArguments: ApiArguments?,
+        fragment: WebContext,
+        apiArguments: ApiParams?,
         callback: JsonCallback?
     ) {
         try {
