@@ -4,5 +4,5 @@ package com.dalreren.perftest;
  * Supplies a function delegate. The wildcard leaves its type argument to implementers.
  */
 public interface FunctionDelegateProvider {
-    FunctionDelegate<?> getFunctionDelegate();
+    kotlin.Function<?> getFunctionDelegate();
 }

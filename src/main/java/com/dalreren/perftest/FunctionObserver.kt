@@ -1,24 +1,28 @@
 package com.dalreren.perftest
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.internal.FunctionAdapter
 
-internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T>, FunctionAdapter {
+/**
+ * Class to create observer from a Function [Unit]
+ */
+internal class FunctionObserver<T>(private val function: Function1<T, Unit>) : Observer<T>,
+    FunctionDelegateProvider {
+
     override fun onChanged(value: T) {
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): FunctionDelegate<*> = function
 
     /**
      * Equality follows only the wrapped function, so a new wrapper around the same function
      * matches an existing one; hashCode agrees.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        if (other !is Observer<*> || other !is FunctionDelegateProvider) return false
 
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

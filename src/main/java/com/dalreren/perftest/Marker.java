@@ -3,4 +3,4 @@ package com.dalreren.perftest;
 /**
  * Declares no members, so implementing it only tags a type.
  */
-interface Marker {}
+public interface Marker {}

@@ -32,7 +32,7 @@ class PreviewFragment : BaseFragment3(), Toolbar.OnMenuItemClickListener {
     private var binding: PreviewBinding? = null
     private var doneMenuItem: MenuItem? = null
     private var pagerAdapter: PreviewPagerAdapter? = null
-    private var thumbnailAdapter: ThumbnailAdapter? = null
+    private var thumbnailAdapter: MediaThumbnailAdapter? = null
     private var selectionStore: SelectionStoreImpl<MediaItem>? = null
     private var mediaType: MediaFilter.MediaKind? = null
     private var isFromLivePhotoTab = false
@@ -97,7 +97,7 @@ class PreviewFragment : BaseFragment3(), Toolbar.OnMenuItemClickListener {
         b.viewPager.setOffscreenPageLimit(1)
         b.viewPager.setAdapter(adapter)
 
-        thumbnailAdapter = ThumbnailAdapter { media: MediaItem, _: RecyclerView.ViewHolder ->
+        thumbnailAdapter = MediaThumbnailAdapter { media: MediaItem, _: RecyclerView.ViewHolder ->
             val albums: List<AlbumItem>? = selectionViewModel.albums.value
             if (albums != null) {
                 previewViewModel.selectMediaInAlbum(media, albums)

@@ -19,8 +19,7 @@ internal class LiveDataCallbackWrapper(
         func(t)
     }
 
-    override val functionDelegate: FunctionDelegate<*>
-        get() = func
+    override fun getFunctionDelegate(): FunctionDelegate<*> = func
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around the same function

@@ -18,8 +18,7 @@ internal class LiveDataFunctionObserver(
         func(t)
     }
 
-    override val `functionDelegate`: FunctionDelegate<*>
-        get() = func
+    override fun getFunctionDelegate(): FunctionDelegate<*> = func
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around the same function

@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import com.oplus.community.circle.repository.home.ExploreService
 import com.oplus.community.common.entity.CircleCategoryDTO
 
-class ExploreRepository : CircleApi {
+class ExploreServiceHolder : CircleApi {
     /**
      * One service instance per repository, created at construction; every request below goes
      * through it.

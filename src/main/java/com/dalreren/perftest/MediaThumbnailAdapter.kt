@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.microfiche.internal.entity.MediaItem
 
-internal class ThumbnailAdapter(private val handler: (MediaItem, RecyclerView.ViewHolder) -> Unit) :
+internal class MediaThumbnailAdapter(private val handler: (MediaItem, RecyclerView.ViewHolder) -> Unit) :
     ListAdapter<MediaItem, MediaViewHolder>(MediaItemDiffCallback) {
 
     private var selectedMedia: MediaItem? = null

@@ -1,6 +1,0 @@
-package com.dalreren.perftest;
-
-/**
- * An empty marker interface.
- */
-public interface Marker {}
