@@ -1,5 +1,8 @@
 package com.dalreren.perftest;
 
+import com.google.common.base.Preconditions;
+import com.google.common.math.IntMath;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.datastore.dataStoreFile
 import android.content.Context
 import java.io.File
 
@@ -8,5 +9,5 @@ import java.io.File
  */
 internal fun Context.preferencesFile(name: String): File {
     // Example: name "settings" maps to settings.preferences_pb.
-    return file(this, "$name.preferences_pb")
+    return dataStoreFile("$name.preferences_pb")
 }

@@ -4,6 +4,6 @@ package com.dalreren.perftest
  * Holds a computed diff together with whether overlap was found.
  */
 class DiffOverlapResult(
-    val diff: androidx.recyclerview.widget.k.e,
+    val diff: androidx.recyclerview.widget.DiffUtil.DiffResult,
     val hasOverlap: Boolean
 )

@@ -12,8 +12,8 @@ private class DispatcherExecutor(
   @JvmField val dispatcher: CoroutineDispatcher
 ) : Executor {
   override fun execute(command: Runnable) {
-    if (dispatcher.needsDispatch(EmptyCoroutineContext)) {
-      dispatcher.dispatchBlock(EmptyCoroutineContext, command)
+    if (dispatcher.isDispatchNeeded(EmptyCoroutineContext)) {
+      dispatcher.dispatch(EmptyCoroutineContext, command)
     } else {
       command.run()
     }

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.compose.animation.core.Easing
+
 /**
  * EasedValue keeps track of a "value" that is of generic type T, and an "easing" that corresponds
  * to the easing curve for when the value should be applied.

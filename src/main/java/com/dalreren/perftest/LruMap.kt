@@ -13,7 +13,7 @@ open class LruMap<K, V>(private var maxCapacity: Int) : LinkedHashMap<K, V>(16, 
 
     // This hack exists to invoke the base implementation intentionally bypassing overrides
     fun rawSize() = super.size
-    fun rawEntrySet() = super.entrySet
-    fun rawKeySet() = super.keySet
+    fun rawEntrySet() = super.entries
+    fun rawKeySet() = super.keys
     fun rawValues() = super.values
 }

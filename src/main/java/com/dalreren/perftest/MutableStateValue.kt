@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.compose.runtime.snapshots.StateRecord
+
 /**
  * Holds a StateRecord. Implementers may override mergeValue to combine previous, current and
  * applied records.

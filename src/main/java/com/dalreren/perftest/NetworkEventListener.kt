@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import okhttp3.Route
+import okhttp3.Connection
 import java.io.IOException
 import okhttp3.Call
 

@@ -8,7 +8,7 @@ internal interface ObjectPool<T> {
     /**
      * Takes an instance from the pool.
      */
-    fun acquire(): T
+    fun acquire(): T?
 
     /**
      * Returns an instance to the pool.

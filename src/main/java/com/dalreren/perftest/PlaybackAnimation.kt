@@ -1,5 +1,8 @@
 package com.dalreren.perftest
 
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.AnimationVector
+
 interface PlaybackAnimation<T, V : AnimationVector> {
     fun getValueAtPlayTime(playTimeNanos: Long): T
 

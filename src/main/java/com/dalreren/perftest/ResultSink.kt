@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import kotlinx.coroutines.Deferred
+
 /**
  * A Deferred that is completed with a value or an error. Both calls report a Boolean back to the
  * caller.

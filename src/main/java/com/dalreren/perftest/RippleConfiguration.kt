@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.ui.graphics.Color
 
 class RippleConfiguration(

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.savedstate.SavedStateRegistry
 import androidx.lifecycle.LifecycleOwner
 
 /**

@@ -1,13 +1,14 @@
 package com.dalreren.perftest
 
+import com.github.piasy.biv.view.ImageViewFactory
 import android.content.Context
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
-class ScaleImageViewFactory: ScaleImageViewProvider() {
+class ScaleImageViewFactory: ImageViewFactory() {
 
-    override fun createImageView(context: Context): SubsamplingScaleImageView {
+    override fun createStillImageView(context: Context): SubsamplingScaleImageView {
         // The image is rotated according to its EXIF data, and pan and zoom gestures are disabled.
-        return super.createImageView(context).apply {
+        return super.createStillImageView(context).apply {
             orientation = SubsamplingScaleImageView.ORIENTATION_USE_EXIF
             setPanEnabled(false)
             setZoomEnabled(false)

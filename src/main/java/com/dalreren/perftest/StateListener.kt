@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+
 /**
  * Player state listener interface.
  * Used to listen for player state changes.

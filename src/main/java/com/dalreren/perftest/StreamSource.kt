@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import okio.Timeout
+import okio.Buffer
 import java.io.Closeable
 
 /**

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.work.impl.model.SystemIdInfo
+
 /**
  * Data access object for [SystemIdInfo]s.
  */

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.work.Tracer
+
 inline fun <T> Tracer.traceSection(label: String, block: () -> T): T {
     // Read once so the section is ended exactly when it was begun, including on exceptions.
     val enabled= isEnabled()

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.core.util.Consumer
+
 /**
  * Removal expects the same listener instance that was added.
  */

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.work.impl.model.WorkName
+
 /**
  * Work is looked up by string id but cancelled by unique WorkName.
  */

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.work.impl.model.WorkTag
+
 interface WorkTagStore {
     fun getTags(id: String): List<String>
     fun insertTag(workTag: WorkTag)
