@@ -10,8 +10,8 @@ import androidx.databinding.Observable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.edittext.COUIEditText
-import com.dalreren.perftest.ResultState.Failure
-import com.dalreren.perftest.ResultState.Success
+import com.dalreren.perftest.Result.Failure
+import com.dalreren.perftest.Result.Success
 import com.oplus.community.circle.R
 import com.oplus.community.common.ui.helper.InsertMediaHelper
 import com.oplus.community.resources.R as ResourcesR
@@ -21,7 +21,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
 
     private val viewModel: CreateCircleViewModel by viewModels()
 
-    private val repository = AppComponents.sessionProvider()
+    private val repository = AppComponent.instance.globalPresenter
     private var circleLimits: AppConfig? = null
 
     private val circleState = ObservableCircleInfo()
@@ -194,7 +194,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         insertMediaHelper?.launchImagePickerForSingle { pickResult ->
             viewLifecycleOwner.lifecycleScope.launch(DispatcherProvider.main()) {
                 val tempFilePath = MediaFileUtils.copyUriToCacheFile(
-                    AppComponents.component().context(),
+                    AppComponent.instance.context,
                     pickResult.getMediaList()[0].getUri()
                 )
                 insertMediaHelper?.launchCropImageByAlbumApp(tempFilePath) { uri ->

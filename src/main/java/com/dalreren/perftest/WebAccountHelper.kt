@@ -39,7 +39,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
          */
         fun registerAccountWebCallbacks(application: Application) {
             // Without an AccountService, no lifecycle callbacks are registered at all.
-            val accountService = RouteBuilder.findService(AccountService::class.java)
+            val accountService = RouteBuilder.getService(AccountService::class.java)
             if (accountService != null) {
                 application.registerActivityLifecycleCallbacks(object :
                     Application.ActivityLifecycleCallbacks {
@@ -191,7 +191,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                 loginRetryCount++
                 callback?.onPause()
                 accountClient!!.login(
-                    AppComponents.runtimeHolder.appComponent().loginDomain(),
+                    AppComponent.instance.loginDomain(),
                     true,
                     object :
                         AcCallback<AcApiResponse<AcAccountToken?>> {
@@ -241,7 +241,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
     }
 
     override fun onLogout() {
-        SessionProvider.handleLogout(AppComponents.runtimeHolder.applicationContext())
+        SessionProvider.handleLogout(AppComponent.instance.context)
     }
 
     /**

@@ -33,7 +33,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.OrbitBottomSheetDialogFragmentCustom
 import com.coui.appcompat.panel.StickerPanelFragment
 import com.dalreren.perftest.AccountDeactivationRepository
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.BlockProgressDialog
@@ -45,7 +45,7 @@ import com.dalreren.perftest.FeatureToggles
 import com.dalreren.perftest.MediaSavePermissionHelper
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.RequestInterceptor
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SessionProvider
 import com.dalreren.perftest.SettingsStore
@@ -355,7 +355,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         if (!hasLocalSettings) {
             // With local settings no session provider is fetched, so getSession() is null and the
             // whitelist checks receive null login info.
-            globalPresenter = AppComponents.AppRuntimeHolder.get()
+            globalPresenter = AppComponent.instance.globalPresenter
         }
         
         val loginInfo = globalPresenter?.getSession()
@@ -431,13 +431,13 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         LiveDataBus.getLiveData<Any?>("event_refresh_user_info").observe(viewLifecycleOwner) {
 
         }
-        LiveDataBus.getLiveData<Resource2<String>>("event_publish_comment_reply").observe(viewLifecycleOwner) {
+        LiveDataBus.getLiveData<Result<String>>("event_publish_comment_reply").observe(viewLifecycleOwner) {
             when (it) {
-                is Resource2.Success -> {
+                is Result.Success -> {
                     showLoading(false)
                     commentBottomSheetDialogFragment?.dismiss()
                 }
-                is Resource2.Failure -> {
+                is Result.Failure -> {
                     showLoading(false)
                     it.handleFailure()
                 }

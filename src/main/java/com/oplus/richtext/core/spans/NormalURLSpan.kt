@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.CloneableValue
 import com.dalreren.perftest.PriorityItem
 import androidx.core.content.ContextCompat
@@ -69,7 +69,7 @@ class NormalURLSpan(
     override fun updateDrawState(ds: TextPaint) {
         // linkColor must be set before super, which copies it into the paint color and keeps the
         // underline.
-        val color = ContextCompat.getColor(AppComponents.AppRuntimeHolder.c().x(), R.color.color_primary)
+        val color = ContextCompat.getColor(AppComponent.instance.context, R.color.color_primary)
         ds.linkColor = color
         super.updateDrawState(ds)
     }

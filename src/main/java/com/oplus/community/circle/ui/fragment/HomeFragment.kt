@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.coui.appcompat.tablayout.COUITabLayout
 import com.dalreren.perftest.Analytics
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BackCallback
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DataStore
@@ -23,7 +23,8 @@ import com.dalreren.perftest.HomeBinding
 import com.dalreren.perftest.HomeViewModel
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.NetworkEnvironment
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.PagerAdapterBase
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
 import androidx.core.view.ViewCompat
@@ -47,7 +48,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     private lateinit var homeAdapter: HomeAdapter
     private val viewModel by viewModels<HomeViewModel>()
 
-    private val checkInRepository = AppRuntimeHolder.instance
+    private val checkInRepository = AppComponent.instance.globalPresenter
 
     private var backCallback: BackCallback? = null
     private var currentTab: HomeTabDTO? = null
@@ -210,7 +211,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             .observe(viewLifecycleOwner) { refreshData() }
 
         viewModel.trendsLiveData.observe(viewLifecycleOwner) {
-            if (it !is Resource2.Success) return@observe
+            if (it !is Result.Success) return@observe
             val trends = it.data as List<Trend>? ?: return@observe
             // The Trend with the lowest rank supplies the hint. sortedWith is stable, so equal
             // ranks keep list order, and an empty list gives a null hint.
@@ -236,7 +237,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         }
 
         viewModel.checkInLiveData.observe(viewLifecycleOwner) {
-            if (it !is Resource2.Success) return@observe
+            if (it !is Result.Success) return@observe
             updateCheckInIcon()
         }
     }
