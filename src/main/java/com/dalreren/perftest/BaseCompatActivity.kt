@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * [BaseActivity] under the name some Hilt bases extend.
+ */
+abstract class BaseCompatActivity : BaseActivity()
