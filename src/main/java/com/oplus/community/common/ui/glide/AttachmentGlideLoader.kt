@@ -1,15 +1,15 @@
 package com.oplus.community.common.ui.glide
 
 import android.net.Uri
-import com.dalreren.perftest.n5a
-import com.dalreren.perftest.rda
-import com.dalreren.perftest.s36
-import com.dalreren.perftest.t36
-import com.dalreren.perftest.to9
-import com.dalreren.perftest.tq0
-import com.dalreren.perftest.xh9
-import com.dalreren.perftest.yh9
-import com.dalreren.perftest.zh9
+import com.bumptech.glide.load.Options as rda
+import com.bumptech.glide.load.model.GlideUrl as s36
+import com.bumptech.glide.load.model.ModelCache as xh9
+import com.bumptech.glide.load.model.ModelLoader as yh9
+import com.bumptech.glide.load.model.ModelLoaderFactory as zh9
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as to9
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader as tq0
+import com.dalreren.perftest.Logger as t36
+import com.dalreren.perftest.SignInterceptor as n5a
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import okhttp3.OkHttpClient
 import java.io.InputStream
@@ -20,7 +20,7 @@ class AttachmentGlideLoader(
     modelCache: xh9<AttachmentInfoDTO, s36>?
 ) : tq0<AttachmentInfoDTO>(concreteLoader, modelCache) {
 
-    override fun d(
+    override fun getAlternateUrls(
         model: AttachmentInfoDTO,
         width: Int,
         height: Int,
@@ -29,7 +29,7 @@ class AttachmentGlideLoader(
         return model.getUrls(width, height)
     }
 
-    override fun f(model: AttachmentInfoDTO, width: Int, height: Int, options: rda?): String {
+    override fun getUrl(model: AttachmentInfoDTO, width: Int, height: Int, options: rda?): String {
         var url: String? = ""
         // GIF URLs skip getScaledUrl and t36.j.l and are returned exactly as stored.
         if(model.url?.endsWith(".gif") == true) {
@@ -38,11 +38,11 @@ class AttachmentGlideLoader(
         }
 
         url = model.getScaledUrl(width, height)
-        t36.j.l(url)
+        t36.d("AttachmentGlideLoader", url)
         return url
     }
 
-    override fun b(model: AttachmentInfoDTO): Boolean {
+    override fun handles(model: AttachmentInfoDTO): Boolean {
         // Pushes the URL's host to the client's n5a interceptors before loading. A URL without a
         // parsable host propagates nothing, but the model is still handled.
         model.url?.let { Uri.parse(it) }?.apply {
@@ -55,7 +55,7 @@ class AttachmentGlideLoader(
     private fun propagateHost(host: String) {
         client?.interceptors
             ?.filterIsInstance<n5a>()
-            ?.forEach { it.c(host) }
+            ?.forEach { it.addHost(host) }
     }
 
     /**
@@ -67,17 +67,17 @@ class AttachmentGlideLoader(
          */
         private val modelCache = xh9<AttachmentInfoDTO, s36>(512L)
 
-        override fun d(multiFactory: to9): yh9<AttachmentInfoDTO, InputStream?> {
+        override fun build(multiFactory: to9): yh9<AttachmentInfoDTO, InputStream?> {
             // The s36 to InputStream loader is looked up from the registry, so it is whichever
             // loader is registered for that pair.
             return AttachmentGlideLoader(
                 client,
-                multiFactory.d(s36::class.java, InputStream::class.java),
+                multiFactory.build(s36::class.java, InputStream::class.java),
                 modelCache
             )
         }
 
-        override fun e() {
+        override fun teardown() {
             // Empty
         }
     }

@@ -1,29 +1,29 @@
 package com.oplus.community.common.ui.glide
 
-import com.dalreren.perftest.h9a
-import com.dalreren.perftest.rda
-import com.dalreren.perftest.s36
-import com.dalreren.perftest.to9
-import com.dalreren.perftest.yh9
-import com.dalreren.perftest.zh9
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher as h9a
+import com.bumptech.glide.load.Options as rda
+import com.bumptech.glide.load.model.GlideUrl as s36
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as to9
+import com.bumptech.glide.load.model.ModelLoader as yh9
+import com.bumptech.glide.load.model.ModelLoaderFactory as zh9
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.io.InputStream
 
 class OkHttpUrlLoader(private val client: Call.Factory) : yh9<s36, InputStream> {
-    override fun a(
+    override fun buildLoadData(
         model: s36,
         width: Int,
         height: Int,
         options: rda
-    ): yh9.a_2<InputStream>? {
-        return yh9.a_2(model, h9a(client, model))
+    ): yh9.LoadData<InputStream>? {
+        return yh9.LoadData(model, h9a(client, model))
     }
 
     /**
      * Accepts every model; this loader never declines an s36.
      */
-    override fun b(model: s36): Boolean = true
+    override fun handles(model: s36): Boolean = true
 
     /**
      * Factory for [OkHttpUrlLoader]s; falls back to a shared client when none is given.
@@ -32,10 +32,10 @@ class OkHttpUrlLoader(private val client: Call.Factory) : yh9<s36, InputStream> 
         /**
          * A null constructor client falls back to the shared lazily created client here.
          */
-        override fun d(multiFactory: to9): yh9<s36, InputStream> =
+        override fun build(multiFactory: to9): yh9<s36, InputStream> =
             OkHttpUrlLoader(client = client ?: getClient())
 
-        override fun e() {
+        override fun teardown() {
             // Do nothing, this instance doesn't own the client.
         }
 
