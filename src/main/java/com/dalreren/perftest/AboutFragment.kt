@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import com.oplus.community.resources.R
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class AboutFragment : BaseFragment(), AboutActionListener {
+class AboutFragment : Fragment(), AboutActionListener {
     private var loadingDialog: BlockProgressDialog? = null
 
     lateinit var accountDeactivationRepository: AccountDeactivationRepository

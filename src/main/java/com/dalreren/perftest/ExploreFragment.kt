@@ -43,8 +43,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
 
     override val label: String
         get() = "Homepage_ExploreDetails"
-    override val layoutId: Int
-        get() = R.layout.fragment_explore
+    override fun getLayoutId(): Int = R.layout.fragment_explore
 
     /**
      * Runnables posted on mainHandler capture the binding and would otherwise run after the view

@@ -17,8 +17,7 @@ import kotlinx.coroutines.launch
 class FollowersFragment : BindingFragment<FollowersFragmentBinding>() {
     private val viewModel by viewModels<FollowersViewModel>()
     private var adapter: FollowersAdapter? = null
-    override val layoutId: Int
-        get() = R.layout.followers_fragment
+    override fun getLayoutId(): Int = R.layout.followers_fragment
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: FollowersFragmentBinding) {
         val context = lifecycleScope

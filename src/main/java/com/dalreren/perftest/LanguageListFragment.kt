@@ -11,8 +11,7 @@ class LanguageListFragment : BaseDataBindingFragment<LanguageListBinding>() {
   private var adapter: LanguageListAdapter? = null
   private val viewModel: LanguageViewModel by viewModels()
 
-  override val layoutId: Int
-    get() = R.layout.fragment_language_list
+  override fun getLayoutId(): Int = R.layout.fragment_language_list
 
   override fun onViewInflated(savedInstanceState: Bundle?, binding: LanguageListBinding) {
     setupRecyclerView(binding)

@@ -265,8 +265,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
         loadData(true)
     }
 
-    override val layoutId: Int
-        get() = com.oplus.community.social.R.layout.fragment_message
+    override fun getLayoutId(): Int = com.oplus.community.social.R.layout.fragment_message
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -16,8 +16,7 @@ import kotlinx.coroutines.launch
  * A fragment that allows users to manage their message settings.
  */
 class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
-    override val layoutId: Int
-        get() = ProfileR.layout.message_settings_fragment
+    override fun getLayoutId(): Int = ProfileR.layout.message_settings_fragment
     private val viewModel by viewModels<MessageSettingsViewModel>()
 
     /**

@@ -14,8 +14,7 @@ import com.oplus.community.resources.R as ResourcesR
  * @see Fragment
  */
 class SearchTopicRecommendFragment : BaseFragment2<SearchTopicRecommendBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_search_topic_recommend
+    override fun getLayoutId(): Int = R.layout.fragment_search_topic_recommend
     override fun onViewInflated(savedInstanceState: Bundle?, binding: SearchTopicRecommendBinding) {
         adapter = TopicTabAdapter(childFragmentManager, lifecycle)
         binding.viewPager.adapter = adapter

@@ -48,8 +48,7 @@ open class SearchTopicResultFragment : BaseBindingFragment<SearchTopicBinding>()
         }
     )
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search_topic_result
+    override fun getLayoutId(): Int = R.layout.fragment_search_topic_result
 
     /**
      * setupRecyclerView must run first: the calls after it use the lateinit mAdapter and

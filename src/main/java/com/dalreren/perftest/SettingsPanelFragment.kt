@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.panel.COUIPanelFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import com.oplus.community.publisher.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SettingsPanelFragment : BaseFragment() {
+class SettingsPanelFragment : COUIPanelFragment() {
 
     private val viewModel: SettingsViewModel by viewModels()
     private var binding: SettingsPanelBinding? = null

@@ -85,8 +85,7 @@ class TrendingFragment : BaseFragment<TrendingBinding>() {
         override fun compare(o1: Trend, o2: Trend): Int = compareValues(o1.rank, o2.rank)
     }
 
-    override val layoutId: Int
-        get() = com.oplus.community.search.R.layout.fragment_trending
+    override fun getLayoutId(): Int = com.oplus.community.search.R.layout.fragment_trending
 
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: TrendingBinding) {

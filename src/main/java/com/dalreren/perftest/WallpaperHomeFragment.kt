@@ -31,8 +31,7 @@ class WallpaperHomeFragment : BaseBindingFragment<WallpaperHomeBinding>() {
     }
     private var mediaHelper: InsertMediaHelper?=null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_wallpaper_home
+    override fun getLayoutId(): Int = R.layout.fragment_wallpaper_home
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: WallpaperHomeBinding) {
         // Initialize UI components

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppUpgradeViewModel
-import com.dalreren.perftest.BaseFragment
+import com.coui.appcompat.panel.COUIPanelFragment
 import com.dalreren.perftest.BottomPanelDialog
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.DownloadState
@@ -22,7 +22,7 @@ import com.dalreren.perftest.showToast
 import com.oplus.community.appupgrade.entity.VersionInfo
 import com.oplus.community.resources.R
 
-class AppUpgradePanelFragment : BaseFragment() {
+class AppUpgradePanelFragment : COUIPanelFragment() {
     /**
      * Scoped to the activity, so download state outlives this fragment's view and is shared with
      * anything else in the activity.

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
-import com.dalreren.perftest.BaseFragment
+import com.coui.appcompat.panel.COUIPanelFragment
 import com.dalreren.perftest.FragmentMentionUserPanelBinding
 import com.dalreren.perftest.MentionUserListFragment
 import com.oplus.community.circle.R
 
-class MentionUserPanelFragment : BaseFragment() {
+class MentionUserPanelFragment : COUIPanelFragment() {
     companion object {
         const val TAG = "MentionUserPanelFragment"
     }

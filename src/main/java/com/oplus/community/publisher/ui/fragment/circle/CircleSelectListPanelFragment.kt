@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.dalreren.perftest.BaseBindingFragment
+import com.coui.appcompat.panel.COUIPanelFragment
 import com.dalreren.perftest.CircleCategoryListFragment
 import com.dalreren.perftest.CircleFlairListFragment
 import com.dalreren.perftest.CircleSearchListFragment
@@ -27,7 +27,7 @@ import com.oplus.community.publisher.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CircleSelectListPanelFragment : BaseBindingFragment() {
+class CircleSelectListPanelFragment : COUIPanelFragment() {
 
     var circleSearchListFragment: CircleSearchListFragment? = null
     private var circleCategoryListFragment: CircleCategoryListFragment? = null

@@ -1,0 +1,3 @@
+package com.dalreren.perftest
+
+typealias BaseBindingFragment2<VB> = BaseBindingFragment<VB>

@@ -1,0 +1,3 @@
+package com.dalreren.perftest
+
+typealias BaseDataBindingFragment<VB> = BaseBindingFragment<VB>

@@ -1,0 +1,3 @@
+package com.dalreren.perftest
+
+typealias BindingFragment<VB> = BaseBindingFragment<VB>
