@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
-import com.dalreren.perftest.Bytes.Companion.encodeString
+import okio.ByteString.Companion.encode
 import java.nio.charset.Charset
 
 object BasicAuth {
@@ -19,7 +19,7 @@ object BasicAuth {
         // split back correctly.
         val credentials = "$username:$password"
         // The charset decides the bytes produced for non-ASCII credentials.
-        val authValue = credentials.encodeString(charset).base64()
+        val authValue = credentials.encode(charset).base64()
         return "Basic $authValue"
     }
 }

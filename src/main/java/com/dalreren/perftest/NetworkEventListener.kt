@@ -1,9 +1,9 @@
 package com.dalreren.perftest
 
-import okhttp3.Route
-import okhttp3.Connection
 import java.io.IOException
 import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.Route
 
 /**
  * Every callback is an empty no-op, so subclasses override only the events they need.

@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
-import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
 
 interface PlaybackAnimation<T, V : AnimationVector> {
     fun getValueAtPlayTime(playTimeNanos: Long): T
