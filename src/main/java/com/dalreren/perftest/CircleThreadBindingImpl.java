@@ -15,7 +15,7 @@ import com.oplus.community.model.entity.CircleArticle;
  * Binds one circle thread item made of six included child bindings and a barrier. A click on the
  * root view forwards the article and position to the click handler.
  */
-public class CircleThreadBindingImpl extends CircleThreadBinding implements ClickHandler.OnClickListener {
+public class CircleThreadBindingImpl extends CircleThreadBinding implements CommonClickCallback.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -50,9 +50,9 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
     private CircleThreadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of observed local fields, one for each child binding handled in
         // onFieldChange.
-        super(bindingComponent, root, 6, (ThreadStateBinding) bindings[6], (CommentBinding) bindings[1],
-                (HeaderBinding) bindings[3], (ImagesBinding) bindings[2], (ContentBinding) bindings[5],
-                (YoutubeBinding) bindings[4], (Barrier) bindings[7]);
+        super(bindingComponent, root, 6, (CircleThreadCommentAndLikeBinding) bindings[6], (CircleThreadHeaderBinding) bindings[1],
+                (CircleThreadMomentImagesBinding) bindings[3], (CircleThreadMomentContentBinding) bindings[2], (CircleThreadStateBinding) bindings[5],
+                (LayoutVideoItemYoutubeBinding) bindings[4], (Barrier) bindings[7]);
 
         // Registers each child as contained by this binding, so the child's pending work runs
         // through this binding's executeBindings.
@@ -69,7 +69,7 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         mboundView0.setTag(null);
         setRootTag(root);
 
-        mCallback1 = new ClickHandler(this, 1);
+        mCallback1 = new CommonClickCallback(this, 1);
         // Sets the full-invalidation bit, so the first executeBindings pushes every variable and
         // installs the click listener.
         invalidateAll();
@@ -113,34 +113,34 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         long dirtyGuideline = dirtyFlags & 0x800L;
 
         if (dirtyArticle != 0L) {
-            threadStateBinding.f(article);
-            commentBinding.f(article);
-            headerBinding.f(article);
-            imagesBinding.f(article);
-            contentBinding.f(article);
-            youtubeBinding.f(article);
+            threadStateBinding.setArticle(article);
+            commentBinding.setArticle(article);
+            headerBinding.setArticle(article);
+            imagesBinding.setArticle(article);
+            contentBinding.setArticle(article);
+            youtubeBinding.setArticle(article);
         }
         if (dirtyHandler != 0L) {
-            threadStateBinding.g(clickHandler);
-            commentBinding.h(clickHandler);
-            headerBinding.g(clickHandler);
-            imagesBinding.g(clickHandler);
-            contentBinding.g(clickHandler);
-            youtubeBinding.g(clickHandler);
+            threadStateBinding.setViewModel(clickHandler);
+            commentBinding.setViewModel(clickHandler);
+            headerBinding.setViewModel(clickHandler);
+            imagesBinding.setViewModel(clickHandler);
+            contentBinding.setViewModel(clickHandler);
+            youtubeBinding.setViewModel(clickHandler);
         }
         // youtubeBinding receives no position.
         if (dirtyPosition != 0L) {
-            threadStateBinding.h(position);
-            commentBinding.i(position);
-            headerBinding.h(position);
-            imagesBinding.h(position);
-            contentBinding.h(position);
+            threadStateBinding.setPosition(position);
+            commentBinding.setPosition(position);
+            headerBinding.setPosition(position);
+            imagesBinding.setPosition(position);
+            contentBinding.setPosition(position);
         }
         if (dirtyState != 0L) {
-            commentBinding.g(state);
+            commentBinding.setDateFormats(state);
         }
         if (dirtyViewLifecycle != 0L) {
-            youtubeBinding.h(viewLifecycleOwner);
+            youtubeBinding.setViewLifecycle(viewLifecycleOwner);
         }
         // The listener is only installed on a full invalidation, because mCallback1 never changes.
         if (dirtyGuideline != 0L) {
@@ -218,22 +218,22 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         // returns false and triggers no rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeThreadState((ContentBinding) object, fieldId);
+                return onChangeThreadState((CircleThreadStateBinding) object, fieldId);
             case 1:
-                return onChangeHeader((HeaderBinding) object, fieldId);
+                return onChangeHeader((CircleThreadMomentImagesBinding) object, fieldId);
             case 2:
-                return onChangeImages((ImagesBinding) object, fieldId);
+                return onChangeImages((CircleThreadMomentContentBinding) object, fieldId);
             case 3:
-                return onChangeYoutube((YoutubeBinding) object, fieldId);
+                return onChangeYoutube((LayoutVideoItemYoutubeBinding) object, fieldId);
             case 4:
-                return onChangeMomentContent((ThreadStateBinding) object, fieldId);
+                return onChangeMomentContent((CircleThreadCommentAndLikeBinding) object, fieldId);
             case 5:
-                return onChangeCommentAndLike((CommentBinding) object, fieldId);
+                return onChangeCommentAndLike((CircleThreadHeaderBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeThreadState(ContentBinding object, int fieldId) {
+    private boolean onChangeThreadState(CircleThreadStateBinding object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -243,7 +243,7 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         return false;
     }
 
-    private boolean onChangeHeader(HeaderBinding object, int fieldId) {
+    private boolean onChangeHeader(CircleThreadMomentImagesBinding object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -253,7 +253,7 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         return false;
     }
 
-    private boolean onChangeImages(ImagesBinding object, int fieldId) {
+    private boolean onChangeImages(CircleThreadMomentContentBinding object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -263,7 +263,7 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         return false;
     }
 
-    private boolean onChangeYoutube(YoutubeBinding object, int fieldId) {
+    private boolean onChangeYoutube(LayoutVideoItemYoutubeBinding object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -273,7 +273,7 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         return false;
     }
 
-    private boolean onChangeMomentContent(ThreadStateBinding object, int fieldId) {
+    private boolean onChangeMomentContent(CircleThreadCommentAndLikeBinding object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -283,7 +283,7 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         return false;
     }
 
-    private boolean onChangeCommentAndLike(CommentBinding object, int fieldId) {
+    private boolean onChangeCommentAndLike(CircleThreadHeaderBinding object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;

@@ -146,7 +146,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
             setAtBehindToolBar(binding.toolbar, Gravity.TOP, menuSearch)
             functionalButton.setOnClickListener {
                 onSearchCancelled()
-                onBackPressedDispatcher.h()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -248,7 +248,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
             if (binding.windowDim.visibility == View.VISIBLE) {
                 initialSearch = true
             } else {
-                onBackPressedDispatcher.h()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
         // false leaves default handling to the SearchView.
@@ -286,7 +286,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -21,7 +21,7 @@ class CreateCircleActivity : BaseActivity() {
 
     override fun onSupportNavigateUp(): Boolean {
         // Up navigation goes through the back dispatcher and always reports that it was handled.
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

@@ -37,7 +37,7 @@ class EditCircleActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

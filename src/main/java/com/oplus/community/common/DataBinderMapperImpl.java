@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.DataBindingComponent;
-import com.dalreren.perftest.DialogUserDeactivatedBinding;
-import com.dalreren.perftest.LayoutPermissionHintViewBinding;
+import com.dalreren.perftest.DialogUserDeactivatedBindingImpl;
+import com.dalreren.perftest.LayoutPermissionHintViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,10 +23,10 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     private static final SparseIntArray layoutIdMap;
 
     static {
-        (layoutIdMap = new SparseIntArray(2)).put(R$layout.dialog_user_deactivated, 1);
+        (layoutIdMap = new SparseIntArray(2)).put(R.layout.dialog_user_deactivated, 1);
         // 1 and 2 are keys used only by getDataBinder. 0, the SparseIntArray default for a missing
         // id, means "not this module's layout".
-        DataBinderMapperImpl.layoutIdMap.put(R$layout.layout_permission_hint_view, 2);
+        DataBinderMapperImpl.layoutIdMap.put(R.layout.layout_permission_hint_view, 2);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             }
             if (value == 1) {
                 if ("layout/dialog_user_deactivated_0".equals(tag)) {
-                    return (ViewDataBinding) new DialogUserDeactivatedBinding(dataBindingComponent, view);
+                    return (ViewDataBinding) new DialogUserDeactivatedBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_user_deactivated is invalid. Received: " + tag);
             } else if (value == 2) {
                 if ("layout/layout_permission_hint_view_0".equals(tag)) {
-                    return (ViewDataBinding) new LayoutPermissionHintViewBinding(dataBindingComponent, view);
+                    return (ViewDataBinding) new LayoutPermissionHintViewBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_permission_hint_view is invalid. Received: " + tag);
             }
@@ -107,8 +107,8 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
 
         static {
             layoutNameMap = new HashMap<String, Integer>(2);
-            LayoutIdLookup.layoutNameMap.put("layout/dialog_user_deactivated_0", R$layout.dialog_user_deactivated);
-            LayoutIdLookup.layoutNameMap.put("layout/layout_permission_hint_view_0", R$layout.layout_permission_hint_view);
+            LayoutIdLookup.layoutNameMap.put("layout/dialog_user_deactivated_0", R.layout.dialog_user_deactivated);
+            LayoutIdLookup.layoutNameMap.put("layout/layout_permission_hint_view_0", R.layout.layout_permission_hint_view);
         }
     }
 }

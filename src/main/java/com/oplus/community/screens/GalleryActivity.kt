@@ -32,7 +32,7 @@ import com.oplus.community.bus.LiveDataBus
  */
 class GalleryActivity : GalleryActivityHiltBase() {
 
-    override val layoutId = R.layout.activity_image_gallery
+    override fun getLayoutId() = R.layout.activity_image_gallery
 
     override val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
@@ -189,7 +189,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -10,7 +10,7 @@ import com.oplus.community.common.entity.LiteUser
 
 class LargeAvatarActivity : LargeAvatarActivityHiltBase() {
 
-    override val layoutId = R.layout.activity_large_avatar
+    override fun getLayoutId() = R.layout.activity_large_avatar
 
     override val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
@@ -33,7 +33,7 @@ class LargeAvatarActivity : LargeAvatarActivityHiltBase() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

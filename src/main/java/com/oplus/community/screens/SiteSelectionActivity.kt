@@ -18,5 +18,5 @@ class SiteSelectionActivity : SiteSelectionActivityHiltBase() {
 
     override val containerId = R.id.container
 
-    override val layoutId = R.layout.activity_site_selection
+    override fun getLayoutId() = R.layout.activity_site_selection
 }

@@ -5,7 +5,7 @@ import com.dalreren.perftest.ActionScheduler
 import com.dalreren.perftest.setupToolbar
 
 class TransferLoginActivity : TransferLoginActivityHiltBase() {
-    override val layoutId = com.oplus.community.common.ui.R.layout.activity_transfer_login
+    override fun getLayoutId() = com.oplus.community.common.ui.R.layout.activity_transfer_login
 
     /**
      * Makes sure the finish is scheduled only once, on the first resume.
@@ -17,7 +17,7 @@ class TransferLoginActivity : TransferLoginActivityHiltBase() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

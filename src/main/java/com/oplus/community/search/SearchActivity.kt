@@ -235,7 +235,7 @@ class SearchActivity : SearchActivityBase() {
      * @return true if the up navigation is handled.
      */
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

@@ -86,7 +86,7 @@ class WallpaperDesignActivity : WallpaperBaseActivity() {
             "logEventQuitWallpaperAddPicClick",
             "button_name" to "back"
         )
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -43,7 +43,7 @@ class WallpaperHomeActivity : WallpaperHomeBaseActivity() {
     override fun onSupportNavigateUp(): Boolean {
         // Up follows the same path as back, so back callbacks registered by the fragment also run
         // for up.
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

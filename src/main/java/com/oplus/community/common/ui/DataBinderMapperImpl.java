@@ -6,82 +6,82 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalreren.perftest.ie3;
-import com.dalreren.perftest.ke3;
-import com.dalreren.perftest.LayoutCircleSortLabelItemBinding;
-import com.dalreren.perftest.LayoutCommonLoadStateBinding;
-import com.dalreren.perftest.LayoutExploreItemTabDividerBinding;
-import com.dalreren.perftest.LayoutListEmptyViewBinding;
-import com.dalreren.perftest.LayoutMyCircleFollowingCircleLayoutBinding;
-import com.dalreren.perftest.LayoutCircleThreadArticleItemBinding;
-import com.dalreren.perftest.LayoutCustomButtonBinding;
-import com.dalreren.perftest.LayoutExploreItemTabHorizontalBinding;
-import com.dalreren.perftest.CircleMixWithImageBinding;
-import com.dalreren.perftest.CommonReportTypeItemBinding;
-import com.dalreren.perftest.LayoutListEmptyViewCircleBinding;
-import com.dalreren.perftest.CircleSortItemSelectBinding;
-import com.dalreren.perftest.LayoutCircleThreadMomentItemBinding;
-import com.dalreren.perftest.LayoutCustomMediaNameItemBinding;
-import com.dalreren.perftest.LayoutExploreItemTabVerticalBinding;
-import com.dalreren.perftest.LayoutListFailedBinding;
-import com.dalreren.perftest.LayoutCircleThreadMomentItemWithYoutubeBinding;
-import com.dalreren.perftest.LayoutDeleteArticleItemBinding;
-import com.dalreren.perftest.LayoutExploreKocBinding;
-import com.dalreren.perftest.CircleListItemHeaderBinding;
-import com.dalreren.perftest.FragmentCommonReportSubmitBinding;
-import com.dalreren.perftest.LayoutListFooterLoadEndBinding;
-import com.dalreren.perftest.LayoutPlayAndPauseViewBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadArticleContentBinding;
-import com.dalreren.perftest.LayoutExploreTopicInfoBinding;
-import com.dalreren.perftest.FragmentCommonReportTypesBinding;
-import com.dalreren.perftest.LayoutListFooterLoadFailBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadCommentAndLikeBinding;
-import com.dalreren.perftest.LayoutExploreTrendingTopicBinding;
-import com.dalreren.perftest.CircleHomeItemHeaderBinding;
-import com.dalreren.perftest.DialogLogoutForRegisterUsBinding;
-import com.dalreren.perftest.LayoutListFooterLoadMoreBinding;
-import com.dalreren.perftest.LayoutUserCommentItemBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadHeaderBinding;
-import com.dalreren.perftest.LayoutAdapterEmptyViewBinding;
-import com.dalreren.perftest.LayoutListFooterLoadNoNetworkBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadMomentContentBinding;
-import com.dalreren.perftest.LayoutEditorTopicSelectorBinding;
-import com.dalreren.perftest.LayoutGlobalNoticeBinding;
-import com.dalreren.perftest.LayoutListFooterLoadingBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesBinding;
-import com.dalreren.perftest.LayoutEmptyCirclesViewBinding;
-import com.dalreren.perftest.LayoutGlobalNoticeItemBinding;
-import com.dalreren.perftest.LayoutListLoadingBinding;
-import com.dalreren.perftest.ActivityTransferLoginBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesMoreBinding;
-import com.dalreren.perftest.LayoutEmptyViewBinding;
-import com.dalreren.perftest.LayoutHomeBannerItemBinding;
-import com.dalreren.perftest.CircleItemCommentAndLikeBinding;
-import com.dalreren.perftest.LayoutSortDialogBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesMoreTabletBinding;
-import com.dalreren.perftest.LayoutListNoNetworkBinding;
-import com.dalreren.perftest.LayoutVideoItemBinding;
-import com.dalreren.perftest.LayoutExploreItemBannerBinding;
-import com.dalreren.perftest.CircleItemImagesBinding;
-import com.dalreren.perftest.LayoutStateLayoutBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesTwoBinding;
-import com.dalreren.perftest.LayoutListNullBinding;
-import com.dalreren.perftest.LayoutVideoItemYoutubeBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesTwoTabletBinding;
-import com.dalreren.perftest.LayoutExploreItemPopularBinding;
-import com.dalreren.perftest.LayoutHomeSmallBannerItemBinding;
-import com.dalreren.perftest.DialogStatementUseBinding;
-import com.dalreren.perftest.PublisherItemSelectBinding;
-import com.dalreren.perftest.LayoutViewMyJoinedCircleLayoutBinding;
-import com.dalreren.perftest.LayoutCircleJoinedItemBinding;
-import com.dalreren.perftest.LayoutCommonCircleThreadStateBinding;
-import com.dalreren.perftest.LayoutExploreItemSmallBannerBinding;
-import com.dalreren.perftest.LayoutHomeTabListItemBinding;
-import com.dalreren.perftest.CircleItemTitleAndContentBinding;
-import com.dalreren.perftest.ContainerGlobalNoticesBinding;
-import com.dalreren.perftest.LayoutListEmptyBinding;
-import com.dalreren.perftest.LayoutTabPageBinding;
-import com.dalreren.perftest.LayoutVolumeViewBinding;
+import com.dalreren.perftest.DataBinderMapperBase;
+import com.dalreren.perftest.DataBindingComponent;
+import com.dalreren.perftest.LayoutCircleSortLabelItemBindingImpl;
+import com.dalreren.perftest.LayoutCommonLoadStateBindingImpl;
+import com.dalreren.perftest.LayoutExploreItemTabDividerBindingImpl;
+import com.dalreren.perftest.LayoutListEmptyViewBindingImpl;
+import com.dalreren.perftest.LayoutMyCircleFollowingCircleLayoutBindingImpl;
+import com.dalreren.perftest.LayoutCircleThreadArticleItemBindingImpl;
+import com.dalreren.perftest.CustomButtonBindingImpl;
+import com.dalreren.perftest.LayoutExploreItemTabHorizontalBindingImpl;
+import com.dalreren.perftest.CircleMixWithImageBindingImpl;
+import com.dalreren.perftest.CommonReportTypeItemBindingImpl;
+import com.dalreren.perftest.LayoutListEmptyViewCircleBindingImpl;
+import com.dalreren.perftest.CircleSortItemSelectBindingImpl;
+import com.dalreren.perftest.CircleArticleThreadBinding;
+import com.dalreren.perftest.LayoutCustomMediaNameItemBindingImpl;
+import com.dalreren.perftest.ExploreTabBindingImpl;
+import com.dalreren.perftest.LayoutListFailedBindingImpl;
+import com.dalreren.perftest.CircleThreadBindingImpl;
+import com.dalreren.perftest.LayoutDeleteArticleItemBindingImpl;
+import com.dalreren.perftest.LayoutExploreKocBindingImpl;
+import com.dalreren.perftest.CircleListItemHeaderBindingImpl;
+import com.dalreren.perftest.FragmentCommonReportSubmitBindingImpl;
+import com.dalreren.perftest.LayoutListFooterLoadEndBindingImpl;
+import com.dalreren.perftest.LayoutPlayAndPauseViewBindingImpl;
+import com.dalreren.perftest.LayoutCommonCircleThreadArticleContentBindingImpl;
+import com.dalreren.perftest.LayoutExploreTopicInfoBindingImpl;
+import com.dalreren.perftest.FragmentCommonReportTypesBindingImpl;
+import com.dalreren.perftest.LayoutListFooterLoadFailBindingImpl;
+import com.dalreren.perftest.CircleThreadCommentAndLikeBindingImpl;
+import com.dalreren.perftest.LayoutExploreTrendingTopicBindingImpl;
+import com.dalreren.perftest.CircleHomeItemHeaderBindingImpl;
+import com.dalreren.perftest.DialogLogoutForRegisterUsBindingImpl;
+import com.dalreren.perftest.LayoutListFooterLoadMoreBindingImpl;
+import com.dalreren.perftest.LayoutUserCommentItemBindingImpl;
+import com.dalreren.perftest.CircleThreadHeaderBindingImpl;
+import com.dalreren.perftest.LayoutAdapterEmptyViewBindingImpl;
+import com.dalreren.perftest.LayoutListFooterLoadNoNetworkBindingImpl;
+import com.dalreren.perftest.CircleThreadMomentContentBindingImpl;
+import com.dalreren.perftest.LayoutEditorTopicSelectorBindingImpl;
+import com.dalreren.perftest.LayoutGlobalNoticeBindingImpl;
+import com.dalreren.perftest.LayoutListFooterLoadingBindingImpl;
+import com.dalreren.perftest.CircleThreadMomentImagesBindingImpl;
+import com.dalreren.perftest.LayoutEmptyCirclesViewBindingImpl;
+import com.dalreren.perftest.LayoutGlobalNoticeItemBindingImpl;
+import com.dalreren.perftest.LayoutListLoadingBindingImpl;
+import com.dalreren.perftest.ActivityTransferLoginBindingImpl;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesMoreBindingImpl;
+import com.dalreren.perftest.EmptyViewBindingImpl;
+import com.dalreren.perftest.LayoutHomeBannerItemBindingImpl;
+import com.dalreren.perftest.CircleItemCommentAndLikeBindingImpl;
+import com.dalreren.perftest.LayoutSortDialogBindingImpl;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesMoreBindingSw600dpImpl;
+import com.dalreren.perftest.LayoutListNoNetworkBindingImpl;
+import com.dalreren.perftest.VideoItemBindingImpl;
+import com.dalreren.perftest.LayoutExploreItemBannerBindingImpl;
+import com.dalreren.perftest.CircleItemImagesBindingImpl;
+import com.dalreren.perftest.LayoutStateLayoutBindingImpl;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesTwoBindingImpl;
+import com.dalreren.perftest.LayoutListNullBindingImpl;
+import com.dalreren.perftest.LayoutVideoItemYoutubeBindingImpl;
+import com.dalreren.perftest.LayoutCommonCircleThreadMomentImagesTwoBindingSw600dpImpl;
+import com.dalreren.perftest.LayoutExploreItemPopularBindingImpl;
+import com.dalreren.perftest.LayoutHomeSmallBannerItemBindingImpl;
+import com.dalreren.perftest.DialogStatementUseBindingImpl;
+import com.dalreren.perftest.PublisherItemSelectBindingImpl;
+import com.dalreren.perftest.LayoutViewMyJoinedCircleLayoutBindingImpl;
+import com.dalreren.perftest.LayoutCircleJoinedItemBindingImpl;
+import com.dalreren.perftest.CircleThreadStateBindingImpl;
+import com.dalreren.perftest.LayoutExploreItemSmallBannerBindingImpl;
+import com.dalreren.perftest.LayoutHomeTabListItemBindingImpl;
+import com.dalreren.perftest.CircleItemTitleAndContentBindingImpl;
+import com.dalreren.perftest.ContainerGlobalNoticesBindingImpl;
+import com.dalreren.perftest.LayoutListEmptyBindingImpl;
+import com.dalreren.perftest.LayoutTabPageBindingImpl;
+import com.dalreren.perftest.LayoutVolumeViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,16 +93,16 @@ import java.util.List;
  * property-id names. A layout added to one table needs matching entries in the other two places
  * that use it.
  */
-public class DataBinderMapperImpl extends ie3 {
+public class DataBinderMapperImpl extends DataBinderMapperBase {
     // maps a layout resource id to its internal index (1..72)
     private static final SparseIntArray layoutIdsByResource = new SparseIntArray(72);
 
     @Override
-    public List<ie3> collectDependencies() {
+    public List<DataBinderMapperBase> collectDependencies() {
         // A new list and new mapper instances are created on every call. The capacity of 3 matches
         // the three mappers added below. Only the list order is fixed here; nothing in this class
         // reads the list back.
-        ArrayList<ie3> mapperImpls = new ArrayList<>(3);
+        ArrayList<DataBinderMapperBase> mapperImpls = new ArrayList<>(3);
         mapperImpls.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mapperImpls.add(new com.oplus.community.common.DataBinderMapperImpl());
         mapperImpls.add(new com.oplus.microfiche.DataBinderMapperImpl());
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends ie3 {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(ke3 component, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
         // SparseIntArray.get returns 0 for a key that was never put, so 0 means "not a layout of
         // this mapper". This is why the indices start at 1 and the check below is "> 0" rather
         // than ">= 0". An unknown resource id skips the tag check entirely and ends in the null
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends ie3 {
      * Handles indices 1..50. Every case either returns a binding or throws, so the only way out
      * without a binding is an index this switch does not list.
      */
-    private final ViewDataBinding bindFirstLayoutGroup(ke3 dataBindingComponent, View view, int layoutId, Object tag) {
+    private final ViewDataBinding bindFirstLayoutGroup(DataBindingComponent dataBindingComponent, View view, int layoutId, Object tag) {
         switch(layoutId) {
             case 1: {
                 // Each case accepts only the exact tag string "layout/<name>_0" recorded for that
@@ -237,157 +237,157 @@ public class DataBinderMapperImpl extends ie3 {
                 // IllegalArgumentException with the received tag. It does not fall through to
                 // another case.
                 if("layout/activity_transfer_login_0".equals(tag)) {
-                    return new ActivityTransferLoginBinding(dataBindingComponent, view);
+                    return new ActivityTransferLoginBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_transfer_login is invalid. Received: " + tag);
             }
             case 2: {
                 if("layout/circle_home_item_header_0".equals(tag)) {
-                    return new CircleHomeItemHeaderBinding(dataBindingComponent, view);
+                    return new CircleHomeItemHeaderBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_home_item_header is invalid. Received: " + tag);
             }
             case 3: {
                 if("layout/circle_item_comment_and_like_0".equals(tag)) {
-                    return new CircleItemCommentAndLikeBinding(dataBindingComponent, view);
+                    return new CircleItemCommentAndLikeBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_item_comment_and_like is invalid. Received: " + tag);
             }
             case 4: {
                 if("layout/circle_item_images_0".equals(tag)) {
-                    return new CircleItemImagesBinding(dataBindingComponent, view);
+                    return new CircleItemImagesBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_item_images is invalid. Received: " + tag);
             }
             case 5: {
                 if("layout/circle_item_title_and_content_0".equals(tag)) {
-                    return new CircleItemTitleAndContentBinding(dataBindingComponent, view);
+                    return new CircleItemTitleAndContentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_item_title_and_content is invalid. Received: " + tag);
             }
             case 6: {
                 if("layout/circle_list_item_header_0".equals(tag)) {
-                    return new CircleListItemHeaderBinding(dataBindingComponent, view);
+                    return new CircleListItemHeaderBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_list_item_header is invalid. Received: " + tag);
             }
             case 7: {
                 if("layout/circle_mix_with_image_0".equals(tag)) {
-                    return new CircleMixWithImageBinding(dataBindingComponent, view);
+                    return new CircleMixWithImageBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_mix_with_image is invalid. Received: " + tag);
             }
             case 8: {
                 if("layout/circle_sort_item_select_0".equals(tag)) {
-                    return new CircleSortItemSelectBinding(dataBindingComponent, view);
+                    return new CircleSortItemSelectBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for circle_sort_item_select is invalid. Received: " + tag);
             }
             case 9: {
                 if("layout/common_report_type_item_0".equals(tag)) {
-                    return new CommonReportTypeItemBinding(dataBindingComponent, view);
+                    return new CommonReportTypeItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for common_report_type_item is invalid. Received: " + tag);
             }
             case 10: {
                 if("layout/container_global_notices_0".equals(tag)) {
-                    return new ContainerGlobalNoticesBinding(dataBindingComponent, view);
+                    return new ContainerGlobalNoticesBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for container_global_notices is invalid. Received: " + tag);
             }
             case 11: {
                 if("layout/dialog_logout_for_register_us_0".equals(tag)) {
-                    return new DialogLogoutForRegisterUsBinding(dataBindingComponent, view);
+                    return new DialogLogoutForRegisterUsBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_logout_for_register_us is invalid. Received: " + tag);
             }
             case 12: {
                 if("layout/dialog_statement_use_0".equals(tag)) {
-                    return new DialogStatementUseBinding(dataBindingComponent, view);
+                    return new DialogStatementUseBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_statement_use is invalid. Received: " + tag);
             }
             case 13: {
                 if("layout/fragment_common_report_submit_0".equals(tag)) {
-                    return new FragmentCommonReportSubmitBinding(dataBindingComponent, view);
+                    return new FragmentCommonReportSubmitBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_common_report_submit is invalid. Received: " + tag);
             }
             case 14: {
                 if("layout/fragment_common_report_types_0".equals(tag)) {
-                    return new FragmentCommonReportTypesBinding(dataBindingComponent, view);
+                    return new FragmentCommonReportTypesBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_common_report_types is invalid. Received: " + tag);
             }
             case 15: {
                 if("layout/layout_adapter_empty_view_0".equals(tag)) {
-                    return new LayoutAdapterEmptyViewBinding(dataBindingComponent, view);
+                    return new LayoutAdapterEmptyViewBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_adapter_empty_view is invalid. Received: " + tag);
             }
             case 16: {
                 if("layout/layout_circle_joined_item_0".equals(tag)) {
-                    return new LayoutCircleJoinedItemBinding(dataBindingComponent, view);
+                    return new LayoutCircleJoinedItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_circle_joined_item is invalid. Received: " + tag);
             }
             case 17: {
                 if("layout/layout_circle_sort_label_item_0".equals(tag)) {
-                    return new LayoutCircleSortLabelItemBinding(dataBindingComponent, view);
+                    return new LayoutCircleSortLabelItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_circle_sort_label_item is invalid. Received: " + tag);
             }
             case 18: {
                 if("layout/layout_circle_thread_article_item_0".equals(tag)) {
-                    return new LayoutCircleThreadArticleItemBinding(dataBindingComponent, view);
+                    return new LayoutCircleThreadArticleItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_circle_thread_article_item is invalid. Received: " + tag);
             }
             case 19: {
                 if("layout/layout_circle_thread_moment_item_0".equals(tag)) {
-                    return new LayoutCircleThreadMomentItemBinding(dataBindingComponent, view);
+                    return new CircleArticleThreadBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_circle_thread_moment_item is invalid. Received: " + tag);
             }
             case 20: {
                 if("layout/layout_circle_thread_moment_item_with_youtube_0".equals(tag)) {
-                    return new LayoutCircleThreadMomentItemWithYoutubeBinding(dataBindingComponent, view);
+                    return new CircleThreadBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_circle_thread_moment_item_with_youtube is invalid. Received: " + tag);
             }
             case 21: {
                 if("layout/layout_common_circle_thread_article_content_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadArticleContentBinding(dataBindingComponent, view);
+                    return new LayoutCommonCircleThreadArticleContentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_article_content is invalid. Received: " + tag);
             }
             case 22: {
                 if("layout/layout_common_circle_thread_comment_and_like_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadCommentAndLikeBinding(dataBindingComponent, view);
+                    return new CircleThreadCommentAndLikeBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_comment_and_like is invalid. Received: " + tag);
             }
             case 23: {
                 if("layout/layout_common_circle_thread_header_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadHeaderBinding(dataBindingComponent, view);
+                    return new CircleThreadHeaderBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_header is invalid. Received: " + tag);
             }
             case 24: {
                 if("layout/layout_common_circle_thread_moment_content_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadMomentContentBinding(dataBindingComponent, view);
+                    return new CircleThreadMomentContentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_content is invalid. Received: " + tag);
             }
             case 25: {
                 if("layout/layout_common_circle_thread_moment_images_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadMomentImagesBinding(dataBindingComponent, view);
+                    return new CircleThreadMomentImagesBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_images is invalid. Received: " + tag);
             }
             case 26: {
                 if("layout/layout_common_circle_thread_moment_images_more_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadMomentImagesMoreBinding(dataBindingComponent, view);
+                    return new LayoutCommonCircleThreadMomentImagesMoreBindingImpl(dataBindingComponent, view);
                 }
                 // The same resource id can carry either of two tags, depending on whether the view
                 // was inflated from the plain layout folder or from layout-sw600dp. The sw600dp
@@ -396,7 +396,7 @@ public class DataBinderMapperImpl extends ie3 {
                 // decides which class is built. Both comparisons are exact string matches, so only
                 // one can succeed, and the order of the two checks does not matter.
                 if("layout-sw600dp/layout_common_circle_thread_moment_images_more_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadMomentImagesMoreTabletBinding(dataBindingComponent, view);
+                    return new LayoutCommonCircleThreadMomentImagesMoreBindingSw600dpImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_images_more is invalid. Received: " + tag);
             }
@@ -404,148 +404,148 @@ public class DataBinderMapperImpl extends ie3 {
                 // Same two-folder rule as the case above. Here the sw600dp tag is tested first,
                 // which is harmless because an exact match excludes the other tag.
                 if("layout-sw600dp/layout_common_circle_thread_moment_images_two_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadMomentImagesTwoTabletBinding(dataBindingComponent, view);
+                    return new LayoutCommonCircleThreadMomentImagesTwoBindingSw600dpImpl(dataBindingComponent, view);
                 }
                 if("layout/layout_common_circle_thread_moment_images_two_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadMomentImagesTwoBinding(dataBindingComponent, view);
+                    return new LayoutCommonCircleThreadMomentImagesTwoBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_moment_images_two is invalid. Received: " + tag);
             }
             case 28: {
                 if("layout/layout_common_circle_thread_state_0".equals(tag)) {
-                    return new LayoutCommonCircleThreadStateBinding(dataBindingComponent, view);
+                    return new CircleThreadStateBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_circle_thread_state is invalid. Received: " + tag);
             }
             case 29: {
                 if("layout/layout_common_load_state_0".equals(tag)) {
-                    return new LayoutCommonLoadStateBinding(dataBindingComponent, view);
+                    return new LayoutCommonLoadStateBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_common_load_state is invalid. Received: " + tag);
             }
             case 30: {
                 if("layout/layout_custom_button_0".equals(tag)) {
-                    return new LayoutCustomButtonBinding(dataBindingComponent, view);
+                    return new CustomButtonBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_custom_button is invalid. Received: " + tag);
             }
             case 31: {
                 if("layout/layout_custom_media_name_item_0".equals(tag)) {
-                    return new LayoutCustomMediaNameItemBinding(dataBindingComponent, view);
+                    return new LayoutCustomMediaNameItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_custom_media_name_item is invalid. Received: " + tag);
             }
             case 32: {
                 if("layout/layout_delete_article_item_0".equals(tag)) {
-                    return new LayoutDeleteArticleItemBinding(dataBindingComponent, view);
+                    return new LayoutDeleteArticleItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_delete_article_item is invalid. Received: " + tag);
             }
             case 33: {
                 if("layout/layout_editor_topic_selector_0".equals(tag)) {
-                    return new LayoutEditorTopicSelectorBinding(dataBindingComponent, view);
+                    return new LayoutEditorTopicSelectorBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_editor_topic_selector is invalid. Received: " + tag);
             }
             case 34: {
                 if("layout/layout_empty_circles_view_0".equals(tag)) {
-                    return new LayoutEmptyCirclesViewBinding(dataBindingComponent, view);
+                    return new LayoutEmptyCirclesViewBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_empty_circles_view is invalid. Received: " + tag);
             }
             case 35: {
                 if("layout/layout_empty_view_0".equals(tag)) {
-                    return new LayoutEmptyViewBinding(dataBindingComponent, view);
+                    return new EmptyViewBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_empty_view is invalid. Received: " + tag);
             }
             case 36: {
                 if("layout/layout_explore_item_banner_0".equals(tag)) {
-                    return new LayoutExploreItemBannerBinding(dataBindingComponent, view);
+                    return new LayoutExploreItemBannerBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_item_banner is invalid. Received: " + tag);
             }
             case 37: {
                 if("layout/layout_explore_item_popular_0".equals(tag)) {
-                    return new LayoutExploreItemPopularBinding(dataBindingComponent, view);
+                    return new LayoutExploreItemPopularBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_item_popular is invalid. Received: " + tag);
             }
             case 38: {
                 if("layout/layout_explore_item_small_banner_0".equals(tag)) {
-                    return new LayoutExploreItemSmallBannerBinding(dataBindingComponent, view);
+                    return new LayoutExploreItemSmallBannerBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_item_small_banner is invalid. Received: " + tag);
             }
             case 39: {
                 if("layout/layout_explore_item_tab_divider_0".equals(tag)) {
-                    return new LayoutExploreItemTabDividerBinding(dataBindingComponent, view);
+                    return new LayoutExploreItemTabDividerBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_item_tab_divider is invalid. Received: " + tag);
             }
             case 40: {
                 if("layout/layout_explore_item_tab_horizontal_0".equals(tag)) {
-                    return new LayoutExploreItemTabHorizontalBinding(dataBindingComponent, view);
+                    return new LayoutExploreItemTabHorizontalBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_item_tab_horizontal is invalid. Received: " + tag);
             }
             case 41: {
                 if("layout/layout_explore_item_tab_vertical_0".equals(tag)) {
-                    return new LayoutExploreItemTabVerticalBinding(dataBindingComponent, view);
+                    return new ExploreTabBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_item_tab_vertical is invalid. Received: " + tag);
             }
             case 42: {
                 if("layout/layout_explore_koc_0".equals(tag)) {
-                    return new LayoutExploreKocBinding(dataBindingComponent, view);
+                    return new LayoutExploreKocBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_koc is invalid. Received: " + tag);
             }
             case 43: {
                 if("layout/layout_explore_topic_info_0".equals(tag)) {
-                    return new LayoutExploreTopicInfoBinding(dataBindingComponent, view);
+                    return new LayoutExploreTopicInfoBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_topic_info is invalid. Received: " + tag);
             }
             case 44: {
                 if("layout/layout_explore_trending_topic_0".equals(tag)) {
-                    return new LayoutExploreTrendingTopicBinding(dataBindingComponent, view);
+                    return new LayoutExploreTrendingTopicBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_explore_trending_topic is invalid. Received: " + tag);
             }
             case 45: {
                 if("layout/layout_global_notice_0".equals(tag)) {
-                    return new LayoutGlobalNoticeBinding(dataBindingComponent, view);
+                    return new LayoutGlobalNoticeBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_global_notice is invalid. Received: " + tag);
             }
             case 46: {
                 if("layout/layout_global_notice_item_0".equals(tag)) {
-                    return new LayoutGlobalNoticeItemBinding(dataBindingComponent, view);
+                    return new LayoutGlobalNoticeItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_global_notice_item is invalid. Received: " + tag);
             }
             case 47: {
                 if("layout/layout_home_banner_item_0".equals(tag)) {
-                    return new LayoutHomeBannerItemBinding(dataBindingComponent, view);
+                    return new LayoutHomeBannerItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_home_banner_item is invalid. Received: " + tag);
             }
             case 48: {
                 if("layout/layout_home_small_banner_item_0".equals(tag)) {
-                    return new LayoutHomeSmallBannerItemBinding(dataBindingComponent, view);
+                    return new LayoutHomeSmallBannerItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_home_small_banner_item is invalid. Received: " + tag);
             }
             case 49: {
                 if("layout/layout_home_tab_list_item_0".equals(tag)) {
-                    return new LayoutHomeTabListItemBinding(dataBindingComponent, view);
+                    return new LayoutHomeTabListItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_home_tab_list_item is invalid. Received: " + tag);
             }
             case 50: {
                 if("layout/layout_list_empty_0".equals(tag)) {
-                    return new LayoutListEmptyBinding(dataBindingComponent, view);
+                    return new LayoutListEmptyBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_empty is invalid. Received: " + tag);
             }
@@ -559,77 +559,77 @@ public class DataBinderMapperImpl extends ie3 {
      * Handles indices 51..72. Like the first group, every listed case either returns a binding or
      * throws.
      */
-    private final ViewDataBinding bindSecondLayoutGroup(ke3 dataBindingComponent, View view, int layoutId, Object tag) {
+    private final ViewDataBinding bindSecondLayoutGroup(DataBindingComponent dataBindingComponent, View view, int layoutId, Object tag) {
         switch(layoutId) {
             case 51: {
                 if("layout/layout_list_empty_view_0".equals(tag)) {
-                    return new LayoutListEmptyViewBinding(dataBindingComponent, view);
+                    return new LayoutListEmptyViewBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_empty_view is invalid. Received: " + tag);
             }
             case 52: {
                 if("layout/layout_list_empty_view_circle_0".equals(tag)) {
-                    return new LayoutListEmptyViewCircleBinding(dataBindingComponent, view);
+                    return new LayoutListEmptyViewCircleBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_empty_view_circle is invalid. Received: " + tag);
             }
             case 53: {
                 if("layout/layout_list_failed_0".equals(tag)) {
-                    return new LayoutListFailedBinding(dataBindingComponent, view);
+                    return new LayoutListFailedBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_failed is invalid. Received: " + tag);
             }
             case 54: {
                 if("layout/layout_list_footer_load_end_0".equals(tag)) {
-                    return new LayoutListFooterLoadEndBinding(dataBindingComponent, view);
+                    return new LayoutListFooterLoadEndBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_footer_load_end is invalid. Received: " + tag);
             }
             case 55: {
                 if("layout/layout_list_footer_load_fail_0".equals(tag)) {
-                    return new LayoutListFooterLoadFailBinding(dataBindingComponent, view);
+                    return new LayoutListFooterLoadFailBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_footer_load_fail is invalid. Received: " + tag);
             }
             case 56: {
                 if("layout/layout_list_footer_load_more_0".equals(tag)) {
-                    return new LayoutListFooterLoadMoreBinding(dataBindingComponent, view);
+                    return new LayoutListFooterLoadMoreBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_footer_load_more is invalid. Received: " + tag);
             }
             case 57: {
                 if("layout/layout_list_footer_load_no_network_0".equals(tag)) {
-                    return new LayoutListFooterLoadNoNetworkBinding(dataBindingComponent, view);
+                    return new LayoutListFooterLoadNoNetworkBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_footer_load_no_network is invalid. Received: " + tag);
             }
             case 58: {
                 if("layout/layout_list_footer_loading_0".equals(tag)) {
-                    return new LayoutListFooterLoadingBinding(dataBindingComponent, view);
+                    return new LayoutListFooterLoadingBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_footer_loading is invalid. Received: " + tag);
             }
             case 59: {
                 if("layout/layout_list_loading_0".equals(tag)) {
-                    return new LayoutListLoadingBinding(dataBindingComponent, view);
+                    return new LayoutListLoadingBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_loading is invalid. Received: " + tag);
             }
             case 60: {
                 if("layout/layout_list_no_network_0".equals(tag)) {
-                    return new LayoutListNoNetworkBinding(dataBindingComponent, view);
+                    return new LayoutListNoNetworkBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_no_network is invalid. Received: " + tag);
             }
             case 61: {
                 if("layout/layout_list_null_0".equals(tag)) {
-                    return new LayoutListNullBinding(dataBindingComponent, view);
+                    return new LayoutListNullBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_list_null is invalid. Received: " + tag);
             }
             case 62: {
                 if("layout/layout_my_circle_following_circle_layout_0".equals(tag)) {
-                    return new LayoutMyCircleFollowingCircleLayoutBinding(dataBindingComponent, view);
+                    return new LayoutMyCircleFollowingCircleLayoutBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_my_circle_following_circle_layout is invalid. Received: " + tag);
             }
@@ -638,13 +638,13 @@ public class DataBinderMapperImpl extends ie3 {
                     // This binding's constructor takes a View[], so the single view is wrapped in
                     // a one-element array. The View[] overload of getDataBinder builds the same
                     // class from the caller's array directly.
-                    return new LayoutPlayAndPauseViewBinding(dataBindingComponent, new View[]{view});
+                    return new LayoutPlayAndPauseViewBindingImpl(dataBindingComponent, new View[]{view});
                 }
                 throw new IllegalArgumentException("The tag for layout_play_and_pause_view is invalid. Received: " + tag);
             }
             case 64: {
                 if("layout/layout_sort_dialog_0".equals(tag)) {
-                    return new LayoutSortDialogBinding(dataBindingComponent, view);
+                    return new LayoutSortDialogBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_sort_dialog is invalid. Received: " + tag);
             }
@@ -652,37 +652,37 @@ public class DataBinderMapperImpl extends ie3 {
                 if("layout/layout_state_layout_0".equals(tag)) {
                     // Wrapped in a one-element array for the same reason as case 63. This layout
                     // also appears in the View[] overload.
-                    return new LayoutStateLayoutBinding(dataBindingComponent, new View[]{view});
+                    return new LayoutStateLayoutBindingImpl(dataBindingComponent, new View[]{view});
                 }
                 throw new IllegalArgumentException("The tag for layout_state_layout is invalid. Received: " + tag);
             }
             case 66: {
                 if("layout/layout_tab_page_0".equals(tag)) {
-                    return new LayoutTabPageBinding(dataBindingComponent, view);
+                    return new LayoutTabPageBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_tab_page is invalid. Received: " + tag);
             }
             case 67: {
                 if("layout/layout_user_comment_item_0".equals(tag)) {
-                    return new LayoutUserCommentItemBinding(dataBindingComponent, view);
+                    return new LayoutUserCommentItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_user_comment_item is invalid. Received: " + tag);
             }
             case 68: {
                 if("layout/layout_video_item_0".equals(tag)) {
-                    return new LayoutVideoItemBinding(dataBindingComponent, view);
+                    return new VideoItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_video_item is invalid. Received: " + tag);
             }
             case 69: {
                 if("layout/layout_video_item_youtube_0".equals(tag)) {
-                    return new LayoutVideoItemYoutubeBinding(dataBindingComponent, view);
+                    return new LayoutVideoItemYoutubeBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_video_item_youtube is invalid. Received: " + tag);
             }
             case 70: {
                 if("layout/layout_view_my_joined_circle_layout_0".equals(tag)) {
-                    return new LayoutViewMyJoinedCircleLayoutBinding(dataBindingComponent, view);
+                    return new LayoutViewMyJoinedCircleLayoutBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_view_my_joined_circle_layout is invalid. Received: " + tag);
             }
@@ -690,13 +690,13 @@ public class DataBinderMapperImpl extends ie3 {
                 if("layout/layout_volume_view_0".equals(tag)) {
                     // Wrapped in a one-element array for the same reason as case 63. This layout
                     // also appears in the View[] overload.
-                    return new LayoutVolumeViewBinding(dataBindingComponent, new View[]{view});
+                    return new LayoutVolumeViewBindingImpl(dataBindingComponent, new View[]{view});
                 }
                 throw new IllegalArgumentException("The tag for layout_volume_view is invalid. Received: " + tag);
             }
             case 72: {
                 if("layout/publisher_item_select_0".equals(tag)) {
-                    return new PublisherItemSelectBinding(dataBindingComponent, view);
+                    return new PublisherItemSelectBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for publisher_item_select is invalid. Received: " + tag);
             }
@@ -806,7 +806,7 @@ public class DataBinderMapperImpl extends ie3 {
      * three layouts whose binding classes are built from an array of views.
      */
     @Override
-    public ViewDataBinding getDataBinder(ke3 dataBindingComponent, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
         int localizedLayoutId;
         // A null or empty array returns null before the map is consulted. The || short-circuits,
         // so localizedLayoutId is only assigned and compared once views has at least one element.
@@ -820,17 +820,17 @@ public class DataBinderMapperImpl extends ie3 {
                 throw new RuntimeException("view must have a tag");
             } else if (localizedLayoutId == 63) {
                 if ("layout/layout_play_and_pause_view_0".equals(tag)) {
-                    return new LayoutPlayAndPauseViewBinding(dataBindingComponent, views);
+                    return new LayoutPlayAndPauseViewBindingImpl(dataBindingComponent, views);
                 }
                 throw new IllegalArgumentException("The tag for layout_play_and_pause_view is invalid. Received: " + tag);
             } else if (localizedLayoutId == 65) {
                 if ("layout/layout_state_layout_0".equals(tag)) {
-                    return new LayoutStateLayoutBinding(dataBindingComponent, views);
+                    return new LayoutStateLayoutBindingImpl(dataBindingComponent, views);
                 }
                 throw new IllegalArgumentException("The tag for layout_state_layout is invalid. Received: " + tag);
             } else if (localizedLayoutId == 71) {
                 if ("layout/layout_volume_view_0".equals(tag)) {
-                    return new LayoutVolumeViewBinding(dataBindingComponent, views);
+                    return new LayoutVolumeViewBindingImpl(dataBindingComponent, views);
                 }
                 throw new IllegalArgumentException("The tag for layout_volume_view is invalid. Received: " + tag);
             }

@@ -244,7 +244,7 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -1,0 +1,60 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.oplus.community.common.ui.R;
+import com.oplus.community.model.entity.CircleArticle;
+
+/**
+ * Binding of layout_common_circle_thread_moment_images, the images of a thread card.
+ */
+public abstract class CircleThreadMomentImagesBinding extends ViewDataBinding {
+    protected CircleArticle mArticle;
+    protected CircleEventListener mViewModel;
+    protected Integer mPosition;
+
+    protected CircleThreadMomentImagesBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public CircleArticle getArticle() {
+        return mArticle;
+    }
+
+    public abstract void setArticle(CircleArticle article);
+
+    public CircleEventListener getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(CircleEventListener viewModel);
+
+    public Integer getPosition() {
+        return mPosition;
+    }
+
+    public abstract void setPosition(Integer position);
+
+    public static CircleThreadMomentImagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CircleThreadMomentImagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_common_circle_thread_moment_images, root, attachToRoot, component);
+    }
+
+    public static CircleThreadMomentImagesBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CircleThreadMomentImagesBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static CircleThreadMomentImagesBinding bind(View view, Object component) {
+        return (CircleThreadMomentImagesBinding) bind(component, view, R.layout.layout_common_circle_thread_moment_images);
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.oplus.community.common.ui.R;
+
+/**
+ * Binding of layout_common_circle_thread_moment_images_more.
+ */
+public abstract class LayoutCommonCircleThreadMomentImagesMoreBinding extends ViewDataBinding {
+
+    protected LayoutCommonCircleThreadMomentImagesMoreBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public static LayoutCommonCircleThreadMomentImagesMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutCommonCircleThreadMomentImagesMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_common_circle_thread_moment_images_more, root, attachToRoot, component);
+    }
+
+    public static LayoutCommonCircleThreadMomentImagesMoreBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LayoutCommonCircleThreadMomentImagesMoreBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutCommonCircleThreadMomentImagesMoreBinding bind(View view, Object component) {
+        return (LayoutCommonCircleThreadMomentImagesMoreBinding) bind(component, view, R.layout.layout_common_circle_thread_moment_images_more);
+    }
+}

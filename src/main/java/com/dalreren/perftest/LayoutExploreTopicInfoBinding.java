@@ -1,0 +1,38 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.oplus.community.common.ui.R;
+
+/**
+ * Binding of layout_explore_topic_info.
+ */
+public abstract class LayoutExploreTopicInfoBinding extends ViewDataBinding {
+
+    protected LayoutExploreTopicInfoBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public static LayoutExploreTopicInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutExploreTopicInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_explore_topic_info, root, attachToRoot, component);
+    }
+
+    public static LayoutExploreTopicInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LayoutExploreTopicInfoBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutExploreTopicInfoBinding bind(View view, Object component) {
+        return (LayoutExploreTopicInfoBinding) bind(component, view, R.layout.layout_explore_topic_info);
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.oplus.community.common.ui.R;
+
+/**
+ * Binding of layout_list_loading.
+ */
+public abstract class LayoutListLoadingBinding extends ViewDataBinding {
+
+    protected LayoutListLoadingBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public static LayoutListLoadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutListLoadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_list_loading, root, attachToRoot, component);
+    }
+
+    public static LayoutListLoadingBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LayoutListLoadingBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutListLoadingBinding bind(View view, Object component) {
+        return (LayoutListLoadingBinding) bind(component, view, R.layout.layout_list_loading);
+    }
+}

@@ -1,0 +1,112 @@
+package com.dalreren.perftest;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import com.oplus.community.common.ui.R;
+import com.oplus.community.model.entity.CircleArticle;
+
+/**
+ * Binds layout_video_item_youtube.
+ */
+public class LayoutVideoItemYoutubeBindingImpl extends LayoutVideoItemYoutubeBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+    }
+
+    private final FrameLayout mboundView0;
+    private long mDirtyFlags = -1L;
+
+    public LayoutVideoItemYoutubeBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    private LayoutVideoItemYoutubeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        mboundView0 = (FrameLayout) bindings[0];
+        mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.article == variableId) {
+            setArticle((CircleArticle) variable);
+            return true;
+        }
+        if (BR.viewModel == variableId) {
+            setViewModel((CircleEventListener) variable);
+            return true;
+        }
+        if (BR.viewLifecycle == variableId) {
+            setViewLifecycle((LifecycleOwner) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setArticle(CircleArticle article) {
+        this.mArticle = article;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.article);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(CircleEventListener viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewLifecycle(LifecycleOwner viewLifecycle) {
+        this.mViewLifecycle = viewLifecycle;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.viewLifecycle);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        CircleArticle article = mArticle;
+        CircleEventListener viewModel = mViewModel;
+        LifecycleOwner viewLifecycle = mViewLifecycle;
+    }
+}
