@@ -3,17 +3,20 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.community.common.ui.R;
 
 /**
- * Binding of layout_global_notice.
+ * Binding of layout_global_notice, the bar of global notices on top of a screen: the list of notices.
  */
 public abstract class LayoutGlobalNoticeBinding extends ViewDataBinding {
+    public final LinearLayout noticeList;
 
-    protected LayoutGlobalNoticeBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected LayoutGlobalNoticeBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout noticeList) {
         super(bindingComponent, root, localFieldCount);
+        this.noticeList = noticeList;
     }
 
     public static LayoutGlobalNoticeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

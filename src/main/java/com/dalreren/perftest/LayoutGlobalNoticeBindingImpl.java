@@ -2,7 +2,7 @@ package com.dalreren.perftest;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.community.common.ui.R;
 
@@ -14,18 +14,19 @@ public class LayoutGlobalNoticeBindingImpl extends LayoutGlobalNoticeBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.notice_list, 1);
     }
 
-    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LayoutGlobalNoticeBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutGlobalNoticeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        mboundView0 = (FrameLayout) bindings[0];
+        super(bindingComponent, root, 0, (LinearLayout) bindings[1]);
+        mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

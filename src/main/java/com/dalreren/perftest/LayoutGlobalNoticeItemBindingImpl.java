@@ -2,8 +2,10 @@ package com.dalreren.perftest;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.oplus.community.common.entity.GlobalNoticeInfo;
 import com.oplus.community.common.ui.R;
 
 /**
@@ -14,18 +16,20 @@ public class LayoutGlobalNoticeItemBindingImpl extends LayoutGlobalNoticeItemBin
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.notice_title, 1);
+        sViewsWithIds.put(R.id.notice_content, 2);
     }
 
-    private final FrameLayout mboundView0;
+    private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LayoutGlobalNoticeItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private LayoutGlobalNoticeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        mboundView0 = (FrameLayout) bindings[0];
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
+        mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -34,7 +38,7 @@ public class LayoutGlobalNoticeItemBindingImpl extends LayoutGlobalNoticeItemBin
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -48,7 +52,21 @@ public class LayoutGlobalNoticeItemBindingImpl extends LayoutGlobalNoticeItemBin
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (BR.noticeInfo == variableId) {
+            setNoticeInfo((GlobalNoticeInfo) variable);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setNoticeInfo(GlobalNoticeInfo noticeInfo) {
+        this.mNoticeInfo = noticeInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.noticeInfo);
+        super.requestRebind();
     }
 
     @Override
@@ -58,8 +76,15 @@ public class LayoutGlobalNoticeItemBindingImpl extends LayoutGlobalNoticeItemBin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        GlobalNoticeInfo noticeInfo = mNoticeInfo;
+        if ((dirtyFlags & 0x3L) != 0) {
+            noticeTitle.setText(noticeInfo != null ? noticeInfo.getTitle() : null);
+            noticeContent.setText(noticeInfo != null ? noticeInfo.getContent() : null);
         }
     }
 }
