@@ -745,6 +745,8 @@ val Context.useLargeLayout: Boolean
         false
     }
 
+fun Context.isLargeLayoutConfigured(): Boolean = useLargeLayout
+
 private fun showBottomSheetDialogInternal() {
     // Only one sheet at a time. There is no sheet when the top activity is gone or finishing.
     val activity = AppComponent.instance.currentActivity?.ensureAlive() ?: return

@@ -42,7 +42,7 @@ class CircleMineFollowingRecyclerview @JvmOverloads constructor(
                 super.onScrollStateChanged(recyclerView, newState)
                 with(layoutManager as LinearLayoutManager) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        setFirstVisiblePosition(j2())
+                        setFirstVisiblePosition(findFirstVisibleItemPosition())
                     }
                 }
             }

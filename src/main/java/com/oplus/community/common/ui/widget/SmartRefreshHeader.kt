@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.dalreren.perftest.ced
-import com.dalreren.perftest.trb
-import com.dalreren.perftest.vrb
-import com.dalreren.perftest.wrb
-import com.dalreren.perftest.xrb
+import com.scwang.smart.refresh.layout.api.RefreshHeader as trb
+import com.scwang.smart.refresh.layout.api.RefreshKernel as vrb
+import com.scwang.smart.refresh.layout.api.RefreshLayout as wrb
+import com.scwang.smart.refresh.layout.constant.RefreshState as xrb
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle as ced
 import com.oplus.community.common.ui.R
 import com.oplus.community.resources.R.color
 
@@ -28,40 +28,40 @@ class SmartRefreshHeader(context: Context, attrs: AttributeSet?) :
         // The layout is attached here, so the lateinit views below are set before any other method
         // can run.
         LayoutInflater.from(context).inflate(R.layout.layout_refresh_loading, this, true)
-        mLoading = findViewById<CircularProgressIndicator>(R.id.loading_view)
-        mProgress = findViewById<CircularProgressIndicator>(R.id.progress)
+        mLoading = findViewById<CircularProgressIndicator>(R.id.loading_view)!!
+        mProgress = findViewById<CircularProgressIndicator>(R.id.progress)!!
     }
 
     @SuppressLint("RestrictedApi")
-    override fun c(kernel: vrb, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: vrb, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun g(percentX: Float, offsetX: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
-    override fun getSpinnerStyle(): ced = ced.d
+    override fun getSpinnerStyle(): ced = ced.Translate
 
     override fun getView(): View = this
 
     @SuppressLint("RestrictedApi")
-    override fun j(layout: wrb, headHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(layout: wrb, headHeight: Int, maxDragHeight: Int) {
         // Shows the indeterminate loader and hides the drag progress ring.
         mLoading.visibility = VISIBLE
         mProgress.visibility = GONE
     }
 
-    override fun k(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean =
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean =
         false
 
-    override fun l(): Boolean = false
+    override fun isSupportHorizontalDrag(): Boolean = false
 
     @SuppressLint("RestrictedApi")
-    override fun n(refreshLayout: wrb, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: wrb, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun p(
+    override fun onStateChanged(
         refreshLayout: wrb,
         oldState: xrb,
         newState: xrb,
@@ -78,13 +78,13 @@ class SmartRefreshHeader(context: Context, attrs: AttributeSet?) :
     }
 
     @SuppressLint("RestrictedApi")
-    override fun q(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
         // The fraction is scaled to 0–100 and truncated, e.g. 0.5 gives 50 and 0.999 gives 99.
         mProgress.progress = (percent * 100).toInt()
     }
 
     @SuppressLint("RestrictedApi")
-    override fun r(layout: wrb, success: Boolean): Int {
+    override fun onFinish(layout: wrb, success: Boolean): Int {
         // Hides the loader and returns 100, whatever the success value.
         mLoading.visibility = GONE
         return 100

@@ -35,7 +35,7 @@ class SpecialUserLayoutManager(
         // With 1000 from z0(), 20 padding on each side and a spacing of 8: (1000 − 40 − 32) / 5 =
         // 185.6, truncated to 185.
         return if (context.isLargeLayoutConfigured()) {
-            ((z0() - paddingLeft - paddingRight - getSpacing(context) * 4) / 5).toInt()
+            ((width - paddingLeft - paddingRight - getSpacing(context) * 4) / 5).toInt()
         } else {
             context.resources.getDimensionPixelSize(dimen.dp_100)
         }
@@ -45,28 +45,28 @@ class SpecialUserLayoutManager(
      * Reused on every measure to avoid an allocation per child. z() overwrites it each call.
      */
     private val tempDecorRect = Rect()
-    override fun N0(child: View, widthUsed: Int, heightUsed: Int) {
+    override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
         val itemRecyclerViewLayoutParams = child.layoutParams as RecyclerView.LayoutParams
-        z(child, tempDecorRect)
+        calculateItemDecorationsForChild(child, tempDecorRect)
         // Decoration insets count as used space, so the child spec leaves room for them.
         val totalWidthUsed = widthUsed + tempDecorRect.left + tempDecorRect.right
         val totalHeightUsed = heightUsed + tempDecorRect.top + tempDecorRect.bottom
         // Only horizontal lists get the recalculated item width
-        val isHorizontal = B2() == RecyclerView.HORIZONTAL
+        val isHorizontal = orientation == RecyclerView.HORIZONTAL
 
         // In a horizontal list the recalculated width replaces the child's own width. A vertical
         // list keeps the layout params width.
         val widthSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
-            z0(), A0(),
+            width, widthMode,
             paddingLeft + paddingRight +
                     itemRecyclerViewLayoutParams.leftMargin + itemRecyclerViewLayoutParams.rightMargin +
-                    totalWidthUsed, if (isHorizontal) calculateItemWidth(child.context) else itemRecyclerViewLayoutParams.width, A()
+                    totalWidthUsed, if (isHorizontal) calculateItemWidth(child.context) else itemRecyclerViewLayoutParams.width, canScrollHorizontally()
         )
         val heightSpec = RecyclerView.LayoutManager.getChildMeasureSpec(
-            m0(), n0(),
+            height, heightMode,
             paddingTop + paddingBottom +
                     itemRecyclerViewLayoutParams.topMargin + itemRecyclerViewLayoutParams.bottomMargin +
-                    totalHeightUsed, itemRecyclerViewLayoutParams.height, B()
+                    totalHeightUsed, itemRecyclerViewLayoutParams.height, canScrollVertically()
         )
         child.measure(widthSpec, heightSpec)
     }
