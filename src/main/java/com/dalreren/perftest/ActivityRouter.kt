@@ -134,6 +134,8 @@ class ActivityRouter(url: String) {
 
     fun dispatch(context: Context? = null) = navigate(context)
 
+    fun navigation(context: Context?) = navigate(context)
+
     /**
      * The fragment the path maps to, made with these extras as its arguments; null when the path
      * maps to none.

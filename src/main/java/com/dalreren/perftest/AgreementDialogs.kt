@@ -162,9 +162,7 @@ object AgreementDialogs {
         // Gives the window its themed background before the dialog appears behind it.
         activity.window.setBackgroundDrawable(
             ColorDrawable(
-                resolveThemeColor(
-                    activity, android.R.attr.windowBackground
-                )
+                activity.resolveThemeColor(android.R.attr.windowBackground)
             )
         )
         showAgreementDialog(activity, onLaunch)

@@ -102,7 +102,7 @@ class AllCircleMainFragment : BaseBindingFragment<FragmentAllCircleMainBinding>(
     }
     
     private fun openCreateCircle() {
-        buildRoute("circle/create").navigate(requireActivity())
+        RouteBuilder.build("circle/create").navigate(requireActivity())
         Analytics.logEvent("logEventCreateCircleEntry")
     }
     

@@ -1200,7 +1200,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private fun navigateToHome() {
         val context = getAvailableContext() ?: return
-        buildRoute("main/activity").withString("key_tab_name", "home").navigation(context)
+        RouteBuilder.build("main/activity").withString("key_tab_name", "home").navigation(context)
     }
 
     private fun onQuoteSelected(binding: ArticleBinding, quotable: Quotable) {
@@ -1578,7 +1578,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private fun showCircle(circleId: Long, circleTabId: Long?) {
         val context = getAvailableContext() ?: return
-        val request = buildRoute("circle/plaza").withLong("key_circle_id", circleId)
+        val request = RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId)
         if (circleTabId != null) {
             request.withLong("key_circle_tab_id", circleTabId)
         }
@@ -1768,7 +1768,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // Analytics are logged even when no article is loaded, as long as there is a context
             // and a comment.
             if (article != null) {
-                buildRoute("circle/comment")
+                RouteBuilder.build("circle/comment")
                     .withObject("event_circle_article_info_key", article)
                     .withLong("key_article_id", article.id)
                     .withObject("key_comment", comment.copy(replies = null))

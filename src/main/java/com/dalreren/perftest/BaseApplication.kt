@@ -3,13 +3,16 @@ package com.dalreren.perftest
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * The application base: the router, the tracked current activity and the login state.
+ * The application base: the router, the object graph, the tracked current activity and the login
+ * state.
  */
-abstract class BaseApplication : Application() {
+abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     private var currentActivityRef: WeakReference<Activity>? = null
 
@@ -21,6 +24,8 @@ abstract class BaseApplication : Application() {
 
     val currentActivity: Activity?
         get() = currentActivityRef?.get()
+
+    abstract val service: ServiceHolder
 
     val appLinkHandler: AppLinkHandler?
         get() = RouteBuilder.getService(AppLinkHandler::class.java)
@@ -55,7 +60,20 @@ abstract class BaseApplication : Application() {
         })
     }
 
+    /**
+     * The graph the activities' and fragments' component managers build on.
+     */
+    override fun generatedComponent(): Any = service.component
+
     fun isLoggedIn(): Boolean = getService("AccountService")?.isLoggedIn() == true
+
+    /**
+     * Clears the signed-in session: stored flags, user, analytics identity, cookies and splash
+     * images.
+     */
+    open fun logout() {
+        appScope.launch { UserSession.logout() }
+    }
 
     abstract fun getService(serviceName: String): BaseService?
 

@@ -29,7 +29,7 @@ class CircleListAdapter : RecyclerView.Adapter<CircleViewHolder<*>>(), CircleIte
     }
 
     fun openCirclePlaza(circleId: Long) {
-        Router.build("circle/plaza")
+        RouteBuilder.build("circle/plaza")
             .withLong("key_circle_id", circleId)
             .navigate(context)
     }
@@ -74,7 +74,7 @@ class CircleListAdapter : RecyclerView.Adapter<CircleViewHolder<*>>(), CircleIte
     }
 
     override fun onViewAllCirclesClick() {
-        Router.build("circle/circleJoinedAllList")
+        RouteBuilder.build("circle/circleJoinedAllList")
             .navigate(context)
         Analytics.logEvent("logEventViewMyCircles")
     }

@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import android.content.Context
 
 object CircleRouteFactory : RouteFactory {
-    override fun createRoute(context: Context, params: Map<String, String?>): ActivityRouter? {
+    override fun createRoute(context: Context, params: Map<String, String>): ActivityRouter? {
         // threadId takes priority over id. If both are missing or not numeric, no route is built.
         val threadIdStr = params["threadId"] ?: params["id"] ?: return null
         val parentCommentIdStr = params["parentCid"]

@@ -1,85 +1,46 @@
 package com.dalreren.perftest;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.oplus.community.App;
-import com.oplus.community.activity.MainActivity;
-import com.oplus.community.appupgrade.ui.AppUpgradeFragment;
-import com.oplus.community.appupgrade.ui.AppUpgradePanelFragment;
-import com.oplus.community.circle.AiAssistAvatarListActivity;
-import com.oplus.community.circle.ArticleActivity;
-import com.oplus.community.circle.CircleAllListActivity;
-import com.oplus.community.circle.CircleJoinedAllListActivity;
-import com.oplus.community.circle.CirclePlazaActivity;
-import com.oplus.community.circle.CircleRequestActivity;
-import com.oplus.community.circle.CommentDetailActivity;
-import com.oplus.community.circle.CreateCircleActivity;
-import com.oplus.community.circle.EditCircleActivity;
-import com.oplus.community.circle.ManageMembersActivity;
-import com.oplus.community.circle.MentionMembersActivity;
-import com.oplus.community.circle.ui.fragment.AddLinkFragment;
-import com.oplus.community.circle.ui.fragment.CommentPanelFragment;
-import com.oplus.community.circle.ui.fragment.DiscoverFragment;
-import com.oplus.community.circle.ui.fragment.HomeFragment;
-import com.oplus.community.circle.ui.fragment.mentionuser.MentionUserPanelFragment;
 import com.oplus.community.data.ocs.api.ImageService;
 import com.oplus.community.database.AppDatabase;
-import com.oplus.community.fragment.main.MainFragment;
-import com.oplus.community.jsbridge.WebBrowser;
-import com.oplus.community.jsbridge.fragment.AgreementFragment;
-import com.oplus.community.jsbridge.fragment.WebBrowserOpFragment;
-import com.oplus.community.jsbridge.fragment.WebBrowserOpFragment_MembersInjector;
-import com.oplus.community.profile.ui.AboutActivity;
-import com.oplus.community.profile.ui.AccountSettingsActivity;
-import com.oplus.community.profile.ui.BlackListActivity;
-import com.oplus.community.profile.ui.DraftsActivity;
-import com.oplus.community.profile.ui.EditProfileActivity;
-import com.oplus.community.profile.ui.FollowersActivity;
-import com.oplus.community.profile.ui.FollowingActivity;
-import com.oplus.community.profile.ui.LanguageListActivity;
-import com.oplus.community.profile.ui.MessageSettingsActivity;
-import com.oplus.community.profile.ui.NotificationSettingsActivity;
-import com.oplus.community.profile.ui.OfficialGroupActivity;
-import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
-import com.oplus.community.profile.ui.PrivacyActivity;
-import com.oplus.community.profile.ui.SettingsActivity;
-import com.oplus.community.profile.ui.SiteListActivity;
-import com.oplus.community.profile.ui.UserIdActivity;
-import com.oplus.community.profile.ui.UserProfileActivity;
-import com.oplus.community.profile.ui.fragment.ProfileFragment;
-import com.oplus.community.publisher.ui.activity.PublishArticleActivity;
-import com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment;
-import com.oplus.community.publisher.ui.fragment.thread.MomentPostFragment;
-import com.oplus.community.screens.GalleryActivity;
-import com.oplus.community.screens.LargeAvatarActivity;
-import com.oplus.community.screens.SiteSelectionActivity;
 import com.oplus.community.screens.SplashActivity;
-import com.oplus.community.screens.TransferLoginActivity;
-import com.oplus.community.search.SearchActivity;
-import com.oplus.community.social.activity.ChatActivity;
-import com.oplus.community.social.activity.MessageActivity;
-import com.oplus.community.social.fragment.SocialFragment;
-import com.oplus.community.topic.ui.TopicDetailActivity;
-import com.oplus.community.topic.ui.TopicListActivity;
-import com.oplus.community.topic.ui.fragment.TopicCategoryFragment;
-import com.oplus.community.wallpaper.WallpaperDesignActivity;
-import com.oplus.community.wallpaper.WallpaperHomeActivity;
-import com.oplus.community.wallpaper.WallpaperResultActivity;
-import com.oplus.reward.ui.PointsMallActivity;
-import com.oplus.reward.ui.checkin.CheckInFragment;
-import com.oplus.reward.ui.checkin.CheckInPermissionsActivity;
-import com.oplus.reward.ui.history.PointsHistoryActivity;
-import com.oplus.reward.ui.medal.MedalDetailsActivity;
-import com.oplus.reward.ui.medal.MedalListActivity;
-import com.oplus.reward.ui.medal.MedalSubListActivity;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class DaggerAppComponent {
   public static Builder builder() {
@@ -87,19 +48,19 @@ public final class DaggerAppComponent {
   }
 
   public static final class Builder {
-    private s00 appModule;
+    private ApplicationContextModule appModule;
 
-    public Builder appModule(s00 appModule) {
-      this.appModule = sza.b(appModule);
+    public Builder appModule(ApplicationContextModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
-     * The module is required. It is checked with sza.a before the component is built, because
-     * bindings 0, 2, 7 and 10 read it.
+     * The module is required. It is checked before the component is built, because the bindings
+     * that need a Context read it.
      */
     public AppSingletonComponent build() {
-      sza.a(appModule, s00.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
 
@@ -111,41 +72,23 @@ public final class DaggerAppComponent {
   }
 
   private static final class AppComponentImpl extends AppSingletonComponent {
-    tcb<AccountRepository> accountRepositoryProvider;
+    Provider<AppDatabase> appDatabaseProvider;
 
-    tcb<AppDatabase> appDatabaseProvider;
+    Provider<UserDao> userDaoProvider;
 
-    tcb<UserInfoSync> userInfoSyncProvider;
+    Provider<NetworkEnvironment> networkEnvironmentProvider;
 
-    tcb<NetworkEnvironment> networkEnvironmentProvider;
+    Provider<CoroutineScope> coroutineScopeProvider;
 
-    tcb<f73> coroutineScopeProvider;
+    Provider<GlobalRepositoryImpl> globalRepositoryProvider;
 
-    tcb<GlobalRepositoryImpl> globalRepositoryProvider;
+    Provider<ImageService> imageServiceProvider;
 
-    tcb<ImageService> imageServiceProvider;
+    Provider<DefaultImageRepository> imageRepositoryProvider;
 
-    tcb<DefaultImageRepository> imageRepositoryProvider;
+    Provider<AppGlobalPresenter> globalPresenterProvider;
 
-    tcb<AppGlobalPresenter> globalPresenterProvider;
-
-    tcb<UserSessionRepositoryImpl> userSessionRepositoryImplProvider;
-
-    tcb<UserSessionRepository> userSessionRepositoryProvider;
-
-    tcb<ConnectivityManager> connectivityManagerProvider;
-
-    tcb<AesCipherUtil> encryptUtilProvider;
-
-    tcb<AccountDeactivationRepository> accountDeactivationRepositoryProvider;
-
-    tcb<CommonRepository> commonRepositoryProvider;
-
-    tcb<ProfileDao> profileDaoProvider;
-
-    tcb<CircleFollowingDao> circleFollowingDaoProvider;
-
-    tcb<UserListSyncer> userListSyncerProvider;
+    Provider<HttpProxyCacheServer> httpProxyCacheServerProvider;
 
     /**
      * Self reference handed to every SwitchingProvider and child builder so they can read this
@@ -153,82 +96,41 @@ public final class DaggerAppComponent {
      */
     private final AppComponentImpl appComponent = this;
 
-    private final s00 appModule;
+    private final ApplicationContextModule appModule;
 
-    AppComponentImpl(s00 appModuleParam) {
+    AppComponentImpl(ApplicationContextModule appModuleParam) {
       this.appModule = appModuleParam;
       initialize(appModuleParam);
     }
 
-    /**
-     * Static accessor that lets the nested SwitchingProvider reach the private module for the
-     * bindings built from t00.a(...).
-     */
-    static s00 unwrapModule(AppComponentImpl appComponent) {
-      return appComponent.appModule;
+    Context context() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(appModule);
     }
 
-    // Bindings wrapped in zb4.c are created once and then reused.
-    private void initialize(s00 appModuleParam) {
-      // The ids do not follow field order on purpose: each id must match its case in
-      // SwitchingProvider.get(), not its position here. Providers only read sibling fields when
-      // get() runs, so assignment order is free, but every field must be set before the first
-      // get(); the constructor guarantees that by calling this method.
-      this.accountRepositoryProvider = zb4.c(new SwitchingProvider<>(appComponent, 0));
-      this.appDatabaseProvider = zb4.c(new SwitchingProvider<>(appComponent, 2));
-      this.userInfoSyncProvider = zb4.c(new SwitchingProvider<>(appComponent, 1));
-      this.networkEnvironmentProvider = zb4.c(new SwitchingProvider<>(appComponent, 3));
-      this.coroutineScopeProvider = zb4.c(new SwitchingProvider<>(appComponent, 5));
-      this.globalRepositoryProvider = zb4.c(new SwitchingProvider<>(appComponent, 6));
-      this.imageServiceProvider = zb4.c(new SwitchingProvider<>(appComponent, 8));
-      this.imageRepositoryProvider = zb4.c(new SwitchingProvider<>(appComponent, 7));
-      // Unlike its neighbours, this provider is not wrapped in zb4.c, so every direct get() builds
-      // a new AppGlobalPresenter, although its scope, global repository and image repository are
-      // the shared ones.
-      this.globalPresenterProvider = new SwitchingProvider<>(appComponent, 4);
-      // Both fields end up set. userSessionRepositoryImplProvider keeps the bare provider, so a
-      // get() on it makes a new UserSessionRepositoryImpl each time. Only
-      // userSessionRepositoryProvider gives the shared instance.
-      this.userSessionRepositoryProvider = zb4.c(this.userSessionRepositoryImplProvider = new SwitchingProvider<>(appComponent, 9));
-      this.connectivityManagerProvider = zb4.c(new SwitchingProvider<>(appComponent, 10));
-      this.encryptUtilProvider = zb4.c(new SwitchingProvider<>(appComponent, 12));
-      this.accountDeactivationRepositoryProvider = zb4.c(new SwitchingProvider<>(appComponent, 11));
-      this.commonRepositoryProvider = zb4.c(new SwitchingProvider<>(appComponent, 13));
-      this.profileDaoProvider = zb4.c(new SwitchingProvider<>(appComponent, 14));
-      this.circleFollowingDaoProvider = zb4.c(new SwitchingProvider<>(appComponent, 15));
-      this.userListSyncerProvider = zb4.c(new SwitchingProvider<>(appComponent, 16));
+    // Every binding is wrapped in DoubleCheck, so it is created once and then reused.
+    private void initialize(ApplicationContextModule appModuleParam) {
+      // The ids follow the cases of SwitchingProvider.get(), not the field order. Providers only
+      // read sibling fields when get() runs, so every field must be set before the first get();
+      // the constructor guarantees that by calling this method.
+      this.appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(appComponent, 0));
+      this.userDaoProvider = DoubleCheck.provider(new SwitchingProvider<UserDao>(appComponent, 1));
+      this.networkEnvironmentProvider = DoubleCheck.provider(new SwitchingProvider<NetworkEnvironment>(appComponent, 2));
+      this.coroutineScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(appComponent, 3));
+      this.globalRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<GlobalRepositoryImpl>(appComponent, 4));
+      this.imageServiceProvider = DoubleCheck.provider(new SwitchingProvider<ImageService>(appComponent, 5));
+      this.imageRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DefaultImageRepository>(appComponent, 6));
+      // One presenter for the whole application: its LiveData is what every screen observes.
+      this.globalPresenterProvider = DoubleCheck.provider(new SwitchingProvider<AppGlobalPresenter>(appComponent, 7));
+      this.httpProxyCacheServerProvider = DoubleCheck.provider(new SwitchingProvider<HttpProxyCacheServer>(appComponent, 8));
     }
 
     private App injectAppFields(App instance) {
-      AppMembersInjector.injectAccountRepository(instance, accountRepositoryProvider.get());
-      AppMembersInjector.injectUserInfoSync(instance, userInfoSyncProvider.get());
-      AppMembersInjector.injectNetworkEnvironment(instance, networkEnvironmentProvider.get());
-      // This passes the presenter provider through zb4.b rather than calling get() on it like the
-      // three lines above.
-      AppMembersInjector.injectGlobalPresenter(instance, zb4.b(globalPresenterProvider));
+      AppMembersInjector.injectConfig(instance, networkEnvironmentProvider.get());
+      AppMembersInjector.injectHttpProxyCacheServer(instance, httpProxyCacheServerProvider.get());
+      AppMembersInjector.injectUserDao(instance, userDaoProvider.get());
+      // The provider itself is handed over: the application reads the presenter through it.
+      AppMembersInjector.injectSetGlobalPresenter(instance, globalPresenterProvider);
       return instance;
-    }
-
-    @Override
-    public UserRepositoryWrapper userRepositoryWrapper() {
-      // A new UserRepositoryImpl and wrapper are made on every call. Only the UserInfoSync inside
-      // is shared.
-      return new UserRepositoryWrapper(userRepositoryImpl());
-    }
-
-    @Override
-    public Set<Boolean> b() {
-      return nr6.D();
-    }
-
-    @Override
-    public nb6 c() {
-      return h1g.a(jr6.q());
-    }
-
-    @Override
-    public UserSessionRepository userSessionRepository() {
-      return userSessionRepositoryProvider.get();
     }
 
     @Override
@@ -237,21 +139,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public be f() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       // Each call returns a fresh builder bound to this component.
       return new ActivityRetainedCBuilder(appComponent);
     }
 
-    CircleFollowingRepository circleFollowingRepository() {
-      // Not cached: a new repository per call over the shared DAO.
-      return new CircleFollowingRepository(circleFollowingDaoProvider.get());
-    }
-
-    UserRepositoryImpl userRepositoryImpl() {
-      return new UserRepositoryImpl(userInfoSyncProvider.get());
-    }
-
-    private static final class SwitchingProvider<T> implements tcb<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final int id;
@@ -263,46 +161,30 @@ public final class DaggerAppComponent {
 
       // Creates the binding selected by id.
       @Override
+      @SuppressWarnings("unchecked")
       public T get() {
         // The (T) casts are unchecked, so an id paired with the wrong field fails with
-        // ClassCastException where the value is used, not here. Shared dependencies: ids 1, 14, 15
-        // and 16 all take the database from id 2; 4 needs 5, 6 and 7; 7 needs 8; 9 needs 1; 11
-        // needs 12.
+        // ClassCastException where the value is used, not here. Shared dependencies: 1 takes the
+        // database from 0; 7 needs 3, 4 and 6; 6 needs 5.
         switch (id) {
           case 0:
-            return (T) AccountRepositoryModule.provideAccountRepository(t00.a(AppComponentImpl.unwrapModule(appComponent)));
+            return (T) DatabaseProvider.INSTANCE.provideDatabase(appComponent.context());
           case 1:
-            return (T) UserInfoSyncModule.provideUserInfoSync(appComponent.appDatabaseProvider.get());
+            return (T) DaoProvider.INSTANCE.provideUserDao(appComponent.appDatabaseProvider.get());
           case 2:
-            return (T) AppDatabaseModule.provideAppDatabase(t00.a(AppComponentImpl.unwrapModule(appComponent)));
+            return (T) CommunityConfig.INSTANCE;
           case 3:
-            return (T) NetworkEnvironmentModule.provideNetworkEnvironment();
+            return (T) CoroutineScopeKt.MainScope();
           case 4:
-            return (T) new AppGlobalPresenter(appComponent.coroutineScopeProvider.get(), appComponent.globalRepositoryProvider.get(), appComponent.imageRepositoryProvider.get());
-          case 5:
-            return (T) CoroutineScopeModule.provideCoroutineScope(DispatcherModule.provideDispatcher());
-          case 6:
             return (T) new GlobalRepositoryImpl();
+          case 5:
+            return (T) ServiceRegistry.INSTANCE.getService(ImageService.class);
+          case 6:
+            return (T) new DefaultImageRepository(appComponent.context(), appComponent.imageServiceProvider.get());
           case 7:
-            return (T) new DefaultImageRepository(t00.a(AppComponentImpl.unwrapModule(appComponent)), appComponent.imageServiceProvider.get());
+            return (T) new AppGlobalPresenter(appComponent.coroutineScopeProvider.get(), appComponent.globalRepositoryProvider.get(), appComponent.imageRepositoryProvider.get());
           case 8:
-            return (T) ImageServiceModule.provideImageService();
-          case 9:
-            return (T) new UserSessionRepositoryImpl(appComponent.userInfoSyncProvider.get());
-          case 10:
-            return (T) ConnectivityManagerModule.provideConnectivityManager(t00.a(AppComponentImpl.unwrapModule(appComponent)));
-          case 11:
-            return (T) new AccountDeactivationRepository(appComponent.encryptUtilProvider.get());
-          case 12:
-            return (T) AesCipherUtilModule.provideAesCipherUtil();
-          case 13:
-            return (T) new CommonRepository();
-          case 14:
-            return (T) ProfileDaoModule.provideProfileDao(appComponent.appDatabaseProvider.get());
-          case 15:
-            return (T) CircleFollowingDaoModule.provideCircleFollowingDao(appComponent.appDatabaseProvider.get());
-          case 16:
-            return (T) UserListSyncerModule.provideUserListSyncer(appComponent.appDatabaseProvider.get());
+            return (T) new HttpProxyCacheServer(appComponent.context());
           default:
             // Reached only when an id has no case. Add a case here for every id given in
             // initialize.
@@ -312,39 +194,61 @@ public final class DaggerAppComponent {
     }
   }
 
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    ActivityRetainedCBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedComponentImpl(appComponent, savedStateHandleHolder);
+    }
+  }
+
   /**
-   * One instance per retained scope. Its lifecycle provider, and so the value from b(), is
-   * separate from that of any other instance.
+   * One instance per retained scope. Its lifecycle provider, and so the value from
+   * getActivityRetainedLifecycle(), is separate from that of any other instance.
    */
   private static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
-    tcb<ee> activityRetainedLifecycleProvider;
+    Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
     private final AppComponentImpl appComponent;
 
-    ActivityRetainedComponentImpl(AppComponentImpl appComponent, ucc savedStateHandleParam) {
+    ActivityRetainedComponentImpl(AppComponentImpl appComponent, SavedStateHandleHolder savedStateHandleParam) {
       this.appComponent = appComponent;
       initialize(savedStateHandleParam);
     }
 
-    private void initialize(ucc savedStateHandleParam) {
-      // Wrapped in zb4.c so that repeated b() calls on this component see one lifecycle object.
-      this.activityRetainedLifecycleProvider = zb4.c(new SwitchingProvider<>(appComponent, activityRetainedComponent, 0));
+    private void initialize(SavedStateHandleHolder savedStateHandleParam) {
+      // Wrapped in DoubleCheck so that repeated calls on this component see one lifecycle object.
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponent, activityRetainedComponent, 0));
     }
 
     @Override
-    public ic a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       // A new activity builder per call, sharing this retained component and the app component.
       return new ActivityCBuilder(appComponent, activityRetainedComponent);
     }
 
     @Override
-    public ee b() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return activityRetainedLifecycleProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements tcb<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -359,17 +263,179 @@ public final class DaggerAppComponent {
       }
 
       @Override
+      @SuppressWarnings("unchecked")
       public T get() {
         // Only id 0 exists at this level. Any other id is a wiring error and fails at once.
         if (id != 0) {
           throw new AssertionError(id);
         }
-        return (T) de.a();
+        return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }
 
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private Activity activity;
+
+    ActivityCBuilder(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+      this.appComponent = appComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(appComponent, activityRetainedComponent);
+    }
+  }
+
+  /**
+   * The component of one activity. The screens' injectors have nothing to set: their view models
+   * come from the view-model component.
+   */
+  private static final class ActivityCImpl implements ActivityComponent, GeneratedComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      SplashActivityInjector {
+    private final AppComponentImpl appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    ActivityCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+      this.appComponent = appComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public void injectSplashActivity(SplashActivity splashActivity) {
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent));
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return ViewModelCImpl.KEYS;
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(appComponent);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(appComponent);
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private Fragment fragment;
+
+    FragmentCBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(appComponent);
+    }
+  }
+
+  private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
+      DefaultViewModelFactories.FragmentEntryPoint {
+    private final AppComponentImpl appComponent;
+
+    FragmentCImpl(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelCImpl.KEYS, new ViewModelCBuilder(appComponent));
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private SavedStateHandle savedStateHandle;
+
+    ViewModelCBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      return new ViewModelCImpl(appComponent, savedStateHandle);
+    }
+  }
+
+  /**
+   * Makes the view models whose constructors take the graph's repositories or the saved state.
+   * KEYS names every class the map holds, so the view-model factory sends exactly those here.
+   */
   private static final class ViewModelCImpl extends AppViewModelComponent {
-    tcb<ArticlePublishViewModelPlaceholder> unusedGuard;
+    static final Map<Class<?>, Boolean> KEYS = new HashMap<>();
+
+    static {
+      KEYS.put(HomeViewModel.class, true);
+    }
+
+    private final AppComponentImpl appComponent;
+
+    private final SavedStateHandle savedStateHandle;
+
+    ViewModelCImpl(AppComponentImpl appComponent, SavedStateHandle savedStateHandle) {
+      this.appComponent = appComponent;
+      this.savedStateHandle = savedStateHandle;
+    }
+
+    @Override
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+      map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
+      return map;
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
+    }
   }
 }

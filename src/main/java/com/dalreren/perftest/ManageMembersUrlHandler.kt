@@ -2,11 +2,11 @@ package com.dalreren.perftest
 
 import android.content.Context
 
-object ManageMembersUrlHandler : UrlHandler {
-    override fun resolve(context: Context, params: Map<String, String>): RouteBuilder? {
+object ManageMembersUrlHandler : RouteFactory {
+    override fun createRoute(context: Context, params: Map<String, String>): ActivityRouter? {
         // A missing or non-numeric circleId yields null instead of a route.
         return params["circleId"]?.toLongOrNull()?.let {
-            Router.build("circle/manage_members")
+            RouteBuilder.build("circle/manage_members")
                 .withLong("key_circle_id", it)
         }
     }

@@ -114,7 +114,7 @@ interface NetworkEnvironment {
          * AppComponent.
          */
         fun getActiveEnvironment(): NetworkEnvironment {
-            return AppComponent.instance.getEnvironment()
+            return AppComponent.instance.appConfig
         }
 
         fun getFeatureFlags(): ServerFeatures {

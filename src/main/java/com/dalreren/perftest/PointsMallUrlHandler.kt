@@ -7,11 +7,11 @@ import android.content.Context
  *
  * 处理 reward/pointsMall 路径.
  */
-object PointsMallUrlHandler : UrlHandler {
+object PointsMallUrlHandler : RouteFactory {
     /**
      * params are ignored; every call routes to the same reward/pointsMall path.
      */
-    override fun handle(context: Context, params: Map<String, String>): ActivityRouter {
-        return route("reward/pointsMall")
+    override fun createRoute(context: Context, params: Map<String, String>): ActivityRouter {
+        return RouteBuilder.route("reward/pointsMall")
     }
 }

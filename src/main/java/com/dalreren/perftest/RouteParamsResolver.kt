@@ -2,9 +2,9 @@ package com.dalreren.perftest
 
 import android.content.Context
 
-object RouteParamsResolver : RouteResolver {
+object RouteParamsResolver : RouteFactory {
 
-    override fun buildRouteRequest(context: Context, params: Map<String, String>): ActivityRouter? {
+    override fun createRoute(context: Context, params: Map<String, String>): ActivityRouter? {
         // "circleId" wins over "id"; a missing or non-numeric id yields null.
         val circleId = params["circleId"] ?: params["id"]
         val isBackClose = params["isBackClose"]?.toBoolean() ?: false

@@ -180,8 +180,8 @@ object UserAgreementDialog {
         
         // The dialog is always built but shown only while the activity is alive. For a finishing
         // activity no button callback ever runs.
-        if (activity.isAlive) {
-            setupWindow(activity, dialog.window)
+        if (activity.isAlive()) {
+            setDimAmount(activity, dialog.window)
             dialog.show()
         }
     }
@@ -209,8 +209,8 @@ object UserAgreementDialog {
         
         // Same guard as above: if the activity is not alive, neither onPositiveClick nor
         // onNegativeClick is called.
-        if (activity.isAlive) {
-            setupWindow(activity, dialog.window)
+        if (activity.isAlive()) {
+            setDimAmount(activity, dialog.window)
             dialog.show()
         }
     }

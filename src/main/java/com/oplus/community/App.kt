@@ -90,7 +90,7 @@ class App : BaseApplication(), AppComponent {
     override fun onCreate() {
         // The settings store comes first because the agreement migration, the flows and the
         // network listener all read it.
-        SettingsStore.init(this)
+        SettingsStore.initialize(this)
         if (DebugUtils.isDebug()) {
             enableStrictMode()
         }
@@ -287,11 +287,11 @@ class App : BaseApplication(), AppComponent {
                 updateLogoutReceiverComponentState(exp)
                 if (exp) {
                     if (reportedType != "key_agreed_user_agreement_v2") {
-                        globalPresenter.reportUserAgreement()
+                        globalPresenter.agreeUserAgreement()
                     }
                 } else if (basicFunction) {
                     if (reportedType != "key_agreed_basic_function_v2") {
-                        globalPresenter.reportBasicFunctionAgreement()
+                        globalPresenter.agreeBasicUserAgreement()
                     }
                 }
                 exp || basicFunction
@@ -365,7 +365,7 @@ class App : BaseApplication(), AppComponent {
                         false
                     ))
                 ) {
-                    val settings = globalPresenter.observeUserSettings().value
+                    val settings = globalPresenter.userSettingsLiveDataValue.value
                     if (settings is Resource.Success && settings.data != null) {
                         return
                     }

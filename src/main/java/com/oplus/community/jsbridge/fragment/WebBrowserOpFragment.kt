@@ -829,7 +829,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setOnCancelListener { jumpActivity.finish() }
                 // If the activity is no longer alive, no dialog is shown and nothing is loaded.
-                if (jumpActivity.isAlive) {
+                if (jumpActivity.isAlive()) {
                     //设置对话框背景变暗
                     setWindowDim(jumpActivity, dialog.window)
                     dialog.show()

@@ -246,7 +246,7 @@ class SettingsActivity : BaseSettingsActivity() {
         private fun onUserLoggedOut(event: Unit?) {
             // The activity may already be finishing, for example when this event is posted from
             // the loginState collector.
-            if (requireActivity().isAlive) {
+            if (requireActivity().isAlive()) {
                 requireActivity().finish()
             }
         }

@@ -1,0 +1,46 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import com.oplus.community.common.entity.GlobalNoticeInfo
+import com.oplus.community.common.entity.UserAgreementInfo
+import com.oplus.community.common.entity.UserSettings
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * The app-wide state the global presenter keeps: message counts, user and global settings,
+ * agreements, notices, check-in reminders, uploads and logout.
+ */
+interface SessionProvider {
+    val logoutResultFlowValue: SharedFlow<Resource2<Int>>
+    val userSettingsLiveDataValue: LiveData<Resource2<UserSettings>?>
+    val cancelReminderLiveData2: LiveData<Resource2<Boolean>?>
+    val checkInReminderLiveData2: LiveData<Resource2<Boolean>?>
+    val messageCountObservable: LiveData<MenuResultFactory?>
+
+    fun clearGlobalNotices()
+    fun fetchNewMessageCount()
+    fun deleteCache(context: Context)
+    fun updatePushSwitch(key: String, open: Boolean)
+    fun queryUserCountryCode()
+    fun uploadAttachment(attachmentUiModel: Any)
+    fun getGlobalSettingLiveData(): LiveData<UserSession?>
+    fun cancelReminderForCheckIn()
+    suspend fun getLatestUserAgreement(): UserAgreementInfo?
+    fun getPushSwitchLiveData(): LiveData<Event2<Pair<String, Any>>>
+    fun getGlobalSetting(): UserSession2?
+    fun fetchUserTaskList()
+    fun logout(type: Int)
+    fun agreeBasicUserAgreement()
+    fun queryGlobalNotices()
+    fun getGlobalSettingObservable(): LiveData<UserSession2?>
+    fun fetchGlobalSettings()
+    fun getUserTaskListValue(): List<UserTaskDto>?
+    fun agreeUserAgreement()
+    fun reminderForCheckIn()
+    fun updateMessageCounts(normal: Int?, like: Int?, chat: Int?, followed: Int?, system: Int?)
+    fun cancelAllUploads()
+    fun downloadVideoFile(context: Context, downloadInfo: VideoDownloadInfo)
+    fun getGlobalNotices(): List<GlobalNoticeInfo>
+    fun fetchUserSettings()
+}

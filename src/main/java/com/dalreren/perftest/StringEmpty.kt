@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * The empty string, as `String.empty()`.
+ */
+fun String.Companion.empty(): String = ""
