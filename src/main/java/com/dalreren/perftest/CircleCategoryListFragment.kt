@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
+import com.coui.appcompat.tablayout.COUITab
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.oplus.community.common.entity.CircleCategoryDTO
@@ -26,15 +28,15 @@ class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
         }
     }
 
-    private fun onCircleListResult(binding: LayoutBindingBase, result: Resource<List<CircleCategoryDTO>>) {
+    private fun onCircleListResult(binding: LayoutBindingBase, result: Result<List<CircleCategoryDTO>>) {
         when (result) {
-            is Resource.Success -> {
+            is Result.Success -> {
                 binding.stateView.setState(4)
                 // On success the categories come from the view model, not from the result payload.
                 showCategories(binding, circleSelectListViewModel.categories)
             }
 
-            is Resource.Failure -> {
+            is Result.Failure -> {
                 binding.stateView.setState(0)
                 result.showResultError(com.oplus.community.resources.R.string.publisher_publish_get_circle_list_fail_tips)
             }
@@ -47,19 +49,19 @@ class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
 
     private fun showCategories(binding: LayoutBindingBase, categories: List<CircleCategoryDTO>) {
         binding.viewPager.adapter = CircleCategoryPagerAdapter(requireActivity(), categories)
-        com.coui.appcompat.tablayout.d(binding.tabLayout, binding.viewPager) { tab, position ->
+        COUITabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             setTabName(categories, tab, position)
-        }.a()
-        if (!binding.viewPager.g()) {
-            binding.viewPager.n(0, false)
+        }.attach()
+        if (!binding.viewPager.isFakeDragging) {
+            binding.viewPager.setCurrentItem(0, false)
         }
     }
 
-    private fun setTabName(categories: List<CircleCategoryDTO>, tab: com.coui.appcompat.tablayout.b, position: Int) {
+    private fun setTabName(categories: List<CircleCategoryDTO>, tab: COUITab, position: Int) {
         // Positions come from the pager adapter built from this same list, so they stay within its
         // bounds.
         val category = categories[position]
-        tab.o(category.name)
+        tab.setText(category.name)
     }
 
     override fun getLayoutId() = R.layout.fragment_circle_category_list
