@@ -107,6 +107,48 @@ object CommunityLog {
         }
     }
 
+    /**
+     * The short and nullable forms callers use. A throwable goes to [errorWithException] with the
+     * message; otherwise the message is logged at the form's level.
+     */
+    @JvmStatic
+    fun d(tag: String?, msg: String?, throwable: Throwable? = null) = log(Log.DEBUG, tag, msg, throwable)
+
+    @JvmStatic
+    fun debug(tag: String?, msg: String?, throwable: Throwable?) = log(Log.DEBUG, tag, msg, throwable)
+
+    @JvmStatic
+    fun logLevel(tag: String?, msg: String?) = log(Log.DEBUG, tag, msg, null)
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?, throwable: Throwable? = null) = log(Log.DEBUG, tag, msg, throwable)
+
+    @JvmStatic
+    fun v(tag: String?, msg: String?) = log(Log.VERBOSE, tag, msg, null)
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?, throwable: Throwable? = null) = log(Log.INFO, tag, msg, throwable)
+
+    @JvmStatic
+    fun cachedVersionInfo(tag: String?, msg: String?) = log(Log.INFO, tag, msg, null)
+
+    @JvmStatic
+    fun w(tag: String?, msg: String?, throwable: Throwable? = null) = log(Log.WARN, tag, msg, throwable)
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?, throwable: Throwable? = null) = log(Log.ERROR, tag, msg, throwable)
+
+    @JvmStatic
+    fun error(tag: String?, msg: String?, throwable: Throwable?) = log(Log.ERROR, tag, msg, throwable)
+
+    private fun log(level: Int, tag: String?, msg: String?, throwable: Throwable?) {
+        if (throwable != null) {
+            if (level >= minLevel) errorWithException(tag, msg, throwable)
+        } else {
+            log(level, tag ?: "", msg ?: "")
+        }
+    }
+
     fun setLevel(newLevel: Int) {
         minLevel = newLevel
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.oplus.community.App;
+import com.oplus.community.activity.MainActivity;
 import com.oplus.community.data.ocs.api.ImageService;
 import com.oplus.community.database.AppDatabase;
 import com.oplus.community.screens.SplashActivity;
@@ -307,6 +308,7 @@ public final class DaggerAppComponent {
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      MainActivityInjector,
       SplashActivityInjector {
     private final AppComponentImpl appComponent;
 
@@ -315,6 +317,10 @@ public final class DaggerAppComponent {
     ActivityCImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
       this.appComponent = appComponent;
       this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
     }
 
     @Override

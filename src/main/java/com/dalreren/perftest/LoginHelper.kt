@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.coui.appcompat.panel.COUIPanelFragment
 
 /**
  * Shows the login panel (route account/loginPanel) over an activity.
@@ -16,7 +17,7 @@ object LoginHelper {
             ?: AppComponent.instance.currentActivity as? FragmentActivity
             ?: return
         if (activity.isFinishing) return
-        val panel = RouteBuilder.build("account/loginPanel").createFragment() ?: return
+        val panel = RouteBuilder.build("account/loginPanel").createFragment() as? COUIPanelFragment ?: return
         val dialog = BottomPanelDialog()
         dialog.setMainPanelFragment(panel)
         dialog.show(activity.supportFragmentManager.beginTransaction(), "LoginPanelFragment")

@@ -3,7 +3,7 @@ package com.oplus.community.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import com.dalreren.perftest.EnvironmentHelper
+import com.dalreren.perftest.NetworkEnvironment.EnvironmentHelper
 import com.dalreren.perftest.PolicyDialogHelper
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SiteStateDetector

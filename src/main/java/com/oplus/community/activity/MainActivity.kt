@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
 /**
  * 社区行为的主Activity
  */
-class MainActivity : CommunityBaseActivity() {
+class MainActivity : MainActivityHiltBase() {
 
     private companion object
 

@@ -1,12 +1,12 @@
 package com.oplus.community.screens
 
 import android.os.Bundle
-import com.dalreren.perftest.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 import com.dalreren.perftest.SplashFragment
 
 class SplashActivity : SplashActivityHiltBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_splash)
@@ -14,9 +14,9 @@ class SplashActivity : SplashActivityHiltBase() {
         // On recreation the fragment manager restores the existing fragment, so adding again would
         // duplicate it.
         if (savedInstanceState == null) {
-            val transaction = supportFragmentManager.s()
-            transaction.t(R.id.container, SplashFragment.newInstance())
-            transaction.l()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, SplashFragment.newInstance())
+            transaction.commit()
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.oplus.community.screens
 
 import android.content.Context
-import com.dalreren.perftest.AppInitializer
+import androidx.startup.Initializer
 import com.dalreren.perftest.RouteRegistry
 import com.dalreren.perftest.RouteRewriter
 import com.dalreren.perftest.SplashManager
 
-class SplashInitializer : AppInitializer<Unit> {
+class SplashInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         RouteRegistry.register(SplashRouteRewriter())
@@ -15,7 +15,7 @@ class SplashInitializer : AppInitializer<Unit> {
     /**
      * No other initializers need to run first.
      */
-    override fun dependencies(): MutableList<Class<out AppInitializer<*>>> = mutableListOf()
+    override fun dependencies(): MutableList<Class<out Initializer<*>>> = mutableListOf()
 
     internal class SplashRouteRewriter : RouteRewriter() {
         override fun rewrite(path: String): String {

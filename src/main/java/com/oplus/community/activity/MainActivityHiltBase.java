@@ -1,0 +1,102 @@
+package com.oplus.community.activity;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalreren.perftest.CommunityBaseActivity;
+import com.dalreren.perftest.MainActivityInjector;
+
+/**
+ * The Hilt base of MainActivity, so that the tab fragments on Hilt bases find their component.
+ * inject casts to MainActivity, so any other subclass fails with ClassCastException.
+ */
+public abstract class MainActivityHiltBase extends CommunityBaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManagerCache;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    /**
+     * The listener is registered in the constructor so that it exists before the context-available
+     * callback can fire.
+     */
+    MainActivityHiltBase() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                MainActivityHiltBase.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+        if (this.savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking. The volatile field makes the instance built under the lock
+        // visible to other threads, so createComponentManager runs only once.
+        if (this.componentManagerCache == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManagerCache == null) {
+                    this.componentManagerCache = createComponentManager();
+                }
+            }
+        }
+        return this.componentManagerCache;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected void inject() {
+        // The flag turns repeated callbacks into no-ops, so injection happens at most once per
+        // instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder uccVar = this.savedStateHandleHolder;
+        // The holder is null if onCreate never reached initSavedStateHandleHolder.
+        if (uccVar != null) {
+            uccVar.clear();
+        }
+    }
+}
