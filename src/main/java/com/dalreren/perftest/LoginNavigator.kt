@@ -68,13 +68,4 @@ object LoginNavigator {
             .with("type", type)
             .navigate(context)
     }
-
-    /**
-     * Opens the logged-in user's own profile.
-     */
-    fun openMyProfile(context: Context) {
-        RouteBuilder.build("profile/user")
-            .with("key_user_id", AppComponent.instance.service.currentUser?.id)
-            .navigate(context)
-    }
 }

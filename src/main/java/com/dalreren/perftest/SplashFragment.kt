@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.oplus.community.screens.R
@@ -26,11 +27,11 @@ class SplashFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.buttonSkip).setOnClickListener { openMain() }
+        ViewCompat.requireViewById<View>(view, R.id.buttonSkip).setOnClickListener { openMain() }
         countdown = viewLifecycleOwner.lifecycleScope.launch {
             val image = SplashManager.getSplashImage()
             if (image != null) {
-                view.findViewById<ImageView>(R.id.splash).setImageURI(Uri.fromFile(image))
+                ViewCompat.requireViewById<ImageView>(view, R.id.splash).setImageURI(Uri.fromFile(image))
                 delay(SHOW_MILLIS)
             }
             openMain()

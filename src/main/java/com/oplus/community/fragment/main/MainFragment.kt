@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -28,9 +29,9 @@ class MainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewPager = view.findViewById(R.id.viewPager)
-        bottomNav = view.findViewById(R.id.bottom_nav)
-        val fab = view.findViewById<FloatingActionButton>(R.id.fab)
+        viewPager = ViewCompat.requireViewById(view, R.id.viewPager)
+        bottomNav = ViewCompat.requireViewById(view, R.id.bottom_nav)
+        val fab = ViewCompat.requireViewById<FloatingActionButton>(view, R.id.fab)
 
         viewPager.isUserInputEnabled = false
         viewPager.offscreenPageLimit = TABS.size
