@@ -24,6 +24,11 @@ interface AppComponent {
      */
     val currentActivity: Activity?
 
+    /**
+     * Set when the thread lists must load again the next time they start.
+     */
+    var needsReload: Boolean
+
     fun isLoggedIn(): Boolean
 
     fun getService(serviceName: String): BaseService?

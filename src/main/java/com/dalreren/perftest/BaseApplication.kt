@@ -27,6 +27,8 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     abstract val service: ServiceHolder
 
+    var needsReload: Boolean = false
+
     val appLinkHandler: AppLinkHandler?
         get() = RouteBuilder.getService(AppLinkHandler::class.java)
 

@@ -258,7 +258,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
         if (receiverUid != -1L) {
             // The receiver uid is kept in the shared store for the life of the view and removed in
             // onDestroyView.
-            AppComponent.instance.keyValueStore().putLong("key_message_chat_receiver_uid", receiverUid)
+            SettingsStore.putValue("key_message_chat_receiver_uid", receiverUid)
             chatViewModel.launchChat(receiverUid, conversationKey)
         } else {
             // Without a receiver uid in the intent, no chat is started and only the error state
@@ -533,7 +533,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppComponent.instance.keyValueStore().remove("key_message_chat_receiver_uid")
+        SettingsStore.putValue("key_message_chat_receiver_uid", 0L)
     }
 
     override fun onDestroy() {

@@ -852,7 +852,7 @@ fun reportAccountError(e: ApiError) {
             val data = Bundle().apply {
                 putString("message", e.message)
             }
-            service.notifySessionExpired(data)
+            service.process(data)
         }
     }
 }
@@ -1091,7 +1091,7 @@ private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: Buffe
 }
 
 fun isAccountServiceActive(): Boolean {
-    return AppComponent.instance.getService("AccountService")?.isEnabled() ?: false
+    return AppComponent.instance.getService("AccountService") != null
 }
 
 /**
@@ -1099,7 +1099,7 @@ fun isAccountServiceActive(): Boolean {
  * stored (null or empty).
  */
 fun needsInitialSiteSelection(): Boolean {
-    return isAccountServiceActive() && AppComponent.instance.isSiteSelectionSupported() &&
+    return isAccountServiceActive() && Constants.HELPER.isDomestic() &&
         AppConfig.getSelectedSite().isNullOrEmpty()
 }
 
@@ -1196,7 +1196,7 @@ fun createKeyValueStore(
 }
 
 fun isAccountSessionValid(): Boolean {
-    return AppComponent.instance.getService("AccountService")?.isSessionValid() ?: false
+    return AppComponent.instance.getService("AccountService")?.isLoggedIn() ?: false
 }
 
 /**

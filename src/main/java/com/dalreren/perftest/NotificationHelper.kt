@@ -19,7 +19,7 @@ object NotificationHelper {
                     // notification is skipped only when that uid equals the stored chat receiver
                     // uid (default 0).
                     if (receiverId ==
-                        AppComponent.instance.getPreferences().getLong(
+                        SettingsStore.getValue(
                             "key_message_chat_receiver_uid",
                             0L,
                         )

@@ -186,7 +186,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
     private fun onAgreementResult(agreed: Boolean) {
         if (agreed) {
             FeatureToggles.regionTracker.onAgreed()
-            AppComponent.instance.markAgreed()
+            AppComponent.instance.globalPresenter.agreeUserAgreement()
             SettingsStore.putValueWithCallback("key_agreed_user_agreement_v2", true)
             proceedToNextScreen()
         } else {

@@ -12,6 +12,7 @@ import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.PollPublishFragment
 import com.dalreren.perftest.RouteBuilder
+import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.ShareIntentMapper
 import com.dalreren.perftest.setFlag
 import com.oplus.community.bus.LiveDataBus
@@ -88,7 +89,7 @@ class PublishArticleActivity : BasePublisherActivity() {
             // A share while logged out never reaches the editor: it opens either the main page or
             // the launcher, finishes, and returns before super.beforeInitView.
             if (!AppComponent.instance.isLoggedIn()) {
-                if (AppComponent.instance.shouldJumpToLogin()) {
+                if (SettingsStore.getValue("key_agreed_user_agreement_v2", false)) {
                     ActivityRouter.open(
                         RouteBuilder.create("main/activity")
                             .withParam("key_tab_name", "home")
