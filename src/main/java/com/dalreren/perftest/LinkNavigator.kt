@@ -37,12 +37,7 @@ object LinkNavigator {
     fun openUri(context: Context, uri: Uri?): Boolean {
         uri ?: return false
         val scheme = uri.scheme?.lowercase() ?: return false
-        if (scheme in communitySchemes && uri.host == communityHost()) {
-            routeOf(context, uri)?.let {
-                it.navigate(context)
-                return true
-            }
-        }
+        if (openCommunityUri(context, uri)) return true
         if (scheme == "http" || scheme == "https") {
             return openWebUri(context, uri)
         }
@@ -55,6 +50,17 @@ object LinkNavigator {
             Logger.logError("LinkNavigator", "no app opens $uri", e)
             false
         }
+    }
+
+    /**
+     * Opens [uri] when it is a community link naming a screen; false for any other link.
+     */
+    fun openCommunityUri(context: Context, uri: Uri?): Boolean {
+        uri ?: return false
+        if (uri.scheme?.lowercase() !in communitySchemes || uri.host != communityHost()) return false
+        val route = routeOf(context, uri) ?: return false
+        route.navigate(context)
+        return true
     }
 
     /**
