@@ -13,6 +13,14 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import com.oplus.community.push.work.PushNotificationWithImageWorker
 import com.oplus.community.push.work.UpdateTokenWorker
 import com.oplus.community.resources.R
@@ -38,7 +46,7 @@ object PushMessageUtil {
      */
     private fun createChannel(
         channel: Pair<Int, Int>,
-        notificationManager: NotificationManagerHelper,
+        notificationManager: NotificationManagerCompat,
         importance: Int
     ) {
         val channelId = AppComponent.instance.context.getString(channel.first)
@@ -60,7 +68,7 @@ object PushMessageUtil {
      */
     fun createNotificationChannels() {
         val context = AppComponent.instance.context
-        val notificationManager = NotificationManagerHelper.from(context)
+        val notificationManager = NotificationManagerCompat.from(context)
         val channelsWithLowImportance = arrayOf(
             R.string.default_notification_channel_id to R.string.default_notification_channel_name,
             R.string.recommendations_notification_channel_id to R.string.recommendations_notification_channel_name,
@@ -146,7 +154,7 @@ object PushMessageUtil {
 
         val notificationAppContext = AppComponent.instance.context
         val notificationManager =
-            NotificationManagerHelper.from(notificationAppContext)
+            NotificationManagerCompat.from(notificationAppContext)
         val areNotificationsEnabled = notificationManager.areNotificationsEnabled()
         // Chat pushes fall back to the chat channel and the rest to the default channel. A channel
         // id or name in the payload takes precedence.
@@ -164,7 +172,7 @@ object PushMessageUtil {
             if (notification.isChat()) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
         )
         val notificationManager1 =
-            NotificationManagerHelper.from(notificationAppContext)
+            NotificationManagerCompat.from(notificationAppContext)
         notificationManager1.createNotificationChannel(channel)
         val intent = Intent(notification.action())
         val bundle = Bundle()
@@ -200,10 +208,10 @@ object PushMessageUtil {
         // The summary always uses the fixed id 999, so each post replaces the previous summary
         // rather than adding one. Tapping it opens the latest message's intent.
         val summaryBuilder =
-            NotificationTemplates.Builder(AppComponent.instance.context, channelId)
+            NotificationCompat.Builder(AppComponent.instance.context, channelId)
                 .setContentText(notification.content())
                 .setSmallIcon(R.drawable.ic_notification_small)
-                .setStyle(NotificationTemplates.LongTextStyle().bigText(notification.content()))
+                .setStyle(NotificationCompat.BigTextStyle().bigText(notification.content()))
                 .setColor(AppComponent.instance.context.getColor(R.color.color_primary))
                 .setColorized(true)
                 .setContentIntent(intent1)
@@ -214,14 +222,14 @@ object PushMessageUtil {
         // Per-message notification. The large icon is the downloaded bitmap, or none when bitmap
         // is null. setDefaults(-1) turns on sound, vibration and lights.
         val summaryBuilder1 =
-            NotificationTemplates.Builder(AppComponent.instance.context, channelId)
+            NotificationCompat.Builder(AppComponent.instance.context, channelId)
                 .setAutoCancel(true)
                 .setContentTitle(notification.title())
                 .setContentText(notification.content())
                 .setLargeIcon(bitmap)
                 .setSmallIcon(R.drawable.ic_notification_small)
                 .setStyle(
-                    NotificationTemplates.LongTextStyle()
+                    NotificationCompat.BigTextStyle()
                         .bigText(notification.formattedContent(context))
                 ).setColor(AppComponent.instance.context.getColor(R.color.color_primary))
                 .setColorized(true)
@@ -237,7 +245,7 @@ object PushMessageUtil {
      */
     private fun isNotificationPermissionMissing(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionUtils.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     AppComponent.instance.context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
@@ -254,13 +262,13 @@ object PushMessageUtil {
      */
     fun uploadToken(token: String): Any {
         return try {
-            val constraints = WorkConstraints.Builder()
-                .setRequiredNetworkType(NetworkCondition.CONNECTED).build()
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED).build()
 
             // Runs only with a connected network, starts after 1 second, and retries with
             // exponential backoff starting at 30 seconds.
             val upLoadTokenJob =
-                SingleWorkRequest.Builder(UpdateTokenWorker::class.java)
+                OneTimeWorkRequest.Builder(UpdateTokenWorker::class.java)
                     .setInputData(
                         androidx.work.Data.Builder()
                             .putString("token", token)
@@ -269,7 +277,7 @@ object PushMessageUtil {
                     .setConstraints(constraints)
                     .setInitialDelay(1L, TimeUnit.SECONDS)
                     .setBackoffCriteria(
-                        RetryBackoff.EXPONENTIAL,
+                        BackoffPolicy.EXPONENTIAL,
                         Duration.ofMillis(30000L),
                     )
                     .build()
@@ -279,7 +287,7 @@ object PushMessageUtil {
                 .getInstance2(AppComponent.instance.context)
                 .enqueueUniqueWork(
                     "UpdateTokenWorker",
-                    ix4.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     upLoadTokenJob,
                 )
         } catch (e: Exception) {

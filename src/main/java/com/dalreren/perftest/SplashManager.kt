@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.File
 import kotlinx.coroutines.withContext
 import okio.Buffer
-import com.dalreren.perftest.HashingSource
+import okio.HashingSource
 import okio.buffer
 import okio.sink
 
@@ -50,7 +50,7 @@ object SplashManager {
         // 1. write with temp file
         val tempFile = File.createTempFile("splash_", ".temp", dir)
         val body = service.download(splashImageUrl).body() ?: return@withContext null
-        val hash = HashingSource.a(body.source()).use {
+        val hash = HashingSource.sha256(body.source()).use {
             tempFile.sink().buffer().use { sink ->
                 val buffer = Buffer()
                 // Copies in 8192-byte chunks until read returns -1 at end of stream.
@@ -60,7 +60,7 @@ object SplashManager {
                     sink.write(buffer, read)
                 }
             }
-            it.hash.D()
+            it.hash.hex()
         }
         closeQuietly(body)
         if (hash == null) return@withContext null
