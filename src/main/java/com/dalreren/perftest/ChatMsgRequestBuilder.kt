@@ -1,17 +1,14 @@
 package com.dalreren.perftest
 
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
-
 /**
- * Builds the JSON body of a request from the values a caller puts, in the order put.
+ * Builds the body of a request (sent as a JSON object) from the values a caller puts, in the order
+ * put; a null value is left out.
  */
 class ChatMsgRequestBuilder {
 
-    private val params = LinkedHashMap<String, Any?>()
+    private val params = LinkedHashMap<String, Any>()
 
-    fun put(key: String, value: Any?): ChatMsgRequestBuilder = apply { params[key] = value }
+    fun put(key: String, value: Any?): ChatMsgRequestBuilder = apply { if (value != null) params[key] = value }
     fun putLong(key: String, value: Long?): ChatMsgRequestBuilder = put(key, value)
     fun putInt(key: String, value: Int?): ChatMsgRequestBuilder = put(key, value)
     fun putString(key: String, value: String?): ChatMsgRequestBuilder = put(key, value)
@@ -20,7 +17,7 @@ class ChatMsgRequestBuilder {
     /**
      * Puts [value] only when it is not null.
      */
-    fun putNullableLong(key: String, value: Long?): ChatMsgRequestBuilder = apply { if (value != null) params[key] = value }
+    fun putNullableLong(key: String, value: Long?): ChatMsgRequestBuilder = put(key, value)
 
     /**
      * The names some repositories give [putString], [putInt] and [putLong].
@@ -29,11 +26,9 @@ class ChatMsgRequestBuilder {
     fun addIParams(key: String, value: Int): ChatMsgRequestBuilder = put(key, value)
     fun addLParams(key: String, value: Long): ChatMsgRequestBuilder = put(key, value)
 
-    fun build(): RequestBody = JsonParser.toJson(params).toRequestBody(JSON)
+    fun build(): HashMap<String, Any> = params
 
     companion object {
-        private val JSON = "application/json; charset=utf-8".toMediaType()
-
-        fun build(block: ChatMsgRequestBuilder.() -> Unit): RequestBody = ChatMsgRequestBuilder().apply(block).build()
+        fun build(block: ChatMsgRequestBuilder.() -> Unit): HashMap<String, Any> = ChatMsgRequestBuilder().apply(block).build()
     }
 }

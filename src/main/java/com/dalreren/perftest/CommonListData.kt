@@ -16,6 +16,12 @@ data class CommonListData<T>(
     var reachedEnd: Boolean = false
         private set
 
+    /**
+     * The other names callers give [list] and [reachedEnd].
+     */
+    val items: List<T> get() = list
+    val isLastPage: Boolean get() = reachedEnd
+
     fun updatePage(newPage: Int? = null, limit: Int = 20): Boolean {
         // Null keeps the current page.
         newPage?.let {

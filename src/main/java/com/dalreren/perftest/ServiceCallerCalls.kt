@@ -8,11 +8,12 @@ import com.oplus.community.data.retrofit.GlobalService
 import com.oplus.community.profile.repository.ProfileService
 import com.oplus.community.profile.repository.SimpleArticleService
 import com.oplus.community.social.service.SocialService
+import com.oplus.community.topic.repository.TopicService
 import com.oplus.reward.repository.PointsService
 
 /**
- * The calls repositories make on their [ServiceCaller]s: an action's JSON body is built from the
- * caller's block with [ChatMsgRequestBuilder]; the rest forward to the service.
+ * The calls repositories make on their [ServiceCaller]s: an action's body is built from the caller's
+ * block with [ChatMsgRequestBuilder]; the rest forward to the service.
  */
 private typealias Block = ChatMsgRequestBuilder.() -> Unit
 
@@ -70,6 +71,12 @@ suspend fun ServiceCaller<CircleJoinedListService>.requestToJoinCircle(block: Bl
 suspend fun ServiceCaller<SimpleArticleService>.stickyArticleOnProfile(block: Block) = service.stickyArticleOnProfile(ChatMsgRequestBuilder.build(block))
 suspend fun ServiceCaller<SimpleArticleService>.unStickyArticleOnProfile(block: Block) = service.unStickyArticleOnProfile(ChatMsgRequestBuilder.build(block))
 suspend fun ServiceCaller<SimpleArticleService>.removeOutBookmark(block: Block) = service.removeOutBookmark(ChatMsgRequestBuilder.build(block))
+
+fun ServiceCaller<TopicService>.getTopicService(): TopicService = service
+suspend fun ServiceCaller<TopicService>.getTopicCenterConfig() = service.getTopicCenterConfig()
+suspend fun ServiceCaller<TopicService>.getTopicCategories() = service.getTopicCategories()
+suspend fun ServiceCaller<TopicService>.followTheTopic(block: Block) = service.followTheTopic(ChatMsgRequestBuilder.build(block))
+suspend fun ServiceCaller<TopicService>.unfollowTheTopic(block: Block) = service.unfollowTheTopic(ChatMsgRequestBuilder.build(block))
 
 suspend fun ServiceCaller<PointsService>.getUserPointsInfo() = service.getUserPointsInfo()
 

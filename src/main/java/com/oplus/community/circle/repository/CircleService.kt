@@ -17,7 +17,6 @@ import com.oplus.community.common.entity.SlimUserInfo
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
-import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -27,22 +26,22 @@ import retrofit2.http.Query
  * Circles and their threads: creating and managing circles, joining and membership requests, the
  * thread moderation actions, reading, bookmarks, votes, comments and the thread banner.
  *
- * The actions take a JSON body built by `ChatMsgRequestBuilder`; the thread actions send the
+ * The actions take a body built by `ChatMsgRequestBuilder`, sent as a JSON object; the thread actions send the
  * thread's id under "id".
  */
 interface CircleService {
 
     @POST("/circle/api/circle/v1/name/check")
-    suspend fun isNameNotDuplicate(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun isNameNotDuplicate(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * Creates a circle; the answer is its id.
      */
     @POST("/circle/api/circle/v1/create")
-    suspend fun createCircle(@Body body: RequestBody): HttpResponse<String>
+    suspend fun createCircle(@Body body: HashMap<String, Any>): HttpResponse<String>
 
     @POST("/circle/api/circle/v1/update")
-    suspend fun changeCircleInfo(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun changeCircleInfo(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/circle/api/circle/v1/get")
     suspend fun getCircleInfo(@Query("id") circleId: Long): HttpResponse<CircleInfoDTO>
@@ -79,7 +78,7 @@ interface CircleService {
     ): HttpResponse<CommonListData<UserInfo>>
 
     @POST("/circle/api/member/v1/apply")
-    suspend fun requestToJoinCircle(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun requestToJoinCircle(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/circle/api/member/v1/apply/count")
     suspend fun getCircleRequestCount(@Query("id") circleId: Long): HttpResponse<Int>
@@ -98,19 +97,19 @@ interface CircleService {
      * Approves (status 1) or rejects (status 2) the request "id".
      */
     @POST("/circle/api/member/v1/apply/handle")
-    suspend fun handleCircleRequest(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun handleCircleRequest(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/circle/api/member/v1/leave")
-    suspend fun leaveFromTheCircle(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun leaveFromTheCircle(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/circle/api/member/v1/remove")
-    suspend fun removeUser(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun removeUser(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/circle/api/member/v1/assistant/give")
-    suspend fun giveCircleAssistant(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun giveCircleAssistant(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/circle/api/member/v1/assistant/cancel")
-    suspend fun cancelCircleAssistant(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun cancelCircleAssistant(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * The threads of circle [circleId] (all categories), in the order [sort].
@@ -146,51 +145,51 @@ interface CircleService {
     /**
      * The thread [articleId] as the server's JSON text, which the caller reads itself.
      */
-    @GET("/ugc/api/thread/v1/get")
+    @GET("/ugc/api/thread/v6/get")
     suspend fun getArticleInfo(@Query("id") articleId: Long): String
 
     @POST("/ugc/api/thread/v1/view")
-    suspend fun viewArticle(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun viewArticle(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/sticky")
-    suspend fun stickyArticle(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun stickyArticle(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/unsticky")
-    suspend fun unStickyArticle(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun unStickyArticle(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/hide")
-    suspend fun hideThread(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun hideThread(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/show")
-    suspend fun showThread(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun showThread(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/close")
-    suspend fun closeThreads(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun closeThreads(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/open")
-    suspend fun cancelCloseThreads(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun cancelCloseThreads(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/bestPick")
-    suspend fun bestPickThreads(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun bestPickThreads(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/bestPick/cancel")
-    suspend fun cancelBestPickThreads(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun cancelBestPickThreads(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/move")
     suspend fun moveThreads(@Body body: MoveThreadsRequest): HttpResponse<Boolean>
 
     @POST("/ugc/api/bookmark/v1/add")
-    suspend fun addIntoBookmark(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun addIntoBookmark(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/bookmark/v1/remove")
-    suspend fun removeOutBookmark(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun removeOutBookmark(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * Votes for option "id" of the poll of thread "tid"; the answer is the poll's options with
      * their counts.
      */
     @POST("/ugc/api/vote/v1/execute")
-    suspend fun executeVote(@Body body: RequestBody): HttpResponse<List<ResultOption>>
+    suspend fun executeVote(@Body body: HashMap<String, Any>): HttpResponse<List<ResultOption>>
 
     @GET("/operate/api/campaign/v1/thread")
     suspend fun getCampaignStatusForArticle(
@@ -205,25 +204,25 @@ interface CircleService {
      * Reading tasks: the body carries "action" and "contentId".
      */
     @POST("/reward/api/task/v1/read/start")
-    suspend fun reportStartReading(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun reportStartReading(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/reward/api/task/v1/read/finish")
-    suspend fun reportFinishReading(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun reportFinishReading(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/reward/api/task/v1/browse/check")
-    suspend fun checkHasBrowsingTask(@Body body: RequestBody): HttpResponse<ArticleInfo>
+    suspend fun checkHasBrowsingTask(@Body body: HashMap<String, Any>): HttpResponse<ArticleInfo>
 
     @POST("/reward/api/task/v2/browse/check")
-    suspend fun checkHasBrowsingTaskV2(@Body body: RequestBody): HttpResponse<ArticleInfo>
+    suspend fun checkHasBrowsingTaskV2(@Body body: HashMap<String, Any>): HttpResponse<ArticleInfo>
 
     @GET("/operate/api/ad/v1/thread")
     suspend fun getAdvertisingInfo(): HttpResponse<AdvertisingInfo>
 
     @POST("/operate/api/ad/v1/notInterested")
-    suspend fun markAdvertisingAsNotInterested(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun markAdvertisingAsNotInterested(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/operate/api/ad/v1/viewed")
-    suspend fun markAdvertisingHaveViewed(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun markAdvertisingHaveViewed(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * Comments on a thread; the answer is the new comment's id.
@@ -259,7 +258,7 @@ interface CircleService {
     ): HttpResponse<CommonListData<CommentDTO>>
 
     @POST("/ugc/api/comment/v1/remove")
-    suspend fun removeCommentAndReply(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun removeCommentAndReply(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/ugc/api/comment/v1/hot")
     suspend fun getCommentListForHot(

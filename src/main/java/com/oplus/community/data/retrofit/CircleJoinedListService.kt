@@ -3,7 +3,6 @@ package com.oplus.community.data.retrofit
 import com.dalreren.perftest.HttpResponse
 import com.oplus.community.common.entity.CircleCategoryDTO
 import com.oplus.community.common.entity.CircleInfoDTO
-import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -16,7 +15,7 @@ import retrofit2.http.Query
 interface CircleJoinedListService {
 
     @POST("/circle/api/member/v1/apply")
-    suspend fun requestToJoinCircle(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun requestToJoinCircle(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * The circles the user joined, in the user's order; [type] selects what the list is for.

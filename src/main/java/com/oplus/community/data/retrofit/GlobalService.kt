@@ -10,7 +10,6 @@ import com.dalreren.perftest.UserTaskDto
 import com.oplus.community.common.entity.GlobalNoticeInfo
 import com.oplus.community.common.entity.UserAgreementInfo
 import com.oplus.community.common.entity.UserSettings
-import okhttp3.RequestBody
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -74,16 +73,16 @@ interface GlobalService {
      * Registers the device for push ("regId"); the answer carries the user's eId.
      */
     @POST("/user/api/user/v1/index")
-    suspend fun userIndex(@Body body: RequestBody): HttpResponse<UserIndexDTO>
+    suspend fun userIndex(@Body body: HashMap<String, Any>): HttpResponse<UserIndexDTO>
 
     @POST("/user/api/user/v1/logout")
-    suspend fun logout(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun logout(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * Turns the push setting named by the body's one key on or off.
      */
     @POST("/user/api/setting/v1/push")
-    suspend fun openPush(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun openPush(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @Streaming
     @GET

@@ -12,7 +12,6 @@ import com.dalreren.perftest.ProfileUserMedals
 import com.dalreren.perftest.ServiceGroup
 import com.oplus.community.common.entity.SlimUserInfo
 import com.oplus.community.common.entity.UserInfo
-import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -34,16 +33,16 @@ interface ProfileService {
      * Changes the fields the body carries ("name", "signature", "avatar").
      */
     @POST("/user/api/user/v1/update")
-    suspend fun changeNameSignatureAvatar(@Body body: RequestBody): HttpResponse<ProfileUpdateResult>
+    suspend fun changeNameSignatureAvatar(@Body body: HashMap<String, Any>): HttpResponse<ProfileUpdateResult>
 
     @POST("/user/api/user/v1/name/check")
-    suspend fun checkNameIsRepeat(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun checkNameIsRepeat(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/user/api/follow/v1/follow")
-    suspend fun follow(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun follow(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/user/api/follow/v1/unfollow")
-    suspend fun unfollow(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun unfollow(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/user/api/follow/v1/followers")
     suspend fun getFollowers(
@@ -60,10 +59,10 @@ interface ProfileService {
     ): HttpResponse<CommonListData<UserInfo>>
 
     @POST("/user/api/blacklist/v1/add")
-    suspend fun addToBlackList(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun addToBlackList(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/user/api/blacklist/v1/remove")
-    suspend fun removeFromBlackList(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun removeFromBlackList(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/user/api/blacklist/v1/page")
     suspend fun getBlackList(
@@ -78,7 +77,7 @@ interface ProfileService {
      * Who may message the user ("blockType").
      */
     @POST("/message/api/setting/v1/update")
-    suspend fun updateMessageSettings(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun updateMessageSettings(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/message/api/blacklist/v1/page")
     suspend fun getMessageBlacklist(
@@ -87,7 +86,7 @@ interface ProfileService {
     ): HttpResponse<CommonListData<MessageSettings2>>
 
     @POST("/message/api/blacklist/v1/remove")
-    suspend fun removeMessageBlacklist(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun removeMessageBlacklist(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @GET("/ugc/api/draft/v1/page")
     suspend fun getDraftList(
@@ -95,7 +94,7 @@ interface ProfileService {
         @Query("limit") limit: Int
     ): HttpResponse<CommonListData<DraftDto>>
 
-    @GET("/ugc/api/draft/v1/count")
+    @GET("/ugc/api/draft/thread/v3/get/count")
     suspend fun getCurrentDraftsCount(): HttpResponse<Int>
 
     @POST("/ugc/api/draft/v1/delete")

@@ -3,7 +3,6 @@ package com.oplus.community.profile.repository
 import com.dalreren.perftest.CommonListData
 import com.dalreren.perftest.HttpResponse
 import com.oplus.community.model.entity.CircleArticle
-import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -41,11 +40,11 @@ interface SimpleArticleService {
     ): HttpResponse<CommonListData<CircleArticle>>
 
     @POST("/ugc/api/thread/v1/profile/sticky")
-    suspend fun stickyArticleOnProfile(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun stickyArticleOnProfile(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/thread/v1/profile/unsticky")
-    suspend fun unStickyArticleOnProfile(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun unStickyArticleOnProfile(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/ugc/api/bookmark/v1/remove")
-    suspend fun removeOutBookmark(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun removeOutBookmark(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 }

@@ -8,7 +8,6 @@ import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.RemoveChatMsgRequest
 import com.dalreren.perftest.SocialMessage
 import com.dalreren.perftest.SystemMessage
-import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,16 +20,16 @@ import retrofit2.http.Query
 interface SocialService {
 
     @POST("/user/api/follow/v1/follow")
-    suspend fun postFollow(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postFollow(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/user/api/follow/v1/unfollow")
-    suspend fun postUnfollow(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postUnfollow(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/message/api/blacklist/v1/add")
-    suspend fun postAddBlacklist(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postAddBlacklist(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/message/api/blacklist/v1/remove")
-    suspend fun postRemoveBlacklist(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postRemoveBlacklist(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * The notifications of kind [type].
@@ -56,13 +55,13 @@ interface SocialService {
     ): HttpResponse<CommonListData<ChatConversation>>
 
     @POST("/message/api/chat/v1/conversation/pin")
-    suspend fun postPinConversation(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postPinConversation(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/message/api/chat/v1/conversation/unpin")
-    suspend fun postUnpinConversation(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postUnpinConversation(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     @POST("/message/api/chat/v1/conversation/remove")
-    suspend fun postRemoveConversation(@Body body: RequestBody): HttpResponse<Boolean>
+    suspend fun postRemoveConversation(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
 
     /**
      * Opens (or finds) the conversation with [receiverUid].
@@ -86,7 +85,7 @@ interface SocialService {
     ): HttpResponse<ChatMessage>
 
     @POST("/message/api/chat/v1/send")
-    suspend fun postChatMsg(@Body body: RequestBody): HttpResponse<ChatMessage>
+    suspend fun postChatMsg(@Body body: HashMap<String, Any>): HttpResponse<ChatMessage>
 
     @POST("/message/api/chat/v1/send/image")
     suspend fun postChatImageMsg(@Body request: ChatImageMsgRequest): HttpResponse<ChatMessage>

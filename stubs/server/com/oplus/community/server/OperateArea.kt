@@ -1,0 +1,93 @@
+package com.oplus.community.server
+
+/**
+ * Operations content (`/operate/...`): what the community team publishes (home and explore tabs,
+ * banners, notices, ads, campaigns, stickers, app versions, templates, official groups, wallpaper
+ * samples, the legal pages) and the reports users file.
+ */
+internal object OperateArea {
+
+    class Item(val id: Long, val kind: String, val fields: Map<String, Any?>)
+
+    class Report(val id: Long, val userId: Long, val contentType: Int, val targetId: Long, val reasonId: Long, val description: String?)
+
+    class Tables {
+        val items = ArrayList<Item>()
+        val reportTypes = LinkedHashMap<Long, String>()
+        val reports = ArrayList<Report>()
+        val adsHidden = HashMap<Long, MutableSet<Long>>()
+        val adsViewed = HashMap<Long, MutableSet<Long>>()
+    }
+
+    fun tables(store: Store) = store.tables { Tables() }
+
+    private val Request.operate get() = tables(store)
+
+    /**
+     * Publishes an item of [kind] (a home tab, a banner, an ad...) with its [fields]; it gets an id.
+     */
+    fun publish(store: Store, kind: String, fields: Map<String, Any?>): Item =
+        Item(store.newId(), kind, fields).also { tables(store).items.add(it) }
+
+    fun addReportType(store: Store, name: String) = store.newId().also { tables(store).reportTypes[it] = name }
+
+    private fun items(req: Request, kind: String) = req.operate.items.filter { it.kind == kind }.map { linkedMapOf<String, Any?>("id" to it.id) + it.fields }
+
+    fun register(server: CommunityServer) = with(server) {
+        get("/operate/api/home/v1/tabs") { req -> items(req, "homeTab") }
+        get("/operate/api/explore/v1/pieces") { req -> items(req, "piece") }
+        get("/operate/api/explore/v1/rotations") { req -> items(req, "rotation") }
+        get("/operate/api/explore/v1/tabs") { req -> items(req, "exploreTab") }
+        get("/operate/api/notice/v1/list") { req -> items(req, "notice") }
+        get("/operate/api/banner/v1/profile") { req -> items(req, "profileBanner") }
+        get("/operate/api/service/v1/groups") { req -> items(req, "serviceGroup") }
+        get("/operate/api/service/v1/config") { req -> items(req, "serviceConfig").firstOrNull() ?: emptyMap<String, Any?>() }
+        get("/operate/api/officialGroup/v1/list") { req -> items(req, "officialGroup") }
+        get("/operate/api/sticker/v1/packs/gets") { req -> items(req, "stickerPack") }
+        get("/operate/api/searchBanner/v1/ads") { req -> items(req, "searchAd") }
+        get("/operate/api/searchBanner/v1/keyword") { req ->
+            val keyword = req.string("keyword")
+            val circles = CircleArea.tables(req.store).circles.values.filter { it.name.contains(keyword, ignoreCase = true) }.take(3)
+            val topics = TopicArea.tables(req.store).topics.values.filter { it.name.contains(keyword, ignoreCase = true) }.take(3)
+            linkedMapOf("circles" to circles.map { CircleArea.json(req.store, it, req.user) },
+                "topics" to topics.map { TopicArea.json(req.store, it, req.user) })
+        }
+        get("/operate/api/setting/v1/global") { req -> items(req, "globalSetting").firstOrNull() ?: emptyMap<String, Any?>() }
+        get("/operate/api/apk/v2/get") { req -> items(req, "apk").lastOrNull() ?: notFound("Version") }
+        get("/operate/api/wallpaper/v1/config") { req ->
+            val action = req.string("action")
+            items(req, "wallpaper").firstOrNull { it["action"] == action } ?: notFound("Wallpaper config")
+        }
+        get("/operate/api/thread/template/v1/get") { req ->
+            val id = req.long("id")
+            items(req, "template").firstOrNull { it["id"] == id } ?: notFound("Template")
+        }
+        get("/operate/api/ad/v1/thread") { req ->
+            val hidden = req.user?.let { req.operate.adsHidden[it.id] }.orEmpty()
+            items(req, "threadAd").firstOrNull { it["id"] !in hidden } ?: notFound("Ad")
+        }
+        post("/operate/api/ad/v1/notInterested") { req -> ad(req).let { req.operate.adsHidden.getOrPut(req.me.id) { mutableSetOf() }.add(it.id) }; true }
+        post("/operate/api/ad/v1/viewed") { req -> ad(req).let { req.operate.adsViewed.getOrPut(req.me.id) { mutableSetOf() }.add(it.id) }; true }
+        get("/operate/api/campaign/v1/thread") { req ->
+            val thread = ThreadArea.thread(req.store, req.long("tid"))
+            val type = req.int("type")
+            items(req, "campaign").firstOrNull { it["campaignType"] == type && it["circleId"] == thread.circleId }
+        }
+        get("/operate/api/report/v1/types") { req -> req.operate.reportTypes.map { linkedMapOf("id" to it.key, "name" to it.value) } }
+        post("/operate/api/report/v1/submit") { req ->
+            val reason = req.long("reasonId")
+            if (reason !in req.operate.reportTypes) notFound("Report reason")
+            val target = req.long("targetId")
+            val contentType = req.int("contentType")
+            if (req.operate.reports.any { it.userId == req.me.id && it.targetId == target && it.contentType == contentType }) badRequest("Already reported")
+            req.operate.reports.add(Report(req.store.newId(), req.me.id, contentType, target, reason, req.optString("description")))
+            true
+        }
+        get("/operate/api/privacy/v1/viewFile") { req ->
+            val type = req.string("type")
+            items(req, "legal").firstOrNull { it["type"] == type } ?: notFound("Document")
+        }
+    }
+
+    private fun ad(req: Request): Item = req.operate.items.firstOrNull { it.kind == "threadAd" && it.id == req.long("id") } ?: notFound("Ad")
+}
