@@ -4,5 +4,5 @@ package com.dalreren.perftest
  * The API host the app uses when no test environment is chosen.
  */
 object HostProvider {
-    fun getDefaultHost(): String = CommunityConfig.getDebugUrl()
+    fun getDefaultHost(): String = CommunityConfig.debugUrl
 }
