@@ -18,3 +18,25 @@ sealed class Result<out T> {
 
     companion object
 }
+
+/**
+ * The data of a [Result.Success], else null.
+ */
+val <T> Result<T>.dataOrNull: T? get() = (this as? Result.Success)?.data
+
+/**
+ * A success with its data transformed by [transform]; any other result as it is.
+ */
+inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
+    is Result.Success -> Result.Success(transform(data))
+    is Result.Failure -> this
+    is Result.Error -> this
+    Result.Loading -> Result.Loading
+    Result.Idle -> Result.Idle
+    Result.Empty -> Result.Empty
+}
+
+/**
+ * This exception as a failed result.
+ */
+fun Exception.asFailure(): Result.Failure = Result.Failure(this)

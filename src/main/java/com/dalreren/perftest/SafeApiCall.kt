@@ -34,14 +34,22 @@ suspend fun <T> unifyCatching(block: suspend () -> Result<T>): Result<T> {
  * an [ApiError] and a [BusinessException] get their handlers.
  */
 fun Exception.log() {
-    if (this !is ExpectedException) {
-        Logger.logError("CallServer", null, this)
+    logException(this)
+    onBusinessFailure(this)
+}
+
+fun logException(e: Exception) {
+    if (e !is ExpectedException) {
+        Logger.logError("CallServer", null, e)
     }
-    if (this is ApiError) {
-        handleError()
+}
+
+fun onBusinessFailure(e: Exception) {
+    if (e is ApiError) {
+        e.handleError()
     }
-    if (this is BusinessException) {
-        handleUserDeactivatedError()
+    if (e is BusinessException) {
+        e.handleUserDeactivatedError()
     }
 }
 
@@ -51,12 +59,20 @@ fun Exception.log() {
  */
 fun Exception.toFailureException(): Exception {
     log()
-    return if (this is UnknownHostException) {
+    return mapFailure().exception
+}
+
+/**
+ * This exception as a failed result, an [UnknownHostException] replaced by an [ErrorInfo] with the
+ * localized connection-failure message.
+ */
+fun Exception.mapFailure(): Result.Failure = Result.Failure(
+    if (this is UnknownHostException) {
         ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed))
     } else {
         this
     }
-}
+)
 
 /**
  * The other names of the [ApiError] and [BusinessException] handlers.

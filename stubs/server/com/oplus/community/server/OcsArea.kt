@@ -33,7 +33,7 @@ internal object OcsArea {
             val upload = Upload(fileName, req.me.id, business ?: entry.text("business") ?: badRequest("Missing field: business"), type, mediaType)
             req.ocs.uploads[upload.key] = upload
             val url = req.server.baseUrl.removeSuffix("/") + FILES + upload.key
-            linkedMapOf("fileName" to fileName, "presignUrl" to url, "cdnUrl" to url)
+            linkedMapOf("id" to upload.key, "fileName" to fileName, "dir" to upload.business, "presignUrl" to url, "cdnUrl" to url)
         }
     }
 
@@ -56,7 +56,8 @@ internal object OcsArea {
         }
 
     private fun attach(req: Request, entries: List<JsonObject>): List<String> = entries.map { entry ->
-        val name = entry.text("fileName") ?: entry.text("name") ?: badRequest("Missing field: fileName")
+        val name = entry.text("filename") ?: entry.text("fileName") ?: entry.text("url")?.substringAfterLast('/')
+            ?: badRequest("Missing field: filename")
         val upload = req.ocs.uploads[name] ?: notFound("Upload")
         if (upload.userId != req.me.id) forbidden("Not your upload")
         if (upload.bytes == null) badRequest("The file was not uploaded")
