@@ -8,7 +8,11 @@ private val stickerSelfImgRegex =
 
 private val stickerSelfEnabled = lazy { defaultStickerSelfEnabled() }
 
-private fun defaultStickerSelfEnabled(): Boolean = false
+/**
+ * The test-environment switch: on in a debuggable build, where the app talks to the server the
+ * developer set (`key_server_link`).
+ */
+private fun defaultStickerSelfEnabled(): Boolean = DebugUtils.isDebug()
 
 val isStickerSelfEnabled: Boolean
     get() = stickerSelfEnabled.value
