@@ -101,9 +101,9 @@ object NetworkUtil {
     ) {
         try {
             connectivityManager.unregisterNetworkCallback(callback)
-            AppLog.tag("NetworkStateManager").log("unregisterNetworkCallback")
+            Logger.d("NetworkStateManager", "unregisterNetworkCallback")
         } catch (e: SecurityException) {
-            Loge.d("NetworkStateManager", "Failed to unregister network callback", e)
+            Logger.d("NetworkStateManager", "Failed to unregister network callback", e)
         }
     }
 
@@ -115,7 +115,7 @@ object NetworkUtil {
             // Suspends until the collector is cancelled, then unregisters the callback.
             awaitClose { unregisterCallback(connectivityManager, callback) }
         } catch (e: SecurityException) {
-            Loge.d("NetworkStateManager", "Failed to register network callback", e)
+            Logger.d("NetworkStateManager", "Failed to register network callback", e)
             AnalyticsHelper.recordException(e)
 
             // 降级：获取一次基本的网络状态
@@ -140,7 +140,7 @@ object NetworkUtil {
                     connected = false
                 }
             } catch (fallbackException: SecurityException) {
-                Loge.d("NetworkStateManager", "Failed to get basic network state", fallbackException)
+                Logger.d("NetworkStateManager", "Failed to get basic network state", fallbackException)
                 AnalyticsHelper.recordException(fallbackException)
                 trySend(ConnectionStatus.LOST)
                 lastState = ConnectionStatus.LOST
@@ -155,18 +155,18 @@ object NetworkUtil {
     /**
      * Copy-on-write lets listeners be added while another thread iterates them.
      */
-    private val listeners = CopyOnWriteArrayList<NetworkListener>()
+    private val listeners = CopyOnWriteArrayList<NetworkStateListener>()
 
     /**
      * A new listener is first given the last known state. An exception it throws there is logged,
      * and the listener is still added.
      */
-    fun addListener(callback: NetworkListener) {
+    fun addListener(callback: NetworkStateListener) {
         lastState?.let {
             try {
-                callback.onNetworkStateChanged(it)
+                callback.onStateChanged(it)
             } catch (e: Exception) {
-                Loge.d("NetworkStateManager", null, e)
+                Logger.d("NetworkStateManager", null, e)
             }
         }
         listeners.add(callback)
@@ -179,7 +179,7 @@ object NetworkUtil {
             // dropped.
             createNetworkState().conflate().collectLatest { statue ->
                 listeners.forEach {
-                    it.onNetworkStateChanged(statue)
+                    it.onStateChanged(statue)
                 }
             }
         }

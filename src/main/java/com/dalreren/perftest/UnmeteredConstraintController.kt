@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.os.Build
+import androidx.work.NetworkType
 
 class UnmeteredConstraintController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
