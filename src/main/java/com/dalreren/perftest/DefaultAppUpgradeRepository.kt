@@ -19,7 +19,7 @@ class DefaultAppUpgradeRepository : AppUpgradeRepository {
     /**
      * Retrofit's execute() blocks the calling thread until the response arrives.
      */
-    override fun downloadFile2(url: String): Response<izb> {
+    override fun downloadFile2(url: String): Response<StreamingBody> {
         return appUpgradeService.service.downloadFile(url).execute()
     }
 

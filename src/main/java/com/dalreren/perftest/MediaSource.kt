@@ -8,5 +8,5 @@ interface MediaSource {
     /**
      * Returns the raw Retrofit response rather than a Result, so callers check success themselves.
      */
-    suspend fun downloadFile3(fileUrl: String): Response<izb>
+    suspend fun downloadFile3(fileUrl: String): Response<StreamingBody>
 }

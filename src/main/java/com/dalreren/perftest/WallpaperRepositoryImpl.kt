@@ -15,7 +15,7 @@ class WallpaperRepositoryImpl : MediaSource {
         return CallServer.call(true) { serviceProvider.get().getWallpaperSampleConfig(action = "watermark") }
     }
 
-    override suspend fun downloadFile3(fileUrl: String): Response<izb> {
+    override suspend fun downloadFile3(fileUrl: String): Response<StreamingBody> {
         // execute() is Retrofit's blocking call, so the calling thread waits for the whole
         // response.
         return serviceProvider.get().downloadFile(fileUrl).execute()
