@@ -8,6 +8,7 @@ import java.net.HttpCookie
 import java.net.URI
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
@@ -118,9 +119,9 @@ class ApiClientManager(
     /**
      * Searches application interceptors only and returns the first match.
      */
-    fun findInterceptor():HttpLogInterceptor? {
+    fun findInterceptor():HttpLoggingInterceptor? {
         okHttpClient.interceptors.forEach { interceptor ->
-            if (interceptor is HttpLogInterceptor) {
+            if (interceptor is HttpLoggingInterceptor) {
                 return interceptor
             }
         }

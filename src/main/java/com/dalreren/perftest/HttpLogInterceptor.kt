@@ -1,20 +1,12 @@
 package com.dalreren.perftest
 
-import okhttp3.Interceptor
-import okhttp3.Response
-
 /**
  * Level values rise from NONE to BODY, each logging more than the one before.
  */
-class HttpLogInterceptor : Interceptor {
+class HttpLogInterceptor : okhttp3.c {
     fun setLevel(logLevel: Level) {
         throw NullPointerException()
     }
-
-    /**
-     * The level stays NONE, so requests pass through unlogged.
-     */
-    override fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
 
     /**
      * Logging level enum
