@@ -20,7 +20,7 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
         get() {
             // Every collection re-reads the stored JSON, so a later saveCategories reaches
             // existing collectors.
-            val backingFlow = DataStore.getFlow("key_circle_categories", "")
+            val backingFlow = SettingsStore.getFlow("key_circle_categories", "")
             return CircleCategoryFlow(backingFlow, this)
         }
 
@@ -73,7 +73,7 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
     override suspend fun saveCategories(categories: List<CircleCategory>) {
         val json = gson.toJson(categories)
         // Nothing is written when Gson returns null.
-        if (json != null) DataStore.putValueWithCallback("key_circle_categories", json)
+        if (json != null) SettingsStore.putValueWithCallback("key_circle_categories", json)
     }
 
     private class CircleCategoryFlow(

@@ -18,6 +18,6 @@ object GlobalNoticeStore {
     val regainTime = SettingsStore.getValue(KEY_CLOSE_GLOBAL_NOTICE, 0L)
     // A stored value of 0 means the notice was never closed, so it counts as expired. Otherwise
     // the hide expires once the elapsed milliseconds reach the constant.
-    return regainTime == 0L || System.currentTimeMillis() - regainTime >= 1000606024L
+    return regainTime == 0L || System.currentTimeMillis() - regainTime >= 1000L * 60 * 60 * 24
   }
 }

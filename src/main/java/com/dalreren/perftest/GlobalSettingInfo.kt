@@ -73,7 +73,7 @@ fun getGlobalSetting(): UserSession2? {
         return cachedSetting
     }
     return try {
-        val settingData = DataStore.getValue("global_setting_info", "")
+        val settingData = SettingsStore.getValue("global_setting_info", "")
         if (settingData.isNotEmpty()) {
             cachedSetting = JsonParser.parse<UserSession2>(
                 settingData,

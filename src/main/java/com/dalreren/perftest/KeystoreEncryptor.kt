@@ -64,15 +64,15 @@ class KeystoreEncryptor private constructor() {
 
     private fun migrateLegacyData(context: Context) {
         CommunityLog.info("EncryptUtilNew", "Migrating old encrypted data.")
-        DataStore.putEncryptedStringSync(
+        SettingsStore.putEncryptedStringSync(
             context,
             "account_token",
-            DataStore.getDecryptedStringNoContext("account_token", "")
+            SettingsStore.getDecryptedStringNoContext("account_token", "")
         )
-        DataStore.putEncryptedStringSync(
+        SettingsStore.putEncryptedStringSync(
             context,
             "account_old_token",
-            DataStore.getDecryptedStringNoContext("account_old_token", "")
+            SettingsStore.getDecryptedStringNoContext("account_old_token", "")
         )
     }
 
@@ -90,7 +90,7 @@ class KeystoreEncryptor private constructor() {
             }.doFinal(combined.copyOfRange(12, combined.size))
                 .toString(charset("UTF-8"))
         } catch (e: Exception) {
-            CommunityLog.error("EncryptUtilNew", "DecryptString error: ${e.message}", e)
+            CommunityLog.errorWithException("EncryptUtilNew", "DecryptString error: ${e.message}", e)
             ""
         }
     }
@@ -112,7 +112,7 @@ class KeystoreEncryptor private constructor() {
             }
             Base64.encodeToString(combined, Base64.DEFAULT)
         } catch (e: Exception) {
-            CommunityLog.error("EncryptUtilNew", "EncryptString error: ${e.message}", e)
+            CommunityLog.errorWithException("EncryptUtilNew", "EncryptString error: ${e.message}", e)
             ""
         }
     }

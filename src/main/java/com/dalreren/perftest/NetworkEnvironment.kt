@@ -92,7 +92,7 @@ interface NetworkEnvironment {
         fun getServerLinks(): List<String> {
             try {
                 // A stored value that is not a String throws on the cast and yields an empty list.
-                val links = DataStore.getValue(
+                val links = SettingsStore.getValue(
                     "key_server_link", ""
                 ) as String
                 // An empty string would split into one empty element, so it maps to an empty list;

@@ -39,17 +39,17 @@ class PermissionRequester2(
         // Show the rationale dialog when the system asks for a rationale
         if (activity.shouldShowRequestPermissionRationale(permission)) {
             // Records, under the permission name itself, that the system asked for a rationale.
-            DataStoreHelper.putValueWithCallback(permission, true)
+            SettingsStore.putValueWithCallback(permission, true)
             if (hasDisplayRequestPermissionsDialog) {
                 showRationaleDialog(customDismissCallback)
             } else {
-                val displayRequestPermissionsDialog = DataStoreHelper.getValue(
+                val displayRequestPermissionsDialog = SettingsStore.getValue(
                     dataStoreKey, true
                 )
                 // Without the caller's flag, the rationale shows only once per dataStoreKey: the
                 // stored flag defaults to true and is cleared before the dialog appears.
                 if (displayRequestPermissionsDialog) {
-                    DataStoreHelper.putValueWithCallback(dataStoreKey, false)
+                    SettingsStore.putValueWithCallback(dataStoreKey, false)
                     // No dismiss callback in this path, so the caller hears nothing about the
                     // user's choice.
                     showRationaleDialog(null)

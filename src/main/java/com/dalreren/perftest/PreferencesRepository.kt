@@ -55,7 +55,7 @@ object PreferencesRepository {
         name = getPreferencesName(ContextProvider.context),
         produceMigrations = { context -> getDataStoreMigrations(context) },
         corruptionHandler = ReplaceFileCorruptionHandler {
-            CommunityLog.cachedVersionInfo(
+            CommunityLog.info(
                 "PreferencesRepository",
                 "DataStore preferences corrupted, creating new empty preferences."
             )
@@ -104,9 +104,9 @@ object PreferencesRepository {
                 fromFile.renameTo(toFile)
             }
             // Logged whether or not a file was moved. The rename result is not checked.
-            CommunityLog.cachedVersionInfo("PreferencesRepository", "renameDataStore")
+            CommunityLog.info("PreferencesRepository", "renameDataStore")
         } catch (e: Exception) {
-            CommunityLog.error("PreferencesRepository", "renameDataStore", e)
+            CommunityLog.errorWithException("PreferencesRepository", "renameDataStore", e)
         }
     }
 

@@ -18,7 +18,7 @@ object RecommendedUsersHideStore {
     fun shouldShowRecommendedUsers(): Boolean {
         val hideRecommendedUserTime = SettingsStore.getValue(
             key = "key_hide_recommended_user_list",
-            def = 0L
+            defValue = 0L
         )
         // shown again once a day (86400000 ms) has passed since hiding
         return hideRecommendedUserTime == 0L || System.currentTimeMillis() - hideRecommendedUserTime >= 86400000L

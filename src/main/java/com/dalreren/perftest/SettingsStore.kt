@@ -36,25 +36,25 @@ object SettingsStore {
             Logger.log("DataStore", "key = $key, unsupported type")
             return defValue
         }
-        return DataStoreUtils.readSyncData(store, defValue)
+        return PreferencesRepository.readSyncData(store, defValue)
     }
 
     fun <T> getFlow(key: String, defValue: T): Flow<T> {
         // For an unsupported type the flow emits defValue once and completes.
-        return getStore(key, defValue)?.let { DataStoreUtils.readData(it, defValue) } ?: flow {
+        return getStore(key, defValue)?.let { PreferencesRepository.readData(it, defValue) } ?: flow {
             emit(defValue)
         }
     }
 
     fun <T> putValue(key: String, value: T) {
-        getStore(key, value)?.let { DataStoreUtils.putSyncData(it, value) } ?: run {
+        getStore(key, value)?.let { PreferencesRepository.putSyncData(it, value) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
 
 
     fun <T> putValueWithCallback(key: String, value: T, callback: (() -> Unit)? = null) {
-        getStore(key, value)?.let { DataStoreUtils.putData(it, value, callback) } ?: run {
+        getStore(key, value)?.let { PreferencesRepository.putData(it, value, callback) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
@@ -62,20 +62,20 @@ object SettingsStore {
 
     fun removeInt(key: String) {
         // Int.MIN_VALUE only selects the Int key type. The value itself is never written.
-        getStore(key, Int.MIN_VALUE)?.let { DataStoreUtils.removeData(it) } ?: run {
+        getStore(key, Int.MIN_VALUE)?.let { PreferencesRepository.removeData(it) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
 
     fun removeString(key: String) {
         // The key string is passed only as a String sample, so a String key is chosen.
-        getStore(key, key)?.let { DataStoreUtils.removeData(it) } ?: run {
+        getStore(key, key)?.let { PreferencesRepository.removeData(it) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
 
     fun removeBoolean(key: String) {
-        getStore(key, false)?.let { DataStoreUtils.removeData(it) } ?: run {
+        getStore(key, false)?.let { PreferencesRepository.removeData(it) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
@@ -108,7 +108,7 @@ object SettingsStore {
         // The call returns before encryption and the write finish, and no callback is passed, so
         // callers cannot tell when the value is stored.
         GlobalScope.launch(Dispatchers.IO) {
-            val encryptor = KeystoreEncryptor.getInstance()
+            val encryptor = KeystoreEncryptor.instance
             val encrypted = encryptor.encryptString(context, value)
             putValueWithCallback(key, encrypted)
         }
@@ -122,7 +122,7 @@ object SettingsStore {
         // Blocks the calling thread until both encryption and the write have finished.
         runBlocking {
             val encrypted = withContext(Dispatchers.IO) {
-                val encryptor = KeystoreEncryptor.getInstance()
+                val encryptor = KeystoreEncryptor.instance
                 encryptor.encryptString(context, value)
             }
             putValue(key, encrypted)
@@ -137,7 +137,7 @@ object SettingsStore {
         // A stored value equal to defValue is returned as is, without decryption. A missing key
         // also yields defValue.
         return if (encrypted != defValue) {
-            val encryptor = KeystoreEncryptor.getInstance()
+            val encryptor = KeystoreEncryptor.instance
             encryptor.decryptString(context, encrypted)
         } else {
             encrypted

@@ -13,7 +13,7 @@ object SplashManager {
     private const val TAG = "SplashManager"
 
     private fun readSplashInfo(): SplashInfo? {
-        val json = DataStore.getValue(SPLASH_INFO_KEY, "")
+        val json = SettingsStore.getValue(SPLASH_INFO_KEY, "")
         // Any parse failure is logged and turned into null rather than thrown.
         return try {
             JsonParser.gson.fromJson<SplashInfo>(json, object : TypeToken<SplashInfo>() {}.type)
@@ -35,7 +35,7 @@ object SplashManager {
             val dir = SplashCache.getCacheDir()
             val info = startDownload(imageUrl, dir)
             // The info is stored only after the file has been written and renamed.
-            DataStore.putValueWithCallback(SPLASH_INFO_KEY, JsonParser.toJson(info))
+            SettingsStore.putValueWithCallback(SPLASH_INFO_KEY, JsonParser.toJson(info))
             return info
         } catch (e: Exception) {
             CommunityLog.d(TAG, "Downloading splash image error.", e)
@@ -83,7 +83,7 @@ object SplashManager {
         val dir = SplashCache.getCacheDir()
         // delete file
         if (dir.exists()) {
-            DataStore.removeString(SPLASH_INFO_KEY)
+            SettingsStore.removeString(SPLASH_INFO_KEY)
             FileUtils.delete(dir)
         }
     }

@@ -90,7 +90,7 @@ class App : BaseApplication(), AppComponent {
     override fun onCreate() {
         // The settings store comes first because the agreement migration, the flows and the
         // network listener all read it.
-        SettingsStore.init(this)
+        SettingsStore.initialize(this)
         if (DebugUtils.isDebug()) {
             enableStrictMode()
         }

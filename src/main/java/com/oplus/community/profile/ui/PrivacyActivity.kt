@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import com.coui.appcompat.preference.COUISwitchPreference
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.Constants
-import com.dalreren.perftest.DataStore
+import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.Event2
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.replaceFragment
@@ -59,7 +59,7 @@ class PrivacyActivity : BasePrivacyActivity() {
             }
             watermarkPreference?.let {
                 // Watermark state is kept only in local DataStore, defaulting to off.
-                val isChecked = DataStore.getValue("key_add_water_mark", false)
+                val isChecked = SettingsStore.getValue("key_add_water_mark", false)
                 it.isChecked = isChecked
             }
             watermarkPreference?.setOnPreferenceChangeListener(::onWatermarkChanged)
@@ -99,7 +99,7 @@ class PrivacyActivity : BasePrivacyActivity() {
 
         private fun onWatermarkChanged(preference: Preference, value: Any?): Boolean {
             // The value is stored as given, with no type check.
-            DataStore.setValue("key_add_water_mark", value)
+            SettingsStore.putValue("key_add_water_mark", value)
             return true
         }
 

@@ -14,7 +14,7 @@ import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppRuntimeHolder
 import com.dalreren.perftest.BackCallback
 import com.dalreren.perftest.BaseFragment
-import com.dalreren.perftest.DataStore
+import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.GlobalNoticeController
 import com.dalreren.perftest.HomeAdapter
 import com.dalreren.perftest.HomeBinding
@@ -329,8 +329,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 activity.getString(string.nova_community_check_in_gui_tips),
                 lifecycle,
                 null,
-                condition = { !DataStore.getValue("key_check_in_tips", false) },
-                doExtra = { DataStore.putValueWithCallback("key_check_in_tips", true) },
+                condition = { !SettingsStore.getValue("key_check_in_tips", false) },
+                doExtra = { SettingsStore.putValueWithCallback("key_check_in_tips", true) },
                 isAnchorVisible = { binding.flCheckIn }
             )
         }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.ClickRecord
 import com.dalreren.perftest.CommunityLog
-import com.dalreren.perftest.DataStore
+import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.DispatcherProvider
 import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.JsonParser
@@ -74,7 +74,7 @@ class ServiceIcon(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     private fun recordClick(data: ServiceItem, onClick: () -> Unit) {
         ScopeProvider.scopeFor(this).launch(DispatcherProvider.main()) {
             // A blank or missing value is read as an empty record list.
-            val jsonValue = DataStore.getValue("key_item_clicked", "")
+            val jsonValue = SettingsStore.getValue("key_item_clicked", "")
             val safeJsonValue = jsonValue.takeIf { !it.isNullOrBlank() }
             val oldRecords: MutableList<ClickRecord> =
                 safeJsonValue?.let { JsonParser.parseList(it, ClickRecord::class.java) }
@@ -84,7 +84,7 @@ class ServiceIcon(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             oldRecords.add(ClickRecord(data.id, System.currentTimeMillis()))
             val newJsonValue = JsonParser.toJson(oldRecords)
             // If serialization returns null nothing is saved, but onClick still runs.
-            newJsonValue?.let { DataStore.putString("key_item_clicked", it) }
+            newJsonValue?.let { SettingsStore.putValue("key_item_clicked", it) }
             withContext(DispatcherProvider.io()) {
                 onClick()
             }
@@ -131,7 +131,7 @@ class ServiceIcon(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         )
 
     private fun isItemClicked(data: ServiceItem): Boolean {
-        val jsonValue = DataStore.getValue("key_item_clicked", "")
+        val jsonValue = SettingsStore.getValue("key_item_clicked", "")
         val safeJsonValue = jsonValue.takeIf { !it.isNullOrBlank() }
         val oldRecords: List<ClickRecord> =
             safeJsonValue?.let { JsonParser.parseList(it, ClickRecord::class.java) } ?: emptyList()
