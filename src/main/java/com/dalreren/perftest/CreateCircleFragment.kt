@@ -10,8 +10,8 @@ import androidx.databinding.Observable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.edittext.COUIEditText
-import com.dalreren.perftest.ResultState.Failure
-import com.dalreren.perftest.ResultState.Success
+import com.dalreren.perftest.Result.Failure
+import com.dalreren.perftest.Result.Success
 import com.oplus.community.circle.R
 import com.oplus.community.common.ui.helper.InsertMediaHelper
 import com.oplus.community.resources.R as ResourcesR
@@ -21,7 +21,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
 
     private val viewModel: CreateCircleViewModel by viewModels()
 
-    private val repository = AppComponents.sessionProvider()
+    private val repository = AppComponent.instance.globalPresenter
     private var circleLimits: AppConfig? = null
 
     private val circleState = ObservableCircleInfo()
@@ -80,11 +80,11 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         binding.lifecycleOwner = this
         insertMediaHelper = InsertMediaHelper()
         insertMediaHelper!!.registerMedia(this, needCrop = true, mediaType = MediaRegisterMode.Image)
-        binding.inputName.r(object : COUIEditText.i {
-            override fun a(errorState: Boolean) {
+        binding.inputName.addOnErrorStateChangedListener(object : COUIEditText.OnErrorStateChangedListener {
+            override fun onErrorStateChangeAnimationEnd(errorState: Boolean) {
             }
 
-            override fun b(errorState: Boolean) {
+            override fun onErrorStateChanged(errorState: Boolean) {
                 binding.inputName.setSelectAllOnFocus(errorState)
                 if (errorState) {
                     showNameError(binding, getString(ResourcesR.string.nova_community_circle_name_duplicate))
@@ -128,7 +128,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
                     // A null transfer result submits nothing, but the item is still reported as
                     // handled.
                     circleState.transfer()?.let {
-                        if (this.inputName.H()) {
+                        if (this.inputName.isErrorState) {
                             // The name goes back into focus and a toast is shown instead of
                             // submitting.
                             this.inputName.requestFocus()
@@ -194,7 +194,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         insertMediaHelper?.launchImagePickerForSingle { pickResult ->
             viewLifecycleOwner.lifecycleScope.launch(DispatcherProvider.main()) {
                 val tempFilePath = MediaFileUtils.copyUriToCacheFile(
-                    AppComponents.component().context(),
+                    AppComponent.instance.context,
                     pickResult.getMediaList()[0].getUri()
                 )
                 insertMediaHelper?.launchCropImageByAlbumApp(tempFilePath) { uri ->

@@ -21,7 +21,7 @@ internal class DefaultCircleRepository : CircleRepository2 {
     /**
      * One service is built per repository instance and shared by every call below.
      */
-    private val circleService = createCircleService(scope, CircleService::class.java)
+    private val circleService = NetworkDefaults.createCircleService(CircleService::class.java)
 
     /**
      * 检查圈子名字是否重复
@@ -513,7 +513,7 @@ internal class DefaultCircleRepository : CircleRepository2 {
                 // A host lookup failure is returned as a localized network-connection message, not
                 // as the raw exception. It has still been logged and passed through the handlers
                 // above.
-                Result.Error(ErrorInfo(AppRuntimeHolder.context().getString(R.string.error_network_connection_failed)))
+                Result.Error(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
             } else {
                 Result.Error(e)
             }

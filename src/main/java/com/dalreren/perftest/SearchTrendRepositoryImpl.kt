@@ -5,10 +5,7 @@ import com.oplus.community.search.repository.SearchService
 import java.net.UnknownHostException
 
 class SearchTrendRepositoryImpl : SearchDataSource {
-    private val searchService = APIServiceCreator.createSearchService(
-        NetworkDefaults.retrofit,
-        SearchService::class.java
-    )
+    private val searchService = NetworkDefaults.createSearchService(SearchService::class.java)
 
     override suspend fun queryRecentEvents(): Result<List<RecentEvent?>?> {
         return try {
@@ -38,7 +35,7 @@ class SearchTrendRepositoryImpl : SearchDataSource {
             // A DNS failure is reported as a localized connection message instead of the raw
             // exception.
             if (e is UnknownHostException) {
-                return Result.Failure(ErrorInfo(AppComponents.appRuntimeHolder.get().getString(R.string.error_network_connection_failed)))
+                return Result.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
             }
             Result.Failure(e)
         }
@@ -60,7 +57,7 @@ class SearchTrendRepositoryImpl : SearchDataSource {
             if (e is ApiError) handleError(e)
             if (e is BusinessException) handleUserDeactivatedError(e)
             if (e is UnknownHostException) {
-                return Result.Failure(ErrorInfo(AppComponents.appRuntimeHolder.get().getString(R.string.error_network_connection_failed)))
+                return Result.Failure(ErrorInfo(AppComponent.instance.context.getString(R.string.error_network_connection_failed)))
             }
             Result.Failure(e)
         }
