@@ -9,14 +9,14 @@ import com.oplus.community.database.AppDatabase
  */
 object DaoProvider {
     /**
-     * 提供ProfileDao实例。
+     * 提供ThreadDao实例。
      *
      * @param database 应用数据库实例。
-     * @return ProfileDao的实例。
+     * @return ThreadDao的实例。
      */
-    fun provideProfileDao(database: AppDatabase): ProfileDao {
+    fun provideProfileDao(database: AppDatabase): ThreadDao {
         // Each provider only delegates to the database; nothing is cached here.
-        return database.profileDao()
+        return database.threadDao()
     }
 
     /**
@@ -42,13 +42,13 @@ object DaoProvider {
     }
 
     /**
-     * 提供UserInfoSync实例。
+     * 提供UserDao实例。
      *
      * @param database 应用数据库实例。
-     * @return UserInfoSync的实例。
+     * @return UserDao的实例。
      */
-    fun provideUserDao(database: AppDatabase): UserInfoSync {
-        // Supplies the UserInfoSync from database.userInfoSync().
-        return database.userInfoSync()
+    fun provideUserDao(database: AppDatabase): UserDao {
+        // Supplies the UserDao from database.userDao().
+        return database.userDao()
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 class EditProfileViewModel(
     private val profileRepository: DraftRepository,
     private val imageRepository: ImageRepository,
-    private val userDao: UserInfoSync,
+    private val userDao: UserDao,
 ) : ViewModel() {
     /**
      * Each setter posts into one of these; its switchMap starts a new request, and only the newest
@@ -27,7 +27,7 @@ class EditProfileViewModel(
     /**
      * Follows the stored user through userFlow.
      */
-    val userInfo: LiveData<UserInfo?> = userDao.userFlow.asLiveData()
+    val userInfo: LiveData<UserInfo?> = userDao.getUserFlow().asLiveData()
 
     /**
      * uri to result

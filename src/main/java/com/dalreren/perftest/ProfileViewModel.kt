@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 internal class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     repository: DraftRepository,
-    private val userDao: UserInfoSync
+    private val userDao: UserDao
 ) : BaseProfileViewModel(savedStateHandle, repository) {
     private val repository3: DraftRepository = repository
 

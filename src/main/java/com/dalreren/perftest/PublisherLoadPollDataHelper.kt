@@ -4,7 +4,7 @@ import com.oplus.community.model.entity.ThreadLoadParamsRouter
 import com.oplus.community.model.entity.ThreadLoadType
 import com.oplus.community.publisher.ui.entry.ThreadsCoverInfo
 
-internal class PublisherLoadPollDataHelper(private val dao: ProfileDao) : PublisherLoadDataHelper() {
+internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : PublisherLoadDataHelper() {
 
     override suspend fun emptyItemList(
         threadLoadType: ThreadLoadType,

@@ -44,14 +44,14 @@ interface UserListSyncer {
             // The given user's offset counts as is, while every other user adds one. Example: the
             // given user at 4 and another at 5 give max(4, 6) = 6.
             nextOffset = if (firstUser.id == slimUserInfo.id) {
-                firstUser.offset
+                firstUser.ordinal
             } else {
-                firstUser.offset + 1
+                firstUser.ordinal + 1
             }
 
             while (iter.hasNext()) {
                 val user = iter.next()
-                val userNext = if (user.id == slimUserInfo.id) user.offset else user.offset + 1
+                val userNext = if (user.id == slimUserInfo.id) user.ordinal else user.ordinal + 1
                 if (nextOffset < userNext) {
                     nextOffset = userNext
                 }
