@@ -13,6 +13,12 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.oplus.community.push.work.PushNotificationWithImageWorker
 import com.oplus.community.push.work.UpdateTokenWorker
 import com.oplus.community.resources.R
@@ -98,7 +104,7 @@ object PushMessageUtil {
             val extra =
                 JsonParser.toJson(notification)
             extra?.let {
-                val workManager = WorkManagerFacade.getInstance2(AppComponent.instance.context)
+                val workManager = WorkManager.getInstance(AppComponent.instance.context)
                 workManager.enqueue(
                     PushNotificationWithImageWorker.buildWorkRequest(extra)
                 )
@@ -254,13 +260,13 @@ object PushMessageUtil {
      */
     fun uploadToken(token: String): Any {
         return try {
-            val constraints = WorkConstraints.Builder()
-                .setRequiredNetworkType(NetworkCondition.CONNECTED).build()
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED).build()
 
             // Runs only with a connected network, starts after 1 second, and retries with
             // exponential backoff starting at 30 seconds.
             val upLoadTokenJob =
-                SingleWorkRequest.Builder(UpdateTokenWorker::class.java)
+                OneTimeWorkRequest.Builder(UpdateTokenWorker::class.java)
                     .setInputData(
                         androidx.work.Data.Builder()
                             .putString("token", token)
@@ -269,17 +275,17 @@ object PushMessageUtil {
                     .setConstraints(constraints)
                     .setInitialDelay(1L, TimeUnit.SECONDS)
                     .setBackoffCriteria(
-                        RetryBackoff.EXPONENTIAL,
+                        BackoffPolicy.EXPONENTIAL,
                         Duration.ofMillis(30000L),
                     )
                     .build()
 
             // Every token upload is enqueued under the same unique work name "UpdateTokenWorker".
-            WorkManagerFacade
-                .getInstance2(AppComponent.instance.context)
+            WorkManager
+                .getInstance(AppComponent.instance.context)
                 .enqueueUniqueWork(
                     "UpdateTokenWorker",
-                    ix4.REPLACE,
+                    ExistingWorkPolicy.REPLACE,
                     upLoadTokenJob,
                 )
         } catch (e: Exception) {

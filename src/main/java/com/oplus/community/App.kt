@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.os.StrictMode
 import androidx.startup.AppInitializer
+import androidx.work.WorkManager
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dalreren.perftest.AccountService
 import com.dalreren.perftest.Analytics
@@ -38,7 +39,6 @@ import com.dalreren.perftest.StartupTask
 import com.dalreren.perftest.TimeProvider
 import com.dalreren.perftest.UserDao
 import com.dalreren.perftest.WebAccountHelper
-import com.dalreren.perftest.WorkManagerFacade
 import com.dalreren.perftest.empty
 import com.oplus.community.account.LogoutReceiver
 import com.oplus.community.analytics.AnalyticsHelper
@@ -348,7 +348,7 @@ class App : BaseApplication(), AppComponent {
     }
 
     override fun initWebViewCacheIfNeeded() {
-        if (WorkManagerFacade.isEnabled()) {
+        if (WorkManager.isInitialized()) {
             AppInitializer.getInstance(this)
                 .initializeComponent(WebViewCacheInitializer::class.java)
         }
