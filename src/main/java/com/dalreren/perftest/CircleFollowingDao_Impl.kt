@@ -1,12 +1,5 @@
 package com.dalreren.perftest
 
-import androidx.room.EntityDeleteOrUpdateAdapter
-import androidx.room.EntityInsertAdapter
-import androidx.room.RoomDatabase
-import androidx.room.util.getColumnIndexOrThrow
-import androidx.room.util.performSuspending
-import androidx.sqlite.SQLiteStatement
-import kotlin.reflect.KClass
 import com.oplus.community.database.model.CircleFollowingBean
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
@@ -16,38 +9,38 @@ import com.oplus.community.database.model.CircleFollowingBean
  * index.
  */
 public class CircleFollowingDao_Impl(
-    database: RoomDatabase,
+    database: t3c,
 ) : CircleFollowingDao() {
-    private val database: RoomDatabase
+    private val database: t3c
 
-    private val insertAdapter: EntityInsertAdapter<CircleFollowingBean>
+    private val insertAdapter: xs4<CircleFollowingBean>
 
-    private val deleteAdapter: EntityDeleteOrUpdateAdapter<CircleFollowingBean>
+    private val deleteAdapter: ws4<CircleFollowingBean>
 
-    private val updateAdapter: EntityDeleteOrUpdateAdapter<CircleFollowingBean>
+    private val updateAdapter: ws4<CircleFollowingBean>
     init {
         this.database = database
-        this.insertAdapter = object : EntityInsertAdapter<CircleFollowingBean>() {
+        this.insertAdapter = object : xs4<CircleFollowingBean>() {
             override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `circle_following_info` (`circle_id`,`exit_circle_time`) VALUES (?,?)"
 
-            override fun bind(statement: SQLiteStatement, entity: CircleFollowingBean) {
+            override fun bind(statement: b8c, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
                 statement.bindLong(2, entity.exitCircleTime)
             }
         }
-        this.deleteAdapter = object : EntityDeleteOrUpdateAdapter<CircleFollowingBean>() {
+        this.deleteAdapter = object : ws4<CircleFollowingBean>() {
             override fun createQuery(): String = "DELETE FROM `circle_following_info` WHERE `circle_id` = ?"
 
-            override fun bind(statement: SQLiteStatement, entity: CircleFollowingBean) {
+            override fun bind(statement: b8c, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
             }
         }
-        this.updateAdapter = object : EntityDeleteOrUpdateAdapter<CircleFollowingBean>() {
+        this.updateAdapter = object : ws4<CircleFollowingBean>() {
             override fun createQuery(): String =
                 "UPDATE OR ABORT `circle_following_info` SET `circle_id` = ?,`exit_circle_time` = ? WHERE `circle_id` = ?"
 
-            override fun bind(statement: SQLiteStatement, entity: CircleFollowingBean) {
+            override fun bind(statement: b8c, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
                 statement.bindLong(2, entity.exitCircleTime)
                 statement.bindLong(3, entity.circleId)
@@ -57,18 +50,18 @@ public class CircleFollowingDao_Impl(
 
     public override suspend fun findCircleFollowing(circleId: Long): CircleFollowingBean? {
         val _sql: String = "select * from circle_following_info where circle_id =?"
-        return performSuspending(database, true, false) { _connection ->
-            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+        return od3.f(database, true, false) { _connection ->
+            val _stmt: b8c = _connection.G1(_sql)
             try {
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, circleId)
                 // Column indexes are looked up by name once, before the row is read.
                 val _cursorIndexOfCircleId: Int =
-                        getColumnIndexOrThrow(_stmt, "circle_id")
+                        c8c.c(_stmt, "circle_id")
                 val _cursorIndexOfExitCircleTime: Int =
-                        getColumnIndexOrThrow(_stmt, "exit_circle_time")
+                        c8c.c(_stmt, "exit_circle_time")
                 val _result: CircleFollowingBean?
-                if (_stmt.step()) {
+                if (_stmt.D1()) {
                     val _tmpCircleId: Long
                     _tmpCircleId = _stmt.getLong(_cursorIndexOfCircleId)
                     val _tmpExitCircleTime: Long
@@ -85,14 +78,14 @@ public class CircleFollowingDao_Impl(
     }
 
     public override suspend fun insertCircleFollowing(circleFollowingBean: CircleFollowingBean) {
-        return performSuspending(database, false, true) { _connection ->
-            insertAdapter.insert(_connection, circleFollowingBean)
+        return od3.f(database, false, true) { _connection ->
+            insertAdapter.c(_connection, circleFollowingBean)
         }
     }
 
     public override suspend fun deleteCircleFollowing(circleFollowingBean: CircleFollowingBean) {
-        return performSuspending(database, false, true) { _connection ->
-            deleteAdapter.handle(_connection, circleFollowingBean)
+        return od3.f(database, false, true) { _connection ->
+            deleteAdapter.c(_connection, circleFollowingBean)
         }
     }
 
@@ -100,6 +93,6 @@ public class CircleFollowingDao_Impl(
         /**
          * No type converters are needed because both columns bind as plain Long.
          */
-        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+        public fun getRequiredConverters(): List<we7<*>> = emptyList()
     }
 }

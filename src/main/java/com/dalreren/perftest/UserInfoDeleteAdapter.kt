@@ -1,16 +1,14 @@
 package com.dalreren.perftest
 
-import androidx.room.EntityDeleteOrUpdateAdapter
-import androidx.sqlite.SQLiteStatement
 import com.oplus.community.common.entity.UserInfo
 
-class UserInfoDeleteAdapter : EntityDeleteOrUpdateAdapter<UserInfo>() {
+class UserInfoDeleteAdapter : EntityWriteAdapter<UserInfo>() {
 
     /**
      * Matches on id alone, so other UserInfo fields are ignored.
      */
     override fun createQuery(): String = "DELETE FROM `users` WHERE `id` = ?"
-    override fun bind(statement: SQLiteStatement, entity: UserInfo) {
+    override fun bind(statement: SqlStatement, entity: UserInfo) {
         statement.bindLong(1, entity.getId())
     }
 }

@@ -1,7 +1,6 @@
 package com.dalreren.perftest
 
 import androidx.room.EntityInsertAdapter
-import androidx.sqlite.SQLiteStatement
 import com.oplus.community.common.entity.UserInfo
 
 /**
@@ -15,14 +14,14 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
      * written again in full. Every column must therefore be bound, not only changed ones.
      */
     override fun createQuery(): String = "INSERT OR REPLACE INTO `users` (`id`,`name`,`ssoid`,`avatar`,`max_rename_count`,`signature`,`status`,`ctime`,`last_active_time`,`relation`,`perms`,`userLabels`,`tag`,`medalIcon`,`identityType`,`iconLink`,`joinTime`,`icon_identity`,`icon_identity_tag`,`tag_tag`,`statistics_threadCount`,`statistics_commentCount`,`statistics_likeCount`,`statistics_followingCount`,`statistics_followerCount`,`statistics_praisedCount`,`statistics_medalCount`,`normal_level_id`,`normal_level_name`,`normal_level_level`,`creator_level_id`,`creator_level_name`,`creator_level_level`,`decoration_splash`,`decoration_avatar_frame`,`decoration_user_background`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-    override fun bind(statement: SQLiteStatement, entity: UserInfo) {
+    override fun bind(statement: SqlStatement, entity: UserInfo) {
         // id is always bound. Nullable fields bind SQL NULL rather than a default value.
         statement.bindLong(1, entity.getId())
         val nickname = entity.nickname
         if (nickname == null) {
             statement.bindNull(2)
         } else {
-            statement.bindText(2, nickname)
+            statement.bindString(2, nickname)
         }
         val ssoId = entity.ssoId
         if (ssoId == null) {
@@ -34,7 +33,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (avatarUrl == null) {
             statement.bindNull(4)
         } else {
-            statement.bindText(4, avatarUrl)
+            statement.bindString(4, avatarUrl)
         }
         // Int fields are widened to Long because bindLong is the only integer binder used here.
         statement.bindLong(5, entity.maxRenameCount.toLong())
@@ -42,7 +41,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (signature == null) {
             statement.bindNull(6)
         } else {
-            statement.bindText(6, signature)
+            statement.bindString(6, signature)
         }
         statement.bindLong(7, entity.status.toLong())
         statement.bindLong(8, entity.createTime)
@@ -59,26 +58,26 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (value == null) {
             statement.bindNull(12)
         } else {
-            statement.bindText(12, value)
+            statement.bindString(12, value)
         }
         val tagValue = entity.tag
         if (tagValue == null) {
             statement.bindNull(13)
         } else {
-            statement.bindText(13, tagValue)
+            statement.bindString(13, tagValue)
         }
         val medalIcon = entity.medalIcon
         if (medalIcon == null) {
             statement.bindNull(14)
         } else {
-            statement.bindText(14, medalIcon)
+            statement.bindString(14, medalIcon)
         }
         statement.bindLong(15, entity.identityType.toLong())
         val identityIcon = entity.identityIcon
         if (identityIcon == null) {
             statement.bindNull(16)
         } else {
-            statement.bindText(16, identityIcon)
+            statement.bindString(16, identityIcon)
         }
         val joinTime = entity.joinTime
         if (joinTime == null) {
@@ -94,13 +93,13 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             if (icon == null) {
                 statement.bindNull(18)
             } else {
-                statement.bindText(18, icon)
+                statement.bindString(18, icon)
             }
             val iconTag = userIcon.iconTag
             if (iconTag == null) {
                 statement.bindNull(19)
             } else {
-                statement.bindText(19, iconTag)
+                statement.bindString(19, iconTag)
             }
         } else {
             statement.bindNull(18)
@@ -112,7 +111,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             if (tag == null) {
                 statement.bindNull(20)
             } else {
-                statement.bindText(20, tag)
+                statement.bindString(20, tag)
             }
         } else {
             statement.bindNull(20)
@@ -141,8 +140,8 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         // A present level binds id, name and level directly. Only a missing level gives NULL in
         // columns 28 to 30.
         if (normalLevel != null) {
-            statement.bindText(28, normalLevel.id)
-            statement.bindText(29, normalLevel.name)
+            statement.bindString(28, normalLevel.id)
+            statement.bindString(29, normalLevel.name)
             statement.bindLong(30, normalLevel.level.toLong())
         } else {
             statement.bindNull(28)
@@ -151,8 +150,8 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         }
         val creatorLevel = entity.creatorLevel
         if (creatorLevel != null) {
-            statement.bindText(31, creatorLevel.id)
-            statement.bindText(32, creatorLevel.name)
+            statement.bindString(31, creatorLevel.id)
+            statement.bindString(32, creatorLevel.name)
             statement.bindLong(33, creatorLevel.level.toLong())
         } else {
             statement.bindNull(31)
@@ -170,19 +169,19 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             if (splash == null) {
                 statement.bindNull(34)
             } else {
-                statement.bindText(34, splash)
+                statement.bindString(34, splash)
             }
             val avatarFrame = userDecoration.avatarFrame
             if (avatarFrame == null) {
                 statement.bindNull(35)
             } else {
-                statement.bindText(35, avatarFrame)
+                statement.bindString(35, avatarFrame)
             }
             val userBackground = userDecoration.userBackground
             if (userBackground == null) {
                 statement.bindNull(36)
             } else {
-                statement.bindText(36, userBackground)
+                statement.bindString(36, userBackground)
             }
         }
     }

@@ -2,25 +2,27 @@ package com.oplus.community.circle.db
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import androidx.room.EntityDeleteOrUpdateAdapter
-import androidx.room.EntityInsertAdapter
 import androidx.room.InvalidationTracker
-import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import kotlin.reflect.KClass
 import com.dalreren.perftest.AttachmentConverter
 import com.dalreren.perftest.CommentEntity
 import com.dalreren.perftest.CommentReplyDao
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
+import com.dalreren.perftest.J
+import com.dalreren.perftest.b8c
+import com.dalreren.perftest.t3c
+import com.dalreren.perftest.we7
+import com.dalreren.perftest.ws4
+import com.dalreren.perftest.xs4
 
 /**
  * Holds insert, delete and update adapters for both comments and replies; the comment insert and
  * update adapters are defined inline, the others as separate classes.
  */
-class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao {
+class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
   /**
    * One converter instance serves both the comment insert and update adapters, turning attachments
    * into the JSON bound to the attachments column.
@@ -31,20 +33,20 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
    * Parameter n binds the n-th column in the INSERT list; reordering either the SQL columns or the
    * binding calls writes values into the wrong columns without any error.
    */
-  private val commentInsertionAdapter: EntityInsertAdapter<CommentEntity> =
-      object : EntityInsertAdapter<CommentEntity>() {
+  private val commentInsertionAdapter: xs4<CommentEntity> =
+      object : xs4<CommentEntity>() {
         // SQL executed for each inserted comment
         protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `comments` (`id`,`comment_id`,`article_id`,`content`,`deleted`,`deletable`,`createTime`,`liked`,`likeCount`,`replyCount`,`bionics`,`stickTime`,`commentStick`,`editable`,`identityType`,`attachments`,`replyCid`,`isEmpty`,`author_id`,`avatar`,`nickname`,`iconLink`,`tag`,`medalIcon`,`replyauthor_id`,`replyavatar`,`replynickname`,`replyiconLink`,`replytag`,`replymedalIcon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         // binds the comment's columns to the statement parameters
-        protected override fun bind(statement: SQLiteStatement, entity: CommentEntity) {
+        protected override fun bind(statement: b8c, entity: CommentEntity) {
           // The SQL wraps this parameter in nullif(?, 0), so an id of 0 is written as NULL while
           // any other id, say 42, is written as 42.
           statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.commentId)
           statement.bindLong(3, entity.articleId)
-          statement.bindText(4, entity.content)
+          statement.J(4, entity.content)
           // Booleans are stored as 1 or 0; deleted = true binds 1.
           val _tmp: Int = if (entity.deleted) 1 else 0
           statement.bindLong(5, _tmp.toLong())
@@ -67,7 +69,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           if (_tmp_5 == null) {
             statement.bindNull(16)
           } else {
-            statement.bindText(16, _tmp_5)
+            statement.J(16, _tmp_5)
           }
           statement.bindLong(17, entity.replyCid)
           val _tmp_6: Int = if (entity.isEmpty) 1 else 0
@@ -77,26 +79,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           val `_tmp_author_id`: Long = entity.author.authorId
           statement.bindLong(19, `_tmp_author_id`)
           val `_tmp_avatar`: String = entity.author.avatar
-          statement.bindText(20, `_tmp_avatar`)
+          statement.J(20, `_tmp_avatar`)
           val `_tmp_nickname`: String = entity.author.nickname
-          statement.bindText(21, `_tmp_nickname`)
+          statement.J(21, `_tmp_nickname`)
           val `_tmp_iconLink`: String? = entity.author.iconLink
           if (_tmp_iconLink == null) {
             statement.bindNull(22)
           } else {
-            statement.bindText(22, `_tmp_iconLink`)
+            statement.J(22, `_tmp_iconLink`)
           }
           val `_tmp_tag`: String? = entity.author.tag
           if (_tmp_tag == null) {
             statement.bindNull(23)
           } else {
-            statement.bindText(23, `_tmp_tag`)
+            statement.J(23, `_tmp_tag`)
           }
           val `_tmp_medalIcon`: String? = entity.author.medalIcon
           if (_tmp_medalIcon == null) {
             statement.bindNull(24)
           } else {
-            statement.bindText(24, `_tmp_medalIcon`)
+            statement.J(24, `_tmp_medalIcon`)
           }
           // With no reply author, all six reply columns from 25 to 30 are NULL; with one, only its
           // null optional fields are.
@@ -105,26 +107,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
             val `_tmp_replyAuthor_authorId`: Long = _tmpReplyAuthor.authorId
             statement.bindLong(25, `_tmp_replyAuthor_authorId`)
             val `_tmp_replyAuthor_avatar`: String = _tmpReplyAuthor.avatar
-            statement.bindText(26, `_tmp_replyAuthor_avatar`)
+            statement.J(26, `_tmp_replyAuthor_avatar`)
             val `_tmp_replyAuthor_nickname`: String = _tmpReplyAuthor.nickname
-            statement.bindText(27, `_tmp_replyAuthor_nickname`)
+            statement.J(27, `_tmp_replyAuthor_nickname`)
             val `_tmp_replyAuthor_iconLink`: String? = _tmpReplyAuthor.iconLink
             if (_tmp_replyAuthor_iconLink == null) {
               statement.bindNull(28)
             } else {
-              statement.bindText(28, `_tmp_replyAuthor_iconLink`)
+              statement.J(28, `_tmp_replyAuthor_iconLink`)
             }
             val `_tmp_replyAuthor_tag`: String? = _tmpReplyAuthor.tag
             if (_tmp_replyAuthor_tag == null) {
               statement.bindNull(29)
             } else {
-              statement.bindText(29, `_tmp_replyAuthor_tag`)
+              statement.J(29, `_tmp_replyAuthor_tag`)
             }
             val `_tmp_replyAuthor_medalIcon`: String? = _tmpReplyAuthor.medalIcon
             if (_tmp_replyAuthor_medalIcon == null) {
               statement.bindNull(30)
             } else {
-              statement.bindText(30, `_tmp_replyAuthor_medalIcon`)
+              statement.J(30, `_tmp_replyAuthor_medalIcon`)
             }
           } else {
             statement.bindNull(25)
@@ -137,34 +139,34 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
         }
       }
 
-  private val replyInsertionAdapter: EntityInsertAdapter<ReplyEntity> = ReplyInsertAdapter()
+  private val replyInsertionAdapter: xs4<ReplyEntity> = ReplyInsertAdapter()
 
-  private val commentDeletionAdapter: EntityDeleteOrUpdateAdapter<CommentEntity> =
+  private val commentDeletionAdapter: ws4<CommentEntity> =
       CommentDeleteAdapter()
 
   /**
    * Deletes match on id alone, so the other fields of the passed entity are ignored.
    */
-  private val replyDeletionAdapter: EntityDeleteOrUpdateAdapter<ReplyEntity> = ReplyDeleteAdapter()
+  private val replyDeletionAdapter: ws4<ReplyEntity> = ReplyDeleteAdapter()
 
   /**
    * UPDATE OR ABORT stops this statement on a constraint violation and undoes its changes, unlike
    * the REPLACE used on insert.
    */
-  private val commentUpdateAdapter: EntityDeleteOrUpdateAdapter<CommentEntity> =
-      object : EntityDeleteOrUpdateAdapter<CommentEntity>() {
+  private val commentUpdateAdapter: ws4<CommentEntity> =
+      object : ws4<CommentEntity>() {
         // SQL executed for each updated comment
         protected override fun createQuery(): String =
       "UPDATE OR ABORT `comments` SET `id` = ?,`comment_id` = ?,`article_id` = ?,`content` = ?,`deleted` = ?,`deletable` = ?,`createTime` = ?,`liked` = ?,`likeCount` = ?,`replyCount` = ?,`bionics` = ?,`stickTime` = ?,`commentStick` = ?,`editable` = ?,`identityType` = ?,`attachments` = ?,`replyCid` = ?,`isEmpty` = ?,`author_id` = ?,`avatar` = ?,`nickname` = ?,`iconLink` = ?,`tag` = ?,`medalIcon` = ?,`replyauthor_id` = ?,`replyavatar` = ?,`replynickname` = ?,`replyiconLink` = ?,`replytag` = ?,`replymedalIcon` = ? WHERE `id` = ?"
 
         // binds the comment's columns, then its id for the WHERE clause
-        protected override fun bind(statement: SQLiteStatement, entity: CommentEntity) {
+        protected override fun bind(statement: b8c, entity: CommentEntity) {
           // Unlike insert, id is bound as given with no nullif, and the same value fills both SET
           // id and WHERE id, so an update never changes a row's id.
           statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.commentId)
           statement.bindLong(3, entity.articleId)
-          statement.bindText(4, entity.content)
+          statement.J(4, entity.content)
           val _tmp: Int = if (entity.deleted) 1 else 0
           statement.bindLong(5, _tmp.toLong())
           val _tmp_1: Int = if (entity.deletable) 1 else 0
@@ -185,7 +187,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           if (_tmp_5 == null) {
             statement.bindNull(16)
           } else {
-            statement.bindText(16, _tmp_5)
+            statement.J(16, _tmp_5)
           }
           statement.bindLong(17, entity.replyCid)
           val _tmp_6: Int = if (entity.isEmpty) 1 else 0
@@ -193,26 +195,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           val `_tmp_author_id`: Long = entity.author.authorId
           statement.bindLong(19, `_tmp_author_id`)
           val `_tmp_avatar`: String = entity.author.avatar
-          statement.bindText(20, `_tmp_avatar`)
+          statement.J(20, `_tmp_avatar`)
           val `_tmp_nickname`: String = entity.author.nickname
-          statement.bindText(21, `_tmp_nickname`)
+          statement.J(21, `_tmp_nickname`)
           val `_tmp_iconLink`: String? = entity.author.iconLink
           if (_tmp_iconLink == null) {
             statement.bindNull(22)
           } else {
-            statement.bindText(22, `_tmp_iconLink`)
+            statement.J(22, `_tmp_iconLink`)
           }
           val `_tmp_tag`: String? = entity.author.tag
           if (_tmp_tag == null) {
             statement.bindNull(23)
           } else {
-            statement.bindText(23, `_tmp_tag`)
+            statement.J(23, `_tmp_tag`)
           }
           val `_tmp_medalIcon`: String? = entity.author.medalIcon
           if (_tmp_medalIcon == null) {
             statement.bindNull(24)
           } else {
-            statement.bindText(24, `_tmp_medalIcon`)
+            statement.J(24, `_tmp_medalIcon`)
           }
           // As on insert, an absent reply author writes NULL to all six reply columns, overwriting
           // whatever values the row held there.
@@ -221,26 +223,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
             val `_tmp_replyAuthor_authorId`: Long = _tmpReplyAuthor.authorId
             statement.bindLong(25, `_tmp_replyAuthor_authorId`)
             val `_tmp_replyAuthor_avatar`: String = _tmpReplyAuthor.avatar
-            statement.bindText(26, `_tmp_replyAuthor_avatar`)
+            statement.J(26, `_tmp_replyAuthor_avatar`)
             val `_tmp_replyAuthor_nickname`: String = _tmpReplyAuthor.nickname
-            statement.bindText(27, `_tmp_replyAuthor_nickname`)
+            statement.J(27, `_tmp_replyAuthor_nickname`)
             val `_tmp_replyAuthor_iconLink`: String? = _tmpReplyAuthor.iconLink
             if (_tmp_replyAuthor_iconLink == null) {
               statement.bindNull(28)
             } else {
-              statement.bindText(28, `_tmp_replyAuthor_iconLink`)
+              statement.J(28, `_tmp_replyAuthor_iconLink`)
             }
             val `_tmp_replyAuthor_tag`: String? = _tmpReplyAuthor.tag
             if (_tmp_replyAuthor_tag == null) {
               statement.bindNull(29)
             } else {
-              statement.bindText(29, `_tmp_replyAuthor_tag`)
+              statement.J(29, `_tmp_replyAuthor_tag`)
             }
             val `_tmp_replyAuthor_medalIcon`: String? = _tmpReplyAuthor.medalIcon
             if (_tmp_replyAuthor_medalIcon == null) {
               statement.bindNull(30)
             } else {
-              statement.bindText(30, `_tmp_replyAuthor_medalIcon`)
+              statement.J(30, `_tmp_replyAuthor_medalIcon`)
             }
           } else {
             statement.bindNull(25)
@@ -255,7 +257,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
         }
       }
 
-  private val replyUpdateAdapter: EntityDeleteOrUpdateAdapter<ReplyEntity> = ReplyUpdateAdapter()
+  private val replyUpdateAdapter: ws4<ReplyEntity> = ReplyUpdateAdapter()
 
   override suspend fun insertComments(comments: List<CommentEntity>) {
     performSuspending(database, false, true) { _connection ->
@@ -435,10 +437,11 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
         state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
   }
 
+
   /**
    * Returns an empty list, so no converter is declared here even though attachments use one.
    */
   companion object {
-    fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    fun getRequiredConverters(): List<we7<*>> = emptyList()
   }
 }

@@ -1,27 +1,28 @@
 package com.oplus.community.circle.db
 
-import androidx.room.EntityInsertAdapter
-import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
+import com.dalreren.perftest.J
+import com.dalreren.perftest.b8c
+import com.dalreren.perftest.xs4
 
 /**
  * Writes a reply row into replies; binding positions 1 to 25 must follow the order of the INSERT
  * column list.
  */
-class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
+class ReplyInsertAdapter : xs4<ReplyEntity>() {
   // SQL executed for each inserted reply
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `replies` (`id`,`reply_id`,`comment_id`,`article_id`,`content`,`deletable`,`createTime`,`liked`,`likeCount`,`bionics`,`editable`,`identityType`,`replyCid`,`fromAuthorauthor_id`,`fromAuthoravatar`,`fromAuthornickname`,`fromAuthoriconLink`,`fromAuthortag`,`fromAuthormedalIcon`,`toAuthorauthor_id`,`toAuthoravatar`,`toAuthornickname`,`toAuthoriconLink`,`toAuthortag`,`toAuthormedalIcon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   // binds the reply's columns to the statement parameters
-  protected override fun bind(statement: SQLiteStatement, entity: ReplyEntity) {
+  protected override fun bind(statement: b8c, entity: ReplyEntity) {
     // nullif(?, 0) in the SQL turns an id of 0 into NULL; any other id is stored as given.
     statement.bindLong(1, entity.id)
     statement.bindLong(2, entity.replyId)
     statement.bindLong(3, entity.commentId)
     statement.bindLong(4, entity.articleId)
-    statement.bindText(5, entity.content)
+    statement.J(5, entity.content)
     // deletable, liked and editable are stored as 1 or 0.
     val _tmp: Int = if (entity.deletable) 1 else 0
     statement.bindLong(6, _tmp.toLong())
@@ -39,26 +40,26 @@ class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
     val `_tmp_fromAuthor_authorId`: Long = entity.fromAuthor.authorId
     statement.bindLong(14, `_tmp_fromAuthor_authorId`)
     val `_tmp_fromAuthor_avatar`: String = entity.fromAuthor.avatar
-    statement.bindText(15, `_tmp_fromAuthor_avatar`)
+    statement.J(15, `_tmp_fromAuthor_avatar`)
     val `_tmp_fromAuthor_nickname`: String = entity.fromAuthor.nickname
-    statement.bindText(16, `_tmp_fromAuthor_nickname`)
+    statement.J(16, `_tmp_fromAuthor_nickname`)
     val `_tmp_fromAuthor_iconLink`: String? = entity.fromAuthor.iconLink
     if (_tmp_fromAuthor_iconLink == null) {
       statement.bindNull(17)
     } else {
-      statement.bindText(17, `_tmp_fromAuthor_iconLink`)
+      statement.J(17, `_tmp_fromAuthor_iconLink`)
     }
     val `_tmp_fromAuthor_tag`: String? = entity.fromAuthor.tag
     if (_tmp_fromAuthor_tag == null) {
       statement.bindNull(18)
     } else {
-      statement.bindText(18, `_tmp_fromAuthor_tag`)
+      statement.J(18, `_tmp_fromAuthor_tag`)
     }
     val `_tmp_fromAuthor_medalIcon`: String? = entity.fromAuthor.medalIcon
     if (_tmp_fromAuthor_medalIcon == null) {
       statement.bindNull(19)
     } else {
-      statement.bindText(19, `_tmp_fromAuthor_medalIcon`)
+      statement.J(19, `_tmp_fromAuthor_medalIcon`)
     }
     // A null toAuthor binds NULL to all six toAuthor columns from 20 to 25; a present one is
     // always stored with its id, avatar and nickname.
@@ -67,26 +68,26 @@ class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
       val `_tmp_toAuthor_authorId`: Long = _tmpToAuthor.authorId
       statement.bindLong(20, `_tmp_toAuthor_authorId`)
       val `_tmp_toAuthor_avatar`: String = _tmpToAuthor.avatar
-      statement.bindText(21, `_tmp_toAuthor_avatar`)
+      statement.J(21, `_tmp_toAuthor_avatar`)
       val `_tmp_toAuthor_nickname`: String = _tmpToAuthor.nickname
-      statement.bindText(22, `_tmp_toAuthor_nickname`)
+      statement.J(22, `_tmp_toAuthor_nickname`)
       val `_tmp_toAuthor_iconLink`: String? = _tmpToAuthor.iconLink
       if (_tmp_toAuthor_iconLink == null) {
         statement.bindNull(23)
       } else {
-        statement.bindText(23, `_tmp_toAuthor_iconLink`)
+        statement.J(23, `_tmp_toAuthor_iconLink`)
       }
       val `_tmp_toAuthor_tag`: String? = _tmpToAuthor.tag
       if (_tmp_toAuthor_tag == null) {
         statement.bindNull(24)
       } else {
-        statement.bindText(24, `_tmp_toAuthor_tag`)
+        statement.J(24, `_tmp_toAuthor_tag`)
       }
       val `_tmp_toAuthor_medalIcon`: String? = _tmpToAuthor.medalIcon
       if (_tmp_toAuthor_medalIcon == null) {
         statement.bindNull(25)
       } else {
-        statement.bindText(25, `_tmp_toAuthor_medalIcon`)
+        statement.J(25, `_tmp_toAuthor_medalIcon`)
       }
     } else {
       statement.bindNull(20)
