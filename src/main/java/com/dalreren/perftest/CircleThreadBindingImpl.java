@@ -113,34 +113,34 @@ public class CircleThreadBindingImpl extends CircleThreadBinding implements Clic
         long dirtyGuideline = dirtyFlags & 0x800L;
 
         if (dirtyArticle != 0L) {
-            threadStateBinding.f(article);
-            commentBinding.f(article);
-            headerBinding.f(article);
-            imagesBinding.f(article);
-            contentBinding.f(article);
-            youtubeBinding.f(article);
+            threadStateBinding.setArticle(article);
+            commentBinding.setArticle(article);
+            headerBinding.setArticle(article);
+            imagesBinding.setArticle(article);
+            contentBinding.setArticle(article);
+            youtubeBinding.setArticle(article);
         }
         if (dirtyHandler != 0L) {
-            threadStateBinding.g(clickHandler);
-            commentBinding.h(clickHandler);
-            headerBinding.g(clickHandler);
-            imagesBinding.g(clickHandler);
-            contentBinding.g(clickHandler);
-            youtubeBinding.g(clickHandler);
+            threadStateBinding.setViewModel(clickHandler);
+            commentBinding.setViewModel(clickHandler);
+            headerBinding.setViewModel(clickHandler);
+            imagesBinding.setViewModel(clickHandler);
+            contentBinding.setViewModel(clickHandler);
+            youtubeBinding.setViewModel(clickHandler);
         }
         // youtubeBinding receives no position.
         if (dirtyPosition != 0L) {
-            threadStateBinding.h(position);
-            commentBinding.i(position);
-            headerBinding.h(position);
-            imagesBinding.h(position);
-            contentBinding.h(position);
+            threadStateBinding.setPosition(position);
+            commentBinding.setPosition(position);
+            headerBinding.setPosition(position);
+            imagesBinding.setPosition(position);
+            contentBinding.setPosition(position);
         }
         if (dirtyState != 0L) {
-            commentBinding.g(state);
+            commentBinding.setDateFormats(state);
         }
         if (dirtyViewLifecycle != 0L) {
-            youtubeBinding.h(viewLifecycleOwner);
+            youtubeBinding.setViewLifecycle(viewLifecycleOwner);
         }
         // The listener is only installed on a full invalidation, because mCallback1 never changes.
         if (dirtyGuideline != 0L) {

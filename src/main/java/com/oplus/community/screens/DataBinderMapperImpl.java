@@ -6,15 +6,15 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalreren.perftest.ie3;
-import com.dalreren.perftest.ke;
-import com.dalreren.perftest.ke3;
-import com.dalreren.perftest.ms7;
-import com.dalreren.perftest.pc;
-import com.dalreren.perftest.st5;
-import com.dalreren.perftest.tc;
-import com.dalreren.perftest.wt5;
-import com.dalreren.perftest.xt5;
+import com.dalreren.perftest.DataBinderMapperBase;
+import com.dalreren.perftest.ActivitySiteSelectionBindingImpl;
+import com.dalreren.perftest.DataBindingComponent;
+import com.dalreren.perftest.LayoutGalleryImageBindingImpl;
+import com.dalreren.perftest.ActivityImageGalleryBindingImpl;
+import com.dalreren.perftest.FragmentSiteSelectionBindingImpl;
+import com.dalreren.perftest.ActivityLargeAvatarBindingImpl;
+import com.dalreren.perftest.FragmentSplashBindingImpl;
+import com.dalreren.perftest.FragmentSplashBindingSw600dpImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.List;
  * Maps this module's data-binding layouts to their binding classes. Every layout handled here must
  * appear in layoutCodes, in LayoutIdLookup and in the switch in getDataBinder.
  */
-public class DataBinderMapperImpl extends ie3 {
+public class DataBinderMapperImpl extends DataBinderMapperBase {
     /**
      * Layout resource ids are large, so each known layout is remapped to a small code from 1 to 6
      * for the switch. A key that is missing reads back as 0, which means the layout is not handled
@@ -97,8 +97,8 @@ public class DataBinderMapperImpl extends ie3 {
     }
 
     @Override
-    public List<ie3> collectDependencies() {
-        ArrayList<ie3> result = new ArrayList<>(4);
+    public List<DataBinderMapperBase> collectDependencies() {
+        ArrayList<DataBinderMapperBase> result = new ArrayList<>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends ie3 {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(ke3 mapper, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an unknown id, so a layout from another module falls
         // through to the null return.
         int localizedLayoutId = layoutCodes.get(layoutId);
@@ -126,37 +126,37 @@ public class DataBinderMapperImpl extends ie3 {
             switch (localizedLayoutId) {
                 case 1:
                     if ("layout/activity_image_gallery_0".equals(tag)) {
-                        return new pc(mapper, view);
+                        return new ActivityImageGalleryBindingImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_image_gallery is invalid. Received: " + tag);
                 case 2:
                     if ("layout/activity_large_avatar_0".equals(tag)) {
-                        return new tc(mapper, view);
+                        return new ActivityLargeAvatarBindingImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_large_avatar is invalid. Received: " + tag);
                 case 3:
                     if ("layout/activity_site_selection_0".equals(tag)) {
-                        return new ke(mapper, view);
+                        return new ActivitySiteSelectionBindingImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_site_selection is invalid. Received: " + tag);
                 case 4:
                     if ("layout/fragment_site_selection_0".equals(tag)) {
-                        return new st5(mapper, view);
+                        return new FragmentSiteSelectionBindingImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_site_selection is invalid. Received: " + tag);
                 // One layout code covers two variants. The tag chooses between the default binding
                 // and the sw600dp binding.
                 case 5:
                     if ("layout/fragment_splash_0".equals(tag)) {
-                        return new wt5(mapper, view);
+                        return new FragmentSplashBindingImpl(mapper, view);
                     }
                     if ("layout-sw600dp/fragment_splash_0".equals(tag)) {
-                        return new xt5(mapper, view);
+                        return new FragmentSplashBindingSw600dpImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
                 case 6:
                     if ("layout/layout_gallery_image_0".equals(tag)) {
-                        return new ms7(mapper, view);
+                        return new LayoutGalleryImageBindingImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_gallery_image is invalid. Received: " + tag);
             }
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends ie3 {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(ke3 mapper, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
         // A binding is never built from several root views here. The result is always null, except
         // for a known layout whose first view has no tag, which throws.
         if (views == null || views.length == 0 || layoutCodes.get(layoutId) <= 0 || views[0].getTag() != null) {

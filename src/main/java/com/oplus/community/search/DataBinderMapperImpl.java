@@ -6,22 +6,22 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalreren.perftest.at5;
-import com.dalreren.perftest.c17;
-import com.dalreren.perftest.e17;
-import com.dalreren.perftest.ge;
-import com.dalreren.perftest.ie3;
-import com.dalreren.perftest.ke3;
-import com.dalreren.perftest.lu5;
-import com.dalreren.perftest.p17;
-import com.dalreren.perftest.p27;
-import com.dalreren.perftest.q07;
-import com.dalreren.perftest.qv7;
-import com.dalreren.perftest.r17;
-import com.dalreren.perftest.u07;
-import com.dalreren.perftest.v17;
-import com.dalreren.perftest.y07;
-import com.dalreren.perftest.ys5;
+import com.dalreren.perftest.FragmentSearchHostBindingImpl;
+import com.dalreren.perftest.ItemGroupTitleBindingImpl;
+import com.dalreren.perftest.ItemHeaderInterestedBindingImpl;
+import com.dalreren.perftest.ActivitySearchBindingImpl;
+import com.dalreren.perftest.DataBinderMapperBase;
+import com.dalreren.perftest.DataBindingComponent;
+import com.dalreren.perftest.FragmentTrendingBindingImpl;
+import com.dalreren.perftest.ItemMomentResult2BindingImpl;
+import com.dalreren.perftest.ItemUserResultBindingImpl;
+import com.dalreren.perftest.ItemArticleResultBindingImpl;
+import com.dalreren.perftest.LayoutResultFilterBindingImpl;
+import com.dalreren.perftest.ItemMomentResultBindingImpl;
+import com.dalreren.perftest.ItemChipGroupBindingImpl;
+import com.dalreren.perftest.ItemRecentEventBindingImpl;
+import com.dalreren.perftest.ItemCircleResultBindingImpl;
+import com.dalreren.perftest.FragmentSearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import java.util.List;
  * Maps this module's layouts to their generated binding classes. layoutCodes, InnerLayoutIdLookup
  * and the switch in getDataBinder must list the same layouts.
  */
-public class DataBinderMapperImpl extends ie3 {
+public class DataBinderMapperImpl extends DataBinderMapperBase {
   /**
    * Maps a layout resource id to a local code from 1 to 14. SparseIntArray.get returns 0 for an
    * unknown id, so 0 means the layout is not one of these.
@@ -56,9 +56,9 @@ public class DataBinderMapperImpl extends ie3 {
   }
 
   @Override
-  public List<ie3> collectDependencies() {
+  public List<DataBinderMapperBase> collectDependencies() {
     // The capacity of 4 matches the four mappers added below.
-    ArrayList<ie3> result = new ArrayList<ie3>(4);
+    ArrayList<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.oplus.community.common.DataBinderMapperImpl());
     result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends ie3 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(ke3 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An unknown layout id gives 0, so the method skips the switch and returns null.
     int localizedLayoutId = layoutCodes.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -154,85 +154,85 @@ public class DataBinderMapperImpl extends ie3 {
       switch(localizedLayoutId) {
         case 1: {
           if ("layout/activity_search_0".equals(tag)) {
-            return new ge(component, view);
+            return new ActivitySearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
         case 2: {
           if ("layout/fragment_search_0".equals(tag)) {
-            return new ys5(component, view);
+            return new FragmentSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
         }
         case 3: {
           if ("layout/fragment_search_host_0".equals(tag)) {
-            return new at5(component, view);
+            return new FragmentSearchHostBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_search_host is invalid. Received: " + tag);
         }
         case 4: {
           if ("layout/fragment_trending_0".equals(tag)) {
-            return new lu5(component, view);
+            return new FragmentTrendingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_trending is invalid. Received: " + tag);
         }
         case 5: {
           if ("layout/item_article_result_0".equals(tag)) {
-            return new q07(component, view);
+            return new ItemArticleResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_article_result is invalid. Received: " + tag);
         }
         case 6: {
           if ("layout/item_chip_group_0".equals(tag)) {
-            return new u07(component, view);
+            return new ItemChipGroupBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_chip_group is invalid. Received: " + tag);
         }
         case 7: {
           if ("layout/item_circle_result_0".equals(tag)) {
-            return new y07(component, view);
+            return new ItemCircleResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_circle_result is invalid. Received: " + tag);
         }
         case 8: {
           if ("layout/item_group_title_0".equals(tag)) {
-            return new c17(component, view);
+            return new ItemGroupTitleBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_group_title is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/item_header_interested_0".equals(tag)) {
-            return new e17(component, view);
+            return new ItemHeaderInterestedBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_header_interested is invalid. Received: " + tag);
         }
         case 10: {
           if ("layout/item_moment_result_0".equals(tag)) {
-            return new r17(component, view);
+            return new ItemMomentResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_moment_result is invalid. Received: " + tag);
         }
         case 11: {
           if ("layout/item_moment_result2_0".equals(tag)) {
-            return new p17(component, view);
+            return new ItemMomentResult2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_moment_result2 is invalid. Received: " + tag);
         }
         case 12: {
           if ("layout/item_recent_event_0".equals(tag)) {
-            return new v17(component, view);
+            return new ItemRecentEventBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_recent_event is invalid. Received: " + tag);
         }
         case 13: {
           if ("layout/item_user_result_0".equals(tag)) {
-            return new p27(component, view);
+            return new ItemUserResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_user_result is invalid. Received: " + tag);
         }
         case 14: {
           if ("layout/layout_result_filter_0".equals(tag)) {
-            return new qv7(component, view);
+            return new LayoutResultFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_result_filter is invalid. Received: " + tag);
         }
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends ie3 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(ke3 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;

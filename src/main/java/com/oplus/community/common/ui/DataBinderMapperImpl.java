@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalreren.perftest.ie3;
-import com.dalreren.perftest.ke3;
+import com.dalreren.perftest.DataBinderMapperBase;
+import com.dalreren.perftest.DataBindingComponent;
 import com.dalreren.perftest.LayoutCircleSortLabelItemBinding;
 import com.dalreren.perftest.LayoutCommonLoadStateBinding;
 import com.dalreren.perftest.LayoutExploreItemTabDividerBinding;
@@ -93,16 +93,16 @@ import java.util.List;
  * property-id names. A layout added to one table needs matching entries in the other two places
  * that use it.
  */
-public class DataBinderMapperImpl extends ie3 {
+public class DataBinderMapperImpl extends DataBinderMapperBase {
     // maps a layout resource id to its internal index (1..72)
     private static final SparseIntArray layoutIdsByResource = new SparseIntArray(72);
 
     @Override
-    public List<ie3> collectDependencies() {
+    public List<DataBinderMapperBase> collectDependencies() {
         // A new list and new mapper instances are created on every call. The capacity of 3 matches
         // the three mappers added below. Only the list order is fixed here; nothing in this class
         // reads the list back.
-        ArrayList<ie3> mapperImpls = new ArrayList<>(3);
+        ArrayList<DataBinderMapperBase> mapperImpls = new ArrayList<>(3);
         mapperImpls.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mapperImpls.add(new com.oplus.community.common.DataBinderMapperImpl());
         mapperImpls.add(new com.oplus.microfiche.DataBinderMapperImpl());
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends ie3 {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(ke3 component, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
         // SparseIntArray.get returns 0 for a key that was never put, so 0 means "not a layout of
         // this mapper". This is why the indices start at 1 and the check below is "> 0" rather
         // than ">= 0". An unknown resource id skips the tag check entirely and ends in the null
@@ -229,7 +229,7 @@ public class DataBinderMapperImpl extends ie3 {
      * Handles indices 1..50. Every case either returns a binding or throws, so the only way out
      * without a binding is an index this switch does not list.
      */
-    private final ViewDataBinding bindFirstLayoutGroup(ke3 dataBindingComponent, View view, int layoutId, Object tag) {
+    private final ViewDataBinding bindFirstLayoutGroup(DataBindingComponent dataBindingComponent, View view, int layoutId, Object tag) {
         switch(layoutId) {
             case 1: {
                 // Each case accepts only the exact tag string "layout/<name>_0" recorded for that
@@ -559,7 +559,7 @@ public class DataBinderMapperImpl extends ie3 {
      * Handles indices 51..72. Like the first group, every listed case either returns a binding or
      * throws.
      */
-    private final ViewDataBinding bindSecondLayoutGroup(ke3 dataBindingComponent, View view, int layoutId, Object tag) {
+    private final ViewDataBinding bindSecondLayoutGroup(DataBindingComponent dataBindingComponent, View view, int layoutId, Object tag) {
         switch(layoutId) {
             case 51: {
                 if("layout/layout_list_empty_view_0".equals(tag)) {
@@ -806,7 +806,7 @@ public class DataBinderMapperImpl extends ie3 {
      * three layouts whose binding classes are built from an array of views.
      */
     @Override
-    public ViewDataBinding getDataBinder(ke3 dataBindingComponent, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
         int localizedLayoutId;
         // A null or empty array returns null before the map is consulted. The || short-circuits,
         // so localizedLayoutId is only assigned and compared once views has at least one element.
