@@ -37,6 +37,11 @@ object CommunityLog {
     }
 
     @JvmStatic
+    fun log(tag: String, msg: String) {
+        log(Log.DEBUG, tag, msg)
+    }
+
+    @JvmStatic
     fun error(tag: String, msg: String) {
         log(Log.ERROR, tag, msg)
     }
