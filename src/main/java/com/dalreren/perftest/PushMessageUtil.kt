@@ -21,6 +21,7 @@ import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.oplus.community.push.work.PushNotificationWithImageWorker
 import com.oplus.community.push.work.UpdateTokenWorker
 import com.oplus.community.resources.R
@@ -106,7 +107,7 @@ object PushMessageUtil {
             val extra =
                 JsonParser.toJson(notification)
             extra?.let {
-                val workManager = WorkManagerFacade.getInstance2(AppComponent.instance.context)
+                val workManager = WorkManager.getInstance(AppComponent.instance.context)
                 workManager.enqueue(
                     PushNotificationWithImageWorker.buildWorkRequest(extra)
                 )
@@ -283,8 +284,8 @@ object PushMessageUtil {
                     .build()
 
             // Every token upload is enqueued under the same unique work name "UpdateTokenWorker".
-            WorkManagerFacade
-                .getInstance2(AppComponent.instance.context)
+            WorkManager
+                .getInstance(AppComponent.instance.context)
                 .enqueueUniqueWork(
                     "UpdateTokenWorker",
                     ExistingWorkPolicy.REPLACE,

@@ -9,6 +9,6 @@ class UserInfoDeleteAdapter : EntityWriteAdapter<UserInfo>() {
      */
     override fun createQuery(): String = "DELETE FROM `users` WHERE `id` = ?"
     override fun bind(statement: SqlStatement, entity: UserInfo) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
     }
 }

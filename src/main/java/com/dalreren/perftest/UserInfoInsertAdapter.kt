@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.room.EntityInsertAdapter
 import com.oplus.community.common.entity.UserInfo
 
 /**
@@ -15,7 +16,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
     override fun createQuery(): String = "INSERT OR REPLACE INTO `users` (`id`,`name`,`ssoid`,`avatar`,`max_rename_count`,`signature`,`status`,`ctime`,`last_active_time`,`relation`,`perms`,`userLabels`,`tag`,`medalIcon`,`identityType`,`iconLink`,`joinTime`,`icon_identity`,`icon_identity_tag`,`tag_tag`,`statistics_threadCount`,`statistics_commentCount`,`statistics_likeCount`,`statistics_followingCount`,`statistics_followerCount`,`statistics_praisedCount`,`statistics_medalCount`,`normal_level_id`,`normal_level_name`,`normal_level_level`,`creator_level_id`,`creator_level_name`,`creator_level_level`,`decoration_splash`,`decoration_avatar_frame`,`decoration_user_background`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
     override fun bind(statement: SqlStatement, entity: UserInfo) {
         // id is always bound. Nullable fields bind SQL NULL rather than a default value.
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.getId())
         val nickname = entity.nickname
         if (nickname == null) {
             statement.bindNull(2)
@@ -157,7 +158,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             statement.bindNull(32)
             statement.bindNull(33)
         }
-        val userDecoration = entity.userDecoration
+        val userDecoration = entity.getUserDecoration()
         // Decoration columns 34 to 36 follow the same rule, and each field may be null on its own.
         if (userDecoration == null) {
             statement.bindNull(34)
