@@ -46,7 +46,7 @@ object PublishItemHelper {
         refreshUiCallback: (() -> Unit)? = null
     ) {
         uri?.let {
-            val attachmentWrapper = AttachmentUiModel.Companion.fromUri(it, width, height)
+            val attachmentWrapper = AttachmentUiModel.fromUri(it, width, height)
             val item = AttachmentListItem.create(attachmentWrapper)
             val itemFactory = ArticleItemFactory.create(item)
             addItemToList(itemFactory, originItemList, refreshUiCallback)
@@ -73,7 +73,7 @@ object PublishItemHelper {
         refreshUiCallback: (() -> Unit)?,
         updatePostPreviewBtnUiState: (() -> Unit)?
     ) {
-        val attachmentLocal = LocalAttachmentInfo.Companion.fromUrl(url)
+        val attachmentLocal = LocalAttachmentInfo.fromUrl(url)
         val attachmentWrapper = AttachmentUiModelMapper.toUiModel(attachmentLocal)
         val fixedDomains = Constants.HELPER.mirrorUrl.blockedPatterns
         // Blocked patterns come from the shared mirrorUrl config. The item is a

@@ -634,9 +634,7 @@ object PublisherItemsInsertUtils {
                 val activeEnvironment = NetworkEnvironment.getConfig().getActiveEnvironment()
                 ArticleItemFactory.newArticleItem(
                     VideoAttachmentItem.newInstance(
-                        toAttachmentUiModel(
-                            LocalAttachmentInfo.createFileInfo(tempUri.toString()),
-                        ),
+                        LocalAttachmentInfo.createFileInfo(tempUri.toString()).toAttachmentUiModel(),
                         activeEnvironment,
                     ),
                 )

@@ -11,8 +11,8 @@ import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.Logger
 import com.dalreren.perftest.MediaItemInfo
 import com.dalreren.perftest.NetworkUtil
-import com.dalreren.perftest.VideoCodecSupport
-import com.dalreren.perftest.buildScaledImageUrl
+import com.dalreren.perftest.selectTranscodeInfo
+import com.dalreren.perftest.buildResizedImageUrl
 import com.dalreren.perftest.buildWebpImageUrl
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -37,7 +37,7 @@ class AttachmentInfoDTO(
     @SerializedName(value = "transcodeInfo")
     val transcodeInfos: List<TranscodeInfo>? = null,
     @SerializedName(value = "oliveInfo")
-    val motionPhotoInfo: MotionPhotoInfo? = null,
+    val motionPhotoInfo: OLiveInfo? = null,
 ) : Parcelable, MediaItemInfo {
     class AttachmentInfoDTOCreator : Parcelable.Creator<AttachmentInfoDTO> {
         override fun newArray(size: Int): Array<AttachmentInfoDTO?> = arrayOfNulls(size)
@@ -68,7 +68,7 @@ class AttachmentInfoDTO(
                 motionPhotoInfo = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    MotionPhotoInfo.CREATOR.createFromParcel(parcel)
+                    OLiveInfo.CREATOR.createFromParcel(parcel)
                 }
             )
         }
@@ -162,11 +162,11 @@ class AttachmentInfoDTO(
             mediumImageUrl = url.orEmpty()
         } else {
             mediumImageUrl =
-                url.buildScaledImageUrl(mediumSize.width, mediumSize.height).orEmpty()
+                url.buildResizedImageUrl(mediumSize.width, mediumSize.height).orEmpty()
         }
 
         smallImageUrl =
-            url.buildScaledImageUrl(smallSize.width, smallSize.height).orEmpty()
+            url.buildResizedImageUrl(smallSize.width, smallSize.height).orEmpty()
     }
 
     fun isLocalFile(): Boolean {
@@ -303,9 +303,9 @@ class AttachmentInfoDTO(
             val scaledSize = fitSize(desWidth, desHeight)
             // At full source width, a webp of the original is requested instead of a resize.
             val scaledUrl = if (scaledSize.width == sourceWidth) {
-                imageUrl.buildWebpImageUrl(expectedBytes = null)
+                imageUrl.buildWebpImageUrl(null)
             } else {
-                imageUrl.buildScaledImageUrl(scaledSize.width, scaledSize.height)
+                imageUrl.buildResizedImageUrl(scaledSize.width, scaledSize.height)
             }
             if (scaledUrl != null) {
                 return scaledUrl
@@ -323,7 +323,7 @@ class AttachmentInfoDTO(
         transcodeInfos?.let {
             val infos = it.filter { it.resolution.toIntOrNull() != null }
             if (NetworkUtil.isWifi()) {
-                val selected = VideoCodecSupport.selectTranscodeInfo(infos)
+                val selected = infos.selectTranscodeInfo()
                 if (selected != null && selected.url != null) {
                     bestUrl = selected.url
                 } else {
@@ -332,7 +332,7 @@ class AttachmentInfoDTO(
             } else if (NetworkUtil.isCellular()) {
                 bestUrl = infos.minByOrNull { t -> t.resolution.toInt() }?.url
             } else {
-                bestUrl = VideoCodecSupport.selectTranscodeInfo(infos)?.url ?: url
+                bestUrl = infos.selectTranscodeInfo()?.url ?: url
             }
         }
         return bestUrl ?: url

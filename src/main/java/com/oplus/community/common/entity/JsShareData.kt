@@ -1,0 +1,25 @@
+package com.oplus.community.common.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A web page's request to share: a link with its title and text, or an image.
+ *
+ * @property title The title of what is shared.
+ * @property content The text shared along.
+ * @property link The link shared.
+ * @property url The image (as a data URL or an address) when [isImage], else the page's own URL.
+ * @property isImage Whether an image is shared.
+ */
+data class JsShareData(
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("content")
+    val content: String? = null,
+    @SerializedName("link")
+    val link: String? = null,
+    @SerializedName("url")
+    val url: String? = null,
+    @SerializedName("isImage")
+    val isImage: Boolean = false,
+)
