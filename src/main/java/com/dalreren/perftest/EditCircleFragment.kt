@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadRefreshListener {
     private val viewModel by activityViewModels<EditCircleViewModel>()
-    private val repository: SessionProvider = AppRuntimeHolder.getSessionProvider()
+    private val repository: SessionProvider = AppComponent.instance.globalPresenter
     private val circleInfo = ObservableCircleInfo()
 
     private var menuDoneItem: MenuItem? = null
@@ -44,9 +44,9 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
         viewModel.publishResult.observe(this) { handleUiState(it) }
     }
 
-    private fun handleUiState(state: Resource<*>) {
+    private fun handleUiState(state: Result<*>) {
         when (state) {
-            is Resource.Success<*> -> {
+            is Result.Success<*> -> {
                 hideLoading()
                 // The event is posted before finishing so listeners learn of the edit while this
                 // screen closes.
@@ -54,7 +54,7 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
                 requireActivity().finish()
             }
 
-            is Resource.Failure<*> -> {
+            is Result.Failure -> {
                 hideLoading()
                 showError(state)
             }
@@ -98,7 +98,7 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
         // first picked item is used.
         viewLifecycleOwner.lifecycleScope.launch(DispatcherProvider.main()) {
             val fileUri = MediaUtils.copyUriToCacheFile(
-                AppRuntimeHolder.getComponent().getContext(),
+                AppComponent.instance.context,
                 result.getMedia()[0].uri
             )
 

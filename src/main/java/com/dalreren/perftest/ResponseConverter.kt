@@ -15,10 +15,43 @@ internal fun parseSpecialError(error: String?): SpecialErrorInfo? {
 }
 
 fun throwServerError(code: Int, errMsg: String?): Nothing {
-    Logger.e("ResponseConverter", "Request error, code: $code message: $errMsg")
+    Logger.logError("ResponseConverter", "Request error, code: $code message: $errMsg")
     // A null message becomes "Server error", so ApiException always gets text.
     throw ApiException(
         code = code,
         msg = errMsg ?: "Server error"
     )
+}
+
+/**
+ * The other call forms of [throwServerError].
+ */
+@JvmName("throwServerErrorOf")
+fun Int.throwServerError(errMsg: String?): Nothing = throwServerError(this, errMsg)
+
+fun throwApiError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
+
+fun throwResponseError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
+
+fun reportHttpError(code: Int, errMsg: String?): Nothing = throwServerError(code, errMsg)
+
+/**
+ * Runs [block] when the server answered with success, else throws as [throwServerError].
+ */
+inline fun <T, R> HttpResponse<T>.bizSuccess(block: () -> R): R {
+    if (code != 200) throwServerError(code, message)
+    return block()
+}
+
+object ResponseConverter {
+    fun throwServerError(code: Int, errMsg: String?): Nothing = com.dalreren.perftest.throwServerError(code, errMsg)
+
+    fun checkStatusCode(code: Int, errMsg: String?): Nothing = com.dalreren.perftest.throwServerError(code, errMsg)
+
+    /**
+     * Throws as [throwServerError] unless [response] is a success.
+     */
+    fun checkSuccess(response: HttpResponse<*>) {
+        if (response.code != 200) com.dalreren.perftest.throwServerError(response.code, response.message)
+    }
 }

@@ -6,12 +6,12 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.coui.appcompat.tablayout.d
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import com.dalreren.perftest.ActivityTopicListBinding
 import com.dalreren.perftest.BR
 import com.dalreren.perftest.DataBindingConfig
 import com.dalreren.perftest.GlobalNoticeController
-import com.dalreren.perftest.Resource
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.ToolbarStyler
 import com.dalreren.perftest.TopicCategoryPagerAdapter
 import com.dalreren.perftest.TopicListViewModel
@@ -165,11 +165,11 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
     private fun observeViewModel() {
         viewModel.topicCoverAndCategories.observe(this) {
             when (it) {
-                is Resource.Loading -> {
+                is Result.Loading -> {
                     binding.loadingView.setState(2)
                 }
 
-                is Resource.Success -> {
+                is Result.Success -> {
                     binding.setConfig(it.data.first)
                     mTopicCategoryPagerAdapter.setCategories(it.data.second)
                     binding.loadingView.setState(4)
@@ -204,9 +204,9 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
         // The adapter must exist before observeViewModel runs, because a Success result calls
         // setCategories on this lateinit field.
         binding.viewPager.adapter = mTopicCategoryPagerAdapter
-        d(binding.tabLayout, binding.viewPager) { tab, pos ->
-            tab.o(mTopicCategoryPagerAdapter.getTabTitle(pos))
-        }.a()
+        COUITabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, pos ->
+            tab.setText(mTopicCategoryPagerAdapter.getTabTitle(pos))
+        }.attach()
         observeViewModel()
         phf.B0(binding.root) { _, insets ->
             windowInsets = insets

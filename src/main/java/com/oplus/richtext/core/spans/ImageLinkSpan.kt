@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import com.dalreren.perftest.AppComponents
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.CloneableValue
 import com.dalreren.perftest.PriorityItem
@@ -40,16 +40,16 @@ class ImageLinkSpan(
                 })
             })
         } else {
-            // The image list goes into the bundle from n(), not through a builder call.
-            RouteBuilder.d("gallery/activity")
+            // The image list goes into the bundle from extras(), not through a builder call.
+            RouteBuilder.build("gallery/activity")
                 .also {
-                    it.n().putParcelableArrayList("image_list", arrayListOf(attachment))
+                    it.extras().putParcelableArrayList("image_list", arrayListOf(attachment))
                 }
-                .G("transition_name_prefix", TRANSITION_NAME_PREFIX)
-                .C("image_Index", 0)
-                .C("expand_count", 1)
-                .C("features", 6)
-                .y(context)
+                .withString("transition_name_prefix", TRANSITION_NAME_PREFIX)
+                .withInt("image_Index", 0)
+                .withInt("expand_count", 1)
+                .withInt("features", 6)
+                .navigate(context)
         }
     }
 
@@ -58,7 +58,7 @@ class ImageLinkSpan(
         // undo both.
         super.updateDrawState(ds)
         ds.color = SystemServices.c(
-            AppComponents.AppRuntimeHolder.c().x(),
+            AppComponent.instance.context,
             R.color.color_primary,
         )
         ds.isUnderlineText = false

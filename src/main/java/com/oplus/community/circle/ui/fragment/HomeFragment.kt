@@ -1,5 +1,7 @@
 package com.oplus.community.circle.ui.fragment
 
+import com.coui.appcompat.tablayout.COUITabLayoutMediator
+import com.coui.appcompat.tablayout.COUITab
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -11,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.coui.appcompat.tablayout.COUITabLayout
 import com.dalreren.perftest.Analytics
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BackCallback
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DataStore
@@ -22,7 +24,7 @@ import com.dalreren.perftest.HomeViewModel
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.PagerAdapterBase
-import com.dalreren.perftest.Resource2
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
 import com.dalreren.perftest.ViewInsetsHelper
@@ -46,7 +48,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     private lateinit var homeAdapter: HomeAdapter
     private val viewModel by viewModels<HomeViewModel>()
 
-    private val checkInRepository = AppRuntimeHolder.instance
+    private val checkInRepository = AppComponent.instance.globalPresenter
 
     private var backCallback: BackCallback? = null
     private var currentTab: HomeTabDTO? = null
@@ -209,7 +211,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             .observe(viewLifecycleOwner) { refreshData() }
 
         viewModel.trendsLiveData.observe(viewLifecycleOwner) {
-            if (it !is Resource2.Success) return@observe
+            if (it !is Result.Success) return@observe
             val trends = it.data as List<Trend>? ?: return@observe
             // The Trend with the lowest rank supplies the hint. sortedWith is stable, so equal
             // ranks keep list order, and an empty list gives a null hint.
@@ -235,7 +237,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         }
 
         viewModel.checkInLiveData.observe(viewLifecycleOwner) {
-            if (it !is Resource2.Success) return@observe
+            if (it !is Result.Success) return@observe
             updateCheckInIcon()
         }
     }
@@ -262,18 +264,18 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             RouteBuilder.create("search/main").open(requireActivity())
             Analytics.logEvent("logEventSearchEntry")
         }
-        binding.tabLayout.z(object : COUITabLayout.c {
-            override fun a(tab: com.coui.appcompat.tablayout.b?) {}
+        binding.tabLayout.addOnTabSelectedListener(object : COUITabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: COUITab?) {}
 
-            override fun b(tab: com.coui.appcompat.tablayout.b?) {
+            override fun onTabSelected(tab: COUITab?) {
                 if (tab != null) {
                     LiveDataBus.with("event_home_post_view_display_state")
-                        .setValue(homeAdapter.getTabItem(tab.d()))
+                        .setValue(homeAdapter.getTabItem(tab.position))
                 }
                 dismissOverlay()
             }
 
-            override fun c(tab: com.coui.appcompat.tablayout.b?) {}
+            override fun onTabUnselected(tab: COUITab?) {}
         })
         binding.circleViewPager.k(object : ViewPager2.OnPageChangeCallback() {
             override fun c(position: Int) {
@@ -290,13 +292,13 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         homeAdapter = HomeAdapter(this)
         binding.circleViewPager.setAdapter(homeAdapter)
 
-        PagerAdapterBase(
+        COUITabLayoutMediator(
             binding.tabLayout,
             binding.circleViewPager,
-            tabConfigurationStrategy = object : PagerAdapterBase.TabConfigurationStrategy {
-                override fun onConfigureTab(tab: com.coui.appcompat.tablayout.b, position: Int) {
+            tabConfigurationStrategy = object : COUITabLayoutMediator.TabConfigurationStrategy {
+                override fun onConfigureTab(tab: COUITab, position: Int) {
                     // Tab labels are taken from the adapter's tab names by position.
-                    tab.o(homeAdapter.getTabItem(position).name)
+                    tab.setText(homeAdapter.getTabItem(position).name)
                 }
             }
         ).attach()
