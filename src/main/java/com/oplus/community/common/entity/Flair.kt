@@ -14,7 +14,7 @@ data class Flair(
     @SerializedName(value = "id", alternate = ["tabId"])
     val id: Long,
     @SerializedName(value = "name", alternate = ["tabName"])
-    val name: String?,
+    val name: String? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

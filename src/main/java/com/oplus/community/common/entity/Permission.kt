@@ -54,9 +54,6 @@ class Permission private constructor(val bits: Long) : Parcelable {
         /** A founder also edits the circle itself. */
         private const val FOUNDER = ASSISTANT or (1L shl 41) or 2097152L
 
-        /** The community's administrators may do everything. */
-        private const val ADMIN = -1L
-
         @JvmField
         val CREATOR = object : Parcelable.Creator<Permission> {
             override fun createFromParcel(parcel: Parcel) = Permission(parcel.readLong())
@@ -67,16 +64,16 @@ class Permission private constructor(val bits: Long) : Parcelable {
         fun of(bits: Long): Permission = Permission(bits)
 
         /**
-         * The flags of an identity in a circle: 1 founder, 2 assistant, 4 member, 5 administrator;
-         * anything else (not joined, request pending, unknown) is a visitor.
+         * The flags of an identity in a circle: 1 founder, 2 assistant, 3 member, 4 just joined
+         * (a member whose identity is still to be confirmed); anything else (not joined, unknown)
+         * is a visitor.
          */
         fun fromIdentityType(identityType: Int): Permission =
             Permission(
                 when (identityType) {
                     1 -> FOUNDER
                     2 -> ASSISTANT
-                    4 -> MEMBER
-                    5 -> ADMIN
+                    3, 4 -> MEMBER
                     else -> VISITOR
                 }
             )
