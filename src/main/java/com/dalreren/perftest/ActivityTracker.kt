@@ -22,6 +22,16 @@ object ActivityTracker {
     val currentActivity: Activity? get() = currentActivityRef?.get()
 
     @JvmStatic
+    fun getInstance(): ActivityTracker = this
+
+    /**
+     * Tracks an activity that registers itself, in the same list the lifecycle callbacks fill.
+     */
+    fun register(activity: Activity) {
+        activityRefs.add(WeakReference(activity))
+    }
+
+    @JvmStatic
     var backgroundListeners: MutableList<(() -> Unit)> = mutableListOf()
 
     fun registerCallbacks(

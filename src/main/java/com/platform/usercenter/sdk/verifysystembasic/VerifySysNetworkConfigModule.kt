@@ -1,10 +1,10 @@
 package com.platform.usercenter.sdk.verifysystembasic
 
-import com.dalreren.perftest.DefaultHostnameVerifier
 import com.platform.usercenter.tools.log.UCLogUtil
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
@@ -15,7 +15,7 @@ import okhttp3.Interceptor
 class VerifySysNetworkConfigModule() {
 
     fun provideHostnameVerifier(): HostnameVerifier {
-        return DefaultHostnameVerifier.INSTANCE
+        return HttpsURLConnection.getDefaultHostnameVerifier()
     }
 
     fun provideLogInterceptor(): Interceptor {

@@ -8,7 +8,7 @@ import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
 
 import com.platform.usercenter.ac.biometric.BiometricChange
 import com.platform.usercenter.ac.biometric.BiometricOtherError
@@ -28,7 +28,7 @@ import javax.crypto.Cipher
  * Runs biometric prompts bound to the keystore key keyName; results arrive through dispatch, and
  * the cipher from a success is kept for encryptData and decryptData.
  */
-abstract class BiometricObserver(private val context: Context, private val keyName: String) : d0_2<BiometricVerification>() {
+abstract class BiometricObserver(private val context: Context, private val keyName: String) : LiveData<BiometricVerification>() {
     /**
      * Local codes are negative so they never collide with BiometricPrompt's positive error codes.
      */

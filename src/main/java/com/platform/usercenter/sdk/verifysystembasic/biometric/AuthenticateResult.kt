@@ -1,6 +1,6 @@
 package com.platform.usercenter.sdk.verifysystembasic.biometric
 
-import com.platform.usercenter.basic.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * msg defaults to empty and data and iv to null, so a result may carry only a code.

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 
 import prompt.BiometricPromptConfig
 
-import com.platform.usercenter.basic.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 interface BiometricTaskApi {

@@ -146,7 +146,7 @@ class SdkHeaderInterceptor : Interceptor {
     }
 
     private fun bodyEncoded(headers: Headers): Boolean {
-        val contentEncoding = headers.header("Content-Encoding")
+        val contentEncoding = headers["Content-Encoding"]
         return contentEncoding != null && !contentEncoding.equals(
             "identity",
             true)
@@ -176,7 +176,7 @@ class SdkHeaderInterceptor : Interceptor {
     }
 
     private fun contentLength(headers: Headers): Long {
-        return stringToLong(headers.header("Content-Length"))
+        return stringToLong(headers["Content-Length"])
     }
 
     /**

@@ -9,11 +9,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.usercenter.accountsdk.AccountAgent
-import com.dalreren.perftest.Provider
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
@@ -29,10 +27,16 @@ import com.platform.usercenter.sdk.verifysystembasic.viewmodel.VerifySysBasicVie
 import com.platform.usercenter.tools.env.EnvConstantManager
 import com.platform.usercenter.tools.log.UCLogUtil
 import java.lang.ref.SoftReference
+import javax.inject.Inject
+import javax.inject.Provider
 
 class TeenageAuthActivity : BaseActivity() {
 
+    @JvmField
+    @Inject
     var mFactoryProvider: Provider<ViewModelProvider.Factory>? = null
+
+    @Inject
     lateinit var mFactory: ViewModelProvider.Factory
     private lateinit var mSessionViewModel: SessionViewModel
     private lateinit var mViewModel: VerifySysBasicViewModel
@@ -68,9 +72,9 @@ class TeenageAuthActivity : BaseActivity() {
         // Injection has to run before mFactoryProvider is read for the view models below.
         mVerifySystemBasicComponent?.inject(this)
         //初始化ViewModel
-        mSessionViewModel = ViewModelProviders.of(this, mFactoryProvider?.get())
+        mSessionViewModel = ViewModelProvider(this, mFactoryProvider?.get() ?: defaultViewModelProviderFactory)
             .get(SessionViewModel::class.java)
-        mViewModel = ViewModelProviders.of(this, mFactoryProvider?.get())
+        mViewModel = ViewModelProvider(this, mFactoryProvider?.get() ?: defaultViewModelProviderFactory)
             .get(VerifySysBasicViewModel::class.java)
         // The progress observer is attached before any request starts, so the first progress
         // update is not missed.

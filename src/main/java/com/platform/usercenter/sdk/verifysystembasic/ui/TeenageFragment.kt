@@ -11,12 +11,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
 import com.coui.appcompat.panel.COUIBottomSheetDialogFragment
 import com.heytap.webpro.jsapi.JsApiResponse
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsonCallback
-import com.dalreren.perftest.OnBackPressedCallback
 import com.dalreren.perftest.ViewReceiver
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
@@ -156,7 +156,7 @@ class TeenageFragment : BaseVerifySysWebExtFragment() {
                             "VERIFY_RESULT_CODE_CANCEL"
                         else
                             "VERIFY_RESULT_CODE_SUCCESS",
-                        code = "",
+                        msg = "",
                         data = InnerVerifyResultData.Data(teenagePassToken, TextUtils.isEmpty(teenagePassToken))
                     ), null, null, "TEENAGE_TYPE"
                 )

@@ -79,13 +79,13 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
             R.string.verify_sys_check_env_safe_str -> {
                 // The result animation is swapped in only when the current one ends, so the
                 // checking animation is not cut off.
-                check_animation_view?.g(object : AnimatorListenerAdapter() {
+                check_animation_view?.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         check_animation_view?.apply {
-                            t()
+                            removeAllAnimatorListeners()
                             setAnimation("verify_sys_env_safe.json")
-                            q(false)
-                            u()
+                            loop(false)
+                            playAnimation()
                         }
 
                     }
@@ -96,14 +96,14 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
             }
             R.string.verify_sys_check_env_high_risk_str -> {
 
-                check_animation_view?.g(object : AnimatorListenerAdapter() {
+                check_animation_view?.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
 
                         check_animation_view?.apply {
-                            t()
+                            removeAllAnimatorListeners()
                             setAnimation("verify_sys_env_danger.json")
-                            q(false)
-                            u()
+                            loop(false)
+                            playAnimation()
                         }
 
                     }
@@ -136,12 +136,12 @@ class VerifySysCheckEnvFragment : DialogFragment(), IRefreshStatus {
         verify_sys_tv_tip = view.findViewById(R.id.verify_sys_tv_tip)
 
         check_animation_view?.apply {
-            y(0, 14)
-            q(false)
-            u()
-            y(15, 74)
-            q(false)
-            u()
+            setMinAndMaxFrame(0, 14)
+            loop(false)
+            playAnimation()
+            setMinAndMaxFrame(15, 74)
+            loop(false)
+            playAnimation()
 
         }
     }

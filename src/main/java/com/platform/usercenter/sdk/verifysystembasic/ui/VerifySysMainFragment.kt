@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.heytap.usercenter.accountsdk.utils.GsonUtil
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.VerifyBusinessExtraParams
@@ -67,7 +66,7 @@ class VerifySysMainFragment : BaseFragment() {
             UCLogUtil.i(TAG, "create::init false")
             return
         }
-        mVerifySystemBasicComponent = VerifySystemAppInject.getInstance().provideVerifySystemBasicComponentFactory().create()
+        mVerifySystemBasicComponent = VerifySystemAppInject.instance.provideVerifySystemBasicComponentFactory().create()
         mVerifySystemBasicComponent?.inject(this)
 
 
@@ -94,9 +93,9 @@ class VerifySysMainFragment : BaseFragment() {
 
         // Both view models are scoped to the activity, so this fragment shares them with it, and
         // its progress LiveData drives the activity's dialog.
-        mSessionViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(SessionViewModel::class.java)
-        mViewModel = ViewModelProviders.of(requireActivity(), mFactory).get(VerifySysBasicViewModel::class.java)
-        mSessionViewModel.setMVerifyBusinessParamConfig(mVerifyBusinessParamConfig)
+        mSessionViewModel = ViewModelProvider(requireActivity(), mFactory).get(SessionViewModel::class.java)
+        mViewModel = ViewModelProvider(requireActivity(), mFactory).get(VerifySysBasicViewModel::class.java)
+        mSessionViewModel.mVerifyBusinessParamConfig = mVerifyBusinessParamConfig
 
         //创建观察者对象
         mWebViewObserver =
@@ -149,9 +148,9 @@ class VerifySysMainFragment : BaseFragment() {
 
         // Observed with the fragment's own lifecycle because this runs in onCreate, before any
         // view exists. The env string is stored in the session before startWork is called.
-        mViewModel.gatherInfo().getLiveData().observe(this, { envStr ->
+        mViewModel.gatherInfo().liveData.observe(this, { envStr ->
             UCLogUtil.i(TAG, "gatherInfo done")
-            mSessionViewModel.setMEnvStr(envStr)
+            mSessionViewModel.mEnvStr = envStr
             mSelectActionTypeObserver.startWork();
         })
     }

@@ -2,7 +2,7 @@ package com.platform.usercenter.sdk.verifysystembasic.utils
 
 import android.content.Context
 import android.graphics.Color
-import com.dalreren.perftest.ThemeColorUtils
+import com.dalreren.perftest.ColorUtil
 import com.platform.usercenter.basic.provider.UCCommonXor8Provider
 import com.platform.usercenter.tools.ApkInfoHelper
 import com.platform.usercenter.tools.device.UCDeviceInfoUtil
@@ -85,7 +85,7 @@ object WebViewHelper {
     private fun getDeepColor(context: Context): String {
         //一级颜色
         return valueOf(
-            ThemeColorUtils.resolveColor(
+            ColorUtil.getAttrColor(
                 context,
                 com.support.appcompat.R.attr.couiColorPrimary,
             )
@@ -95,7 +95,7 @@ object WebViewHelper {
     private fun getLightColor(context: Context): String {
         //一级颜色浅色主题颜色
         return valueOf(
-            ThemeColorUtils.resolveColor(
+            ColorUtil.getAttrColor(
                 context,
                 com.support.appcompat.R.attr.couiColorPrimaryText,
             ),

@@ -1,11 +1,10 @@
 package com.platform.usercenter.sdk.verifysystembasic.viewmodel
 
+import androidx.lifecycle.ComputableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.dalreren.perftest.DeviceInfoUtil
-import com.dalreren.perftest.TextEncoding
 import com.platform.usercenter.BaseApp
-import com.platform.usercenter.basic.core.mvvm.ComputableLiveData
 import com.platform.usercenter.basic.core.mvvm.ProtocolHelper
 import com.platform.usercenter.basic.core.mvvm.Resource
 import com.platform.usercenter.sdk.verifysystembasic.data.CountriesInfoResult
@@ -52,9 +51,9 @@ class VerifySysBasicViewModel(private var mRepository: IVerifySysBasicRepository
         return object : ComputableLiveData<String>() {
             override fun compute(): String {
                 val deviceInfo = DeviceInfoUtil.getDeviceInfo(BaseApp.mContext)
-                // Size is counted in bytes of TextEncoding.charset, not in characters; null device
+                // Size is counted in bytes of UTF-8, not in characters; null device
                 // info counts as 0.
-                val size = deviceInfo?.toByteArray(TextEncoding.charset)?.size ?: 0
+                val size = deviceInfo?.toByteArray(Charsets.UTF_8)?.size ?: 0
                 // The limit is 1024 * 1024 = 1,048,576 bytes and only a larger size is dropped:
                 // 600,000 characters at 2 bytes each give 1,200,000 bytes and send an empty
                 // string, while exactly 1,048,576 bytes still passes.

@@ -2,15 +2,15 @@ package com.platform.usercenter.sdk.verifysystembasic.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.dalreren.perftest.ViewModelCreator
 import com.platform.usercenter.sdk.verifysystembasic.di.scope.ActivityScope
+import javax.inject.Provider
 
 @ActivityScope
-class VerifySysViewModelFactory constructor(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards ViewModelCreator<ViewModel>>) : ViewModelProvider.Factory {
+class VerifySysViewModelFactory constructor(private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Exact class match first; otherwise the first registered key that is a subtype of
         // modelClass, so with several matches map iteration order decides.
-        var creator: ViewModelCreator<ViewModel>? = creators[modelClass]
+        var creator: Provider<ViewModel>? = creators[modelClass]
         if (creator == null) {
             for ((key, value) in creators) {
                 if (modelClass.isAssignableFrom(key)) {

@@ -17,6 +17,8 @@ import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
@@ -25,8 +27,6 @@ import com.dalreren.perftest.HostActivity
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsonCallback
-import com.dalreren.perftest.PermissionHelper
-import com.dalreren.perftest.SystemServices
 import com.dalreren.perftest.ViewReceiver
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
@@ -405,7 +405,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      * 调用相机权限检查默认走这里
      */
     private fun checkSdkPermission(permission: String): Int {
-        val state = SystemServices.checkSelfPermission(mActivity, permission)
+        val state = ContextCompat.checkSelfPermission(mActivity, permission)
         UCLogUtil.d("VerifySysBasicWebExtFragment", "checkSdkPermission >=23 " + state + " permission=" + permission)
         return state
     }
@@ -447,7 +447,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      */
     private fun showWarningDialog() {
         val okListener = DialogInterface.OnClickListener { _, _ ->
-            if (PermissionHelper.shouldShowRequestPermissionRationale(mActivity, CAMERA_PERMISSION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, CAMERA_PERMISSION)) {
                 mCameraPermissionLaunch.launch(CAMERA_PERMISSION)
             } else {
                 enterSettingActivityAndFinish()

@@ -8,9 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 
-import com.dalreren.perftest.Provider
 import com.platform.usercenter.basic.core.mvvm.Status
 import com.platform.usercenter.country.DefaultCountryLoader
 import com.platform.usercenter.country.ui.CountryActivity
@@ -24,6 +22,7 @@ import com.platform.usercenter.tools.os.UCRuntimeEnvironment
 import com.support.appcompat.R
 
 import javax.inject.Inject
+import javax.inject.Provider
 
 import org.json.JSONObject
 
@@ -36,6 +35,7 @@ class SelectCountryH5ContainerFragment : Fragment() {
 
     companion object {
         const val TAG = "SelectCountryH5ContainerFragment"
+        private var DEFAULT_COUNTRY: Country = DefaultCountryLoader.DEFAULT_COUNTRY
     }
 
     @Inject
@@ -186,7 +186,7 @@ class SelectCountryH5ContainerFragment : Fragment() {
         VerifySystemAppInject.instance.provideVerifySystemBasicComponentFactory().create()
             .inject(this)
 
-        mViewModel = ViewModelProviders.of(requireActivity(), mFactoryProvider?.get())
+        mViewModel = ViewModelProvider(requireActivity(), mFactoryProvider?.get() ?: requireActivity().defaultViewModelProviderFactory)
             .get(VerifySysBasicViewModel::class.java)
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
