@@ -3,7 +3,7 @@ package com.oplus.community.common.entity
 import android.view.View
 import androidx.core.view.isVisible
 import com.coui.appcompat.button.COUILoadingButton
-import com.dalreren.perftest.AppRuntimeHolder
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.Logger
 import com.oplus.community.common.entity.FollowState.State.Followed
 import com.oplus.community.common.entity.FollowState.State.Transform
@@ -38,8 +38,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
                 // Clicks were turned off in Transform, so Followed turns them back on for the
                 // unfollow button it shows. The follow button is hidden.
                 unfollowButton?.isClickable = true
-                followButton?.J()
-                unfollowButton?.J()
+                followButton?.hideLoading()
+                unfollowButton?.hideLoading()
                 if (followButton != null) {
                     visibilityModifier(followButton, false)
                 }
@@ -67,8 +67,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
                         R.color.color_primary
                     )
                 )
-                followButton?.J()
-                unfollowButton?.J()
+                followButton?.hideLoading()
+                unfollowButton?.hideLoading()
                 if (followButton != null) {
                     visibilityModifier(followButton, true)
                 }
@@ -96,8 +96,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
             ) {
                 followButton?.isClickable = false
                 unfollowButton?.isClickable = false
-                followButton?.K()
-                unfollowButton?.K()
+                followButton?.showLoading()
+                unfollowButton?.showLoading()
                 // While in flight, only the button leading to the pending target stays visible. A
                 // staged Followed keeps the follow button shown, and a staged Unfollowed keeps the
                 // unfollow button shown.
@@ -266,6 +266,6 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
         // ignores a value equal to its current one, so sending the same state again does not
         // notify collectors twice.
         runBlocking { stateFlow.emit(state) }
-        AppRuntimeHolder.getInstance().getAppScope().launch { stateFlow.emit(state) }
+        AppComponent.instance.appScope.launch { stateFlow.emit(state) }
     }
 }
