@@ -271,7 +271,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    override fun onCreateUcWebViewClient(): UwsWebViewClient? {
+    override fun onCreateUcWebViewClient(): UwsWebViewClient {
         return object : UwsWebViewClient(this) {
             override fun onPageFinished(webView: WebView, url: String) {
                 // Forwarded only at 100% progress, so partial-load callbacks are dropped.
