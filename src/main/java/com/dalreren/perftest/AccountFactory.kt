@@ -4,5 +4,5 @@ package com.dalreren.perftest
  * Provides the account service.
  */
 object AccountFactory {
-    fun create(): AccountService = HeytapAccountManager()
+    fun create(): AccountService = AccountService()
 }

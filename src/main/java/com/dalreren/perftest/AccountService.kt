@@ -1,27 +1,124 @@
 package com.dalreren.perftest
 
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.oplus.community.account.heytap.R
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.UserInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
+/**
+ * The account service: signs in through the vendor account SDK ([HeyTapAccountManager]) or the web
+ * account ([WebAccountHelper]), chosen by brand, ROM and installed packages, and logs in to the
+ * community with the account's token.
+ */
 @ServiceInterface
-abstract class AccountService : BundleProcessor {
+class AccountService : BaseService {
     /**
      * Allows one refresh at a time. It is set in refreshAndLogin and cleared on a null user, after
      * a successful login, or when logout completes.
      */
     private val refreshing = AtomicBoolean(false)
 
+    /**
+     * && binds tighter than ||, so the web helper is used when both SDK paths are off or when no
+     * account package is installed. The choice is made once, at construction.
+     */
+    private val provider: AccountProvider = when {
+        !isAccountSdkSupported() && !isOppoAccountSupported() ||
+                !hasAccountPackageInstalled() -> WebAccountHelper(AppComponent.instance.context)
+
+        else -> HeyTapAccountManager(AppComponent.instance.context)
+    }
+
+    val isBrandSupported: Boolean
+        get() = isOnePlusFamilyBrand()
+    val accountType: WebAccountHelper? get() = provider as? WebAccountHelper
+
     companion object
 
-    abstract fun initialize(context: Context)
-    abstract fun isLoggedIn(): Boolean
-    abstract fun getAccountType(): AccountType
-    abstract fun requestLogin(activity: FragmentActivity)
+    /**
+     * Whether signing in can be used at all.
+     */
+    fun isEnabled(): Boolean = provider.isSupported
+
+    /**
+     * Logged in once a community login has succeeded, until logout clears the flag.
+     */
+    override fun isLoggedIn(): Boolean = SettingsStore.getValue("already_logged", false)
+
+    /**
+     * True only for a OnePlus, OPPO or realme brand, matched case-insensitively, that also runs a
+     * supported ROM.
+     */
+    private fun isOnePlusFamilyBrand(): Boolean {
+        val brand = Build.BRAND
+        if (!brand.contains("oneplus", true) &&
+            !brand.contains("oppo", true) &&
+            !brand.contains("realme", true)
+        ) {
+            return false
+        }
+        return RomInfo.isSupportedRom()
+    }
+
+    private fun isOppoBrand(): Boolean {
+        return Build.BRAND.contains("oppo", true)
+    }
+
+    private fun isOppoAccountSupported(): Boolean {
+        return AccountFeatureFlags.isOppoSdkEnabled() && isOppoBrand()
+    }
+
+    private fun isAccountSdkSupported(): Boolean {
+        return AccountFeatureFlags.isHeytapSdkEnabled() && (isBrandSupported || isOnePlusAccountSupported())
+    }
+
+    private fun hasAccountPackageInstalled(): Boolean {
+        val context = AppComponent.instance.context
+        val packages = context.resources.getStringArray(R.array.account_packages)
+        val packageManager = context.packageManager
+        // Returns on the first package that resolves. getPackageInfo throws for an absent package.
+        // An empty list gives false.
+        for (packageName in packages) {
+            try {
+                packageManager.getPackageInfo(packageName, 0)
+                return true
+            } catch (e: Exception) {
+                // not installed, try the next package
+            }
+        }
+        return false
+    }
+
+    private fun isOnePlusAccountSupported(): Boolean {
+        val versionCode = PackageUtils.getVersionCode(AppComponent.instance.context, "com.oneplus.account")
+        // Needs a OnePlus ROM and the account app at version code 31002 or later.
+        return RomInfo.isOnePlusRom() && versionCode >= 31002L
+    }
+
+    /**
+     * Opens the account's settings.
+     */
+    fun initialize(context: Context) {
+        // Each entry point returns quietly when the account environment is unavailable.
+        if (!AccountEnvironment.isAccountAvailable(context)) return
+        provider.openAccountSettings(context)
+    }
+
+    fun requestLogin(activity: FragmentActivity?) {
+        if (!AccountEnvironment.isAccountAvailable(AppComponent.instance.context)) return
+        // The web SDK is initialised only when there is no session and the provider is the web
+        // helper.
+        if (AccountWebSession.current() == null) {
+            (provider as? WebAccountHelper)?.initSdk()
+        }
+        provider.loginWithActivity(activity)
+    }
 
     /**
      * A null user only clears the flag, so nothing is saved or posted.
@@ -33,17 +130,20 @@ abstract class AccountService : BundleProcessor {
         }
         saveUserInfo(userInfo)
         LiveDataBus.getLiveData("event_user_login_success").post(userInfo)
-        AppComponent.instance.loginNotifier().dispatch()
+        AppRuntimeHolder.loginNotifier().dispatch()
         // The flag is cleared only after the user is saved and both notifications have run.
         refreshing.set(false)
     }
 
-    abstract fun refreshToken(isAppCall: Boolean = false)
+    fun refreshToken(isAppCall: Boolean = false) {
+        if (!AccountEnvironment.isAccountAvailable(AppComponent.instance.context)) return
+        provider.requestLogin(isAppCall) {
+            handleLogout()
+        }
+    }
 
     private suspend fun loginToCommunity(message: String? = null) {
-        loginRequest(
-            AppComponent.instance.accountClient()
-        ).execute().also { result ->
+        AppComponent.instance.userRepository().loginToCommunity().also { result ->
             when (result) {
                 is Result.Success -> {
                     CommunityLog.log("AccountService", "relogin Result Success")
@@ -61,7 +161,7 @@ abstract class AccountService : BundleProcessor {
     override fun process(bundle: Bundle) {
         val message = bundle.getString("message")
         // Runs the refresh on appScope, so process returns without waiting for it.
-        AppComponent.instance.appScope.launch(o94.b()) {
+        AppComponent.instance.appScope.launch(Dispatchers.IO) {
             refreshAndLogin(message)
         }
     }
@@ -85,9 +185,9 @@ abstract class AccountService : BundleProcessor {
                 handleLogout(message)
             }
 
-            override fun onRefreshTokenSuccess() {
+            override fun onStop() {
                 CommunityLog.log("AccountService", "onRefreshTokenSuccess")
-                AppComponent.instance.appScope.launch(o94.b()) {
+                AppComponent.instance.appScope.launch(Dispatchers.IO) {
                     loginToCommunity()
                 }
             }
@@ -113,5 +213,8 @@ abstract class AccountService : BundleProcessor {
         )
     }
 
-    abstract fun requestRefresh(accountCallback: TokenListener)
+    fun requestRefresh(accountCallback: TokenListener?) {
+        provider.setCallback(accountCallback)
+
+    }
 }

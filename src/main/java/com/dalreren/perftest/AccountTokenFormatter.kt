@@ -3,9 +3,9 @@ package com.dalreren.perftest
 import com.platform.usercenter.account.ams.apis.beans.AcAccountToken
 import com.platform.usercenter.account.ams.apis.beans.AcApiResponse
 
-fun toTokenString(response: AcApiResponse<AcAccountToken>): String? = buildTokenString(response)
+fun toTokenString(response: AcApiResponse<AcAccountToken?>): String? = buildTokenString(response)
 
-private fun buildTokenString(response: AcApiResponse<AcAccountToken>): String? {
+private fun buildTokenString(response: AcApiResponse<AcAccountToken?>): String? {
     // Returns null for a failed response or when data is missing.
     if (!response.isSuccess) return null
     val data = response.data ?: return null

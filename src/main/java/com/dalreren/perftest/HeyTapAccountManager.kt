@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
-import android.app.Application
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.AccountAgentClient
@@ -9,12 +9,12 @@ import com.heytap.usercenter.accountsdk.AccountSDKConfig
 import com.heytap.usercenter.accountsdk.http.AccountNameTask
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 
-class HeyTapAccountManager(private val application: Application) : AccountHelper {
+class HeyTapAccountManager(private val application: Context) : AccountProvider {
     private var loadingCallback: LoadingCallback? = null
     /**
      * Rebuilds both callbacks around the new listener. Until a listener is set, both are null.
      */
-    override var listener: TokenListener? = null
+    var listener: TokenListener? = null
         set(value) {
             field = value
             // When loading fails, the listener is resumed.
@@ -49,11 +49,14 @@ class HeyTapAccountManager(private val application: Application) : AccountHelper
         listener?.onResume()
     }
 
-    override fun isEnabled(): Boolean {
-        return super.isEnabled()
+    override val isSupported: Boolean
+        get() = super.isSupported
+
+    override fun setCallback(listener: TokenListener?) {
+        this.listener = listener
     }
 
-    override fun checkSignIn(isAppCall: Boolean, callback: (() -> Unit)?) {
+    override fun requestLogin(isAppCall: Boolean, onDone: (() -> Unit)?) {
         AccountAgent.getSignInAccount(application, null,
             object : AccountNameTask.onReqAccountCallback<SignInAccount> {
                 override fun onReqStart() {
@@ -75,7 +78,7 @@ class HeyTapAccountManager(private val application: Application) : AccountHelper
             })
     }
 
-    override fun fetchAccount(activity: androidx.fragment.app.m?) {
+    override fun loginWithActivity(activity: FragmentActivity?) {
         Logger.info(TAG, "getHeyTapAccount")
         // The result goes to tokenCallback. It is null until listener has been set.
         AccountAgent.getSignInAccount(application, null, tokenCallback)
@@ -83,7 +86,7 @@ class HeyTapAccountManager(private val application: Application) : AccountHelper
     }
 
 
-    override fun openAccountApp(context: Context) {
+    override fun openAccountSettings(context: Context) {
         try {
             // Failure to open account settings is logged and otherwise ignored.
             AccountAgent.startAccountSettingActivity(context, "")

@@ -150,7 +150,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                 override fun call(response: AcApiResponse<AcAccountToken?>) {
                     updateUsAccountFlag(response.data)
 
-                    val token = AccountTokenFormatter.toTokenString(response)
+                    val token = toTokenString(response)
                     if (token != null && token.isNotEmpty()) {
                         CommunityLog.v(TAG, "Refresh token success!")
                         LoginStateNotifier.notifyLogin(
@@ -198,7 +198,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                         override fun call(response: AcApiResponse<AcAccountToken?>) {
                             updateUsAccountFlag(response.data)
 
-                            val token = AccountTokenFormatter.toTokenString(response)
+                            val token = toTokenString(response)
                             if (token != null && token.isNotEmpty()) {
                                 LoginStateNotifier.notifyLogin(
                                     context = context,
