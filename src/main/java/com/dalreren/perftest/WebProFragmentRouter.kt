@@ -25,6 +25,6 @@ object WebProFragmentRouter {
         val hostActivity = fragmentClass.getAnnotation(HostActivity::class.java)
         // Null when the annotation is missing or its class is not a FragmentActivity, so the cast
         // only sees matching classes.
-        return hostActivity?.activity?.takeIf { FragmentActivity::class.java.isAssignableFrom(it) } as? Class<out FragmentActivity>
+        return hostActivity?.activity?.java?.takeIf { FragmentActivity::class.java.isAssignableFrom(it) } as? Class<out FragmentActivity>
     }
 }
