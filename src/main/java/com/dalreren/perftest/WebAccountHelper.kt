@@ -118,7 +118,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
             ""
         )
         if (data.isEmpty()) {
-            data = MediaUtils.getLogoPathData(context)
+            data = MediaUriHelper.getLogoPathData(context)
         }
         if (data.isEmpty()) {
             AnalyticsHelper.recordException(IllegalStateException("Web account sdk init params is empty."))
@@ -191,7 +191,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                 loginRetryCount++
                 callback?.onPause()
                 accountClient!!.login(
-                    AppComponent.instance.loginDomain(),
+                    context,
                     true,
                     object :
                         AcCallback<AcApiResponse<AcAccountToken?>> {
