@@ -17,6 +17,8 @@ import android.webkit.WebView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
@@ -271,7 +273,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
         }
     }
 
-    override fun onCreateUcWebViewClient(): UwsWebViewClient? {
+    override fun onCreateUcWebViewClient(): UwsWebViewClient {
         return object : UwsWebViewClient(this) {
             override fun onPageFinished(webView: WebView, url: String) {
                 // Forwarded only at 100% progress, so partial-load callbacks are dropped.
@@ -447,7 +449,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
      */
     private fun showWarningDialog() {
         val okListener = DialogInterface.OnClickListener { _, _ ->
-            if (PermissionHelper.shouldShowRequestPermissionRationale(mActivity, CAMERA_PERMISSION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, CAMERA_PERMISSION)) {
                 mCameraPermissionLaunch.launch(CAMERA_PERMISSION)
             } else {
                 enterSettingActivityAndFinish()
