@@ -27,8 +27,6 @@ import com.dalreren.perftest.HostActivity
 import com.dalreren.perftest.JsApiMethod
 import com.dalreren.perftest.ApiParams
 import com.dalreren.perftest.JsonCallback
-import com.dalreren.perftest.PermissionHelper
-import androidx.core.content.ContextCompat
 import com.dalreren.perftest.ViewReceiver
 import com.platform.usercenter.sdk.verifysystembasic.R
 import com.platform.usercenter.sdk.verifysystembasic.data.InnerVerifyResultData
