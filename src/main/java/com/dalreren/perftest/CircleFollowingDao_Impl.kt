@@ -21,26 +21,26 @@ public class CircleFollowingDao_Impl(
     init {
         this.database = database
         this.insertAdapter = object : xs4<CircleFollowingBean>() {
-            override fun b(): String =
+            override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `circle_following_info` (`circle_id`,`exit_circle_time`) VALUES (?,?)"
 
-            override fun a(statement: b8c, entity: CircleFollowingBean) {
+            override fun bind(statement: b8c, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
                 statement.bindLong(2, entity.exitCircleTime)
             }
         }
         this.deleteAdapter = object : ws4<CircleFollowingBean>() {
-            override fun b(): String = "DELETE FROM `circle_following_info` WHERE `circle_id` = ?"
+            override fun createQuery(): String = "DELETE FROM `circle_following_info` WHERE `circle_id` = ?"
 
-            override fun a(statement: b8c, entity: CircleFollowingBean) {
+            override fun bind(statement: b8c, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
             }
         }
         this.updateAdapter = object : ws4<CircleFollowingBean>() {
-            override fun b(): String =
+            override fun createQuery(): String =
                 "UPDATE OR ABORT `circle_following_info` SET `circle_id` = ?,`exit_circle_time` = ? WHERE `circle_id` = ?"
 
-            override fun a(statement: b8c, entity: CircleFollowingBean) {
+            override fun bind(statement: b8c, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
                 statement.bindLong(2, entity.exitCircleTime)
                 statement.bindLong(3, entity.circleId)
@@ -85,7 +85,7 @@ public class CircleFollowingDao_Impl(
 
     public override suspend fun deleteCircleFollowing(circleFollowingBean: CircleFollowingBean) {
         return od3.f(database, false, true) { _connection ->
-            updateAdapter.c(_connection, circleFollowingBean)
+            deleteAdapter.c(_connection, circleFollowingBean)
         }
     }
 

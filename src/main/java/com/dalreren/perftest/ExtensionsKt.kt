@@ -855,7 +855,7 @@ fun reportAccountError(e: ApiError) {
             val data = Bundle().apply {
                 putString("message", e.message)
             }
-            service.notifySessionExpired(data)
+            service.process(data)
         }
     }
 }
@@ -1094,7 +1094,7 @@ private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: Buffe
 }
 
 fun isAccountServiceActive(): Boolean {
-    return AppComponent.instance.getService("AccountService")?.isEnabled() ?: false
+    return AppComponent.instance.getService("AccountService") != null
 }
 
 /**
@@ -1102,7 +1102,7 @@ fun isAccountServiceActive(): Boolean {
  * stored (null or empty).
  */
 fun needsInitialSiteSelection(): Boolean {
-    return isAccountServiceActive() && AppComponent.instance.isSiteSelectionSupported() &&
+    return isAccountServiceActive() && Constants.HELPER.isDomestic() &&
         AppConfig.getSelectedSite().isNullOrEmpty()
 }
 
@@ -1199,7 +1199,7 @@ fun createKeyValueStore(
 }
 
 fun isAccountSessionValid(): Boolean {
-    return AppComponent.instance.getService("AccountService")?.isSessionValid() ?: false
+    return AppComponent.instance.getService("AccountService")?.isLoggedIn() ?: false
 }
 
 /**

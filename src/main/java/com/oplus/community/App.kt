@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.os.StrictMode
 import androidx.startup.AppInitializer
+import androidx.work.WorkManager
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dalreren.perftest.AccountService
 import com.dalreren.perftest.Analytics
@@ -38,7 +39,6 @@ import com.dalreren.perftest.StartupTask
 import com.dalreren.perftest.TimeProvider
 import com.dalreren.perftest.UserDao
 import com.dalreren.perftest.WebAccountHelper
-import com.dalreren.perftest.WorkManagerFacade
 import com.dalreren.perftest.empty
 import com.oplus.community.account.LogoutReceiver
 import com.oplus.community.analytics.AnalyticsHelper
@@ -90,7 +90,7 @@ class App : BaseApplication(), AppComponent {
     override fun onCreate() {
         // The settings store comes first because the agreement migration, the flows and the
         // network listener all read it.
-        SettingsStore.init(this)
+        SettingsStore.initialize(this)
         if (DebugUtils.isDebug()) {
             enableStrictMode()
         }
@@ -287,11 +287,11 @@ class App : BaseApplication(), AppComponent {
                 updateLogoutReceiverComponentState(exp)
                 if (exp) {
                     if (reportedType != "key_agreed_user_agreement_v2") {
-                        globalPresenter.reportUserAgreement()
+                        globalPresenter.agreeUserAgreement()
                     }
                 } else if (basicFunction) {
                     if (reportedType != "key_agreed_basic_function_v2") {
-                        globalPresenter.reportBasicFunctionAgreement()
+                        globalPresenter.agreeBasicUserAgreement()
                     }
                 }
                 exp || basicFunction
@@ -348,7 +348,7 @@ class App : BaseApplication(), AppComponent {
     }
 
     override fun initWebViewCacheIfNeeded() {
-        if (WorkManagerFacade.isEnabled()) {
+        if (WorkManager.isInitialized()) {
             AppInitializer.getInstance(this)
                 .initializeComponent(WebViewCacheInitializer::class.java)
         }
@@ -365,7 +365,7 @@ class App : BaseApplication(), AppComponent {
                         false
                     ))
                 ) {
-                    val settings = globalPresenter.observeUserSettings().value
+                    val settings = globalPresenter.userSettingsLiveDataValue.value
                     if (settings is Result.Success && settings.data != null) {
                         return
                     }

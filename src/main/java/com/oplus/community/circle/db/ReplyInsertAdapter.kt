@@ -2,6 +2,7 @@ package com.oplus.community.circle.db
 
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
+import com.dalreren.perftest.J
 import com.dalreren.perftest.b8c
 import com.dalreren.perftest.xs4
 
@@ -11,11 +12,11 @@ import com.dalreren.perftest.xs4
  */
 class ReplyInsertAdapter : xs4<ReplyEntity>() {
   // SQL executed for each inserted reply
-  protected override fun b(): String =
+  protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `replies` (`id`,`reply_id`,`comment_id`,`article_id`,`content`,`deletable`,`createTime`,`liked`,`likeCount`,`bionics`,`editable`,`identityType`,`replyCid`,`fromAuthorauthor_id`,`fromAuthoravatar`,`fromAuthornickname`,`fromAuthoriconLink`,`fromAuthortag`,`fromAuthormedalIcon`,`toAuthorauthor_id`,`toAuthoravatar`,`toAuthornickname`,`toAuthoriconLink`,`toAuthortag`,`toAuthormedalIcon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   // binds the reply's columns to the statement parameters
-  protected override fun a(statement: b8c, entity: ReplyEntity) {
+  protected override fun bind(statement: b8c, entity: ReplyEntity) {
     // nullif(?, 0) in the SQL turns an id of 0 into NULL; any other id is stored as given.
     statement.bindLong(1, entity.id)
     statement.bindLong(2, entity.replyId)
