@@ -219,6 +219,16 @@ def link_resources(code_packages):
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
+    # android:lStar (API 31) is dropped for aapt's API 29 framework; androidx.core still reads
+    # R.styleable.ColorStateListItem_android_lStar, so it names the app-namespace lStar slot.
+    for d, _, fs in os.walk(r_src):
+        if "R.java" in fs:
+            path = os.path.join(d, "R.java")
+            text = open(path, encoding="utf-8").read()
+            text = re.sub(r"( +)public static int ColorStateListItem_lStar = (\d+);",
+                          r"\1public static int ColorStateListItem_lStar = \2;\n"
+                          r"\1public static int ColorStateListItem_android_lStar = \2;", text)
+            open(path, "w", encoding="utf-8").write(text)
     with open(stamp, "w") as f:
         f.write(fingerprint)
 
