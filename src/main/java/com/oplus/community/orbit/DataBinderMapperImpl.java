@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.dalreren.perftest.ActivityMainBinding;
+import com.dalreren.perftest.ActivityMainBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.DataBindingComponent;
-import com.dalreren.perftest.FragmentMainBinding;
+import com.dalreren.perftest.FragmentMainBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,8 +37,8 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         static {
             // Keys must equal the tag strings that getDataBinder compares against, including the
             // _0 suffix.
-            layoutIds.put("layout/activity_main_0", R$layout.activity_main);
-            layoutIds.put("layout/fragment_main_0", R$layout.fragment_main);
+            layoutIds.put("layout/activity_main_0", R.layout.activity_main);
+            layoutIds.put("layout/fragment_main_0", R.layout.fragment_main);
         }
     }
 
@@ -150,32 +150,15 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     static {
         // These codes must match the case labels in getDataBinder. Adding a layout here without a
         // case makes it return null.
-        layoutCodes.put(R$layout.activity_main, 1);
-        layoutCodes.put(R$layout.fragment_main, 2);
+        layoutCodes.put(R.layout.activity_main, 1);
+        layoutCodes.put(R.layout.fragment_main, 2);
     }
 
     @Override
     public List<DataBinderMapperBase> collectDependencies() {
-        // Capacity 17 equals the number of mappers added below. Every call builds new instances.
-        ArrayList<DataBinderMapperBase> arrayList = new ArrayList<>(17);
-        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.account.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.appupgrade.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.circle.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.common.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.jsbridge.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.profile.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.publisher.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.screens.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.search.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.social.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.sticker.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.topic.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.community.wallpaper.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.microfiche.DataBinderMapperImpl());
-        arrayList.add(new com.oplus.reward.DataBinderMapperImpl());
-        return arrayList;
+        // The app's mapper (androidx.databinding.DataBinderMapperImpl) adds every module's mapper
+        // by its package, so this module names none.
+        return new ArrayList<>();
     }
 
     @Override
@@ -192,12 +175,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                         // Calling equals on the literal means a tag that is not a String just
                         // fails the match rather than throwing.
                         if ("layout/activity_main_0".equals(tag)) {
-                            return new ActivityMainBinding(dataBindingComponent, view);
+                            return new ActivityMainBindingImpl(dataBindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                     case 2:
                         if ("layout/fragment_main_0".equals(tag)) {
-                            return new FragmentMainBinding(dataBindingComponent, view);
+                            return new FragmentMainBindingImpl(dataBindingComponent, view);
                         }
                         throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
                 }
