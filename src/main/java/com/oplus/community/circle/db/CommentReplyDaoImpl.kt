@@ -1,10 +1,17 @@
 package com.oplus.community.circle.db
 
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.room.InvalidationTracker
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.AttachmentConverter
 import com.dalreren.perftest.CommentEntity
 import com.dalreren.perftest.CommentReplyDao
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
+import com.dalreren.perftest.J
 import com.dalreren.perftest.b8c
 import com.dalreren.perftest.t3c
 import com.dalreren.perftest.we7
@@ -29,11 +36,11 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
   private val commentInsertionAdapter: xs4<CommentEntity> =
       object : xs4<CommentEntity>() {
         // SQL executed for each inserted comment
-        protected override fun b(): String =
+        protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `comments` (`id`,`comment_id`,`article_id`,`content`,`deleted`,`deletable`,`createTime`,`liked`,`likeCount`,`replyCount`,`bionics`,`stickTime`,`commentStick`,`editable`,`identityType`,`attachments`,`replyCid`,`isEmpty`,`author_id`,`avatar`,`nickname`,`iconLink`,`tag`,`medalIcon`,`replyauthor_id`,`replyavatar`,`replynickname`,`replyiconLink`,`replytag`,`replymedalIcon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         // binds the comment's columns to the statement parameters
-        protected override fun a(statement: b8c, entity: CommentEntity) {
+        protected override fun bind(statement: b8c, entity: CommentEntity) {
           // The SQL wraps this parameter in nullif(?, 0), so an id of 0 is written as NULL while
           // any other id, say 42, is written as 42.
           statement.bindLong(1, entity.id)
@@ -149,11 +156,11 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
   private val commentUpdateAdapter: ws4<CommentEntity> =
       object : ws4<CommentEntity>() {
         // SQL executed for each updated comment
-        protected override fun b(): String =
+        protected override fun createQuery(): String =
       "UPDATE OR ABORT `comments` SET `id` = ?,`comment_id` = ?,`article_id` = ?,`content` = ?,`deleted` = ?,`deletable` = ?,`createTime` = ?,`liked` = ?,`likeCount` = ?,`replyCount` = ?,`bionics` = ?,`stickTime` = ?,`commentStick` = ?,`editable` = ?,`identityType` = ?,`attachments` = ?,`replyCid` = ?,`isEmpty` = ?,`author_id` = ?,`avatar` = ?,`nickname` = ?,`iconLink` = ?,`tag` = ?,`medalIcon` = ?,`replyauthor_id` = ?,`replyavatar` = ?,`replynickname` = ?,`replyiconLink` = ?,`replytag` = ?,`replymedalIcon` = ? WHERE `id` = ?"
 
         // binds the comment's columns, then its id for the WHERE clause
-        protected override fun a(statement: b8c, entity: CommentEntity) {
+        protected override fun bind(statement: b8c, entity: CommentEntity) {
           // Unlike insert, id is bound as given with no nullif, and the same value fills both SET
           // id and WHERE id, so an update never changes a row's id.
           statement.bindLong(1, entity.id)
@@ -251,6 +258,185 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
       }
 
   private val replyUpdateAdapter: ws4<ReplyEntity> = ReplyUpdateAdapter()
+
+  override suspend fun insertComments(comments: List<CommentEntity>) {
+    performSuspending(database, false, true) { _connection ->
+      commentInsertionAdapter.insert(_connection, comments)
+    }
+  }
+
+  override suspend fun updateComment(comment: CommentEntity) {
+    performSuspending(database, false, true) { _connection ->
+      commentUpdateAdapter.handle(_connection, comment)
+    }
+  }
+
+  override suspend fun deleteComment(comment: CommentEntity) {
+    performSuspending(database, false, true) { _connection ->
+      commentDeletionAdapter.handle(_connection, comment)
+    }
+  }
+
+  override fun pagingSource(articleId: Long): PagingSource<Int, CommentEntity> =
+      CommentPagingSource(articleId)
+
+  override suspend fun clearComments(articleId: Long) {
+    val _sql: String = "DELETE FROM comments WHERE article_id = ?"
+    performSuspending(database, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, articleId)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  override suspend fun insertReplies(replies: List<ReplyEntity>) {
+    performSuspending(database, false, true) { _connection ->
+      replyInsertionAdapter.insert(_connection, replies)
+    }
+  }
+
+  override suspend fun updateReply(reply: ReplyEntity) {
+    performSuspending(database, false, true) { _connection ->
+      replyUpdateAdapter.handle(_connection, reply)
+    }
+  }
+
+  override suspend fun deleteReply(reply: ReplyEntity) {
+    performSuspending(database, false, true) { _connection ->
+      replyDeletionAdapter.handle(_connection, reply)
+    }
+  }
+
+  override suspend fun getReplies(commentId: Long): List<ReplyEntity> {
+    val _sql: String = "SELECT * FROM replies WHERE comment_id = ? ORDER BY id ASC"
+    return performSuspending(database, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, commentId)
+        val _result: MutableList<ReplyEntity> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(readReply(_stmt))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  private fun readProfile(statement: SQLiteStatement, prefix: String): UserProfile? {
+    val _cursorIndexOfAuthorId: Int = getColumnIndexOrThrow(statement, prefix + "author_id")
+    if (statement.isNull(_cursorIndexOfAuthorId)) {
+      return null
+    }
+    val _cursorIndexOfIconLink: Int = getColumnIndexOrThrow(statement, prefix + "iconLink")
+    val _cursorIndexOfTag: Int = getColumnIndexOrThrow(statement, prefix + "tag")
+    val _cursorIndexOfMedalIcon: Int = getColumnIndexOrThrow(statement, prefix + "medalIcon")
+    return UserProfile(
+      statement.getLong(_cursorIndexOfAuthorId),
+      statement.getText(getColumnIndexOrThrow(statement, prefix + "avatar")),
+      statement.getText(getColumnIndexOrThrow(statement, prefix + "nickname")),
+      if (statement.isNull(_cursorIndexOfIconLink)) null else statement.getText(_cursorIndexOfIconLink),
+      if (statement.isNull(_cursorIndexOfTag)) null else statement.getText(_cursorIndexOfTag),
+      if (statement.isNull(_cursorIndexOfMedalIcon)) null else statement.getText(_cursorIndexOfMedalIcon),
+    )
+  }
+
+  private fun readComment(statement: SQLiteStatement): CommentEntity {
+    val _cursorIndexOfAttachments: Int = getColumnIndexOrThrow(statement, "attachments")
+    return CommentEntity(
+      id = statement.getLong(getColumnIndexOrThrow(statement, "id")),
+      commentId = statement.getLong(getColumnIndexOrThrow(statement, "comment_id")),
+      articleId = statement.getLong(getColumnIndexOrThrow(statement, "article_id")),
+      content = statement.getText(getColumnIndexOrThrow(statement, "content")),
+      deleted = statement.getLong(getColumnIndexOrThrow(statement, "deleted")) != 0L,
+      deletable = statement.getLong(getColumnIndexOrThrow(statement, "deletable")) != 0L,
+      createTime = statement.getLong(getColumnIndexOrThrow(statement, "createTime")),
+      liked = statement.getLong(getColumnIndexOrThrow(statement, "liked")) != 0L,
+      likeCount = statement.getLong(getColumnIndexOrThrow(statement, "likeCount")),
+      replyCount = statement.getLong(getColumnIndexOrThrow(statement, "replyCount")),
+      bionics = statement.getLong(getColumnIndexOrThrow(statement, "bionics")).toInt(),
+      stickTime = statement.getLong(getColumnIndexOrThrow(statement, "stickTime")),
+      commentStick = statement.getLong(getColumnIndexOrThrow(statement, "commentStick")) != 0L,
+      editable = statement.getLong(getColumnIndexOrThrow(statement, "editable")) != 0L,
+      identityType = statement.getLong(getColumnIndexOrThrow(statement, "identityType")).toInt(),
+      attachments = converter.fromJson(
+          if (statement.isNull(_cursorIndexOfAttachments)) null else statement.getText(_cursorIndexOfAttachments)),
+      replyCid = statement.getLong(getColumnIndexOrThrow(statement, "replyCid")),
+      isEmpty = statement.getLong(getColumnIndexOrThrow(statement, "isEmpty")) != 0L,
+      author = readProfile(statement, "")!!,
+      replyAuthor = readProfile(statement, "reply"),
+    )
+  }
+
+  private fun readReply(statement: SQLiteStatement): ReplyEntity = ReplyEntity(
+    id = statement.getLong(getColumnIndexOrThrow(statement, "id")),
+    replyId = statement.getLong(getColumnIndexOrThrow(statement, "reply_id")),
+    commentId = statement.getLong(getColumnIndexOrThrow(statement, "comment_id")),
+    articleId = statement.getLong(getColumnIndexOrThrow(statement, "article_id")),
+    content = statement.getText(getColumnIndexOrThrow(statement, "content")),
+    deletable = statement.getLong(getColumnIndexOrThrow(statement, "deletable")) != 0L,
+    createTime = statement.getLong(getColumnIndexOrThrow(statement, "createTime")),
+    liked = statement.getLong(getColumnIndexOrThrow(statement, "liked")) != 0L,
+    likeCount = statement.getLong(getColumnIndexOrThrow(statement, "likeCount")),
+    bionics = statement.getLong(getColumnIndexOrThrow(statement, "bionics")).toInt(),
+    editable = statement.getLong(getColumnIndexOrThrow(statement, "editable")) != 0L,
+    identityType = statement.getLong(getColumnIndexOrThrow(statement, "identityType")).toInt(),
+    replyCid = statement.getLong(getColumnIndexOrThrow(statement, "replyCid")),
+    fromAuthor = readProfile(statement, "fromAuthor")!!,
+    toAuthor = readProfile(statement, "toAuthor"),
+  )
+
+  /**
+   * Pages the comments of one article by row offset, in the order they were stored. A write to
+   * the comments table invalidates it, so the pager loads again from the database.
+   */
+  private inner class CommentPagingSource(private val articleId: Long) : PagingSource<Int, CommentEntity>() {
+    private val observer = object : InvalidationTracker.Observer(arrayOf("comments")) {
+      override fun onInvalidated(tables: Set<String>) {
+        invalidate()
+      }
+    }
+
+    init {
+      database.invalidationTracker.addWeakObserver(observer)
+      registerInvalidatedCallback { database.invalidationTracker.removeObserver(observer) }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CommentEntity> {
+      val offset: Int = params.key ?: 0
+      val limit: Int = params.loadSize
+      val _sql: String = "SELECT * FROM comments WHERE article_id = ? ORDER BY id ASC LIMIT ? OFFSET ?"
+      val items: List<CommentEntity> = performSuspending(database, true, false) { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
+        try {
+          _stmt.bindLong(1, articleId)
+          _stmt.bindLong(2, limit.toLong())
+          _stmt.bindLong(3, offset.toLong())
+          val _result: MutableList<CommentEntity> = mutableListOf()
+          while (_stmt.step()) {
+            _result.add(readComment(_stmt))
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+      }
+      return LoadResult.Page(
+        data = items,
+        prevKey = if (offset == 0) null else maxOf(0, offset - limit),
+        nextKey = if (items.size < limit) null else offset + items.size,
+      )
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, CommentEntity>): Int? =
+        state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
+  }
+
 
   /**
    * Returns an empty list, so no converter is declared here even though attachments use one.
