@@ -20,6 +20,11 @@ interface AppComponent {
     val appScope: CoroutineScope
 
     /**
+     * The network environment the application runs against.
+     */
+    val appConfig: Constants
+
+    /**
      * The activity last resumed, null when none is alive.
      */
     val currentActivity: Activity?
