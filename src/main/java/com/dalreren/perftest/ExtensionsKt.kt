@@ -125,7 +125,7 @@ fun logout(error: ApiError, callback: (() -> Unit)? = null, onLoggedOut: (() -> 
     // toast and onLoggedOut follow on Main. callback therefore runs off the main thread.
     AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
-            AppComponent.instance.loginStateManager.updateState(2)
+            SettingsStore.putValue("already_logged", false)
             SessionCleaner.clear()
             LiveDataBus.get("event_user_login_out").post(Unit)
             callback?.invoke()
@@ -434,7 +434,7 @@ val String.Companion.empty: String
 
 fun saveUserInfo(user: Any) {
     if (user is UserInfo) {
-        AppComponent.instance.updateUserInfo(user)
+        AppComponent.instance.service.updateUserInfo(user)
     }
 }
 
@@ -870,7 +870,7 @@ fun handleUserDeactivated(e: BusinessException) {
     // The state update and event post run on IO before the sheet is shown on Main.
     AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
-            AppComponent.instance.loginStateManager.updateState(2)
+            SettingsStore.putValue("already_logged", false)
             LiveDataBus.get("event_user_login_out").post(Unit)
         }
         withContext(Dispatchers.Main) {
@@ -1158,7 +1158,7 @@ fun isUrlWhitelisted(uri: Uri?, hasLocalSettings: Boolean): Boolean {
     val localRegex = if (hasLocalSettings) {
         null
     } else {
-        AppComponent.instance.configManager.serverConfig?.urlWhitelist
+        AppComponent.instance.globalPresenter.getGlobalSetting()?.urlWhitelist
     }
 
     val regexList = localRegex.orEmpty().ifEmpty { Constants.getSiteConfig().urlPatterns }

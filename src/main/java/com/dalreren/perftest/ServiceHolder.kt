@@ -3,6 +3,8 @@ package com.dalreren.perftest
 import com.oplus.community.App
 import com.oplus.community.common.entity.UserInfo
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The application's object graph and the signed-in user it keeps.
@@ -31,5 +33,13 @@ class ServiceHolder(private val app: App) {
 
     fun onUserInfoChanged(userInfo: UserInfo?) {
         currentUser = userInfo
+    }
+
+    /**
+     * Stores [userInfo] as the signed-in user; the user table's flow then reports it back through
+     * [onUserInfoChanged].
+     */
+    fun updateUserInfo(userInfo: UserInfo) {
+        app.appScope.launch(Dispatchers.IO) { app.userDao.insert(userInfo) }
     }
 }
