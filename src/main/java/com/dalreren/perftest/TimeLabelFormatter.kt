@@ -154,7 +154,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
 
     private fun formatRelativeMinutes(time: Long, now: Long): String {
         return relativeFormatter.format(
-            TimeUnit.MILLISECONDS.toMinutes(abs(now - time)),
+            TimeUnit.MILLISECONDS.toMinutes(abs(now - time)).toDouble(),
             RelativeDateTimeFormatter.Direction.LAST,
             RelativeDateTimeFormatter.RelativeUnit.MINUTES
         )
