@@ -16,6 +16,10 @@ object AppConfig {
      */
     const val HEADER_TOKEN = "token"
 
+    const val HEADER_SITE = "site"
+    const val SITE_GLOBAL = "global"
+    const val SITE_US = "us"
+
     private const val PREFERENCES = "app_config"
     private const val KEY_TOKEN = "key_login_token"
 
@@ -48,6 +52,21 @@ object AppConfig {
     fun applyCommonHeaders(builder: Request.Builder) {
         getLoginToken()?.takeIf { it.isNotEmpty() }?.let { builder.header(HEADER_TOKEN, it) }
         builder.header("Accept-Language", Locale.getDefault().toLanguageTag())
+    }
+
+    /**
+     * The site the user chose ("global" or "us"), null before a choice.
+     */
+    fun getSelectedSite(): String? {
+        if (!SettingsStore.getValue("key_site_selected", false)) return null
+        return if (SettingsStore.getValue("key_site_global", true)) SITE_GLOBAL else SITE_US
+    }
+
+    /**
+     * Adds the site header web pages of the US site read.
+     */
+    fun addSiteHeader(headers: MutableMap<String, String>, isSiteOfUS: Boolean) {
+        headers[HEADER_SITE] = if (isSiteOfUS) SITE_US else SITE_GLOBAL
     }
 
     fun isDomesticEnvironment(): Boolean = NetworkEnvironment.isDomestic()

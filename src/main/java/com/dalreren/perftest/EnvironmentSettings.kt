@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import java.util.regex.Pattern
+
 /**
  * Site rules of an environment that depend on the links its content uses.
  */
@@ -14,4 +16,9 @@ interface EnvironmentSettings {
      * The id a player loads for the video link [url].
      */
     fun resolveUrl(url: String?): String? = parseYoutubeVideoId(url)
+
+    /**
+     * The links the app's web pages may open when the server sends no list of its own.
+     */
+    val urlPatterns: List<Pattern>
 }

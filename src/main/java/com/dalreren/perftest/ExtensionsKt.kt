@@ -797,11 +797,12 @@ fun handleSiteChange(context: Context) {
     if (!Constants.isOverseasEnabled()) {
         return
     }
-    // With more than one feature flag, the main screen relaunches; otherwise it recreates.
+    // With more than one server link, the main screen relaunches (the process reads its server
+    // once); otherwise it recreates.
     context.showToast(R.string.nova_community_site_selection_success_tips)
     ActivityRouter.navigate(
         RouteBuilder.build("main/activity")
-            .withString("key_site_change_state", if (Constants.getFeatureFlags().size > 1) "reLaunch" else "reCreate"),
+            .withString("key_site_change_state", if (Constants.getServerLinks().size > 1) "reLaunch" else "reCreate"),
         context
     )
 }

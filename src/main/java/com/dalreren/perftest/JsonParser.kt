@@ -33,3 +33,8 @@ object JsonParser {
 
     fun toJson(src: Any?): String = gson.toJson(src)
 }
+
+/**
+ * The name some callers give [JsonParser].
+ */
+typealias JsonUtils = JsonParser

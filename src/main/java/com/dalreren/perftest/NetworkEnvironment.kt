@@ -114,6 +114,8 @@ interface NetworkEnvironment {
 
         fun getServerConfig(): EnvironmentSettings = getConfig()
 
+        fun getSiteConfig(): EnvironmentSettings = getConfig()
+
         fun getHostUrl(): String = getHost()
 
         fun getUploadUrl(): String {

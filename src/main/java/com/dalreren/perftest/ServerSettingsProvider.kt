@@ -1,11 +1,15 @@
 package com.dalreren.perftest
 
 import android.net.Uri
+import java.util.regex.Pattern
 
 /**
  * The [EnvironmentSettings] of the community's sites.
  */
 object ServerSettingsProvider : EnvironmentSettings {
+
+    override val urlPatterns: List<Pattern>
+        get() = NetworkEnvironment.getActiveEnvironment().whitelistPatterns.filterNotNull()
 
     private val youtubeHosts = setOf("youtube.com", "www.youtube.com", "m.youtube.com", "youtu.be", "www.youtu.be")
 
