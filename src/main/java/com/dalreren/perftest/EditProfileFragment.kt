@@ -32,10 +32,10 @@ class EditProfileFragment : xc6() {
 
     private fun bindContent(binding: EditPanelBinding, profileParams: EditProfileParams?) {
         if (profileParams != null) {
-            binding.tvTitle.text = profileParams.c()
-            // When d() is true, input is single-line with emoji filtered, and only then do text
+            binding.tvTitle.text = profileParams.title
+            // When isUpdateName is true, input is single-line with emoji filtered, and only then do text
             // changes reach textChangedListener.
-            if (profileParams.d()) {
+            if (profileParams.isUpdateName) {
                 // Single line input
                 binding.tvContent.apply {
                     setSingleLine()
@@ -43,21 +43,21 @@ class EditProfileFragment : xc6() {
                     filterEmojiInput(this)
                 }
             }
-            profileParams.b()?.let {
+            profileParams.text?.let {
                 binding.tvContent.setText(it)
             }
             // Bind the input length limit to the tips view
-            binding.tvContent.bindInputLimit(binding.limitTips, profileParams.a()) {
-                if (profileParams.d()) {
+            binding.tvContent.bindInputLimit(binding.limitTips, profileParams.limitSize) {
+                if (profileParams.isUpdateName) {
                     textChangedListener?.invoke(binding.tvContent.text.toString())
                 }
             }
-            // The counter starts from the preset text length, or 0 without one, against limit a().
+            // The counter starts from the preset text length, or 0 without one, against limitSize.
             // For example, preset "abc" with limit 20 formats 3 and 20.
             binding.limitTips.text = getString(
                 R.string.nova_community_rate_of_progress,
-                profileParams.b()?.length ?: 0,
-                profileParams.a()
+                profileParams.text?.length ?: 0,
+                profileParams.limitSize
             )
             binding.tvContent.requestFocus()
         }
