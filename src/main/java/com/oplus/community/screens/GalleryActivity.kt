@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.ActivityImageGalleryBinding
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppComponent
-import com.dalreren.perftest.BarStyle
+import androidx.activity.SystemBarStyle
 import com.dalreren.perftest.GalleryAdapter
 import com.dalreren.perftest.ImageViewHolder
 import com.dalreren.perftest.InsetsController
@@ -32,12 +32,12 @@ import com.oplus.community.bus.LiveDataBus
  */
 class GalleryActivity : GalleryActivityHiltBase() {
 
-    override val layoutId = R.layout.activity_image_gallery
+    override fun getLayoutId() = R.layout.activity_image_gallery
 
-    override val statusBarStyle = BarStyle.dark(Color.TRANSPARENT)
+    override val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
     override val navigationBarStyle =
-        BarStyle.dark(AppComponent.instance.context.resources.getColor(com.oplus.community.resources.R.color.black_75))
+        SystemBarStyle.dark(AppComponent.instance.context.resources.getColor(com.oplus.community.resources.R.color.black_75))
 
     private lateinit var binding: ActivityImageGalleryBinding
 
@@ -189,7 +189,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

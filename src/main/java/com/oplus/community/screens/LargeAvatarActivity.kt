@@ -3,19 +3,19 @@ package com.oplus.community.screens
 import android.graphics.Color
 import android.os.Bundle
 import com.dalreren.perftest.AppComponent
-import com.dalreren.perftest.BarStyle
+import androidx.activity.SystemBarStyle
 import com.dalreren.perftest.LargeAvatarBinding
 import com.dalreren.perftest.setupToolbar
 import com.oplus.community.common.entity.LiteUser
 
 class LargeAvatarActivity : LargeAvatarActivityHiltBase() {
 
-    override val layoutId = R.layout.activity_large_avatar
+    override fun getLayoutId() = R.layout.activity_large_avatar
 
-    override val statusBarStyle = BarStyle.dark(Color.TRANSPARENT)
+    override val statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
 
     override val navigationBarStyle =
-        BarStyle.dark(AppComponent.instance.context.resources.getColor(com.oplus.community.resources.R.color.black_75))
+        SystemBarStyle.dark(AppComponent.instance.context.resources.getColor(com.oplus.community.resources.R.color.black_75))
 
     private var user: LiteUser? = null
 
@@ -33,7 +33,7 @@ class LargeAvatarActivity : LargeAvatarActivityHiltBase() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

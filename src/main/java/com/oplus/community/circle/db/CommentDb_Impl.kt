@@ -1,17 +1,17 @@
 package com.oplus.community.circle.db
 
 import androidx.room.InvalidationTracker
-import com.dalreren.perftest.AutoMigrationSpec
-import com.dalreren.perftest.CommentDao
-import com.dalreren.perftest.Migration
+import androidx.room.migration.AutoMigrationSpec
+import com.dalreren.perftest.CommentReplyDao
+import androidx.room.migration.Migration
 import com.dalreren.perftest.RemoteKeysDao
-import com.dalreren.perftest.RoomOpenDelegate
-import com.dalreren.perftest.SQLiteConnection
+import androidx.room.RoomOpenDelegate
+import androidx.sqlite.SQLiteConnection
 import com.dalreren.perftest.SQLiteUtil
-import com.dalreren.perftest.TableInfo
-import com.dalreren.perftest.TableInfo.Column
-import com.dalreren.perftest.TableInfo.Companion.read
-import com.dalreren.perftest.performBlockingTransaction
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.Companion.read
+import androidx.room.util.dropFtsSyncTriggers
 import kotlin.reflect.KClass
 
 /**
@@ -22,13 +22,17 @@ internal class CommentDb_Impl : CommentDb() {
   /**
    * Each DAO is built on first use and then reused for the life of this database instance.
    */
-  private val _commentDao: Lazy<CommentDao> = lazy {
-    CommentDaoImpl(this)
+  private val _commentDao: Lazy<CommentReplyDao> = lazy {
+    CommentReplyDaoImpl(this)
   }
 
   private val _remoteKeysDao: Lazy<RemoteKeysDao> = lazy {
     RemoteKeysDaoImpl(this)
   }
+
+  public override fun commentDao(): CommentReplyDao = _commentDao.value
+
+  public override fun remoteKeysDao(): RemoteKeysDao = _remoteKeysDao.value
 
   public override fun clearAllTables() {
     // Empties all three entity tables. This list must name every table created in createAllTables,
@@ -91,7 +95,7 @@ internal class CommentDb_Impl : CommentDb() {
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
-        performBlockingTransaction(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Rebuilds the expected shape of each table and compares it with what the file holds. The
@@ -295,7 +299,7 @@ internal class CommentDb_Impl : CommentDb() {
    */
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(CommentDao::class, CommentDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(CommentReplyDao::class, CommentReplyDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(RemoteKeysDao::class, RemoteKeysDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
