@@ -30,7 +30,7 @@ abstract class BaseProfileViewModel(
     private val profileState = MutableLiveData<UiState>()
     val uiState: MediatorLiveData<UiState> = MediatorLiveData()
 
-    private val messages = MutableLiveData<Event<String>>()
+    private val messages = MutableLiveData<Event2<String>>()
 
     protected fun withUiState(block: (MediatorLiveData<UiState>) -> Unit) {
         block(uiState)
@@ -82,7 +82,7 @@ abstract class BaseProfileViewModel(
         userIdTrigger.value = userId
     }
 
-    fun getMessages(): LiveData<Event<String>> = messages
+    fun getMessages(): LiveData<Event2<String>> = messages
 
     fun getUserId(): Long? = userId ?: UserManager.getInstance().getMine()?.id
 

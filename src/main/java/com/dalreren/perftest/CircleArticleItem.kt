@@ -7,7 +7,7 @@ import com.oplus.community.model.entity.CircleArticle
  *
  * */
 open class CircleArticleItem(
-    type: ItemType = ItemType.Moment,
+    type: HomeItemType = HomeItemType.Moment,
     data: CircleArticle,
 ) : ListItem<CircleArticle>(type, data) {
     /**

@@ -51,13 +51,13 @@ class CircleCommonViewModel(
     private val _stickyState = MutableLiveData<Pair<Boolean, Result<Boolean>>>()
 
     // Resync triggers
-    private val reloadSignal = MutableLiveData<EventAny<Unit>>()
+    private val reloadSignal = MutableLiveData<Event2<Unit>>()
     private val replyTarget = MutableLiveData<CommentView.Comment>()
-    private val dismissSignal = MutableLiveData<EventAny<Unit>>()
+    private val dismissSignal = MutableLiveData<Event2<Unit>>()
 
     // Exposure towards UI
     fun getCommentState(): LiveData<CommentView.VisibilityStatus> = commentState
-    fun getDismissSignal(): LiveData<EventAny<Unit>> = dismissSignal
+    fun getDismissSignal(): LiveData<Event2<Unit>> = dismissSignal
     fun getArticle(): CircleArticle? = article
     fun getPermission(): Permission? = permission
     fun getStickyStateLive(): LiveData<Pair<Boolean, Result<Boolean>>> = _stickyState
@@ -418,16 +418,16 @@ class CircleCommonViewModel(
     }
 
     fun requestReload() {
-        reloadSignal.postValue(EventAny(Unit))
+        reloadSignal.postValue(Event2(Unit))
     }
 
     fun requestDismiss() {
         // setValue here requires the main thread, unlike requestReload, which uses postValue and
         // works from any thread.
-        dismissSignal.value = EventAny(Unit)
+        dismissSignal.value = Event2(Unit)
     }
 
-    fun getReloadSignal(): LiveData<EventAny<Unit>> = reloadSignal
+    fun getReloadSignal(): LiveData<Event2<Unit>> = reloadSignal
 
     /**
      * Edits a comment and reports the result through LiveDataBus.

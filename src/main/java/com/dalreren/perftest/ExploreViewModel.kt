@@ -170,7 +170,7 @@ class ExploreViewModel(
     fun bindSortCircleAdapter(circleThreadAdapter: CircleFeedImpressionAdapter) {
         // Only the first SmallBanner row is refreshed.
         for (index in circleThreadAdapter.getData().indices) {
-            if (circleThreadAdapter.getData()[index].itemType.viewType == ItemType.SmallBanner.viewType) {
+            if (circleThreadAdapter.getData()[index].itemType == HomeItemType.SmallBanner) {
                 circleThreadAdapter.notifyItemChanged(index)
                 break
             }

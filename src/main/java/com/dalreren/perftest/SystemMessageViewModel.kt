@@ -47,8 +47,8 @@ class SystemMessageViewModel(
     /**
      * 消息通知事件
      */
-    private val mutableNotification = MutableLiveData<Event<SystemMessage>>()
-    val notification: LiveData<Event<SystemMessage>> = mutableNotification
+    private val mutableNotification = MutableLiveData<Event2<SystemMessage>>()
+    val notification: LiveData<Event2<SystemMessage>> = mutableNotification
 
     private var pageIndex = 1
 
@@ -144,6 +144,6 @@ class SystemMessageViewModel(
         Analytics.logEvent("logEventSystemNotification", "action" to "System")
         val content = systemMessage.content
         if (content.isNullOrBlank()) return
-        mutableNotification.postValue(Event(systemMessage))
+        mutableNotification.postValue(Event2(systemMessage))
     }
 }

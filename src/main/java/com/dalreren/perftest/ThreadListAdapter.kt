@@ -12,7 +12,7 @@ open class ThreadListAdapter(owner: LifecycleOwner, handler: CircleEventListener
         return when (viewType) {
             // View types match layout ids; only EmptyCircles gets its own holder, and every other
             // type goes to the parent adapter.
-            ItemType.EmptyCircles.layoutId -> EmptyCirclesViewHolder(parent, eventHandler)
+            HomeItemType.EmptyCircles.layoutId -> EmptyCirclesViewHolder(parent, eventHandler)
             else -> super.createViewHolder(parent, viewType)
         }
     }

@@ -251,7 +251,7 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
         return 0
     }
 
-    private fun onUiStateChanged(event: Event<Result<*>>) {
+    private fun onUiStateChanged(event: Event2<Result<*>>) {
         when (val result = event.content) {
             is Result.Loading -> {
                 showLoading()

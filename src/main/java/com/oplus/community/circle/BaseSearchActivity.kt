@@ -17,7 +17,7 @@ import com.dalreren.perftest.BaseActivity
 import com.dalreren.perftest.BaseMembersViewModel
 import com.dalreren.perftest.BaseSearchMembersFragment
 import com.dalreren.perftest.BaseStaticMembersFragment
-import com.dalreren.perftest.ListItem
+import com.dalreren.perftest.DiffItem
 import com.dalreren.perftest.ManageMembersActivityBinding
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.initToolbar
@@ -32,7 +32,7 @@ import com.oplus.community.bus.LiveDataBus
  * search plumbing: toolbar wiring, the [COUISearchViewAnimate], the dedicated search-status
  * fragment transaction, and the animated show/hide of the search overlay.
  */
-abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : BaseActivity(),
+abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : BaseActivity(),
     SearchView.OnQueryTextListener {
 
     /**
