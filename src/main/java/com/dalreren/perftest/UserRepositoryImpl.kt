@@ -9,18 +9,18 @@ import kotlinx.coroutines.withContext
 import java.net.UnknownHostException
 
 class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
-    private val userService: ServiceCall =
+    private val userService: ServiceCaller<UserService> =
         ServiceFactory.create(NetworkDefaults, UserService::class.java)
 
     // Prefers the current foreground activity when it is a FragmentActivity.
     private fun resolveFragmentActivity(activity: FragmentActivity?): FragmentActivity? {
         // Outside the domestic environment the caller's activity is used unchanged.
-        if (!EnvironmentConfig.isDomesticEnvironment()) return activity
+        if (!Constants.HELPER.isDomesticEnvironment()) return activity
         val resolved = AppComponent.instance.currentActivity
         return (resolved as? FragmentActivity) ?: activity
     }
 
-    private fun putEidParam(eid: String?, params: RequestParams) {
+    private fun putEidParam(eid: String?, params: HashMap<String, Any?>) {
         params.put("eid", eid)
     }
 
@@ -30,10 +30,10 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
             Logger.e("CallServer", null, e)
         }
         if (e is ApiError) {
-            ActivityUtils.handleError(e)
+            reportAccountError(e)
         }
         if (e is BusinessException) {
-            ActivityUtils.handleUserDeactivatedError(e)
+            handleUserDeactivated(e)
         }
         // Host lookup failures become a localized network message; other exceptions are returned
         // as they are.
@@ -89,7 +89,7 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
         if (userInfo == null && forceLogin && resolvedActivity != null && resolvedActivity.isAlive()) {
             try {
                 withContext(Dispatchers.Main) {
-                    LoginFragment().show(resolvedActivity.supportFragmentManager, "LoginFragment")
+                    LoginHelper.startLogin(resolvedActivity)
                 }
             } catch (e: Exception) {
                 // a failure to show the login dialog is ignored
@@ -98,3 +98,11 @@ class UserRepositoryImpl(private val userDao: UserDao) : UserRepository {
         return userInfo
     }
 }
+
+/**
+ * The community login: the signed-in user of the token the request carries.
+ */
+private suspend fun ServiceCaller<UserService>.loginToCommunity(): HttpResponse<UserInfo> = service.mine()
+
+private suspend fun ServiceCaller<UserService>.logout(params: HashMap<String, Any?>.() -> Unit): HttpResponse<Boolean> =
+    service.logout(HashMap<String, Any?>().apply(params))
