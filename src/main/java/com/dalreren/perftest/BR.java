@@ -109,4 +109,6 @@ public class BR {
     public static final int wallpaperEvent = 101;
     public static final int wallpaperResult = 102;
     public static final int watermark = 103;
+    public static final int fragment = 104;
+    public static final int profile = 105;
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.oplus.community.profile.R
 import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder as BannerViewHolder
 
 class ProfileBannerAdapter : BaseBannerAdapter<ProfileBannerItem>() {
 
@@ -14,7 +15,7 @@ class ProfileBannerAdapter : BaseBannerAdapter<ProfileBannerItem>() {
      * Binds one banner page: it loads the image, wires the click navigation and logs an
      * impression.
      */
-    override fun Q(
+    override fun bindData(
         holder: BannerViewHolder<ProfileBannerItem>,
         data: ProfileBannerItem,
         position: Int,
@@ -49,7 +50,7 @@ class ProfileBannerAdapter : BaseBannerAdapter<ProfileBannerItem>() {
         )
     }
 
-    override fun V(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.item_profile_banner
     }
 

@@ -28,7 +28,6 @@ import com.dalreren.perftest.ServiceItem
 import com.dalreren.perftest.ServiceItemAdapter
 import com.dalreren.perftest.UserBookmarkFragment
 import com.dalreren.perftest.UserCommentFragment
-import com.dalreren.perftest.f82
 import com.oplus.community.appupgrade.entity.VersionInfo
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.profile.R
@@ -217,7 +216,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
             bannerGroup.visibility = View.GONE
         } else {
             bannerGroup.visibility = View.VISIBLE
-            bannerViewPager.e(list)
+            bannerViewPager.create(list)
         }
     }
 
@@ -227,7 +226,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
             list.visibility = View.GONE
         } else {
             list.visibility = View.VISIBLE
-            val adapter = f82.d0(serviceList, PROFILE_SERVICE_PAGE_SIZE)
+            val adapter = serviceList.chunked(PROFILE_SERVICE_PAGE_SIZE)
             // A new adapter is attached on every emission, replacing any previous one.
             val serviceAdapter = ServiceItemAdapter()
             list.adapter = serviceAdapter
@@ -252,11 +251,11 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         // Used as the margin between pages of the service pager.
         val dimen = resources.getDimensionPixelOffset(com.oplus.community.resources.R.dimen.dp_8)
         (binding.profileContent.bannerViewPager as BannerViewPager<ProfileBannerItem>).apply {
-            z(ProfileBannerAdapter())
-            C(BANNER_INTERVAL)
-            D(BANNER_SCROLL_DURATION)
-            x(viewLifecycleOwner.lifecycle)
-            B(BANNER_LIMIT)
+            setAdapter(ProfileBannerAdapter())
+            setInterval(BANNER_INTERVAL)
+            setScrollDuration(BANNER_SCROLL_DURATION)
+            setLifecycleRegistry(viewLifecycleOwner.lifecycle)
+            setOffScreenPageLimit(BANNER_LIMIT)
 
         }
 
