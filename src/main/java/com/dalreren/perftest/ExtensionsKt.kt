@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.content.ContextCompat
 import com.coui.appcompat.tablayout.COUITab
 import android.app.Activity
 import android.app.Dialog
@@ -852,7 +853,7 @@ fun reportAccountError(e: ApiError) {
             val data = Bundle().apply {
                 putString("message", e.message)
             }
-            service.notifySessionExpired(data)
+            service.process(data)
         }
     }
 }
@@ -902,7 +903,7 @@ fun Context.showDeduplicatedToast(text: CharSequence?, duration: Int = Toast.LEN
  */
 fun Context.hasPermissions(vararg permissions: String): Boolean {
     return permissions.any { permission ->
-        SystemServices.checkSelfPermission(this, permission) == 0
+        ContextCompat.checkSelfPermission(this, permission) == 0
     }
 }
 
@@ -911,7 +912,7 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
  */
 fun canPostNotifications(): Boolean {
     return Build.VERSION.SDK_INT >= 33
-            && SystemServices.checkSelfPermission(
+            && ContextCompat.checkSelfPermission(
         AppComponent.instance.context,
         android.Manifest.permission.POST_NOTIFICATIONS
     ) == 0
@@ -1091,7 +1092,7 @@ private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: Buffe
 }
 
 fun isAccountServiceActive(): Boolean {
-    return AppComponent.instance.getService("AccountService")?.isEnabled() ?: false
+    return AppComponent.instance.getService("AccountService") != null
 }
 
 /**
@@ -1099,7 +1100,7 @@ fun isAccountServiceActive(): Boolean {
  * stored (null or empty).
  */
 fun needsInitialSiteSelection(): Boolean {
-    return isAccountServiceActive() && AppComponent.instance.isSiteSelectionSupported() &&
+    return isAccountServiceActive() && Constants.HELPER.isDomestic() &&
         AppConfig.getSelectedSite().isNullOrEmpty()
 }
 
@@ -1196,7 +1197,7 @@ fun createKeyValueStore(
 }
 
 fun isAccountSessionValid(): Boolean {
-    return AppComponent.instance.getService("AccountService")?.isSessionValid() ?: false
+    return AppComponent.instance.getService("AccountService")?.isLoggedIn() ?: false
 }
 
 /**

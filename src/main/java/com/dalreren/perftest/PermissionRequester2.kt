@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.content.ContextCompat
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Build
@@ -39,17 +40,17 @@ class PermissionRequester2(
         // Show the rationale dialog when the system asks for a rationale
         if (activity.shouldShowRequestPermissionRationale(permission)) {
             // Records, under the permission name itself, that the system asked for a rationale.
-            DataStoreHelper.putValueWithCallback(permission, true)
+            SettingsStore.putValueWithCallback(permission, true)
             if (hasDisplayRequestPermissionsDialog) {
                 showRationaleDialog(customDismissCallback)
             } else {
-                val displayRequestPermissionsDialog = DataStoreHelper.getValue(
+                val displayRequestPermissionsDialog = SettingsStore.getValue(
                     dataStoreKey, true
                 )
                 // Without the caller's flag, the rationale shows only once per dataStoreKey: the
                 // stored flag defaults to true and is cleared before the dialog appears.
                 if (displayRequestPermissionsDialog) {
-                    DataStoreHelper.putValueWithCallback(dataStoreKey, false)
+                    SettingsStore.putValueWithCallback(dataStoreKey, false)
                     // No dismiss callback in this path, so the caller hears nothing about the
                     // user's choice.
                     showRationaleDialog(null)
@@ -123,7 +124,7 @@ class PermissionRequester2(
     ) {
         // Does nothing below API 33, and invokes no callback there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val checkSelfPermission = SystemServices.checkSelfPermission(activity, permission)
+            val checkSelfPermission = ContextCompat.checkSelfPermission(activity, permission)
             // An already granted permission triggers no dialog and no callback.
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                 requestWithRationale(

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.File
 import kotlinx.coroutines.withContext
 import okio.Buffer
-import com.dalreren.perftest.HashingSource
+import okio.HashingSource
 import okio.buffer
 import okio.sink
 
@@ -13,7 +13,7 @@ object SplashManager {
     private const val TAG = "SplashManager"
 
     private fun readSplashInfo(): SplashInfo? {
-        val json = DataStore.getValue(SPLASH_INFO_KEY, "")
+        val json = SettingsStore.getValue(SPLASH_INFO_KEY, "")
         // Any parse failure is logged and turned into null rather than thrown.
         return try {
             JsonParser.gson.fromJson<SplashInfo>(json, object : TypeToken<SplashInfo>() {}.type)
@@ -35,7 +35,7 @@ object SplashManager {
             val dir = SplashCache.getCacheDir()
             val info = startDownload(imageUrl, dir)
             // The info is stored only after the file has been written and renamed.
-            DataStore.putValueWithCallback(SPLASH_INFO_KEY, JsonParser.toJson(info))
+            SettingsStore.putValueWithCallback(SPLASH_INFO_KEY, JsonParser.toJson(info))
             return info
         } catch (e: Exception) {
             CommunityLog.d(TAG, "Downloading splash image error.", e)
@@ -50,7 +50,7 @@ object SplashManager {
         // 1. write with temp file
         val tempFile = File.createTempFile("splash_", ".temp", dir)
         val body = service.download(splashImageUrl).body() ?: return@withContext null
-        val hash = HashingSource.a(body.source()).use {
+        val hash = HashingSource.sha256(body.source()).use {
             tempFile.sink().buffer().use { sink ->
                 val buffer = Buffer()
                 // Copies in 8192-byte chunks until read returns -1 at end of stream.
@@ -60,7 +60,7 @@ object SplashManager {
                     sink.write(buffer, read)
                 }
             }
-            it.hash.D()
+            it.hash.hex()
         }
         closeQuietly(body)
         if (hash == null) return@withContext null
@@ -83,7 +83,7 @@ object SplashManager {
         val dir = SplashCache.getCacheDir()
         // delete file
         if (dir.exists()) {
-            DataStore.removeString(SPLASH_INFO_KEY)
+            SettingsStore.removeString(SPLASH_INFO_KEY)
             FileUtils.delete(dir)
         }
     }

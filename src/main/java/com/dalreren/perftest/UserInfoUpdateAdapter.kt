@@ -11,7 +11,7 @@ class UserInfoUpdateAdapter : EntityWriteAdapter<UserInfo.Primary>() {
      */
     override fun createQuery(): String = "UPDATE OR ABORT `users` SET `id` = ?,`signature` = ?,`userLabels` = ? WHERE `id` = ?"
     override fun bind(statement: SqlStatement, entity: UserInfo.Primary) {
-        statement.bindLong(1, entity.userId)
+        statement.bindLong(1, entity.id)
         val signature = entity.signature
         if (signature == null) {
             statement.bindNull(2)
@@ -24,6 +24,6 @@ class UserInfoUpdateAdapter : EntityWriteAdapter<UserInfo.Primary>() {
         } else {
             statement.bindString(3, value)
         }
-        statement.bindLong(4, entity.userId)
+        statement.bindLong(4, entity.id)
     }
 }

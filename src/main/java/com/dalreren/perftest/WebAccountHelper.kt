@@ -118,7 +118,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
             ""
         )
         if (data.isEmpty()) {
-            data = MediaUtils.getLogoPathData(context)
+            data = MediaUriHelper.getLogoPathData(context)
         }
         if (data.isEmpty()) {
             AnalyticsHelper.recordException(IllegalStateException("Web account sdk init params is empty."))
@@ -150,7 +150,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                 override fun call(response: AcApiResponse<AcAccountToken?>) {
                     updateUsAccountFlag(response.data)
 
-                    val token = AccountTokenFormatter.toTokenString(response)
+                    val token = toTokenString(response)
                     if (token != null && token.isNotEmpty()) {
                         CommunityLog.v(TAG, "Refresh token success!")
                         LoginStateNotifier.notifyLogin(
@@ -191,14 +191,14 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
                 loginRetryCount++
                 callback?.onPause()
                 accountClient!!.login(
-                    AppComponent.instance.loginDomain(),
+                    context,
                     true,
                     object :
                         AcCallback<AcApiResponse<AcAccountToken?>> {
                         override fun call(response: AcApiResponse<AcAccountToken?>) {
                             updateUsAccountFlag(response.data)
 
-                            val token = AccountTokenFormatter.toTokenString(response)
+                            val token = toTokenString(response)
                             if (token != null && token.isNotEmpty()) {
                                 LoginStateNotifier.notifyLogin(
                                     context = context,

@@ -67,8 +67,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
      */
     private var initialSearch: Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.manage_members_activity
+    override fun getLayoutId(): Int = R.layout.manage_members_activity
     override fun beforeInitView() {
         // Created disabled. setSearchMode turns it on only while in search mode, so back is
         // otherwise handled normally. It reads binding, which is safe only because it stays
@@ -147,7 +146,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
             setAtBehindToolBar(binding.toolbar, Gravity.TOP, menuSearch)
             functionalButton.setOnClickListener {
                 onSearchCancelled()
-                onBackPressedDispatcher.h()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -249,7 +248,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
             if (binding.windowDim.visibility == View.VISIBLE) {
                 initialSearch = true
             } else {
-                onBackPressedDispatcher.h()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
         // false leaves default handling to the SearchView.
@@ -287,7 +286,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : ListItem> : B
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.h()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 

@@ -16,7 +16,7 @@ import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BackCallback
 import com.dalreren.perftest.BaseFragment
-import com.dalreren.perftest.DataStore
+import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.GlobalNoticeController
 import com.dalreren.perftest.HomeAdapter
 import com.dalreren.perftest.HomeBinding
@@ -27,7 +27,7 @@ import com.dalreren.perftest.PagerAdapterBase
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
-import com.dalreren.perftest.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import com.dalreren.perftest.addCallback
 import com.dalreren.perftest.gvf
 import com.dalreren.perftest.mv6
@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         observeLiveData(binding)
         loadData()
 
-        ViewInsetsHelper.setWindowInsetsListener(binding.root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             systemInsets = insets.f(gvf.p.i())
             applyNoticePadding(binding)
             insets
@@ -331,8 +331,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 activity.getString(string.nova_community_check_in_gui_tips),
                 lifecycle,
                 null,
-                condition = { !DataStore.getValue("key_check_in_tips", false) },
-                doExtra = { DataStore.putValueWithCallback("key_check_in_tips", true) },
+                condition = { !SettingsStore.getValue("key_check_in_tips", false) },
+                doExtra = { SettingsStore.putValueWithCallback("key_check_in_tips", true) },
                 isAnchorVisible = { binding.flCheckIn }
             )
         }
