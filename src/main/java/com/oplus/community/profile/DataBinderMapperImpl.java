@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalreren.perftest.NotificationSettingsActivityBindingImpl;
 import com.dalreren.perftest.ItemServicePageBindingImpl;
 import com.dalreren.perftest.ActivityOfficialGroupBindingImpl;
-import com.dalreren.perftest.BlackListItemBindingImpl;
+import com.dalreren.perftest.ItemBlackListBindingImpl;
 import com.dalreren.perftest.FollowingFragmentBindingImpl;
 import com.dalreren.perftest.ActivityOfficialGroupDetailBindingImpl;
 import com.dalreren.perftest.EditProfileActivityBindingImpl;
@@ -17,10 +17,10 @@ import com.dalreren.perftest.FollowersFragmentBindingImpl;
 import com.dalreren.perftest.ItemSiteSelectionBindingImpl;
 import com.dalreren.perftest.ActivityOpenSourceBindingImpl;
 import com.dalreren.perftest.FollowingItemBindingImpl;
-import com.dalreren.perftest.FragmentLanguageListBindingImpl;
-import com.dalreren.perftest.AboutFragmentBindingImpl;
-import com.dalreren.perftest.DialogEditProfileLayoutBindingImpl;
-import com.dalreren.perftest.FollowersItemBindingImpl;
+import com.dalreren.perftest.LanguageListBindingImpl;
+import com.dalreren.perftest.FragmentAboutBindingImpl;
+import com.dalreren.perftest.EditPanelBindingImpl;
+import com.dalreren.perftest.ItemFollowerBindingImpl;
 import com.dalreren.perftest.MessageSettingsActivityBindingImpl;
 import com.dalreren.perftest.ActivitySiteListBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
@@ -41,21 +41,21 @@ import com.dalreren.perftest.FollowingActivityBindingImpl;
 import com.dalreren.perftest.FragmentOfficialGroupDetailBindingImpl;
 import com.dalreren.perftest.LayoutUserHeaderItemBindingImpl;
 import com.dalreren.perftest.AccountSettingsActivityBindingImpl;
-import com.dalreren.perftest.FragmentSiteListBindingImpl;
+import com.dalreren.perftest.SiteListBindingImpl;
 import com.dalreren.perftest.LayoutUserHeaderItemBindingSw600dpImpl;
 import com.dalreren.perftest.ActivityLanguageListBindingImpl;
 import com.dalreren.perftest.FragmentOfficialGroupSubContentBindingImpl;
 import com.dalreren.perftest.FollowersActivityBindingImpl;
 import com.dalreren.perftest.AboutActivityBindingImpl;
 import com.dalreren.perftest.ItemProfileBannerBindingImpl;
-import com.dalreren.perftest.FragmentDraftsBindingImpl;
-import com.dalreren.perftest.MessageSettingsFragmentBindingImpl;
-import com.dalreren.perftest.FragmentProfileBindingImpl;
+import com.dalreren.perftest.DraftsBindingImpl;
+import com.dalreren.perftest.MessageSettingsBindingImpl;
+import com.dalreren.perftest.ProfileBindingImpl;
 import com.dalreren.perftest.LayoutHomeProfileHeaderItemBindingImpl;
-import com.dalreren.perftest.LayoutArticleListBindingImpl;
+import com.dalreren.perftest.ArticleListBindingImpl;
 import com.dalreren.perftest.FragmentEditProfileBindingImpl;
-import com.dalreren.perftest.BlackListFragmentBindingImpl;
-import com.dalreren.perftest.ItemServiceIconBindingImpl;
+import com.dalreren.perftest.BlackListBindingImpl;
+import com.dalreren.perftest.ServiceIconBindingImpl;
 import com.dalreren.perftest.UserIdActivityBindingImpl;
 import com.dalreren.perftest.FragmentNavHostProfileBindingImpl;
 
@@ -309,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for about_activity is invalid. Received: " + tag);
             case 2:
                 if ("layout/about_fragment_0".equals(tag)) {
-                    return new AboutFragmentBindingImpl(component, view);
+                    return new FragmentAboutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for about_fragment is invalid. Received: " + tag);
             case 3:
@@ -354,17 +354,17 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for black_list_activity is invalid. Received: " + tag);
             case 11:
                 if ("layout/black_list_fragment_0".equals(tag)) {
-                    return new BlackListFragmentBindingImpl(component, view);
+                    return new BlackListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for black_list_fragment is invalid. Received: " + tag);
             case 12:
                 if ("layout/black_list_item_0".equals(tag)) {
-                    return new BlackListItemBindingImpl(component, view);
+                    return new ItemBlackListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for black_list_item is invalid. Received: " + tag);
             case 13:
                 if ("layout/dialog_edit_profile_layout_0".equals(tag)) {
-                    return new DialogEditProfileLayoutBindingImpl(component, view);
+                    return new EditPanelBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_edit_profile_layout is invalid. Received: " + tag);
             case 14:
@@ -384,7 +384,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for followers_fragment is invalid. Received: " + tag);
             case 17:
                 if ("layout/followers_item_0".equals(tag)) {
-                    return new FollowersItemBindingImpl(component, view);
+                    return new ItemFollowerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for followers_item is invalid. Received: " + tag);
             case 18:
@@ -404,7 +404,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for following_item is invalid. Received: " + tag);
             case 21:
                 if ("layout/fragment_drafts_0".equals(tag)) {
-                    return new FragmentDraftsBindingImpl(component, view);
+                    return new DraftsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_drafts is invalid. Received: " + tag);
             case 22:
@@ -414,7 +414,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for fragment_edit_profile is invalid. Received: " + tag);
             case 23:
                 if ("layout/fragment_language_list_0".equals(tag)) {
-                    return new FragmentLanguageListBindingImpl(component, view);
+                    return new LanguageListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_language_list is invalid. Received: " + tag);
             case 24:
@@ -439,12 +439,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for fragment_official_group_sub_content is invalid. Received: " + tag);
             case 28:
                 if ("layout/fragment_profile_0".equals(tag)) {
-                    return new FragmentProfileBindingImpl(component, view);
+                    return new ProfileBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
             case 29:
                 if ("layout/fragment_site_list_0".equals(tag)) {
-                    return new FragmentSiteListBindingImpl(component, view);
+                    return new SiteListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_site_list is invalid. Received: " + tag);
             case 30:
@@ -462,7 +462,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             // below use the same constructor.
             case 32:
                 if ("layout/item_service_icon_0".equals(tag)) {
-                    return new ItemServiceIconBindingImpl(component, new View[]{view});
+                    return new ServiceIconBindingImpl(component, new View[]{view});
                 }
                 throw new IllegalArgumentException("The tag for item_service_icon is invalid. Received: " + tag);
             case 33:
@@ -482,7 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for language_item is invalid. Received: " + tag);
             case 36:
                 if ("layout/layout_article_list_0".equals(tag)) {
-                    return new LayoutArticleListBindingImpl(component, view);
+                    return new ArticleListBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_article_list is invalid. Received: " + tag);
             case 37:
@@ -524,7 +524,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 throw new IllegalArgumentException("The tag for message_settings_activity is invalid. Received: " + tag);
             case 43:
                 if ("layout/message_settings_fragment_0".equals(tag)) {
-                    return new MessageSettingsFragmentBindingImpl(component, view);
+                    return new MessageSettingsBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for message_settings_fragment is invalid. Received: " + tag);
             case 44:
@@ -599,7 +599,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         switch (localizedLayoutId) {
             case 32:
                 if ("layout/item_service_icon_0".equals(tag)) {
-                    return new ItemServiceIconBindingImpl(component, views);
+                    return new ServiceIconBindingImpl(component, views);
                 }
                 throw new IllegalArgumentException("The tag for item_service_icon is invalid. Received: " + tag);
             default:

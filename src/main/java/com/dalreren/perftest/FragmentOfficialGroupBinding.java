@@ -1,0 +1,47 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.oplus.community.common.ui.widget.StateLayout;
+
+import com.oplus.community.profile.R;
+
+/**
+ * Binding of fragment_official_group, the list of official groups.
+ */
+public abstract class FragmentOfficialGroupBinding extends ViewDataBinding {
+    public final RecyclerView list;
+    public final StateLayout stateLayout;
+
+    protected FragmentOfficialGroupBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView list, StateLayout stateLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.list = list;
+        this.stateLayout = stateLayout;
+    }
+
+    public static FragmentOfficialGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentOfficialGroupBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_official_group, root, attachToRoot, component);
+    }
+
+    public static FragmentOfficialGroupBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentOfficialGroupBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static FragmentOfficialGroupBinding bind(View view, Object component) {
+        return (FragmentOfficialGroupBinding) bind(component, view, R.layout.fragment_official_group);
+    }
+}
