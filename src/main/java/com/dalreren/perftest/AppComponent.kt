@@ -30,11 +30,6 @@ interface AppComponent {
     val currentActivity: Activity?
 
     /**
-     * The environment the app runs against: its server, sites and link rules.
-     */
-    val appConfig: Constants
-
-    /**
      * Set when the thread lists must load again the next time they start.
      */
     var needsReload: Boolean
