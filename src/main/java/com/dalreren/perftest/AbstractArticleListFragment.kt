@@ -228,7 +228,7 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
         CircleNavigator.openCircle(requireContext(), circleInfo?.id ?: -1L)
     }
 
-    override fun getVideoCallback() = getVideoActionCallback()
+    override fun getVideoCallback() = videoActionCallback
 
     override fun sourceType(): Int {
         return viewModel.sourceType()

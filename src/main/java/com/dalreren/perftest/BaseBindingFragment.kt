@@ -33,6 +33,20 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
 
     fun getMBinding(): VB? = mBinding
 
+    /** Given to the video players of the screen: full screen changes go to [onFullScreenCallback]. */
+    val videoActionCallback: VideoActionListener = object : VideoActionListener {
+        override fun onFullScreenChanged(player: View) {
+            onFullScreenCallback(player.parent === activity?.window?.decorView)
+        }
+
+        override fun onPlayStateChanged(player: View, isPlaying: Boolean) {
+        }
+    }
+
+    /** A video player of the screen entered ([isFullScreen]) or left full screen. */
+    open fun onFullScreenCallback(isFullScreen: Boolean) {
+    }
+
     /** Id of the view the global notices show in, or null for none. */
     protected open fun getNoticeContainerId(): Int? = null
 

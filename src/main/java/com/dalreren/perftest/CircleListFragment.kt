@@ -62,7 +62,7 @@ class CircleListFragment :
     }
 
     override fun getThreadSource(): VideoActionListener {
-        return getVideoActionCallback()
+        return videoActionCallback
     }
 
     override fun getInitialPage(): Int {
