@@ -27,6 +27,8 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     abstract val service: ServiceHolder
 
+    abstract val globalPresenter: AppGlobalPresenter
+
     var needsReload: Boolean = false
 
     val appLinkHandler: AppLinkHandler?
@@ -81,3 +83,9 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
 
     abstract fun initWebViewCacheIfNeeded()
 }
+
+/**
+ * The app-wide presenter, as `AppComponent.instance.globalPresenter`.
+ */
+val AppComponent.globalPresenter: AppGlobalPresenter
+    get() = (this as BaseApplication).globalPresenter

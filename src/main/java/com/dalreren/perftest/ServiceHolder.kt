@@ -1,35 +1,37 @@
 package com.dalreren.perftest
 
-import com.oplus.community.App
+import android.app.Application
 import com.oplus.community.common.entity.UserInfo
-import dagger.hilt.android.internal.modules.ApplicationContextModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The application's object graph and the signed-in user it keeps.
+ * The object graph and the signed-in user of [application]. The application builds the
+ * graph with `service.inject()`.
  */
-class ServiceHolder(private val app: App) {
+class ServiceHolder(@Suppress("UNUSED_PARAMETER") application: Application) {
+
+    init {
+        current = this
+    }
 
     /**
-     * The application component, built by [inject].
+     * The application component (an [AppSingletonComponent]).
      */
-    lateinit var component: AppSingletonComponent
-        private set
+    lateinit var component: Any
+        internal set
+
+    /**
+     * The user table, from the graph.
+     */
+    lateinit var userDao: UserDao
+        internal set
 
     /**
      * The user of the user table; null while nobody is logged in.
      */
     var currentUser: UserInfo? = null
         private set
-
-    /**
-     * Builds the graph and sets the application's injected fields.
-     */
-    fun inject() {
-        component = DaggerAppComponent.builder().appModule(ApplicationContextModule(app)).build()
-        component.injectApp(app)
-    }
 
     fun onUserInfoChanged(userInfo: UserInfo?) {
         currentUser = userInfo
@@ -40,6 +42,19 @@ class ServiceHolder(private val app: App) {
      * [onUserInfoChanged].
      */
     fun updateUserInfo(userInfo: UserInfo) {
-        app.appScope.launch(Dispatchers.IO) { app.userDao.insert(userInfo) }
+        AppComponent.scope.launch(Dispatchers.IO) { userDao.insert(userInfo) }
+    }
+
+    internal companion object {
+        /**
+         * The holder of the running application; there is one per process.
+         */
+        lateinit var current: ServiceHolder
     }
 }
+
+/**
+ * The application's graph and signed-in user, as `AppComponent.instance.service`.
+ */
+val AppComponent.service: ServiceHolder
+    get() = ServiceHolder.current

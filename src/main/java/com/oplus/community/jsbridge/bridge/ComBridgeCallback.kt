@@ -24,6 +24,7 @@ import com.dalreren.perftest.LoginLauncher
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.GuidProvider
 import com.dalreren.perftest.NetworkEnvironment
+import com.dalreren.perftest.service
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.JsCommentInfo
 import com.oplus.community.common.entity.JsHomeSearchData

@@ -54,6 +54,7 @@ import com.dalreren.perftest.UrlInterceptor
 import com.dalreren.perftest.UrlPatterns
 import com.dalreren.perftest.createDeactivationHelper
 import com.dalreren.perftest.ensureHttpsScheme
+import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.handleFailure
 import com.dalreren.perftest.isAlive
 import com.dalreren.perftest.navigate

@@ -8,6 +8,7 @@ import com.dalreren.perftest.OfficialGroupFragment
 import com.dalreren.perftest.RecyclerViewUtils
 import com.dalreren.perftest.SessionProvider
 import com.dalreren.perftest.WebNavigator
+import com.dalreren.perftest.globalPresenter
 import com.oplus.community.profile.R
 
 class OfficialGroupActivity : BaseOfficialGroupActivity() {

@@ -12,6 +12,7 @@ import com.dalreren.perftest.Constants
 import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.Event2
 import com.dalreren.perftest.Result
+import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.replaceFragment
 import com.dalreren.perftest.setupToolbar
 import com.dalreren.perftest.showExceptionError

@@ -28,6 +28,7 @@ import com.dalreren.perftest.WebPageLauncher
 import com.dalreren.perftest.addFragment
 import com.dalreren.perftest.applyDialogWindow
 import com.dalreren.perftest.isAlive
+import com.dalreren.perftest.service
 import com.dalreren.perftest.setupToolbar
 import com.dalreren.perftest.showToast
 import com.oplus.community.bus.LiveDataBus

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BR
+import com.dalreren.perftest.service
 import com.dalreren.perftest.setupToolbar
 import com.oplus.community.profile.R
 

@@ -29,6 +29,7 @@ import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
 import androidx.core.view.ViewCompat
 import com.dalreren.perftest.addCallback
+import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.gvf
 import com.dalreren.perftest.mv6
 import com.dalreren.perftest.setLightStatusBar

@@ -37,6 +37,7 @@ import com.dalreren.perftest.ShareDataHelper
 import com.dalreren.perftest.ToolbarStyler
 import com.dalreren.perftest.UpdatePostCountEvent
 import com.dalreren.perftest.dpToPx
+import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.setLightStatusBar
 import com.dalreren.perftest.setOnDebouncedClickListener
 import com.dalreren.perftest.showErrorToast

@@ -29,6 +29,7 @@ import com.dalreren.perftest.ServiceItemAdapter
 import com.dalreren.perftest.UserBookmarkFragment
 import com.dalreren.perftest.UserCommentFragment
 import com.dalreren.perftest.f82
+import com.dalreren.perftest.service
 import com.oplus.community.appupgrade.entity.VersionInfo
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.profile.R
