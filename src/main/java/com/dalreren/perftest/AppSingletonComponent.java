@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class AppSingletonComponent implements SingletonComponent, GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, ViewModelFactoryEntryPoint {
 
     public abstract void injectApp(App app);
 }

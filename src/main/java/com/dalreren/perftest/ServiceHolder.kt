@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.app.Application
+import androidx.lifecycle.ViewModelProvider
 import com.oplus.community.common.entity.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,6 +33,13 @@ class ServiceHolder(@Suppress("UNUSED_PARAMETER") application: Application) {
      */
     var currentUser: UserInfo? = null
         private set
+
+    /**
+     * The graph's view-model factory, for screens without a Hilt base; [delegate] makes the view
+     * models the graph does not.
+     */
+    fun viewModelFactory(delegate: ViewModelProvider.Factory): ViewModelProvider.Factory =
+        (component as ViewModelFactoryEntryPoint).viewModelFactory(delegate)
 
     fun onUserInfoChanged(userInfo: UserInfo?) {
         currentUser = userInfo
