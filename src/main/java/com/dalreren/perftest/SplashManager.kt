@@ -1,8 +1,10 @@
 package com.dalreren.perftest
 
 import com.google.gson.reflect.TypeToken
+import com.oplus.community.screens.repository.SplashService
 import java.io.File
 import kotlinx.coroutines.withContext
+import okhttp3.internal.closeQuietly
 import okio.Buffer
 import okio.HashingSource
 import okio.buffer
@@ -45,11 +47,11 @@ object SplashManager {
 
     @Suppress("BlockingMethodInNonBlockingContext")
     private suspend fun startDownload(splashImageUrl: String, dir: File): SplashInfo? = withContext(DispatcherProvider.io()) {
-        val service = SplashService()
+        val service = ServiceRegistry.getService(SplashService::class.java)
         dir.mkdirs()
         // 1. write with temp file
         val tempFile = File.createTempFile("splash_", ".temp", dir)
-        val body = service.download(splashImageUrl).body() ?: return@withContext null
+        val body = service.downloadFile(splashImageUrl).execute().body() ?: return@withContext null
         val hash = HashingSource.sha256(body.source()).use {
             tempFile.sink().buffer().use { sink ->
                 val buffer = Buffer()
@@ -62,7 +64,7 @@ object SplashManager {
             }
             it.hash.hex()
         }
-        closeQuietly(body)
+        body.closeQuietly()
         if (hash == null) return@withContext null
         // 2. rename the temp file to a name built from the content hash
         val cachedFile = File(dir, "splash_$hash")
@@ -84,7 +86,7 @@ object SplashManager {
         // delete file
         if (dir.exists()) {
             SettingsStore.removeString(SPLASH_INFO_KEY)
-            FileUtils.delete(dir)
+            dir.deleteRecursively()
         }
     }
 
