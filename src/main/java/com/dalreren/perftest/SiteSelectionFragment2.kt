@@ -131,7 +131,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
     private fun onGlobalClick(view: View) {
         updateRegionSelection(true)
         if (AppComponent.instance.isLoggedIn() && isInUsRegion()) {
-            AgreementDialogs.instance.showUsNotifyDialog(requireActivity()) { hasPermission ->
+            AgreementDialogs.showUsNotifyDialog(requireActivity()) { hasPermission ->
                 onGlobalPermissionResult(hasPermission)
             }
         }
@@ -178,7 +178,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
         } else {
             activity.getString(R.string.nova_community_site_selection_us_content)
         }
-        AgreementDialogs.instance.showAgreementSheet(activity, message, { agreed ->
+        AgreementDialogs.showAgreementSheet(activity, message, { agreed ->
             onAgreementResult(agreed)
         })
     }
