@@ -125,7 +125,7 @@ fun logout(error: ApiError, callback: (() -> Unit)? = null, onLoggedOut: (() -> 
     // toast and onLoggedOut follow on Main. callback therefore runs off the main thread.
     AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
-            AppComponent.instance.loginStateManager.updateState(2)
+            SettingsStore.putValue("already_logged", false)
             SessionCleaner.clear()
             LiveDataBus.get("event_user_login_out").post(Unit)
             callback?.invoke()
@@ -434,7 +434,7 @@ val String.Companion.empty: String
 
 fun saveUserInfo(user: Any) {
     if (user is UserInfo) {
-        AppComponent.instance.updateUserInfo(user)
+        AppComponent.instance.service.updateUserInfo(user)
     }
 }
 
@@ -745,6 +745,8 @@ val Context.useLargeLayout: Boolean
         false
     }
 
+fun Context.isLargeLayoutConfigured(): Boolean = useLargeLayout
+
 private fun showBottomSheetDialogInternal() {
     // Only one sheet at a time. There is no sheet when the top activity is gone or finishing.
     val activity = AppComponent.instance.currentActivity?.ensureAlive() ?: return
@@ -797,11 +799,12 @@ fun handleSiteChange(context: Context) {
     if (!Constants.isOverseasEnabled()) {
         return
     }
-    // With more than one feature flag, the main screen relaunches; otherwise it recreates.
+    // With more than one server link, the main screen relaunches (the process reads its server
+    // once); otherwise it recreates.
     context.showToast(R.string.nova_community_site_selection_success_tips)
     ActivityRouter.navigate(
         RouteBuilder.build("main/activity")
-            .withString("key_site_change_state", if (Constants.getFeatureFlags().size > 1) "reLaunch" else "reCreate"),
+            .withString("key_site_change_state", if (Constants.getServerLinks().size > 1) "reLaunch" else "reCreate"),
         context
     )
 }
@@ -870,7 +873,7 @@ fun handleUserDeactivated(e: BusinessException) {
     // The state update and event post run on IO before the sheet is shown on Main.
     AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
-            AppComponent.instance.loginStateManager.updateState(2)
+            SettingsStore.putValue("already_logged", false)
             LiveDataBus.get("event_user_login_out").post(Unit)
         }
         withContext(Dispatchers.Main) {
@@ -1158,7 +1161,7 @@ fun isUrlWhitelisted(uri: Uri?, hasLocalSettings: Boolean): Boolean {
     val localRegex = if (hasLocalSettings) {
         null
     } else {
-        AppComponent.instance.configManager.serverConfig?.urlWhitelist
+        AppComponent.instance.globalPresenter.getGlobalSetting()?.urlWhitelist
     }
 
     val regexList = localRegex.orEmpty().ifEmpty { Constants.getSiteConfig().urlPatterns }
