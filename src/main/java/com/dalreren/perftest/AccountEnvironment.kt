@@ -3,10 +3,8 @@ package com.dalreren.perftest
 import android.content.Context
 
 /**
- * Whether the account may be used: where the user agreement is required, only once the user has
- * agreed to it.
+ * Whether the account may be used: only once the user has agreed to the user agreement.
  */
 object AccountEnvironment {
-    fun isAccountAvailable(context: Context): Boolean =
-        !Constants.HELPER.isAgreementRequired || SettingsStore.getValue("key_agreed_user_agreement_v2", false)
+    fun isAccountAvailable(context: Context): Boolean = SettingsStore.getValue("key_agreed_user_agreement_v2", false)
 }

@@ -12,7 +12,7 @@ import com.oplus.community.account.heytap.R
 class LoginContentFragment : Fragment(R.layout.fragment_login_content) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btn_login).setOnClickListener {
+        view.requireViewById<View>(R.id.btn_login).setOnClickListener {
             RouteBuilder.getService(AccountService::class.java)?.requestLogin(requireActivity())
         }
     }

@@ -86,7 +86,7 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
      * The first access fetches the client and registers this for logout, once per instance.
      */
     private val accountClient: IAcAccountClient by lazy {
-        val client = AcAccountManager.getClient(Constants.HELPER.stageUrl)
+        val client = AcAccountManager.getClient(Constants.HELPER.getStageUrl())
         AcAccountManager.registerLogoutCallback(this)
         client
     }
@@ -126,10 +126,10 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
         }
         val config =
             AcOpenAccountConfig.Builder()
-                .setAppId(Constants.HELPER.stageUrl)
+                .setAppId(Constants.HELPER.getStageUrl())
                 .setAppKey(data)
                 .setBrand(brand)
-                .setCountry(Constants.HELPER.apiUrl)
+                .setCountry(Constants.HELPER.getApiUrl())
                 .setTimeout(5000L)
                 .setIsHost(true)
                 .create()
