@@ -25,3 +25,8 @@ class ContentType private constructor(private val mediaType: MediaType) {
         fun parseOrNull(text: String): ContentType? = text.toMediaTypeOrNull()?.let { ContentType(it) }
     }
 }
+
+/**
+ * The name some callers give [ContentType].
+ */
+typealias MimeType = ContentType
