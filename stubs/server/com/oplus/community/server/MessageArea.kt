@@ -20,7 +20,7 @@ internal object MessageArea {
 
     class Conversation(val id: Long, val userIds: Set<Long>) {
         val messages = ArrayList<ChatMessage>()
-        val pinnedBy = HashSet<Long>()
+        val pinnedBy = HashMap<Long, Long>()
         val removedBy = HashSet<Long>()
         val readUpTo = HashMap<Long, Long>()
     }
@@ -60,27 +60,34 @@ internal object MessageArea {
 
     private fun other(req: Request, conversation: Conversation) = req.store.user(conversation.userIds.first { it != req.me.id })
 
-    private fun messageJson(req: Request, message: ChatMessage) = linkedMapOf(
-        "id" to message.id, "gid" to message.conversationId, "uid" to message.senderId, "msg" to message.text,
-        "attachments" to message.attachments, "ctime" to message.time
-    )
-
-    private fun chatJson(req: Request, conversation: Conversation, messages: List<ChatMessage>) = linkedMapOf(
+    /**
+     * A chat message as the app reads it (ChatMessage); [conversation] stands in when there is none.
+     */
+    private fun messageJson(req: Request, conversation: Conversation, message: ChatMessage?) = linkedMapOf(
+        "id" to (message?.id ?: 0L),
+        "ctime" to (message?.time ?: 0L),
+        "fuid" to (message?.senderId ?: 0L),
         "gid" to conversation.id,
-        "user" to req.store.userJson(other(req, conversation), req.me),
-        "messages" to messages.map { messageJson(req, it) },
-        "encryptKey" to req.optString("encryptKey")
+        "msg" to message?.text,
+        "attachments" to message?.attachments?.map { id -> linkedMapOf("id" to id, "url" to OcsArea.attachmentUrl(req.server, id)) }
     )
 
     private fun conversationJson(req: Request, conversation: Conversation): Map<String, Any?> {
         val readUpTo = conversation.readUpTo[req.me.id] ?: 0
+        val other = other(req, conversation)
+        val last = conversation.messages.lastOrNull()
         return linkedMapOf(
+            "uid" to req.me.id,
             "gid" to conversation.id,
-            "user" to req.store.userJson(other(req, conversation), req.me),
-            "lastMessage" to conversation.messages.lastOrNull()?.let { messageJson(req, it) },
-            "unread" to conversation.messages.count { it.senderId != req.me.id && it.id > readUpTo },
-            "pinned" to (req.me.id in conversation.pinnedBy),
-            "encryptKey" to req.optString("encryptKey")
+            "status" to 1,
+            "ctime" to (conversation.messages.firstOrNull()?.time ?: 0L),
+            "mtime" to (last?.time ?: 0L),
+            "topTime" to (conversation.pinnedBy[req.me.id] ?: 0L),
+            "unreadCount" to conversation.messages.count { it.senderId != req.me.id && it.id > readUpTo },
+            "lastMsgId" to (last?.id ?: 0L),
+            "tuid" to other.id,
+            "lastMsg" to last?.text,
+            "userInfo" to req.store.userJson(other, req.me)
         )
     }
 
@@ -103,7 +110,7 @@ internal object MessageArea {
         conversation.messages.add(message)
         conversation.removedBy.clear()
         conversation.readUpTo[req.me.id] = message.id
-        return chatJson(req, conversation, listOf(message))
+        return messageJson(req, conversation, message)
     }
 
     fun register(server: CommunityServer) = with(server) {
@@ -149,7 +156,7 @@ internal object MessageArea {
 
         get("/message/api/chat/v1/conversations", auth = true) { req ->
             val mine = req.messages.conversations.values.filter { req.me.id in it.userIds && req.me.id !in it.removedBy && it.messages.isNotEmpty() }
-                .sortedWith(compareByDescending<Conversation> { req.me.id in it.pinnedBy }.thenByDescending { it.messages.last().time })
+                .sortedWith(compareByDescending<Conversation> { it.pinnedBy[req.me.id] ?: 0L }.thenByDescending { it.messages.last().time })
             page(mine.map { conversationJson(req, it) }, req.page(), req.limit())
         }
         get("/message/api/chat/v1/launch", auth = true) { req ->
@@ -158,7 +165,7 @@ internal object MessageArea {
             val users = setOf(req.me.id, receiver.id)
             val conversation = req.messages.conversations.values.firstOrNull { it.userIds == users }
                 ?: Conversation(req.store.newId(), users).also { req.messages.conversations[it.id] = it }
-            chatJson(req, conversation, conversation.messages.takeLast(20))
+            messageJson(req, conversation, conversation.messages.lastOrNull())
         }
         get("/message/api/chat/v1/messages", auth = true) { req ->
             val conversation = conversation(req, req.long("gid"))
@@ -167,7 +174,7 @@ internal object MessageArea {
             val list = if (req.int("direction") == 1) conversation.messages.filter { it.time > time }.take(size)
             else conversation.messages.filter { it.time < time }.takeLast(size)
             conversation.messages.lastOrNull()?.let { conversation.readUpTo[req.me.id] = it.id }
-            chatJson(req, conversation, list)
+            messageJson(req, conversation, list.lastOrNull())
         }
         post("/message/api/chat/v1/send") { req ->
             send(req, req.long("gid"), req.string("msg").ifEmpty { badRequest("Missing field: msg") }, emptyList())
@@ -182,7 +189,7 @@ internal object MessageArea {
             if (!conversation.messages.removeIf { it.id in ids && it.senderId == req.me.id }) notFound("Message")
             true
         }
-        post("/message/api/chat/v1/conversation/pin") { req -> conversation(req, req.long("gid")).pinnedBy.add(req.me.id); true }
+        post("/message/api/chat/v1/conversation/pin") { req -> conversation(req, req.long("gid")).pinnedBy[req.me.id] = req.store.now(); true }
         post("/message/api/chat/v1/conversation/unpin") { req -> conversation(req, req.long("gid")).pinnedBy.remove(req.me.id); true }
         post("/message/api/chat/v1/conversation/remove") { req -> conversation(req, req.long("gid")).removedBy.add(req.me.id); true }
     }

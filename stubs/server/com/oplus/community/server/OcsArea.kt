@@ -22,6 +22,12 @@ internal object OcsArea {
 
     fun tables(store: Store) = store.tables { Tables() }
 
+    /**
+     * Where the attachment [id] can be read.
+     */
+    fun attachmentUrl(server: CommunityServer, id: Long): String? =
+        tables(server.store).attachments[id]?.let { server.baseUrl.removeSuffix("/") + FILES + it.key }
+
     private val Request.ocs get() = tables(store)
 
     private fun presign(req: Request, entries: List<JsonObject>, business: String?): List<Map<String, Any?>> {

@@ -68,7 +68,7 @@ internal object RewardArea {
     }
 
     private fun taskJson(req: Request, task: Task) = linkedMapOf(
-        "id" to task.id, "categoryId" to task.categoryId, "name" to task.name, "points" to task.points,
+        "id" to task.id, "categoryId" to task.categoryId, "name" to task.name, "points" to task.points, "action" to task.action.toLong(),
         "finished" to (req.user != null && req.reward.records.any { it.userId == req.user.id && it.title == task.name && today(req.store) == dayOf(it.time) })
     )
 
@@ -89,11 +89,18 @@ internal object RewardArea {
         get("/reward/api/checkIn/v1/record", auth = true) { req ->
             val weekStart = today(req.store).with(WeekFields.ISO.dayOfWeek(), 1).plusWeeks((req.optInt("weekNum") ?: 0).toLong())
             val days = req.reward.checkIns[req.me.id].orEmpty()
+            var streak = 0
+            var day = today(req.store).let { if (it in days) it else it.minusDays(1) }
+            while (day in days) { streak++; day = day.minusDays(1) }
             linkedMapOf(
-                "weekStart" to weekStart.toString(),
-                "records" to (0L..6L).map { i -> weekStart.plusDays(i).let { d -> linkedMapOf("date" to d.toString(), "checkedIn" to (d in days)) } },
-                "total" to days.size,
-                "reminder" to (req.me.id in req.reward.reminders)
+                "weekNum" to (req.optInt("weekNum") ?: 0),
+                "continuousDays" to streak,
+                "records" to (0L..6L).map { i ->
+                    weekStart.plusDays(i).let { d ->
+                        linkedMapOf("date" to d.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), "checkedIn" to (d in days),
+                            "points" to if (d in days) POINTS_CHECK_IN else 0)
+                    }
+                }
             )
         }
         post("/reward/api/checkIn/v1/reminder") { req -> req.reward.reminders.add(req.me.id); true }
@@ -101,7 +108,8 @@ internal object RewardArea {
 
         get("/reward/api/points/v1/info", auth = true) { req ->
             val today = today(req.store)
-            linkedMapOf("points" to points(req.store, req.me),
+            linkedMapOf("uid" to req.me.id.toString(), "amount" to points(req.store, req.me).toLong(), "countryCode" to "US",
+                "storeUrl" to "${req.server.baseUrl}store", "creditCSUrl" to null, "creditCSRegion" to null,
                 "todayPoints" to req.reward.records.filter { it.userId == req.me.id && dayOf(it.time) == today }.sumOf { it.points })
         }
         get("/reward/api/points/v1/history", auth = true) { req ->
@@ -112,7 +120,9 @@ internal object RewardArea {
             linkedMapOf("rows" to rows.map { linkedMapOf("id" to it.id, "points" to it.points, "title" to it.title, "time" to it.time) },
                 "lastId" to rows.lastOrNull()?.id, "next" to (rows.size < after.size))
         }
-        get("/reward/api/task/v1/categories") { req -> req.reward.taskCategories.map { linkedMapOf("id" to it.key, "name" to it.value) } }
+        get("/reward/api/task/v1/categories") { req ->
+            req.reward.taskCategories.entries.mapIndexed { i, it -> linkedMapOf("id" to it.key, "name" to it.value, "rank" to i + 1) }
+        }
         get("/reward/api/task/v1/list") { req ->
             val ids = req.longs("cIds").toSet()
             req.reward.tasks.values.filter { it.categoryId in ids }.map { taskJson(req, it) }

@@ -42,7 +42,7 @@ internal object Seed {
         post(ben, ThreadArea.TYPE_SHORT, tips, "Battery saver", "Turning off always-on display gave me two more hours.", battery)
         post(cleo, ThreadArea.TYPE_LONG, tips, "Welcome", "Read the circle rules before posting.", null)
 
-        OperateArea.publish(store, "homeTab", mapOf("title" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 2))
+        OperateArea.publish(store, "homeTab", mapOf("name" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 2))
         OperateArea.publish(store, "exploreTab", mapOf("title" to "Check in", "image" to "", "needLogin" to true, "link" to "community://reward/checkIn"))
         OperateArea.publish(store, "rotation", mapOf("title" to "Photo contest", "image" to "", "link" to "community://circle/detail?id=${photography.id}"))
         OperateArea.publish(store, "piece", mapOf("title" to "Topics", "image" to "", "link" to "community://topic/center"))

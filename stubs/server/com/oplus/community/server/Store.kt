@@ -21,7 +21,10 @@ class User(
     var eId: String = "e$id"
     var pushRegId: String? = null
     var countryServed: Boolean = true
-    val settings = linkedMapOf<String, Any?>("allowMessage" to true, "showMarketName" to false)
+    val settings = linkedMapOf<String, Any?>(
+        "showModel" to false, "likeSwitch" to true, "commentSwitch" to true, "replySwitch" to true,
+        "mentionSwitch" to true, "followSwitch" to true, "messageSwitch" to true
+    )
 }
 
 /**

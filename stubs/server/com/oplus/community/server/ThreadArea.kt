@@ -83,6 +83,12 @@ internal object ThreadArea {
 
     private fun comment(store: Store, id: Long?): Comment = tables(store).comments[id]?.takeIf { !it.removed } ?: notFound("Comment")
 
+    /**
+     * The author of the thread (content [type] 1) or comment [id].
+     */
+    fun authorOf(store: Store, type: Int, id: Long): Long =
+        if (type == 1) thread(store, id).authorId else comment(store, id).authorId
+
     fun threadCount(store: Store, userId: Long) = visible(store, null).count { it.authorId == userId }
 
     fun circleThreadCount(store: Store, circleId: Long) = tables(store).threads.values.count { it.circleId == circleId && !it.removed }
@@ -449,8 +455,9 @@ internal object ThreadArea {
         get("/ugc/api/comment/v1/aiAssist/references") { req ->
             req.longs("ids").map { id ->
                 val comment = comment(req.store, id)
-                linkedMapOf("id" to comment.id, "tid" to comment.threadId, "content" to comment.content,
-                    "title" to thread(req.store, comment.threadId).subject)
+                linkedMapOf("id" to comment.id, "title" to thread(req.store, comment.threadId).subject,
+                    "link" to "${req.server.baseUrl}thread/${comment.threadId}", "sourceName" to req.store.user(comment.authorId).nickname,
+                    "sourceUrl" to "${req.server.baseUrl}thread/${comment.threadId}#${comment.id}")
             }
         }
 

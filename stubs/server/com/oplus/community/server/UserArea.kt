@@ -70,9 +70,8 @@ internal object UserArea {
             page(blocked, req.page(), req.limit())
         }
         post("/user/api/block/v1/content") { req ->
-            // Blocking a piece of content blocks its author for the user.
-            val author = req.optLong("uid") ?: req.optLong("authorId") ?: req.optLong("userId") ?: badRequest("Missing field: uid")
-            block(req, author, true)
+            // Blocking a piece of content (type 1 a thread, else a comment) blocks its author.
+            block(req, ThreadArea.authorOf(req.store, req.int("type"), req.long("id")), true)
         }
 
         get("/user/api/setting/v1/get") { req ->
@@ -83,16 +82,16 @@ internal object UserArea {
         post("/user/api/setting/v1/push") { req ->
             val body = req.body.takeIf { it.isJsonObject }?.asJsonObject ?: badRequest("Missing body")
             val entry = body.entrySet().firstOrNull() ?: badRequest("Missing push setting")
+            if (entry.key !in req.me.settings) badRequest("Unknown setting: ${entry.key}")
             req.me.settings[entry.key] = entry.value.asBoolean
             true
         }
 
         get("/user/api/agreement/v1/latest") { req ->
-            val version = req.tables.agreementVersion
             linkedMapOf(
-                "version" to version,
-                "agreed" to (req.user?.let { req.tables.agreed[it.id] == version } ?: false),
-                "url" to "${req.server.baseUrl}operate/api/privacy/v1/viewFile?type=userAgreement"
+                "version" to req.tables.agreementVersion,
+                "title" to "User agreement",
+                "message" to "Please read and agree to the user agreement and the privacy policy."
             )
         }
         post("/user/api/agreement/v1/agree") { req -> req.tables.agreementVersion.also { req.tables.agreed[req.me.id] = it } }
