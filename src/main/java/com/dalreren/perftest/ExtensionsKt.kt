@@ -944,7 +944,7 @@ private fun AlertDialog?.attachProgressAnimation() {
         }
 
         override fun onWindowDetached() {
-            progressView.pauseAnimation()
+            progressView?.pauseAnimation()
         }
     })
 }
