@@ -8,7 +8,7 @@ class ExploreServiceHolder : CircleApi {
      * One service instance per repository, created at construction; every request below goes
      * through it.
      */
-    val service = createService(ApiClient.client(), ExploreService::class.java)
+    val service = ApiClient.client().getService(ExploreService::class.java)
     suspend fun getCircleCategories(): HttpResponse<List<CircleCategoryDTO>> =
         service.getCircleDisplayList()
 
@@ -17,6 +17,6 @@ class ExploreServiceHolder : CircleApi {
 
     suspend fun getRotationList(): HttpResponse<List<BannerItem>> = service.queryRotationList()
 
-    suspend fun getTabList(): HttpResponse<List<TabItem>> = service.queryTabList()
+    suspend fun getTabList(): HttpResponse<List<ExploreTabInfo>> = service.queryTabList()
 
 }
