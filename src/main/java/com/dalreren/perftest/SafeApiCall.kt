@@ -75,6 +75,12 @@ fun Exception.mapFailure(): Result.Failure = Result.Failure(
 )
 
 /**
+ * Signs the user out after the server refused the session: the session is cleared, the user is
+ * told, then [onLogoutCompleted] runs.
+ */
+fun ApiError.processLogout(onLogoutCompleted: () -> Unit = {}) = logout(this, onLoggedOut = onLogoutCompleted)
+
+/**
  * The other names of the [ApiError] and [BusinessException] handlers.
  */
 fun parseError(e: ApiError) = e.handleError()

@@ -22,8 +22,9 @@ import javax.crypto.spec.SecretKeySpec
  *
  * Every answer is the envelope the app reads, `{"code": 200, "msg": "success", "data": ...}`;
  * a refused request keeps HTTP 200 and carries its error code in "code" (see [ApiFailure]).
- * The signed-in user is the one whose token the request carries in the "token" header; a token
- * seen for the first time signs up a new community user, as the account server vouches for it.
+ * The signed-in user is the one whose token the request carries in the "token" header, a token
+ * the account stand-in issued (`AcLocalAccounts`); its account becomes a community member on
+ * first sight.
  */
 class CommunityServer private constructor(private val http: HttpServer) {
 
@@ -73,7 +74,8 @@ class CommunityServer private constructor(private val http: HttpServer) {
             val envelope = JsonObject()
             try {
                 checkSign(query)
-                val user = exchange.requestHeaders.getFirst(HEADER_TOKEN)?.takeIf { it.isNotEmpty() }?.let { store.userForToken(it) }
+                val user = exchange.requestHeaders.getFirst(HEADER_TOKEN)?.takeIf { it.isNotEmpty() }
+                    ?.let { synchronized(store) { store.userForToken(it) } }
                 if (route.auth && user == null) throw ApiFailure(CODE_UNAUTHORIZED, "Please sign in first")
                 val body = if (bytes.isEmpty()) JsonNull.INSTANCE else JsonParser.parseString(String(bytes, Charsets.UTF_8))
                 val data = synchronized(store) { route.handler(Request(query, body, user, this)) }

@@ -1,5 +1,6 @@
 package com.oplus.community.server
 
+import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlin.reflect.KClass
 
 /**
@@ -64,11 +65,18 @@ class Store {
     }
 
     /**
-     * The member signed in with [token]; a token seen for the first time signs up a new member.
+     * The member signed in with [token] (the account's access token, before any "&&" details),
+     * as the account service vouches for it: an account seen for the first time becomes a member
+     * with the account's id and name. Null for a token the account service does not know.
      */
-    fun userForToken(token: String): User {
-        sessions[token]?.let { id -> users[id]?.let { it.lastActiveTime = now(); return it } }
-        val user = addUser("User${nextId + 1}", token = token)
+    fun userForToken(token: String): User? {
+        val accessToken = token.substringBefore("&&")
+        sessions[accessToken]?.let { id -> users[id]?.let { it.lastActiveTime = now(); return it } }
+        val account = AcLocalAccounts.find(accessToken) ?: return null
+        val id = account.ssoid.toLongOrNull() ?: return null
+        val user = users.getOrPut(id) { User(id, account.accountName, "") }
+        sessions[accessToken] = user.id
+        user.lastActiveTime = now()
         return user
     }
 
