@@ -181,11 +181,11 @@ data class CircleArticle(
     // per attachment.
     fun getPreviewUrl(): String? {
         attachmentList?.forEach {
-            if (it.getType() == 1 && it.getUrl()?.endsWith("gif") != true) {
-                return it.getUrl()
+            if (it.type == 1 && it.url?.endsWith("gif") != true) {
+                return it.url
             }
             if (it.isImage()) {
-                return it.getSnapshot()
+                return it.snapshot
             }
         }
         return null

@@ -1,0 +1,33 @@
+package com.dalreren.perftest
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A creator in one of the explore page's rankings.
+ *
+ * @property userId The creator's user id.
+ * @property nickname The creator's nickname.
+ * @property avatar The creator's avatar.
+ * @property followerCount How many users follow the creator.
+ * @property relation The signed-in user's relation to the creator (2 and 3 follow).
+ */
+data class TopCreatorItem(
+    @SerializedName(value = "userId", alternate = ["uid"])
+    val userId: Long = 0,
+    @SerializedName("nickname")
+    val nickname: String? = null,
+    @SerializedName("avatar")
+    val avatar: String? = null,
+    @SerializedName("followerCount")
+    val followerCount: Long = 0,
+    @SerializedName("relation")
+    var relation: Int = 0,
+    @SerializedName("rank")
+    private val rank: Int = 0,
+) {
+    /** The creator's place in the ranking, from 1. */
+    fun getRank(): Int = rank
+
+    /** Ranked creators show their place as a badge. */
+    fun isPopular(): Boolean = rank > 0
+}
