@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
+import com.oplus.community.model.entity.CommentTranslation
 import com.oplus.community.resources.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -190,7 +191,7 @@ class ArticleCommentViewModel(
         } else {
             // The state is reassigned on every rebuild, so it follows isAnonymous at rebuild time
             // and replaces any earlier state on the DTO; AI-generated items keep theirs.
-            comment.commentState = CommentActions.create(isAnonymous)
+            comment.commentState = CommentTranslation.create(isAnonymous)
             CommentListItem.CommentItem(comment)
         }
     }
@@ -202,7 +203,7 @@ class ArticleCommentViewModel(
         return if (comment.isAigcGenerated) {
             CommentListItem.AiAssistItem(comment)
         } else {
-            comment.commentState = CommentActions.create(isAnonymous)
+            comment.commentState = CommentTranslation.create(isAnonymous)
             CommentListItem.ReplyItem(comment)
         }
     }

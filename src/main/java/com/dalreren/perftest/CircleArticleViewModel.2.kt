@@ -13,6 +13,7 @@ import com.oplus.community.circle.entity.CampaignDTO
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.ThreadTranslation
 import com.oplus.community.model.entity.PollOption
 import com.oplus.community.resources.R
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ class CircleArticleViewModel(
     private var cleared = false
     private var engagementState: TextQuoteHelper? = null
     private var attachments: List<AttachmentInfoDTO>? = null
-    private var shareInfo: CommentActions? = null
+    private var shareInfo: ThreadTranslation? = ThreadTranslation()
     private var advertising: AdvertisingInfo? = null
     private var viewedAdvertising: AdvertisingInfo? = null
     private val messageEventSource = MutableLiveData<Event<Unit>>()
@@ -260,11 +261,11 @@ class CircleArticleViewModel(
         this.engagementState = engagementState
     }
 
-    fun setShareInfo(info: CommentActions?) {
+    fun setShareInfo(info: ThreadTranslation?) {
         shareInfo = info
     }
 
-    fun getShareInfo(): CommentActions? {
+    fun getShareInfo(): ThreadTranslation? {
         return shareInfo
     }
 

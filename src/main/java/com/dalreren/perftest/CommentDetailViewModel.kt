@@ -12,6 +12,7 @@ import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.Permission
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
+import com.oplus.community.model.entity.CommentTranslation
 import com.oplus.community.resources.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -60,7 +61,7 @@ class CommentDetailViewModel(
             rootCommentId = value?.id
             // An existing commentState is preserved. One is only created when absent.
             if (value != null && value.commentState == null) {
-                value.commentState = CommentActions.create(canReply)
+                value.commentState = CommentTranslation.create(canReply)
             }
         }
 

@@ -9,6 +9,7 @@ import com.oplus.community.circle.R
 import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.LiteUser
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.ThreadTranslation
 import com.oplus.community.resources.R as ResR
 
 /**
@@ -17,7 +18,7 @@ import com.oplus.community.resources.R as ResR
  */
 class ThreadMenuController {
     private var context: Context? = null
-    private var threadState: CommentActions? = null
+    private var threadState: ThreadTranslation? = null
     private var followItem: MenuItem? = null
     private var actionItem: MenuItem? = null
     private var translateItem: MenuItem? = null

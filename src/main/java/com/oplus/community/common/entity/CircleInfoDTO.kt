@@ -251,6 +251,15 @@ class CircleInfoDTO(
     }
 
     /**
+     * Takes the signed-in user's identity in the circle as a thread reports it; the permission is
+     * rebuilt from it on next use.
+     */
+    fun setLoginIdentityType(loginIdentityType: Int) {
+        identityType = loginIdentityType
+        permissionStale = true
+    }
+
+    /**
      * Sets the identity type to three.
      */
     fun markIdentityThree() {

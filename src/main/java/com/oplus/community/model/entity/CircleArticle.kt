@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableLong
 import com.google.gson.annotations.SerializedName
-import com.dalreren.perftest.CommentActions
 import com.dalreren.perftest.DateFormats
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.UserSession
@@ -413,7 +412,7 @@ data class CircleArticle(
     val authorInfo
         get() =
             if (authorKey == null) {
-                FollowUser(userInfo?.id, userInfo?.getRelation()).also {
+                FollowUser(userInfo?.id, userInfo?.relation).also {
                     authorKey = it
                 }
             } else {
@@ -630,7 +629,7 @@ data class CircleArticle(
 
     var marked = false
 
-    var editedVersion: CommentActions? = null
+    var editedVersion: ThreadTranslation? = null
 
     var pinned: Boolean = false
         set(pinned) {

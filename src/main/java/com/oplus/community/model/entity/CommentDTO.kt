@@ -5,7 +5,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.dalreren.perftest.AttachmentQuotable
-import com.dalreren.perftest.CommentActions
 import com.dalreren.perftest.CommentQuotable
 import com.dalreren.perftest.CommonListData
 import com.dalreren.perftest.NetworkEnvironment
@@ -48,7 +47,7 @@ data class CommentDTO(
     // instance starts with their initial values.
     var enabled = true
     var flagged = false
-    var commentState: CommentActions? = null
+    var commentState: CommentTranslation? = null
     private var cachedPermission: Permission? = null
     private var cachedDisplayContent: String? = null // 缓存的展示文本，避免每次都执行正则
 
