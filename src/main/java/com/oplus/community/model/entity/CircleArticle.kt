@@ -11,9 +11,9 @@ import com.dalreren.perftest.DateFormats
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.UserSession
 import com.dalreren.perftest.buildTitleSpannable
-import com.dalreren.perftest.getStickerSelfRegex
+import com.dalreren.perftest.stickerSelfRegex
 import com.dalreren.perftest.parseTopicItems
-import com.dalreren.perftest.toJsonString
+import com.dalreren.perftest.JsonParser
 import com.oplus.community.common.entity.ArticleThreadStateDTO
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.FeedbackThreadDTO
@@ -107,7 +107,7 @@ data class CircleArticle(
         if (this.content != null) {
             if (placeholderText == null) {
                 placeholderText =
-                    getStickerSelfRegex().replace(content.orEmpty(), context.getString(R.string.nova_community_image_sticker_placeholder))
+                    stickerSelfRegex.replace(content.orEmpty(), context.getString(R.string.nova_community_image_sticker_placeholder))
             }
             placeholderText
         } else {
@@ -507,7 +507,7 @@ data class CircleArticle(
         }
     }
 
-    fun toJson(): String = toJsonString(this)
+    fun toJson(): String = JsonParser.toJson(this)
 
     // Compares constructor properties only; body state (draft, recommended, marked, pinned,
     // watched, editedVersion, identityAllowed, observables and caches) never affects equality.

@@ -10,7 +10,7 @@ import com.dalreren.perftest.CommonListData
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.Quotable
 import com.dalreren.perftest.UserSession
-import com.dalreren.perftest.getStickerSelfRegex
+import com.dalreren.perftest.stickerSelfRegex
 import com.oplus.community.common.entity.Permission
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.resources.R
@@ -76,7 +76,7 @@ data class CommentDTO(
         // The placeholder text is built only on the first call with non-null content; later
         // changes to content or a different context do not rebuild it.
         if (cachedDisplayContent == null) {
-            cachedDisplayContent = getStickerSelfRegex().replace(
+            cachedDisplayContent = stickerSelfRegex.replace(
                 raw,
                 context.getString(R.string.nova_community_image_sticker_placeholder)
             )
@@ -343,11 +343,11 @@ data class CommentDTO(
         ): CommentDTO {
             val actions = quotable as? AttachmentQuotable
 
-            val quote = quotable?.quoteText()
+            val quote = quotable?.contentText
             // The quoted attachments come first, then the comment's own. For example, quoted [a,
             // b] plus own [c] gives [a, b, c]. With no AttachmentQuotable, the own list is used
             // unchanged, including null.
-            val mergedAttachments = actions?.attachments()
+            val mergedAttachments = actions?.attachments
                 ?.let { it + (attachmentList ?: emptyList()) }
                 ?: attachmentList
             // Built as a top-level comment (type 0) with status 1, so isPending is false.
