@@ -13,6 +13,7 @@ import com.coui.appcompat.button.COUIButton;
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.ui.widget.AvatarStackLayout;
 import com.oplus.community.circle.ui.widget.CircleCollapsibleToolbar;
+import com.oplus.community.circle.ui.widget.HeaderScrollView;
 import com.oplus.community.common.entity.CircleInfoDTO;
 import com.oplus.community.common.entity.UserInfo;
 import com.oplus.community.model.entity.AttachmentInfoDTO;
@@ -39,6 +40,8 @@ public class CircleInfoItemBinding extends CircleHeaderBinding {
         viewIdIndexes.put(com.oplus.community.circle.R.id.bottomDivider, 12);
         viewIdIndexes.put(com.oplus.community.circle.R.id.toolbarScrim, 13);
         viewIdIndexes.put(com.oplus.community.circle.R.id.toolbar, 14);
+        viewIdIndexes.put(com.oplus.community.circle.R.id.headerBackground, 15);
+        viewIdIndexes.put(com.oplus.community.circle.R.id.headerScrollView, 16);
     }
 
     /**
@@ -47,8 +50,8 @@ public class CircleInfoItemBinding extends CircleHeaderBinding {
     private long dirtyFlags = -1;
 
     public CircleInfoItemBinding(DataBindingComponent bindingComponent, View root) {
-        // 15 is the binding slot count, indexes 0–14, matching the highest index cast below.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includedLayouts, viewIdIndexes));
+        // 17 is the binding slot count, indexes 0–16, matching the highest index cast below.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includedLayouts, viewIdIndexes));
     }
 
     private CircleInfoItemBinding(
@@ -72,10 +75,12 @@ public class CircleInfoItemBinding extends CircleHeaderBinding {
                 (TextView) bindings[4],
                 (COUIToolbar) bindings[14],
                 (View) bindings[13],
-                (ImageFilterView) bindings[11]);
+                (ImageFilterView) bindings[11],
+                (View) bindings[15],
+                (HeaderScrollView) bindings[16]);
         // The tags were only needed by mapBindings to find these views, so they are cleared before
         // any view is used.
-        joinButton.setTag(null);
+        buttonJoinOrQuit.setTag(null);
         collapsibleToolbar.setTag(null);
         circleName.setTag(null);
         engagementCountText.setTag(null);
@@ -183,7 +188,7 @@ public class CircleInfoItemBinding extends CircleHeaderBinding {
             attachmentInfoDTO = AttachmentInfoDTO.fromUrl(dto != null ? dto.getIcon() : null);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            CircleInfoBindingAdapters.bindJoinButton(this.joinButton, dto);
+            CircleInfoBindingAdapters.bindJoinButton(this.buttonJoinOrQuit, dto);
             TextBindings.setText(circleName, dtoName);
             TextBindings.setText(engagementCountText, quantityString1);
             TextBindings.setText(circleDescription, dtoDescription);

@@ -15,8 +15,8 @@ import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
 
 /**
- * Binding of fragment_discover, the discover tab: the notices container, the toolbar with the search
- * bar and the circle category tabs over their pager.
+ * Binding of fragment_discover, the discover tab: the notices container, the toolbar with the
+ * search bar and the circle category tabs over their pager.
  */
 public abstract class FragmentDiscoverBinding extends ViewDataBinding {
     public final FrameLayout noticeContainer;

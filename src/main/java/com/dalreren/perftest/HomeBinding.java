@@ -16,8 +16,8 @@ import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
 
 /**
- * Binding of fragment_circle_home, the home tab: the notices container, the toolbar with the search
- * bar and the check-in entry, and the tabs over their pager.
+ * Binding of fragment_circle_home, the home tab: the notices container, the toolbar with the
+ * search bar and the check-in entry, and the tabs over their pager.
  */
 public abstract class HomeBinding extends ViewDataBinding {
     public final ImageView checkInIcon;
