@@ -111,4 +111,11 @@ public class BR {
     public static final int watermark = 103;
     public static final int fragment = 104;
     public static final int profile = 105;
+    public static final int actions = 106;
+    public static final int errorInfo = 107;
+    public static final int insets = 108;
+    public static final int name = 109;
+    public static final int option = 110;
+    public static final int quote = 111;
+    public static final int sortBean = 112;
 }

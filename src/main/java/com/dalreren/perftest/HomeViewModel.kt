@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HomeViewModel(private val homeRepository: HomeRepository) : ViewModel() {
-    var pendingRefresh = false
+    var isPendingRefresh = false
     val tracker = Tracker()
 
     //未定状态

@@ -14,15 +14,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dalreren.perftest.ActivityRouter
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.CircleCategoryAdapter
-import com.oplus.community.circle.ui.fragment.CircleHiltBaseFragment
+import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DiscoverViewModel
 import com.dalreren.perftest.FragmentDiscoverBinding
-import com.dalreren.perftest.Insets
+import androidx.core.graphics.Insets
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
 import androidx.core.view.ViewCompat
-import com.dalreren.perftest.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import com.dalreren.perftest.setLightStatusBar
 import com.oplus.community.circle.R
 import com.oplus.community.circle.entity.CircleCategory
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * Shows the "my circles" tab plus the loaded categories in a ViewPager with tabs, and moves the
  * notice container below the status bar while visible.
  */
-class DiscoverFragment : CircleHiltBaseFragment<FragmentDiscoverBinding>(), Toolbar.OnMenuItemClickListener {
+class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>(), Toolbar.OnMenuItemClickListener {
 
     private var categoryAdapter: CircleCategoryAdapter? = null
     private var windowInsets: Insets? = null

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.coui.appcompat.tablayout.COUITabLayout
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppComponent
-import com.dalreren.perftest.BackCallback
+import androidx.activity.OnBackPressedCallback
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.GlobalNoticeController
@@ -23,14 +23,13 @@ import com.dalreren.perftest.HomeBinding
 import com.dalreren.perftest.HomeViewModel
 import com.dalreren.perftest.KeyboardUtils
 import com.dalreren.perftest.NetworkEnvironment
-import com.dalreren.perftest.PagerAdapterBase
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
 import androidx.core.view.ViewCompat
-import com.dalreren.perftest.addCallback
-import com.dalreren.perftest.gvf
-import com.dalreren.perftest.mv6
+import androidx.activity.addCallback
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.graphics.Insets
 import com.dalreren.perftest.setLightStatusBar
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.circle.R
@@ -50,10 +49,10 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
     private val checkInRepository = AppComponent.instance.globalPresenter
 
-    private var backCallback: BackCallback? = null
+    private var backCallback: OnBackPressedCallback? = null
     private var currentTab: HomeTabDTO? = null
     private var visible = false
-    private var systemInsets: mv6? = null
+    private var systemInsets: Insets? = null
 
     private var pageChangeListener: ViewPager2.OnPageChangeCallback? = null
 
@@ -74,7 +73,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        pageChangeListener?.let { mBinding?.circleViewPager?.s(it) }
+        pageChangeListener?.let { mBinding?.circleViewPager?.unregisterOnPageChangeCallback(it) }
     }
 
     override fun onDetach() {
@@ -100,8 +99,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         backCallback = requireActivity().onBackPressedDispatcher.addCallback {
             mBinding?.circleViewPager?.let { pager ->
-                if (pager.currentItem != 0 && !pager.g()) {
-                    pager.n(0, false)
+                if (pager.currentItem != 0 && !pager.isFakeDragging) {
+                    pager.setCurrentItem(0, false)
                 }
             }
         }
@@ -117,19 +116,19 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         loadData()
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-            systemInsets = insets.f(gvf.p.i())
+            systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             applyNoticePadding(binding)
             insets
         }
 
         pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Back press returns to the first tab only while another tab is shown
                 backCallback?.isEnabled = position != 0
             }
         }
         // The listener is kept in a field so onDestroyView can unregister the same instance.
-        binding.circleViewPager.k(pageChangeListener!!)
+        binding.circleViewPager.registerOnPageChangeCallback(pageChangeListener!!)
     }
 
     private fun applyNoticePadding(binding: HomeBinding) {
@@ -142,7 +141,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             binding.noticeContainer.visibility = View.VISIBLE
             binding.noticeContainer.setPadding(
                 binding.noticeContainer.paddingLeft,
-                insets.b,
+                insets.top,
                 binding.noticeContainer.paddingRight,
                 binding.noticeContainer.paddingBottom
             )
@@ -156,7 +155,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             binding.noticeContainer.visibility = View.GONE
             binding.root.setPadding(
                 binding.root.paddingLeft,
-                insets.b,
+                insets.top,
                 binding.root.paddingRight,
                 binding.root.paddingBottom
             )
@@ -277,8 +276,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
             override fun onTabUnselected(tab: COUITab?) {}
         })
-        binding.circleViewPager.k(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.circleViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 currentTab = homeAdapter.getTabItemAt(position)
                 updateToolbar(binding)
                 Analytics.logEvent(

@@ -1,0 +1,8 @@
+package com.dalreren.perftest
+
+/**
+ * Orders sort keys the way the lists expect: smaller first.
+ */
+object CompareUtils {
+    fun compare(first: Int, second: Int): Int = first.compareTo(second)
+}
