@@ -7,103 +7,103 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalreren.perftest.DialogCommentAiAssistSourcesBinding;
-import com.dalreren.perftest.LayoutMemberEverymanBinding;
-import com.dalreren.perftest.ArticleItemTitleBinding;
-import com.dalreren.perftest.CreateCircleActivityBinding;
-import com.dalreren.perftest.LayoutCommentDetailReplyAiAssistItemBinding;
-import com.dalreren.perftest.FragmentFollowedEventBinding;
-import com.dalreren.perftest.ActivityCircleJoinedAllListBinding;
-import com.dalreren.perftest.FragmentCirclesBinding;
-import com.dalreren.perftest.CircleRequestItemBinding;
-import com.dalreren.perftest.DialogCommentQuoteBinding;
-import com.dalreren.perftest.ArticleItemTopicLabelsBinding;
-import com.dalreren.perftest.LayoutCommentDetailReplyItemBinding;
-import com.dalreren.perftest.FragmentFollowedEventListBinding;
-import com.dalreren.perftest.FragmentArticleBinding;
-import com.dalreren.perftest.FragmentCommentDetailBinding;
-import com.dalreren.perftest.ArticleItemAdvertisingBinding;
-import com.dalreren.perftest.ArticleItemVideoNormalBinding;
+import com.dalreren.perftest.LayoutMemberEverymanBindingImpl;
+import com.dalreren.perftest.ArticleItemTitleBindingImpl;
+import com.dalreren.perftest.CreateCircleActivityBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailReplyAiAssistItemBindingImpl;
+import com.dalreren.perftest.FragmentFollowedEventBindingImpl;
+import com.dalreren.perftest.ActivityCircleJoinedAllListBindingImpl;
+import com.dalreren.perftest.FragmentCirclesBindingImpl;
+import com.dalreren.perftest.CircleRequestItemBindingImpl;
+import com.dalreren.perftest.DialogCommentQuoteBindingImpl;
+import com.dalreren.perftest.ArticleItemTopicLabelsBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailReplyItemBindingImpl;
+import com.dalreren.perftest.FollowedEventListBindingImpl;
+import com.dalreren.perftest.ArticleBindingImpl;
+import com.dalreren.perftest.CommentDetailBindingImpl;
+import com.dalreren.perftest.ArticleItemAdvertisingBindingImpl;
+import com.dalreren.perftest.ArticleItemVideoNormalBindingImpl;
 import com.dalreren.perftest.CommentItemBinding;
-import com.dalreren.perftest.LayoutThreadsReviewNotApprovalStateBinding;
-import com.dalreren.perftest.CirclePlazaFragmentBinding;
-import com.dalreren.perftest.ArticleItemCircleEntranceBinding;
-import com.dalreren.perftest.ArticleItemVideoNormalFullBinding;
-import com.dalreren.perftest.LayoutCommentsHeadlineBinding;
-import com.dalreren.perftest.CirclePlazaActivityBinding;
-import com.dalreren.perftest.PollOptionLayoutBinding;
-import com.dalreren.perftest.LayoutThreadsSpecialErrorStateBinding;
-import com.dalreren.perftest.ArticleItemDividerBinding;
-import com.dalreren.perftest.ArticleItemVideoYoutubeBinding;
+import com.dalreren.perftest.LayoutThreadsReviewNotApprovalStateBindingImpl;
+import com.dalreren.perftest.CirclePlazaBindingImpl;
+import com.dalreren.perftest.ArticleItemCircleEntranceBindingImpl;
+import com.dalreren.perftest.ArticleItemVideoNormalFullBindingImpl;
+import com.dalreren.perftest.LayoutCommentsHeadlineBindingImpl;
+import com.dalreren.perftest.CirclePlazaActivityBindingImpl;
+import com.dalreren.perftest.PollOptionBindingImpl;
+import com.dalreren.perftest.LayoutThreadsSpecialErrorStateBindingImpl;
+import com.dalreren.perftest.ArticleDividerBindingImpl;
+import com.dalreren.perftest.ArticleYoutubeBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
-import com.dalreren.perftest.LayoutCommentAttachmentImageBinding;
-import com.dalreren.perftest.DialogJoinCircleLayoutBinding;
-import com.dalreren.perftest.LayoutQuoteGroupBinding;
-import com.dalreren.perftest.LayoutToAllRepliesBinding;
-import com.dalreren.perftest.ArticleItemExtendInfoBinding;
-import com.dalreren.perftest.ArticleItemVideoYoutubeFullBinding;
-import com.dalreren.perftest.CommentBottomSheetBinding;
+import com.dalreren.perftest.LayoutCommentAttachmentImageBindingImpl;
+import com.dalreren.perftest.JoinCircleReasonBindingImpl;
+import com.dalreren.perftest.QuoteGroupBindingImpl;
+import com.dalreren.perftest.LayoutToAllRepliesBindingImpl;
+import com.dalreren.perftest.ArticleItemExtendInfoBindingImpl;
+import com.dalreren.perftest.ArticleItemVideoYoutubeFullBindingImpl;
+import com.dalreren.perftest.CommentPanelBindingImpl;
 import com.dalreren.perftest.DataBindingComponent;
-import com.dalreren.perftest.EditCircleActivityBinding;
-import com.dalreren.perftest.LayoutCommentDetailAiAssistItemBinding;
-import com.dalreren.perftest.CircleAllListItemBinding;
-import com.dalreren.perftest.CircleCommentDetailActivityBinding;
-import com.dalreren.perftest.PollOptionDialogContentBinding;
-import com.dalreren.perftest.CircleHeaderBinding;
-import com.dalreren.perftest.FragmentCircleHomeBinding;
-import com.dalreren.perftest.LayoutItemCircleRecommendBinding;
-import com.dalreren.perftest.LayoutReadingTaskProgressBinding;
-import com.dalreren.perftest.LayoutMemberManagerBinding;
-import com.dalreren.perftest.ArticleItemFeatureLabelBinding;
-import com.dalreren.perftest.CreateCircleFragmentBinding;
-import com.dalreren.perftest.LayoutCommentDetailDividerBinding;
-import com.dalreren.perftest.CircleArticleActivityBinding;
-import com.dalreren.perftest.PollOptionFooterBinding;
-import com.dalreren.perftest.DialogReadingTaskCompleteBinding;
-import com.dalreren.perftest.ArticleItemHasHiddenContentBinding;
-import com.dalreren.perftest.LayoutCommentDetailFooterBinding;
-import com.dalreren.perftest.LayoutReplyItemBinding;
-import com.dalreren.perftest.PollOptionHeaderBinding;
-import com.dalreren.perftest.DialogRecommendCircleBinding;
-import com.dalreren.perftest.LayoutAiAssistAvatarItemBinding;
-import com.dalreren.perftest.FragmentCircleJoinedAllListBinding;
-import com.dalreren.perftest.FragmentMentionUserBinding;
-import com.dalreren.perftest.ArticleItemHeaderBinding;
-import com.dalreren.perftest.LayoutMentionItemBinding;
-import com.dalreren.perftest.LayoutCommentDetailHeaderBinding;
-import com.dalreren.perftest.CircleDisplayContentListItemBinding;
-import com.dalreren.perftest.CircleJoinedAllListItemBinding;
-import com.dalreren.perftest.PollFooterInfoLayoutBinding;
-import com.dalreren.perftest.AddLinkFragmentBinding;
-import com.dalreren.perftest.LayoutAiAssistItemBinding;
-import com.dalreren.perftest.FragmentCircleListBinding;
-import com.dalreren.perftest.FragmentDiscoverBinding;
-import com.dalreren.perftest.FragmentMentionUserPanelBinding;
-import com.dalreren.perftest.CircleRequestActivityBinding;
-import com.dalreren.perftest.ArticleItemImageBinding;
-import com.dalreren.perftest.EditCircleFragmentBinding;
-import com.dalreren.perftest.LayoutCommentDetailItemImageBinding;
-import com.dalreren.perftest.PollHeaderSpaceLayoutBinding;
-import com.dalreren.perftest.ActivityAiAssistAvatarListBinding;
-import com.dalreren.perftest.LayoutAiAssistReferenceItemBinding;
-import com.dalreren.perftest.FragmentCircleRequestDetailBinding;
-import com.dalreren.perftest.ArticleItemQuoteAuthorBinding;
-import com.dalreren.perftest.LayoutCommentDetailItemTextBinding;
-import com.dalreren.perftest.FragmentCircleRequestListBinding;
-import com.dalreren.perftest.FragmentNavHostDiscoverBinding;
-import com.dalreren.perftest.ArticleItemSquareNineBinding;
-import com.dalreren.perftest.LayoutCommentDetailItemVideoNormalBinding;
-import com.dalreren.perftest.CircleItemTabBinding;
-import com.dalreren.perftest.FragmentAiAssistAvatarListBinding;
-import com.dalreren.perftest.FragmentExploreBinding;
-import com.dalreren.perftest.FragmentNavHostHomeBinding;
-import com.dalreren.perftest.LayoutManagerLabelBinding;
-import com.dalreren.perftest.ArticleItemTextBinding;
-import com.dalreren.perftest.LayoutCommentDetailItemVideoYoutubeBinding;
-import com.dalreren.perftest.ManageMembersActivityBinding;
-import com.dalreren.perftest.ActivityCircleAllListBinding;
-import com.dalreren.perftest.FragmentAllCircleMainBinding;
-import com.dalreren.perftest.FragmentCircleSubContentBinding;
-import com.dalreren.perftest.LayoutMemberSeparatorBinding;
+import com.dalreren.perftest.EditCircleActivityBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailAiAssistItemBindingImpl;
+import com.dalreren.perftest.CircleAllListItemBindingImpl;
+import com.dalreren.perftest.CircleCommentDetailActivityBindingImpl;
+import com.dalreren.perftest.PollConfirmBindingImpl;
+import com.dalreren.perftest.CircleInfoItemBinding;
+import com.dalreren.perftest.HomeBindingImpl;
+import com.dalreren.perftest.LayoutItemCircleRecommendBindingImpl;
+import com.dalreren.perftest.LayoutReadingTaskProgressBindingImpl;
+import com.dalreren.perftest.LayoutMemberManagerBindingImpl;
+import com.dalreren.perftest.ArticleItemFeatureLabelBindingImpl;
+import com.dalreren.perftest.CreateCircleBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailDividerBindingImpl;
+import com.dalreren.perftest.CircleArticleActivityBindingImpl;
+import com.dalreren.perftest.PollOptionFooterBindingImpl;
+import com.dalreren.perftest.ReadingTaskCompleteDialogBindingImpl;
+import com.dalreren.perftest.ArticleItemHasHiddenContentBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailFooterBindingImpl;
+import com.dalreren.perftest.LayoutReplyItemBindingImpl;
+import com.dalreren.perftest.PollOptionHeaderBindingImpl;
+import com.dalreren.perftest.RecommendDialogBindingImpl;
+import com.dalreren.perftest.LayoutAiAssistAvatarItemBindingImpl;
+import com.dalreren.perftest.CircleJoinedAllListBindingImpl;
+import com.dalreren.perftest.FragmentMentionUserBindingImpl;
+import com.dalreren.perftest.ArticleItemHeaderBindingImpl;
+import com.dalreren.perftest.LayoutMentionItemBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailHeaderBindingImpl;
+import com.dalreren.perftest.CircleDisplayContentListItemBindingImpl;
+import com.dalreren.perftest.CircleJoinedAllListItemBindingImpl;
+import com.dalreren.perftest.PollFooterInfoLayoutBindingImpl;
+import com.dalreren.perftest.AddLinkFragmentBindingImpl;
+import com.dalreren.perftest.LayoutAiAssistItemBindingImpl;
+import com.dalreren.perftest.CircleListBindingImpl;
+import com.dalreren.perftest.FragmentDiscoverBindingImpl;
+import com.dalreren.perftest.FragmentMentionUserPanelBindingImpl;
+import com.dalreren.perftest.CircleRequestActivityBindingImpl;
+import com.dalreren.perftest.ArticleItemImageBindingImpl;
+import com.dalreren.perftest.FragmentEditCircleBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailItemImageBindingImpl;
+import com.dalreren.perftest.PollHeaderSpaceLayoutBindingImpl;
+import com.dalreren.perftest.ActivityAiAssistAvatarListBindingImpl;
+import com.dalreren.perftest.LayoutAiAssistReferenceItemBindingImpl;
+import com.dalreren.perftest.FragmentCircleRequestDetailBindingImpl;
+import com.dalreren.perftest.ArticleItemQuoteAuthorBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailItemTextBindingImpl;
+import com.dalreren.perftest.FragmentCircleRequestListBindingImpl;
+import com.dalreren.perftest.FragmentNavHostDiscoverBindingImpl;
+import com.dalreren.perftest.SquareNineBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailItemVideoNormalBindingImpl;
+import com.dalreren.perftest.CircleItemTabBindingImpl;
+import com.dalreren.perftest.FragmentAiAssistAvatarListBindingImpl;
+import com.dalreren.perftest.FragmentExploreBindingImpl;
+import com.dalreren.perftest.FragmentNavHostHomeBindingImpl;
+import com.dalreren.perftest.LayoutManagerLabelBindingImpl;
+import com.dalreren.perftest.ArticleTextBindingImpl;
+import com.dalreren.perftest.LayoutCommentDetailItemVideoYoutubeBindingImpl;
+import com.dalreren.perftest.ManageMembersActivityBindingImpl;
+import com.dalreren.perftest.ActivityCircleAllListBindingImpl;
+import com.dalreren.perftest.FragmentAllCircleMainBindingImpl;
+import com.dalreren.perftest.FragmentCircleSubContentBindingImpl;
+import com.dalreren.perftest.LayoutMemberSeparatorBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -324,7 +324,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     switch(internalId) {
       case 1: {
         if ("layout/activity_ai_assist_avatar_list_0".equals(tag)) {
-          return new ActivityAiAssistAvatarListBinding(mapperComponent, view);
+          return new ActivityAiAssistAvatarListBindingImpl(mapperComponent, view);
         }
         // A known layout whose root carries an unexpected tag is a hard error here, not a null
         // result. Callers see the difference between "not my layout" (null) and "my layout, wrong
@@ -333,205 +333,205 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
       }
       case 2: {
         if ("layout/activity_circle_all_list_0".equals(tag)) {
-          return new ActivityCircleAllListBinding(mapperComponent, view);
+          return new ActivityCircleAllListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_circle_all_list is invalid. Received: " + tag);
       }
       case 3: {
         if ("layout/activity_circle_joined_all_list_0".equals(tag)) {
-          return new ActivityCircleJoinedAllListBinding(mapperComponent, view);
+          return new ActivityCircleJoinedAllListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for activity_circle_joined_all_list is invalid. Received: " + tag);
       }
       case 4: {
         if ("layout/add_link_fragment_0".equals(tag)) {
-          return new AddLinkFragmentBinding(mapperComponent, view);
+          return new AddLinkFragmentBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for add_link_fragment is invalid. Received: " + tag);
       }
       case 5: {
         if ("layout/article_item_advertising_0".equals(tag)) {
-          return new ArticleItemAdvertisingBinding(mapperComponent, view);
+          return new ArticleItemAdvertisingBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_advertising is invalid. Received: " + tag);
       }
       case 6: {
         if ("layout/article_item_circle_entrance_0".equals(tag)) {
-          return new ArticleItemCircleEntranceBinding(mapperComponent, view);
+          return new ArticleItemCircleEntranceBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_circle_entrance is invalid. Received: " + tag);
       }
       case 7: {
         if ("layout/article_item_divider_0".equals(tag)) {
-          return new ArticleItemDividerBinding(mapperComponent, view);
+          return new ArticleDividerBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_divider is invalid. Received: " + tag);
       }
       case 8: {
         if ("layout/article_item_extend_info_0".equals(tag)) {
-          return new ArticleItemExtendInfoBinding(mapperComponent, view);
+          return new ArticleItemExtendInfoBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_extend_info is invalid. Received: " + tag);
       }
       case 9: {
         if ("layout/article_item_feature_label_0".equals(tag)) {
-          return new ArticleItemFeatureLabelBinding(mapperComponent, view);
+          return new ArticleItemFeatureLabelBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_feature_label is invalid. Received: " + tag);
       }
       case 10: {
         if ("layout/article_item_has_hidden_content_0".equals(tag)) {
-          return new ArticleItemHasHiddenContentBinding(mapperComponent, view);
+          return new ArticleItemHasHiddenContentBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_has_hidden_content is invalid. Received: " + tag);
       }
       case 11: {
         if ("layout/article_item_header_0".equals(tag)) {
-          return new ArticleItemHeaderBinding(mapperComponent, view);
+          return new ArticleItemHeaderBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_header is invalid. Received: " + tag);
       }
       case 12: {
         if ("layout/article_item_image_0".equals(tag)) {
-          return new ArticleItemImageBinding(mapperComponent, view);
+          return new ArticleItemImageBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_image is invalid. Received: " + tag);
       }
       case 13: {
         if ("layout/article_item_quote_author_0".equals(tag)) {
-          return new ArticleItemQuoteAuthorBinding(mapperComponent, view);
+          return new ArticleItemQuoteAuthorBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_quote_author is invalid. Received: " + tag);
       }
       case 14: {
         if ("layout/article_item_square_nine_0".equals(tag)) {
-          return new ArticleItemSquareNineBinding(mapperComponent, view);
+          return new SquareNineBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_square_nine is invalid. Received: " + tag);
       }
       case 15: {
         if ("layout/article_item_text_0".equals(tag)) {
-          return new ArticleItemTextBinding(mapperComponent, view);
+          return new ArticleTextBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_text is invalid. Received: " + tag);
       }
       case 16: {
         if ("layout/article_item_title_0".equals(tag)) {
-          return new ArticleItemTitleBinding(mapperComponent, view);
+          return new ArticleItemTitleBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_title is invalid. Received: " + tag);
       }
       case 17: {
         if ("layout/article_item_topic_labels_0".equals(tag)) {
-          return new ArticleItemTopicLabelsBinding(mapperComponent, view);
+          return new ArticleItemTopicLabelsBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_topic_labels is invalid. Received: " + tag);
       }
       case 18: {
         if ("layout/article_item_video_normal_0".equals(tag)) {
-          return new ArticleItemVideoNormalBinding(mapperComponent, view);
+          return new ArticleItemVideoNormalBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_video_normal is invalid. Received: " + tag);
       }
       case 19: {
         if ("layout/article_item_video_normal_full_0".equals(tag)) {
-          return new ArticleItemVideoNormalFullBinding(mapperComponent, view);
+          return new ArticleItemVideoNormalFullBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_video_normal_full is invalid. Received: " + tag);
       }
       case 20: {
         if ("layout/article_item_video_youtube_0".equals(tag)) {
-          return new ArticleItemVideoYoutubeBinding(mapperComponent, view);
+          return new ArticleYoutubeBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_video_youtube is invalid. Received: " + tag);
       }
       case 21: {
         if ("layout/article_item_video_youtube_full_0".equals(tag)) {
-          return new ArticleItemVideoYoutubeFullBinding(mapperComponent, view);
+          return new ArticleItemVideoYoutubeFullBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for article_item_video_youtube_full is invalid. Received: " + tag);
       }
       case 22: {
         if ("layout/circle_all_list_item_0".equals(tag)) {
-          return new CircleAllListItemBinding(mapperComponent, view);
+          return new CircleAllListItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_all_list_item is invalid. Received: " + tag);
       }
       case 23: {
         if ("layout/circle_article_activity_0".equals(tag)) {
-          return new CircleArticleActivityBinding(mapperComponent, view);
+          return new CircleArticleActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_article_activity is invalid. Received: " + tag);
       }
       case 24: {
         if ("layout/circle_comment_detail_activity_0".equals(tag)) {
-          return new CircleCommentDetailActivityBinding(mapperComponent, view);
+          return new CircleCommentDetailActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_comment_detail_activity is invalid. Received: " + tag);
       }
       case 25: {
         if ("layout/circle_display_content_list_item_0".equals(tag)) {
-          return new CircleDisplayContentListItemBinding(mapperComponent, view);
+          return new CircleDisplayContentListItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_display_content_list_item is invalid. Received: " + tag);
       }
       case 26: {
         if ("layout/circle_item_tab_0".equals(tag)) {
-          return new CircleItemTabBinding(mapperComponent, view);
+          return new CircleItemTabBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_item_tab is invalid. Received: " + tag);
       }
       case 27: {
         if ("layout/circle_joined_all_list_item_0".equals(tag)) {
-          return new CircleJoinedAllListItemBinding(mapperComponent, view);
+          return new CircleJoinedAllListItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_joined_all_list_item is invalid. Received: " + tag);
       }
       case 28: {
         if ("layout/circle_plaza_activity_0".equals(tag)) {
-          return new CirclePlazaActivityBinding(mapperComponent, view);
+          return new CirclePlazaActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_plaza_activity is invalid. Received: " + tag);
       }
       case 29: {
         if ("layout/circle_plaza_fragment_0".equals(tag)) {
-          return new CirclePlazaFragmentBinding(mapperComponent, view);
+          return new CirclePlazaBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_plaza_fragment is invalid. Received: " + tag);
       }
       case 30: {
         if ("layout/circle_plaza_header_0".equals(tag)) {
-          return new CircleHeaderBinding(mapperComponent, view);
+          return new CircleInfoItemBinding(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_plaza_header is invalid. Received: " + tag);
       }
       case 31: {
         if ("layout/circle_request_activity_0".equals(tag)) {
-          return new CircleRequestActivityBinding(mapperComponent, view);
+          return new CircleRequestActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_request_activity is invalid. Received: " + tag);
       }
       case 32: {
         if ("layout/circle_request_item_0".equals(tag)) {
-          return new CircleRequestItemBinding(mapperComponent, view);
+          return new CircleRequestItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for circle_request_item is invalid. Received: " + tag);
       }
       case 33: {
         if ("layout/comment_bottom_sheet_0".equals(tag)) {
-          return new CommentBottomSheetBinding(mapperComponent, view);
+          return new CommentPanelBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for comment_bottom_sheet is invalid. Received: " + tag);
       }
       case 34: {
         if ("layout/create_circle_activity_0".equals(tag)) {
-          return new CreateCircleActivityBinding(mapperComponent, view);
+          return new CreateCircleActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for create_circle_activity is invalid. Received: " + tag);
       }
       case 35: {
         if ("layout/create_circle_fragment_0".equals(tag)) {
-          return new CreateCircleFragmentBinding(mapperComponent, view);
+          return new CreateCircleBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for create_circle_fragment is invalid. Received: " + tag);
       }
@@ -543,85 +543,85 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
       }
       case 37: {
         if ("layout/dialog_comment_quote_0".equals(tag)) {
-          return new DialogCommentQuoteBinding(mapperComponent, view);
+          return new DialogCommentQuoteBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_comment_quote is invalid. Received: " + tag);
       }
       case 38: {
         if ("layout/dialog_join_circle_layout_0".equals(tag)) {
-          return new DialogJoinCircleLayoutBinding(mapperComponent, view);
+          return new JoinCircleReasonBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_join_circle_layout is invalid. Received: " + tag);
       }
       case 39: {
         if ("layout/dialog_reading_task_complete_0".equals(tag)) {
-          return new DialogReadingTaskCompleteBinding(mapperComponent, view);
+          return new ReadingTaskCompleteDialogBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_reading_task_complete is invalid. Received: " + tag);
       }
       case 40: {
         if ("layout/dialog_recommend_circle_0".equals(tag)) {
-          return new DialogRecommendCircleBinding(mapperComponent, view);
+          return new RecommendDialogBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for dialog_recommend_circle is invalid. Received: " + tag);
       }
       case 41: {
         if ("layout/edit_circle_activity_0".equals(tag)) {
-          return new EditCircleActivityBinding(mapperComponent, view);
+          return new EditCircleActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for edit_circle_activity is invalid. Received: " + tag);
       }
       case 42: {
         if ("layout/edit_circle_fragment_0".equals(tag)) {
-          return new EditCircleFragmentBinding(mapperComponent, view);
+          return new FragmentEditCircleBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for edit_circle_fragment is invalid. Received: " + tag);
       }
       case 43: {
         if ("layout/fragment_ai_assist_avatar_list_0".equals(tag)) {
-          return new FragmentAiAssistAvatarListBinding(mapperComponent, view);
+          return new FragmentAiAssistAvatarListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_ai_assist_avatar_list is invalid. Received: " + tag);
       }
       case 44: {
         if ("layout/fragment_all_circle_main_0".equals(tag)) {
-          return new FragmentAllCircleMainBinding(mapperComponent, view);
+          return new FragmentAllCircleMainBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_all_circle_main is invalid. Received: " + tag);
       }
       case 45: {
         if ("layout/fragment_article_0".equals(tag)) {
-          return new FragmentArticleBinding(mapperComponent, view);
+          return new ArticleBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_article is invalid. Received: " + tag);
       }
       case 46: {
         if ("layout/fragment_circle_home_0".equals(tag)) {
-          return new FragmentCircleHomeBinding(mapperComponent, view);
+          return new HomeBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circle_home is invalid. Received: " + tag);
       }
       case 47: {
         if ("layout/fragment_circle_joined_all_list_0".equals(tag)) {
-          return new FragmentCircleJoinedAllListBinding(mapperComponent, view);
+          return new CircleJoinedAllListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circle_joined_all_list is invalid. Received: " + tag);
       }
       case 48: {
         if ("layout/fragment_circle_list_0".equals(tag)) {
-          return new FragmentCircleListBinding(mapperComponent, view);
+          return new CircleListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circle_list is invalid. Received: " + tag);
       }
       case 49: {
         if ("layout/fragment_circle_request_detail_0".equals(tag)) {
-          return new FragmentCircleRequestDetailBinding(mapperComponent, view);
+          return new FragmentCircleRequestDetailBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circle_request_detail is invalid. Received: " + tag);
       }
       case 50: {
         if ("layout/fragment_circle_request_list_0".equals(tag)) {
-          return new FragmentCircleRequestListBinding(mapperComponent, view);
+          return new FragmentCircleRequestListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circle_request_list is invalid. Received: " + tag);
       }
@@ -638,151 +638,151 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     switch(internalId) {
       case 51: {
         if ("layout/fragment_circle_sub_content_0".equals(tag)) {
-          return new FragmentCircleSubContentBinding(mapperComponent, view);
+          return new FragmentCircleSubContentBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circle_sub_content is invalid. Received: " + tag);
       }
       case 52: {
         if ("layout/fragment_circles_0".equals(tag)) {
-          return new FragmentCirclesBinding(mapperComponent, view);
+          return new FragmentCirclesBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_circles is invalid. Received: " + tag);
       }
       case 53: {
         if ("layout/fragment_comment_detail_0".equals(tag)) {
-          return new FragmentCommentDetailBinding(mapperComponent, view);
+          return new CommentDetailBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_comment_detail is invalid. Received: " + tag);
       }
       case 54: {
         if ("layout/fragment_discover_0".equals(tag)) {
-          return new FragmentDiscoverBinding(mapperComponent, view);
+          return new FragmentDiscoverBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_discover is invalid. Received: " + tag);
       }
       case 55: {
         if ("layout/fragment_explore_0".equals(tag)) {
-          return new FragmentExploreBinding(mapperComponent, view);
+          return new FragmentExploreBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_explore is invalid. Received: " + tag);
       }
       case 56: {
         if ("layout/fragment_followed_event_0".equals(tag)) {
-          return new FragmentFollowedEventBinding(mapperComponent, view);
+          return new FragmentFollowedEventBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_followed_event is invalid. Received: " + tag);
       }
       case 57: {
         if ("layout/fragment_followed_event_list_0".equals(tag)) {
-          return new FragmentFollowedEventListBinding(mapperComponent, view);
+          return new FollowedEventListBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_followed_event_list is invalid. Received: " + tag);
       }
       case 58: {
         if ("layout/fragment_mention_user_0".equals(tag)) {
-          return new FragmentMentionUserBinding(mapperComponent, view);
+          return new FragmentMentionUserBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mention_user is invalid. Received: " + tag);
       }
       case 59: {
         if ("layout/fragment_mention_user_panel_0".equals(tag)) {
-          return new FragmentMentionUserPanelBinding(mapperComponent, view);
+          return new FragmentMentionUserPanelBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_mention_user_panel is invalid. Received: " + tag);
       }
       case 60: {
         if ("layout/fragment_nav_host_discover_0".equals(tag)) {
-          return new FragmentNavHostDiscoverBinding(mapperComponent, view);
+          return new FragmentNavHostDiscoverBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_nav_host_discover is invalid. Received: " + tag);
       }
       case 61: {
         if ("layout/fragment_nav_host_home_0".equals(tag)) {
-          return new FragmentNavHostHomeBinding(mapperComponent, view);
+          return new FragmentNavHostHomeBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_nav_host_home is invalid. Received: " + tag);
       }
       case 62: {
         if ("layout/layout_ai_assist_avatar_item_0".equals(tag)) {
-          return new LayoutAiAssistAvatarItemBinding(mapperComponent, view);
+          return new LayoutAiAssistAvatarItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_ai_assist_avatar_item is invalid. Received: " + tag);
       }
       case 63: {
         if ("layout/layout_ai_assist_item_0".equals(tag)) {
-          return new LayoutAiAssistItemBinding(mapperComponent, view);
+          return new LayoutAiAssistItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_ai_assist_item is invalid. Received: " + tag);
       }
       case 64: {
         if ("layout/layout_ai_assist_reference_item_0".equals(tag)) {
-          return new LayoutAiAssistReferenceItemBinding(mapperComponent, view);
+          return new LayoutAiAssistReferenceItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_ai_assist_reference_item is invalid. Received: " + tag);
       }
       case 65: {
         if ("layout/layout_comment_attachment_image_0".equals(tag)) {
-          return new LayoutCommentAttachmentImageBinding(mapperComponent, view);
+          return new LayoutCommentAttachmentImageBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_attachment_image is invalid. Received: " + tag);
       }
       case 66: {
         if ("layout/layout_comment_detail_ai_assist_item_0".equals(tag)) {
-          return new LayoutCommentDetailAiAssistItemBinding(mapperComponent, view);
+          return new LayoutCommentDetailAiAssistItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_ai_assist_item is invalid. Received: " + tag);
       }
       case 67: {
         if ("layout/layout_comment_detail_divider_0".equals(tag)) {
-          return new LayoutCommentDetailDividerBinding(mapperComponent, view);
+          return new LayoutCommentDetailDividerBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_divider is invalid. Received: " + tag);
       }
       case 68: {
         if ("layout/layout_comment_detail_footer_0".equals(tag)) {
-          return new LayoutCommentDetailFooterBinding(mapperComponent, view);
+          return new LayoutCommentDetailFooterBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_footer is invalid. Received: " + tag);
       }
       case 69: {
         if ("layout/layout_comment_detail_header_0".equals(tag)) {
-          return new LayoutCommentDetailHeaderBinding(mapperComponent, view);
+          return new LayoutCommentDetailHeaderBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_header is invalid. Received: " + tag);
       }
       case 70: {
         if ("layout/layout_comment_detail_item_image_0".equals(tag)) {
-          return new LayoutCommentDetailItemImageBinding(mapperComponent, view);
+          return new LayoutCommentDetailItemImageBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_item_image is invalid. Received: " + tag);
       }
       case 71: {
         if ("layout/layout_comment_detail_item_text_0".equals(tag)) {
-          return new LayoutCommentDetailItemTextBinding(mapperComponent, view);
+          return new LayoutCommentDetailItemTextBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_item_text is invalid. Received: " + tag);
       }
       case 72: {
         if ("layout/layout_comment_detail_item_video_normal_0".equals(tag)) {
-          return new LayoutCommentDetailItemVideoNormalBinding(mapperComponent, view);
+          return new LayoutCommentDetailItemVideoNormalBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_item_video_normal is invalid. Received: " + tag);
       }
       case 73: {
         if ("layout/layout_comment_detail_item_video_youtube_0".equals(tag)) {
-          return new LayoutCommentDetailItemVideoYoutubeBinding(mapperComponent, view);
+          return new LayoutCommentDetailItemVideoYoutubeBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_item_video_youtube is invalid. Received: " + tag);
       }
       case 74: {
         if ("layout/layout_comment_detail_reply_ai_assist_item_0".equals(tag)) {
-          return new LayoutCommentDetailReplyAiAssistItemBinding(mapperComponent, view);
+          return new LayoutCommentDetailReplyAiAssistItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_reply_ai_assist_item is invalid. Received: " + tag);
       }
       case 75: {
         if ("layout/layout_comment_detail_reply_item_0".equals(tag)) {
-          return new LayoutCommentDetailReplyItemBinding(mapperComponent, view);
+          return new LayoutCommentDetailReplyItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comment_detail_reply_item is invalid. Received: " + tag);
       }
@@ -794,121 +794,121 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
       }
       case 77: {
         if ("layout/layout_comments_headline_0".equals(tag)) {
-          return new LayoutCommentsHeadlineBinding(mapperComponent, view);
+          return new LayoutCommentsHeadlineBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_comments_headline is invalid. Received: " + tag);
       }
       case 78: {
         if ("layout/layout_item_circle_recommend_0".equals(tag)) {
-          return new LayoutItemCircleRecommendBinding(mapperComponent, view);
+          return new LayoutItemCircleRecommendBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_circle_recommend is invalid. Received: " + tag);
       }
       case 79: {
         if ("layout/layout_manager_label_0".equals(tag)) {
-          return new LayoutManagerLabelBinding(mapperComponent, view);
+          return new LayoutManagerLabelBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_manager_label is invalid. Received: " + tag);
       }
       case 80: {
         if ("layout/layout_member_everyman_0".equals(tag)) {
-          return new LayoutMemberEverymanBinding(mapperComponent, view);
+          return new LayoutMemberEverymanBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_member_everyman is invalid. Received: " + tag);
       }
       case 81: {
         if ("layout/layout_member_manager_0".equals(tag)) {
-          return new LayoutMemberManagerBinding(mapperComponent, view);
+          return new LayoutMemberManagerBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_member_manager is invalid. Received: " + tag);
       }
       case 82: {
         if ("layout/layout_member_separator_0".equals(tag)) {
-          return new LayoutMemberSeparatorBinding(mapperComponent, view);
+          return new LayoutMemberSeparatorBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_member_separator is invalid. Received: " + tag);
       }
       case 83: {
         if ("layout/layout_mention_item_0".equals(tag)) {
-          return new LayoutMentionItemBinding(mapperComponent, view);
+          return new LayoutMentionItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_mention_item is invalid. Received: " + tag);
       }
       case 84: {
         if ("layout/layout_quote_group_0".equals(tag)) {
-          return new LayoutQuoteGroupBinding(mapperComponent, view);
+          return new QuoteGroupBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_quote_group is invalid. Received: " + tag);
       }
       case 85: {
         if ("layout/layout_reading_task_progress_0".equals(tag)) {
-          return new LayoutReadingTaskProgressBinding(mapperComponent, view);
+          return new LayoutReadingTaskProgressBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_reading_task_progress is invalid. Received: " + tag);
       }
       case 86: {
         if ("layout/layout_reply_item_0".equals(tag)) {
-          return new LayoutReplyItemBinding(mapperComponent, view);
+          return new LayoutReplyItemBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_reply_item is invalid. Received: " + tag);
       }
       case 87: {
         if ("layout/layout_threads_review_not_approval_state_0".equals(tag)) {
-          return new LayoutThreadsReviewNotApprovalStateBinding(mapperComponent, view);
+          return new LayoutThreadsReviewNotApprovalStateBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_threads_review_not_approval_state is invalid. Received: " + tag);
       }
       case 88: {
         if ("layout/layout_threads_special_error_state_0".equals(tag)) {
-          return new LayoutThreadsSpecialErrorStateBinding(mapperComponent, view);
+          return new LayoutThreadsSpecialErrorStateBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_threads_special_error_state is invalid. Received: " + tag);
       }
       case 89: {
         if ("layout/layout_to_all_replies_0".equals(tag)) {
-          return new LayoutToAllRepliesBinding(mapperComponent, view);
+          return new LayoutToAllRepliesBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for layout_to_all_replies is invalid. Received: " + tag);
       }
       case 90: {
         if ("layout/manage_members_activity_0".equals(tag)) {
-          return new ManageMembersActivityBinding(mapperComponent, view);
+          return new ManageMembersActivityBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for manage_members_activity is invalid. Received: " + tag);
       }
       case 91: {
         if ("layout/poll_footer_info_layout_0".equals(tag)) {
-          return new PollFooterInfoLayoutBinding(mapperComponent, view);
+          return new PollFooterInfoLayoutBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for poll_footer_info_layout is invalid. Received: " + tag);
       }
       case 92: {
         if ("layout/poll_header_space_layout_0".equals(tag)) {
-          return new PollHeaderSpaceLayoutBinding(mapperComponent, view);
+          return new PollHeaderSpaceLayoutBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for poll_header_space_layout is invalid. Received: " + tag);
       }
       case 93: {
         if ("layout/poll_option_dialog_content_0".equals(tag)) {
-          return new PollOptionDialogContentBinding(mapperComponent, view);
+          return new PollConfirmBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for poll_option_dialog_content is invalid. Received: " + tag);
       }
       case 94: {
         if ("layout/poll_option_footer_0".equals(tag)) {
-          return new PollOptionFooterBinding(mapperComponent, view);
+          return new PollOptionFooterBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for poll_option_footer is invalid. Received: " + tag);
       }
       case 95: {
         if ("layout/poll_option_header_0".equals(tag)) {
-          return new PollOptionHeaderBinding(mapperComponent, view);
+          return new PollOptionHeaderBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for poll_option_header is invalid. Received: " + tag);
       }
       case 96: {
         if ("layout/poll_option_layout_0".equals(tag)) {
-          return new PollOptionLayoutBinding(mapperComponent, view);
+          return new PollOptionBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException("The tag for poll_option_layout is invalid. Received: " + tag);
       }

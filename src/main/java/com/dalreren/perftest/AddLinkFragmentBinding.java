@@ -1,0 +1,40 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.oplus.community.circle.R;
+
+/**
+ * Binding of add_link_fragment, the page for adding a link.
+ */
+public abstract class AddLinkFragmentBinding extends ViewDataBinding {
+
+    protected AddLinkFragmentBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    public static AddLinkFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AddLinkFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.add_link_fragment, root, attachToRoot, component);
+    }
+
+    public static AddLinkFragmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AddLinkFragmentBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static AddLinkFragmentBinding bind(View view, Object component) {
+        return (AddLinkFragmentBinding) bind(component, view, R.layout.add_link_fragment);
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalreren.perftest;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.EmoticonSpanTextView;
+
+/**
+ * Binding of layout_ai_assist_item, an AI assistant's comment in an article's list.
+ */
+public abstract class LayoutAiAssistItemBinding extends ViewDataBinding {
+    public final TextView commentAuthor;
+    public final ImageView commentAvatar;
+    public final EmoticonSpanTextView commentContent;
+    public final ImageView commentImage;
+
+    protected CommentListItem.AiAssist mAiAssist;
+    protected CommentHandler mHandler;
+
+    protected LayoutAiAssistItemBinding(Object bindingComponent, View root, int localFieldCount,
+            TextView commentAuthor,
+            ImageView commentAvatar,
+            EmoticonSpanTextView commentContent,
+            ImageView commentImage) {
+        super(bindingComponent, root, localFieldCount);
+        this.commentAuthor = commentAuthor;
+        this.commentAvatar = commentAvatar;
+        this.commentContent = commentContent;
+        this.commentImage = commentImage;
+    }
+
+    public CommentListItem.AiAssist getAiAssist() {
+        return mAiAssist;
+    }
+
+    public abstract void setAiAssist(CommentListItem.AiAssist aiAssist);
+
+    public CommentHandler getHandler() {
+        return mHandler;
+    }
+
+    public abstract void setHandler(CommentHandler handler);
+
+    public static LayoutAiAssistItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutAiAssistItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.layout_ai_assist_item, root, attachToRoot, component);
+    }
+
+    public static LayoutAiAssistItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LayoutAiAssistItemBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static LayoutAiAssistItemBinding bind(View view, Object component) {
+        return (LayoutAiAssistItemBinding) bind(component, view, R.layout.layout_ai_assist_item);
+    }
+}
