@@ -27,7 +27,7 @@ class LanguageListFragment : BaseDataBindingFragment<LanguageListBinding>() {
     // arrives.
     viewModel.setSelectedLanguage(defaultLanguage)
     adapter = LanguageListAdapter(
-      onItemClick = {
+      itemClickCallback = {
         adapter?.selectLanguage(it)
         ActivityUtils.saveLanguageInfo(it)
         ActivityUtils.killApp(requireActivity())
@@ -39,7 +39,7 @@ class LanguageListFragment : BaseDataBindingFragment<LanguageListBinding>() {
   private fun observeData() {
     // The emitted value is ignored; the list is re-read from the view model.
     viewModel.languageLiveData.observe(viewLifecycleOwner) { data ->
-      adapter?.setLanguages(viewModel.getLanguages())
+      adapter?.setLanguages(viewModel.languages.toMutableList())
     }
   }
 
