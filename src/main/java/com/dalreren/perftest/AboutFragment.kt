@@ -48,7 +48,7 @@ class AboutFragment : Fragment(), AboutActionListener {
      */
     private fun isDeactivationAllowed(): Boolean = when {
         Constants.HELPER.isDomestic() -> true
-        Constants.HELPER.isExport() -> !DeactivationBlocker.isBlocked()
+        Constants.HELPER.isExport() -> !FeatureToggles.isDeactivationDisabled()
         Constants.HELPER.isOExport() -> true
         else -> false
     }

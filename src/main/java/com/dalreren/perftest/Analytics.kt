@@ -15,4 +15,10 @@ object Analytics {
     fun trackEvent(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
 
     fun track(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+
+    fun trackClick(screenName: String) = logEvent("logEventClick", "screen_name" to screenName)
+
+    fun trackFollow(screenName: String) = logEvent("logEventFollow", "screen_name" to screenName)
+
+    fun trackUnfollow(screenName: String) = logEvent("logEventUnfollow", "screen_name" to screenName)
 }

@@ -458,7 +458,7 @@ val api = profileService.service()
         }
         // The result and the captured message, which may be empty, are handed to
         // MenuResultFactory.create to build the returned pair.
-        return MenuResultFactory.create(updateMessageSettingsResult, updateMessageSettingsMessage)
+        return updateMessageSettingsResult to updateMessageSettingsMessage
     }
 
     override suspend fun addToBlackList(userId: Long): Result<Boolean> {
