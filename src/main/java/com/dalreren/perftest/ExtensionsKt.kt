@@ -126,7 +126,7 @@ fun logout(error: ApiError, callback: (() -> Unit)? = null, onLoggedOut: (() -> 
     AppComponent.instance.appScope.launch {
         withContext(Dispatchers.IO) {
             SettingsStore.putValue("already_logged", false)
-            SessionCleaner.clear()
+            UserSession.logout()
             LiveDataBus.get("event_user_login_out").post(Unit)
             callback?.invoke()
         }
@@ -640,7 +640,7 @@ suspend fun File.sha256(): String? {
                 calculateHash(inputStream)
             }
         }.onFailure { throwable ->
-            DebugLog.tag("sha256").e(throwable)
+            Logger.e("sha256", null, throwable)
         }.getOrNull()
     }
 }
@@ -1121,7 +1121,7 @@ private suspend fun calculateHashInternal(
         }
         digest.digest().bytesToHex()
     }.onFailure { throwable ->
-        DebugLog.tag("calculateHash").e(throwable)
+        Logger.e("calculateHash", null, throwable)
     }.getOrNull()
 }
 
