@@ -13,7 +13,7 @@ interface ExploreRepository {
     /**
      * 获取圈子tab分类
      */
-    suspend fun queryTabList(): Result<List<TabItem>>
+    suspend fun queryTabList(): Result<List<ExploreTabInfo>>
 
     /**
      * 获取关注列表

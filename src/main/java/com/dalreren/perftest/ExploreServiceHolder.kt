@@ -17,6 +17,6 @@ class ExploreServiceHolder : CircleApi {
 
     suspend fun getRotationList(): HttpResponse<List<BannerItem>> = service.queryRotationList()
 
-    suspend fun getTabList(): HttpResponse<List<TabItem>> = service.queryTabList()
+    suspend fun getTabList(): HttpResponse<List<ExploreTabInfo>> = service.queryTabList()
 
 }

@@ -1,0 +1,35 @@
+package com.dalreren.perftest
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * How many unread notifications of each kind the signed-in user has.
+ */
+data class NewMessageCount(
+    @SerializedName("commentCount")
+    var commentCount: Int = 0,
+    @SerializedName("likeCount")
+    var likeCount: Int = 0,
+    @SerializedName("chatCount")
+    var chatCount: Int = 0,
+    @SerializedName("followerCount")
+    var followerCount: Int = 0,
+    @SerializedName("systemCount")
+    var systemCount: Int = 0,
+    @SerializedName("mentionCount")
+    var mentionCount: Int = 0,
+) {
+    /**
+     * Takes the counts given; a null count stays as it is.
+     */
+    fun update(comment: Int?, like: Int?, chat: Int?, follower: Int?, system: Int?) {
+        comment?.let { commentCount = it }
+        like?.let { likeCount = it }
+        chat?.let { chatCount = it }
+        follower?.let { followerCount = it }
+        system?.let { systemCount = it }
+    }
+
+    val total: Int
+        get() = commentCount + likeCount + chatCount + followerCount + systemCount + mentionCount
+}

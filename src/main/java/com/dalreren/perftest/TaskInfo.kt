@@ -1,0 +1,34 @@
+package com.dalreren.perftest
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A task of the points mall that earns points.
+ *
+ * @property id The id of the task.
+ * @property categoryId The category the task is listed under.
+ * @property title The task's name.
+ * @property description What the task asks for.
+ * @property iconUrl The task's icon.
+ * @property link Where the task is done.
+ * @property rewardPoints The points the task earns.
+ * @property isCompleted Whether the signed-in user has done it.
+ */
+data class TaskInfo(
+    @SerializedName("id")
+    val id: Long = 0,
+    @SerializedName("categoryId")
+    val categoryId: Long = 0,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("iconUrl")
+    val iconUrl: String? = null,
+    @SerializedName("link")
+    val link: String? = null,
+    @SerializedName("rewardPoints")
+    val rewardPoints: Int = 0,
+    @SerializedName("completed")
+    val isCompleted: Boolean = false,
+)
