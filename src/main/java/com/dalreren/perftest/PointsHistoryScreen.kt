@@ -105,7 +105,7 @@ private fun PointRecordList(
 fun PointRecordListItem(
     modifier: Modifier = Modifier,
     dateFormats: DateFormats,
-    record: PointRecord
+    record: PointsRow
 ) {
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
         val horizontalMargin = dimensionResource(id = R.dimen.nova_community_horizontal_margin)
