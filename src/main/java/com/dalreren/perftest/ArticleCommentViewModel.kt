@@ -145,7 +145,7 @@ class ArticleCommentViewModel(
         val hasHotCommentsSort = page == 1
         return try {
             val result = articlesRepository.getCommentPage(
-                CommentRequest(articleId, page, hasHotCommentsSort = hasHotCommentsSort),
+                CommentRequest(articleId, page, withReplies = hasHotCommentsSort),
             )
             result
         } catch (e: Exception) {

@@ -18,12 +18,12 @@ interface ExploreRepository {
     /**
      * 获取关注列表
      */
-    suspend fun queryFollowArticles(params: TabThemePagerParams): Result<CommentPage<CircleArticle>>
+    suspend fun queryFollowArticles(params: ThreadsParams): Result<CommentPage<CircleArticle>>
 
     /**
      * 获取热门推荐列表
      */
-    suspend fun queryHotArticles(params: TabThemePagerParams): Result<CommentPage<CircleArticle>>
+    suspend fun queryHotArticles(params: ThreadsParams): Result<CommentPage<CircleArticle>>
 
     /**
      * 获取社区话题列表

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName
  * How many unread notifications of each kind the signed-in user has.
  */
 data class NewMessageCount(
-    @SerializedName("commentCount")
+    @SerializedName(value = "comment", alternate = ["commentCount"])
     var commentCount: Int = 0,
-    @SerializedName("likeCount")
+    @SerializedName(value = "like", alternate = ["likeCount"])
     var likeCount: Int = 0,
-    @SerializedName("chatCount")
+    @SerializedName(value = "chat", alternate = ["chatCount"])
     var chatCount: Int = 0,
-    @SerializedName("followerCount")
+    @SerializedName(value = "follow", alternate = ["followerCount"])
     var followerCount: Int = 0,
     @SerializedName("systemCount")
     var systemCount: Int = 0,

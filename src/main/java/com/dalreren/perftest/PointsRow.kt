@@ -15,7 +15,7 @@ data class PointsRow(
     val id: Long = 0,
     @SerializedName("title")
     val title: String? = null,
-    @SerializedName("ctime")
+    @SerializedName(value = "time", alternate = ["ctime"])
     val time: Long = 0,
     @SerializedName("points")
     val points: Long = 0,

@@ -19,16 +19,16 @@ data class TaskInfo(
     val id: Long = 0,
     @SerializedName("categoryId")
     val categoryId: Long = 0,
-    @SerializedName("title")
+    @SerializedName(value = "title", alternate = ["name"])
     val title: String? = null,
     @SerializedName("description")
     val description: String? = null,
     @SerializedName("iconUrl")
     val iconUrl: String? = null,
-    @SerializedName("link")
+    @SerializedName(value = "link", alternate = ["action"])
     val link: String? = null,
-    @SerializedName("rewardPoints")
+    @SerializedName(value = "rewardPoints", alternate = ["points"])
     val rewardPoints: Int = 0,
-    @SerializedName("completed")
+    @SerializedName(value = "completed", alternate = ["finished"])
     val isCompleted: Boolean = false,
 )

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class TranslateData(
     @SerializedName("threadId")
     val threadId: Long?,
-    @SerializedName(value = "text", alternate = ["translatedText", "content"])
+    @SerializedName(value = "content", alternate = ["text", "translatedText"])
     val text: String?,
     @SerializedName(value = "language", alternate = ["label"])
     val language: String? = null,

@@ -64,16 +64,15 @@ class Permission private constructor(val bits: Long) : Parcelable {
         fun of(bits: Long): Permission = Permission(bits)
 
         /**
-         * The flags of an identity in a circle: 1 founder, 2 assistant, 3 member, 4 just joined
-         * (a member whose identity is still to be confirmed); anything else (not joined, unknown)
-         * is a visitor.
+         * The flags of an identity in a circle: 1 founder, 5 administrator (2 in older data),
+         * 4 member; anything else (a join request pending (3), not joined, unknown) is a visitor.
          */
         fun fromIdentityType(identityType: Int): Permission =
             Permission(
                 when (identityType) {
                     1 -> FOUNDER
-                    2 -> ASSISTANT
-                    3, 4 -> MEMBER
+                    2, 5 -> ASSISTANT
+                    4 -> MEMBER
                     else -> VISITOR
                 }
             )
