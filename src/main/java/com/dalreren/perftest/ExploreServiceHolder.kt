@@ -8,7 +8,7 @@ class ExploreServiceHolder : CircleApi {
      * One service instance per repository, created at construction; every request below goes
      * through it.
      */
-    val service = createService(ApiClient.client(), ExploreService::class.java)
+    val service = ApiClient.client().getService(ExploreService::class.java)
     suspend fun getCircleCategories(): HttpResponse<List<CircleCategoryDTO>> =
         service.getCircleDisplayList()
 
