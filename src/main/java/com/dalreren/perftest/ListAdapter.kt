@@ -10,7 +10,7 @@ class ListAdapter(
         val TYPE_HEADER_OR_ITEM = DEFAULT_SPAN_COUNT
     }
 
-    override fun onBindItem(holder: OfficialGroupViewHolder<*>, item: OfficialGroupItem) {
+    override fun convert(holder: OfficialGroupViewHolder<*>, item: OfficialGroupItem) {
         holder.bind(item.data)
     }
 
@@ -33,6 +33,6 @@ class ListAdapter(
     init {
         this.clickHandler = handler
         // The diff callback is installed during construction, before any list is submitted.
-        setDiffCallback(OfficialGroupDiffs.diffCallback)
+        setDiffCallback(diffCallback)
     }
 }

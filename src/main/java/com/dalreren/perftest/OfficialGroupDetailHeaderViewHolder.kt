@@ -10,4 +10,4 @@ import com.oplus.community.profile.R
 class OfficialGroupDetailHeaderViewHolder(
     parent: ViewGroup,
     handler: OfficialGroupListener,
-) : OfficialGroupViewHolder<OfficialGroupHeaderItem>(parent, R.layout.official_group_detail_header, handler)
+) : OfficialGroupViewHolder<OfficialGroupDetailHeaderBinding>(parent, R.layout.official_group_detail_header, handler)

@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import android.view.ViewGroup
 import com.oplus.community.profile.R
 
-class OfficialGroupDetailViewHolder(parent: ViewGroup, handler: OfficialGroupListener) : OfficialGroupViewHolder<OfficialGroupDetailDTO>(
+class OfficialGroupDetailViewHolder(parent: ViewGroup, handler: OfficialGroupListener) : OfficialGroupViewHolder<OfficialGroupDetailItemBinding>(
     parent,
     R.layout.official_group_detail_item,
     handler
@@ -14,6 +14,6 @@ class OfficialGroupDetailViewHolder(parent: ViewGroup, handler: OfficialGroupLis
          * JvmField exposes the id as a static field to Java callers.
          */
         @JvmField
-        val VARIABLE_ID = BindingIds.itemVariable
+        val VARIABLE_ID = BR.bean
     }
 }

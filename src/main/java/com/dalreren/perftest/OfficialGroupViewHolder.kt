@@ -12,13 +12,13 @@ open class OfficialGroupViewHolder<DB : ViewDataBinding>(
     parent: ViewGroup,
     layoutId: Int,
     private val handler: OfficialGroupListener
-) : DataBindingViewHolder<OfficialGroupDetailDTO, DB>(parent, layoutId) {
+) : DataBindingViewHolder2<OfficialGroupDetailDTO?, DB>(parent, layoutId) {
 
     /**
      * A null bean is still set on the binding, and nothing is bound while mBinding is null.
      */
-    override fun bind(bean: OfficialGroupDetailDTO?) {
-        mBinding?.setVariable(BR.bean, bean)
-        mBinding?.setVariable(BR.handler, handler)
+    override fun bindItem(bean: OfficialGroupDetailDTO?) {
+        binding?.setVariable(BR.bean, bean)
+        binding?.setVariable(BR.handler, handler)
     }
 }
