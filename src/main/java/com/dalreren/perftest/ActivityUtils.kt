@@ -60,3 +60,6 @@ object ActivityUtils {
     fun openUserHomepageWithLog(context: Context, userId: Long, referer: String?, entryName: String?) =
         context.openUserHomepageWithLog(userId, referer, entryName)
 }
+
+/** Shows the error of a failed request, or [resId] when it has no message of its own. */
+fun Result.Failure.showErrorToast(resId: Int? = null) = showResultError(resId)

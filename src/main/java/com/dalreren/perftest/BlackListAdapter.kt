@@ -14,7 +14,7 @@ class BlackListAdapter(
 ) : BaseBindingAdapter<SlimUserInfo, BlackListViewHolder>(0) {
 
     init {
-        setDiffCallback(UserItemUtils.getUserDiffCallback())
+        setDiffCallback(UserItemUtils.userDiffCallback)
     }
 
     override fun onCreateViewHolder(

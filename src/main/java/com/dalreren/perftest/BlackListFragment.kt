@@ -120,7 +120,7 @@ class BlackListFragment : BaseBindingFragment<BlackListBinding>() {
                         binding.stateLayout.setState(4)
                     }
                     // After the last page, load-more is ended so no further pages are requested.
-                    if (result.data().isLastPage()) {
+                    if (result.data.isLastPage) {
                         listController?.loadMoreEnd()
                     }
                 } else if (result is Result.Failure) {

@@ -13,7 +13,7 @@ class FollowersAdapter(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val viewModel: FollowersViewModel
 ) : ListAdapter<UserInfo, BindingViewHolder>(
-    FollowersDiffProvider.diffCallback()
+    userDiffCallback
 ) {
 
     override fun onCreateViewHolder(

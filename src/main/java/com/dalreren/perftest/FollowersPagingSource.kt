@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.paging.PagingSource as SettingsState
+import androidx.paging.PagingState
 import com.oplus.community.common.entity.UserInfo
 
 /**
@@ -27,12 +29,12 @@ internal class FollowersPagingSource(
             )
             // A null response leaves nextKey null and yields an empty page.
             val nextKey = listData?.let {
-                PaintCache.nextPageKey(
+                nextPageKey(
                     currentKey,
                     it.reachedEnd
                 )
             }
-            val prevKey = PaintCache.previousPageKey(currentKey)
+            val prevKey = previousPageKey(currentKey)
             SettingsState.LoadResult.Page(
                 data = listData?.items ?: emptyList(),
                 prevKey = prevKey,

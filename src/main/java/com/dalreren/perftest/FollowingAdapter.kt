@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.paging.PagingDataAdapter as BasePagingAdapter
 import com.oplus.community.common.entity.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 class FollowingAdapter(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val viewModel: FollowingViewModel
-) : BasePagingAdapter<UserInfo, FollowViewHolder>(UserItemHelper.userDiffCallback) {
+) : BasePagingAdapter<UserInfo, FollowViewHolder>(userDiffCallback) {
 
     /**
      * Optimistic update: the relation shows the pending state at once, then is committed on
@@ -39,7 +40,7 @@ class FollowingAdapter(
                         }
                         is Result.Failure -> {
                             following.relationInfo.revertTransform()
-                            val exception = result.exception()
+                            val exception = result.exception
                             // Error code 10431 flips the relation state instead of showing an
                             // error toast.
                             if(exception is ApiException && exception.code == 10431){
@@ -68,7 +69,7 @@ class FollowingAdapter(
         followingUser?.let { userItem ->
             holder.binding.userInfo = userItem
             // Your own entry gets no follow or unfollow button.
-            if (userItem.isSelf) {
+            if (userItem.isSelf()) {
                 holder.binding.buttonFollow.visibility = View.GONE
                 holder.binding.buttonUnfollow.visibility = View.GONE
             } else {

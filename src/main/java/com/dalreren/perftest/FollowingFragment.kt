@@ -3,6 +3,8 @@ package com.dalreren.perftest
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates as PagingLoadStates
+import androidx.paging.LoadState as PageLoadState
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.profile.R
 import kotlinx.coroutines.flow.collectLatest
@@ -53,17 +55,17 @@ class FollowingFragment : BaseBindingFragment<FollowingFragmentBinding>() {
         when {
             // Order matters here. An empty finished load shows state 1 before the loading and
             // error checks run. Anything else falls through to 4.
-            loadState.refresh() is PageLoadState.NotLoading && adapter.itemCount == 0 -> binding.stateView.setState(1)
-            loadState.source().refresh() is PageLoadState.Loading -> binding.stateView.setState(2)
-            loadState.source().refresh() is PageLoadState.Error -> binding.stateView.setState(0)
+            loadState.refresh is PageLoadState.NotLoading && adapter.itemCount == 0 -> binding.stateView.setState(1)
+            loadState.source.refresh is PageLoadState.Loading -> binding.stateView.setState(2)
+            loadState.source.refresh is PageLoadState.Error -> binding.stateView.setState(0)
             else -> binding.stateView.setState(4)
         }
         // At most one error is shown. Source append wins, then source prepend, then the combined
         // append and prepend.
-        val error = loadState.source().append() as? PageLoadState.Error
-            ?: loadState.source().prepend() as? PageLoadState.Error
-            ?: loadState.append() as? PageLoadState.Error
-            ?: loadState.prepend() as? PageLoadState.Error
+        val error = loadState.source.append as? PageLoadState.Error
+            ?: loadState.source.prepend as? PageLoadState.Error
+            ?: loadState.append as? PageLoadState.Error
+            ?: loadState.prepend as? PageLoadState.Error
         error?.let {
             requireActivity().showToast(it.error.toString())
         }

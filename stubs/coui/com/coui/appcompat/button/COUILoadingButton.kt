@@ -33,6 +33,10 @@ class COUILoadingButton @JvmOverloads constructor(
         text = idleText
     }
 
+    fun startLoading() = showLoading()
+
+    fun stopLoading() = hideLoading()
+
     companion object {
         const val STATE_NORMAL = 0
         const val STATE_LOADING = 1
