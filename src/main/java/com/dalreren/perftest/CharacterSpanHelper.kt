@@ -8,6 +8,7 @@ import com.oplus.richtext.core.spans.TextSizeSpan
  * Character span helper
  */
 object CharacterSpanHelper {
+    val instance: CharacterSpanHelper get() = this
 
     /**
      * Get span start and end offset
@@ -108,7 +109,7 @@ object CharacterSpanHelper {
             var result = defaultSize
             for (span in textSizeSpans) {
                 if (span.value > result) {
-                    result = span.size
+                    result = span.value
                 }
                 if (span.value == defaultSize) {
                     result = defaultSize

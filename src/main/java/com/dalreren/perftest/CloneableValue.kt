@@ -1,11 +1,5 @@
 package com.dalreren.perftest
 
-interface CloneableValue : Cloneable {
-    /**
-     * Defaults to true unless an implementer overrides it.
-     */
-    val value: Any
-        get() = true
-
-    fun copyValue(): Any
+interface CloneableValue : Parent {
+    override fun copyValue(): Any
 }

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.content.res.Resources
 import android.os.Build
 
 object DeviceInfo {
@@ -97,6 +98,11 @@ object DeviceInfo {
             }
             return cachedRegion ?: ""
         }
+
+    /**
+     * A phone-sized screen: the smallest width is under 600dp.
+     */
+    fun isCompactDevice(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp < 600
 
     val otaVersion: String get() = otaVersionLazy.value
     val oplusRegion: String get() = oplusRegionLazy.value

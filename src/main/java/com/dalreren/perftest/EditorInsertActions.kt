@@ -7,6 +7,11 @@ interface EditorInsertActions {
     fun insertDivider()
     fun insertSticker()
     fun insertMedia(exclusive: Boolean)
+
+    /**
+     * Inserts media with the picker's default limits, the only media of the post.
+     */
+    fun addPictureWithDefaultBound() = insertMedia(true)
     //打开扩展工具
     fun openFeatureExtends() {}
     /**

@@ -3,4 +3,4 @@ package com.dalreren.perftest
 /**
  * Adds no members; only marks a Parent as this kind.
  */
-interface ExtendedMarker : Parent
+interface ExtendedMarker : CloneableValue

@@ -112,8 +112,8 @@ object HtmlSpanConverter {
             is TextForegroundColorSpan -> {
                 // Colors flagged as normal are skipped, so the default color produces no color
                 // style.
-                if (!span.isNormal()) {
-                    span.getColorHexString()?.let { style.append("color:$it;") }
+                if (!span.isNormal) {
+                    span.colorHexString?.let { style.append("color:$it;") }
                 }
             }
 
@@ -222,6 +222,8 @@ object HtmlSpanConverter {
 
                     Layout.Alignment.ALIGN_NORMAL ->
                         out.append("<div style=\"text-align: left\">")
+
+                    else -> Unit
                 }
             }
         }

@@ -32,13 +32,13 @@ class ParagraphSpanProcessor {
     /**
      * Only ExtendedMarker spans are queued; any other CloneableValue is silently ignored.
      */
-    fun removeParagraphSpan(span: CloneableValue, paragraph: ParagraphInfo) {
+    fun removeParagraphSpan(span: Parent, paragraph: ParagraphInfo) {
         if (span is ExtendedMarker) {
             paragraphSpans.add(ParagraphSpan(span, paragraph, true))
         }
     }
 
-    fun removeParagraphSpans(spans: List<CloneableValue>?, paragraph: ParagraphInfo) {
+    fun removeParagraphSpans(spans: List<Parent>?, paragraph: ParagraphInfo) {
         if (spans.isNullOrEmpty()) return
         for (span in spans) {
             removeParagraphSpan(span, paragraph)
@@ -51,6 +51,10 @@ class ParagraphSpanProcessor {
 
     fun removeGroupSpan(span: ItemViewModelContract<*>) {
         groupSpans.add(GroupSpan(span, null, true))
+    }
+
+    fun updateSelection(selection: TextRange?) {
+        currentSelection = selection
     }
 
     fun clear() {

@@ -28,7 +28,7 @@ class RichEditorToolbarController(
         this.listener = listener
         toolBar = richToolbar
 
-        richToolbar?.isMultiWindowMode = isInMultiWindowMode
+        richToolbar?.setMultiWindowMode(isInMultiWindowMode)
         richToolbar?.setActionToolBarListener(this)
     }
 
@@ -64,7 +64,11 @@ class RichEditorToolbarController(
         listener?.onEditFontPre()
     }
 
-    override fun <V : Any, C : Parent> onStyleSelected(style: ArticleStyle<V, C>, value: V?): Boolean {
+    override fun addTopic() {
+        listener?.insertTopic()
+    }
+
+    override fun <V, C : Parent> onStyleSelected(style: ArticleStyle<V, C>, value: V): Boolean {
         // Logged before the style is applied, so the event is recorded even when applying it
         // fails.
         AnalyticsLogger.logEvent(
@@ -97,12 +101,12 @@ class RichEditorToolbarController(
 
     fun setEditText(editText: ArticleRichEditText?) {
         // Detach from the previous editor first so it stops calling back into this controller.
-        this.editText?.setOnCustomSelectionChanged(null)
+        this.editText?.onCustomSelectionChanged = null
         this.editText = editText
-        this.editText?.setOnCustomSelectionChanged { et, lengthAfter, lengthBefore ->
+        this.editText?.onCustomSelectionChanged = { et, lengthAfter, lengthBefore ->
             applyStylesToRange(et, lengthAfter, lengthBefore)
         }
-        this.editText?.setFlushParagraphStyles { text, deletedSpanCharArray ->
+        this.editText?.flushParagraphStyles = { text, deletedSpanCharArray ->
             flushDeletedSpans(text, deletedSpanCharArray)
         }
     }
@@ -112,7 +116,7 @@ class RichEditorToolbarController(
      */
     fun applyStylesToRange(editText: ArticleRichEditText, start: Int, end: Int) {
         ToolbarStateSyncer.onSelectionChanged(
-                editText.isSetDefaultFontSize,
+                editText.isSetDefaultFontSize(),
                 toolBar,
                 editText.text,
                 start,

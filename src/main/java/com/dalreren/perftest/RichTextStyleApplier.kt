@@ -31,7 +31,7 @@ object RichTextStyleApplier {
         val articleCheckBoxStyle: ArticleCheckBoxStyle = ArticleStyleRegistry.checkBoxStyle()
         // Listener is set and spans refreshed before either branch, so removal and reapply both
         // see refreshed spans.
-        articleCheckBoxStyle.setListener(editText)
+        articleCheckBoxStyle.listener = editText
         SpanHelper.refresh(editText.getText())
         if (removeExitingSpan) {
             articleCheckBoxStyle.applyToSelection(editText, false)

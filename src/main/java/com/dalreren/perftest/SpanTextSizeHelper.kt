@@ -27,19 +27,19 @@ object SpanTextSizeHelper {
             val spans = spanned.getSpans(visibleIdx, visibleIdx, TextSizeSpan::class.java)
             if (!spans.isNullOrEmpty()) {
                 // 有多个 TextSizeSpan 应用在同一字符处时取列表末尾的一个
-                return spans[spans.size - 1].scaledSize
+                return spans[spans.size - 1].getScaledSize()
             }
         } else if (end - start == 1) {
             // 区间内全是零宽字符：沿用 start 处的 span
             val spans = spanned.getSpans(start, start, TextSizeSpan::class.java)
             if (!spans.isNullOrEmpty()) {
-                return spans[spans.size - 1].scaledSize
+                return spans[spans.size - 1].getScaledSize()
             }
         }
         // Reached when no TextSizeSpan is found, on an empty range, or when an all-zero-width
         // range is longer than one character; defaultSizeChange is read as dp and converted to
         // pixels.
-        return dpToPx(context = AppComponent.instance.context, defaultSizeChange)
+        return dpToPx(context = AppComponent.instance.context, defaultSizeChange).toFloat()
     }
 
     /**

@@ -46,7 +46,7 @@ internal object ToolbarStateSyncer {
         start: Int
     ) {
         // While the panel is shown, flags are left as they are, but the toolbar is still synced.
-        if (richToolbar?.isRichTextPanelShown == true) return
+        if (richToolbar?.isRichTextPanelShown() == true) return
         // A selection without a range skips the flag adjustment.
         if (selection.hasRange) {
             val blockSpans = editable.getSpans(
@@ -248,23 +248,23 @@ internal object ToolbarStateSyncer {
         val fontColorSpan = fontColorSpans.firstOrNull()?.span
         if (fontColorSpan is TextForegroundColorSpan) {
             val colorSpan: TextForegroundColorSpan = fontColorSpan
-            val colorValue = ToolbarStyler.instance.toColorKey(colorSpan.color)
+            val colorValue = ColorFormatter.toHexString(colorSpan.getColor())
             val colorIndex = FontColorMapper.instance.toIndex(colorValue)
 
             // Indices 0 to 5 select one of the six colour buttons; any other index resets the
             // button.
             if (colorIndex == 0) {
-                richToolbar.setFontColorBtnState(isColor0Selected = true)
+                richToolbar.setFontColorBtnState(isColorOne = true)
             } else if (colorIndex == 1) {
-                richToolbar.setFontColorBtnState(isColor1Selected = true)
+                richToolbar.setFontColorBtnState(isColorTwo = true)
             } else if (colorIndex == 2) {
-                richToolbar.setFontColorBtnState(isColor2Selected = true)
+                richToolbar.setFontColorBtnState(isColorThree = true)
             } else if (colorIndex == 3) {
-                richToolbar.setFontColorBtnState(isColor3Selected = true)
+                richToolbar.setFontColorBtnState(isColorFour = true)
             } else if (colorIndex == 4) {
-                richToolbar.setFontColorBtnState(isColor4Selected = true)
+                richToolbar.setFontColorBtnState(isColorFive = true)
             } else if (colorIndex == 5) {
-                richToolbar.setFontColorBtnState(isColor5Selected = true)
+                richToolbar.setFontColorBtnState(isColorSix = true)
             } else {
                 richToolbar.setFontColorBtnState()
             }

@@ -3,7 +3,6 @@ package com.oplus.richtext.core.spans
 import android.text.style.ForegroundColorSpan
 import com.dalreren.perftest.ColorFormatter
 import com.dalreren.perftest.PriorityItem
-import com.dalreren.perftest.ToolbarStyler
 
 /**
  * Foreground color span with clone support for copy operations.
@@ -29,7 +28,7 @@ class TextForegroundColorSpan(
          */
         get() {
             // Can be null. Callers must handle a missing string.
-            val hex: String? = ColorFormatter.d(ToolbarStyler.f(this.color))
+            val hex: String? = ColorFormatter.toHexString(this.color)
             return hex
         }
 

@@ -24,7 +24,7 @@ class TextSizeSpan(
             val scaledSize = dpToPx(
                 AppComponent.instance.context,
                 this.size.toFloat()
-            )
+            ).toFloat()
             scaledSize
         } else {
             this.size.toFloat()
@@ -38,7 +38,7 @@ class TextSizeSpan(
     /**
      * Returns the untruncated input. For 14.7 this gives 14.7, while size is 14.
      */
-    override fun getValue(): Float? {
+    override fun getValue(): Float {
         return this.proportion
     }
 

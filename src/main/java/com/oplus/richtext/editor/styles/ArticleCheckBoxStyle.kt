@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.SpannableStringBuilder
 import com.dalreren.perftest.CheckBoxListener
 import com.dalreren.perftest.CheckBoxSpan
-import com.dalreren.perftest.CloneableValue
+import com.dalreren.perftest.Parent
 import com.dalreren.perftest.OrderedListSpan
 import com.dalreren.perftest.Paragraph
 import com.dalreren.perftest.TextMarkers
@@ -45,7 +45,7 @@ class ArticleCheckBoxStyle : ArticleParagraphStyle<Boolean?, CheckBoxSpan>() {
         return true
     }
 
-    private fun prepareEdit(editor: ArticleRichEditText, directly: Boolean, selectedParagraphs: TextRange) {
+    private fun prepareEdit(editor: ArticleRichEditText, directly: Boolean, selectedParagraphs: TextRange?) {
         // Per-edit state is reset, and the selection is captured before any marker changes so the
         // insert and delete steps can shift it.
         clearAll()
@@ -71,7 +71,7 @@ class ArticleCheckBoxStyle : ArticleParagraphStyle<Boolean?, CheckBoxSpan>() {
         paragraph: Paragraph,
         text: Editable?,
         addCharCount: Int,
-        existingSpanPair: Pair<Boolean, List<CloneableValue>?>
+        existingSpanPair: Pair<Boolean, List<Parent>?>
     ): Pair<Int, Boolean> {
         var addCharCount = addCharCount
         // An empty paragraph is read as a space, so it takes the marker-removal branch below; text
@@ -86,7 +86,7 @@ class ArticleCheckBoxStyle : ArticleParagraphStyle<Boolean?, CheckBoxSpan>() {
         ) {
             if (existingSpanPair.first) {
                 // Checkbox span already exists, therefore keep its checked state.
-                val spans : List<CloneableValue> = existingSpanPair.second!!
+                val spans : List<Parent> = existingSpanPair.second!!
                 // Only the first extracted span is looked at; this relies on second being non-null
                 // whenever first is true. A first span that is not a checkbox falls back to the
                 // default.
@@ -157,7 +157,7 @@ class ArticleCheckBoxStyle : ArticleParagraphStyle<Boolean?, CheckBoxSpan>() {
     private fun applyCheckBoxChange(
         editor: ArticleRichEditText,
         value: Boolean?,
-        selectedParagraphs: TextRange
+        selectedParagraphs: TextRange?
     ) {
         val text = editor.text
         // Spans are extracted from this snapshot while markers are inserted into and deleted from
@@ -193,7 +193,7 @@ class ArticleCheckBoxStyle : ArticleParagraphStyle<Boolean?, CheckBoxSpan>() {
 
     private fun updateParagraphs(
         strBuilder: SpannableStringBuilder,
-        selectedParagraphs: TextRange,
+        selectedParagraphs: TextRange?,
         value: Boolean?,
         text: Editable?,
         editor: ArticleRichEditText,
@@ -288,7 +288,7 @@ class ArticleCheckBoxStyle : ArticleParagraphStyle<Boolean?, CheckBoxSpan>() {
 
     override fun applyStyle(
         editor: ArticleRichEditText,
-        selectedParagraphs: TextRange,
+        selectedParagraphs: TextRange?,
         value: Boolean?,
         directly: Boolean
     ) {

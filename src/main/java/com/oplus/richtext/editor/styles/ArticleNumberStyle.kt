@@ -18,7 +18,7 @@ class ArticleNumberStyle : ArticleParagraphStyle<Boolean?, OrderedListSpan>() {
 
     private fun updateNumbering(
         strBuilder: SpannableStringBuilder,
-        selectedParagraphs: TextRange,
+        selectedParagraphs: TextRange?,
         value: Boolean?,
         text: Editable?
     ) {
@@ -81,7 +81,7 @@ class ArticleNumberStyle : ArticleParagraphStyle<Boolean?, OrderedListSpan>() {
      * The selection is captured before markers change so deleteNumberMarker can shift it; this
      * must run before applyNumbering.
      */
-    private fun prepareEdit(editor: ArticleRichEditText, directly: Boolean, selectedParagraphs: TextRange) {
+    private fun prepareEdit(editor: ArticleRichEditText, directly: Boolean, selectedParagraphs: TextRange?) {
         clearAll()
         paragraphs = editor.getSelectedParagraphs(directly)
         selectionRange = TextRange(editor)
@@ -205,7 +205,7 @@ class ArticleNumberStyle : ArticleParagraphStyle<Boolean?, OrderedListSpan>() {
     private fun applyNumbering(
         editor: ArticleRichEditText,
         value: Boolean?,
-        selectedParagraphs: TextRange
+        selectedParagraphs: TextRange?
     ) {
         val text = editor.text
         // Spans are extracted from this snapshot while text itself is edited, so extraction sees
@@ -240,7 +240,7 @@ class ArticleNumberStyle : ArticleParagraphStyle<Boolean?, OrderedListSpan>() {
 
     override fun applyStyle(
         editor: ArticleRichEditText,
-        selectedParagraphs: TextRange,
+        selectedParagraphs: TextRange?,
         value: Boolean?,
         directly: Boolean
     ) {

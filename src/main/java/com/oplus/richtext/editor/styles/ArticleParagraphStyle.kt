@@ -23,7 +23,7 @@ import com.oplus.richtext.editor.view.ArticleRichEditText
 /**
  * 段落样式
  */
-internal abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C>() {
+abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C>() {
 
     companion object {
         private const val TAG = "ParagraphStyle"
@@ -78,6 +78,7 @@ internal abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C
         alignStyles.clear()
         bulletStyles.clear()
         numberStyles.clear()
+        checkBoxStyles.clear()
         selectionRange = null
     }
 
@@ -88,10 +89,11 @@ internal abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C
     protected val alignStyles = SparseIntArray()
     protected val bulletStyles = SparseIntArray()
     protected val numberStyles = SparseIntArray()
+    protected val checkBoxStyles = SparseIntArray()
 
     abstract fun applyStyle(
         editor: ArticleRichEditText,
-        selectedParagraphs: TextRange,
+        selectedParagraphs: TextRange?,
         value: V,
         directly: Boolean,
     )
@@ -203,7 +205,7 @@ internal abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C
      */
     fun applyToParagraphs(
         editor: ArticleRichEditText,
-        selectedParagraphs: TextRange,
+        selectedParagraphs: TextRange?,
         value: V,
     ) {
         applyTextDirection(editor)
@@ -218,6 +220,6 @@ internal abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C
      * Paragraph styles act on editor.paragraphsInSelection, not the raw cursor range.
      */
     override fun getSelection(editor: ArticleRichEditText): TextRange {
-        return editor.paragraphsInSelection
+        return editor.getParagraphsInSelection()
     }
 }

@@ -11,7 +11,7 @@ import java.lang.reflect.ParameterizedType
 /**
  * 文章样式基类
  */
-internal abstract class ArticleStyle<V, C : Parent> {
+abstract class ArticleStyle<V, C : Parent> {
 
     abstract fun applyToSelection(editor: ArticleRichEditText, value: V): Boolean
 

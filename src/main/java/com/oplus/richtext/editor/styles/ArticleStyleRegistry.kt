@@ -1,5 +1,7 @@
 package com.oplus.richtext.editor.styles
 
+import com.oplus.richtext.editor.view.ArticleRichEditText
+
 internal class ArticleStyleRegistry {
 
     /**
@@ -67,6 +69,30 @@ internal class ArticleStyleRegistry {
         private val checkBoxLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ArticleCheckBoxStyle() }
         fun checkBoxStyle(): ArticleCheckBoxStyle {
             return checkBoxLazy.value
+        }
+
+        fun getCheckBoxStyle(): ArticleCheckBoxStyle = checkBoxStyle()
+
+        /**
+         * The bullet list, as the paragraph style flush names it.
+         */
+        fun headingStyle(): ArticleBulletStyle = bulletStyle()
+
+        /**
+         * The numbered list, as the paragraph style flush names it.
+         */
+        fun listStyle(): ArticleNumberStyle = numberStyle()
+
+        val styleNotifier = StyleNotifier()
+    }
+
+    /**
+     * Tells the editor's toolbar sync that a style changed outside the toolbar (a list style that
+     * another one replaced).
+     */
+    class StyleNotifier {
+        fun notifyChanged(editor: ArticleRichEditText, style: ArticleStyle<*, *>?, value: Any?) {
+            editor.onCustomSelectionChanged?.invoke(editor, editor.selectionStart, editor.selectionEnd)
         }
     }
 }

@@ -21,6 +21,7 @@ import com.dalreren.perftest.Paragraph
 import com.dalreren.perftest.ParagraphHelper
 import com.dalreren.perftest.ParagraphLayout
 import com.dalreren.perftest.ParagraphStyleSpan
+import com.dalreren.perftest.Parent
 import com.dalreren.perftest.RichTextChars
 import com.dalreren.perftest.SelectionChangedListener
 import com.dalreren.perftest.SpanTextSizeHelper
@@ -44,9 +45,9 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
     // 选中段落的段数
     var selectParagraphsCount = 0
 
-    private var selectionStart: Int = 0
+    private var cachedSelStart: Int = 0
 
-    private var selectionEnd: Int = 0
+    private var cachedSelEnd: Int = 0
 
     private val touchHelper = SpanTouchHelper(TouchableSpan::class.java, this)
 
@@ -75,8 +76,8 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
 
     /** 可切换 checkbox 的背景图 */
     private var checkBoxDrawables: Array<Drawable> = arrayOf(
-        ContextCompat.getDrawable(context, CoreR.drawable.checkbox_on),
-        ContextCompat.getDrawable(context, CoreR.drawable.checkbox_off),
+        ContextCompat.getDrawable(context, CoreR.drawable.checkbox_on)!!,
+        ContextCompat.getDrawable(context, CoreR.drawable.checkbox_off)!!,
     )
 
     private var spanAppliedListener: EditTextCallback? = null
@@ -114,7 +115,7 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
     override fun setCheckBox(start: Int, end: Int, checked: Boolean) {
         val articleStyle = ArticleStyleRegistry.getCheckBoxStyle()
         // Registered so the checkbox style calls back into setCheckBox on this view.
-        articleStyle.setListener(this)
+        articleStyle.listener = this
         articleStyle.updateCheckBoxes(this, start, end, checked)
         // notify listener update text view
         spanAppliedListener?.onEditTextReady(this)
@@ -145,13 +146,13 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
     override fun checkExitEt():Boolean {
         text?.run {
             // Uses the range cached in onSelectionChanged.
-            getSpans(selectionStart, selectionEnd, CloneableValue::class.java).forEach {
+            getSpans(cachedSelStart, cachedSelEnd, CloneableValue::class.java).forEach {
                 if (it is OrderedListSpan){
-                    if (ToolbarSpanHelper.isMixParagraph(this, it, TextRange(selectionStart, selectionEnd))) {
+                    if (ToolbarSpanHelper.isMixParagraph(this, it, TextRange(cachedSelStart, cachedSelEnd))) {
                         return true
                     }
                 } else if (it is ParagraphStyleSpan){
-                    if (ToolbarSpanHelper.isMixParagraph(this, it, TextRange(selectionStart, selectionEnd))) {
+                    if (ToolbarSpanHelper.isMixParagraph(this, it, TextRange(cachedSelStart, cachedSelEnd))) {
                         return true
                     }
                 }
@@ -175,7 +176,7 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
     /**
      * 将样式应用到当前选区，应用成功时通知监听器。
      */
-    fun <V, C : CloneableValue> applyStyle(style: ArticleStyle<V, C>, value: V): Boolean {
+    fun <V, C : Parent> applyStyle(style: ArticleStyle<V, C>, value: V): Boolean {
         // The flag is held across applyToSelection so that selection changes during styling skip
         // onCustomSelectionChanged.
         paragraphHelper.setApplyingStyle(true)
@@ -304,8 +305,8 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
-        this.selectionStart = selStart
-        this.selectionEnd = selEnd
+        this.cachedSelStart = selStart
+        this.cachedSelEnd = selEnd
 
         if (getMNotifySelectionChange()) {
             // 通知选区变化，刷新插件显示
@@ -365,6 +366,14 @@ class ArticleRichEditText @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setNotifySelectionChangeEnabled(enabled: Boolean) {
         setMNotifySelectionChange(enabled)
+    }
+
+    /**
+     * Lays the text out again with its current spans.
+     */
+    fun postFormat() {
+        requestLayout()
+        invalidate()
     }
 
     fun setRichText(editable: Spanned?) {

@@ -26,7 +26,14 @@ open class LinkEditText : RichEditText {
 
     private var notEnterKey = false
 
+    @JvmField
     protected var mNotifySelectionChange = true
+
+    protected fun getMNotifySelectionChange(): Boolean = mNotifySelectionChange
+
+    protected fun setMNotifySelectionChange(notify: Boolean) {
+        mNotifySelectionChange = notify
+    }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setLinkTextColor(context.getColor(R.color.link_text_color))

@@ -27,6 +27,13 @@ open class RichEditText : AppCompatEditText {
         return false
     }
 
+    /**
+     * True when enter sends the text instead of starting a new line.
+     */
+    open fun isSendOnEnter(): Boolean {
+        return false
+    }
+
     private val showImeRunnable = Runnable {
         showImeIfPending()
     }

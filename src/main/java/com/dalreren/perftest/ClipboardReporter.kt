@@ -1,0 +1,10 @@
+package com.dalreren.perftest
+
+/**
+ * Reports text copied from an editor.
+ */
+object ClipboardReporter {
+    fun report() {
+        Analytics.logEvent("logEventCopyText")
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * The paragraph the span processor applies a paragraph span to.
+ */
+typealias ParagraphInfo = Paragraph

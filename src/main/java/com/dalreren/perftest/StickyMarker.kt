@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * A copy of a paragraph span, as [OrderedListSpan.clone] returns it.
+ */
+typealias StickyMarker = CopyableMarker
