@@ -1,0 +1,20 @@
+package com.oplus.community.circle.entity
+
+import com.dalreren.perftest.CommentData
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A page of new comments by the users the signed-in user follows.
+ *
+ * @property items The comments, newest first.
+ * @property forwardKey The key to ask for newer comments with, null at the newest.
+ * @property backwardKey The key to ask for older comments with, null at the oldest.
+ */
+data class FollowedUserCommentUpdates(
+    @SerializedName(value = "items", alternate = ["list"])
+    val items: List<CommentData>? = null,
+    @SerializedName("forwardKey")
+    val forwardKey: Long? = null,
+    @SerializedName("backwardKey")
+    val backwardKey: Long? = null,
+)
