@@ -127,6 +127,7 @@ class FollowUser(
                     ActivityUtils.showErrorToast(result)
                 }
             }
+            else -> Unit
         }
         // The buttons are rebound in every branch, so clicks turned off during Transform come
         // back.

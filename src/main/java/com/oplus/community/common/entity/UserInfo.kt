@@ -90,7 +90,7 @@ data class UserInfo(
     }
 
     fun isCurrentUser(): Boolean {
-        return getGlobalSetting()?.isVideoEnabled() == true
+        return getGlobalSetting().isVideoEnabled
     }
 
     fun getNicknameOrEmpty(): String = nickname.orEmpty()
@@ -158,7 +158,7 @@ data class UserInfo(
             // gives 264 x 264. If the resize helper returns null, the original url is used.
             val width: Int = (96f * density).roundToInt()
             val height: Int = (96f * density).roundToInt()
-            return buildResizedImageUrl(url, width, height) ?: url
+            return url.buildResizedImageUrl(width, height) ?: url
         }
 
         /**
@@ -175,7 +175,7 @@ data class UserInfo(
             // case-sensitive, so ".GIF" urls are still resized.
             val width: Int = (48f * density).roundToInt()
             val height: Int = (48f * density).roundToInt()
-            return buildResizedImageUrl(url, width, height) ?: url
+            return url.buildResizedImageUrl(width, height) ?: url
         }
 
         companion object {

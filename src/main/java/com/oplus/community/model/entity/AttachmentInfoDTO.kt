@@ -125,8 +125,8 @@ class AttachmentInfoDTO(
      * screen.
      */
     private fun updateSizes() {
-        val screenWidth = DisplayUtils.width(AppComponent.instance.context)
-        val screenHeight = DisplayUtils.height(AppComponent.instance.context)
+        val screenWidth = DisplayUtils.width(AppComponent.instance.context.resources.displayMetrics)
+        val screenHeight = DisplayUtils.height(AppComponent.instance.context.resources.displayMetrics)
 
         // Within 200 px of the screen on both axes, the source is used as medium and small is a
         // third of it.
@@ -322,14 +322,14 @@ class AttachmentInfoDTO(
         var bestUrl: String? = null
         transcodeInfos?.let {
             val infos = it.filter { it.resolution.toIntOrNull() != null }
-            if (NetworkUtil.isWifi()) {
+            if (NetworkUtil.isWifi) {
                 val selected = infos.selectTranscodeInfo()
                 if (selected != null && selected.url != null) {
                     bestUrl = selected.url
                 } else {
                     bestUrl = infos.maxByOrNull { t -> t.resolution.toInt() }?.url
                 }
-            } else if (NetworkUtil.isCellular()) {
+            } else if (NetworkUtil.isCellular) {
                 bestUrl = infos.minByOrNull { t -> t.resolution.toInt() }?.url
             } else {
                 bestUrl = infos.selectTranscodeInfo()?.url ?: url

@@ -249,7 +249,7 @@ data class CircleArticle(
     // Returns null whenever dateFormats is null, even if model is set. With both present the
     // result reads "<time> · <model>".
     fun getTimeAndModel(context: Context, dateFormats: DateFormats?): String? {
-        val time = dateFormats?.format(context, dateline)?.toString()
+        val time = dateFormats?.formatSmart(context, dateline)?.toString()
         if (!model.isNullOrEmpty()) {
             return time?.let { "$it \u00b7 " + model.orEmpty() }
         }

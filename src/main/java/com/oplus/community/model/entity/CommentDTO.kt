@@ -102,7 +102,8 @@ data class CommentDTO(
         }
 
         replyList?.let { list ->
-            list.items.add(reply)
+            // Reply pages come from Gson or from the line above, both backed by an ArrayList.
+            (list.items as MutableList<CommentDTO>).add(reply)
             list.total += 1
         }
         // Both the page total and the reply counter grow by one; a missing counter starts at 1.
@@ -159,7 +160,7 @@ data class CommentDTO(
 
     // 需要全局开关开启且具备对应权限位
     val hasSpecialPermission: Boolean
-        get() = NetworkEnvironment.isEnabled() && permission.hasPermission(2097152L)
+        get() = NetworkEnvironment.isOverseasEnabled() && permission.hasPermission(2097152L)
 
     val isMerged: Boolean
         get() {
