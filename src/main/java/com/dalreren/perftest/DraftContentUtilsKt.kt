@@ -28,7 +28,7 @@ fun DraftDetailDTO.hasHiddenContent(): Boolean {
 fun DraftDetailDTO.cacheMediaHosts() {
     // Attachments with no transcode URL, or with a URL that has no host, are skipped.
     this.attachments?.forEach { attachment ->
-        val url = attachment.bestTranscodeUrl
+        val url = attachment.getBestTranscodeUrl()
         val host = url?.let { Uri.parse(it) }?.host
         host?.let {
             CustomMediaCache.getInstance().addHost(it)

@@ -244,6 +244,21 @@ public class AttachmentUiModel {
         this.progress = progress;
     }
 
+    /** Upload progress in percent. */
+    public int getUploadProgress() {
+        return (int) Math.round(progress * 100);
+    }
+
+    public boolean isUploadSucceeded() {
+        return getAttachmentInfo() != null;
+    }
+
+    /** Stops caring about a running upload: it counts as failed, to be tried again. */
+    public void cancelUpload() {
+        uploading = false;
+        uploadFailed = getAttachmentInfo() == null;
+    }
+
     public boolean isUploading() {
         return uploading;
     }
