@@ -23,6 +23,17 @@ internal object OcsArea {
     fun tables(store: Store) = store.tables { Tables() }
 
     /**
+     * Stores a file the community team publishes (a sticker pack, an app package) and returns
+     * where it can be read.
+     */
+    fun publishFile(server: CommunityServer, business: String, name: String, mediaType: String, bytes: ByteArray): String {
+        val upload = Upload(server.store.newId().toString() + "-" + name, 0, business, "file", mediaType)
+        upload.bytes = bytes
+        tables(server.store).uploads[upload.key] = upload
+        return server.baseUrl.removeSuffix("/") + FILES + upload.key
+    }
+
+    /**
      * Where the attachment [id] can be read.
      */
     fun attachmentUrl(server: CommunityServer, id: Long): String? =

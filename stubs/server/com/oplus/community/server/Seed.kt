@@ -1,6 +1,10 @@
 package com.oplus.community.server
 
 import com.google.gson.JsonObject
+import java.io.ByteArrayOutputStream
+import java.security.MessageDigest
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * What must exist before a user can act: a few members who post, circle and topic categories,
@@ -9,6 +13,40 @@ import com.google.gson.JsonObject
  * created through the areas' own code.
  */
 internal object Seed {
+
+    /**
+     * A sticker pack as the app downloads it: a zip of the stickers' images and its
+     * stickerPack.json, with the zip's SHA-256.
+     */
+    private fun publishStickerPack(server: CommunityServer, name: String, stickerNames: List<String>) {
+        val stickers = stickerNames.mapIndexed { i, sticker ->
+            linkedMapOf("id" to i + 1L, "name" to sticker, "originalImageFileName" to "s$i.png",
+                "previewImageFileName" to "p$i.png", "originalImage" to "", "previewImage" to "", "sort" to i)
+        }
+        val pack = linkedMapOf<String, Any?>("id" to server.store.newId(), "version" to 1, "sort" to 1, "name" to name, "icon" to "", "stickers" to stickers)
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { out ->
+                out.putNextEntry(ZipEntry("stickerPack.json"))
+                out.write(CommunityServer.gson.toJson(pack).toByteArray())
+                stickers.forEach { sticker ->
+                    listOf(sticker["originalImageFileName"], sticker["previewImageFileName"]).forEach { file ->
+                        out.putNextEntry(ZipEntry(file as String))
+                        out.write(PIXEL_PNG)
+                    }
+                }
+            }
+        }.toByteArray()
+        pack["zipUrl"] = OcsArea.publishFile(server, "sticker", "$name.zip", "application/zip", zip)
+        pack["zipSha256"] = MessageDigest.getInstance("SHA-256").digest(zip).joinToString("") { "%02x".format(it) }
+        OperateArea.publish(server.store, "stickerPack", pack)
+    }
+
+    /**
+     * A 1x1 PNG, the stickers' image.
+     */
+    private val PIXEL_PNG = java.util.Base64.getDecoder().decode(
+        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+    )
 
     fun seed(server: CommunityServer) {
         val store = server.store
@@ -47,7 +85,7 @@ internal object Seed {
         OperateArea.publish(store, "rotation", mapOf("title" to "Photo contest", "image" to "", "link" to "community://circle/detail?id=${photography.id}"))
         OperateArea.publish(store, "piece", mapOf("title" to "Topics", "image" to "", "link" to "community://topic/center"))
         listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, it) }
-        OperateArea.publish(store, "stickerPack", mapOf("version" to 1, "sort" to 1, "name" to "Smileys", "icon" to "", "zipUrl" to "", "stickers" to emptyList<Any>()))
+        publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
         OperateArea.publish(store, "apk", mapOf("versionCode" to 1L, "versionName" to "1.0", "url" to "", "fileSize" to 0L,
             "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "First release", "type" to 0))
         listOf("policyNotice", "userAgreement", "termsConditions").forEach { type ->
