@@ -176,6 +176,11 @@ interface NetworkEnvironment {
          */
         fun isDomesticEnvironment(): Boolean = isDomestic()
 
+        /**
+         * Outside the domestic environment, the user must agree to the user agreement first.
+         */
+        val isAgreementRequired: Boolean get() = !isDomestic()
+
         fun isExport(): Boolean {
             return getActiveEnvironment().region == "export"
         }
