@@ -21,7 +21,7 @@ interface CircleEventListener :
     fun onRefresh() {}
     fun showFeaturedTips(view: View) {}
     fun onArticleClick(article: CircleArticle, position: Int) {}
-    fun onArticleImageClick(article: CircleArticle, image: ImageView, position: Int) {}
+    fun onArticleImageClick(article: CircleArticle, image: ImageView?, position: Int) {}
     fun onAttachmentClick(attachment: AttachmentInfoDTO?, image: ImageView?) {}
     fun onArticleShare(article: CircleArticle) {}
 
@@ -99,4 +99,11 @@ interface CircleEventListener :
 
     // Auto refresh stays on unless an implementer returns false.
     fun isAutoRefreshEnabled(): Boolean = true
+
+    /** Whether the sort label floating over the list is shown. */
+    fun isSortLabelDisplayed(): Boolean = false
+
+    fun onCircleSelected(circle: CircleInfoDTO?) {}
+
+    fun onAttachmentImageClick(attachment: AttachmentInfoDTO?, image: ImageView?) {}
 }

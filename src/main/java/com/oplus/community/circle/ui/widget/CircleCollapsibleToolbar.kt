@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintAttribute
 import com.google.android.material.appbar.AppBarLayout
 import com.dalreren.perftest.ClassRef
 import com.dalreren.perftest.CommunityLog
-import com.dalreren.perftest.DimensionUtils
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import com.dalreren.perftest.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import com.dalreren.perftest.WrappedRuntimeException
 import com.oplus.community.circle.R
 
@@ -111,7 +111,7 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
                     "Contrast" to ConstraintAttribute(
                         "Contrast",
                         changes,
-                        DimensionUtils.getFloat(resources, R.dimen.config_circle_cover_contrast_end),
+                        ResourcesCompat.getFloat(resources, R.dimen.config_circle_cover_contrast_end),
                         true
                     )
                 )
@@ -337,10 +337,10 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
     override fun onFinishInflate() {
         super.onFinishInflate()
         findToolbar()
-        titleAnchor = findViewById(R.id.circle_name)
-        coverBottomView = findViewById(R.id.valance)
-        infoBottomView = findViewById(R.id.members)
-        toolbarScrim = findViewById(R.id.toolbarScrim)
+        titleAnchor = ViewCompat.requireViewById(this, R.id.circle_name)
+        coverBottomView = ViewCompat.requireViewById(this, R.id.valance)
+        infoBottomView = ViewCompat.requireViewById(this, R.id.members)
+        toolbarScrim = ViewCompat.requireViewById(this, R.id.toolbarScrim)
     }
 
     override fun onLayout(b: Boolean, l: Int, t: Int, r: Int, b1: Int) {

@@ -1,0 +1,14 @@
+package com.dalreren.perftest
+
+import com.oplus.community.common.net.error.SpecialErrorInfo
+
+/**
+ * The article page as the rows of its list see it.
+ */
+interface CommentHandler {
+    /** Whether [specialErrorInfo] has a page of its own to show instead of the article. */
+    fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?): Boolean
+
+    /** The button of that page was pressed. */
+    fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?)
+}
