@@ -7,14 +7,13 @@ import android.text.SpannableStringBuilder
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableLong
 import com.google.gson.annotations.SerializedName
-import com.dalreren.perftest.CommentActions
 import com.dalreren.perftest.DateFormats
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.UserSession
 import com.dalreren.perftest.buildTitleSpannable
-import com.dalreren.perftest.getStickerSelfRegex
+import com.dalreren.perftest.stickerSelfRegex
 import com.dalreren.perftest.parseTopicItems
-import com.dalreren.perftest.toJsonString
+import com.dalreren.perftest.JsonParser
 import com.oplus.community.common.entity.ArticleThreadStateDTO
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.FeedbackThreadDTO
@@ -108,7 +107,7 @@ data class CircleArticle(
         if (this.content != null) {
             if (placeholderText == null) {
                 placeholderText =
-                    getStickerSelfRegex().replace(content.orEmpty(), context.getString(R.string.nova_community_image_sticker_placeholder))
+                    stickerSelfRegex.replace(content.orEmpty(), context.getString(R.string.nova_community_image_sticker_placeholder))
             }
             placeholderText
         } else {
@@ -181,11 +180,11 @@ data class CircleArticle(
     // per attachment.
     fun getPreviewUrl(): String? {
         attachmentList?.forEach {
-            if (it.getType() == 1 && it.getUrl()?.endsWith("gif") != true) {
-                return it.getUrl()
+            if (it.type == 1 && it.url?.endsWith("gif") != true) {
+                return it.url
             }
             if (it.isImage()) {
-                return it.getSnapshot()
+                return it.snapshot
             }
         }
         return null
@@ -413,7 +412,7 @@ data class CircleArticle(
     val authorInfo
         get() =
             if (authorKey == null) {
-                FollowUser(userInfo?.id, userInfo?.getRelation()).also {
+                FollowUser(userInfo?.id, userInfo?.relation).also {
                     authorKey = it
                 }
             } else {
@@ -508,7 +507,7 @@ data class CircleArticle(
         }
     }
 
-    fun toJson(): String = toJsonString(this)
+    fun toJson(): String = JsonParser.toJson(this)
 
     // Compares constructor properties only; body state (draft, recommended, marked, pinned,
     // watched, editedVersion, identityAllowed, observables and caches) never affects equality.
@@ -630,7 +629,7 @@ data class CircleArticle(
 
     var marked = false
 
-    var editedVersion: CommentActions? = null
+    var editedVersion: ThreadTranslation? = null
 
     var pinned: Boolean = false
         set(pinned) {

@@ -27,6 +27,7 @@ import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
 import androidx.core.view.ViewCompat
+import com.dalreren.perftest.globalPresenter
 import androidx.activity.addCallback
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.graphics.Insets
