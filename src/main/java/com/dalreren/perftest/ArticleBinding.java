@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.STATEVIEW;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -17,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.oplus.community.circle.R;
 import com.oplus.community.circle.ui.widget.CommentView;
 import com.oplus.community.common.entity.UserInfo;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -28,7 +28,7 @@ public abstract class ArticleBinding extends ViewDataBinding {
     public final RecyclerView articleRecyclerView;
     public final CommentView commentView;
     public final FloatingActionButton fab;
-    public final STATEVIEW loadingView;
+    public final StateLayout loadingView;
     public final LayoutReadingTaskProgressBinding readingProgress;
     public final SmartRefreshLayout refreshLayout;
     public final LayoutThreadsSpecialErrorStateBinding specialError;
@@ -46,7 +46,7 @@ public abstract class ArticleBinding extends ViewDataBinding {
             RecyclerView articleRecyclerView,
             CommentView commentView,
             FloatingActionButton fab,
-            STATEVIEW loadingView,
+            StateLayout loadingView,
             LayoutReadingTaskProgressBinding readingProgress,
             SmartRefreshLayout refreshLayout,
             LayoutThreadsSpecialErrorStateBinding specialError,

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.STATEVIEW;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -17,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.oplus.community.circle.R;
 import com.oplus.community.circle.ui.widget.CommentView;
 import com.oplus.community.common.entity.UserInfo;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -55,7 +55,7 @@ public class ArticleBindingImpl extends ArticleBinding {
                 (RecyclerView) bindings[10],
                 (CommentView) bindings[13],
                 (FloatingActionButton) bindings[12],
-                (STATEVIEW) bindings[11],
+                (StateLayout) bindings[11],
                 (LayoutReadingTaskProgressBinding) bindings[4],
                 (SmartRefreshLayout) bindings[9],
                 (LayoutThreadsSpecialErrorStateBinding) bindings[5],

@@ -3,7 +3,6 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -20,13 +20,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public abstract class CircleJoinedAllListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
-    public final STATEVIEW stateLayout;
+    public final StateLayout stateLayout;
     public final COUIToolbar toolbar;
 
     protected CircleJoinedAllListBinding(Object bindingComponent, View root, int localFieldCount,
             RecyclerView recyclerView,
             SmartRefreshLayout refreshLayout,
-            STATEVIEW stateLayout,
+            StateLayout stateLayout,
             COUIToolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;

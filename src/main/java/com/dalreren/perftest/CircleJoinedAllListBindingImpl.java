@@ -3,13 +3,13 @@ package com.dalreren.perftest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -37,7 +37,7 @@ public class CircleJoinedAllListBindingImpl extends CircleJoinedAllListBinding {
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[3],
                 (SmartRefreshLayout) bindings[2],
-                (STATEVIEW) bindings[4],
+                (StateLayout) bindings[4],
                 (COUIToolbar) bindings[1]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);

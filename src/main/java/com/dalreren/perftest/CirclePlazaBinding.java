@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -16,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.oplus.community.circle.R;
 import com.oplus.community.common.entity.CircleInfoDTO;
+import com.oplus.community.common.ui.widget.StateLayout;
 
 /**
  * Binding of circle_plaza_fragment, a circle's page: the collapsing header, the post tabs over
@@ -24,7 +24,7 @@ import com.oplus.community.common.entity.CircleInfoDTO;
 public abstract class CirclePlazaBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final CircleHeaderBinding header;
-    public final STATEVIEW loadingView;
+    public final StateLayout loadingView;
     public final FrameLayout noticeContainer;
     public final FloatingActionButton publishButton;
     public final COUITabLayout tabs;
@@ -37,7 +37,7 @@ public abstract class CirclePlazaBinding extends ViewDataBinding {
     protected CirclePlazaBinding(Object bindingComponent, View root, int localFieldCount,
             AppBarLayout appBar,
             CircleHeaderBinding header,
-            STATEVIEW loadingView,
+            StateLayout loadingView,
             FrameLayout noticeContainer,
             FloatingActionButton publishButton,
             COUITabLayout tabs,

@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.STATEVIEW;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
@@ -16,6 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.oplus.community.circle.R;
 import com.oplus.community.common.entity.CircleInfoDTO;
+import com.oplus.community.common.ui.widget.StateLayout;
 
 /**
  * Binds circle_plaza_fragment: the circle, the screen insets and the palette callback all go to
@@ -47,7 +47,7 @@ public class CirclePlazaBindingImpl extends CirclePlazaBinding {
         super(bindingComponent, root, 0,
                 (AppBarLayout) bindings[2],
                 (CircleHeaderBinding) bindings[1],
-                (STATEVIEW) bindings[7],
+                (StateLayout) bindings[7],
                 (FrameLayout) bindings[5],
                 (FloatingActionButton) bindings[6],
                 (COUITabLayout) bindings[3],

@@ -3,7 +3,6 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
 import com.oplus.community.circle.ui.widget.CommentView;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -21,14 +21,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public abstract class CommentDetailBinding extends ViewDataBinding {
     public final RecyclerView commentRecyclerView;
     public final CommentView commentView;
-    public final STATEVIEW errorRetry;
+    public final StateLayout errorRetry;
     public final SmartRefreshLayout refreshLayout;
     public final COUIToolbar toolbar;
 
     protected CommentDetailBinding(Object bindingComponent, View root, int localFieldCount,
             RecyclerView commentRecyclerView,
             CommentView commentView,
-            STATEVIEW errorRetry,
+            StateLayout errorRetry,
             SmartRefreshLayout refreshLayout,
             COUIToolbar toolbar) {
         super(bindingComponent, root, localFieldCount);

@@ -3,7 +3,6 @@ package com.dalreren.perftest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
 import com.oplus.community.circle.ui.widget.CommentView;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -39,7 +39,7 @@ public class CommentDetailBindingImpl extends CommentDetailBinding {
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[3],
                 (CommentView) bindings[5],
-                (STATEVIEW) bindings[4],
+                (StateLayout) bindings[4],
                 (SmartRefreshLayout) bindings[2],
                 (COUIToolbar) bindings[1]);
         mboundView0 = (LinearLayout) bindings[0];

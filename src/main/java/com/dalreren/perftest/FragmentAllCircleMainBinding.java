@@ -3,7 +3,6 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -12,19 +11,20 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 
 /**
  * Binding of fragment_all_circle_main, the all-circles page: the toolbar, the category tabs down
  * the side, the pager of each category's circles and the state view.
  */
 public abstract class FragmentAllCircleMainBinding extends ViewDataBinding {
-    public final STATEVIEW loadingView;
+    public final StateLayout loadingView;
     public final RecyclerView tabRecyclerview;
     public final COUIToolbar toolbar;
     public final ViewPager2 viewPager;
 
     protected FragmentAllCircleMainBinding(Object bindingComponent, View root, int localFieldCount,
-            STATEVIEW loadingView,
+            StateLayout loadingView,
             RecyclerView tabRecyclerview,
             COUIToolbar toolbar,
             ViewPager2 viewPager) {

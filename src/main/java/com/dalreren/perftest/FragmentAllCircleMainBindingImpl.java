@@ -3,7 +3,6 @@ package com.dalreren.perftest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.coui.appcompat.toolbar.COUIToolbar;
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 
 /**
  * Binds fragment_all_circle_main. The layout has no variables.
@@ -35,7 +35,7 @@ public class FragmentAllCircleMainBindingImpl extends FragmentAllCircleMainBindi
 
     private FragmentAllCircleMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
-                (STATEVIEW) bindings[4],
+                (StateLayout) bindings[4],
                 (RecyclerView) bindings[2],
                 (COUIToolbar) bindings[1],
                 (ViewPager2) bindings[3]);

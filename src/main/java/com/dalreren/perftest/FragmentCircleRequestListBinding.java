@@ -3,13 +3,13 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -19,12 +19,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public abstract class FragmentCircleRequestListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final SmartRefreshLayout refreshLayout;
-    public final STATEVIEW stateLayout;
+    public final StateLayout stateLayout;
 
     protected FragmentCircleRequestListBinding(Object bindingComponent, View root, int localFieldCount,
             RecyclerView recyclerView,
             SmartRefreshLayout refreshLayout,
-            STATEVIEW stateLayout) {
+            StateLayout stateLayout) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

@@ -3,12 +3,12 @@ package com.dalreren.perftest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -35,7 +35,7 @@ public class FragmentCircleRequestListBindingImpl extends FragmentCircleRequestL
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[2],
                 (SmartRefreshLayout) bindings[1],
-                (STATEVIEW) bindings[3]);
+                (StateLayout) bindings[3]);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
         setRootTag(root);

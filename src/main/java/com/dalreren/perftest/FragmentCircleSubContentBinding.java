@@ -3,13 +3,13 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 
 /**
  * Binding of fragment_circle_sub_content, the circles of one category on the all-circles page: the
@@ -17,11 +17,11 @@ import com.oplus.community.circle.R;
  */
 public abstract class FragmentCircleSubContentBinding extends ViewDataBinding {
     public final RecyclerView rvContent;
-    public final STATEVIEW stateLayoutContent;
+    public final StateLayout stateLayoutContent;
 
     protected FragmentCircleSubContentBinding(Object bindingComponent, View root, int localFieldCount,
             RecyclerView rvContent,
-            STATEVIEW stateLayoutContent) {
+            StateLayout stateLayoutContent) {
         super(bindingComponent, root, localFieldCount);
         this.rvContent = rvContent;
         this.stateLayoutContent = stateLayoutContent;

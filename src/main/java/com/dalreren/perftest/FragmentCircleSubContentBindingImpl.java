@@ -3,12 +3,12 @@ package com.dalreren.perftest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.STATEVIEW;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.community.circle.R;
+import com.oplus.community.common.ui.widget.StateLayout;
 
 /**
  * Binds fragment_circle_sub_content. The layout has no variables.
@@ -32,7 +32,7 @@ public class FragmentCircleSubContentBindingImpl extends FragmentCircleSubConten
     private FragmentCircleSubContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RecyclerView) bindings[1],
-                (STATEVIEW) bindings[2]);
+                (StateLayout) bindings[2]);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
         setRootTag(root);

@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.STATEVIEW;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.community.circle.R;
 import com.oplus.community.common.entity.ThreadsSortBean;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -45,7 +45,7 @@ public class FragmentCirclesBindingImpl extends FragmentCirclesBinding {
                 (ConstraintLayout) bindings[1],
                 (ImageView) bindings[3],
                 (TextView) bindings[2],
-                (STATEVIEW) bindings[6]);
+                (StateLayout) bindings[6]);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
         sortLabel.setTag(null);

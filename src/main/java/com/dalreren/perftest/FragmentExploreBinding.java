@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.STATEVIEW;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oplus.community.circle.R;
 import com.oplus.community.common.entity.ThreadsSortBean;
+import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -26,7 +26,7 @@ public abstract class FragmentExploreBinding extends ViewDataBinding {
     public final ConstraintLayout sortLabel;
     public final ImageView sortLabelArrow;
     public final TextView sortLabelText;
-    public final STATEVIEW stateView;
+    public final StateLayout stateView;
 
     protected ThreadsSortBean mSortType;
     protected CircleEventListener mListener;
@@ -37,7 +37,7 @@ public abstract class FragmentExploreBinding extends ViewDataBinding {
             ConstraintLayout sortLabel,
             ImageView sortLabelArrow,
             TextView sortLabelText,
-            STATEVIEW stateView) {
+            StateLayout stateView) {
         super(bindingComponent, root, localFieldCount);
         this.list = list;
         this.refreshLayout = refreshLayout;
