@@ -87,7 +87,7 @@ public class CreateCircleBindingImpl extends CreateCircleBinding {
         switchPublic.setOnCheckedChangeListener((button, checked) -> {
             ObservableCircleInfo info = mCircleInfo;
             if (info != null) {
-                info.getIsPublic().set(checked);
+                info.isPublic().set(checked);
             }
         });
         invalidateAll();
@@ -191,7 +191,7 @@ public class CreateCircleBindingImpl extends CreateCircleBinding {
         updateRegistration(2, introField);
         ObservableField<String> reasonsField = circleInfo != null ? circleInfo.getReasons() : null;
         updateRegistration(3, reasonsField);
-        ObservableBoolean isPublicField = circleInfo != null ? circleInfo.getIsPublic() : null;
+        ObservableBoolean isPublicField = circleInfo != null ? circleInfo.isPublic() : null;
         updateRegistration(4, isPublicField);
         if ((dirtyFlags & 0xffL) != 0) {
             cover.setImageURI(coverField != null ? coverField.get() : null);

@@ -77,6 +77,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         circleLimits = repository.appConfig()
         binding.inputIntro.setRawInputType(InputType.TYPE_CLASS_TEXT)
         binding.circleInfo = circleState
+        binding.listener = this
         binding.lifecycleOwner = this
         insertMediaHelper = InsertMediaHelper()
         insertMediaHelper!!.registerMedia(this, needCrop = true, mediaType = MediaRegisterMode.Image)
@@ -127,7 +128,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
                 mBinding?.apply {
                     // A null transfer result submits nothing, but the item is still reported as
                     // handled.
-                    circleState.transfer()?.let {
+                    circleState.toCircleInfo()?.let {
                         if (this.inputName.isErrorState) {
                             // The name goes back into focus and a toast is shown instead of
                             // submitting.
