@@ -34,7 +34,6 @@ import com.oplus.community.common.net.error.SpecialErrorInfo
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
-import com.oplus.community.model.entity.CommentResult
 import com.oplus.community.model.entity.CommentResultSet
 import com.oplus.community.model.entity.PollOption
 import com.oplus.community.model.entity.ThreadLoadParams

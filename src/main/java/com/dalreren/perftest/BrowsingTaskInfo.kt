@@ -7,7 +7,7 @@ import android.os.Build
 import com.oplus.community.resources.R
 
 internal data class BrowsingTaskInfo(
-    val readPostsTask: ReadPostsTask,
+    val readPostsTask: ReadPostsRecord,
     val actionTimes: Int,  // 需要点击的帖子
     val currentPostIndex: Int,  // 已点击的帖子
     val needMinActionTask: MinActionTask?,   // 最小浏览任务，区分任务是否完成

@@ -11,6 +11,7 @@ import com.oplus.community.common.entity.JsCommentInfo
 import com.oplus.community.common.entity.Permission
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
+import com.oplus.community.model.entity.CommentResultSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -82,10 +83,11 @@ class CircleCommonViewModel(
         } else {
             LiveDataBus.get("event_publish_comment_reply").post(
                 Result.Success(
-                    CommentPublishEvent(
-                        isCommentDetail = isCommentDetail,
-                        type = 1,
-                        createComment = localComment
+                    CommentResultSet(
+                        isCommentDetail,
+                        1,
+                        localComment,
+                        null
                     )
                 )
             )
@@ -101,10 +103,11 @@ class CircleCommonViewModel(
         } else {
             LiveDataBus.get("event_publish_comment_reply").post(
                 Result.Success(
-                    CommentPublishEvent(
-                        isCommentDetail = isCommentDetail,
-                        type = 2,
-                        createReply = localReply
+                    CommentResultSet(
+                        isCommentDetail,
+                        2,
+                        null,
+                        localReply
                     )
                 )
             )

@@ -20,6 +20,7 @@ import com.oplus.community.common.entity.CommentAiAssistReferenceDTO
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CommentDTO
+import com.oplus.community.model.entity.CommentResultSet
 import com.oplus.community.resources.R as ResR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,0 +1,16 @@
+package com.dalreren.perftest
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Whether opening a thread counts for the user's reading task, and the task's progress.
+ *
+ * @property isTaskEnabled Whether the reading task runs for the user.
+ * @property taskProgress The task's progress, when it runs.
+ */
+data class ArticleInfo(
+    @SerializedName("taskEnabled")
+    val isTaskEnabled: Boolean = false,
+    @SerializedName("taskProgress")
+    val taskProgress: MinActionTask? = null,
+)
