@@ -11,6 +11,19 @@ fun ByteArray.prependIv(iv: ByteArray): ByteArray {
     }
 }
 
+/**
+ * The forms the repository calls: [data] with [iv] in front, and the decryptions below.
+ */
+fun prependIv(data: ByteArray, iv: ByteArray): ByteArray = data.prependIv(iv)
+
+object EncryptionHelper {
+    fun encryptTextFields(result: Result<ChatMessageData>, encryptUtil: EncryptUtil, secretKey: SecretKey, iv: ByteArray) =
+        result.encryptTextFields(encryptUtil, secretKey, iv)
+
+    fun encryptOptionFields(result: Result<CommonListData<ChatConversation>>, encryptUtil: EncryptUtil, secretKey: SecretKey, iv: ByteArray) =
+        result.encryptOptionFields(encryptUtil, secretKey, iv)
+}
+
 fun Result<ChatMessageData>.encryptTextFields(
     encryptUtil: EncryptUtil,
     secretKey: SecretKey,
@@ -18,8 +31,8 @@ fun Result<ChatMessageData>.encryptTextFields(
 ): Result<ChatMessageData> {
     return when (this) {
         is Result.Success -> {
-            val data = getData()
-            data.getMessagePage()?.getChatMsgList()?.forEach { message ->
+            val data = this.data
+            data.messagePage?.chatMsgList?.forEach { message ->
                 message.getMsg()?.let { msg ->
                     if (msg.isNotEmpty()) {
                         // Decrypts each non-empty message; a null or empty result keeps the
@@ -46,15 +59,15 @@ fun Result<CommonListData<ChatConversation>>.encryptOptionFields(
 ): Result<CommonListData<ChatConversation>> {
     return when (this) {
         is Result.Success -> {
-            val conversationList = getData()
-            conversationList.getItems().forEach { conversation ->
-                conversation.getLastMsg()?.let { lastMsg ->
+            val conversationList = this.data
+            conversationList.items.forEach { conversation ->
+                conversation.lastMsg?.let { lastMsg ->
                     if (lastMsg.isNotEmpty()) {
                         // Same rule for each conversation's last message: only a non-empty result
                         // replaces it.
                         val decrypted = encryptUtil.decrypt(lastMsg, iv, secretKey)
                         if (!decrypted.isNullOrEmpty()) {
-                            conversation.setLastMsg(decrypted)
+                            conversation.lastMsg = decrypted
                         }
                     }
                 }

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class RecentChatMessages(
     @SerializedName("uid") private val uid: Long?,
-    @SerializedName("chatMsgList") val chatMsgList: List<ChatMessage>?
+    @SerializedName("chatMsgList") val chatMsgList: MutableList<ChatMessage>?
 )

@@ -78,7 +78,7 @@ internal class SocialRepositoryImpl(private val encryptUtil: EncryptUtil) : Soci
         }
     }
 
-    override suspend fun fetchChatMsg(direction: Int, gid: Long, size: Int, time: Long): Result<ChatMessage> {
+    override suspend fun fetchChatMsg(direction: Int, gid: Long, size: Int, time: Long): Result<ChatPage> {
         // The wrapped key must exist before the request, because it travels with it; the same
         // plain key and iv are kept for decoding the reply below.
         val plain = encryptUtil.getOrCreateSecretKey()
@@ -178,7 +178,7 @@ internal class SocialRepositoryImpl(private val encryptUtil: EncryptUtil) : Soci
         return EncryptionHelper.encryptOptionFields(pagingResult, encryptUtil, plain, iv)
     }
 
-    override suspend fun launchChat(receiverUid: Long): Result<ChatMessage> {
+    override suspend fun launchChat(receiverUid: Long): Result<ChatPage> {
         val plain = encryptUtil.getOrCreateSecretKey()
         val iv = encryptUtil.generateRandomBytes()
         val encryptKey = encryptUtil.wrapSecretKey(plain, iv)
@@ -208,7 +208,7 @@ internal class SocialRepositoryImpl(private val encryptUtil: EncryptUtil) : Soci
         }
     }
 
-    override suspend fun postChatMsg(gid: Long, msg: String, preTime: Long?, receiverUid: Long): Result<ChatMessage> {
+    override suspend fun postChatMsg(gid: Long, msg: String, preTime: Long?, receiverUid: Long): Result<ChatPage> {
         // This runs outside the outer try, so an exception here reaches the caller instead of
         // becoming a Failure.
         val iv0 = encryptUtil.generateRandomBytes()
@@ -247,7 +247,7 @@ internal class SocialRepositoryImpl(private val encryptUtil: EncryptUtil) : Soci
         }
     }
 
-    override suspend fun postChatImgMsg(gid: Long, attachments: List<Long>, preTime: Long?, receiverUid: Long): Result<ChatMessage> {
+    override suspend fun postChatImgMsg(gid: Long, attachments: List<Long>, preTime: Long?, receiverUid: Long): Result<ChatPage> {
         val plain = encryptUtil.getOrCreateSecretKey()
         val iv = encryptUtil.generateRandomBytes()
         val encryptKey = encryptUtil.wrapSecretKey(plain, iv)

@@ -2,7 +2,7 @@ package com.oplus.community.social.service
 
 import com.dalreren.perftest.ChatConversation
 import com.dalreren.perftest.ChatImageMsgRequest
-import com.dalreren.perftest.ChatMessage
+import com.dalreren.perftest.ChatPage
 import com.dalreren.perftest.CommonListData
 import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.RemoveChatMsgRequest
@@ -70,10 +70,10 @@ interface SocialService {
     suspend fun launchChat(
         @Query("tuid") receiverUid: Long,
         @Query("encryptKey") encryptKey: String?
-    ): HttpResponse<ChatMessage>
+    ): HttpResponse<ChatPage>
 
     /**
-     * [size] messages of conversation [gid] before ([direction] 0) or after (1) [time].
+     * [size] messages of conversation [gid] older ([direction] 1) or newer (2) than [time].
      */
     @GET("/message/api/chat/v1/messages")
     suspend fun fetchChatMsg(
@@ -82,13 +82,13 @@ interface SocialService {
         @Query("size") size: Int,
         @Query("time") time: Long,
         @Query("encryptKey") encryptKey: String?
-    ): HttpResponse<ChatMessage>
+    ): HttpResponse<ChatPage>
 
     @POST("/message/api/chat/v1/send")
-    suspend fun postChatMsg(@Body body: HashMap<String, Any>): HttpResponse<ChatMessage>
+    suspend fun postChatMsg(@Body body: HashMap<String, Any>): HttpResponse<ChatPage>
 
     @POST("/message/api/chat/v1/send/image")
-    suspend fun postChatImageMsg(@Body request: ChatImageMsgRequest): HttpResponse<ChatMessage>
+    suspend fun postChatImageMsg(@Body request: ChatImageMsgRequest): HttpResponse<ChatPage>
 
     @POST("/message/api/chat/v1/remove")
     suspend fun removeChatMsg(@Body request: RemoveChatMsgRequest): HttpResponse<Boolean>
