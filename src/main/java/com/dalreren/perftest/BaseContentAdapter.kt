@@ -60,6 +60,8 @@ abstract class BaseContentAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         }
     }
 
+    fun getItemAt(position: Int): T = getItem(position)
+
     open fun setNewData(list: Collection<T>?) {
         // With a differ, the list is handed to it and the local items are left untouched.
         differ?.submitList(list?.toMutableList())
@@ -106,7 +108,14 @@ abstract class BaseContentAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     protected open fun bindPayloads(holder: VH, item: T, payloads: List<Any>) {}
 
-    protected abstract fun convert(holder: VH, item: T)
+    protected open fun convert(holder: VH, item: T) = bindViewHolder(holder, item)
+
+    /**
+     * The other names subclasses bind an item under; [convert] reaches them in this order.
+     */
+    open fun bindViewHolder(holder: VH, item: T) = bindItem(holder, item)
+
+    open fun bindItem(holder: VH, item: T) {}
 
     /**
      * Ids equal positions, so an item's id changes whenever it moves.
@@ -121,9 +130,16 @@ abstract class BaseContentAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         return data.size
     }
 
-    protected open fun createHolder(parent: ViewGroup, viewType: Int): VH {
-        return inflateViewHolder(parent, this.layoutResId)
-    }
+    protected open fun createHolder(parent: ViewGroup, viewType: Int): VH = createItemViewHolder(parent, viewType)
+
+    /**
+     * The other names subclasses create a holder under; [createHolder] reaches them in this order.
+     */
+    open fun createItemViewHolder(parent: ViewGroup, viewType: Int): VH = createItemHolder(parent, viewType)
+
+    open fun createItemHolder(parent: ViewGroup, viewType: Int): VH = onCreateDefViewHolder(parent, viewType)
+
+    open fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): VH = inflateViewHolder(parent, this.layoutResId)
 
     open fun getItemPosition(item: T?): Int {
         return item?.let { data.indexOf(it) } ?: -1

@@ -7,3 +7,5 @@ open class BindingBean<T>(
     val messageUiType: MessageUiType,
     val data: T
 )
+
+typealias MessageWrapper<T> = BindingBean<T>

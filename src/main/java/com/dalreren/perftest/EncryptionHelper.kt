@@ -14,6 +14,7 @@ fun ByteArray.prependIv(iv: ByteArray): ByteArray {
 /**
  * The forms the repository calls: [data] with [iv] in front, and the decryptions below.
  */
+@JvmName("prependIvTo")
 fun prependIv(data: ByteArray, iv: ByteArray): ByteArray = data.prependIv(iv)
 
 object EncryptionHelper {

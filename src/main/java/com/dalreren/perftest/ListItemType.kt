@@ -14,3 +14,5 @@ enum class ListItemType(
     EMPTY(R.layout.layout_item_empty),//空态标识
     CONVERSATION(R.layout.layout_item_conversation),//会话标识
 }
+
+typealias SocialUiType = ListItemType

@@ -34,6 +34,11 @@ object NetworkUtil {
     val isCellular get() = networkType == NetworkType.CELLULAR
 
     val isConnected get() = connected
+
+    /**
+     * The name some callers give [isConnected].
+     */
+    fun isNetworkAvailable(): Boolean = isConnected
     /**
      * Stays null until the first state is recorded; addListener replays it only when it is set.
      */

@@ -66,5 +66,10 @@ enum class NotificationType(val type: Int) {
             // An unknown code gives null.
             return NotificationType.entries.find { it.type == type }
         }
+
+        /**
+         * The label analytics logs for [type]; empty for an unknown code.
+         */
+        fun actionName(type: Int): String = fromType(type)?.label ?: ""
     }
 }

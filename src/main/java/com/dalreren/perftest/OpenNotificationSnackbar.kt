@@ -22,9 +22,9 @@ class OpenNotificationSnackbar private constructor(
     contentViewCallback: SnackbarContentViewCallback,
 ) :
     BaseTransientBottomBar<OpenNotificationSnackbar>(context, parent, content, contentViewCallback) {
-    private var callback: BaseTransientBottomBar.q<OpenNotificationSnackbar>? = null
+    private var callback: BaseTransientBottomBar.BaseCallback<OpenNotificationSnackbar>? = null
 
-    protected override fun F(): Int {
+    protected override fun getSnackbarBaseLayoutResId(): Int {
         return R.layout.layout_snackbar_open_notification
     }
 
@@ -34,7 +34,7 @@ class OpenNotificationSnackbar private constructor(
      */
     private val contentLayout: OpenNotificationTipsContentLayout?
         get() {
-            val view = i.getChildAt(0)
+            val view = this.view.getChildAt(0)
             if(view is OpenNotificationTipsContentLayout) return view
             return null
         }
@@ -51,7 +51,7 @@ class OpenNotificationSnackbar private constructor(
         }
 
     fun setAction(resId: Int, listener: View.OnClickListener?): OpenNotificationSnackbar {
-        return setAction(B().getText(resId), listener)
+        return setAction(context.getText(resId), listener)
     }
 
     /**
@@ -77,12 +77,12 @@ class OpenNotificationSnackbar private constructor(
      * @param callback Callback to notify when transient bottom bar events occur.
      */
     fun setCallback(callback: Callback?): OpenNotificationSnackbar {
-        // The stored callback goes to U before the new one goes to r. A null argument does only
+        // The stored callback is removed before the new one is added. A null argument does only
         // the first step and leaves no callback stored.
         if (this.callback != null) {
-            U(this.callback!!)
+            removeCallback(this.callback!!)
         }
-        callback?.let { r(it) }
+        callback?.let { addCallback(it) }
         this.callback = callback
         return this
     }
@@ -92,8 +92,8 @@ class OpenNotificationSnackbar private constructor(
         return this
     }
 
-    open class Callback : BaseTransientBottomBar.q<OpenNotificationSnackbar>() {
-        override fun b(transientBottomBar: OpenNotificationSnackbar?) {}
+    open class Callback : BaseTransientBottomBar.BaseCallback<OpenNotificationSnackbar>() {
+        override fun onShown(transientBottomBar: OpenNotificationSnackbar?) {}
     }
 
     companion object {
@@ -128,7 +128,7 @@ class OpenNotificationSnackbar private constructor(
         }
 
         private fun dismissOnClose(snackbar: OpenNotificationSnackbar, view: View) {
-            snackbar.y(1)
+            snackbar.dispatchDismiss(1)
         }
 
         fun make(view: View, resId: Int, duration: Int): OpenNotificationSnackbar {
@@ -151,7 +151,7 @@ class OpenNotificationSnackbar private constructor(
             val snackbar =
                 OpenNotificationSnackbar(context, parent, contentLayout, contentLayout)
             snackbar.setMessage(text)
-            snackbar.V(duration)
+            snackbar.setDuration(duration)
 
             // The close button in the tips layout dismisses this snackbar.
             contentLayout.setOnCloseClickListener { view -> dismissOnClose(snackbar, view) }
@@ -159,3 +159,8 @@ class OpenNotificationSnackbar private constructor(
         }
     }
 }
+
+/**
+ * The name the notice gives the snackbar content's animation callback.
+ */
+typealias SnackbarContentViewCallback = com.google.android.material.snackbar.ContentViewCallback

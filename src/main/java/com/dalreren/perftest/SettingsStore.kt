@@ -46,6 +46,11 @@ object SettingsStore {
         }
     }
 
+    /**
+     * The name the social tab gives [getFlow].
+     */
+    fun <T> flow(key: String, defValue: T): Flow<T> = getFlow(key, defValue)
+
     fun <T> putValue(key: String, value: T) {
         getStore(key, value)?.let { PreferencesRepository.putSyncData(it, value) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")

@@ -167,6 +167,12 @@ fun CommonListData<ChatConversation>.toDistinctBeans(): List<SocialUiItem<*>> {
         .map { it.toUiItem() }
 }
 
+/**
+ * The call form the social view model uses.
+ */
+@JvmName("toDistinctBeansOf")
+fun toDistinctBeans(list: CommonListData<ChatConversation>) = list.toDistinctBeans()
+
 fun CommonListData<SocialMessage>.toCommentBeans(): List<MessageWrapper<*>> =
     this.items.map { it.toMessageWrapper() }
 

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -94,7 +95,7 @@ class SocialViewModel(
             // system check can show the notice.
             val userSettings = (AppComponent.instance.globalPresenter.userSettingsLiveDataValue.value as? Result.Success<*>)?.data as? UserSettings
             val someSwitchOff = userSettings != null && !areAllSettingsEnabled(userSettings)
-            val isSystemNotEnable = x3a.h(component.appState.context).a()
+            val isSystemNotEnable = NotificationManagerCompat.from(AppComponent.instance.context).areNotificationsEnabled()
             return isAfter7DaysSinceTurnedOff && isLogin && (someSwitchOff || !isSystemNotEnable)
         }
 

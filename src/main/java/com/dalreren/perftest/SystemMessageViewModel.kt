@@ -122,7 +122,7 @@ class SystemMessageViewModel(
             pageIndex = 1
         }
         viewModelScope.launch(DispatcherProvider.default) {
-            if (!NetworkUtil.isConnected()) {
+            if (!NetworkUtil.isConnected) {
                 mutableMessageResult.postValue(refresh to Result.Error)
                 return@launch
             }
