@@ -25,7 +25,7 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
     private lateinit var commonAdapterHelper: RecyclerLoadController
     private var shouldScrollToTop = true
 
-    open fun getItemFilter(): ((HomeItemType) -> Boolean)? = null
+    open fun getItemFilter(): ((ItemType) -> Boolean)? = null
     open fun getArticleClickHandler(): ((CircleArticle, View, Int, Int) -> Unit)? = null
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: ArticleListBinding) {

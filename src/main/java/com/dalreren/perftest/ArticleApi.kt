@@ -14,11 +14,11 @@ interface ArticleApi {
      */
     suspend fun getThreadList(id: Long, tid: Long): Result<List<ResultOption>>
 
-    suspend fun getReplyPage(params: CommentRequest): Result<CommonListData<CommentDTO>>
+    suspend fun getReplyPage(params: ThreadQueryParams): Result<CommonListData<CommentDTO>>
 
-    suspend fun getSubCommentPage(params: CommentRequest): Result<CommonListData<CommentDTO>>
+    suspend fun getSubCommentPage(params: ThreadQueryParams): Result<CommonListData<CommentDTO>>
 
-    suspend fun getCommentPage(params: CommentRequest): Result<CommonListData<CommentDTO>>
+    suspend fun getCommentPage(params: ThreadQueryParams): Result<CommonListData<CommentDTO>>
 
     /**
      * tid and campaignType are passed separately; the campaign status is asked for per article and
@@ -59,7 +59,7 @@ interface ArticleApi {
 
     suspend fun getArticle(articleId: Long): Result<CircleArticle>
 
-    suspend fun moveThreads(body: MoveThreadsRequest): Result<Boolean>
+    suspend fun moveThreads(body: MoveThreadsBody): Result<Boolean>
 
     suspend fun hideArticle(articleId: Long): Result<Boolean>
 

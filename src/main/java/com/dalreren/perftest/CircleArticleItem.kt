@@ -7,7 +7,7 @@ import com.oplus.community.model.entity.CircleArticle
  *
  * */
 open class CircleArticleItem(
-    type: HomeItemType = HomeItemType.Moment,
+    type: ItemType = ItemType.Moment,
     data: CircleArticle,
 ) : ListItem<CircleArticle>(type, data) {
     /**

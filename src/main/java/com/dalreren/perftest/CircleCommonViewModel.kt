@@ -52,13 +52,13 @@ class CircleCommonViewModel(
     private val _stickyState = MutableLiveData<Pair<Boolean, Result<Boolean>>>()
 
     // Resync triggers
-    private val reloadSignal = MutableLiveData<Event2<Unit>>()
+    private val reloadSignal = MutableLiveData<EventAny<Unit>>()
     private val replyTarget = MutableLiveData<CommentView.Comment>()
-    private val dismissSignal = MutableLiveData<Event2<Unit>>()
+    private val dismissSignal = MutableLiveData<EventAny<Unit>>()
 
     // Exposure towards UI
     fun getCommentState(): LiveData<CommentView.VisibilityStatus> = commentState
-    fun getDismissSignal(): LiveData<Event2<Unit>> = dismissSignal
+    fun getDismissSignal(): LiveData<EventAny<Unit>> = dismissSignal
     fun getArticle(): CircleArticle? = article
     fun getPermission(): Permission? = permission
     fun getStickyStateLive(): LiveData<Pair<Boolean, Result<Boolean>>> = _stickyState
@@ -421,16 +421,16 @@ class CircleCommonViewModel(
     }
 
     fun requestReload() {
-        reloadSignal.postValue(Event2(Unit))
+        reloadSignal.postValue(EventAny(Unit))
     }
 
     fun requestDismiss() {
         // setValue here requires the main thread, unlike requestReload, which uses postValue and
         // works from any thread.
-        dismissSignal.value = Event2(Unit)
+        dismissSignal.value = EventAny(Unit)
     }
 
-    fun getReloadSignal(): LiveData<Event2<Unit>> = reloadSignal
+    fun getReloadSignal(): LiveData<EventAny<Unit>> = reloadSignal
 
     /**
      * Edits a comment and reports the result through LiveDataBus.

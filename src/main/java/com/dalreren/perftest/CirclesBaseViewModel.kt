@@ -91,7 +91,7 @@ abstract class CirclesBaseViewModel(
         pageNumber = 1
         // Setting the value triggers the switchMap below. MutableLiveData.setValue must be called
         // on the main thread.
-        queryLiveData.value = ThreadsParams(
+        queryLiveData.value = CirclesQueryParam(
             categoryId, pageNo = 1,
             sortType = threadsSortHelper.getSortValue(2)
         )
@@ -104,7 +104,7 @@ abstract class CirclesBaseViewModel(
         if (isLoadingMore || isLoading) return
         isLoadingMore = true
         val nextPage = ++pageNumber
-        queryLiveData.value = ThreadsParams(
+        queryLiveData.value = CirclesQueryParam(
             categoryId, pageNo = nextPage,
             sortType = threadsSortHelper.getSortValue(2)
         )
@@ -114,7 +114,7 @@ abstract class CirclesBaseViewModel(
      * This runs inside the IO-dispatched load block, before the page is merged into the list, so
      * overrides run off the main thread.
      */
-    protected open fun onThreadsLoaded(threadsList: CommonListData<CircleArticle>) {
+    protected open fun onThreadsLoaded(threadsList: CircleArticleListData<CircleArticle>) {
     }
 
     /** 结束加载状态时调用。 */
@@ -243,12 +243,12 @@ abstract class CirclesBaseViewModel(
 
     // ── LiveData ──────────────────────────────────────────────────────────────
 
-    private val queryLiveData = MutableLiveData<ThreadsParams>()
+    private val queryLiveData = MutableLiveData<CirclesQueryParam>()
 
     /**
      * 分页查询结果：first 表示是否为第一页，second 为请求结果。
      */
-    val threadsLiveData: LiveData<Pair<Boolean, Result<CommonListData<CircleArticle>>>> =
+    val threadsLiveData: LiveData<Pair<Boolean, Result<CircleArticleListData<CircleArticle>>>> =
         queryLiveData.switchMap { param ->
             val isFirstPage = param.pageNo == 1
             liveData(Dispatchers.IO) {
@@ -307,7 +307,7 @@ abstract class CirclesBaseViewModel(
 
     // ── 内部逻辑 ────────────────────────────────────────────────────────────────
 
-    protected abstract suspend fun loadThreads(params: ThreadsParams): Result<CommonListData<CircleArticle>>
+    protected abstract suspend fun loadThreads(params: CirclesQueryParam): Result<CircleArticleListData<CircleArticle>>
 
     /** 清空列表。 */
     private fun clearThreadList() {

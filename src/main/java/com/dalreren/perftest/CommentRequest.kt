@@ -15,3 +15,6 @@ data class CommentRequest(
     val pageSize: Int = 20,
     val withReplies: Boolean = false,
 )
+
+/** The name the article API gives comment page requests. */
+typealias ThreadQueryParams = CommentRequest

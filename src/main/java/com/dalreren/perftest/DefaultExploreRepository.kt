@@ -99,7 +99,7 @@ class DefaultExploreRepository: CircleRepository {
     /**
      * count is passed through unchanged, with no range check here.
      */
-    override suspend fun queryActiveRankingList(count: Int): Result<List<TopCreatorItem>> {
+    override suspend fun queryActiveRankingList(count: Int): Result<List<ExplorePopularDTO>> {
         return try {
             val service = serviceProvider.getService()
             val response = service.queryActiveList(count)
@@ -107,7 +107,7 @@ class DefaultExploreRepository: CircleRepository {
                 ResponseConverter.checkStatusCode(response.code(), response.message())
             }
 
-            Result.Success(response.body() as List<TopCreatorItem>)
+            Result.Success(response.body() as List<ExplorePopularDTO>)
         } catch (e: Exception) {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
@@ -395,7 +395,7 @@ class DefaultExploreRepository: CircleRepository {
      * This takes no paging parameters and does not use applyPagingResult, even though it returns
      * CommonListData.
      */
-    override suspend fun queryTopCreatorList(): Result<CommonListData<TopCreatorItem>> {
+    override suspend fun queryTopCreatorList(): Result<CommonListData<ExplorePopularDTO>> {
         return try {
             val service = serviceProvider.getService()
             val response = service.queryTopCreatorList()
@@ -403,7 +403,7 @@ class DefaultExploreRepository: CircleRepository {
                 ResponseConverter.checkStatusCode(response.code(), response.message())
             }
 
-            Result.Success(response.body() as CommonListData<TopCreatorItem>)
+            Result.Success(response.body() as CommonListData<ExplorePopularDTO>)
         } catch (e: Exception) {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)

@@ -10,3 +10,6 @@ class EventObserver<T>(private val onEvent: (T) -> Unit) : Observer<Event2<T>?> 
         value?.contentIfNotHandled?.let(onEvent)
     }
 }
+
+/** The name the circle screens give a one-shot value. */
+typealias EventAny<T> = Event2<T>

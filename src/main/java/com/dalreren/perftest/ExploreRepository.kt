@@ -13,17 +13,17 @@ interface ExploreRepository {
     /**
      * 获取圈子tab分类
      */
-    suspend fun queryTabList(): Result<List<ExploreTabInfo>>
+    suspend fun queryTabList(): Result<List<TabItem>>
 
     /**
      * 获取关注列表
      */
-    suspend fun queryFollowArticles(params: ThreadsParams): Result<CommentPage<CircleArticle>>
+    suspend fun queryFollowArticles(params: TabThemePagerParams): Result<CommentPage<CircleArticle>>
 
     /**
      * 获取热门推荐列表
      */
-    suspend fun queryHotArticles(params: ThreadsParams): Result<CommentPage<CircleArticle>>
+    suspend fun queryHotArticles(params: TabThemePagerParams): Result<CommentPage<CircleArticle>>
 
     /**
      * 获取社区话题列表

@@ -26,3 +26,13 @@ data class ExploreTabInfo(
     val icon: String?
         get() = if (ThemeUtils.isNightMode(AppComponent.instance.context)) iconDarkUrl else iconUrl
 }
+
+/** The name the explore feed gives a tab. */
+typealias TabItem = ExploreTabInfo
+
+/** How many tabs the row shows (the same value as [ExploreTabInfo.totalCount]). */
+var ExploreTabInfo.tabCount: Int
+    get() = totalCount
+    set(value) {
+        totalCount = value
+    }

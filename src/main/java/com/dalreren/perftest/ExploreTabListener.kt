@@ -9,5 +9,5 @@ interface ExploreTabListener {
      * @param exploreTabInfo Tab 信息
      * @param position 位置下标
      */
-    fun onExploreTabSelected(exploreTabInfo: ExploreTabInfo?, position: Int) {}
+    fun onExploreTabSelected(exploreTabInfo: TabItem?, position: Int) {}
 }

@@ -43,7 +43,7 @@ class ExploreViewModel(
 
     private val likeFlow: MutableStateFlow<CommentLikeDto?> = MutableStateFlow(null)
     private val bannerItems: MutableList<BannerItem> = mutableListOf()
-    private val tabItems: MutableList<ExploreTabInfo> = mutableListOf()
+    private val tabItems: MutableList<TabItem> = mutableListOf()
     private val smallBannerItems: MutableList<SmallBannerItem> = mutableListOf()
     private val topicItems: MutableList<TopicItem> = mutableListOf()
     private val threadItems: MutableList<FeedItem<*>> = mutableListOf()
@@ -79,7 +79,7 @@ class ExploreViewModel(
     val bannerLiveData: LiveData<Result<List<BannerItem>>> = bannerTrigger.switchMap { bannerLiveDataOf(it) }
 
     private val tabTrigger: MutableLiveData<Unit> = MutableLiveData()
-    val exploreTabLiveData: LiveData<Result<List<ExploreTabInfo>>> = tabTrigger.switchMap { exploreTabLiveDataOf(it) }
+    val exploreTabLiveData: LiveData<Result<List<TabItem>>> = tabTrigger.switchMap { exploreTabLiveDataOf(it) }
 
     private val smallBannerTrigger: MutableLiveData<Unit> = MutableLiveData()
     val smallBannerLiveData: LiveData<Result<List<SmallBannerItem>>> =
@@ -170,7 +170,7 @@ class ExploreViewModel(
     fun bindSortCircleAdapter(circleThreadAdapter: CircleFeedImpressionAdapter) {
         // Only the first SmallBanner row is refreshed.
         for (index in circleThreadAdapter.getData().indices) {
-            if (circleThreadAdapter.getData()[index].itemType == HomeItemType.SmallBanner) {
+            if (circleThreadAdapter.getData()[index].itemType.viewType == ItemType.SmallBanner.viewType) {
                 circleThreadAdapter.notifyItemChanged(index)
                 break
             }
@@ -397,7 +397,7 @@ class ExploreViewModel(
         }
     }
 
-    private fun buildTabItems(tabs: List<ExploreTabInfo>?): List<FeedItem<*>>? {
+    private fun buildTabItems(tabs: List<TabItem>?): List<FeedItem<*>>? {
         if (tabs.isNullOrEmpty()) return null
         val list = mutableListOf<FeedItem<*>>()
         // Size 0 never reaches here because of the early return. One or two tabs become fixed tabs
@@ -406,17 +406,17 @@ class ExploreViewModel(
         when (val size = tabs.size) {
             in 0..2 -> {
                 tabs.forEachIndexed { index, item ->
-                    item.totalCount = size
+                    item.tabCount = size
                     list.add(FixedTabFeedItem(item))
                     if (index < size - 1) {
-                        list.add(TabDividerFeedItem(ExploreTabInfo()))
+                        list.add(TabDividerFeedItem(TabItem()))
                     }
                 }
             }
 
             else -> {
                 tabs.forEach { item ->
-                    item.totalCount = size
+                    item.tabCount = size
                     list.add(ScrollableTabFeedItem(item))
                 }
             }
@@ -644,7 +644,7 @@ class ExploreViewModel(
         }
     }
 
-    private val exploreTabLiveDataOf: (input: Unit) -> LiveData<Result<List<ExploreTabInfo>>> = {
+    private val exploreTabLiveDataOf: (input: Unit) -> LiveData<Result<List<TabItem>>> = {
         liveData(
             Dispatchers.IO,
         ) {

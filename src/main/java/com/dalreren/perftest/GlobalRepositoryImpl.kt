@@ -200,7 +200,7 @@ class GlobalRepositoryImpl : GlobalRepository {
     /**
      * Get global setting config.
      */
-    override suspend fun getGlobalSetting(): Result<UserSession2?> {
+    override suspend fun getGlobalSetting(): Result<GlobalSetting?> {
         return try {
             val response = api.service().getGlobalSetting()
             ResponseConverter.checkSuccess(response)

@@ -79,3 +79,10 @@ enum class HomeItemType(@LayoutRes val layoutId: Int) {
      */
     TrendingTopic(R.layout.layout_explore_trending_topic);
 }
+
+/** The name the feed's filters and adapters give this type. */
+typealias ItemType = HomeItemType
+
+/** The view type of a row of this kind: its layout. */
+val HomeItemType.viewType: Int
+    get() = layoutId

@@ -388,7 +388,7 @@ abstract class PublishArticleViewModel(
 
     fun getTopicNames(): String {
         val topicItems = topicItemsLiveData.value ?: return ""
-        return topicItems.joinToString("+") { "${it.name}" }
+        return topicItems.joinToString("+") { "${it.topicName}" }
     }
 
     /**

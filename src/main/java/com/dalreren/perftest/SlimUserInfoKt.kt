@@ -9,9 +9,9 @@ fun SlimUserInfo.normalize(): SlimUserInfo{
     return SlimUserInfo(
         id,
         AttachmentMapper.mapUrl(avatar),
-        name,
-        identityTag,
-        decoration,
+        nickname,
+        role,
+        medal,
         timestamp,
         ordinal,
     )
@@ -26,9 +26,9 @@ fun SlimUserInfo.copyWithTimes(
 ) = SlimUserInfo(
     id = id,
     avatar,
-    name,
-    identityTag,
-    decoration,
+    nickname,
+    role,
+    medal,
     timestamp,
     ordinal
 )

@@ -12,7 +12,7 @@ open class ThreadListAdapter(owner: LifecycleOwner, handler: CircleEventListener
         return when (viewType) {
             // View types match layout ids; only EmptyCircles gets its own holder, and every other
             // type goes to the parent adapter.
-            HomeItemType.EmptyCircles.layoutId -> EmptyCirclesViewHolder(parent, eventHandler)
+            ItemType.EmptyCircles.layoutId -> EmptyCirclesViewHolder(parent, eventHandler)
             else -> super.createViewHolder(parent, viewType)
         }
     }

@@ -21,3 +21,12 @@ class ThreadsParams(
     val pageNo: Int
         get() = page
 }
+
+/** The name the circles feed gives its page requests. */
+typealias CirclesQueryParam = ThreadsParams
+
+/** The name the explore repository gives the follow and hot feeds' page requests. */
+typealias TabThemePagerParams = ThreadsParams
+
+/** The name the circles feed gives a page of threads. */
+typealias CircleArticleListData<T> = CommonListData<T>

@@ -31,3 +31,6 @@ data class TopCreatorItem(
     /** Ranked creators show their place as a badge. */
     fun isPopular(): Boolean = rank > 0
 }
+
+/** The name the explore service gives a ranked creator. */
+typealias ExplorePopularDTO = TopCreatorItem

@@ -17,3 +17,6 @@ data class TopicCenterConfig(
     @SerializedName("cover")
     val cover: String? = null,
 )
+
+/** The name the topic repository gives the topic centre's head. */
+typealias TopicCategoryInfo = TopicCenterConfig

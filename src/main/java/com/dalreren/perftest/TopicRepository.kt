@@ -24,7 +24,7 @@ interface TopicRepository {
     /**
      * 查询所有话题分类
      */
-    suspend fun getTopicCategories(): Result<Pair<TopicCenterConfig, List<TopicCategory>>>
+    suspend fun getTopicCategories(): Result<Pair<TopicCategoryInfo, List<TopicCategory>>>
     
     /**
      * 查询所有推荐话题

@@ -26,9 +26,9 @@ class UserBookmarkFragment : UserArticleBaseFragment<UserReserveViewModel>() {
     /**
      * Only DELETE items pass, and only while the view model allows deletion.
      */
-    override fun getDeleteFilter(): Function1<HomeItemType, Boolean> {
+    override fun getDeleteFilter(): Function1<ItemType, Boolean> {
         return { itemType ->
-            viewModel.canDelete() && itemType == HomeItemType.DELETE
+            viewModel.canDelete() && itemType == ItemType.DELETE
         }
     }
 

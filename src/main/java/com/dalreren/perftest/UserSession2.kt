@@ -78,3 +78,6 @@ data class UserSession2(
         val secondSwitch: Boolean = false,
     )
 }
+
+/** The name the global service gives the global settings. */
+typealias GlobalSetting = UserSession2

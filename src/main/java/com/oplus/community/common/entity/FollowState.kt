@@ -187,6 +187,8 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
             withVisibilityModifier { view, visible -> applyVisibility(userId, view, visible) }
                 .build(state)
 
+        fun create2(userId: Long, state: State): FollowState = create(userId, state)
+
         fun withVisibilityModifier(
             visibilityModifier: (View, Boolean) -> Unit
         ): CreateManager = CreateManager(visibilityModifier = visibilityModifier)

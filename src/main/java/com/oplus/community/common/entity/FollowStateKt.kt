@@ -20,3 +20,8 @@ fun Boolean.joinStateToState(): State =
         true -> FollowState.getUnfollowedState()
         else -> FollowState.getFollowedState()
     }
+
+/**
+ * The follow state of a user relation (the same as [userRelationToState]).
+ */
+fun stateForRelation(relation: Int): State = relation.userRelationToState()

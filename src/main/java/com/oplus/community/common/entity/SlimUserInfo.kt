@@ -33,4 +33,24 @@ data class SlimUserInfo(
 
     val flagIconUrl: String?
         get() = identityTag
+
+    /** The same as [name]. */
+    val nickname: String
+        get() = name
+
+    /** The same as [identityTag]. */
+    val role: String?
+        get() = identityTag
+
+    /** The same as [decoration]. */
+    val medal: UserDecoration?
+        get() = decoration
+
+    /** When the user was last mentioned: the same as [ordinal]. */
+    val lastMentionTime: Long
+        get() = ordinal
+
+    /** When the row was last refreshed: the same as [timestamp]. */
+    val cacheTime: Long
+        get() = timestamp
 }

@@ -66,6 +66,18 @@ class TopicItem(
 
     fun buildTopicLink(): String = link.orEmpty()
 
+    /** The same as [name]. */
+    val title: String?
+        get() = name
+
+    /** The same as [name]. */
+    val topicName: String?
+        get() = name
+
+    /** The same as [id]. */
+    val topicId: String
+        get() = id
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TopicItem) return false

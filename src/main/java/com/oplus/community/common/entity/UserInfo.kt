@@ -444,7 +444,7 @@ data class UserInfo(
     // relation are not reflected. The cache is @Transient, so Gson skips it, and it is not
     // parcelled.
     fun getRelationInfo(): FollowState =
-        relationInfo ?: FollowState.create(getId(), (relation ?: 0).userRelationToState()).also {
+        relationInfo ?: FollowState.create2(getId(), stateForRelation(relation ?: 0)).also {
             relationInfo = it
         }
 

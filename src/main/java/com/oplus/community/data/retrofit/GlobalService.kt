@@ -1,7 +1,7 @@
 package com.oplus.community.data.retrofit
 
 import com.dalreren.perftest.DownloadBody
-import com.dalreren.perftest.UserSession2
+import com.dalreren.perftest.GlobalSetting
 import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.NewMessageCount
 import com.dalreren.perftest.UserCreditConfig
@@ -31,7 +31,7 @@ interface GlobalService {
     suspend fun getGlobalNotices(): HttpResponse<List<GlobalNoticeInfo>>
 
     @GET("/operate/api/setting/v1/global")
-    suspend fun getGlobalSetting(): HttpResponse<UserSession2>
+    suspend fun getGlobalSetting(): HttpResponse<GlobalSetting>
 
     @POST("/reward/api/checkIn/v1/reminder")
     suspend fun reminderForCheckIn(): HttpResponse<Boolean>

@@ -12,7 +12,7 @@ import com.dalreren.perftest.Logger
 import com.dalreren.perftest.MediaItemInfo
 import com.dalreren.perftest.NetworkUtil
 import com.dalreren.perftest.selectTranscodeInfo
-import com.dalreren.perftest.buildResizedImageUrl
+import com.dalreren.perftest.buildScaledImageUrl
 import com.dalreren.perftest.buildWebpImageUrl
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -37,7 +37,7 @@ class AttachmentInfoDTO(
     @SerializedName(value = "transcodeInfo")
     val transcodeInfos: List<TranscodeInfo>? = null,
     @SerializedName(value = "oliveInfo")
-    val motionPhotoInfo: OLiveInfo? = null,
+    val motionPhotoInfo: MotionPhotoInfo? = null,
 ) : Parcelable, MediaItemInfo {
     class AttachmentInfoDTOCreator : Parcelable.Creator<AttachmentInfoDTO> {
         override fun newArray(size: Int): Array<AttachmentInfoDTO?> = arrayOfNulls(size)
@@ -68,7 +68,7 @@ class AttachmentInfoDTO(
                 motionPhotoInfo = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    OLiveInfo.CREATOR.createFromParcel(parcel)
+                    MotionPhotoInfo.CREATOR.createFromParcel(parcel)
                 }
             )
         }
@@ -162,11 +162,11 @@ class AttachmentInfoDTO(
             mediumImageUrl = url.orEmpty()
         } else {
             mediumImageUrl =
-                url.buildResizedImageUrl(mediumSize.width, mediumSize.height).orEmpty()
+                url.buildScaledImageUrl(mediumSize.width, mediumSize.height).orEmpty()
         }
 
         smallImageUrl =
-            url.buildResizedImageUrl(smallSize.width, smallSize.height).orEmpty()
+            url.buildScaledImageUrl(smallSize.width, smallSize.height).orEmpty()
     }
 
     fun isLocalFile(): Boolean {
@@ -305,7 +305,7 @@ class AttachmentInfoDTO(
             val scaledUrl = if (scaledSize.width == sourceWidth) {
                 imageUrl.buildWebpImageUrl(null)
             } else {
-                imageUrl.buildResizedImageUrl(scaledSize.width, scaledSize.height)
+                imageUrl.buildScaledImageUrl(scaledSize.width, scaledSize.height)
             }
             if (scaledUrl != null) {
                 return scaledUrl

@@ -63,3 +63,6 @@ class OLiveInfo(
         dest.writeString(microVideo)
     }
 }
+
+/** The name attachments give the live-photo info ("oliveInfo"). */
+typealias MotionPhotoInfo = OLiveInfo

@@ -502,11 +502,11 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
     private fun shareTopic() {
         val item = viewModel.currentTopic
         shareDataHelper.share(
-            title = item.name,
+            title = item.title,
             image = item.coverUrl,
             url = item.buildTopicLink(),
             medium = false,
-            uid = item.id
+            uid = item.topicId
         )
     }
 
@@ -671,7 +671,7 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
         val title =
             if (isCollapsed) {
                 @SuppressLint("StringFormatInvalid")
-                val topicText = getString(com.oplus.community.resources.R.string.nova_community_topic_title_with_sharp, viewModel.currentTopic.name)
+                val topicText = getString(com.oplus.community.resources.R.string.nova_community_topic_title_with_sharp, viewModel.currentTopic.title)
                 topicText
             } else {
                 // While expanded, the toolbar gets only the spacing string, because the header

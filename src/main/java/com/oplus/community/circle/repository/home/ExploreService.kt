@@ -2,7 +2,7 @@ package com.oplus.community.circle.repository.home
 
 import com.dalreren.perftest.BannerItem
 import com.dalreren.perftest.CommonListData
-import com.dalreren.perftest.TopCreatorItem
+import com.dalreren.perftest.ExplorePopularDTO
 import com.dalreren.perftest.ExploreTabInfo
 import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.SmallBannerItem
@@ -50,7 +50,7 @@ interface ExploreService {
     ): HttpResponse<CommonListData<CircleArticle>>
 
     @GET("/user/api/rank/v1/active")
-    suspend fun queryActiveList(@Query("count") count: Int): HttpResponse<List<TopCreatorItem>>
+    suspend fun queryActiveList(@Query("count") count: Int): HttpResponse<List<ExplorePopularDTO>>
 
     /**
      * Threads of the user's circles, newest first.
@@ -86,7 +86,7 @@ interface ExploreService {
     suspend fun joinRecommendCircleList(@Body ids: List<Long>): HttpResponse<String>
 
     @GET("/user/api/rank/v1/creators")
-    suspend fun queryTopCreatorList(): HttpResponse<CommonListData<TopCreatorItem>>
+    suspend fun queryTopCreatorList(): HttpResponse<CommonListData<ExplorePopularDTO>>
 
     /**
      * Declines the circle recommendation, so it is not offered again.

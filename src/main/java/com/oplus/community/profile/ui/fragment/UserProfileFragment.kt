@@ -34,7 +34,7 @@ import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.LiteUser
 import com.oplus.community.common.entity.UserInfo
-import com.oplus.community.common.entity.userRelationToState
+import com.oplus.community.common.entity.stateForRelation
 import com.oplus.community.profile.R
 import com.oplus.community.resources.R as CommonR
 import com.support.appcompat.R as SupportR
@@ -264,7 +264,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
             followState =
                 FollowState.create(
                     userInfo.id,
-                    (userInfo.relation ?: 0).userRelationToState(),
+                    stateForRelation(userInfo.relation ?: 0),
                 )
             updateFollowMenu(followState.currentState)
             // The collector is tied to the view lifecycle and is rebound to the cached buttons on

@@ -1,0 +1,4 @@
+package com.dalreren.perftest
+
+/** The name the article API gives a request to move threads. */
+typealias MoveThreadsBody = MoveThreadsRequest
