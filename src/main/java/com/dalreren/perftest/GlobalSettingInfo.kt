@@ -145,3 +145,6 @@ val UserSession2?.isVideoEnabled: Boolean
     get() = this?.videoSwitch == "1"
 val UserSession2?.isImageEnabled: Boolean
     get() = this?.imageSwitch == "1"
+
+val UserSession2?.isGlobalNoticeEnabled: Boolean
+    get() = this?.globalNoticeSwitch == "1"

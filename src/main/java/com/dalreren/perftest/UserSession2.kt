@@ -60,6 +60,9 @@ data class UserSession2(
     /** The languages the app offers, as a JSON list (see LanguageInfoDTO). */
     @SerializedName("languageList")
     val languageList: String? = null,
+    /** "1" when the pages that ask for it show the global notices. */
+    @SerializedName("globalNoticeSwitch")
+    val globalNoticeSwitch: String? = null,
     /** Regular expressions of the web addresses the app's JS bridge trusts. */
     @SerializedName("urlWhitelist")
     private val urlWhitelistRegex: List<String>? = null,

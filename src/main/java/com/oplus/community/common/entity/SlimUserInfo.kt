@@ -53,4 +53,7 @@ data class SlimUserInfo(
     /** When the row was last refreshed: the same as [timestamp]. */
     val cacheTime: Long
         get() = timestamp
+
+    /** A copy mentioned last at [lastMentionTime] (the [ordinal]). */
+    fun copy(lastMentionTime: Long): SlimUserInfo = copy(ordinal = lastMentionTime)
 }
