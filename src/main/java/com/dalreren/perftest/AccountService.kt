@@ -130,7 +130,7 @@ class AccountService : BaseService {
         }
         saveUserInfo(userInfo)
         LiveDataBus.getLiveData("event_user_login_success").post(userInfo)
-        AppRuntimeHolder.loginNotifier().dispatch()
+        LoginStateNotifier.dispatch()
         // The flag is cleared only after the user is saved and both notifications have run.
         refreshing.set(false)
     }

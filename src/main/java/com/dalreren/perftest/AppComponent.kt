@@ -50,3 +50,25 @@ interface AppComponent {
         var scope: CoroutineScope = MainScope()
     }
 }
+
+/**
+ * The application as the repositories name it: `BaseApp.instance.getResString(id)`.
+ */
+typealias BaseApp = AppComponent
+
+fun AppComponent.getResString(id: Int): String = context.getString(id)
+
+/**
+ * The running application's component, as the upload code reaches it: `component().getString(id)`.
+ */
+fun component(): AppComponent = AppComponent.instance
+
+fun AppComponent.application(): Application = context
+
+fun AppComponent.getString(id: Int): String = context.getString(id)
+
+/**
+ * The community user's repository, from the application's graph.
+ */
+fun AppComponent.userRepository(): UserRepository =
+    (service.component as AppSingletonComponent).userRepository()

@@ -13,6 +13,7 @@ import com.oplus.community.common.entity.UserSettings
 import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.ocs.ImageResult
 import com.oplus.community.model.entity.ocs.VideoResult
+import com.oplus.community.resources.R
 import com.oplus.gallery.olive_decoder_android.AndroidOliveDecode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,12 +35,12 @@ class AppGlobalPresenter(
     private val imageRepository: ImageRepository,
 ) : SessionProvider {
 
-    private val messageCountLiveData: MutableLiveData<MenuResultFactory?> = MutableLiveData()
+    private val messageCountLiveData: MutableLiveData<NewMessageCount?> = MutableLiveData()
     private val userSettingsLiveData =
         MutableLiveData<Result<UserSettings>?>()
     private val globalSettingLiveData = MutableLiveData<UserSession2?>()
-    private val checkInReminderLiveData = MutableLiveData<Result<Boolean>?>()
-    private val cancelReminderLiveData = MutableLiveData<Result<Boolean>?>()
+    private val checkInReminderLiveData = MutableLiveData<Result<Boolean?>?>()
+    private val cancelReminderLiveData = MutableLiveData<Result<Boolean?>?>()
 
     /**
      * This is a read-only view of the same object, not a copy, so every post to
@@ -403,7 +404,7 @@ class AppGlobalPresenter(
         scope.launch(Dispatchers.IO) {
             // Offline, Error is emitted and no local data is cleared.
             if (!NetworkUtil.isNetworkAvailable()) {
-                logoutResultFlow.emit(Result.Error as Result<Int>)
+                logoutResultFlow.emit(Result.Error(offlineError()))
             } else {
                 if (type == 0) {
                     undoAgreeUserAgreement()
@@ -437,7 +438,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override val cancelReminderLiveData2: LiveData<Result<Boolean>?>
+    override val cancelReminderLiveData2: LiveData<Result<Boolean?>?>
         get() = cancelReminderLiveData
 
     override fun agreeBasicUserAgreement() {
@@ -567,12 +568,12 @@ class AppGlobalPresenter(
     ) {
         var value = messageCountLiveData.value
         if (value == null) {
-            value = MenuResultFactory(
-                normal = normal ?: 0,
-                like = like ?: 0,
-                chat = chat ?: 0,
-                followed = followed ?: 0,
-                system = system ?: 0
+            value = NewMessageCount(
+                commentCount = normal ?: 0,
+                likeCount = like ?: 0,
+                chatCount = chat ?: 0,
+                followerCount = followed ?: 0,
+                systemCount = system ?: 0
             )
         } else {
             value.update(
@@ -586,7 +587,7 @@ class AppGlobalPresenter(
         messageCountLiveData.postValue(value)
     }
 
-    override val messageCountObservable: LiveData<MenuResultFactory?>
+    override val messageCountObservable: LiveData<NewMessageCount?>
         get() = messageCountLiveData
 
     override fun cancelAllUploads() {
@@ -595,11 +596,17 @@ class AppGlobalPresenter(
         uploadJobs.clear()
     }
 
+    /**
+     * The error of a request that was not sent because the device is offline.
+     */
+    private fun offlineError() =
+        NetworkException(AppComponent.instance.getResString(R.string.error_network_connection_failed))
+
     private fun logCallbackError(it: Throwable) {
         CommunityLog.error("AppGlobalPresenter", "error", it)
     }
 
-    override val checkInReminderLiveData2: LiveData<Result<Boolean>?>
+    override val checkInReminderLiveData2: LiveData<Result<Boolean?>?>
         get() = checkInReminderLiveData
 
     override fun downloadVideoFile(context: Context, downloadInfo: VideoDownloadInfo) {
@@ -616,7 +623,7 @@ class AppGlobalPresenter(
         // Offline, Error is posted. With no user id, null is posted, which clears any earlier
         // settings.
         if (!NetworkUtil.isNetworkAvailable()) {
-            userSettingsLiveData.postValue(Result.Error as Result<UserSettings>)
+            userSettingsLiveData.postValue(Result.Error(offlineError()))
         } else {
             val userId = AppComponent.instance.service.currentUser?.id
             if (userId != null) {

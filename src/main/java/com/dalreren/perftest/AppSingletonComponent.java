@@ -16,4 +16,9 @@ public abstract class AppSingletonComponent implements SingletonComponent, Gener
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, ViewModelFactoryEntryPoint {
 
     public abstract void injectApp(App app);
+
+    /**
+     * The community user's repository (login, logout, the cached user).
+     */
+    public abstract UserRepository userRepository();
 }

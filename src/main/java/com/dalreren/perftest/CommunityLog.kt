@@ -170,3 +170,10 @@ object CommunityLog {
         logger.error(versionOf(this))
     }
 }
+
+/**
+ * [CommunityLog]'s debug and level forms as top-level functions (the push code calls them so).
+ */
+fun logD(tag: String?, msg: String?, throwable: Throwable? = null) = CommunityLog.d(tag, msg, throwable)
+
+fun logLevel(tag: String?, msg: String?) = CommunityLog.logLevel(tag, msg)

@@ -93,6 +93,8 @@ public final class DaggerAppComponent {
 
     Provider<HttpProxyCacheServer> httpProxyCacheServerProvider;
 
+    Provider<UserRepositoryImpl> userRepositoryProvider;
+
     /**
      * Self reference handed to every SwitchingProvider and child builder so they can read this
      * component's provider fields.
@@ -125,6 +127,7 @@ public final class DaggerAppComponent {
       // One presenter for the whole application: its LiveData is what every screen observes.
       this.globalPresenterProvider = DoubleCheck.provider(new SwitchingProvider<AppGlobalPresenter>(appComponent, 7));
       this.httpProxyCacheServerProvider = DoubleCheck.provider(new SwitchingProvider<HttpProxyCacheServer>(appComponent, 8));
+      this.userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserRepositoryImpl>(appComponent, 9));
     }
 
     private App injectAppFields(App instance) {
@@ -139,6 +142,11 @@ public final class DaggerAppComponent {
     @Override
     public void injectApp(App app) {
       injectAppFields(app);
+    }
+
+    @Override
+    public UserRepository userRepository() {
+      return userRepositoryProvider.get();
     }
 
     @Override
@@ -193,6 +201,8 @@ public final class DaggerAppComponent {
             return (T) new AppGlobalPresenter(appComponent.coroutineScopeProvider.get(), appComponent.globalRepositoryProvider.get(), appComponent.imageRepositoryProvider.get());
           case 8:
             return (T) new HttpProxyCacheServer(appComponent.context());
+          case 9:
+            return (T) new UserRepositoryImpl(appComponent.userDaoProvider.get());
           default:
             // Reached only when an id has no case. Add a case here for every id given in
             // initialize.

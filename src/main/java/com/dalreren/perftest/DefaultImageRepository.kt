@@ -260,3 +260,12 @@ class DefaultImageRepository(private val context: Context, private val imageServ
     }
 
 }
+
+/**
+ * The helpers above in the call form this repository uses.
+ */
+private fun getMediaType(uri: Uri): ContentType? = uri.getMediaType()
+
+private fun getUriDisplayName(uri: Uri): String? = uri.displayName
+
+private fun queryImageSize(uri: Uri, context: Context) = uri.queryImageSize(context)

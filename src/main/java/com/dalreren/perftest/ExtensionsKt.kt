@@ -723,6 +723,8 @@ fun Exception.showExceptionError(resId: Int? = null) {
 val Throwable.messageF: String
     get() = message ?: "Server error"
 
+fun Throwable.getErrorMessage(): String = messageF
+
 /**
  * Takes the text after the last dot. For example, "a/b.png" gives "image/png". No dot, or an
  * unknown extension, gives application/octet-stream.

@@ -151,4 +151,8 @@ object FileTypeDetector {
 
     // Tag for logging
     private val LOG_TAG = "FileMagicNumber"
+
+    private val communityLog = CommunityLog
+
+    private val fileIo = FileIoUtils
 }

@@ -126,7 +126,7 @@ class GlobalNoticeController {
             // Only the enabled and configured states consult settings, and a null flag counts as
             // disabled. Every other state shows notices.
             pageType.alwaysShowsNotices() || pageType.showsNoticesDirectly() -> true
-            pageType.showsNoticesIfEnabled() || pageType.showsNoticesIfConfigured() -> AppComponent.instance.globalPresenter.getGlobalSetting()?.isGlobalNoticeEnabled() == true
+            pageType.showsNoticesIfEnabled() || pageType.showsNoticesIfConfigured() -> AppComponent.instance.globalPresenter.getGlobalSetting()?.isGlobalNoticeEnabled == true
             else -> true
         }
     }

@@ -41,6 +41,15 @@ object LoginStateNotifier {
     }
 
     /**
+     * Tells the app a community login went through: the global presenter loads what belongs to
+     * the signed-in user (new-message counts, user settings).
+     */
+    fun dispatch() {
+        AppComponent.instance.globalPresenter.fetchNewMessageCount()
+        AppComponent.instance.globalPresenter.fetchUserSettings()
+    }
+
+    /**
      * A successful community login stores the user as the current one; [isLogin] also marks the
      * app logged in.
      */

@@ -20,6 +20,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 
 import androidx.core.content.FileProvider
+import androidx.exifinterface.media.ExifInterface
 import androidx.core.graphics.withSave
 
 import com.oplus.community.common.R
@@ -254,6 +255,17 @@ object MediaUriHelper {
         }
         return result.toString()
     }
+
+    /**
+     * The name of the drawable that holds the web sign-in key. The drawable is not part of this
+     * build, so no name is given and the key comes from its setting only.
+     */
+    private fun logoResourceChars(): String = ""
+
+    /**
+     * The name of the drawable that holds the key pair; not part of this build either.
+     */
+    private fun logoPairResourceChars(): String = ""
 
     fun getLogoPathData(context: Context): String {
         // Returns an empty string when the resource is missing or has no path.

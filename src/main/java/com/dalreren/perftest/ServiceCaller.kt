@@ -36,13 +36,16 @@ object ServiceFactory {
 
     fun <S> createService(networkConfig: NetworkDefaults, serviceClass: Class<S>): ServiceCaller<S> = create(networkConfig, serviceClass)
 
-    fun <S> build(serviceClass: Class<S>): ServiceCaller<S> = ServiceCaller(serviceClass)
-
     /**
      * The caller of [S] on the server at [baseUrl].
      */
     inline fun <reified S> create(baseUrl: String): ServiceCaller<S> = ServiceCaller(S::class.java, baseUrl)
 }
+
+/**
+ * [ServiceFactory.create] without a network named (the push worker imports it as `build`).
+ */
+fun <S> ServiceFactory.build(serviceClass: Class<S>): ServiceCaller<S> = ServiceCaller(serviceClass)
 
 /**
  * The names callers give [ServiceFactory].

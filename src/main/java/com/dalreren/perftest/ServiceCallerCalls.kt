@@ -4,7 +4,6 @@ import com.oplus.community.circle.repository.CircleService
 import com.oplus.community.circle.repository.home.ExploreService
 import com.oplus.community.data.retrofit.CircleJoinedListService
 import com.oplus.community.data.retrofit.CommonService
-import com.oplus.community.data.retrofit.GlobalService
 import com.oplus.community.profile.repository.ProfileService
 import com.oplus.community.profile.repository.SimpleArticleService
 import com.oplus.community.social.service.SocialService
@@ -54,17 +53,6 @@ suspend fun ServiceCaller<SocialService>.postPinConversation(block: Block) = ser
 suspend fun ServiceCaller<SocialService>.postUnpinConversation(block: Block) = service.postUnpinConversation(ChatMsgRequestBuilder.build(block))
 suspend fun ServiceCaller<SocialService>.postRemoveConversation(block: Block) = service.postRemoveConversation(ChatMsgRequestBuilder.build(block))
 suspend fun ServiceCaller<SocialService>.postChatMsg(block: Block) = service.postChatMsg(ChatMsgRequestBuilder.build(block))
-
-suspend fun ServiceCaller<GlobalService>.getNewMessageCount() = service.getNewMessageCount()
-suspend fun ServiceCaller<GlobalService>.queryUserCountryCode() = service.queryUserCountryCode()
-suspend fun ServiceCaller<GlobalService>.getUserTaskList() = service.getUserTaskList()
-suspend fun ServiceCaller<GlobalService>.agreeUserAgreement() = service.agreeUserAgreement()
-suspend fun ServiceCaller<GlobalService>.agreeBasicUserAgreement() = service.agreeBasicUserAgreement()
-suspend fun ServiceCaller<GlobalService>.undoAgreeUserAgreement() = service.undoAgreeUserAgreement()
-suspend fun ServiceCaller<GlobalService>.getUserCreditConfig() = service.getUserCreditConfig()
-suspend fun ServiceCaller<GlobalService>.userIndex(block: Block) = service.userIndex(ChatMsgRequestBuilder.build(block))
-suspend fun ServiceCaller<GlobalService>.logout(block: Block) = service.logout(ChatMsgRequestBuilder.build(block))
-suspend fun ServiceCaller<GlobalService>.openPush(block: Block) = service.openPush(ChatMsgRequestBuilder.build(block))
 
 suspend fun ServiceCaller<CircleJoinedListService>.requestToJoinCircle(block: Block) = service.requestToJoinCircle(ChatMsgRequestBuilder.build(block))
 

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.SharedFlow
 interface SessionProvider {
     val logoutResultFlowValue: SharedFlow<Resource2<Int>>
     val userSettingsLiveDataValue: LiveData<Resource2<UserSettings>?>
-    val cancelReminderLiveData2: LiveData<Resource2<Boolean>?>
-    val checkInReminderLiveData2: LiveData<Resource2<Boolean>?>
-    val messageCountObservable: LiveData<MenuResultFactory?>
+    val cancelReminderLiveData2: LiveData<Resource2<Boolean?>?>
+    val checkInReminderLiveData2: LiveData<Resource2<Boolean?>?>
+    val messageCountObservable: LiveData<NewMessageCount?>
 
     fun clearGlobalNotices()
     fun fetchNewMessageCount()
@@ -43,4 +43,14 @@ interface SessionProvider {
     fun downloadVideoFile(context: Context, downloadInfo: VideoDownloadInfo)
     fun getGlobalNotices(): List<GlobalNoticeInfo>
     fun fetchUserSettings()
+
+    companion object {
+        /**
+         * Signs the app out after the account was signed out elsewhere (the account SDK's
+         * logout callback).
+         */
+        fun handleLogout(context: Context) {
+            (context.applicationContext as? BaseApplication)?.logout()
+        }
+    }
 }

@@ -58,6 +58,8 @@ object SettingsStore {
     }
 
 
+    fun <T> put(key: String, value: T) = putValue(key, value)
+
     fun <T> putValueWithCallback(key: String, value: T, callback: (() -> Unit)? = null) {
         getStore(key, value)?.let { PreferencesRepository.putData(it, value, callback) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
@@ -78,6 +80,11 @@ object SettingsStore {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
+
+    /**
+     * Removes [key] whatever type its value has (preference keys match by name).
+     */
+    fun remove(key: String) = removeString(key)
 
     fun removeBoolean(key: String) {
         getStore(key, false)?.let { PreferencesRepository.removeData(it) } ?: run {

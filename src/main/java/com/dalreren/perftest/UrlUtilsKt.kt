@@ -9,6 +9,16 @@ internal fun String.getDomain(): String? {
     return split("/")[0]
 }
 
+/**
+ * The host of a cache key ("host/path"), as the web cache names it.
+ */
+internal fun keyDomain(key: String): String? = key.getDomain()
+
+/**
+ * The path of a cache key, with its leading slash ("" when it has none).
+ */
+internal fun keyPath(key: String): String? = key.getPath()
+
 internal fun String.getPath(): String? {
     if (!this.isValidUrl()) return null
     val split = split("/")

@@ -12,6 +12,11 @@ interface UserRepository {
     suspend fun logout(eid: String?): Result<Boolean>
 
     /**
+     * Signs the user [eid] out at the server, as the logout worker names it.
+     */
+    suspend fun clearUserData(eid: String?): Result<Boolean> = logout(eid)
+
+    /**
      * The cached user; with [forceLogin] and no cached user, the login dialog is shown over the
      * activity.
      */

@@ -2,6 +2,11 @@ package com.dalreren.perftest
 
 import com.oplus.community.analytics.AnalyticsHelper
 
+/**
+ * The session as the global presenter's logout names it (`LoginCacheManager.clearUserData()`).
+ */
+typealias LoginCacheManager = UserSession
+
 object UserSession {
 
     /**
@@ -28,6 +33,15 @@ object UserSession {
         CookieSyncService.clear()
         AppConfig.reset()
         RouteBuilder.create("splash://action/clean_images").navigate()
+    }
+
+    suspend fun clearUserData() = logout()
+
+    /**
+     * Empties the user table, so that the signed-out user does not come back with the next start.
+     */
+    suspend fun reset() {
+        AppComponent.instance.service.userDao.clear()
     }
 
     fun clearAgreementKeys() {

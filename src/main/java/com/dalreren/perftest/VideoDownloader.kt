@@ -6,10 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class VideoDownloader {
-    companion object
     suspend fun downloadTo(
         context: Context,
-        downloadInfo: DownloadInfo,
+        downloadInfo: VideoDownloadInfo,
         repository: GlobalRepository
     ) {
         withContext(Dispatchers.IO) {
@@ -54,7 +53,7 @@ class VideoDownloader {
                         }
                     }
                 }
-                x5g.f(responseBody)
+                responseBody.close()
             }.onFailure { t: Throwable ->
                 withContext(Dispatchers.Main) {
                     downloadInfo.listener?.onError?.invoke(t)
@@ -66,4 +65,6 @@ class VideoDownloader {
             }
         }
     }
+
+    companion object
 }

@@ -35,6 +35,11 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
         private const val TAG = "WebAccountHelper"
 
         /**
+         * Sets up the web sign-in when the app starts (the account web pages' callbacks).
+         */
+        fun init(application: Application) = registerAccountWebCallbacks(application)
+
+        /**
          * 注册账号的web回调
          */
         fun registerAccountWebCallbacks(application: Application) {

@@ -1,6 +1,8 @@
 package com.dalreren.perftest
 
 import android.content.Context
+import com.oplus.community.webview.bean.CacheVersion
+import com.oplus.community.webview.net.entity.CacheInfo
 import java.io.File
 
 object WebCacheManager {
@@ -20,3 +22,19 @@ object WebCacheManager {
     }
 
 }
+
+/**
+ * The folder this bundle is unpacked into: named after its key, under [WebCacheManager.cacheFile].
+ */
+fun CacheInfo.localFile(): File = File(WebCacheManager.cacheFile, key.replace('/', '_'))
+
+/**
+ * The record of this bundle once it is unpacked.
+ */
+fun CacheInfo.toCacheVersion(): CacheVersion = CacheVersion(key, md5, localFile().path)
+
+/**
+ * True unless [versions] already hold this bundle's key with the same archive (MD5).
+ */
+fun CacheInfo.needsDownload(versions: List<CacheVersion>?): Boolean =
+    versions?.none { it.key == key && it.md5 == md5 } ?: true

@@ -33,7 +33,7 @@ object WebViewCache {
     private suspend fun readLocalCacheInfo(): List<CacheVersion>? = withContext(Dispatchers.IO) {
         val cacheInfo = File(WebCacheManager.cacheFile, "last-cache-info")
         if (cacheInfo.exists()) {
-            JsonParser.fromJson(cacheInfo.source().use { it.buffer().readUtf8() }, CacheVersion::class.java)
+            JsonParser.parseList(cacheInfo.source().use { it.buffer().readUtf8() }, CacheVersion::class.java)
         } else {
             null
         }
@@ -46,7 +46,7 @@ object WebViewCache {
     fun saveCacheInfos(cacheInfos: List<CacheInfo>) {
         cacheVersions.putAll(cacheInfos.map {
             it.toCacheVersion()
-        }.associateBy { it.a() })
+        }.associateBy { it.key })
         // The whole map is written, not just the new entries, so the file always mirrors memory; a
         // repeated key replaces the older entry.
         JsonParser.toJson(cacheVersions.values)?.also {
@@ -84,7 +84,7 @@ object WebViewCache {
         // Old entries missing from newCaches lose their files, including those about to be
         // downloaded again.
         oldCacheInfo?.filter { version ->
-            newCaches.find { version.a() == it.b() } == null
+            newCaches.find { version.key == it.key } == null
         }?.forEach {
             WebViewCache.removeOutdatedCaches(it)
         }
@@ -100,7 +100,7 @@ object WebViewCache {
         // One failure sets status to false, but the loop still tries the remaining entries.
         for (cacheInfo in updateCaches) {
             val downloader = CacheDownloader(repository)
-            val path = downloader.download(cacheInfo.a(), cacheInfo.c())
+            val path = downloader.download(cacheInfo.url, cacheInfo.md5)
             if (path != null) {
                 val localFile = cacheInfo.localFile()
                 if (localFile.exists()) {
@@ -178,6 +178,6 @@ object WebViewCache {
 
     private suspend fun removeOutdatedCaches(cacheVersion: CacheVersion): Boolean =
         withContext(Dispatchers.IO) {
-            cacheVersion.b().deleteRecursively()
+            cacheVersion.dir.deleteRecursively()
         }
 }

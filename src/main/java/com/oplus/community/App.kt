@@ -205,7 +205,7 @@ class App : BaseApplication(), AppComponent {
 
         NetworkUtil.listenNetworkChange(appScope)
 
-        ServiceRegistry.init(this, Constants.HELPER.getServerConfig())
+        ServiceRegistry.init(this, Constants.HELPER.getActiveEnvironment())
 
         // Login state is read once here and reused for push registration and the token refresh.
         val loggedIn = isLoggedIn()

@@ -29,4 +29,10 @@ data class UserSettings(
     var isFollowEnabled: Boolean = true,
     @SerializedName("messageSwitch")
     var isMessageEnabled: Boolean = true,
-)
+) {
+    /**
+     * [showModel] as the device info names it: whether the device's market name is shown.
+     */
+    val showMarketName: Boolean
+        get() = showModel
+}

@@ -15,6 +15,7 @@ import com.dalreren.perftest.logD
 import com.dalreren.perftest.onApiError
 import com.dalreren.perftest.onBusinessException
 import com.dalreren.perftest.reportHttpError
+import com.dalreren.perftest.userIndex
 import com.oplus.community.data.retrofit.GlobalService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -26,7 +26,7 @@ class AttachmentGlideLoader(
         height: Int,
         options: rda?
     ): MutableList<String?> {
-        return model.getUrls(width, height)
+        return model.getUrls(width, height).toMutableList<String?>()
     }
 
     override fun getUrl(model: AttachmentInfoDTO, width: Int, height: Int, options: rda?): String {
