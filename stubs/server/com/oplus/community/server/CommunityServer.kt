@@ -153,12 +153,13 @@ class CommunityServer private constructor(private val http: HttpServer) {
             private set
 
         /**
-         * Starts a server on 127.0.0.1 and a free port, with every service area registered and
-         * the content the app's jobs need to find seeded.
+         * Starts a server on 127.0.0.1 and [port] (a free one when 0), with every service area
+         * registered and the content the app's jobs need to find seeded.
          */
         @JvmStatic
-        fun start(): CommunityServer {
-            val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        @JvmOverloads
+        fun start(port: Int = 0): CommunityServer {
+            val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             val server = CommunityServer(http)
             http.createContext("/") { server.handle(it) }
             http.executor = Executors.newFixedThreadPool(4)
