@@ -14,7 +14,7 @@ class AttachListener(
         drawable.loadStickerImage(textView)
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
 
     }
 }

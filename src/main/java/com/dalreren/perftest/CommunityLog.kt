@@ -117,7 +117,7 @@ object CommunityLog {
      * message; otherwise the message is logged at the form's level.
      */
     @JvmStatic
-    fun d(tag: String?, msg: String?, throwable: Throwable? = null) = log(Log.DEBUG, tag, msg, throwable)
+    fun d(tag: String?, msg: String?, exception: Throwable? = null) = log(Log.DEBUG, tag, msg, exception)
 
     @JvmStatic
     fun debug(tag: String?, msg: String?, throwable: Throwable?) = log(Log.DEBUG, tag, msg, throwable)

@@ -8,17 +8,17 @@ import com.oplus.community.sticker.ui.entity.EmojiSticker
  *
  * @return 表情贴纸列表。如果解析失败或输入为空，则为 null。
  */
-fun String.parseEmojiStickers(): List<EmojiSticker>? {
+internal fun String.parseEmojiStickers(): List<EmojiSticker>? {
     // An empty string returns null without parsing. A whitespace-only string still reaches the
     // parser.
     if (isEmpty()) return null
     return try {
-        val items = JsonParser.parse(this, StickerJsonItem::class.java)
+        val items = JsonParser.parseList(this, StickerJsonItem::class.java).orEmpty()
         items.map { stickerItem ->
             EmojiSticker(
-                type = stickerItem.type,
-                content = stickerItem.content,
-                location = stickerItem.location
+                id = stickerItem.location.toLong(),
+                name = stickerItem.type,
+                codePoint = stickerItem.content
             )
         }
     } catch (e: Exception) {

@@ -38,6 +38,24 @@ object KeyboardUtils {
     }
 
     /**
+     * Focuses [view] and asks for the keyboard; true when the input method took the request.
+     */
+    fun showSoftInput(view: View): Boolean {
+        view.requestFocus()
+        val inputManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        return inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun hideSoftInput(view: View?) {
+        view ?: return
+        hideSoftKeyboard(view.context, view)
+    }
+
+    fun hideSoftInput(context: Context, view: View?) = hideSoftKeyboard(context, view)
+
+    fun hide(view: View?) = hideSoftInput(view)
+
+    /**
      * hide soft keyboard
      */
     private fun hideSoftKeyboardNow(inputManager: InputMethodManager, view: View) {

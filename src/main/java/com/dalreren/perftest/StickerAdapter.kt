@@ -31,6 +31,7 @@ class StickerAdapter(
 
     private var stickerPack: StickerPack? = null
     private var spanCount = 16  // 默认16列
+    private var previewBalloon: Balloon? = null
 
     override fun onStickerClick(sticker: Sticker) {
         block?.invoke(sticker)
@@ -41,6 +42,7 @@ class StickerAdapter(
      */
     override fun onStickerLongClick(view: View, sticker: Previewable): Boolean {
         val popup = createPreviewBalloon(sticker)
+        previewBalloon = popup
         popup.showAlignTop(view)
         return true
     }
@@ -95,6 +97,11 @@ class StickerAdapter(
             (recentlyList.orEmpty()) + it
         }
         return stickerList
+    }
+
+    fun dismissPreview() {
+        previewBalloon?.dismiss()
+        previewBalloon = null
     }
 
     // 设置 SpanSizeLookup 以处理标题行占满整行

@@ -6,7 +6,7 @@ import androidx.lifecycle.liveData
 import com.oplus.community.sticker.ui.entity.EmojiSticker
 import com.oplus.community.sticker.ui.entity.Sticker
 
-class StickerGridViewModel(
+internal class StickerGridViewModel(
     private val repository: StickerRepository
 ) : ViewModel() {
 

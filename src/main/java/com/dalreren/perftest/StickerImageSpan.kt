@@ -55,7 +55,7 @@ class StickerImageSpan(
         return StickerImageSpanDrawable(
             url,
             ColorDrawable(context.getColor(R.color.image_placeholder_color)),
-            context.dpToPx(28f)
+            dpToPx(context, 28f)
         )
     }
 
@@ -131,9 +131,8 @@ class StickerImageSpan(
     }
 
 
-    override fun getPriority(): Int {
-        return priorityValue
-    }
+    override val priority: Int
+        get() = priorityValue
 
     override fun getSize(
         paint: Paint, text: CharSequence?, start: Int, end: Int,

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.oplus.community.analytics.AnalyticsHelper
@@ -48,7 +48,7 @@ class StickerImageSpanDrawable(
         loadJob?.cancel()
         // No job starts when the view has no lifecycle owner. The job is tied to that owner's
         // lifecycle scope and ends with it, and a new call cancels the previous load.
-        loadJob = ViewTreeLifecycleOwner.get(textView)?.lifecycleScope?.launch {
+        loadJob = textView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             getMimeTypeFromPath(source).also { type ->
                 val drawable = when (type) {
                     "image/webp" -> {

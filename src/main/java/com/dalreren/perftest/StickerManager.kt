@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 /**
  * 贴纸管理器单例
  */
-object StickerManager {
+internal object StickerManager {
 
     private const val TAG = "StickerManager"
 

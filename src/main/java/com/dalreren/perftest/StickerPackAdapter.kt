@@ -52,6 +52,8 @@ class  StickerPackAdapter(
         differ.submitList(stickerPacks, commitCallback)
     }
 
+    fun setStickerPacks(stickerPacks: List<StickerPack>?) = submitPacks(stickerPacks)
+
     override fun createFragment(position: Int): Fragment =
         getStickerPack(position).createStickerFragment(block)
 

@@ -32,13 +32,13 @@ internal fun StickerPackInfo.toUri(): Uri? {
 /**
  * A null list gives null, not an empty list.
  */
-internal fun List<StickerInfo>?.toStickers(folder: String): List<Sticker>? = this?.map { item ->
+internal fun List<StickerInfo>?.toStickers(folder: String?): List<Sticker>? = this?.map { item ->
     ImageSticker(
         id = item.id,
         name = item.name,
-        folder = folder,
-        stickerFileName = item.stickerFileName,
-        previewFileName = item.previewFileName,
+        folderName = folder,
+        previewFileName = item.stickerFileName,
+        coverFileName = item.previewFileName,
         stickerUrl = item.stickerUrl,
         previewUrl = item.previewUrl
     )
@@ -139,10 +139,10 @@ private fun onDownloadError(pack: StickerPack?, throwable: Throwable) {
 }
 
 internal fun StickerPackInfo.toStickerPack(stickers: List<Sticker>? = null) = StickerPack(
-    id = id,
-    name = name.toString(),
-    type = StickerPack.PackType.TYPE_IMAGE,
-    stickerDrawable = null,
-    stickerUri = toUri(),
-    displayStickers = stickers,
+    packId = id,
+    packName = name.toString(),
+    packType = StickerPack.PackType.TYPE_IMAGE,
+    iconResId = null,
+    iconUri = toUri(),
+    stickers = stickers,
 )

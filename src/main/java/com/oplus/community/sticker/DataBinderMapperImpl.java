@@ -28,13 +28,13 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     private static final SparseIntArray layoutCodes = new SparseIntArray(7);
     
     static {
-        layoutCodes.put(R$layout.emoji_grid_label, 1);
-        layoutCodes.put(R$layout.emoji_item, 2);
-        layoutCodes.put(R$layout.layout_sticker_preview, 3);
-        layoutCodes.put(R$layout.sticker_grid, 4);
-        layoutCodes.put(R$layout.sticker_grid_label, 5);
-        layoutCodes.put(R$layout.sticker_item, 6);
-        layoutCodes.put(R$layout.sticker_panel, 7);
+        layoutCodes.put(R.layout.emoji_grid_label, 1);
+        layoutCodes.put(R.layout.emoji_item, 2);
+        layoutCodes.put(R.layout.layout_sticker_preview, 3);
+        layoutCodes.put(R.layout.sticker_grid, 4);
+        layoutCodes.put(R.layout.sticker_grid_label, 5);
+        layoutCodes.put(R.layout.sticker_item, 6);
+        layoutCodes.put(R.layout.sticker_panel, 7);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(7);
 
         static {
-            layoutIds.put("layout/emoji_grid_label_0", R$layout.emoji_grid_label);
-            layoutIds.put("layout/emoji_item_0", R$layout.emoji_item);
-            layoutIds.put("layout/layout_sticker_preview_0", R$layout.layout_sticker_preview);
-            layoutIds.put("layout/sticker_grid_0", R$layout.sticker_grid);
-            layoutIds.put("layout/sticker_grid_label_0", R$layout.sticker_grid_label);
-            layoutIds.put("layout/sticker_item_0", R$layout.sticker_item);
-            layoutIds.put("layout/sticker_panel_0", R$layout.sticker_panel);
+            layoutIds.put("layout/emoji_grid_label_0", R.layout.emoji_grid_label);
+            layoutIds.put("layout/emoji_item_0", R.layout.emoji_item);
+            layoutIds.put("layout/layout_sticker_preview_0", R.layout.layout_sticker_preview);
+            layoutIds.put("layout/sticker_grid_0", R.layout.sticker_grid);
+            layoutIds.put("layout/sticker_grid_label_0", R.layout.sticker_grid_label);
+            layoutIds.put("layout/sticker_item_0", R.layout.sticker_item);
+            layoutIds.put("layout/sticker_panel_0", R.layout.sticker_panel);
         }
     }
 

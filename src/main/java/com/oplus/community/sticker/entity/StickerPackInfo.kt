@@ -64,7 +64,7 @@ internal data class StickerPackInfo(
                 // list order. Flag 0 restores null, not an empty list.
                 val stickers = if (parcel.readInt() == 0) null else run {
                     val size = parcel.readInt()
-                    buildList(size) {
+                    buildList<StickerInfo>(size) {
                         repeat(size) {
                             add(StickerInfo.CREATOR.createFromParcel(parcel))
                         }

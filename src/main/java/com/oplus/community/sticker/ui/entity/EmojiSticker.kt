@@ -51,7 +51,7 @@ internal data class EmojiSticker(
             // The asset is read on the IO dispatcher, and the JSON text is the receiver of
             // parseEmojiStickers. The pack always gets id 0 and the emoji type.
             context.assets.open("chat_panel_emoji_list_config.json").bufferedReader().use { it.readText() }.run {
-                StickerPack(0L, packName = "Emoji", packType = StickerPack.PackType.TYPE_EMOJI, packIcon = ResourcesR.drawable.ic_menu_sticker, stickers = parseEmojiStickers() )
+                StickerPack(0L, packName = "Emoji", packType = StickerPack.PackType.TYPE_EMOJI, iconResId = ResourcesR.drawable.ic_menu_sticker, stickers = parseEmojiStickers() )
             }
         }
     }

@@ -42,6 +42,13 @@ internal data class ImageSticker(
 
     fun resolveStickerUri(context: Context) = StickerManager.getStickerUri(context, this)
 
+    fun getStickerUri(context: Context) = resolveStickerUri(context)
+
+    /**
+     * The full-size image, the one the preview shows.
+     */
+    val contentFileName: String get() = previewFileName
+
     /**
      * The span uses this thumbnail URI, not the full sticker URI from resolveStickerUri.
      */

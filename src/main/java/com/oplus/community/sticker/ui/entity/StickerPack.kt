@@ -44,7 +44,7 @@ class StickerPack(
      */
     var displayStickers: List<Sticker>? = stickers
         set(value) {
-            value?.forEach { it.setStickerPackName(packName) }
+            value?.forEach { it.stickerPackName = packName }
             field = value
         }
 
@@ -153,7 +153,7 @@ class StickerPack(
          */
         suspend fun loadPack(type: PackType): StickerPack? =
             when (type) {
-                PackType.TYPE_EMOJI -> EmojiSticker.loadEmojiPack(AppComponent.instance().emojiSource())
+                PackType.TYPE_EMOJI -> EmojiSticker.loadFromAssetConfig(AppComponent.instance.context)
                 else -> null
             }
 

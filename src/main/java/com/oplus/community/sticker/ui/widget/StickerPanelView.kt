@@ -83,11 +83,11 @@ class StickerPanelView @JvmOverloads constructor(
         )
         binding.apply {
             viewPager.adapter = mStickerPanelAdapter
-            TabLayoutMediator(tabLayout, viewPager, true, ::configureTab).a()
-            viewPager.g(
+            TabLayoutMediator(tabLayout, viewPager, true, ::configureTab).attach()
+            viewPager.registerOnPageChangeCallback(
                 object : ViewPager2.OnPageChangeCallback() {
                 // The listener is told whether the page at this position is an emoji pack.
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     this@StickerPanelView.onPageSelected?.invoke(
                         mStickerPanelAdapter.isEmojiPack(position)
                     )
@@ -144,8 +144,8 @@ class StickerPanelView @JvmOverloads constructor(
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         mStickerPanelAdapter.getStickerPack(position).let {
-            tab.m(it.name)
-            tab.n(it.tabLayoutId)
+            tab.contentDescription = it.name
+            tab.setCustomView(it.tabLayoutId)
             (tab.customView as? ImageView)?.run {
                 // A resource icon takes precedence over the URI.
                 if (it.iconResId != null) {

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * The sticker storage, as the pack download names it.
+ */
+typealias AppStorage = StickerStorage
