@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object FileIOUtils {
+    val instance: FileIOUtils get() = this
+
     private fun ensureDirectory(dir: File?): Boolean = dir?.let { file ->
         when {
             file.exists().not() -> file.mkdirs()
