@@ -24,7 +24,7 @@ class ArticleSearchResultsFragment :
 
     override val viewModel by viewModels<ArticleSearchViewModel>()
     override val callback: ArticleSearchCallback get() = this
-    override val label: String get() = "Search_SearchResult"
+    override fun getLabel(): String = "Search_SearchResult"
     /**
      * True only when both the sort and the time filter hold a value.
      */
@@ -134,6 +134,7 @@ class ArticleSearchResultsFragment :
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchWithFilters(filterParam!!, timeParam)
+            refreshSearch()
         }
     }
 
@@ -143,6 +144,7 @@ class ArticleSearchResultsFragment :
         showLoading()
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchWithFilters(sortParam, filterParam!!)
+            refreshSearch()
         }
     }
 

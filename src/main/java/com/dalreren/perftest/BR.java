@@ -118,4 +118,7 @@ public class BR {
     public static final int option = 110;
     public static final int quote = 111;
     public static final int sortBean = 112;
+    public static final int recentEvent = 113;
+    public static final int currentTime = 114;
+    public static final int message = 115;
 }

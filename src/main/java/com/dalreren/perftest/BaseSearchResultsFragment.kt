@@ -28,17 +28,37 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
      * Activity-scoped, so every result tab and SearchTabsFragment share one query, circle and
      * selected index.
      */
-    private val viewModel: SearchViewModel by activityViewModels()
+    private val searchViewModel: SearchViewModel by activityViewModels()
     private var adapter: PagingAdapter<E>? = null
     private val stateHolder by lazyStateHolder()
     private var searchJob: Job? = null
 
-    protected abstract fun createViewModel(): VM
+    /**
+     * This tab's results.
+     */
+    protected abstract val viewModel: VM
+
+    /**
+     * This tab's listener for its rows.
+     */
+    protected open val callback: CircleEventListener? get() = null
+
+    protected open fun createViewModel(): VM = viewModel
+
+    protected open fun createContentView(): View? = null
+
     protected open fun createHeaderView(): View? {
-        return null
+        return createContentView()
     }
 
-    protected open fun shouldAutoSearch(): Boolean = true
+    /**
+     * A tab with a sort filter searches only once its filters are chosen.
+     */
+    protected open fun isSortFilterEnabled(): Boolean = false
+
+    protected open fun areFiltersSelected(): Boolean = true
+
+    protected open fun shouldAutoSearch(): Boolean = !isSortFilterEnabled() || areFiltersSelected()
 
     protected open fun shouldAddItemDecoration(): Boolean = false
 
@@ -46,7 +66,7 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
     }
 
     protected open fun createLoadStateFooter(): CircleEventListener? {
-        return null
+        return callback
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_search
@@ -81,10 +101,10 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
             )
         }
         // Observe the view model
-        viewModel.queryText.observe(this) { query ->
+        searchViewModel.queryText.observe(this) { query ->
             handleSearchText(binding, query)
         }
-        viewModel.circleInfo.observe(this) { circleInfo ->
+        searchViewModel.circleInfo.observe(this) { circleInfo ->
             onCircleSelected(circleInfo)
         }
 
@@ -99,6 +119,7 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
 
     private fun observeLoadState(loadStates: CombinedLoadStates) {
         val binding = mBinding ?: return
+        if (loadStates.source.refresh !is LoadState.Loading) hideLoading()
         // Update the screen state
         if (loadStates.refresh is LoadState.NotLoading && adapter?.itemCount == 0) {
             binding.stateView.setState(1)
@@ -173,7 +194,7 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
     }
 
     protected fun refreshSearch() {
-        viewModel.triggerReset()
+        searchViewModel.triggerReset()
     }
 
     class SearchTabsFragment : BaseBindingFragment<FragmentSearchHostBinding>() {
@@ -191,7 +212,7 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
             binding.viewPager.setCurrentItem(viewModel.selectedIndex, false)
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    viewModel.setSelectedIndex(position)
+                    viewModel.selectedIndex = position
                     EventTracker.logEvent(
                         "logEventSearchNav",
                         "nav_name" to SearchNav.getNames()[position]

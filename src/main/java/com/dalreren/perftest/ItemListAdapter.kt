@@ -2,7 +2,7 @@ package com.dalreren.perftest
 
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.DiffUtil
 
 class ItemListAdapter(private val viewModel: SocialViewModel) : BaseBindingAdapter<SocialUiItem<*>, ViewModelViewHolder<out ViewDataBinding>>(0) {
     private val scope = dateFormatsLazy()
@@ -32,12 +32,12 @@ class ItemListAdapter(private val viewModel: SocialViewModel) : BaseBindingAdapt
 
     override fun getItemViewType(position: Int): Int = getItemAt(position).socialUiType.layoutId
 
-    class ItemDiffCallback : k.f<SocialUiItem<*>>() {
+    class ItemDiffCallback : DiffUtil.ItemCallback<SocialUiItem<*>>() {
         /**
          * Returns true only when both items hold the same data type and that data is equal. Mixed
          * or other types never match.
          */
-        override fun a(oldItem: SocialUiItem<*>, newItem: SocialUiItem<*>): Boolean {
+        override fun areContentsTheSame(oldItem: SocialUiItem<*>, newItem: SocialUiItem<*>): Boolean {
             val oData = oldItem.data
             val nData = newItem.data
             if (oData is ChatConversation && nData is ChatConversation) {
@@ -53,7 +53,7 @@ class ItemListAdapter(private val viewModel: SocialViewModel) : BaseBindingAdapt
          * Conversations match by gid. Any two section items match each other, whatever they
          * contain.
          */
-        override fun b(oldItem: SocialUiItem<*>, newItem: SocialUiItem<*>): Boolean {
+        override fun areItemsTheSame(oldItem: SocialUiItem<*>, newItem: SocialUiItem<*>): Boolean {
             val oData = oldItem.data
             val nData = newItem.data
             if (oData is ChatConversation && nData is ChatConversation) {

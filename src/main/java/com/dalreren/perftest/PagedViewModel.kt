@@ -1,5 +1,11 @@
 package com.dalreren.perftest
 
+import androidx.paging.Pager as SettingsStateBuilder
+import androidx.paging.PagingConfig as SettingsConfig
+import androidx.paging.PagingData as UiState2
+import androidx.paging.PagingSource as SettingsState
+import androidx.paging.cachedIn
+import kotlinx.coroutines.flow.Flow as kf5
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -11,7 +17,7 @@ abstract class PagedViewModel<E> : ViewModel() {
         SettingsStateBuilder(
             SettingsConfig(pageSize = PAGE_SIZE),
             pagingSourceFactory = { createPagingSource(query, dateFormats) }
-        ).flow().cacheIn(viewModelScope)
+        ).flow.cachedIn(viewModelScope)
 
     /**
      * Called through the factory lambda whenever a paging source is needed, with the same query
@@ -23,3 +29,8 @@ abstract class PagedViewModel<E> : ViewModel() {
         const val PAGE_SIZE = 20
     }
 }
+
+/**
+ * A row of a paged search list.
+ */
+typealias PageItem<E> = ListItem<E>

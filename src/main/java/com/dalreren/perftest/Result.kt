@@ -25,6 +25,11 @@ sealed class Result<out T> {
 val <T> Result<T>.dataOrNull: T? get() = (this as? Result.Success)?.data
 
 /**
+ * The name the search home gives [dataOrNull].
+ */
+fun <T> Result<T>.successOrNull(): T? = dataOrNull
+
+/**
  * A success with its data transformed by [transform]; any other result as it is.
  */
 inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {

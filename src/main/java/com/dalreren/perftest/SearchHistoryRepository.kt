@@ -23,6 +23,11 @@ interface SearchHistoryRepository {
     )
 
     /**
+     * The name the topic search gives [addSearchHistoryRecord].
+     */
+    suspend fun insertSearchHistoryRecord(records: SearchHistoryRecord, key: String) = addSearchHistoryRecord(records, key)
+
+    /**
      * Remove the given query records.
      * @param records Remove records.
      * @param key Key type for caching query records.

@@ -77,7 +77,7 @@ class TrendingFragment : BaseFragment<TrendingBinding>() {
         sections: SearchResultSections.SectionsHolder,
         resource: Result<*>?
     ) {
-        (resource?.successOrNull() as? List<Trend>)?.let(sections::updateRecentEvents)
+        (resource?.successOrNull() as? List<RecentEvent>)?.let(sections::updateRecentEvents)
     }
 
     /** Orders trends by rank. */

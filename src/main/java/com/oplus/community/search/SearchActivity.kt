@@ -36,9 +36,9 @@ class SearchActivity : SearchActivityBase() {
         // The fragment manager keeps its fragments across a restore, so the trending fragment is
         // added only on a fresh start.
         if (savedInstanceState == null) {
-            supportFragmentManager.s().apply {
-                w(R.id.container, TrendingFragment::class.java, null, TAG_SEARCH_TRENDING)
-            }.l()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.container, TrendingFragment::class.java, null, TAG_SEARCH_TRENDING)
+            }.commit()
         }
         val activity = this
 
@@ -99,7 +99,7 @@ class SearchActivity : SearchActivityBase() {
         // Set the maximum input limit
         searchView.setMaxLength(100)
         // Set the initial search text through viewModel
-        searchView.C(viewModel.queryText.value, false)
+        searchView.setQuery(viewModel.queryText.value, false)
 
         val queryListener = SearchQueryListener().apply {
             setSubmitListener { query ->
@@ -169,7 +169,7 @@ class SearchActivity : SearchActivityBase() {
         private fun applySuggestedQuery(activity: SearchActivity, event: Event2<*>?) {
             // Event content must be a SuggestedKeyword or null. Any other type throws here.
             val searchTerm = event?.getContent() as SuggestedKeyword? ?: return
-            activity.binding.searchView.C(searchTerm.getValue(), true)
+            activity.binding.searchView.setQuery(searchTerm.getValue(), true)
         }
 
         private fun applyQueryHint(activity: SearchActivity, trend: Trend?) {
@@ -182,7 +182,7 @@ class SearchActivity : SearchActivityBase() {
      * @return true if the search result fragment is visible.
      */
     private fun isSearchResultVisible(): Boolean {
-        return supportFragmentManager.p0(TAG_SEARCH_PAGE_HOST)?.isVisible == true
+        return supportFragmentManager.findFragmentByTag(TAG_SEARCH_PAGE_HOST)?.isVisible == true
     }
 
     /**
@@ -194,18 +194,18 @@ class SearchActivity : SearchActivityBase() {
             // An existing fragment with this tag is reused, so its state survives switching. A new
             // one is created only when none exists.
             val existingFragment =
-                supportFragmentManager.p0(TAG_SEARCH_PAGE_HOST) ?: BaseSearchResultsFragment.SearchTabsFragment()
-            supportFragmentManager.s().apply {
-                C(true)
-                u(R.id.container, existingFragment, TAG_SEARCH_PAGE_HOST)
-            }.j()
+                supportFragmentManager.findFragmentByTag(TAG_SEARCH_PAGE_HOST) ?: BaseSearchResultsFragment.SearchTabsFragment()
+            supportFragmentManager.beginTransaction().apply {
+                setReorderingAllowed(true)
+                replace(R.id.container, existingFragment, TAG_SEARCH_PAGE_HOST)
+            }.commit()
         } else {
             val existingFragment =
-                supportFragmentManager.p0(TAG_SEARCH_TRENDING) ?: TrendingFragment()
-            supportFragmentManager.s().apply {
-                C(true)
-                u(R.id.container, existingFragment, TAG_SEARCH_TRENDING)
-            }.j()
+                supportFragmentManager.findFragmentByTag(TAG_SEARCH_TRENDING) ?: TrendingFragment()
+            supportFragmentManager.beginTransaction().apply {
+                setReorderingAllowed(true)
+                replace(R.id.container, existingFragment, TAG_SEARCH_TRENDING)
+            }.commit()
         }
     }
 

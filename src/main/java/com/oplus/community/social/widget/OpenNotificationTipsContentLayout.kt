@@ -27,9 +27,9 @@ class OpenNotificationTipsContentLayout @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        messageView = findViewById(R.id.message)
-        actionView = findViewById(R.id.button_turn_on)
-        closeView = findViewById(R.id.button_close)
+        messageView = findViewById<TextView>(R.id.message)
+        actionView = findViewById<Button>(R.id.button_turn_on)
+        closeView = findViewById<ImageView>(R.id.button_close)
     }
 
     fun setOnCloseClickListener(listener: OnClickListener) {

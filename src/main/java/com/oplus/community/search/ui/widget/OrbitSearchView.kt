@@ -29,7 +29,7 @@ class OrbitSearchView(context: Context, attrs: AttributeSet?) : SearchView(conte
         searchAutoComplete?.run {
             // Any IME action submits the current query and is consumed
             setOnEditorActionListener { _, _, _ ->
-                listener?.l(query.toString())
+                listener?.onQueryTextSubmit(query.toString())
                 true
             }
         }

@@ -1,0 +1,15 @@
+package com.dalreren.perftest
+
+/**
+ * Something the user can search for by its text: a trend, a history record or a suggestion.
+ */
+interface ValueProvider {
+    fun getValue(): String?
+}
+
+/**
+ * The names search gives [ValueProvider].
+ */
+typealias Searchable = ValueProvider
+
+typealias SuggestedKeyword = ValueProvider
