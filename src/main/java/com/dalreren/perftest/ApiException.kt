@@ -29,3 +29,5 @@ open class ApiException(
 typealias ExpectedException = ApiException
 typealias ServerException = ApiException
 typealias SilentException = ApiException
+typealias WarningException = ApiException
+typealias QuietException = ApiException

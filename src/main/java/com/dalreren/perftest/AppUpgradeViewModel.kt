@@ -41,7 +41,7 @@ class AppUpgradeViewModel(private val repository: AppUpgradeRepository) : ViewMo
             if (result is Result.Success) {
                 if (result.data != null) {
                     // Save the check time and result
-                    result.data?.checkTime = System.currentTimeMillis()
+                    result.data?.setCheckTime(System.currentTimeMillis())
 
                     // Only a non-null successful result is stored, and checkTime is set just
                     // before it is turned into JSON, so the saved copy carries the time of this

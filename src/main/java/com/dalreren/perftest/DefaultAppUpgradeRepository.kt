@@ -14,7 +14,7 @@ class DefaultAppUpgradeRepository : AppUpgradeRepository {
     /**
      * The service is created once per repository instance and shared by both calls.
      */
-    private val appUpgradeService = ApiClient.createService(AppUpgadeService::class.java)
+    private val appUpgradeService = ServiceFactory.build(AppUpgadeService::class.java)
 
     /**
      * Retrofit's execute() blocks the calling thread until the response arrives.
@@ -28,7 +28,7 @@ class DefaultAppUpgradeRepository : AppUpgradeRepository {
             val versionInfo = appUpgradeService.fetchVersion()
             // Only code 200 counts as success; any other code is handed to throwServerError.
             if (versionInfo.code == 200) {
-                Result.Success(versionInfo.data)
+                Result.Success(versionInfo.body)
             } else {
                 throwServerError(versionInfo.code, versionInfo.message)
             }
@@ -51,7 +51,7 @@ class DefaultAppUpgradeRepository : AppUpgradeRepository {
             if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
-                        errorMsg = AppRuntime.getInstance().loadString(R.string.error_network_connection_failed),
+                        AppComponent.instance.context.getString(R.string.error_network_connection_failed),
                     ),
                 )
             } else {
@@ -60,3 +60,5 @@ class DefaultAppUpgradeRepository : AppUpgradeRepository {
         }
     }
 }
+
+private suspend fun ServiceCaller<AppUpgadeService>.fetchVersion() = service.checkForUpdates()

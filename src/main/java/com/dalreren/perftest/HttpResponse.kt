@@ -25,6 +25,7 @@ class HttpResponse<T>(
     val body: T get() = data as T
 
     fun code(): Int = code
+    fun statusCode(): Int = code
     fun message(): String? = message
     fun body(): T = body
     fun data(): T = body

@@ -20,7 +20,7 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
         // Sizes are computed once, from the item count at first creation, and never recomputed.
         // For example, width 800, spacing 10 and 5 items give (800-40)/5=152.
         if (itemWidth == 0) {
-            itemWidth = getScreenWidth(context) - context.dpToPx(88f)
+            itemWidth = DisplayUtils.getScreenWidth(context) - context.dpToPx(88f)
             spacing = context.dpToPx(4f)
             itemSize = (itemWidth - (items.size - 1) * spacing) / items.size
         }

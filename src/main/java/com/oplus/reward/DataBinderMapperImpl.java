@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalreren.perftest.CheckInPermissionsBindingImpl;
+import com.dalreren.perftest.ItemThumbnailBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.DataBindingComponent;
 
@@ -19,10 +20,11 @@ import java.util.List;
  * layoutIds, a case in getDataBinder and its root tag in LayoutIdLookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapperBase {
-    private static final SparseIntArray layoutIds = new SparseIntArray(1);
+    private static final SparseIntArray layoutIds = new SparseIntArray(2);
 
     static {
         layoutIds.put(R.layout.activity_check_in_permissions, 1);
+        layoutIds.put(R.layout.item_thumbnail, 2);
     }
 
     @Override
@@ -51,6 +53,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                         return new CheckInPermissionsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_check_in_permissions is invalid. Received: " + tag);
+                case 2:
+                    if ("layout/item_thumbnail_0".equals(tag)) {
+                        return new ItemThumbnailBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_thumbnail is invalid. Received: " + tag);
             }
         }
         return null;
@@ -79,10 +86,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     private static class LayoutIdLookup {
-        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(1);
+        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(2);
 
         static {
             layoutIdsByTag.put("layout/activity_check_in_permissions_0", R.layout.activity_check_in_permissions);
+            layoutIdsByTag.put("layout/item_thumbnail_0", R.layout.item_thumbnail);
         }
     }
 }

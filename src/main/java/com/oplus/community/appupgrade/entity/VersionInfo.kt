@@ -12,15 +12,15 @@ import com.dalreren.perftest.DownloadException
 import com.dalreren.perftest.DownloadTask
 import com.dalreren.perftest.JsonParser
 import com.dalreren.perftest.SettingsStore
-import com.dalreren.perftest.getVersionCode
-import com.dalreren.perftest.verifySha256
+import com.dalreren.perftest.versionCode
+import com.dalreren.perftest.verifySHA256
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.resources.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.internal.closeQuietly
 import okio.Buffer
-import com.dalreren.perftest.HashingSource
+import okio.HashingSource
 import okio.buffer
 import okio.sink
 import java.io.File
@@ -117,6 +117,8 @@ data class VersionInfo(
 
         fun dispatchForegroundUpgradeEvent() = dispatchUpgradeEvent(false)
 
+        fun cleanOldFiles() = deleteStaleApks()
+
         /**
          * 删除过期的 APK
          */
@@ -143,7 +145,7 @@ data class VersionInfo(
             if (match != null) {
                 val apkCode = match.groupValues?.getOrNull(1)?.toLongOrNull()
                 if (apkCode != null) {
-                    return apkCode < AppComponent.instance.context.getVersionCode()
+                    return apkCode < AppComponent.instance.context.versionCode
                 }
             }
             // Reached when no match is found or the digits overflow a Long. A full-name match is
@@ -192,7 +194,7 @@ data class VersionInfo(
     /**
      * 是否新版本
      */
-    fun isNewer(): Boolean = versionCode > AppComponent.instance.context.getVersionCode()
+    fun isNewer(): Boolean = versionCode > AppComponent.instance.context.versionCode
 
     /**
      * 是否强制升级
@@ -203,6 +205,8 @@ data class VersionInfo(
      * 是否是主APK
      */
     fun isPrimaryUrl(): Boolean = urlType == 0
+
+    val marketPackageName: String? get() = marketPkg
 
     /**
      * 检查 sha256
@@ -241,16 +245,16 @@ data class VersionInfo(
     /**
      * 下载 APK 到缓存目录，完成后校验 sha256
      */
-    suspend fun downloadTo(repository: AppUpgradeRepository, block: DownloadTask.() -> Unit): Unit =
+    suspend fun downloadTo(repository: AppUpgradeRepository, block: (DownloadTask) -> Unit): Unit =
         withContext(Dispatchers.IO) {
             val task = DownloadTask()
-            task.block()
+            block(task)
             var apkFile: File? = null
             runCatching {
                 val file = File(AppComponent.instance.context.cacheDir, "${buildFileBaseName()}.apk")
                 apkFile = file
                 // 已下载且校验通过时直接使用缓存文件
-                if (file.exists() && file.verifySha256(apkHashCode)) {
+                if (file.exists() && file.verifySHA256(apkHashCode)) {
                     task.onProgress(1.0)
                     task.onSuccess(file)
                     return@withContext

@@ -50,7 +50,7 @@ class AppUpgradeFragment : AppUpgradeBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getCheckResults().observe(viewLifecycleOwner) { ru ->
+        viewModel.checkResults.observe(viewLifecycleOwner) { ru ->
             val pair = ru.peekContent() ?: return@observe
             val resultIsBackground = pair.first
             when(val result = pair.second) {

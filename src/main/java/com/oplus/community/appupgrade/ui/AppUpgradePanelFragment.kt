@@ -57,10 +57,10 @@ class AppUpgradePanelFragment : COUIPanelFragment() {
         binding.downloadButton.setOnClickListener {
             // Clears any earlier cancel before starting either the market or the in-app path.
             versionInfo.resetCancel()
-            if (versionInfo.isPrimaryUrl) {
+            if (versionInfo.isPrimaryUrl()) {
                 toAppMarket()
             } else if (binding.downloadButton.state != 1) {
-                viewModel.downloadUpgrade(versionInfo)
+                viewModel.downloading(versionInfo)
                 binding.downloadButton.setProgress(0F)
                 binding.downloadButton.state = 1
                 // The skip button now acts as cancel until the download ends or fails.
@@ -85,7 +85,7 @@ class AppUpgradePanelFragment : COUIPanelFragment() {
                     dismissPanel()
                 }
 
-                is DownloadState.Failed -> {
+                is DownloadState.Failure -> {
                     requireActivity().showToast(event.error.getErrorMessage())
                     binding.downloadButton.setButtonText(R.string.nova_community_blank_button_retry)
                     binding.skipButton.setText(R.string.skip_this_update)
@@ -93,7 +93,7 @@ class AppUpgradePanelFragment : COUIPanelFragment() {
                     binding.downloadButton.state = 0
                 }
 
-                is DownloadState.Idle -> {
+                is DownloadState.Aborted -> {
                     binding.downloadButton.state = 0
                     binding.downloadButton.setButtonText(getString(R.string.update_now))
                 }

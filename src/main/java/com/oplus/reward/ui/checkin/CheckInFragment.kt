@@ -123,7 +123,7 @@ class CheckInFragment : BaseCheckInFragment() {
 
     private fun initView(binding: DialogCheckInBinding) {
         // Extends flag is only shown when the build is neither domestic nor export
-        binding.f.isVisible = (!Constants.HELPER.isDomestic && !Constants.HELPER.isExport)
+        binding.f.isVisible = (!Constants.HELPER.isDomestic() && !Constants.HELPER.isExport())
 
         // Check-in records
         checkInRecordsAdapter = CheckInRecordsAdapter()
@@ -167,7 +167,7 @@ class CheckInFragment : BaseCheckInFragment() {
 
                             !SettingsStore.getValue(
                                 key = Manifest.permission.POST_NOTIFICATIONS,
-                                defaultValue = false
+                                defValue = false
                             ) -> {
                                 gotoCheckInPermissionsPage()
                             }

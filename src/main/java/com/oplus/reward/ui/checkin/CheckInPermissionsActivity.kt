@@ -40,7 +40,7 @@ class CheckInPermissionsActivity : BaseCheckInActivity() {
         when (state) {
             is Result.Success -> {
                 // The success value must be a Boolean. Any other type, or null, throws here.
-                val value = state.value as Boolean
+                val value = state.data as Boolean
                 // A false result leaves the screen open.
                 if (value) {
                     // Observers of this key are notified before the screen closes.

@@ -1,0 +1,6 @@
+package com.dalreren.perftest
+
+/**
+ * Another name callers give [SettingsStore].
+ */
+typealias PrefsStore = SettingsStore
