@@ -154,5 +154,5 @@ object FileTypeDetector {
 
     private val communityLog = CommunityLog
 
-    private val fileIo = FileIoUtils
+    private val fileIo = FileIOUtils
 }
