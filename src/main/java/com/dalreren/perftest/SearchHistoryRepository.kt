@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Interface for accessing and updating the search history records.
  *
