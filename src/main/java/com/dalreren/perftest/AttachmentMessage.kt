@@ -16,6 +16,9 @@ interface AttachmentMessage {
     /** The current status of the message. */
     val status: MessageStatus
 
+    /** The file being sent. */
+    var fileInfo: LocalAttachmentInfo
+
     /**
      * Retrieves displayable text for this message, based on the provided context.
      *

@@ -30,6 +30,16 @@ class ChatMessage {
         return attachments
     }
 
+    /**
+     * The name the chat screen gives [getId].
+     */
+    val msgId: Long get() = id
+
+    /**
+     * True for a message of images rather than text.
+     */
+    fun isMediaMessage(): Boolean = !attachments.isNullOrEmpty()
+
     fun getCtime(): Long {
         return ctime
     }
