@@ -14,6 +14,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.core.view.MenuProvider
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -93,9 +95,9 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
     }
 
     private fun setupRefreshLayout(binding: FragmentChatBinding) {
-        binding.refreshLayout.z(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // 下拉加载更早的消息
-        binding.refreshLayout.D {
+        binding.refreshLayout.setOnRefreshListener {
             chatViewModel.fetchPage(1, conversationKey)
         }
     }
@@ -132,28 +134,28 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
         binding.stickerButton.setOnClickListener { toggleStickerPanel(binding) }
         binding.sendButton.setOnClickListener { sendTextMessage(binding, it) }
 
-        (binding.recyclerView.layoutManager as LinearLayoutManager).R2(true)
+        (binding.recyclerView.layoutManager as LinearLayoutManager).stackFromEnd = true
 
         binding.stickerPanelView.bindFragment(this)
     }
 
     private fun applyWindowInsets(binding: FragmentChatBinding) {
         // 根布局同时处理 insets 与 IME 动画
-        val rootInsetsCallback = RootInsetsCallback(gvf.p.i(), gvf.p.d())
-        phf.K0(binding.root, rootInsetsCallback)
-        phf.B0(binding.root, rootInsetsCallback)
+        val rootInsetsCallback = RootInsetsCallback(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
+        ViewCompat.setWindowInsetsAnimationCallback(binding.root, rootInsetsCallback)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, rootInsetsCallback)
 
-        phf.K0(
+        ViewCompat.setWindowInsetsAnimationCallback(
             binding.inputLayout,
-            InsetsPaddingListener(binding.inputLayout, gvf.p.i(), gvf.p.d(), 1)
+            InsetsPaddingListener(binding.inputLayout, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime(), 1)
         )
-        phf.K0(
+        ViewCompat.setWindowInsetsAnimationCallback(
             binding.refreshLayout,
-            InsetsPaddingListener(binding.refreshLayout, gvf.p.i(), gvf.p.d(), positionSource = this)
+            InsetsPaddingListener(binding.refreshLayout, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime(), positionSource = this)
         )
 
         // The predicate is false while the sticker panel is shown.
-        phf.K0(binding.inputText, ConditionalInsetsListener(binding.inputText) { isInputEnabled() })
+        ViewCompat.setWindowInsetsAnimationCallback(binding.inputText, ConditionalInsetsListener(binding.inputText) { isInputEnabled() })
     }
 
     // --- 输入与表情面板状态 ---
@@ -219,7 +221,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
             // send callback.
             val errorMessage = context.getString(ResR.string.nova_community_chat_send_image_fail_tips)
             chatViewModel.addImageMessageToList(context, images, conversationKey) { uiModel ->
-                val msg = (uiModel?.data as? ChatMessage.AttachmentItem)?.body as? AttachmentMessage
+                val msg = (uiModel?.data as? MessageSource.Local)?.body as? AttachmentMessage
                     ?: return@addImageMessageToList
                 val oldFileInfo = msg.fileInfo ?: return@addImageMessageToList
 
@@ -301,7 +303,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
         }
 
         LiveDataBus.get("event_show_report_panel").observe(viewLifecycleOwner) { event ->
-            (event as? ChatMessage.ChatMessageItem)?.let { forwardSentMessage(it) }
+            (event as? MessageSource.Remote)?.let { forwardSentMessage(it) }
         }
     }
 
@@ -352,7 +354,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                     binding.errorView.setState(4)
                     // Code 1 is the page requested by the pull-down in setupRefreshLayout, so only
                     // that request touches refreshLayout.
-                    if (code == 1) binding.refreshLayout.o()
+                    if (code == 1) binding.refreshLayout.finishRefresh()
                     adapter.setDiffNewData(chatViewModel.messageList) {
                         // Code 2 scrolls to the newest message, and only after the diff is
                         // applied.
@@ -361,7 +363,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                 }
                 is Result.Failure -> {
                     binding.errorView.setState(0)
-                    if (code == 1) binding.refreshLayout.o()
+                    if (code == 1) binding.refreshLayout.finishRefresh()
                 }
                 is Result.Idle -> binding.errorView.setState(5)
                 else -> {}
@@ -435,7 +437,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                     // Positions follow insertion order: 0 is delete, and 1 (report) exists only
                     // when isOnlyDelete is false.
                     0 -> onItemClick(data)
-                    1 -> forwardSentMessage(data.data as? ChatMessage.ChatMessageItem)
+                    1 -> forwardSentMessage(data.data as? MessageSource.Remote)
                 }
                 dismiss()
             }
@@ -444,7 +446,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
         popDialog.show(view)
     }
 
-    private fun forwardSentMessage(item: ChatMessage.ChatMessageItem?) {
+    private fun forwardSentMessage(item: MessageSource.Remote?) {
         // Ignored when the item or its message is missing. Otherwise the message id is handed to
         // the shared view model.
         val msg = item?.message ?: return
@@ -552,7 +554,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                         lastMessage.timestamp,
                         0L,
                         0,
-                        (lastMessage as? ChatMessage.ChatMessageItem)?.message?.msgId ?: 0L,
+                        (lastMessage as? MessageSource.Remote)?.message?.msgId ?: 0L,
                         info.id,
                         lastMessage.getDisplayContent(AppComponent.instance.context),
                         info
@@ -582,7 +584,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
     }
 
     override fun getSelectedIndex(): Int? =
-        (mBinding?.recyclerView?.layoutManager as? LinearLayoutManager)?.q2()
+        (mBinding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
 
     override fun getPositionPair(index: Int): Pair<Int?, Int> {
         val b = mBinding
@@ -605,7 +607,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
     }
 
     private fun hideKeyboard() =
-        ImageLoader.hideSoftKeyboard(requireContext(), view)
+        KeyboardUtils.hideSoftKeyboard(requireContext(), view)
 
     private fun showReportPanel() = showPanel(ReportPanelFragment())
 

@@ -27,7 +27,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
         private set
 
     private var fetchLoopJob: Job? = null
-    private val messageList = mutableListOf<MessageItem>()
+    val messageList = mutableListOf<MessageItem>()
 
     var lastFetchTime: Long = System.currentTimeMillis()
         private set
@@ -37,7 +37,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     var uiModels: List<MessageItem> = messageList.toList()
 
     private val loadingState = MutableLiveData(false)
-    val loadingStateLive: LiveData<Boolean> = loadingState
+    val finishedLive: LiveData<Boolean> = loadingState
 
     private val imageSendResult = MutableLiveData<Pair<Result<Boolean>, String?>>()
     val imageSendResultLive: LiveData<Pair<Result<Boolean>, String?>> = imageSendResult
@@ -46,7 +46,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     val deleteResultLive: LiveData<Pair<Result<Boolean>, String?>> = deleteResult
 
     private val chatResult = MutableLiveData<Result<ChatPage>>()
-    val chatResultLive: LiveData<Result<ChatPage>> = chatResult
+    val chatInfoLive: LiveData<Result<ChatPage>> = chatResult
 
     private val fetchPageResult =
         MutableLiveData<Pair<Int?, Result<ChatPage>>>()
@@ -185,7 +185,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
         messageList.add(viewModel)
         messageList.forEachIndexed { index, messageItem ->
             messageItem.updateTime(
-                message.groupId,
+                message.messageVersion,
                 messageList.getOrNull(index - 1)
             )
         }
@@ -195,7 +195,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     fun launchChat(groupId: Long, dateFormats: DateFormats) {
         viewModelScope.launch(Dispatchers.IO) {
             if (!NetworkUtil.isConnected) {
-                chatResult.postValue(Result.Error)
+                chatResult.postValue(Result.Idle)
                 return@launch
             }
 
@@ -247,7 +247,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             if (!NetworkUtil.isConnected) {
                 // The Boolean is true for text sends and false for the image flow in
                 // addImageMessageToList.
-                sendResult.postValue(Pair(Result.Error, true))
+                sendResult.postValue(Pair(Result.Idle, true))
                 return@launch
             }
 
@@ -306,7 +306,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
         updateAndUploadCallback: ((MessageItem?) -> Unit)?
     ) {
         if (!NetworkUtil.isConnected) {
-            sendResult.postValue(Pair(Result.Error, false))
+            sendResult.postValue(Pair(Result.Idle, false))
             return
         }
 
@@ -338,8 +338,8 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 )
                 val originalImg = AttachmentMessage.create(
                     groupId = groupId,
-                    senderId = user.id,
-                    attachmentInfo = attachmentInfo
+                    receiverUid = user.id,
+                    localAttachmentInfo = attachmentInfo
                 )
                 val uiModel = appendMessage(originalImg, dateFormats)
                 sendResult.postValue(Pair(Result.Success(null), false))
@@ -368,7 +368,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     fun deleteMsg(chatUiModel: MessageItem) {
         // The offline check also blocks the local-only removal of Pending items.
         if (!NetworkUtil.isConnected) {
-            deleteStatus.postValue(Result.Error)
+            deleteStatus.postValue(Result.Idle)
             return
         }
 
@@ -388,7 +388,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 viewModelScope.launch(Dispatchers.IO) {
                     deleteStatus.postValue(Result.Loading)
                     val status =
-                        repository.deleteMessages(longArrayOf(data.message.id), data.message.gid)
+                        repository.deleteMessages(longArrayOf(data.message.msgId), data.message.getGid())
                     if (status is Result.Success) {
                         // The list is changed on Main, like the other writers, and only after the
                         // server confirms.
@@ -414,7 +414,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 // Offline errors are posted for manual fetches, and for loop fetches only while
                 // the loop is still flagged active.
                 if (!isLoop || isLoop && fetchLoopActive.get()) {
-                    fetchPageResult.postValue(Pair(direction, Result.Error))
+                    fetchPageResult.postValue(Pair(direction, Result.Idle))
                 }
                 return@launch
             }
@@ -442,9 +442,51 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
         }
     }
 
+    // The names and states the chat screen reads.
+
+    /** A new image message was sent or failed. */
+    val chatResultLive: LiveData<Event2<Unit>> get() = imageSentEventLive
+
+    /** Deleting a message: loading, done or failed. */
+    val loadingStateLive: LiveData<Result<Boolean>> get() = deleteStatusLive
+
+    /** Refusing messages from the other user, with the server's message. */
+    val blockResultLive: LiveData<Pair<Result<Boolean>, String?>> get() = imageSendResultLive
+
+    /** Receiving messages from the other user again, with the server's message. */
+    val unblockResultLive: LiveData<Pair<Result<Boolean>, String?>> get() = deleteResultLive
+
+    private val blocked = MutableLiveData(false)
+
+    /** True while the other user refuses messages from the signed-in user. */
+    val blockedLive: LiveData<Boolean> = blocked
+
+    fun fetchPage(direction: Int, dateFormats: DateFormats) = fetchChatMsg(direction, dateFormats)
+
+    fun sendTextMessage(message: String, dateFormats: DateFormats) = sendMessage(message, dateFormats)
+
+    fun deleteMessage(chatUiModel: MessageItem) = deleteMsg(chatUiModel)
+
+    fun setReceiveSettings(receive: Boolean) = changeReceiveSettings(receive)
+
+    /**
+     * Reads again whether the other user blocks the signed-in one (relation 2 or 3), and polls for
+     * new messages while the chat is shown.
+     */
+    fun updateBlockState(dateFormats: DateFormats) {
+        val relation = currentUser?.blackRelation ?: 0
+        blocked.postValue(relation == 2 || relation == 3)
+        if (!fetchLoopActive.get()) startFetchNewChatMsgLoop(dateFormats)
+    }
+
+    /**
+     * Stops polling while the chat is not shown.
+     */
+    fun onPause() = stopFetchNewChatMsgLoop()
+
     class MessageTimeComparator : Comparator<ChatMessage> {
         override fun compare(lhs: ChatMessage, rhs: ChatMessage): Int {
-            return compareValues(lhs.ctime, rhs.ctime)
+            return compareValues(lhs.getCtime(), rhs.getCtime())
         }
     }
 

@@ -33,7 +33,7 @@ open class LongClickBindingViewHolder<DB: ViewDataBinding>(
         handleLongClickImageCallback?.invoke(view, bean, false)
     }
 
-    override fun bindBean(bean: MessageItem) {
+    override fun bindItem(bean: MessageItem) {
         binding?.setVariable(BR2.bean, bean)
         if (binding is LeftTextBinding) {
             messageRenderer.bind((binding as LeftTextBinding).message, bean, callback)

@@ -38,7 +38,7 @@ class MediaAdapter2(
 
     override fun bindViewHolder(holder: LongClickBindingViewHolder<out ViewDataBinding?>, item: MessageItem) {
         holder.binding?.root?.setOnClickListener(itemClickListener)
-        holder.bindBean(item)
+        holder.bind(item)
     }
 
     override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): LongClickBindingViewHolder<out ViewDataBinding?> {

@@ -47,12 +47,12 @@ fun SocialMessage.getCommentDisplayText(context: Context): String {
  */
 fun AttachmentSource.getAttachmentInfo(): AttachmentInfoDTO? {
     return when (this) {
-        is AttachmentSource.Server -> attachmentManager.attachments?.firstOrNull()
-        is AttachmentSource.Local -> {
+        is MessageSource.Remote -> attachmentManager.getAttachments()?.firstOrNull()
+        is MessageSource.Local -> {
             val attachment = attachmentManager as? LocalAttachmentMessage
             attachment?.info?.toAttachmentInfoDTO()
         }
-        is AttachmentSource.Draft -> {
+        is MessageSource.Pending -> {
             val attachment = attachmentManager as? LocalAttachmentMessage
             attachment?.info?.toAttachmentInfoDTO()
         }
@@ -124,7 +124,7 @@ fun SocialMessage.isDeleted(): Boolean {
     return status == NotificationStatus.DELETED.ordinal
 }
 
-fun MessageItem.isSecondaryAttachment(): Boolean = data is AttachmentSource.Draft
+fun MessageItem.isSecondaryAttachment(): Boolean = data is MessageSource.Pending
 
 /**
  * Only liked-article and tag-in-thread notifications return false. Every other type returns true.
@@ -139,15 +139,21 @@ fun SocialMessage.isArticleAvailable(): Boolean {
     return article != null && article.isStatusNormal()
 }
 
-fun MessageItem.isPrimaryAttachment(): Boolean = data is AttachmentSource.Local
+fun MessageItem.isPrimaryAttachment(): Boolean = data is MessageSource.Local
 
 fun SocialMessage.getArticleText(): String = article?.toDisplayText() ?: ""
 
+/**
+ * The call form the image row uses.
+ */
+@JvmName("getAttachmentInfoOf")
+fun getAttachmentInfo(source: AttachmentSource) = source.getAttachmentInfo()
+
 fun AttachmentSource.createItemViewModel(dateFormats: DateFormats): MessageItem? {
     val isImage = when (this) {
-        is AttachmentSource.Server -> attachmentManager.isMediaMessage()
-        is AttachmentSource.Local  -> attachmentManager.content.isMediaContent()
-        is AttachmentSource.Draft  -> attachmentManager.content.isMediaContent()
+        is MessageSource.Remote -> attachmentManager.isMediaMessage()
+        is MessageSource.Local  -> (attachmentManager as? LocalAttachmentMessage)?.content?.isMediaContent() == true
+        is MessageSource.Pending  -> (attachmentManager as? LocalAttachmentMessage)?.content?.isMediaContent() == true
     }
     // Returns null when there is no current user, whatever the source type.
     val userInfo = AppComponent.instance.service.currentUser ?: return null
@@ -172,6 +178,12 @@ fun CommonListData<ChatConversation>.toDistinctBeans(): List<SocialUiItem<*>> {
  */
 @JvmName("toDistinctBeansOf")
 fun toDistinctBeans(list: CommonListData<ChatConversation>) = list.toDistinctBeans()
+
+/**
+ * This notification as a row: a new follower, or anything else.
+ */
+fun SocialMessage.toMessageWrapper(): MessageWrapper<SocialMessage> =
+    if (type == NotificationType.Followed.type) FollowMessage(this) else NormalMessageItem(this)
 
 fun CommonListData<SocialMessage>.toCommentBeans(): List<MessageWrapper<*>> =
     this.items.map { it.toMessageWrapper() }

@@ -56,7 +56,7 @@ class SystemMessageFragment : BaseBindingFragment<FragmentSystemMessageBinding>(
                 if (refresh) binding.stateLayout.setState(0) else loadController.pauseLoading()
                 result.showResultError(ResR.string.nova_community_server_error)
             }
-            is Result.Error -> binding.stateLayout.setState(5)
+            is Result.Idle -> binding.stateLayout.setState(5)
             else -> {}
         }
     }

@@ -123,7 +123,7 @@ class SystemMessageViewModel(
         }
         viewModelScope.launch(DispatcherProvider.default) {
             if (!NetworkUtil.isConnected) {
-                mutableMessageResult.postValue(refresh to Result.Error)
+                mutableMessageResult.postValue(refresh to Result.Idle)
                 return@launch
             }
             val result = repository.getSystemMessageList(pageIndex, PAGE_SIZE)
