@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.work.Configuration
 import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  * The application base: the router, the object graph, the tracked current activity and the login
  * state.
  */
-abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
+abstract class BaseApplication : Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
     private var currentActivityRef: WeakReference<Activity>? = null
 
@@ -63,6 +64,13 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any> {
             }
         })
     }
+
+    /**
+     * WorkManager's configuration: the app's worker factory builds the workers that need the
+     * app's dependencies.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(AppWorkerFactory()).build()
 
     /**
      * The graph the activities' and fragments' component managers build on.
