@@ -355,7 +355,7 @@ fun FragmentActivity.registerActivitySettingsResult(
 fun Context.resolveThemeColor(attributeResId: Int): Int {
     val outValue = TypedValue()
     theme.resolveAttribute(attributeResId, outValue, true)
-    val attrString = intArrayOf(android.R.attr.textSize)
+    val attrString = intArrayOf(attributeResId)
     val typedArray = obtainStyledAttributes(outValue.resourceId, attrString)
     val color = typedArray.getColor(0, -1)
     // TypedArray must be recycled after reading and not used afterwards.
