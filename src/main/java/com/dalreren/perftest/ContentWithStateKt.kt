@@ -21,6 +21,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.paging.LoadState as PagingLoadState
+import androidx.paging.compose.LazyPagingItems as PagingItems
 import com.oplus.community.resources.R
 
 /**

@@ -44,7 +44,7 @@ fun PointsHistoryScreen(
         ) {
             SimpleAppBar(
                 title = stringResource(id = R.string.nova_community_label_point_history),
-                isEmpty = points.itemCount == 0,
+                visible = points.itemCount == 0,
                 onNavIconClick = onBack
             )
             PagingRefreshLayout(
@@ -111,7 +111,7 @@ fun PointRecordListItem(
         val horizontalMargin = dimensionResource(id = R.dimen.nova_community_horizontal_margin)
         val (titleRef, dateRef, pointsRef) = createRefs()
         Text(
-            text = record.title,
+            text = record.title.orEmpty(),
             modifier = Modifier.constrainAs(titleRef) {
                 top.linkTo(parent.top, 12.dp)
                 linkTo(
@@ -128,7 +128,7 @@ fun PointRecordListItem(
             style = PointsTextStyles.titleStyle
         )
         Text(
-            text = dateFormats.format(record.time).toString(),
+            text = dateFormats.formatDate(record.time).toString(),
             modifier = Modifier.constrainAs(dateRef) {
                 top.linkTo(titleRef.bottom, 3.dp)
                 bottom.linkTo(parent.bottom, 12.dp)

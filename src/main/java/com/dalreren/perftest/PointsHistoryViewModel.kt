@@ -18,7 +18,7 @@ class PointsHistoryViewModel(
     private val repository: PointsHistoryRepository
 ) : ViewModel() {
 
-    private val jsonFormatter: JsonFormatter by lazyJsonFormatter()
+    private val dateFormats: DateFormats by lazyDateFormats()
 
     /**
      * cachedIn keeps the loaded pages in viewModelScope, so collecting again after a configuration
@@ -29,19 +29,19 @@ class PointsHistoryViewModel(
         pagingSourceFactory = { HistoryPagingSource(repository) }
     ).flow.map { items ->
         items.map { item ->
-            PointsHistoryState.Success(item)
-        }.insertSeparators<PointsHistoryState.Success, PointsHistoryState> { last, current ->
+            PointUiModel.Record(item)
+        }.insertSeparators<PointUiModel.Record, PointsHistoryState> { last, current ->
             // A header goes before every item whose key differs from the item before it
             if (current == null) {
                 // A null current means the end of the list, so no separator is added after the
                 // last item.
                 null
-            } else if (last != null && HistoryGrouping.isSameGroup(last.item.id, current.item.id)) {
+            } else if (last != null && HistoryGrouping.isSameGroup(last.record.time, current.record.time)) {
                 // Items in the same group get no separator between them.
                 null
             } else {
-                // The header text comes from the id of the first item of each group.
-                PointsHistoryState.Error(jsonFormatter.encodeToString(current.item.id).toString())
+                // The header text is the month of the first item of each group.
+                PointUiModel.Label(dateFormats.formatMonthYear(current.record.time).toString())
             }
         }
     }.cachedIn(viewModelScope)

@@ -118,7 +118,7 @@ fun PointsMallAppBar(
                     // Only a Success state can show the star button. Null data, a null first
                     // element or an empty title from pointsTitleFor all hide it, as do loading and
                     // error states.
-                    val pointsTitle = pointsState.data?.first?.pointsTitleFor(title)
+                    val pointsTitle = pointsState.data?.first?.customerServiceUrlFor(title)
                     if (!pointsTitle.isNullOrEmpty()) {
                         // The callback gets the same non-empty title that made the button visible.
                         // With a null callback the button still shows but does nothing on click.

@@ -78,7 +78,7 @@ fun TopErrorContent(onRetry: () -> Unit) {
         // layout in every state.
         Spacer(modifier = Modifier.height(32.dp))
         // 红币卡片（错误状态下也显示）
-        RedCoinsCard(redCoins = null)
+        RedCoinsCard(coins = null)
         // 错误内容
         DefaultErrorContent(onRetry = onRetry)
     }
@@ -96,7 +96,7 @@ fun TopFixedContent(
 
     // This is the same card as in loading and error, here with real coins, so the switch on
     // success keeps its position.
-    RedCoinsCard(redCoins = pointsInfo.redCoins)
+    RedCoinsCard(coins = pointsInfo.amount)
 
     // 积分商城部分：仅在有商城地址时显示
     val pointStoreUrl = pointsInfo.pointStoreUrl
@@ -110,7 +110,7 @@ fun TopFixedContent(
         )
         Spacer(modifier = Modifier.height(16.dp))
         PointStoreCard(
-            onHistoryClick = onHistoryClick,
+            onClick = onHistoryClick,
             titleRes = R.string.nova_community_card_title_point_store,
             subtitleRes = R.string.nova_community_card_subtitle_point_store
         )
@@ -137,7 +137,7 @@ fun TopLoadingContent() {
     Column(horizontalAlignment = Alignment.Start) {
         Spacer(modifier = Modifier.height(32.dp))
         // 红币卡片（加载状态下也显示）
-        RedCoinsCard(redCoins = null)
+        RedCoinsCard(coins = null)
         // 显示加载组件
         DefaultLoadingContent()
     }
@@ -218,7 +218,7 @@ fun PointsMallScreen(
     onDismiss: (() -> Unit)? = null,
     onShare: ((String) -> Unit)? = null
 ) {
-    val pointsInfo by viewModel.pointsInfo.collectState()
+    val pointsInfo by viewModel.pointsState.observeAsState()
 
     RewardTheme(darkTheme = darkTheme) {
         val scrollState = rememberLazyListState()
@@ -262,7 +262,7 @@ fun PointsMallScreen(
                     .fillMaxWidth()
                     .nestedScroll(nestedScrollConnection)
             ) {
-                PointsMallTopBar(
+                PointsMallAppBar(
                     stringResource(R.string.nova_community_title_point_center),
                     { isScrolled },
                     onBack,
@@ -274,12 +274,12 @@ fun PointsMallScreen(
                     onShare
                 )
 
-                UiStateContent(
-                    state = pointsInfo,
-                    isEmpty = { (it as? UiState.Success)?.data == null },
+                ContentWithState(
+                    resource = pointsInfo,
+                    isEmpty = { (it as? Result.Success)?.data == null },
                     loadingContent = { TopLoadingContent() },
                     errorContent = {
-                        TopErrorContent(onRetry = { viewModel.retry() })
+                        TopErrorContent(onRetry = { viewModel.refreshContents() })
                     }
                 ) {
                     ScreenContent(
@@ -393,7 +393,7 @@ fun TaskInfoDialog(
                 }
                 // The divider and the go action appear only for unfinished tasks. Otherwise the
                 // cancel box takes the full row width.
-                if (!task.isCompleted()) {
+                if (!task.isCompleted) {
                     // 分割线
                     Box(
                         modifier = Modifier
@@ -538,8 +538,8 @@ fun TaskListItem(
         Text(
             text = context.resources.getQuantityString(
                 R.plurals.nova_community_task_points_award_value,
-                task.rewardPoints(),
-                String.format("%+d", task.rewardPoints())
+                task.rewardPoints,
+                String.format("%+d", task.rewardPoints)
             ),
             modifier = Modifier.constrainAs(pointsRef) {
                 start.linkTo(titleRef.start)
@@ -560,7 +560,7 @@ fun TaskListItem(
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
             },
-            enabled = !task.isCompleted(),
+            enabled = !task.isCompleted,
             shape = RoundedCornerShape(50),
             colors = ButtonDefaults.buttonColors(
                 containerColor = colorResource(id = R.color.color_primary),

@@ -13,6 +13,7 @@ import com.google.gson.annotations.SerializedName
  * @property link Where the task is done.
  * @property rewardPoints The points the task earns.
  * @property isCompleted Whether the signed-in user has done it.
+ * @property sortOrder Where the task is listed within its category.
  */
 data class TaskInfo(
     @SerializedName("id")
@@ -20,15 +21,17 @@ data class TaskInfo(
     @SerializedName("categoryId")
     val categoryId: Long = 0,
     @SerializedName(value = "title", alternate = ["name"])
-    val title: String? = null,
+    val title: String = "",
     @SerializedName("description")
-    val description: String? = null,
+    val description: String = "",
     @SerializedName("iconUrl")
     val iconUrl: String? = null,
     @SerializedName(value = "link", alternate = ["action"])
-    val link: String? = null,
+    val link: String = "",
     @SerializedName(value = "rewardPoints", alternate = ["points"])
     val rewardPoints: Int = 0,
     @SerializedName(value = "completed", alternate = ["finished"])
     val isCompleted: Boolean = false,
+    @SerializedName("sortOrder")
+    val sortOrder: Int = 0,
 )

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalreren.perftest.CheckInPermissionsBindingImpl;
+import com.dalreren.perftest.DialogCheckInBindingImpl;
 import com.dalreren.perftest.ItemThumbnailBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.DataBindingComponent;
@@ -20,11 +21,12 @@ import java.util.List;
  * layoutIds, a case in getDataBinder and its root tag in LayoutIdLookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapperBase {
-    private static final SparseIntArray layoutIds = new SparseIntArray(2);
+    private static final SparseIntArray layoutIds = new SparseIntArray(3);
 
     static {
         layoutIds.put(R.layout.activity_check_in_permissions, 1);
-        layoutIds.put(R.layout.item_thumbnail, 2);
+        layoutIds.put(R.layout.dialog_check_in, 2);
+        layoutIds.put(R.layout.item_thumbnail, 3);
     }
 
     @Override
@@ -54,6 +56,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     }
                     throw new IllegalArgumentException("The tag for activity_check_in_permissions is invalid. Received: " + tag);
                 case 2:
+                    if ("layout/dialog_check_in_0".equals(tag)) {
+                        return new DialogCheckInBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_check_in is invalid. Received: " + tag);
+                case 3:
                     if ("layout/item_thumbnail_0".equals(tag)) {
                         return new ItemThumbnailBindingImpl(bindingComponent, view);
                     }
@@ -86,10 +93,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     private static class LayoutIdLookup {
-        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(2);
+        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(3);
 
         static {
             layoutIdsByTag.put("layout/activity_check_in_permissions_0", R.layout.activity_check_in_permissions);
+            layoutIdsByTag.put("layout/dialog_check_in_0", R.layout.dialog_check_in);
             layoutIdsByTag.put("layout/item_thumbnail_0", R.layout.item_thumbnail);
         }
     }

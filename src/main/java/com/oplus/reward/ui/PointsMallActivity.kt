@@ -44,7 +44,7 @@ class PointsMallActivity : BaseActivity() {
         val redCoinsUrl = (viewModel.pointsState.value as? Result.Success)?.data?.first
         
         redCoinsUrl?.let { value ->
-            val url = value.url
+            val url = value.pointStoreUrl
             val builder = RouteBuilder.create("web_browser/activity")
                 .putString("url", url)
             // The store page reads the client, package and account from these cookies
@@ -134,16 +134,16 @@ class PointsMallActivity : BaseActivity() {
                 PointsMallScreen(
                     modifier = Modifier.fullScreen(),
                     viewModel = viewModel,
-                    onBackClick = ::onBackPressed,
-                    onHistoryClick = ::openHistoryActivity,
-                    onRedCoinsClick = createRedCoinsLauncher(),
-                    onPointStoreClick = ::openPointStore,
-                    onUrlClick = { openWebUrl(it) },
-                    onTaskClick = { categoryName, taskName -> logEarnRedCoinsTask(categoryName, taskName) },
-                    onTaskListClick = { categoryName, taskName -> logTaskListEvent(categoryName, taskName) },
-                    onTaskDetailClick = { categoryName, detailName -> logTaskDetailEvent(categoryName, detailName) },
-                    onMorePointCenterClick = ::logMorePointCenterEvent,
-                    onPointCenterActionClick = { logPointCenterAction(it) }
+                    onBack = ::onBackPressed,
+                    onSummaryClick = ::openHistoryActivity,
+                    onRefresh = createRedCoinsLauncher(),
+                    onHistoryClick = ::openPointStore,
+                    onLinkClick = { openWebUrl(it) },
+                    logEarnRedCoinsTasksEvent = { categoryName, taskName -> logEarnRedCoinsTask(categoryName, taskName) },
+                    logEarnRedCoinsEvent = { categoryName, taskName -> logTaskListEvent(categoryName, taskName) },
+                    logEarnRedCoinsPopEvent = { categoryName, detailName -> logTaskDetailEvent(categoryName, detailName) },
+                    onDismiss = ::logMorePointCenterEvent,
+                    onShare = { logPointCenterAction(it) }
                 )
             }
         }

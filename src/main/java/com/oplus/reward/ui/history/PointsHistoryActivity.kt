@@ -17,7 +17,7 @@ class PointsHistoryActivity : BaseHistoryActivity() {
     @Composable
     private fun Content() {
         PointsHistoryScreen(
-            state = historyState,
+            dateFormats = historyState,
             viewModel = viewModel,
         ) { navigateBack() }
     }
