@@ -20,9 +20,9 @@ class CheckInRecordsAdapter : RecyclerView.Adapter<CheckInRecordsAdapter.ViewHol
     data class Item(val label: String, val points: Int, val checkedIn: Boolean, val isToday: Boolean)
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val points: TextView = view.findViewById<TextView>(R.id.check_in_record_points)
-        val state: ImageView = view.findViewById<ImageView>(R.id.check_in_record_state)
-        val day: TextView = view.findViewById<TextView>(R.id.check_in_record_day)
+        val points: TextView = view.findViewById<TextView>(R.id.check_in_record_points)!!
+        val state: ImageView = view.findViewById<ImageView>(R.id.check_in_record_state)!!
+        val day: TextView = view.findViewById<TextView>(R.id.check_in_record_day)!!
     }
 
     private val items = mutableListOf<Item>()

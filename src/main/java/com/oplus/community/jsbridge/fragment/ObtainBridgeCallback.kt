@@ -1,6 +1,6 @@
 package com.oplus.community.jsbridge.fragment
 
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentActivity
 import com.dalreren.perftest.AccountDeletionHelper
 import com.dalreren.perftest.CommunityLog
 import com.oplus.community.common.entity.JsCommentInfo
@@ -18,8 +18,8 @@ import com.oplus.community.jsbridge.databinding.FragmentWebBrowserOpBinding
  */
 class ObtainBridgeCallback(
     private val binding: FragmentWebBrowserOpBinding,
-    accountDeletionHelper: AccountDeletionHelper,
-    getSupportFragmentManager: () -> m?,
+    accountDeletionHelper: AccountDeletionHelper?,
+    getSupportFragmentManager: () -> FragmentActivity?,
     setToolbarOnMenuClickListener: (ToolbarInfo) -> Unit,
     onShareThread: (JsTransferData) -> Unit,
     onShareImage: (JsShareData) -> Unit,
@@ -27,7 +27,7 @@ class ObtainBridgeCallback(
     onCommentReply: (JsCommentInfo) -> Unit,
     notifyChangeLiked: () -> Unit,
     setIsTallToolbar: (Boolean) -> Unit,
-    getNativeHeight: () -> Int?
+    getNativeHeight: () -> Int
 ) : ComBridgeCallback(
     accountDeletionHelper,
     getSupportFragmentManager,

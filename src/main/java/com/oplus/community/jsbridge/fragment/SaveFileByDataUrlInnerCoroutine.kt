@@ -6,7 +6,7 @@ import com.oplus.community.jsbridge.utils.DataUrl
  * Nothing is saved while mediaSavePermissionHelper is null.
  */
 internal fun WebBrowserOpFragment.saveFileByDataUrlInnerCoroutine(dataUrl: DataUrl) {
-    mediaSavePermissionHelper?.saveImageWithDefaults(
+    mediaSavePermissionHelper?.saveImage(
         dataUrl.contentType,
         dataUrl.bodyData,
     )

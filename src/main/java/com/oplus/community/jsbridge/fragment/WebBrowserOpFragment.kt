@@ -53,11 +53,10 @@ import com.dalreren.perftest.ShareDataHelper
 import com.dalreren.perftest.UrlInterceptor
 import com.dalreren.perftest.UrlPatterns
 import com.dalreren.perftest.createDeactivationHelper
-import com.dalreren.perftest.ensureHttpsScheme
+import com.dalreren.perftest.normalizeHttpsUrl
 import com.dalreren.perftest.globalPresenter
-import com.dalreren.perftest.handleFailure
+import com.dalreren.perftest.showResultError
 import com.dalreren.perftest.isAlive
-import com.dalreren.perftest.navigate
 import com.dalreren.perftest.setWindowDim
 import com.dalreren.perftest.isUiModeChanged
 import com.dalreren.perftest.getUiModeFlag
@@ -117,7 +116,6 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
     // 账号注销 Helper
     private val accountDeletionHelper by lazy {
         createDeactivationHelper(
-            this,
             { loading -> showLoading(loading) },
             accountDeactivationRepository
         )
@@ -215,10 +213,9 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                             )
                         )
                     } else {
-                        mediaSavePermissionHelper?.showWithDefaults(
+                        mediaSavePermissionHelper?.show(
                             data = transferData.fileName,
-                            type = transferData.getJsTransferDataType(),
-                            suffix = transferData.extra
+                            type = transferData.getJsTransferDataType()
                         )
                     }
                 }
@@ -315,7 +312,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         // Only a URL with no scheme gets https added. Any URL that already has a scheme is
         // returned trimmed but otherwise unchanged.
         return if (uri?.scheme.isNullOrEmpty() && urlTrim != null) {
-            urlTrim.ensureHttpsScheme()
+            urlTrim.normalizeHttpsUrl()
         } else {
             urlTrim
         }
@@ -359,7 +356,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
             globalPresenter = AppComponent.instance.globalPresenter
         }
         
-        val loginInfo = globalPresenter?.getSession()
+        val loginInfo = globalPresenter?.getGlobalSetting()
 
         if (WebViewUtils.isAvailableScheme(urlHttp)) {
             whiteUrlForSpecial = WebViewUtils.isWhiteUrlForSpecial(urlHttp, loginInfo)
@@ -440,7 +437,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                 }
                 is Result.Failure -> {
                     showLoading(false)
-                    it.handleFailure()
+                    it.showResultError()
                 }
                 else -> {
                     // Any state other than Success or Failure counts as in progress.
@@ -458,18 +455,18 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
     }
 
     private fun obtainBridge(binding: FragmentWebBrowserOpBinding): ComBridge {
-        val callback = BridgeCallback(
-            binding = binding,
-            accountDeletionHelper = accountDeletionHelper,
-            contextGetter = { getAvailableContext() },
-            toolbarInfoCallback = { toolbarInfo ->
+        val callback = ObtainBridgeCallback(
+            binding,
+            accountDeletionHelper,
+            { getAvailableContext() },
+            { toolbarInfo ->
                 binding.toolbar.isVisible = !toolbarInfo.hideToolbar()
             },
-            saveImageCallback = { transferData ->
+            { transferData ->
                 downLoadMediaFile(transferData)
             },
 
-            shareFileCallback = {
+            {
                 try {
                     if (isAdded && !isDetached) {
                         callSystemShare(it)
@@ -478,26 +475,26 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                     CommunityLog.e(TAG, "shareDataCallback error", e)
                 }
             },
-            openThreadCallback = {
+            {
                 getAvailableContext()?.let { jumpActivity ->
                     CircleNavigator.openThread(jumpActivity, ThreadLoadParams.fromJsThreadInfo(it))
                 }
             },
-            openCommentCallback = {
+            {
                 showSendCommentDialog(it)
             },
-            finishWebBrowserCallback = {
+            {
                 if (binding.webView.canGoBack()) {
                     binding.webView.goBack()
                 } else {
                     getAvailableContext()?.finish()
                 }
             },
-            searchBarDisplayCallback = { canScroll ->
+            { canScroll ->
                 LiveDataBus.getLiveData<Pair<String?, Boolean?>>("event_home_search_display_state")
                     .setValue(originUrl to canScroll)
             },
-            getHomeTabCallback = {
+            {
                 if (isHomeTab) 1 else 0
             }
         )
@@ -622,12 +619,12 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
      * 在IO线程解析data URL并保存文件
      */
     @OptIn(ExperimentalEncodingApi::class)
-    private suspend fun saveFileByDataUrl(dataURL: String) = withContext(Dispatchers.IO) {
+    internal suspend fun saveFileByDataUrl(dataURL: String) = withContext(Dispatchers.IO) {
         // For "data:image/png;base64,<payload>", mimeType is "image/png" and the decoded text is
         // everything after the first comma.
         val mimeType = dataURL.substringAfter("data:").substringBefore(";")
         val base64Str = dataURL.substring(dataURL.indexOf(",") + 1)
-        mediaSavePermissionHelper?.saveImageWithDefaults(mimeType, Base64.Default.decode(base64Str))
+        mediaSavePermissionHelper?.saveImage(mimeType, Base64.Default.decode(base64Str))
     }
 
     /**
@@ -639,10 +636,10 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         // else, such as a plain URL, goes through showWithDefaults.
         if (data.startsWith("data:image/")) {
             data.substring(data.indexOf(",") + 1).also { base64Str ->
-                mediaSavePermissionHelper?.saveImageWithDefaults("image/jpeg", Base64.Default.decode(base64Str))
+                mediaSavePermissionHelper?.saveImage("image/jpeg", Base64.Default.decode(base64Str))
             }
         } else {
-            mediaSavePermissionHelper?.showWithDefaults(data = data)
+            mediaSavePermissionHelper?.show(data = data)
         }
     }
 
@@ -759,7 +756,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         if (mCurrentUrl != currentUrl) {
             mCurrentUrl = currentUrl
             if (currentUrl != null) {
-                allowJsBridge = WebViewUtils.isWhiteUrlForSpecial(currentUrl, globalPresenter?.getSession())
+                allowJsBridge = WebViewUtils.isWhiteUrlForSpecial(currentUrl, globalPresenter?.getGlobalSetting())
                 webViewClient?.jsBridgeAllowed = allowJsBridge
             }
         }
@@ -970,6 +967,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             mOnBackPressedCallback

@@ -1,0 +1,17 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import android.view.Window
+import android.view.WindowManager
+
+/**
+ * Dims what lies behind [window] (a dialog's) by the theme's dim amount of [context].
+ */
+fun setWindowDim(context: Context, window: Window?) {
+    window ?: return
+    val attrs = context.obtainStyledAttributes(intArrayOf(android.R.attr.backgroundDimAmount))
+    val amount = attrs.getFloat(0, 0.5f)
+    attrs.recycle()
+    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+    window.setDimAmount(amount)
+}
