@@ -26,7 +26,7 @@ class WallpaperHomeViewModel(
      */
     fun isAgreed(): Boolean {
         // Never-stored and revoked both read as false.
-        return SettingsStore.getValue<Boolean>(KEY_WALLPAPER_AGREEMENT, default = false)
+        return SettingsStore.getValue<Boolean>(KEY_WALLPAPER_AGREEMENT, defValue = false)
     }
 
     /**
@@ -37,7 +37,7 @@ class WallpaperHomeViewModel(
             // postValue only keeps the latest value before the main thread runs, so observers may
             // never see Loading.
             _events.postValue(Result.Loading)
-            _events.postValue(wallpaperRepository.load())
+            _events.postValue(wallpaperRepository.getWallpaperSampleConfig())
         }
     }
 

@@ -9,7 +9,7 @@ import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppUpgradeRepository
 import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.DownloadException
-import com.dalreren.perftest.DownloadTask
+import com.dalreren.perftest.DownloadCallbacks
 import com.dalreren.perftest.JsonParser
 import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.versionCode
@@ -245,9 +245,9 @@ data class VersionInfo(
     /**
      * 下载 APK 到缓存目录，完成后校验 sha256
      */
-    suspend fun downloadTo(repository: AppUpgradeRepository, block: (DownloadTask) -> Unit): Unit =
+    suspend fun downloadTo(repository: AppUpgradeRepository, block: (DownloadCallbacks) -> Unit): Unit =
         withContext(Dispatchers.IO) {
-            val task = DownloadTask()
+            val task = DownloadCallbacks()
             block(task)
             var apkFile: File? = null
             runCatching {

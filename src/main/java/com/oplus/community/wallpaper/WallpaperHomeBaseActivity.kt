@@ -1,0 +1,6 @@
+package com.oplus.community.wallpaper
+
+/**
+ * The generated base of [WallpaperHomeActivity].
+ */
+abstract class WallpaperHomeBaseActivity : WallpaperBaseActivity()
