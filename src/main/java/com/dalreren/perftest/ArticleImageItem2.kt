@@ -6,8 +6,8 @@ class ArticleImageItem2 private constructor(item: ItemContent) : ArticleBean(ite
     /**
      * The image layout resource id serves as this item's type.
      */
-    override val type: Int
-        get() = R.layout.adapter_item_article_image
+    override fun getType(): Int =
+        R.layout.adapter_item_article_image
 
     companion object {
         /**

@@ -8,11 +8,11 @@ import com.oplus.community.model.entity.CommentDTO
  */
 class CommentFooterItem private constructor(item: ListItem2) : BaseCommentItem(item) {
 
-    override val layoutResId: Int
-        get() = R.layout.layout_comment_detail_footer
+    override fun getLayoutResId(): Int =
+        R.layout.layout_comment_detail_footer
 
-    override val comment: CommentDTO?
-        get() = (item as? CommentListItem)?.comment
+    override fun getComment(): CommentDTO? =
+        (item as? CommentListItem)?.commentData
 
     companion object {
         fun create(item: ListItem2): CommentFooterItem {

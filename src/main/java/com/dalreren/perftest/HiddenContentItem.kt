@@ -5,8 +5,8 @@ import com.oplus.community.circle.R
 class HiddenContentItem private constructor(
     item: ListItem2
 ) : BaseCommentItem(item) {
-    override val layoutId: Int
-        get() = R.layout.article_item_has_hidden_content
+    override fun getLayoutId(): Int =
+        R.layout.article_item_has_hidden_content
 
     companion object {
         /**

@@ -267,7 +267,7 @@ class PublisherEditorController {
         val obj = item.data
         // Images flip isReduced, and polls flip isExpanded only when pollData is set. Other items
         // are ignored.
-        if (obj is ImageAttachmentItem<*>) {
+        if (obj is ImageAttachmentItem) {
             val shouldReduce = !obj.isReduced
             obj.isReduced = shouldReduce
             adapter?.notifyDataSetChanged()

@@ -8,8 +8,8 @@ import com.oplus.community.model.entity.CircleArticle
  */
 class TopicLabelsItem private constructor(item: ListItem2) : BaseCommentItem(item) {
 
-    override val layoutRes: Int
-        get() = R.layout.article_item_topic_labels
+    override fun getLayoutRes(): Int =
+        R.layout.article_item_topic_labels
 
     companion object {
         fun create(

@@ -12,11 +12,10 @@ class VideoAttachmentItem private constructor(
     val liInfos: List<ItemContent.LiInfo>?,
 ) : ItemContent() {
 
-    override val attachmentModel: AttachmentUiModel?
-        get() = attachment
+    override fun getAttachmentModel(): AttachmentUiModel? = attachment
 
-    override val isVideo = true
-    override val hasAttachment = true
+    override fun isVideo() = true
+    override fun hasAttachment() = true
 
     companion object {
         fun create(

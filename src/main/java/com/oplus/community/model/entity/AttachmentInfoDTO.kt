@@ -169,6 +169,10 @@ class AttachmentInfoDTO(
             url.buildScaledImageUrl(smallSize.width, smallSize.height).orEmpty()
     }
 
+    /** The attachment's id on the server (the same as [attachId]). */
+    val attachmentId: Long?
+        get() = attachId
+
     fun isLocalFile(): Boolean {
         if (url.isNullOrEmpty()) return false
         return try {

@@ -171,6 +171,12 @@ public class AttachmentUiModel {
         return getAttachmentInfo();
     }
 
+    /** Same as {@link #getAttachmentInfo()}. */
+    @Nullable
+    public AttachmentInfoDTO getServerInfo() {
+        return getAttachmentInfo();
+    }
+
     /**
      * The remote image to show, when there is one; otherwise the local copy is shown.
      */

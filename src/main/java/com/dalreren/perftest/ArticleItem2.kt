@@ -1,0 +1,13 @@
+package com.dalreren.perftest
+
+/** A row of a thread's content list; the same as [BaseCommentItem]. */
+typealias ArticleItem2 = BaseCommentItem
+
+/** A row of a thread's content list; the same as [BaseCommentItem]. */
+typealias ArticleBean = BaseCommentItem
+
+/** A row of a thread's content list; the same as [BaseCommentItem]. */
+typealias ArticleItem = BaseCommentItem
+
+/** What a row of a thread's content holds; the same as [ItemContent]. */
+typealias ListItem2 = ItemContent

@@ -1,0 +1,33 @@
+package com.dalreren.perftest
+
+/**
+ * Makes the publisher's editor rows for contents: the row shows its content with the layout of
+ * its kind ([ItemViewType.of]). The circle, hidden-part mark and image rows are their own classes
+ * ([ChooseCircleItem], [HiddenSeparatorItem], [ArticleImageItem2]), so lists can find them by type.
+ */
+object ArticleItemFactory {
+
+    @JvmStatic
+    fun newArticleItem(content: ItemContent): ArticleItem2 = when (content) {
+        is CircleItem -> ChooseCircleItem.create(content)
+        is EmptyTextItem -> HiddenSeparatorItem.create(content)
+        is ImageAttachmentItem -> ArticleImageItem2.create(content)
+        else -> EditorRow(content)
+    }
+
+    /** Same as [newArticleItem]. */
+    @JvmStatic
+    fun create(content: ItemContent): ArticleItem2 = newArticleItem(content)
+
+    /** A row for each of [contents], in order. */
+    @JvmStatic
+    fun toArticleItems(contents: List<ItemContent>): MutableList<ArticleItem2> =
+        contents.mapTo(ArrayList(contents.size)) { newArticleItem(it) }
+
+    /**
+     * A row whose view type is its content's kind.
+     */
+    private class EditorRow(content: ItemContent) : BaseCommentItem(content) {
+        override fun getViewType(): Int = ItemViewType.of(content).value
+    }
+}
