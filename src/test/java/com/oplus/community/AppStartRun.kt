@@ -17,21 +17,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The start command of the README: `mvn -q -B -o test -Dtest=AppStartRun`. Starts the app from
- * the manifest's Application and launcher activity, follows the activities the app starts itself
+ * The start command of the README: `mvn -q -B -o test -Dtest=AppStartRun`. Starts the server
+ * stand-in, then the app from the manifest's Application and launcher activity, follows the activities the app starts itself
  * (a dialog asking for agreement is agreed to, as a user would), prints the texts on each screen
  * and saves screenshots to target/app-start/. Its name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartRun {
 
     @Test
     fun start() {
+        val server = StartHarness.startServer()
+        println("Server stand-in: ${server.baseUrl}")
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         val context = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
@@ -54,7 +66,7 @@ class AppStartRun {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
                 ShadowLooper.idleMainLooper()
                 ShadowDialog.getLatestDialog()?.takeIf { it !== dialog && it.isShowing }?.let {
-                    show(step, activity, "dialog")
+                    show(step, activity, "2")
                     (it as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
                     ShadowLooper.idleMainLooper()
                 }

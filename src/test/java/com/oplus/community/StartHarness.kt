@@ -1,0 +1,38 @@
+package com.oplus.community
+
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.oplus.community.server.CommunityServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Starts the server stand-in and points the app at it. The app reads its server address once, in
+ * App.onCreate, so the address is written into the app's settings file before the application is
+ * created: test classes using this load their application lazily (@LazyApplication(ON)).
+ */
+object StartHarness {
+
+    fun startServer(): CommunityServer {
+        val server = CommunityServer.start()
+        writeSetting("key_server_link", server.baseUrl)
+        return server
+    }
+
+    /**
+     * Writes [key] into the settings store's file in the data folder Robolectric gives the app.
+     */
+    private fun writeSetting(key: String, value: String) {
+        val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.oplus.community-dataDir")
+        val file = dataDir.resolve("files/datastore/oplus_community_preferences.preferences_pb").toFile()
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        val store = PreferenceDataStoreFactory.create(scope = scope) { file }
+        runBlocking { store.edit { it[stringPreferencesKey(key)] = value } }
+        scope.cancel()
+    }
+}
