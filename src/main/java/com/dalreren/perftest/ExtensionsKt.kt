@@ -49,6 +49,7 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.tablayout.COUITabLayout
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.LanguageInfoDTO
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.entity.UserTagVO
@@ -431,6 +432,12 @@ fun saveLanguageInfo(languageInfo: LanguageInfoDTO) {
 
 val String.Companion.empty: String
     get() = ""
+
+/**
+ * The user's follow state ([UserInfo.getRelationInfo]) as the follow lists read it.
+ */
+val UserInfo.relationInfo: FollowState
+    get() = getRelationInfo()
 
 fun saveUserInfo(user: Any) {
     if (user is UserInfo) {
