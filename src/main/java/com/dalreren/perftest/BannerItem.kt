@@ -38,3 +38,6 @@ data class BannerItem(
         val image: String? = null,
     )
 }
+
+/** A banner of the explore page; the same as [BannerItem]. */
+typealias ExploreBannerData = BannerItem

@@ -20,3 +20,6 @@ data class SmallBannerItem(
     @SerializedName("link")
     val link: String? = null,
 )
+
+/** A small banner of the explore page; the same as [SmallBannerItem]. */
+typealias ExploreSmallBannerDTO = SmallBannerItem
