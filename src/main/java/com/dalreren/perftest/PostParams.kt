@@ -52,4 +52,21 @@ data class PostParams(
     fun isArticleTypeTwo(): Boolean {
         return articleType == 2
     }
+
+    /**
+     * The circle to post in when it is known only by its id (a draft's circle); the requests take
+     * it before [circleJoinedDTO]'s id.
+     */
+    var circleId: Long? = null
+
+    /** The thread edited; the same as [articleId] (-1 for a new thread). */
+    var threadId: Long
+        get() = articleId
+        set(value) {
+            articleId = value
+        }
+
+    /** The circle the requests name: [circleId], else [circleJoinedDTO]'s. */
+    val targetCircleId: Long?
+        get() = circleId ?: circleJoinedDTO?.id
 }
