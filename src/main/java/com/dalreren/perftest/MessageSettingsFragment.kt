@@ -20,27 +20,27 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
     private val viewModel by viewModels<MessageSettingsViewModel>()
 
     /**
-     * Each settings load result sets a state code on binding.h; on success the settings are
+     * Each settings load result sets a state code on binding.stateLayout; on success the settings are
      * applied before the state changes.
      */
     private fun renderState(binding: MessageSettingsBinding, it: Result<MessageSettings>) {
         when (it) {
             is Result.Loading -> {
-                binding.h.setState(2)
+                binding.stateLayout.setState(2)
             }
 
             is Result.Failure -> {
-                binding.h.setState(0)
+                binding.stateLayout.setState(0)
                 it.showErrorToast(R.string.nova_community_server_error)
             }
 
             is Result.Success -> {
                 handleSettings(it.data)
-                binding.h.setState(4)
+                binding.stateLayout.setState(4)
             }
 
             is Result.Error -> {
-                binding.h.setState(5)
+                binding.stateLayout.setState(5)
             }
         }
     }
@@ -51,7 +51,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
      */
     private fun handleSettings(settings: MessageSettings) {
         settings.level?.let { level ->
-            viewModel.updateBlockOption(level, withNotification = true)
+            viewModel.updateBlockOption(level, offline = true)
         }
     }
 
@@ -81,16 +81,16 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
     }
 
     /**
-     * Exactly one of f, e and g ends up checked. binding.i is shown only for Partial, and only
+     * Exactly one of f, e and g ends up checked. binding.listStateLayout is shown only for Partial, and only
      * while its state is not 1, the state handleLoadState sets when the list loads empty.
      */
     private fun updateOptionViews(binding: MessageSettingsBinding, option: VisibilityLevel) {
-        binding.f.isChecked = option == VisibilityLevel.Nobody
-        binding.e.isChecked = option == VisibilityLevel.Everyone
-        binding.g.isChecked = option == VisibilityLevel.Partial
+        binding.nobodyOption.isChecked = option == VisibilityLevel.Nobody
+        binding.everyoneOption.isChecked = option == VisibilityLevel.Everyone
+        binding.partialOption.isChecked = option == VisibilityLevel.Partial
 
-        binding.i.visibility =
-            if (option == VisibilityLevel.Partial && binding.i.getState() != 1)
+        binding.listStateLayout.visibility =
+            if (option == VisibilityLevel.Partial && binding.listStateLayout.getState() != 1)
                 View.VISIBLE else View.GONE
     }
 
@@ -108,7 +108,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
             is Result.Success -> {
                 hideLoading()
                 // Only the first adapter of the concatenated list is refreshed
-                (binding.b.adapter as? ConcatAdapter)?.adapters?.firstOrNull()?.let {
+                (binding.blockedList.adapter as? ConcatAdapter)?.adapters?.firstOrNull()?.let {
                     if (it is MessageSettingsAdapter) {
                         it.refresh()
                     }
@@ -123,10 +123,10 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
      */
     private fun setupRecyclerView(binding: MessageSettingsBinding) {
         val adapter = MessageSettingsAdapter(viewModel)
-        binding.i.setErrorRetry {
+        binding.listStateLayout.setErrorRetry {
             adapter.refresh()
         }
-        binding.b.addItemDecoration(
+        binding.blockedList.addItemDecoration(
             SpacingItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.dp_8),
                 resources.getDimensionPixelSize(R.dimen.dp_12)
@@ -136,7 +136,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
             handleLoadState(binding, adapter, loadState)
         }
 
-        binding.b.adapter = adapter.withLoadStateFooter(
+        binding.blockedList.adapter = adapter.withLoadStateFooter(
             footer = LoadStateFooterAdapter(adapter::retry)
         )
 
@@ -154,18 +154,18 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
         adapter: MessageSettingsAdapter,
         loadState: CombinedLoadStates
     ) {
-        // A finished refresh with zero items hides binding.i. Otherwise its state follows the
+        // A finished refresh with zero items hides binding.listStateLayout. Otherwise its state follows the
         // source append state.
         if (loadState.refresh is LoadState.NotLoading
             && adapter.itemCount == 0
         ) {
-            binding.i.setState(1)
-            binding.i.visibility = View.GONE
+            binding.listStateLayout.setState(1)
+            binding.listStateLayout.visibility = View.GONE
         } else {
             when (loadState.source.append) {
-                is LoadState.Loading -> binding.i.setState(2)
-                is LoadState.Error -> binding.i.setState(0)
-                else -> binding.i.setState(4)
+                is LoadState.Loading -> binding.listStateLayout.setState(2)
+                is LoadState.Error -> binding.listStateLayout.setState(0)
+                else -> binding.listStateLayout.setState(4)
             }
         }
 
@@ -210,20 +210,20 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
     }
 
     private fun setupClickListeners(binding: MessageSettingsBinding) {
-        binding.h.setErrorRetry { viewModel.loadMessageSettings() }
+        binding.stateLayout.setErrorRetry { viewModel.loadMessageSettings() }
         // Set up click listeners for message options
-        binding.f.setOnClickListener {
+        binding.nobodyOption.setOnClickListener {
             logEvent("No Messages")
             viewModel.updateBlockOption(VisibilityLevel.Nobody)
         }
 
-        binding.e.setOnClickListener {
+        binding.everyoneOption.setOnClickListener {
             logEvent("Messages from Everyone")
             viewModel.updateBlockOption(VisibilityLevel.Everyone)
         }
 
         // Set up click listener for blacklist option
-        binding.g.setOnClickListener {
+        binding.partialOption.setOnClickListener {
             logEvent("Messages Except Blocked | Manage List")
             viewModel.updateBlockOption(VisibilityLevel.Partial)
         }

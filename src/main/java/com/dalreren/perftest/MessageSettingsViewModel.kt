@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager as SettingsStateBuilder
+import androidx.paging.PagingConfig as SettingsConfig
+import androidx.paging.PagingSource as SettingsState
+import androidx.paging.cachedIn
 import com.oplus.community.common.entity.UserInfo
 import kotlinx.coroutines.launch
 
@@ -32,13 +36,11 @@ class MessageSettingsViewModel(
     /**
      * The factory builds a new SettingsDataSource over repository each time it is invoked.
      */
-    val settingsState = SettingsStateBuilder(SettingsConfig(30), sourceFactory = { createSettingsSource() })
-        .build()
-        .stateIn(
-            scope = viewModelScope,
-        )
+    val settingsState = SettingsStateBuilder(SettingsConfig(30), pagingSourceFactory = { createSettingsSource() })
+        .flow
+        .cachedIn(viewModelScope)
 
-    private fun createSettingsSource(): SettingsState {
+    private fun createSettingsSource(): SettingsState<Int, UserInfo> {
         return SettingsDataSource(repository)
     }
 
