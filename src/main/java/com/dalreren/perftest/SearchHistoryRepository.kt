@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Interface for accessing and updating the search history records.
  *
@@ -21,6 +23,11 @@ interface SearchHistoryRepository {
         records: SearchHistoryRecord,
         key: String = "key_search_history",
     )
+
+    /**
+     * The name the topic search gives [addSearchHistoryRecord].
+     */
+    suspend fun insertSearchHistoryRecord(records: SearchHistoryRecord, key: String) = addSearchHistoryRecord(records, key)
 
     /**
      * Remove the given query records.

@@ -46,12 +46,19 @@ object SettingsStore {
         }
     }
 
+    /**
+     * The name the social tab gives [getFlow].
+     */
+    fun <T> flow(key: String, defValue: T): Flow<T> = getFlow(key, defValue)
+
     fun <T> putValue(key: String, value: T) {
         getStore(key, value)?.let { PreferencesRepository.putSyncData(it, value) } ?: run {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
 
+
+    fun <T> put(key: String, value: T) = putValue(key, value)
 
     fun <T> putValueWithCallback(key: String, value: T, callback: (() -> Unit)? = null) {
         getStore(key, value)?.let { PreferencesRepository.putData(it, value, callback) } ?: run {
@@ -73,6 +80,11 @@ object SettingsStore {
             Logger.log("DataStore", "key = $key, unsupported type")
         }
     }
+
+    /**
+     * Removes [key] whatever type its value has (preference keys match by name).
+     */
+    fun remove(key: String) = removeString(key)
 
     fun removeBoolean(key: String) {
         getStore(key, false)?.let { PreferencesRepository.removeData(it) } ?: run {

@@ -122,8 +122,8 @@ class SystemMessageViewModel(
             pageIndex = 1
         }
         viewModelScope.launch(DispatcherProvider.default) {
-            if (!NetworkUtil.isConnected()) {
-                mutableMessageResult.postValue(refresh to Result.Error)
+            if (!NetworkUtil.isConnected) {
+                mutableMessageResult.postValue(refresh to Result.Idle)
                 return@launch
             }
             val result = repository.getSystemMessageList(pageIndex, PAGE_SIZE)

@@ -12,7 +12,7 @@ import com.dalreren.perftest.Logger
 import com.dalreren.perftest.MediaItemInfo
 import com.dalreren.perftest.NetworkUtil
 import com.dalreren.perftest.selectTranscodeInfo
-import com.dalreren.perftest.buildResizedImageUrl
+import com.dalreren.perftest.buildScaledImageUrl
 import com.dalreren.perftest.buildWebpImageUrl
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -37,7 +37,7 @@ class AttachmentInfoDTO(
     @SerializedName(value = "transcodeInfo")
     val transcodeInfos: List<TranscodeInfo>? = null,
     @SerializedName(value = "oliveInfo")
-    val motionPhotoInfo: OLiveInfo? = null,
+    val motionPhotoInfo: MotionPhotoInfo? = null,
 ) : Parcelable, MediaItemInfo {
     class AttachmentInfoDTOCreator : Parcelable.Creator<AttachmentInfoDTO> {
         override fun newArray(size: Int): Array<AttachmentInfoDTO?> = arrayOfNulls(size)
@@ -68,7 +68,7 @@ class AttachmentInfoDTO(
                 motionPhotoInfo = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    OLiveInfo.CREATOR.createFromParcel(parcel)
+                    MotionPhotoInfo.CREATOR.createFromParcel(parcel)
                 }
             )
         }
@@ -125,8 +125,8 @@ class AttachmentInfoDTO(
      * screen.
      */
     private fun updateSizes() {
-        val screenWidth = DisplayUtils.width(AppComponent.instance.context)
-        val screenHeight = DisplayUtils.height(AppComponent.instance.context)
+        val screenWidth = DisplayUtils.width(AppComponent.instance.context.resources.displayMetrics)
+        val screenHeight = DisplayUtils.height(AppComponent.instance.context.resources.displayMetrics)
 
         // Within 200 px of the screen on both axes, the source is used as medium and small is a
         // third of it.
@@ -162,12 +162,16 @@ class AttachmentInfoDTO(
             mediumImageUrl = url.orEmpty()
         } else {
             mediumImageUrl =
-                url.buildResizedImageUrl(mediumSize.width, mediumSize.height).orEmpty()
+                url.buildScaledImageUrl(mediumSize.width, mediumSize.height).orEmpty()
         }
 
         smallImageUrl =
-            url.buildResizedImageUrl(smallSize.width, smallSize.height).orEmpty()
+            url.buildScaledImageUrl(smallSize.width, smallSize.height).orEmpty()
     }
+
+    /** The attachment's id on the server (the same as [attachId]). */
+    val attachmentId: Long?
+        get() = attachId
 
     fun isLocalFile(): Boolean {
         if (url.isNullOrEmpty()) return false
@@ -305,7 +309,7 @@ class AttachmentInfoDTO(
             val scaledUrl = if (scaledSize.width == sourceWidth) {
                 imageUrl.buildWebpImageUrl(null)
             } else {
-                imageUrl.buildResizedImageUrl(scaledSize.width, scaledSize.height)
+                imageUrl.buildScaledImageUrl(scaledSize.width, scaledSize.height)
             }
             if (scaledUrl != null) {
                 return scaledUrl
@@ -322,14 +326,14 @@ class AttachmentInfoDTO(
         var bestUrl: String? = null
         transcodeInfos?.let {
             val infos = it.filter { it.resolution.toIntOrNull() != null }
-            if (NetworkUtil.isWifi()) {
+            if (NetworkUtil.isWifi) {
                 val selected = infos.selectTranscodeInfo()
                 if (selected != null && selected.url != null) {
                     bestUrl = selected.url
                 } else {
                     bestUrl = infos.maxByOrNull { t -> t.resolution.toInt() }?.url
                 }
-            } else if (NetworkUtil.isCellular()) {
+            } else if (NetworkUtil.isCellular) {
                 bestUrl = infos.minByOrNull { t -> t.resolution.toInt() }?.url
             } else {
                 bestUrl = infos.selectTranscodeInfo()?.url ?: url
