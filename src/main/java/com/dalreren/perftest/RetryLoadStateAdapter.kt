@@ -1,6 +1,8 @@
 package com.dalreren.perftest
 
 import android.view.ViewGroup
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 
 /**
  * Footer adapter for paging load state. Every holder it creates shares the same retry callback.
@@ -20,3 +22,8 @@ class RetryLoadStateAdapter(
         holder.bind(loadState)
     }
 }
+
+/**
+ * The name the topic centre gives its paging footer.
+ */
+typealias CircleLoadStateAdapter = RetryLoadStateAdapter

@@ -7,11 +7,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.oplus.community.common.entity.ThreadsSortBean
 import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.topic.entity.TopicCategory
 import com.oplus.community.topic.ui.fragment.TopicCategoryFragment
 import com.oplus.community.topic.ui.fragment.toCategoryTypes
+import kotlinx.coroutines.flow.Flow
 
 class TopicListViewModel(
     private val repository: TopicRepository,
@@ -79,7 +84,7 @@ class TopicListViewModel(
                         // All and Following always come first, ahead of the server categories.
                         topicCategoryList.add(TopicCategoryFragment.Type.All)
                         topicCategoryList.add(TopicCategoryFragment.Type.Following)
-                        topicCategoryList.addAll(toCategoryTypes(topicListResult.data.second))
+                        topicCategoryList.addAll(topicListResult.data.second.toCategoryTypes())
                         val obj = Pair(topicListResult.data.first, topicCategoryList)
                         emit(Result.Success(obj))
                     }
@@ -88,6 +93,14 @@ class TopicListViewModel(
                 }
             }
         }
+
+    // The names the topic centre's pages call.
+
+    fun getAllTopicFlow(sortType: ThreadsSortBean?) = allTopicFlow(sortType)
+
+    fun getCategoryTopicFlow(topicCategory: TopicCategory) = categoryTopicFlow(topicCategory)
+
+    fun getFollowingTopics() = followingTopics
 
     fun refreshCategories() {
         // setValue must run on the main thread, and every set notifies, even though the value is
@@ -169,3 +182,8 @@ class TopicListViewModel(
         }
     }
 }
+
+/**
+ * The head of the topic centre, under the name its screen gives it.
+ */
+typealias TopicCover = TopicCenterConfig

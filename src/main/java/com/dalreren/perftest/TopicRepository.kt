@@ -10,11 +10,37 @@ import com.oplus.community.topic.entity.TopicCategory
  * 1 and no topicId.
  */
 interface TopicRepository {
+
+    // What the repository does; the names below it are the forms the screens call.
+
+    suspend fun loadTopicCoverAndCategories(): Result<Pair<TopicCenterConfig, List<TopicCategory>>>
+
+    suspend fun getArticlesPagingDataByTopic(queryParams: TopicQueryParams): Result<CommonListData<CircleArticle>>
+
+    /** The recommended topics of the topic picker, 20 a page. */
+    suspend fun getRecommendedTopicList(page: Int): Result<CommonListData<TopicItem>>
+
+    /** The topics the user follows, 20 a page (the topic picker). */
+    suspend fun getFollowingTopicList(page: Int): Result<CommonListData<TopicItem>>
+
+    suspend fun getTopicPagingDataByCategory(topicCategory: TopicCategory, pageNumber: Int): Result<CommonListData<TopicItem>>
+
+    suspend fun searchTopic(keyword: String, page: Int): Result<CommonListData<TopicItem>>
+
+    /** The topics the user follows, a page of the topic centre. */
+    suspend fun getFollowingTopicPagingData(pageNumber: Int): Result<CommonListData<TopicItem>>
+
+    /** The latest topics, a page of the topic centre. */
+    suspend fun getRecentlyTopicPagingData(pageNumber: Int): Result<CommonListData<TopicItem>>
+
+    /** The recommended topics, a page of the topic centre. */
+    suspend fun getRecommendTopicPagingData(pageNumber: Int): Result<CommonListData<TopicItem>>
+
     
     /**
      * 查询最新话题
      */
-    suspend fun getLatestTopics(page: Int): Result<CommentPage<TopicItem>>
+    suspend fun getLatestTopics(page: Int): Result<CommentPage<TopicItem>> = getFollowingTopicList(page)
     
     /**
      * 查询话题详情
@@ -24,17 +50,17 @@ interface TopicRepository {
     /**
      * 查询所有话题分类
      */
-    suspend fun getTopicCategories(): Result<Pair<TopicCategoryInfo, List<TopicCategory>>>
+    suspend fun getTopicCategories(): Result<Pair<TopicCategoryInfo, List<TopicCategory>>> = loadTopicCoverAndCategories()
     
     /**
      * 查询所有推荐话题
      */
-    suspend fun getRecommendedTopics(pageNumber: Int): Result<CommentPage<TopicItem>>
+    suspend fun getRecommendedTopics(pageNumber: Int): Result<CommentPage<TopicItem>> = getRecommendTopicPagingData(pageNumber)
     
     /**
      * 查询热门话题
      */
-    suspend fun getHotTopics(page: Int): Result<CommentPage<TopicItem>>
+    suspend fun getHotTopics(page: Int): Result<CommentPage<TopicItem>> = getRecommendedTopicList(page)
     
     /**
      * 根据话题分类查询该分类下的话题
@@ -42,12 +68,12 @@ interface TopicRepository {
     suspend fun getTopicsByCategory(
         topicCategory: TopicCategory, 
         pageNumber: Int
-    ): Result<CommentPage<TopicItem>>
+    ): Result<CommentPage<TopicItem>> = getTopicPagingDataByCategory(topicCategory, pageNumber)
     
     /**
      * 搜索话题
      */
-    suspend fun searchTopics(keyword: String, page: Int): Result<CommentPage<TopicItem>>
+    suspend fun searchTopics(keyword: String, page: Int): Result<CommentPage<TopicItem>> = searchTopic(keyword, page)
     
     /**
      * 关注话题
@@ -62,17 +88,17 @@ interface TopicRepository {
     /**
      * 获取关注话题列表
      */
-    suspend fun getFollowedTopics(pageNumber: Int): Result<CommentPage<TopicItem>>
+    suspend fun getFollowedTopics(pageNumber: Int): Result<CommentPage<TopicItem>> = getFollowingTopicPagingData(pageNumber)
     
     /**
      * 获取已参与话题列表
      */
-    suspend fun getJoinedTopics(pageNumber: Int): Result<CommentPage<TopicItem>>
+    suspend fun getJoinedTopics(pageNumber: Int): Result<CommentPage<TopicItem>> = getRecentlyTopicPagingData(pageNumber)
     
     /**
      * 查询话题下的贴文列表
      */
-    suspend fun queryTopicPosts(queryParams: TopicQueryParams): Result<CommentPage<CircleArticle>>
+    suspend fun queryTopicPosts(queryParams: TopicQueryParams): Result<CommentPage<CircleArticle>> = getArticlesPagingDataByTopic(queryParams)
     
     /**
      * 话题查询参数数据类

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.tablayout.COUITabLayoutMediator
 import com.dalreren.perftest.ActivityTopicListBinding
@@ -17,13 +19,11 @@ import com.dalreren.perftest.TopicCategoryPagerAdapter
 import com.dalreren.perftest.TopicListViewModel
 import com.dalreren.perftest.adaptWindowInsets
 import com.dalreren.perftest.applyTint
-import com.dalreren.perftest.gvf
-import com.dalreren.perftest.phf
-import com.dalreren.perftest.qia
 import com.dalreren.perftest.setLightStatusBar
 import com.dalreren.perftest.setOnDebouncedClickListener
 import com.dalreren.perftest.setupToolbar
 import com.oplus.community.bus.LiveDataBus
+import androidx.palette.graphics.Palette
 import com.oplus.community.resources.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +36,10 @@ import kotlinx.coroutines.withContext
  */
 
 @AndroidEntryPoint
-class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
+class TopicListActivity : TopicListActivityHiltBase() {
     private lateinit var binding: ActivityTopicListBinding
     private lateinit var mTopicCategoryPagerAdapter: TopicCategoryPagerAdapter
-    private var windowInsets: gvf? = null
+    private var windowInsets: WindowInsetsCompat? = null
     private var statusBarLight = false
     private var collapsed = false
     private val viewModel by viewModels<TopicListViewModel>()
@@ -61,16 +61,16 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
             val topInset = getTopInset()
             if (topInset != 0 && bitmap.height > topInset) {
                 // 获取状态栏位置的调色板
-                qia.b(bitmap).a().f(0, 0, bitmap.width, topInset).c().also { palette ->
+                Palette.from(bitmap).clearFilters().setRegion(0, 0, bitmap.width, topInset).generate().also { palette ->
                     updateStatusBarFromPalette(palette)
                     // 获取标题位置的调色板
                 }
-                qia.b(bitmap).a().f(0, topInset, bitmap.width, bitmap.height).c()
+                Palette.from(bitmap).clearFilters().setRegion(0, topInset, bitmap.width, bitmap.height).generate()
                     .also { palette ->
                         updateTopContentFromPalette(palette)
                     }
             } else {
-                qia.b(bitmap).a().c().also { palette ->
+                Palette.from(bitmap).clearFilters().generate().also { palette ->
                     updateStatusBarFromPalette(palette)
                     updateTopContentFromPalette(palette)
                 }
@@ -99,14 +99,14 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
         setTitle(titleRes)
     }
 
-    private fun updateTopContentFromPalette(palette: qia) {
-        val color = palette.h(Color.BLACK)
+    private fun updateTopContentFromPalette(palette: Palette) {
+        val color = palette.getDominantColor(Color.BLACK)
         val grey = ToolbarStyler.luminance(color)
         topContentLight = grey < 0.75f
     }
 
-    private fun updateStatusBarFromPalette(palette: qia) {
-        val color = palette.h(Color.BLACK)
+    private fun updateStatusBarFromPalette(palette: Palette) {
+        val color = palette.getDominantColor(Color.BLACK)
         val grey = ToolbarStyler.luminance(color)
         // This uses the same 0.75 cutoff as updateTopContentFromPalette, but in the opposite
         // sense. For example, grey 0.8 sets statusBarLight here, while the same grey clears
@@ -158,7 +158,7 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
     private fun getTopInset(): Int {
         // This yields 0 until the root insets listener has stored insets. Until then, the cover
         // palette is taken from the whole bitmap.
-        return windowInsets?.f(gvf.p.i())?.b
+        return windowInsets?.getInsets(WindowInsetsCompat.Type.systemBars())?.top
             ?: 0
     }
 
@@ -208,7 +208,7 @@ class TopicListActivity : SustenanceActivity<ActivityTopicListBinding>() {
             tab.setText(mTopicCategoryPagerAdapter.getTabTitle(pos))
         }.attach()
         observeViewModel()
-        phf.B0(binding.root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             windowInsets = insets
             // The insets are returned unchanged, so storing them does not consume them.
             insets

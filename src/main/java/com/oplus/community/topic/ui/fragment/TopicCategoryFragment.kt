@@ -161,15 +161,15 @@ class TopicCategoryFragment :
         // Confirming shows the label with the new sort. Cancelling scrolls to the top. An
         // immediate confirm reloads using the view model's current sort rather than sortType.
         viewModel.showSortDialog(
-            viewAnchor = binding.sortBinding.clSort,
-            currentSort = sortType,
-            onSortConfirmed = { sortBean ->
+            view = binding.sortBinding.clSort,
+            currentSortBean = sortType,
+            updateSortLabelUi = { sortBean ->
                 updateSortBinding(binding, sortBean, true)
             },
-            onSortCanceled = {
+            updateUiForPreLoad = {
                 binding.recyclerView.scrollToPosition(0)
             },
-            onSortConfirmedImmediately = {
+            loadThreadsList = {
                 loadTopicListWithType(binding, viewModel.getCurrentSortBean())
             }
         )
@@ -259,7 +259,7 @@ class TopicCategoryFragment :
     /**
      * Auto refresh follows whether the sort label is shown, which only the All tab sets to true.
      */
-    override val isAutoRefreshEnabled get() = displaySortLabel
+    override fun isAutoRefreshEnabled() = displaySortLabel
 
     override fun getLayoutId(): Int = R.layout.fragment_topic_category
 

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import com.coui.appcompat.toolbar.COUIToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.dalreren.perftest.DisplayUtils
-import com.dalreren.perftest.dif
-import com.dalreren.perftest.gvf
-import com.dalreren.perftest.ii7
-import com.dalreren.perftest.m6a
-import com.dalreren.perftest.phf
-import com.dalreren.perftest.sk9
+import androidx.constraintlayout.motion.widget.KeyFrames
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.util.ObjectsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.descendants
 import com.oplus.community.topic.R
 
 class TopicMotionLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = defaultStyleAttr,
-) : sk9(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener {
+) : MotionLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener {
 
     private companion object {
         private val defaultStyleAttr = R.attr.topicMotionLayout
@@ -34,14 +34,14 @@ class TopicMotionLayout @JvmOverloads constructor(
 
     private var titleView: View? = null
 
-    private var transitionList: List<ii7>? = null
+    private var transitionList: List<KeyFrames>? = null
 
-    private var windowInsets: gvf? = null
+    private var windowInsets: WindowInsetsCompat? = null
 
     /**
      * 0 when no insets are stored.
      */
-    private val systemBarsInsetTop: Int get() = windowInsets?.f(gvf.p.i())?.b ?: 0
+    private val systemBarsInsetTop: Int get() = windowInsets?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: 0
 
     private var colorInvertListener: ((Boolean) -> Unit)? = null
     private var mColorInvert = false
@@ -58,26 +58,26 @@ class TopicMotionLayout @JvmOverloads constructor(
         }
 
     init {
-        phf.B0(this) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
             handleWindowInsets(insets)
         }
     }
 
     private fun findToolbar() {
         if (toolbarLookupPending) {
-            toolbarContainer = dif.b(this).find { it is COUIToolbar } as? ViewGroup
+            toolbarContainer = descendants.find { it is COUIToolbar } as? ViewGroup
             toolbarLookupPending = false
         }
     }
 
-    private fun handleWindowInsets(insets: gvf): gvf {
-        val newInsets = if (phf.x(this)) insets else null
+    private fun handleWindowInsets(insets: WindowInsetsCompat): WindowInsetsCompat {
+        val newInsets = if (ViewCompat.getFitsSystemWindows(this)) insets else null
         // Constraint sets are rewritten only when the stored insets differ from the new ones.
-        if (!m6a.a(windowInsets, newInsets)) {
+        if (!ObjectsCompat.equals(windowInsets, newInsets)) {
             windowInsets = newInsets
             updateConstraintInsets()
         }
-        return gvf.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**
@@ -87,16 +87,16 @@ class TopicMotionLayout @JvmOverloads constructor(
     private fun updateConstraintInsets() {
         toolbarContainer?.apply {
             constraintSetIds?.forEach {
-                getConstraintSet(it)?.x(id)?.e?.apply {
-                    J = systemBarsInsetTop
+                getConstraintSet(it)?.getConstraint(id)?.layout?.apply {
+                    topMargin = systemBarsInsetTop
                 }
             }
             titleView?.apply {
                 constraintSetIds?.forEach {
-                    getConstraintSet(it)?.x(id)?.e?.apply {
+                    getConstraintSet(it)?.getConstraint(id)?.layout?.apply {
                         // Title top = toolbar height + inset + dp_4. For example, 168 px + 72 px +
                         // 12 px at 3x density gives 252 px.
-                        J = DisplayUtils.getToolbarHeight(context) + systemBarsInsetTop +
+                        topMargin = DisplayUtils.getToolbarHeight(context) + systemBarsInsetTop +
                                 resources.getDimensionPixelSize(com.oplus.community.resources.R.dimen.dp_4)
                     }
                 }
@@ -112,6 +112,16 @@ class TopicMotionLayout @JvmOverloads constructor(
         colorInvertListener = action
     }
 
+    /**
+     * The names the topic screens give [setCollapseListener] and [setColorInvertListener] (the
+     * colour inverts, and the divider shows, past half the fold).
+     */
+    fun setOnCollapsedChangeListener(action: (Boolean) -> Unit) = setCollapseListener(action)
+
+    fun setOnCollapseChangedListener(action: (Boolean) -> Unit) = setCollapseListener(action)
+
+    fun setOnOffsetChangedListener(action: (Boolean) -> Unit) = setColorInvertListener(action)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         (parent as? AppBarLayout)?.apply {
@@ -119,7 +129,7 @@ class TopicMotionLayout @JvmOverloads constructor(
             // offset listener below.
             isLiftOnScroll = false
             addOnOffsetChangedListener(this@TopicMotionLayout)
-            phf.l0(this)
+            ViewCompat.requestApplyInsets(this)
         }
     }
 
@@ -135,7 +145,7 @@ class TopicMotionLayout @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         // The transitions of foldUp are captured once, after the children exist.
-        transitionList = getTransition(R.id.foldUp)?.z()?.toList()
+        transitionList = getTransition(R.id.foldUp)?.keyFrameList?.toList()
         findToolbar()
         titleView = findViewById(R.id.title)
     }
