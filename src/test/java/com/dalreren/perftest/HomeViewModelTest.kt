@@ -2,10 +2,8 @@ package com.dalreren.perftest
 
 import android.app.Application
 import androidx.lifecycle.Observer
-import com.oplus.community.server.CommunityServer
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import java.net.ConnectException
-import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -29,23 +26,9 @@ class HomeViewModelTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        AppComponent.instance = object : AppComponent {
-            override val context: Application = app
-            override val appScope = MainScope()
-            override val appConfig: Constants get() = CommunityConfig
-            override val currentActivity = null
-            override var needsReload = false
-            override fun isLoggedIn() = AppConfig.getLoginToken() != null
-            override fun getService(serviceName: String): BaseService? = null
-        }
-        SettingsStore.initialize(app)
-        // The app reads its server address once, when the environment is first used.
-        SettingsStore.putValue("key_server_link", server.baseUrl)
-        ServiceRegistry.init(app, CommunityConfig)
+        AppWiring.wire()
         viewModel = HomeViewModel(DefaultHomeRepository())
     }
-
 
     @Test
     fun checkInStateOfTheSignedInUserReachesTheViewModel() {
@@ -72,27 +55,20 @@ class HomeViewModelTest {
     @Test
     fun aStoppedServerBecomesAFailure() {
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-        server.stop()
+        AppWiring.server.stop()
         try {
             val result = checkIn() as Result.Failure
             assertTrue(result.exception is ConnectException)
         } finally {
-            server = CommunityServer.start(server.port)
+            AppWiring.restartServer()
         }
-    }
-
-    companion object {
-        /**
-         * One server for the class: the app reads its address once per process.
-         */
-        private var server = CommunityServer.start()
     }
 
     /**
      * The user checks in elsewhere (another device): a request straight to the server.
      */
     private fun checkInOnTheServer(token: String) {
-        val connection = java.net.URL(server.baseUrl + "reward/api/checkIn/v1/checkIn").openConnection() as java.net.HttpURLConnection
+        val connection = java.net.URL(AppWiring.server.baseUrl + "reward/api/checkIn/v1/checkIn").openConnection() as java.net.HttpURLConnection
         connection.requestMethod = "POST"
         connection.setRequestProperty("token", token)
         connection.doOutput = true
