@@ -49,6 +49,7 @@ import com.coui.appcompat.panel.COUIBottomSheetDialog
 import com.coui.appcompat.tablayout.COUITabLayout
 import com.oplus.anim.EffectiveAnimationView
 import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.LanguageInfoDTO
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.entity.UserTagVO
@@ -355,7 +356,7 @@ fun FragmentActivity.registerActivitySettingsResult(
 fun Context.resolveThemeColor(attributeResId: Int): Int {
     val outValue = TypedValue()
     theme.resolveAttribute(attributeResId, outValue, true)
-    val attrString = intArrayOf(android.R.attr.textSize)
+    val attrString = intArrayOf(attributeResId)
     val typedArray = obtainStyledAttributes(outValue.resourceId, attrString)
     val color = typedArray.getColor(0, -1)
     // TypedArray must be recycled after reading and not used afterwards.
@@ -431,6 +432,12 @@ fun saveLanguageInfo(languageInfo: LanguageInfoDTO) {
 
 val String.Companion.empty: String
     get() = ""
+
+/**
+ * The user's follow state ([UserInfo.getRelationInfo]) as the follow lists read it.
+ */
+val UserInfo.relationInfo: FollowState
+    get() = getRelationInfo()
 
 fun saveUserInfo(user: Any) {
     if (user is UserInfo) {
