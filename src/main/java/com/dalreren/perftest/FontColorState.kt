@@ -4,8 +4,6 @@ import android.text.Layout
 
 interface FontColorState {
 
-    fun setActionToolBarListener(listener: ActionToolBarListener)
-
     fun setMenuLinkBtnState(enable: Boolean)
 
     /**

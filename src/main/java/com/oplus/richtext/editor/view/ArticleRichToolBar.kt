@@ -97,7 +97,7 @@ class ArticleRichToolBar : LinearLayout, FontColorState, View.OnClickListener {
         setToolBarVisibility(isDisplayToolBar = false, isDisplayPanel = false)
     }
 
-    override fun setActionToolBarListener(listener: ActionToolBarListener) {
+    fun setActionToolBarListener(listener: ActionToolBarListener) {
         actionToolBarListener = listener
         // The four controls are built here rather than in onFinishInflate so they receive the
         // listener. Calling setFontSize, setFontStyle, setParagraphStyle or setFontColorBtnState
