@@ -25,6 +25,11 @@ sealed class Result<out T> {
 val <T> Result<T>.dataOrNull: T? get() = (this as? Result.Success)?.data
 
 /**
+ * The name the search home gives [dataOrNull].
+ */
+fun <T> Result<T>.successOrNull(): T? = dataOrNull
+
+/**
  * A success with its data transformed by [transform]; any other result as it is.
  */
 inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
@@ -40,3 +45,8 @@ inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
  * This exception as a failed result.
  */
 fun Exception.asFailure(): Result.Failure = Result.Failure(this)
+
+/**
+ * The name the session provider gives [Result].
+ */
+typealias Resource2<T> = Result<T>
