@@ -28,6 +28,7 @@ open class ApiException(
  */
 typealias ExpectedException = ApiException
 typealias ServerException = ApiException
+typealias RequestException = ApiException
 typealias SilentException = ApiException
 typealias WarningException = ApiException
 typealias QuietException = ApiException

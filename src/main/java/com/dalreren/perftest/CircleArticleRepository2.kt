@@ -17,7 +17,7 @@ public interface CircleArticleRepository2 {
         PostTime(2),
         RecentActivity(3),
     }
-    public val categoriesFlow: Flow<List<CircleCategory>>
+    public val categoriesFlow: Flow<List<CircleCategory>?>
 
     public suspend fun fetchCategories(): Result<List<CircleCategory>>
 

@@ -86,4 +86,27 @@ interface CommentRepository {
     suspend fun getCircleInfo(circleId: Long): Result<CircleInfoDTO?>
     suspend fun joinCircle(circleId: Long): Result<Boolean>
     suspend fun updateCircleInfo(circleId: Long, cover: String, introduce: String): Result<Boolean>
+
+    /**
+     * The names [DefaultCircleRepository] and the circle screens give these calls.
+     */
+    suspend fun isNameNotDuplicate(name: String): Result<Boolean>
+    suspend fun createCircle(name: String, cover: String, introduction: String, isPrivate: Boolean, reasons: String?): Result<String>
+    suspend fun getCircleMembers(circleId: Long, pageNumber: Int, pageSize: Int): CommentPage<Member>
+    suspend fun queryCircleMembers(circleId: Long, keyword: String?, pageNumber: Int, pageSize: Int): CommentPage<Member>
+    suspend fun batchQueryUsersById(ids: List<Long>): List<SlimUserInfo>
+    suspend fun queryUsers(keyword: String?): CommentPage<SlimUserInfo>
+    suspend fun stickyArticle(circleId: Long, articleId: Long): Result<Boolean>
+    suspend fun unStickyArticle(circleId: Long, articleId: Long): Result<Boolean>
+    suspend fun getCircleList(requestParams: ArticleQueryParams): Result<CommentPage<CircleArticle>>
+    suspend fun requestToJoinCircle(circleId: Long, reason: String?): Result<Boolean>
+    suspend fun getUserRequestList(circleId: Long, pageNumber: Int): Result<CommentPage<CircleRequest>>
+    suspend fun handleCircleRequest(applyId: Long, approveResult: Boolean): Result<Boolean>
+    suspend fun removeCommentAndReply(articleId: Long, replyId: Long): Result<Boolean>
+    suspend fun leaveFromTheCircle(circleId: Long): Result<Boolean>
+    suspend fun removeUser(circleId: Long, userId: Long): Result<Boolean>
+    suspend fun changeCircleInfo(circleId: Long, cover: String?, introduce: String?): Result<Boolean>
+    suspend fun toggleCircleAssistant(circleId: Long, userId: Long, give: Boolean): Result<Boolean>
+    suspend fun setManagerPermission(circleId: Long, userId: Long, give: Boolean): Result<Boolean> =
+        grantPermission(circleId, userId, give)
 }

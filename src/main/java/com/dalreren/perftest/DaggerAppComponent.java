@@ -438,6 +438,8 @@ public final class DaggerAppComponent {
 
     static {
       KEYS.put(HomeViewModel.class, true);
+      KEYS.put(DiscoverViewModel.class, true);
+      KEYS.put(CreateCircleViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -453,6 +455,8 @@ public final class DaggerAppComponent {
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
       map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
+      map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }
 

@@ -16,7 +16,7 @@ import java.net.UnknownHostException
  * batchQueryUsersById, queryUsers and getFollowings have no try block, so their failures reach the
  * caller as exceptions.
  */
-internal class DefaultCircleRepository : CircleRepository2 {
+internal class DefaultCircleRepository : CommentRepository {
 
     /**
      * One service is built per repository instance and shared by every call below.
@@ -648,4 +648,33 @@ internal class DefaultCircleRepository : CircleRepository2 {
             Result.Error(e)
         }
     }
+
+    /*
+     * The names [CommentRepository] gives the calls above.
+     */
+    override suspend fun deleteReply(articleId: Long, replyId: Long) = removeCommentAndReply(articleId, replyId)
+    override suspend fun createCircleRequest(name: String, cover: String, introduction: String, isPrivate: Boolean, reasons: String) =
+        createCircle(name, cover, introduction, isPrivate, reasons)
+    override suspend fun checkCircleName(name: String) = isNameNotDuplicate(name)
+    override suspend fun getArticles(requestParams: ArticleQueryParams) = getCircleList(requestParams)
+    override suspend fun getCircleRequests(circleId: Long, pageNumber: Int) = getUserRequestList(circleId, pageNumber)
+    override suspend fun reviewRequest(applyId: Long, approveResult: Boolean) = handleCircleRequest(applyId, approveResult)
+    override suspend fun getMembers(circleId: Long, pageNumber: Int, pageSize: Int) = getCircleMembers(circleId, pageNumber, pageSize)
+    override suspend fun searchMembers(circleId: Long, keyword: String, pageNumber: Int, pageSize: Int) =
+        queryCircleMembers(circleId, keyword, pageNumber, pageSize)
+    override suspend fun grantPermission(circleId: Long, userId: Long, give: Boolean) = toggleCircleAssistant(circleId, userId, give)
+    override suspend fun removeMember(circleId: Long, userId: Long) = removeUser(circleId, userId)
+    override suspend fun pinArticle(circleId: Long, articleId: Long) = stickyArticle(circleId, articleId)
+    override suspend fun unpinArticle(circleId: Long, articleId: Long) = unStickyArticle(circleId, articleId)
+    override suspend fun searchUsers(keyword: String) = queryUsers(keyword)
+    override suspend fun getUsersByIds(ids: List<Long>) = batchQueryUsersById(ids)
+    override suspend fun joinCircle(circleId: Long) = requestToJoinCircle(circleId, null)
+    override suspend fun updateCircleInfo(circleId: Long, cover: String, introduce: String) = changeCircleInfo(circleId, cover, introduce)
+
+    /**
+     * The server takes reports of threads, comments, users and messages only, so a circle report
+     * fails without a request.
+     */
+    override suspend fun reportCircle(circleId: Long, reason: String): Result<Boolean> =
+        Result.Error(ApiException(message = "Circles cannot be reported"))
 }

@@ -938,7 +938,10 @@ fun isTestTokenEnabled(): Boolean {
     return SettingsStore.getValue("key_test_token", java.lang.Boolean.FALSE)
 }
 
-fun <T> CommonListData<T>?.applyPaging(page: Int, pageSize: Int): CommonListData<T>? {
+/**
+ * Sets the page of the list (null stays null); the list comes back with the type it had.
+ */
+fun <L : CommonListData<*>?> L.applyPaging(page: Int, pageSize: Int): L {
     this?.updatePage(page, pageSize)
     return this
 }

@@ -11,7 +11,7 @@ import java.io.FileNotFoundException
 interface ImageRepository {
     suspend fun uploadAvatar(uri: Uri, callback: suspend (Double) -> Unit): Result<ImageResult>
     suspend fun uploadCircleImage(uri: Uri, callback: suspend (Double) -> Unit): Result<ImageResult>
-    suspend fun uploadImage(uri: Uri, callback: suspend (Double) -> Unit): Result<ImageResult>
+    suspend fun uploadImage(uri: Uri, callback: suspend (Double) -> Unit = {}): Result<ImageResult>
     suspend fun uploadVideo(uri: Uri, callback: suspend (Double) -> Unit): Result<VideoResult>
     suspend fun createAttachmentsForChat(chatAttachments: ChatAttachments): Result<List<String>>
     suspend fun uploadImageForChatMessage(
@@ -33,7 +33,7 @@ interface ImageRepository {
 /**
  * Uploads an image whose Uri may be missing: a missing one fails the upload.
  */
-suspend fun ImageRepository.uploadImage(uri: Uri?, callback: suspend (Double) -> Unit): Result<ImageResult> =
+suspend fun ImageRepository.uploadImage(uri: Uri?, callback: suspend (Double) -> Unit = {}): Result<ImageResult> =
     if (uri == null) Result.Failure(FileNotFoundException("No image to upload")) else uploadImage(uri, callback)
 
 /**

@@ -231,18 +231,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
 
   @Override
   public List<DataBinderMapperBase> collectDependencies() {
-    // The capacity of 9 equals the number of mappers added below, so the list is filled without
+    // The capacity of 3 equals the number of mappers added below, so the list is filled without
     // growing. A new module dependency needs its own add here.
-    ArrayList<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(9);
+    ArrayList<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.oplus.community.account.DataBinderMapperImpl());
     result.add(new com.oplus.community.common.DataBinderMapperImpl());
-    result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
-    result.add(new com.oplus.community.publisher.DataBinderMapperImpl());
-    result.add(new com.oplus.community.sticker.DataBinderMapperImpl());
-    result.add(new com.oplus.community.topic.DataBinderMapperImpl());
     result.add(new com.oplus.microfiche.DataBinderMapperImpl());
-    result.add(new com.oplus.richtext.editor.DataBinderMapperImpl());
     return result;
   }
 
