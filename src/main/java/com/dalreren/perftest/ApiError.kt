@@ -9,3 +9,8 @@ class ApiError(message: String?) : ApiException(CODE_UNAUTHORIZED, message) {
         const val CODE_UNAUTHORIZED = 401
     }
 }
+
+/**
+ * The name some repositories give [ApiError].
+ */
+typealias ServerErrorException = ApiError

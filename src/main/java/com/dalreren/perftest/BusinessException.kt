@@ -10,3 +10,4 @@ class BusinessException(code: Int, msg: String?) : ApiException(code, msg)
  * The name some repositories give [BusinessException].
  */
 typealias AuthException = BusinessException
+typealias UserDeactivatedException = BusinessException

@@ -177,3 +177,9 @@ object CommunityLog {
 fun logD(tag: String?, msg: String?, throwable: Throwable? = null) = CommunityLog.d(tag, msg, throwable)
 
 fun logLevel(tag: String?, msg: String?) = CommunityLog.logLevel(tag, msg)
+
+/**
+ * The names repositories give [CommunityLog].
+ */
+typealias LogUtils = CommunityLog
+typealias AppLog = CommunityLog

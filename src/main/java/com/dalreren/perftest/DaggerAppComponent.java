@@ -440,6 +440,7 @@ public final class DaggerAppComponent {
       KEYS.put(HomeViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(CircleActionViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -456,6 +457,7 @@ public final class DaggerAppComponent {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
       map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }

@@ -221,6 +221,14 @@ class CircleInfoDTO(
 
     fun hasSelectFlair(): Boolean = selectFlair != null
 
+    /** The name the circle lists give [isChecked]. */
+    var checked: Boolean
+        get() = isChecked
+        @JvmName("setCheckedAlias")
+        set(value) {
+            isChecked = value
+        }
+
     val selectFlairName: String?
         get() = selectFlair?.name
 
