@@ -441,6 +441,7 @@ public final class DaggerAppComponent {
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(CircleActionViewModel.class, true);
+      KEYS.put(CircleRequestViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -458,6 +459,7 @@ public final class DaggerAppComponent {
       map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
       map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
+      map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }
