@@ -3,7 +3,6 @@ package com.oplus.community.publisher.repository
 import com.dalreren.perftest.DraftDetailBody
 import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.PublishPollRequest
-import com.dalreren.perftest.RequestBody
 import com.dalreren.perftest.UpdatePollRequest
 import com.dalreren.perftest.UpdateRequest
 import com.oplus.community.common.entity.CircleInfoDTO
@@ -11,6 +10,7 @@ import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.publisher.ui.entry.DraftDetailDTO
 import com.oplus.community.publisher.ui.entry.DraftResultDTO
 import com.oplus.community.publisher.ui.entry.PrefillContent
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
