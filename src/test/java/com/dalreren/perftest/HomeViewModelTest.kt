@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import android.app.Application
 import androidx.lifecycle.Observer
+import com.oplus.community.resources.R
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import java.net.ConnectException
 import org.junit.Assert.assertEquals
@@ -12,7 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The home screen's view model reaching the community server (its stand-in) through the app's
@@ -53,15 +56,22 @@ class HomeViewModelTest {
     }
 
     @Test
-    fun aStoppedServerBecomesAFailure() {
+    fun aStoppedServerShowsTheAppsOwnMessageARefusalTheServersMessage() {
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
         AppWiring.server.stop()
         try {
             val result = checkIn() as Result.Failure
             assertTrue(result.exception is ConnectException)
+            ActivityUtils.showErrorToast(result)
         } finally {
             AppWiring.restartServer()
         }
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.nova_community_message_server_error), ShadowToast.getTextOfLatestToast())
+
+        AppConfig.reset()
+        ActivityUtils.showErrorToast(checkIn() as Result.Failure)
+        assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast())
     }
 
     /**

@@ -196,7 +196,6 @@ internal object CircleArea {
                 if (pending) badRequest("The request is waiting for approval")
                 val application = Application(req.store.newId(), circle.id, req.me.id, req.optString("applyReason"), req.store.now())
                 req.circles.applications[application.id] = application
-                MessageArea.notify(req.store, circle.ownerId, req.me.id, MessageArea.TYPE_CIRCLE_REQUEST, circle.id)
             }
             true
         }

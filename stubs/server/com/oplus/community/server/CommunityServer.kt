@@ -10,6 +10,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.util.Base64
 import java.util.concurrent.Executors
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -33,6 +36,17 @@ class CommunityServer private constructor(private val http: HttpServer) {
     private val routes = HashMap<String, Route>()
 
     val port: Int get() = http.address.port
+
+    /**
+     * The chat key pair (RSA-2048), made at start: the app wraps each chat request's AES key with
+     * the public key.
+     */
+    val chatKeys: KeyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+
+    /**
+     * The public chat key as the app stores it (PublicKeyConfig): Base64 of its X.509 encoding.
+     */
+    val publicKey: String get() = Base64.getEncoder().encodeToString(chatKeys.public.encoded)
 
     /**
      * The address the app is pointed at, ending in "/".

@@ -180,6 +180,12 @@ internal object ThreadArea {
         "rate" to if (thread.voters.isEmpty()) 0f else option.votes.toFloat() / thread.voters.size
     )
 
+    /**
+     * The comment [id] as the app reads it (CommentDTO); null when it is gone.
+     */
+    fun commentJson(req: Request, id: Long): Map<String, Any?>? =
+        tables(req.store).comments[id]?.takeIf { !it.removed }?.let { commentJson(req, it, false) }
+
     private fun commentJson(req: Request, comment: Comment, withReplies: Boolean): Map<String, Any?> {
         val store = req.store
         val replies = tables(store).comments.values.filter { it.parentId == comment.id && !it.removed }
@@ -240,7 +246,7 @@ internal object ThreadArea {
         val thread = thread(req.store, req.long("id"))
         val changed = if (on) thread.likes.add(req.me.id) else thread.likes.remove(req.me.id)
         if (!changed) badRequest(if (on) "Already liked" else "Not liked")
-        if (on && thread.authorId != req.me.id) MessageArea.notify(req.store, thread.authorId, req.me.id, MessageArea.TYPE_LIKE, thread.id)
+        if (on) MessageArea.notify(req.store, thread.authorId, req.me.id, MessageArea.TYPE_ARTICLE_LIKED, thread.id, threadId = thread.id)
         return true
     }
 
@@ -249,6 +255,11 @@ internal object ThreadArea {
         req.optLong("tid")?.let { if (it != comment.threadId) notFound("Comment") }
         val changed = if (on) comment.likes.add(req.me.id) else comment.likes.remove(req.me.id)
         if (!changed) badRequest(if (on) "Already liked" else "Not liked")
+        if (on) {
+            val type = if (comment.parentId == null) MessageArea.TYPE_COMMENT_LIKED else MessageArea.TYPE_REPLY_LIKED
+            MessageArea.notify(req.store, comment.authorId, req.me.id, type, comment.id, comment.threadId, comment.parentId ?: comment.id,
+                comment.id.takeIf { comment.parentId != null })
+        }
         return true
     }
 
@@ -265,7 +276,8 @@ internal object ThreadArea {
         comment.attachments = attachments
         req.ugc.comments[comment.id] = comment
         val notified = replyTo?.authorId ?: parent?.authorId ?: thread.authorId
-        if (notified != req.me.id) MessageArea.notify(req.store, notified, req.me.id, MessageArea.TYPE_COMMENT, thread.id)
+        val type = if (parent == null) MessageArea.TYPE_COMMENT else MessageArea.TYPE_REPLY
+        MessageArea.notify(req.store, notified, req.me.id, type, comment.id, thread.id, parent?.id ?: comment.id, comment.id.takeIf { parent != null })
         return comment.id
     }
 

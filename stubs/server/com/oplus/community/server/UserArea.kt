@@ -165,7 +165,7 @@ internal object UserArea {
         val set = req.store.follows.getOrPut(req.me.id) { mutableSetOf() }
         val changed = if (on) set.add(other.id) else set.remove(other.id)
         if (!changed) throw ApiFailure(CODE_RELATION_UNCHANGED, if (on) "Already following" else "Not following")
-        if (on) MessageArea.notify(req.store, other.id, req.me.id, MessageArea.TYPE_FOLLOW, null)
+        if (on) MessageArea.notify(req.store, other.id, req.me.id, MessageArea.TYPE_FOLLOWED, req.me.id)
         return true
     }
 
