@@ -1,14 +1,15 @@
 package com.oplus.community.common.worker
 
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 
 /**
  * Runs the worker whose class its input data names (buildWorkerData, delegatedData). WorkManager
- * can build this one with its default factory; the delegate is built by the app's worker factory
- * from WorkManager's configuration, so it may take the app's dependencies in its constructor.
+ * builds this one with its default factory; the delegate is built by the application's worker
+ * factory (its Configuration.Provider), so it may take the app's dependencies in its constructor.
  */
 class DelegatingWorker(
     appContext: Context,
@@ -16,7 +17,10 @@ class DelegatingWorker(
 ) : CoroutineWorker(appContext, workerParams) {
 
     private val delegateWorker: CoroutineWorker = workerParams.inputData.getString(WORKER_CLASS_NAME)
-        ?.let { workerParams.workerFactory.createWorkerWithDefaultFallback(appContext, it, workerParams) }
+        ?.let {
+            (appContext.applicationContext as Configuration.Provider).workManagerConfiguration.workerFactory
+                .createWorkerWithDefaultFallback(appContext, it, workerParams)
+        }
         as? CoroutineWorker
         ?: throw IllegalArgumentException("Unable to find appropriate worker")
 
