@@ -1,6 +1,7 @@
 package com.oplus.community.database
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import com.dalreren.perftest.DaoProvider
 import com.dalreren.perftest.DatabaseProvider
 import com.dalreren.perftest.SettingsStore
@@ -67,5 +68,18 @@ class AppDatabaseTest {
         following.insertCircleFollowing(CircleFollowingBean(3, 99))
         following.deleteCircleFollowing(CircleFollowingBean(3, 99))
         assertNull(following.findCircleFollowing(3))
+    }
+
+    @Test
+    fun aDraftOfVersion14KeepsItsContentThroughTheMigrationTo15() = runBlocking {
+        val file = app.getDatabasePath("oplus_community.db").apply { parentFile?.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            AppDatabase_Impl.CREATE_STATEMENTS.forEach { old.execSQL(it.replace(", `aigc_type` INTEGER NOT NULL DEFAULT 0", "")) }
+            old.execSQL("INSERT INTO article_drafts (user_id, article_type, content, update_time) VALUES (?, ?, ?, ?)", arrayOf(7, 1, "kept", 1))
+            old.version = 14
+        }
+        val draft = DaoProvider.provideProfileDao(DatabaseProvider.provideDatabase(app)).getDraft(7, 1)
+        assertEquals("kept", draft?.content)
+        assertEquals(0, draft?.aigcType)
     }
 }
