@@ -438,6 +438,7 @@ public final class DaggerAppComponent {
 
     static {
       KEYS.put(HomeViewModel.class, true);
+      KEYS.put(AppUpgradeViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -453,6 +454,7 @@ public final class DaggerAppComponent {
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
       map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
+      map.put(AppUpgradeViewModel.class, () -> new AppUpgradeViewModel(new DefaultAppUpgradeRepository()));
       return map;
     }
 

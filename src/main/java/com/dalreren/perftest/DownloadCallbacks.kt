@@ -33,4 +33,32 @@ class DownloadCallbacks {
     internal fun error(throwable: Throwable) {
         error?.invoke(throwable)
     }
+
+    private var cancel: (() -> Unit)? = null
+
+    /**
+     * The names the app upgrade gives the listeners ([abort]: the download was cancelled).
+     */
+    fun progress(block: (Double) -> Unit) = onProgress(block)
+
+    fun success(block: (File) -> Unit) = onFileReady(block)
+
+    fun failure(block: (Throwable) -> Unit) = onError(block)
+
+    fun abort(block: () -> Unit) {
+        cancel = block
+    }
+
+    /**
+     * The names the app upgrade reports by.
+     */
+    fun onProgress(value: Double) = progress(value)
+
+    fun onSuccess(file: File) = fileReady(file)
+
+    fun onFailure(throwable: Throwable) = error(throwable)
+
+    fun onCancel() {
+        cancel?.invoke()
+    }
 }

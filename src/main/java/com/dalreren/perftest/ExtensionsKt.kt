@@ -1034,8 +1034,8 @@ fun ImageView.loadAvatarUrl(url: String) {
     ).into(this@loadAvatarUrl)
 }
 
-fun Activity?.runIfAlive(block: Activity.() -> Unit) {
-    this@runIfAlive?.ensureAlive()?.block()
+fun Activity?.runIfAlive(block: (Activity) -> Unit) {
+    this@runIfAlive?.ensureAlive()?.let(block)
 }
 
 fun Context.openUserHomepage(

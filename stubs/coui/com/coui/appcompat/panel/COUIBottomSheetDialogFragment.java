@@ -35,6 +35,7 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
     private boolean firstShowCollapsed;
     private boolean showInMaxHeight;
     private boolean draggable = true;
+    private boolean canPullUp = true;
     private boolean shown;
     private int peekHeight = -1;
     private int height = -1;
@@ -72,6 +73,11 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
+    }
+
+    /** False keeps the sheet at the height of its content: it cannot be pulled up higher. */
+    public void setCanPullUp(boolean canPullUp) {
+        this.canPullUp = canPullUp;
     }
 
     public COUIBottomSheetDialog getBottomSheetDialog() {
@@ -120,6 +126,9 @@ public class COUIBottomSheetDialogFragment extends BottomSheetDialogFragment {
         }
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         behavior.setDraggable(draggable);
+        if (!canPullUp) {
+            behavior.setFitToContents(true);
+        }
         if (peekHeight > 0) {
             behavior.setPeekHeight(peekHeight);
         }

@@ -39,8 +39,7 @@ import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.BlockProgressDialog
 import com.dalreren.perftest.CircleNavigator
 import com.dalreren.perftest.CommunityLog
-import com.dalreren.perftest.DownloadCallbacks
-import com.dalreren.perftest.DownloadRequest
+import com.dalreren.perftest.VideoDownloadInfo
 import com.dalreren.perftest.FeatureToggles
 import com.dalreren.perftest.MediaSavePermissionHelper
 import com.dalreren.perftest.NetworkEnvironment
@@ -191,19 +190,19 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                     // is handed to the permission helper by file name.
                     if (!url.isNullOrEmpty() && transferData.isRemote) {
                         downLoadMediaFileHelper.showDownLoadingDialog(safeContext)
-                        globalPresenter?.download(
+                        globalPresenter?.downloadVideoFile(
                             safeContext,
-                            DownloadRequest(
+                            VideoDownloadInfo(
                                 url,
-                                null,
-                                DownloadCallbacks(
-                                    completion = {
+                                url.substringAfterLast('/'),
+                                VideoDownloadInfo.Listener(
+                                    onComplete = {
                                         downLoadMediaFileHelper.setDownLoadingDialogDismiss()
                                         this@WebBrowserOpFragment.getAvailableContext()?.let {
                                             it.showToast(ResourcesR.string.nova_community_video_save_success)
                                         }
                                     },
-                                    failure = {
+                                    onError = {
                                         downLoadMediaFileHelper.setDownLoadingDialogDismiss()
                                         this@WebBrowserOpFragment.getAvailableContext()?.let {
                                             it.showToast(ResourcesR.string.nova_community_video_save_failed)

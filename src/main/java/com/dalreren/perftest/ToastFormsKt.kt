@@ -1,0 +1,36 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import android.widget.Toast
+import androidx.annotation.StringRes
+
+/**
+ * The other call forms of the app's toasts and failure messages.
+ */
+fun showToast(context: Context?, @StringRes resId: Int) {
+    context?.showToast(resId)
+}
+
+@JvmName("showTextToast")
+fun showToast(context: Context?, text: CharSequence?) {
+    context?.showToast(text)
+}
+
+fun Context.showToast(text: CharSequence?) {
+    Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * Shows the message of a failure, as [getErrorMessage] words it.
+ */
+fun Context.showToast(e: Exception) = showToast(getErrorMessage(e))
+
+/**
+ * The message a failure shows: its own message, or a general server error.
+ */
+fun getErrorMessage(e: Throwable?): String = e?.messageF ?: "Server error"
+
+/**
+ * Tells the user a request failed (see [showResultError]).
+ */
+fun showFailure(result: Result.Failure) = result.showResultError()
