@@ -439,6 +439,10 @@ public final class DaggerAppComponent {
     static {
       KEYS.put(HomeViewModel.class, true);
       KEYS.put(AppUpgradeViewModel.class, true);
+      KEYS.put(PointsMallViewModel.class, true);
+      KEYS.put(PointsHistoryViewModel.class, true);
+      KEYS.put(MedalListViewModel.class, true);
+      KEYS.put(MedalDetailsViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -455,6 +459,10 @@ public final class DaggerAppComponent {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
       map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
       map.put(AppUpgradeViewModel.class, () -> new AppUpgradeViewModel(new DefaultAppUpgradeRepository()));
+      map.put(PointsMallViewModel.class, () -> new PointsMallViewModel(savedStateHandle, new DefaultPointsRepository()));
+      map.put(PointsHistoryViewModel.class, () -> new PointsHistoryViewModel(new DefaultPointsRepository()));
+      map.put(MedalListViewModel.class, () -> new MedalListViewModel(savedStateHandle, new MedalRepositoryImpl()));
+      map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
       return map;
     }
 

@@ -23,7 +23,7 @@ class MedalListViewModel(
 
     private val selectedMedal = MutableLiveData<Medal>()
     val medalList: LiveData<List<Medal>> = selectedMedal.map { list ->
-        list.medals
+        list.medals.orEmpty()
     }
 
     val medalName: LiveData<String> = selectedMedal.map { medal ->

@@ -25,9 +25,9 @@ class MedalListActivity : MedalPageActivity() {
         setContent {
             MedalListScreen(
                 viewModel = viewModel,
-                onSubListClick = ::onViewMedalsSection,
+                onMoreClick = ::onViewMedalsSection,
                 onMedalClick = ::onViewMedalDetail,
-                onBack = { onBackPressedDispatcher.onBackPressed() }
+                onBackClick = { onBackPressedDispatcher.onBackPressed() }
             )
         }
     }
@@ -47,7 +47,7 @@ class MedalListActivity : MedalPageActivity() {
         // opened it.
         MedalNavigator.openMedalDetails(
             this,
-            viewModel.userId.value ?: 0L,
+            viewModel.getUserId().value ?: 0L,
             medal.medalId,
             "MedalList"
         )
@@ -58,7 +58,7 @@ class MedalListActivity : MedalPageActivity() {
         // These extra keys must match the ones MedalSubListActivity reads in onCreate.
         ActivityRouter
             .build("reward/medalSubList")
-            .withLong("key_medal_user_id", viewModel.userId.value ?: 0L)
+            .withLong("key_medal_user_id", viewModel.getUserId().value ?: 0L)
             .withInt("key_medal_type", type)
             .withString("key_medal_sub_list_title", labelName)
             .navigate(this)

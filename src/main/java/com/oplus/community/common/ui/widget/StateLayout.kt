@@ -35,11 +35,19 @@ class StateLayout @JvmOverloads constructor(
     private var loginIn: (() -> Unit)? = null
     private var emptyText: CharSequence? = null
 
+    @set:JvmName("applyState")
     var state: Int = STATE_CONTENT
         set(value) {
             field = value
             show(value)
         }
+
+    /**
+     * The call form of the [state] setter that screens use.
+     */
+    fun setState(state: Int) {
+        this.state = state
+    }
 
     init {
         isClickable = true
