@@ -443,6 +443,8 @@ public final class DaggerAppComponent {
       KEYS.put(PointsHistoryViewModel.class, true);
       KEYS.put(MedalListViewModel.class, true);
       KEYS.put(MedalDetailsViewModel.class, true);
+      KEYS.put(DiscoverViewModel.class, true);
+      KEYS.put(CreateCircleViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -463,6 +465,8 @@ public final class DaggerAppComponent {
       map.put(PointsHistoryViewModel.class, () -> new PointsHistoryViewModel(new DefaultPointsRepository()));
       map.put(MedalListViewModel.class, () -> new MedalListViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
+      map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }
 
