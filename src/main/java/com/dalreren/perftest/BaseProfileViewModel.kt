@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Forwards a copy of each profile state, so uiState never holds the same instance as profileState.
@@ -46,7 +47,7 @@ abstract class BaseProfileViewModel(
         userIdTrigger.switchMap { userId ->
             liveData(Dispatchers.IO) {
                 if (!NetworkStateManager.isConnected()) {
-                    emit(Result.Error)
+                    emit(Result.Error(IOException("No network")))
                     return@liveData
                 }
 
@@ -84,7 +85,9 @@ abstract class BaseProfileViewModel(
 
     fun getMessages(): LiveData<Event2<String>> = messages
 
-    fun getUserId(): Long? = userId ?: UserManager.getInstance().getMine()?.id
+    fun getUserInfo(): UserInfo? = currentUser
+
+    fun getUserId(): Long? = userId ?: AppComponent.instance.service.currentUser?.id
 
     fun refreshUserInfo() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -107,7 +110,7 @@ abstract class BaseProfileViewModel(
 
             // ApiError failures are not shown here; other failures are.
             if (userInfoResult is Result.Failure && userInfoResult.exception !is ApiError) {
-                withContext(Dispatchers.Main) { showResultError(userInfoResult, null) }
+                withContext(Dispatchers.Main) { userInfoResult.showResultError() }
             }
 
             withContext(Dispatchers.Main) {

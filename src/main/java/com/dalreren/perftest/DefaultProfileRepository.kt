@@ -278,7 +278,7 @@ val api = profileService.service()
      * This is the only call here that switches dispatcher: the request and its error handling run
      * on DispatcherProvider.dispatcher(). The other calls run in the caller's context.
      */
-    override suspend fun getCustomerServiceConfig(): Result<Any> = withContext(DispatcherProvider.dispatcher()) {
+    override suspend fun getCustomerServiceConfig(): Result<CustomerServiceInfo> = withContext(DispatcherProvider.dispatcher()) {
         try {
 val api = profileService.service()
             val response = api.getCustomerServiceConfig()

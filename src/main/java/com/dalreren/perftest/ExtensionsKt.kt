@@ -418,6 +418,12 @@ fun wrapWithEnglishLocale(ctx: Context?): Context? {
     return ContextWrapper(context.createConfigurationContext(config))
 }
 
+/**
+ * The string [resId] in the locale the app shows its pages in ([wrapWithEnglishLocale]).
+ */
+fun Context.getLocalizedString(@StringRes resId: Int): String =
+    (wrapWithEnglishLocale(this) ?: this).getString(resId)
+
 fun getCopyrightStatement(context: Context, years: Int): String {
     return if (Constants.isOverseasEnabled()) {
         context.getString(R.string.copyright_statement_global, years)

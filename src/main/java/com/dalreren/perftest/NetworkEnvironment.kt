@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import java.text.NumberFormat
 import android.widget.Toast
 import java.util.Locale
 import java.util.regex.Pattern
@@ -121,6 +122,12 @@ interface NetworkEnvironment {
         fun getUploadUrl(): String {
             return getActiveEnvironment().uploadUrl
         }
+
+        /** Formats the follower and following counts with the locale's grouping ("12,345"). */
+        fun getCountFormatter(): NumberFormat = NumberFormat.getIntegerInstance()
+
+        /** Medal clicks are logged as a medal entry in the domestic environment. */
+        fun useMedalEntryEvent(): Boolean = isDomesticEnvironment()
 
 
 

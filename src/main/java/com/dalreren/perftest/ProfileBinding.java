@@ -72,6 +72,11 @@ public abstract class ProfileBinding extends ViewDataBinding {
         this.viewPager = viewPager;
     }
 
+    /** The header's content (banners, services) under the name the profile tab gives it. */
+    public LayoutHomeProfileHeaderItemBinding getProfileContent() {
+        return profileHeader;
+    }
+
     public abstract void setFragment(ProfileActions fragment);
 
     public ProfileActions getFragment() {

@@ -10,3 +10,6 @@ data class ProfileHeaderState(
     val userInfo: UserInfo? = null,
     val userMedals: ProfileUserMedals? = null,
 )
+
+/** [ProfileHeaderState] under the name the profile view models give it. */
+typealias UiState = ProfileHeaderState

@@ -33,7 +33,7 @@ interface ProfileRepository {
 
     suspend fun getCurrentDraftsCount(): Result<Int>
 
-    suspend fun getCustomerServiceConfig(): Result<Any>
+    suspend fun getCustomerServiceConfig(): Result<CustomerServiceInfo>
 
     suspend fun getDraftList(page: Int, limit: Int): Result<CommonListData<DraftDto>>
 

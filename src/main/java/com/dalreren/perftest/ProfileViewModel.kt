@@ -5,13 +5,14 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.oplus.community.common.entity.UserInfo
 
 import kotlinx.coroutines.launch
 
-internal class ProfileViewModel(
+class ProfileViewModel(
     savedStateHandle: SavedStateHandle,
     repository: DraftRepository,
     private val userDao: UserDao
@@ -26,8 +27,12 @@ internal class ProfileViewModel(
     private val serviceGroupList: MutableLiveData<List<ServiceGroupItem>> = MutableLiveData()
     val banners = bannerList as LiveData<List<ProfileBannerItem>>
     val serviceGroups = serviceGroupList as LiveData<List<ServiceGroupItem>>
-    private val customerServiceConfig = MutableLiveData<Result<Any>>()
-    private val customerServiceConfigs = customerServiceConfig as LiveData<Result<Any>>
+    private val customerServiceConfig = MutableLiveData<Result<CustomerServiceInfo>>()
+    private val customerServiceConfigs = customerServiceConfig as LiveData<Result<CustomerServiceInfo>>
+
+    /** The loaded customer service config; null while it loads or when it failed. */
+    val customerServiceInfo: LiveData<CustomerServiceInfo?> =
+        customerServiceConfigs.map { (it as? Result.Success)?.data }
     private val dataLoader = DataLoader()
 
     var pageSource: String? = null
@@ -35,7 +40,7 @@ internal class ProfileViewModel(
     //把用户信息合并到头部数据中
     init {
         // Every user info emitted by the repository is merged into the header state.
-        applyAddHeaderDataSource { addUserInfoSource(this) }
+        withUiState { addUserInfoSource(it) }
     }
 
     private fun addUserInfoSource(mediatorLiveData: MediatorLiveData<ProfileHeaderState>) {
@@ -55,7 +60,7 @@ internal class ProfileViewModel(
         }
     }
 
-    override suspend fun loadUserInfo(): Result<UserInfo> {
+    override suspend fun fetchUserInfo(): Result<UserInfo> {
         val result = repository3.mine()
         // The result is synced through userDao before the caller receives it.
         LoginStateNotifier.syncUserInfo(result, userDao, refresh = true)
@@ -63,7 +68,7 @@ internal class ProfileViewModel(
     }
 
     companion object {
-        private fun mergeUserInfo(data: MediatorLiveData<ProfileHeaderState>, info: UserInfo) {
+        private fun mergeUserInfo(data: MediatorLiveData<ProfileHeaderState>, info: UserInfo?) {
             // Other header fields are kept when a state exists; otherwise a state holding only the
             // user info is created.
             data.value = data.value?.copy(userInfo = info) ?: ProfileHeaderState(info)

@@ -64,6 +64,8 @@ data class UserSession2(
     @SerializedName("globalNoticeSwitch")
     val globalNoticeSwitch: String? = null,
     /** Regular expressions of the web addresses the app's JS bridge trusts. */
+    @SerializedName("shareLinks")
+    val shareLinks: Map<String, String>? = null,
     @SerializedName("urlWhitelist")
     private val urlWhitelistRegex: List<String>? = null,
 ) {

@@ -1,6 +1,7 @@
 package com.oplus.community.profile.repository
 
 import com.dalreren.perftest.CommonListData
+import com.dalreren.perftest.CustomerServiceInfo
 import com.dalreren.perftest.DeleteDraftRequest
 import com.dalreren.perftest.DraftDto
 import com.dalreren.perftest.HttpResponse
@@ -104,7 +105,7 @@ interface ProfileService {
     suspend fun getBanner(): HttpResponse<List<ProfileBannerItem>>
 
     @GET("/operate/api/service/v1/config")
-    suspend fun getCustomerServiceConfig(): HttpResponse<Any>
+    suspend fun getCustomerServiceConfig(): HttpResponse<CustomerServiceInfo>
 
     @GET("/operate/api/service/v1/groups")
     suspend fun getServiceGroup(): HttpResponse<List<ServiceGroup>>

@@ -62,7 +62,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
 
     protected lateinit var shareDataHelper: ShareDataHelper
 
-    override val progressId: Int? = R.id.noticeContainer
+    override fun getNoticeContainerId(): Int? = R.id.noticeContainer
 
     private var countFormatter = Constants.getCountFormatter()
     protected val commonViewModel: CommonViewModel by viewModels(ownerProducer = { requireActivity() })
@@ -80,11 +80,11 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     protected open val menuResId: Int?
         get() = null
     protected open val isLoginRequired: Boolean = false
-    protected open val isCurrentUser: Boolean = false
+    override val isCurrentUser: Boolean = false
     protected open val shouldUpdateStatusBar: Boolean
         get() = true
 
-    abstract fun getViewModel(): VM
+    protected abstract val viewModel: VM
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 
@@ -129,7 +129,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         getMBinding()?.let { applyInsetPadding(it) }
     }
 
-    override fun onForceDarkModeChanged(isDarkMode: Boolean) {
+    fun onForceDarkModeChanged(isDarkMode: Boolean) {
         // isContentVisible is the inverse of force-dark and is read by updateStatusBar.
         isContentVisible = !isDarkMode
         getMBinding()?.let { binding ->
@@ -172,6 +172,19 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         // Override in subclasses to adapt the binding.
     }
 
+    protected open fun observeLiveData(binding: ProfileBinding) {
+        // Override in subclasses to observe their own view model.
+    }
+
+    protected open fun postNoticesState() {
+        // Override in subclasses to report the notices as read while the page is shown.
+    }
+
+    override fun onResume() {
+        super.onResume()
+        postNoticesState()
+    }
+
     protected open fun onPostLoaded() {
         // Override in subclasses to respond after the profile reloads following a login.
     }
@@ -182,7 +195,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
      */
     protected fun setPageState(binding: ProfileBinding, state: Int) {
         binding.userBackground.isVisible = state == 4
-        binding.stateView.setState(state)
+        binding.stateView.state = state
         // Non-content states hide the user background, so the status bar and icon tint are
         // recomputed against the current collapse state.
         if (state != 4) {
@@ -202,11 +215,11 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         // open.
         binding.appBar.setExpanded(true, false)
         setupViewPager(binding)
-        getViewModel().loadUserInfo(getViewModel().getUserId())
+        viewModel.getProfileInfo(viewModel.getUserId())
     }
 
     open fun refreshProfile() {
-        getViewModel().loadUserInfo(getViewModel().getUserId(), true)
+        viewModel.getProfileInfo(viewModel.getUserId(), true)
         LiveDataBus.get("event_refresh_profile").post(Unit)
     }
 
@@ -214,7 +227,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         // The user id extra is added only when user info is loaded. The activity is started either
         // way.
         val intent = Intent(requireActivity(), FollowingActivity::class.java)
-        val userInfo = getViewModel().getUserInfo()
+        val userInfo = viewModel.getUserInfo()
         userInfo?.let {
             intent.putExtra("key_user_id", userInfo.id)
         }
@@ -227,7 +240,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
 
     override fun onNavigateToFollowers() {
         val intent = Intent(requireActivity(), FollowersActivity::class.java)
-        val userInfo = getViewModel().getUserInfo()
+        val userInfo = viewModel.getUserInfo()
         userInfo?.let {
             intent.putExtra("key_user_id", userInfo.id)
         }
@@ -238,10 +251,10 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         )
     }
 
-    protected fun shareProfile(id: Long, nickname: String, desc: String) {
+    protected fun shareProfile(id: Long, nickname: String?, desc: String?) {
         var link: String? = null
-        val router = AppComponent.instance.globalPresenter.getAppConfig()
-        val defaultMap = router?.getShareLinks()
+        val router = AppComponent.instance.globalPresenter.getGlobalSetting()
+        val defaultMap = router?.shareLinks
         if (defaultMap != null) {
             link = defaultMap["user"]
         }
@@ -376,31 +389,32 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     }
 
     private fun observeViewModel(binding: ProfileBinding) {
-        getViewModel().uiState.observe(
+        viewModel.uiState.observe(
             viewLifecycleOwner,
         ) { state ->
             binding.profile = state
             // The loaded event is posted on every uiState emission, including refreshes.
             LiveDataBus.get("event_profile_loaded").post(Unit)
         }
-        commonViewModel.profileInfoLiveData.observe(viewLifecycleOwner) { event ->
+        commonViewModel.contentSelectedEvent.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
                 showReportPanel(ReportPanelFragment())
             }
         }
-        commonViewModel.uiStateLiveData.observe(viewLifecycleOwner) { deletionState ->
+        commonViewModel.removeArticleResult.observe(viewLifecycleOwner) { deletionState ->
             handleDeleteState(deletionState)
         }
-        getViewModel().profileState.observe(
+        viewModel.profileInfoLiveData.observe(
             viewLifecycleOwner,
         ) { state ->
             handleLoadState(binding, state)
         }
-        getViewModel().messages.observe(
+        viewModel.getMessages().observe(
             viewLifecycleOwner,
         ) { event ->
             event.getContentIfNotHandled()?.let { requireActivity().showToast(it) }
         }
+        observeLiveData(binding)
         // Subclasses adapt the binding after all view model observers are registered.
         onBindingReady(binding)
     }
@@ -452,7 +466,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         binding.viewPager.adapter = ProfileTabsAdapter(
             requireContext(),
             childFragmentManager,
-            getViewModel().getUserId(),
+            viewModel.getUserId(),
             isCurrentUser,
             config.map { it.second },
             viewLifecycleOwner.lifecycle,
@@ -591,7 +605,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
      * Synchronize the visible buttons and icon states according to the current block relation.
      */
     protected fun updateActionButtons(binding: ProfileBinding) {
-        val userInfo = getViewModel().getUserInfo() ?: return
+        val userInfo = viewModel.getUserInfo() ?: return
         // blackRelation 1 and 3 show the blocked state and 2 shows the blocked-by-other state.
         // toggleBlock moves between these values: blocking maps 0→1 and 2→3, and unblocking maps
         // 1→0 and 3→2.
@@ -618,7 +632,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     protected fun toggleBlock(unblock: Boolean) {
         // This changes the cached user info in place and does not touch any view.
         // updateActionButtons reads these values to pick the header state.
-        val userInfo = getViewModel().getUserInfo() ?: return
+        val userInfo = viewModel.getUserInfo() ?: return
         if (unblock) {
             userInfo.blackRelation = when (userInfo.blackRelation) {
                 1 -> 0
@@ -644,7 +658,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     override fun onMedalClick(userInfo: UserInfo?) {
         // When userInfo is null, the id falls back to the view model's user id. If both are null,
         // navigation is skipped but the analytics event below is still logged.
-        val userId = userInfo?.id ?: getViewModel().getUserId()
+        val userId = userInfo?.id ?: viewModel.getUserId()
         if (userId != null) {
             ActivityRouter.build("reward/medalList")
                 .withLong("key_user_id", userId)
@@ -666,13 +680,13 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     override fun onPostsClick() {
         getMBinding()?.let { binding ->
             binding.appBar.setExpanded(false)
-            if (!binding.viewPager.g()) {
+            if (!binding.viewPager.isFakeDragging) {
                 binding.viewPager.currentItem = 0
             }
         }
         Analytics.logEvent(
             "logEventPostings",
-            "userId" to getViewModel().getUserInfo()?.id,
+            "userId" to viewModel.getUserInfo()?.id,
             "action" to "click entry",
         )
     }
@@ -709,7 +723,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
 
     private fun onPostCountUpdated(binding: ProfileBinding, params: Any) {
         (params as? UpdatePostCountEvent)?.let { msg ->
-            val userInfo = getViewModel().getUserInfo()
+            val userInfo = viewModel.getUserInfo()
             // The count is applied only when user info is loaded and the event's userId matches
             // it.
             if (userInfo != null && msg.userId == userInfo.id) {

@@ -39,14 +39,14 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
 
     override val viewModel: ProfileViewModel by viewModels()
 
-    override val isKeepState: Boolean = true
+    val isKeepState: Boolean = true
 
-    override val isToolbarVisible = true
+    val isToolbarVisible = true
 
     /**
      * Becomes true on the first onResume and is never reset.
      */
-    override val hasBeenResumed: Boolean
+    val hasBeenResumed: Boolean
         get() = resumed
 
     private var resumed = false
@@ -54,10 +54,9 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
     override val menuResId: Int?
         get() = R.menu.menu_profile
 
-    override val menuClickListener: Toolbar.OnMenuItemClickListener
-        get() = this
+    override fun getToolbarMenuListener(): Toolbar.OnMenuItemClickListener = this
 
-    private var dialog: androidx.appcompat.app.b? = null
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
 
     /**
      * Each pair joins a tab title string resource with the fragment class shown for that tab. A
@@ -77,8 +76,8 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         // keep the layout's initial state.
         if (AppComponent.instance.isLoggedIn()) {
             viewModel.apply {
-                loadBanner()
-                loadServiceGroup()
+                getBanner()
+                getServiceGroup()
             }
         }
     }
@@ -143,7 +142,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         }
     }
 
-    override fun observeProfileUpdate() {
+    override fun onSetupExtra() {
         // User info is refreshed only when logged in, but the customer service config is reloaded
         // either way.
         LiveDataBus.getLiveData("event_update_profile").observe(viewLifecycleOwner) {
@@ -201,7 +200,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
             binding.toolbar.setRedDot(R.id.menu_upgrade, 0)
         }
 
-        appConfig.getUserSessionLiveData()
+        viewModel.customerServiceInfo
             .observe(viewLifecycleOwner, Observer(::bindFeedbackMenu))
         viewModel.banners.observe(viewLifecycleOwner, Observer(::bindBanner))
         viewModel.serviceGroups.observe(viewLifecycleOwner, Observer(::bindServices))
@@ -235,7 +234,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         }
     }
 
-    override fun updateMenu(menu: Menu) {
+    override fun onMenuReady(menu: Menu) {
         // Sharing and editing the profile need a logged-in user.
         menu.findItem(R.id.menu_share_link)?.isVisible = AppComponent.instance.isLoggedIn()
         menu.findItem(R.id.menu_edit_profile)?.isVisible = AppComponent.instance.isLoggedIn()
@@ -245,7 +244,7 @@ class ProfileFragment : BaseProfileFragment<ProfileViewModel>() {
         super.onViewInflated(savedInstanceState, binding)
         showUpgradeRedDot(binding)
         setupBanner(binding)
-        appConfig.loadSession()
+        viewModel.loadCustomerServiceConfig()
     }
 
     private fun setupBanner(binding: ProfileBinding) {

@@ -1,0 +1,24 @@
+package com.dalreren.perftest
+
+import android.app.Activity
+
+/**
+ * Shares a page of the community (a thread, a circle, a profile) as text through the system's
+ * share sheet of the activity [activityProvider] gives; nothing is shared while it gives null.
+ */
+class ShareDataHelper(private var activityProvider: (() -> Activity?)?) {
+
+    /**
+     * Shares [title] with [url] (or [desc] when there is no url); [medium] marks a web page's
+     * share, which puts the title before the text.
+     */
+    fun share(title: String?, desc: String?, url: String?, medium: Boolean) {
+        val activity = activityProvider?.invoke() ?: return
+        activity.shareText(title, url ?: desc, medium)
+    }
+
+    /** Lets go of the screen: later shares do nothing. */
+    fun release() {
+        activityProvider = null
+    }
+}
