@@ -71,6 +71,11 @@ object AppConfig {
 
     fun isDomesticEnvironment(): Boolean = NetworkEnvironment.isDomestic()
 
+    /**
+     * Debug switch: open pictures in the gallery screen directly rather than through its route.
+     */
+    fun isLocalGalleryEnabled(): Boolean = SettingsStore.getValue("key_local_gallery_enabled", false)
+
     fun isExport(): Boolean = NetworkEnvironment.isExport()
 }
 

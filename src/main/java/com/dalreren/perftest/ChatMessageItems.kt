@@ -1,6 +1,5 @@
 package com.dalreren.perftest
 
-import android.net.Uri
 import com.oplus.community.common.entity.UserInfo
 
 /**
@@ -37,7 +36,7 @@ typealias ImageMessage = AttachmentMessage
  */
 suspend fun AttachmentMessage.send(repository: SocialRepository, imageRepository: ImageRepository, preTime: Long): Result<ChatPage> {
     val message = this as LocalAttachmentMessage
-    val upload = imageRepository.uploadImageForChatMessage(message.groupId, message.receiverUid, Uri.parse(fileInfo.contentPath)) {}
+    val upload = imageRepository.uploadImageForChatMessage(message.groupId, message.receiverUid, fileInfo.uri) {}
     if (upload !is Result.Success) {
         message.status = MessageStatus.FAILED
         return upload as? Result.Failure ?: Result.Failure(IllegalStateException("upload failed"))

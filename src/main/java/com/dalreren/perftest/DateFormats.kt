@@ -17,6 +17,11 @@ interface DateFormats {
     fun formatDateTime(context: Context, time: Long): CharSequence
     fun formatDate(time: Long): CharSequence
     fun formatRelativeDate(time: Long, now: Long): CharSequence
+
+    /**
+     * The call form the chat rows use: [formatRelativeDate].
+     */
+    fun format(time: Long, now: Long): CharSequence = formatRelativeDate(time, now)
     fun formatMonthDay(time: Long): CharSequence
     fun formatTimeWithSeconds(time: Long): CharSequence
     fun formatMonthYear(time: Long): CharSequence

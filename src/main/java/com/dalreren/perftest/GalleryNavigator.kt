@@ -6,9 +6,11 @@ import android.os.Bundle
 import android.view.View
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CircleArticle
-import com.oplus.community.screens.GalleryActivity
 
 object GalleryNavigator {
+
+    /** The gallery screen (com.oplus.community.screens), named by class so that this navigator does not load it. */
+    private const val GALLERY_ACTIVITY = "com.oplus.community.screens.GalleryActivity"
 
     fun openGallery(
         context: Context,
@@ -47,7 +49,7 @@ object GalleryNavigator {
         currentIndex: Int,
         features: Int
     ) {
-        val intent = Intent(context, GalleryActivity::class.java)
+        val intent = Intent().setClassName(context, GALLERY_ACTIVITY)
         val bundle = Bundle()
         bundle.apply {
             putInt("image_Index", currentIndex)
@@ -101,11 +103,11 @@ object GalleryNavigator {
         Analytics.logEvent(
             "logEventThreadPicsClick",
             "screen_name" to screenName,
-            "thread_category" to if (article?.isTypeTwo() == true) "Moment" else "Article",
-            "thread_id" to article?.articleId,
-            "title" to article?.subject,
+            "thread_category" to if (article?.isTypeTwo == true) "Moment" else "Article",
+            "thread_id" to article?.id,
+            "title" to article?.title,
             "circle_id" to article?.circleId,
-            "circle_name" to article?.circleBasicInfo?.name,
+            "circle_name" to article?.circle?.name,
             "position" to currentIndex + 1
         )
     }

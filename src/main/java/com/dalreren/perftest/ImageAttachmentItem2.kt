@@ -13,7 +13,7 @@ class ImageAttachmentItem2(
         // Does nothing when data has no attachment info. Otherwise the gallery opens on that
         // single item.
         getAttachmentInfo(data)?.run {
-            GalleryNavigator.openGallery(view.context, view, CollectionUtils.listOf(this), null, "Social_Details", 0, 6)
+            GalleryNavigator.openGallery(view.context, view, listOf(this), null, "Social_Details", 0, 6)
         }
     }
 

@@ -150,7 +150,7 @@ class RecyclerLoadController(
     fun getAdapters() = mAdapter.adapters
 
     /** 添加adapter */
-    fun <T> addAdapter(adapter: BaseContentAdapter<T, *>) {
+    fun <T : Any> addAdapter(adapter: BaseContentAdapter<T, *>) {
         childAdapters.add(adapter)
 
         // Content adapters go in before the load-more trigger so the trigger stays last.

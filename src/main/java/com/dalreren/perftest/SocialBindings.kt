@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
 import com.coui.appcompat.poplist.COUIPopupListWindow
 import com.coui.appcompat.poplist.PopupListItem
 import com.oplus.community.social.R
@@ -62,12 +63,12 @@ fun bindChatRow(
     time.text = bean?.timeText
     time.isVisible = bean?.timeText != null
     avatar?.let {
-        loadAvatar(it, bean?.userInfo?.avatarUrl)
+        it.loadAvatarUrl(bean?.userInfo?.avatarUrl.orEmpty())
         it.visibility = if (bean?.showTime != false) View.VISIBLE else View.INVISIBLE
     }
     message?.text = bean?.data?.getDisplayContent(message.context)
     image?.let { view ->
-        loadAttachmentImage(view, bean?.data?.let(::getAttachmentInfo))
+        Glide.with(view).load(bean?.data?.let(::getAttachmentInfo)?.url).into(view)
         view.setOnClickListener { bean?.bindView(it) }
     }
     warning?.isVisible = bean?.data is MessageSource.Pending || bean?.tips != null
@@ -92,7 +93,7 @@ private fun noticeTitle(type: Int): Int? = when (NotificationType.fromType(type)
 }
 
 private fun bindNoticeSender(avatar: ImageView, nickname: TextView, title: TextView, time: TextView, message: SocialMessage?, dateFormats: DateFormats?, currentTime: Long?) {
-    loadAvatar(avatar, message?.fromUser?.avatarUrl)
+    avatar.loadAvatarUrl(message?.fromUser?.avatarUrl.orEmpty())
     nickname.text = message?.fromUser?.nickname
     title.text = message?.type?.let(::noticeTitle)?.let(title.context::getString)
     time.text = if (message != null && dateFormats != null) {
@@ -132,7 +133,7 @@ fun bindNormalMessage(
     val article = message?.article
     original.isVisible = article != null
     originalContent.text = article?.contentTitle ?: article?.displayContent
-    loadAttachmentImage(originalImage, article?.firstImage)
+    Glide.with(originalImage).load(article?.firstImage?.url).into(originalImage)
     originalImage.isVisible = article?.firstImage != null
     original.setOnClickListener { viewModel?.openThread(article) }
     root.setOnClickListener { message?.let { viewModel?.openMessage(it) } }

@@ -8,7 +8,7 @@ import android.util.Size
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.entity.UserSettings
 import com.oplus.community.model.entity.AttachmentInfoDTO
-import com.oplus.community.model.entity.toAttachmentInfoDTO
+import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.resources.R
 import com.oplus.microfiche.entity.ResultMedia
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +21,12 @@ fun UserSettings.areAllSettingsEnabled(): Boolean =
     isLikeEnabled && isCommentEnabled && isReplyEnabled && isMentionEnabled && isFollowEnabled && isMessageEnabled
 
 /**
+ * The call form the social tab uses.
+ */
+@JvmName("areAllSettingsEnabledOf")
+fun areAllSettingsEnabled(settings: UserSettings): Boolean = settings.areAllSettingsEnabled()
+
+/**
  * comment is preferred over replyComment. The picture placeholder is used only when there is no
  * display text, content is empty and attachments exist. Anything else gives an empty string.
  */
@@ -31,9 +37,9 @@ fun SocialMessage.getCommentDisplayText(context: Context): String {
         return text
     }
 
-    val content = commentDto?.getContent()
+    val content = commentDto?.content
     if (content.isNullOrEmpty()) {
-        val attachments = commentDto?.getAttachments()
+        val attachments = commentDto?.attachmentList
         if (!attachments.isNullOrEmpty()) {
             return context.getString(R.string.nova_community_message_picture_comment)
         }
@@ -65,7 +71,7 @@ fun AttachmentSource.getAttachmentInfo(): AttachmentInfoDTO? {
  */
 suspend fun getImageSize(media: ResultMedia, context: Context): Size? =
     withContext(Dispatchers.IO) {
-        if (!media.isImage()) return@withContext null
+        if (!media.isImage) return@withContext null
 
         val scheme = media.uri.scheme ?: return@withContext null
         when (scheme) {
@@ -120,7 +126,7 @@ private suspend fun getImageSizeByMediaStore(context: Context, uri: Uri): Size? 
 
 fun SocialMessage.isDeleted(): Boolean {
     // comment's status wins. replyComment is checked only when comment or its status is null.
-    val status = this.comment?.getStatus() ?: replyComment?.getStatus()
+    val status = this.comment?.status ?: replyComment?.status
     return status == NotificationStatus.DELETED.ordinal
 }
 
@@ -136,12 +142,17 @@ fun SocialMessage.isNonInteractionEvent(): Boolean {
 
 fun SocialMessage.isArticleAvailable(): Boolean {
     val article = article
-    return article != null && article.isStatusNormal()
+    return article != null && article.isStatusNormal
 }
 
 fun MessageItem.isPrimaryAttachment(): Boolean = data is MessageSource.Local
 
 fun SocialMessage.getArticleText(): String = article?.toDisplayText() ?: ""
+
+/**
+ * The text a notification shows of its article: the title, else the content.
+ */
+fun CircleArticle.toDisplayText(): String? = contentTitle?.takeIf { it.isNotBlank() } ?: displayContent
 
 /**
  * The call form the image row uses.
@@ -152,8 +163,8 @@ fun getAttachmentInfo(source: AttachmentSource) = source.getAttachmentInfo()
 fun AttachmentSource.createItemViewModel(dateFormats: DateFormats): MessageItem? {
     val isImage = when (this) {
         is MessageSource.Remote -> attachmentManager.isMediaMessage()
-        is MessageSource.Local  -> (attachmentManager as? LocalAttachmentMessage)?.content?.isMediaContent() == true
-        is MessageSource.Pending  -> (attachmentManager as? LocalAttachmentMessage)?.content?.isMediaContent() == true
+        is MessageSource.Local  -> (attachmentManager as? LocalAttachmentMessage)?.content?.isImage() == true
+        is MessageSource.Pending  -> (attachmentManager as? LocalAttachmentMessage)?.content?.isImage() == true
     }
     // Returns null when there is no current user, whatever the source type.
     val userInfo = AppComponent.instance.service.currentUser ?: return null

@@ -285,13 +285,13 @@ internal class SocialRepositoryImpl(private val encryptUtil: EncryptUtil) : Soci
      */
     private fun reportApiError(e: Exception) {
         if (e !is SilentException) {
-            LogHelper.logError("CallServer", null, e)
+            Logger.logError("CallServer", null, e)
         }
-        if (e is ServiceStateException) {
-            handleServiceStateError(e)
+        if (e is ApiError) {
+            handleError(e)
         }
-        if (e is AccountStateException) {
-            handleAccountStateError(e)
+        if (e is AuthException) {
+            e.handleAuthException()
         }
     }
 
@@ -301,9 +301,9 @@ internal class SocialRepositoryImpl(private val encryptUtil: EncryptUtil) : Soci
         // the one logged.
         reportApiError(e)
         return if (e is UnknownHostException) {
-            val message = BaseApp.getInstance().getStringRes(R.string.error_network_connection_failed)
+            val message = AppComponent.instance.context.getString(R.string.error_network_connection_failed)
             // The original exception is not kept; callers only see the localized message.
-            Result.Failure(NetworkConnectionException(message))
+            Result.Failure(NetworkUnavailableException(message))
         } else {
             Result.Failure(e)
         }

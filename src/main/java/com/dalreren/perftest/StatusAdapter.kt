@@ -4,6 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
+/** The state rows' layouts under the names this adapter gives them. */
+private typealias HeaderItemBinding = LayoutListEmptyBinding
+private typealias ContentItemBinding = LayoutListFailedBinding
+private typealias FooterItemBinding = LayoutListLoadingBinding
+private typealias RetryItemBinding = LayoutListNoNetworkBinding
+private typealias StateItemBinding = LayoutListNullBinding
+
 class StatusAdapter(
     private val stateListener: Task?
 ): RecyclerView.Adapter<DataBindingViewHolder>() {
@@ -115,4 +122,14 @@ class StatusAdapter(
     override fun onBindViewHolder(holder: DataBindingViewHolder, position: Int) {
         // 各类型视图不需要绑定数据
     }
+
+    private class HeaderViewHolder(val binding: HeaderItemBinding) : DataBindingViewHolder(binding)
+
+    private class ContentViewHolder(val binding: ContentItemBinding) : DataBindingViewHolder(binding)
+
+    private class FooterViewHolder(val binding: FooterItemBinding) : DataBindingViewHolder(binding)
+
+    private class RetryViewHolder(val binding: RetryItemBinding) : DataBindingViewHolder(binding)
+
+    private class StateViewHolder(val binding: StateItemBinding) : DataBindingViewHolder(binding)
 }

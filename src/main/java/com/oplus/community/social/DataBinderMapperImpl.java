@@ -50,27 +50,27 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         // 为每个布局文件分配唯一的索引号
         // 索引从1开始
         // 这些索引用于在getDataBinder方法中快速定位对应的binding创建器
-        layoutIndexes.put(R$layout.activity_chat, 1);
+        layoutIndexes.put(R.layout.activity_chat, 1);
         // Indexes must stay unique, and each must have a matching case in getDataBinder; an index
         // with no case falls out of the switch and returns null. Keys are the R$layout values read
         // once when this class initializes, and capacity 18 matches the count.
-        layoutIndexes.put(R$layout.activity_community_message, 2);
-        layoutIndexes.put(R$layout.fragment_chat, 3);
-        layoutIndexes.put(R$layout.fragment_community_message, 4);
-        layoutIndexes.put(R$layout.fragment_message, 5);
-        layoutIndexes.put(R$layout.fragment_nav_host_social, 6);
-        layoutIndexes.put(R$layout.fragment_social, 7);
-        layoutIndexes.put(R$layout.fragment_system_message, 8);
-        layoutIndexes.put(R$layout.layout_item_chat_img_mine, 9);
-        layoutIndexes.put(R$layout.layout_item_chat_img_other, 10);
-        layoutIndexes.put(R$layout.layout_item_chat_normal_mine, 11);
-        layoutIndexes.put(R$layout.layout_item_chat_normal_other, 12);
-        layoutIndexes.put(R$layout.layout_item_conversation, 13);
-        layoutIndexes.put(R$layout.layout_item_empty, 14);
-        layoutIndexes.put(R$layout.layout_item_follew_message_content, 15);
-        layoutIndexes.put(R$layout.layout_item_header, 16);
-        layoutIndexes.put(R$layout.layout_item_message_content, 17);
-        layoutIndexes.put(R$layout.layout_item_system_message, 18);
+        layoutIndexes.put(R.layout.activity_community_message, 2);
+        layoutIndexes.put(R.layout.fragment_chat, 3);
+        layoutIndexes.put(R.layout.fragment_community_message, 4);
+        layoutIndexes.put(R.layout.fragment_message, 5);
+        layoutIndexes.put(R.layout.fragment_nav_host_social, 6);
+        layoutIndexes.put(R.layout.fragment_social, 7);
+        layoutIndexes.put(R.layout.fragment_system_message, 8);
+        layoutIndexes.put(R.layout.layout_item_chat_img_mine, 9);
+        layoutIndexes.put(R.layout.layout_item_chat_img_other, 10);
+        layoutIndexes.put(R.layout.layout_item_chat_normal_mine, 11);
+        layoutIndexes.put(R.layout.layout_item_chat_normal_other, 12);
+        layoutIndexes.put(R.layout.layout_item_conversation, 13);
+        layoutIndexes.put(R.layout.layout_item_empty, 14);
+        layoutIndexes.put(R.layout.layout_item_follew_message_content, 15);
+        layoutIndexes.put(R.layout.layout_item_header, 16);
+        layoutIndexes.put(R.layout.layout_item_message_content, 17);
+        layoutIndexes.put(R.layout.layout_item_system_message, 18);
     }
 
     /**
@@ -82,14 +82,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
      */
     @Override
     public List<DataBinderMapperBase> collectDependencies() {
-        // Each call builds a new list and new mapper instances; capacity 5 matches the entries.
-        // Besides the three mappers the search history module lists, this adds sticker and
-        // microfiche.
+        // Each call builds a new list and new mapper instances. The common.ui and sticker mappers
+        // are not named here: the app mapper loads every module mapper by class name.
         ArrayList<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.DataBinderMapperImpl());
-        result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
-        result.add(new com.oplus.community.sticker.DataBinderMapperImpl());
         result.add(new com.oplus.microfiche.DataBinderMapperImpl());
         return result;
     }
@@ -238,7 +235,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                 case  15:
                     {
                         // The tag text, this case and the layoutIds key all use the "follew"
-                        // spelling of R$layout.layout_item_follew_message_content; they must
+                        // spelling of R.layout.layout_item_follew_message_content; they must
                         // change together.
                         if ("layout/layout_item_follew_message_content_0".equals(tag)) {
                             return new LayoutItemFollewMessageContentBindingImpl(bindingComponent, view);
@@ -287,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             return 0;
         }
         // Keys must equal the tags checked in getDataBinder. Example: "layout/fragment_chat_0"
-        // gives R$layout.fragment_chat, whose index 3 creates FragmentChatBindingImpl.
+        // gives R.layout.fragment_chat, whose index 3 creates FragmentChatBindingImpl.
         Integer tmpVal = LayoutIdMap.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
@@ -335,24 +332,24 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             // 建立布局标签到资源ID的映射关系
             // key为布局标签，value为对应的布局资源ID
             // 这些映射用于在getLayoutId方法中进行快速查找
-            layoutIds.put("layout/activity_chat_0", R$layout.activity_chat);
-            layoutIds.put("layout/activity_community_message_0", R$layout.activity_community_message);
-            layoutIds.put("layout/fragment_chat_0", R$layout.fragment_chat);
-            layoutIds.put("layout/fragment_community_message_0", R$layout.fragment_community_message);
-            layoutIds.put("layout/fragment_message_0", R$layout.fragment_message);
-            layoutIds.put("layout/fragment_nav_host_social_0", R$layout.fragment_nav_host_social);
-            layoutIds.put("layout/fragment_social_0", R$layout.fragment_social);
-            layoutIds.put("layout/fragment_system_message_0", R$layout.fragment_system_message);
-            layoutIds.put("layout/layout_item_chat_img_mine_0", R$layout.layout_item_chat_img_mine);
-            layoutIds.put("layout/layout_item_chat_img_other_0", R$layout.layout_item_chat_img_other);
-            layoutIds.put("layout/layout_item_chat_normal_mine_0", R$layout.layout_item_chat_normal_mine);
-            layoutIds.put("layout/layout_item_chat_normal_other_0", R$layout.layout_item_chat_normal_other);
-            layoutIds.put("layout/layout_item_conversation_0", R$layout.layout_item_conversation);
-            layoutIds.put("layout/layout_item_empty_0", R$layout.layout_item_empty);
-            layoutIds.put("layout/layout_item_follew_message_content_0", R$layout.layout_item_follew_message_content);
-            layoutIds.put("layout/layout_item_header_0", R$layout.layout_item_header);
-            layoutIds.put("layout/layout_item_message_content_0", R$layout.layout_item_message_content);
-            layoutIds.put("layout/layout_item_system_message_0", R$layout.layout_item_system_message);
+            layoutIds.put("layout/activity_chat_0", R.layout.activity_chat);
+            layoutIds.put("layout/activity_community_message_0", R.layout.activity_community_message);
+            layoutIds.put("layout/fragment_chat_0", R.layout.fragment_chat);
+            layoutIds.put("layout/fragment_community_message_0", R.layout.fragment_community_message);
+            layoutIds.put("layout/fragment_message_0", R.layout.fragment_message);
+            layoutIds.put("layout/fragment_nav_host_social_0", R.layout.fragment_nav_host_social);
+            layoutIds.put("layout/fragment_social_0", R.layout.fragment_social);
+            layoutIds.put("layout/fragment_system_message_0", R.layout.fragment_system_message);
+            layoutIds.put("layout/layout_item_chat_img_mine_0", R.layout.layout_item_chat_img_mine);
+            layoutIds.put("layout/layout_item_chat_img_other_0", R.layout.layout_item_chat_img_other);
+            layoutIds.put("layout/layout_item_chat_normal_mine_0", R.layout.layout_item_chat_normal_mine);
+            layoutIds.put("layout/layout_item_chat_normal_other_0", R.layout.layout_item_chat_normal_other);
+            layoutIds.put("layout/layout_item_conversation_0", R.layout.layout_item_conversation);
+            layoutIds.put("layout/layout_item_empty_0", R.layout.layout_item_empty);
+            layoutIds.put("layout/layout_item_follew_message_content_0", R.layout.layout_item_follew_message_content);
+            layoutIds.put("layout/layout_item_header_0", R.layout.layout_item_header);
+            layoutIds.put("layout/layout_item_message_content_0", R.layout.layout_item_message_content);
+            layoutIds.put("layout/layout_item_system_message_0", R.layout.layout_item_system_message);
         }
     }
 
