@@ -744,6 +744,10 @@ fun String.getMimeTypeFromPath(): String {
     return extension ?: "application/octet-stream"
 }
 
+/** Same as [String.getMimeTypeFromPath], with the path as argument. */
+@JvmName("mimeTypeOfPath")
+fun getMimeTypeFromPath(path: String): String = path.getMimeTypeFromPath()
+
 /**
  * A missing resource counts as the small layout.
  */

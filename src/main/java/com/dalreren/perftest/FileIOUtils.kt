@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 object FileIOUtils {
     val instance: FileIOUtils get() = this
 
-    private fun ensureDirectory(dir: File?): Boolean = dir?.let { file ->
+    fun ensureDirectory(dir: File?): Boolean = dir?.let { file ->
         when {
             file.exists().not() -> file.mkdirs()
             file.isDirectory.not() -> file.mkdir()

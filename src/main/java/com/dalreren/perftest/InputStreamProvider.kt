@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.github.penfeizhou.animation.loader.StreamLoader
 import java.io.InputStream
 
 /**
@@ -7,8 +8,8 @@ import java.io.InputStream
  */
 class InputStreamProvider(
     private val stream: InputStream
-) : StreamDataSource() {
-    override fun openInputStream(): InputStream? {
+) : StreamLoader() {
+    override fun getInputStream(): InputStream? {
         // Every call returns the same wrapped stream instead of opening a new one.
         return stream
     }

@@ -58,11 +58,11 @@ class MomentViewModel(
     }
 
     override suspend fun publishArticle(postParams: PostParams): Result<String> {
-        return publisherRepository.publish(postParams)
+        return publisherRepository.publishMoment(postParams)
     }
 
     override suspend fun updateArticle(postParams: PostParams): Result<String> {
-        return publisherRepository.update(postParams)
+        return publisherRepository.updateMoment(postParams)
     }
 
 }

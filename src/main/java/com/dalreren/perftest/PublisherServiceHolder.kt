@@ -8,3 +8,6 @@ class PublisherServiceHolder : CircleApi  {
      */
     val publisherService = getService<PublisherService>()
 }
+
+/** The holder's service, as the repository asks for it on each request. */
+fun PublisherServiceHolder.getPublisherService(): PublisherService = publisherService

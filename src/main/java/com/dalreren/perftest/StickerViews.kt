@@ -27,6 +27,7 @@ fun loadImageUri(view: ImageView, uri: Uri?, error: Drawable?, fallback: Drawabl
     withFallback.into(view)
 }
 
+@JvmName("loadImageUriInto")
 fun ImageView.loadImageUri(uri: Uri?, error: Drawable?, fallback: Drawable?) = loadImageUri(this, uri, error, fallback)
 
 fun loadImage(view: ImageView, sticker: Sticker?) {

@@ -39,12 +39,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
 
     @Override
     public List<DataBinderMapperBase> collectDependencies() {
-        // Mappers for the other modules whose layouts may need binding. The capacity of 3 matches
+        // Mappers for the other modules whose layouts may need binding. The capacity of 2 matches
         // the entries added.
-        ArrayList<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(3);
+        ArrayList<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.DataBinderMapperImpl());
-        result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
         return result;
     }
 

@@ -3,7 +3,7 @@ package com.oplus.community.publisher.repository
 import com.dalreren.perftest.DraftDetailBody
 import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.PublishPollRequest
-import com.dalreren.perftest.RequestBody
+import okhttp3.RequestBody
 import com.dalreren.perftest.UpdatePollRequest
 import com.dalreren.perftest.UpdateRequest
 import com.oplus.community.common.entity.CircleInfoDTO
