@@ -13,4 +13,8 @@ interface CircleJoinedListRepository {
     suspend fun getCircleRecommendList(circleParams: CircleParams): Result<List<CircleInfoDTO>>
     suspend fun getCircleCategoryList(type: Int): Result<List<CircleCategoryDTO>>
     suspend fun setCircleJoinedListSort(ids: List<Long>): Result<Boolean>
+
+    /** The names the joined-circle lists give [getCircleJoinedList]. */
+    suspend fun loadJoinedCircles(circleParams: CircleParams) = getCircleJoinedList(circleParams)
+    suspend fun queryJoinedCircles(circleParams: CircleParams) = getCircleJoinedList(circleParams)
 }

@@ -83,7 +83,7 @@ interface CommentRepository {
      * A successful Result may still hold null, so callers have to check the value as well as the
      * outcome.
      */
-    suspend fun getCircleInfo(circleId: Long): Result<CircleInfoDTO?>
+    suspend fun getCircleInfo(circleId: Long): Result<CircleInfoDTO>
     suspend fun joinCircle(circleId: Long): Result<Boolean>
     suspend fun updateCircleInfo(circleId: Long, cover: String, introduce: String): Result<Boolean>
 
@@ -109,4 +109,9 @@ interface CommentRepository {
     suspend fun toggleCircleAssistant(circleId: Long, userId: Long, give: Boolean): Result<Boolean>
     suspend fun setManagerPermission(circleId: Long, userId: Long, give: Boolean): Result<Boolean> =
         grantPermission(circleId, userId, give)
+    suspend fun updateCover(circleId: Long, cover: String?, introduce: String?): Result<Boolean> =
+        changeCircleInfo(circleId, cover, introduce)
 }
+
+/** The name the circle's edit and member screens give [CommentRepository]. */
+typealias CircleService2 = CommentRepository

@@ -447,6 +447,9 @@ public final class DaggerAppComponent {
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(CircleActionViewModel.class, true);
       KEYS.put(CircleRequestViewModel.class, true);
+      KEYS.put(CircleJoinedListViewModel.class, true);
+      KEYS.put(ManageMembersViewModel.class, true);
+      KEYS.put(EditCircleViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -470,6 +473,9 @@ public final class DaggerAppComponent {
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
       map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
       map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
+      map.put(CircleJoinedListViewModel.class, () -> new CircleJoinedListViewModel(new DefaultCircleJoinedListRepository()));
+      map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
+      map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }

@@ -485,6 +485,12 @@ fun Activity.setLightStatusBar(lightStatusBar: Boolean?) {
 }
 
 /**
+ * [Activity.setLightStatusBar] in the form some screens call it.
+ */
+@JvmName("setActivityLightStatusBar")
+fun setLightStatusBar(activity: Activity, lightStatusBar: Boolean?) = activity.setLightStatusBar(lightStatusBar)
+
+/**
  * File URIs use the last path segment without a query. For content URIs, the name comes from
  * DISPLAY_NAME. It falls back to the last path segment when there is no row, no such column, or a
  * null value. A null cursor or any exception yields null.

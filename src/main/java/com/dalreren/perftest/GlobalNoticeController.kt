@@ -135,5 +135,11 @@ class GlobalNoticeController {
         data object UnHomePage : NoticesState(1)
 
         data object HomePage : NoticesState(2)
+
+        companion object {
+            /** The names pages give the states. */
+            val HomePageState: NoticesState get() = HomePage
+            val UnHomePageState: NoticesState get() = UnHomePage
+        }
     }
 }

@@ -16,7 +16,7 @@ public class MembersPagingSource(
             val page = params.key ?: 1
             // The page size 20 must match the 20 passed to nextKey below.
             val response = repository.getCircleMembers(circleId, page, 20)
-            val items = response?.items?.map { ItemWrapper.Item(it) } ?: emptyList()
+            val items = response?.items?.map { ListItem.Item(it) } ?: emptyList()
             LoadResult.Page(
                 data = items,
                 prevKey = null,

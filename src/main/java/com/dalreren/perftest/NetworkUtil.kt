@@ -36,9 +36,13 @@ object NetworkUtil {
     val isConnected get() = connected
 
     /**
-     * The name some callers give [isConnected].
+     * The names some callers give [isConnected].
      */
     fun isNetworkAvailable(): Boolean = isConnected
+
+    @JvmName("isConnectedNow")
+    fun isConnected(): Boolean = isConnected
+
     /**
      * Stays null until the first state is recorded; addListener replays it only when it is set.
      */

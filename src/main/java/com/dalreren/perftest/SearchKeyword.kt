@@ -7,6 +7,9 @@ interface ValueProvider {
     fun getValue(): String?
 }
 
+/** [ValueProvider.getValue] in the property form the home page reads. */
+val ValueProvider.value: String? get() = getValue()
+
 /**
  * The names search gives [ValueProvider].
  */

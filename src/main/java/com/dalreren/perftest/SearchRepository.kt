@@ -27,4 +27,6 @@ typealias PagingRepository<T> = SearchRepository<T>
 object PagingKeys {
     fun nextPage(data: CommonListData<*>, page: Int, pageSize: Int): Int? =
         if (data.items.isNotEmpty() && (data.next || data.total > page * pageSize)) page + 1 else null
+
+    fun nextKey(data: CommonListData<*>, page: Int, pageSize: Int): Int? = nextPage(data, page, pageSize)
 }

@@ -281,13 +281,13 @@ class CircleInfoDTO(
     private fun resolvePermission(): Permission {
         // The cached permission is rebuilt only when it was never built or markPermissionStale has
         // run. Changing identityType alone leaves the old permission in place.
-        if (permission == null || permissionStale) {
+        if (cachedPermission == null || permissionStale) {
             // The flag is cleared before rebuilding, so each stale mark causes exactly one
             // recompute.
             permissionStale = false
-            permission = Permission.fromIdentityType(identityType)
+            cachedPermission = Permission.fromIdentityType(identityType)
         }
-        return permission!!
+        return cachedPermission!!
     }
 
     /**
@@ -306,7 +306,12 @@ class CircleInfoDTO(
     // equals, hashCode and copyWith, so every new or unparcelled instance rebuilds it on first
     // use.
     @Transient
-    private var permission: Permission? = null
+    private var cachedPermission: Permission? = null
+
+    /** [getPermission] in the property form the circle screens read. */
+    @get:JvmName("permissionValue")
+    val permission: Permission
+        get() = getPermission()
 
     /**
      * Copies the properties of this instance and returns a new instance with the specified modifications.

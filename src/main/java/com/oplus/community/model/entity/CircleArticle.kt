@@ -299,6 +299,10 @@ data class CircleArticle(
     val hasImage1Layout: Boolean
         get() = hasImages() && !isImage4Layout
 
+    /** The name the circle entrance and the roles give [loginIdentityType]. */
+    val pollCount: Int
+        get() = loginIdentityType
+
     fun applyIdentityToCircle() {
         circle?.setLoginIdentityType(loginIdentityType)
     }

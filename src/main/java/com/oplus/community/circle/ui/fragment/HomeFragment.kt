@@ -26,6 +26,7 @@ import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.Trend
+import com.dalreren.perftest.value
 import androidx.core.view.ViewCompat
 import com.dalreren.perftest.globalPresenter
 import androidx.activity.addCallback
@@ -227,7 +228,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             }
 
         // The check-in observers below are registered only when isExport or isOverseas is true.
-        if (!NetworkEnvironment.isExport && !NetworkEnvironment.isOverseas) return
+        if (!NetworkEnvironment.isExport() && !NetworkEnvironment.isOverseas()) return
 
         checkInRepository.checkInStatus.observe(viewLifecycleOwner) {
             // A null status or empty text hides the check-in entry.
