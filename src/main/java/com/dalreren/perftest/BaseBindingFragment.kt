@@ -29,7 +29,9 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun onViewInflated(savedInstanceState: Bundle?, binding: VB)
+    /** The layout is inflated and bound; pages that set up their views in onViewCreated skip it. */
+    open fun onViewInflated(savedInstanceState: Bundle?, binding: VB) {
+    }
 
     fun getMBinding(): VB? = mBinding
 

@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 
 /**
@@ -15,7 +16,25 @@ abstract class BaseFragmentActivity<F : Fragment> : BaseActivity() {
 
     abstract val bundle: Bundle?
 
+    /**
+     * Whether going back from this screen when it is the only one of its task opens the main
+     * screen (a screen opened from outside the app); set it before onCreate.
+     */
+    private var goToMainActivity = true
+
+    fun setGoToMainActivity(goToMainActivity: Boolean) {
+        this.goToMainActivity = goToMainActivity
+    }
+
     override fun afterInitView(savedInstanceState: Bundle?) {
+        if (goToMainActivity) {
+            onBackPressedDispatcher.addCallback(this) {
+                if (isTaskRoot) {
+                    RouteBuilder.build("main/activity").navigate(this@BaseFragmentActivity)
+                }
+                finish()
+            }
+        }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)

@@ -12,6 +12,8 @@ import com.oplus.community.App;
 import com.oplus.community.activity.MainActivity;
 import com.oplus.community.data.ocs.api.ImageService;
 import com.oplus.community.database.AppDatabase;
+import com.oplus.community.screens.LargeAvatarActivity;
+import com.oplus.community.screens.SiteSelectionActivity;
 import com.oplus.community.screens.SplashActivity;
 
 import java.util.Collections;
@@ -326,7 +328,9 @@ public final class DaggerAppComponent {
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       MainActivityInjector,
-      SplashActivityInjector {
+      SplashActivityInjector,
+      SiteSelectionActivityInjector,
+      LargeAvatarActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -342,6 +346,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSplashActivity(SplashActivity splashActivity) {
+    }
+
+    @Override
+    public void injectSiteSelectionActivity(SiteSelectionActivity siteSelectionActivity) {
+    }
+
+    @Override
+    public void injectLargeAvatarActivity(LargeAvatarActivity largeAvatarActivity) {
     }
 
     @Override

@@ -485,6 +485,12 @@ fun Activity.setLightStatusBar(lightStatusBar: Boolean?) {
 }
 
 /**
+ * The same as [Activity.setLightStatusBar], in the form that names the activity first.
+ */
+@JvmName("setLightStatusBarOf")
+fun setLightStatusBar(activity: Activity, lightStatusBar: Boolean?) = activity.setLightStatusBar(lightStatusBar)
+
+/**
  * File URIs use the last path segment without a query. For content URIs, the name comes from
  * DISPLAY_NAME. It falls back to the last path segment when there is no row, no such column, or a
  * null value. A null cursor or any exception yields null.
@@ -1124,6 +1130,12 @@ fun isAccountServiceActive(): Boolean {
  * Needs site selection when the account service is active, selection is supported, and no site is
  * stored (null or empty).
  */
+/**
+ * Whether the signed-in web account belongs to the United States (its token says so).
+ */
+fun isInUsRegion(): Boolean =
+    (AppComponent.instance.getService("AccountService") as? AccountService)?.accountType?.isUsAccount() == true
+
 fun needsInitialSiteSelection(): Boolean {
     return isAccountServiceActive() && Constants.HELPER.isDomestic() &&
         AppConfig.getSelectedSite().isNullOrEmpty()

@@ -227,6 +227,11 @@ interface NetworkEnvironment {
         fun applySiteOfUs(isSiteOfUS: Boolean) {
             getActiveEnvironment().applySiteOfUs(isSiteOfUS)
         }
+
+        /**
+         * Reads the environment again after the site changed ([resetEnvironment]).
+         */
+        fun refresh() = resetEnvironment()
     }
 
 }

@@ -44,6 +44,16 @@ interface SessionProvider {
     fun getGlobalNotices(): List<GlobalNoticeInfo>
     fun fetchUserSettings()
 
+    /**
+     * The site selection page's name for [logout] (a site switch signs the user out).
+     */
+    fun requestStep(type: Int) = logout(type)
+
+    /**
+     * The results of [requestStep], as the site selection page reads them.
+     */
+    fun stateFlow(): SharedFlow<Resource2<Int>> = logoutResultFlowValue
+
     companion object {
         /**
          * Signs the app out after the account was signed out elsewhere (the account SDK's

@@ -33,12 +33,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     private static final SparseIntArray layoutCodes = new SparseIntArray(6);
 
     static {
-        layoutCodes.put(R$layout.activity_image_gallery, 1);
-        layoutCodes.put(R$layout.activity_large_avatar, 2);
-        layoutCodes.put(R$layout.activity_site_selection, 3);
-        layoutCodes.put(R$layout.fragment_site_selection, 4);
-        layoutCodes.put(R$layout.fragment_splash, 5);
-        layoutCodes.put(R$layout.layout_gallery_image, 6);
+        layoutCodes.put(R.layout.activity_image_gallery, 1);
+        layoutCodes.put(R.layout.activity_large_avatar, 2);
+        layoutCodes.put(R.layout.activity_site_selection, 3);
+        layoutCodes.put(R.layout.fragment_site_selection, 4);
+        layoutCodes.put(R.layout.fragment_splash, 5);
+        layoutCodes.put(R.layout.layout_gallery_image, 6);
     }
 
     /**
@@ -86,13 +86,13 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(7);
 
         static {
-            layoutIdsByTag.put("layout/activity_image_gallery_0", Integer.valueOf(R$layout.activity_image_gallery));
-            layoutIdsByTag.put("layout/activity_large_avatar_0", Integer.valueOf(R$layout.activity_large_avatar));
-            layoutIdsByTag.put("layout/activity_site_selection_0", Integer.valueOf(R$layout.activity_site_selection));
-            layoutIdsByTag.put("layout/fragment_site_selection_0", Integer.valueOf(R$layout.fragment_site_selection));
-            layoutIdsByTag.put("layout/fragment_splash_0", Integer.valueOf(R$layout.fragment_splash));
-            layoutIdsByTag.put("layout-sw600dp/fragment_splash_0", Integer.valueOf(R$layout.fragment_splash));
-            layoutIdsByTag.put("layout/layout_gallery_image_0", Integer.valueOf(R$layout.layout_gallery_image));
+            layoutIdsByTag.put("layout/activity_image_gallery_0", Integer.valueOf(R.layout.activity_image_gallery));
+            layoutIdsByTag.put("layout/activity_large_avatar_0", Integer.valueOf(R.layout.activity_large_avatar));
+            layoutIdsByTag.put("layout/activity_site_selection_0", Integer.valueOf(R.layout.activity_site_selection));
+            layoutIdsByTag.put("layout/fragment_site_selection_0", Integer.valueOf(R.layout.fragment_site_selection));
+            layoutIdsByTag.put("layout/fragment_splash_0", Integer.valueOf(R.layout.fragment_splash));
+            layoutIdsByTag.put("layout-sw600dp/fragment_splash_0", Integer.valueOf(R.layout.fragment_splash));
+            layoutIdsByTag.put("layout/layout_gallery_image_0", Integer.valueOf(R.layout.layout_gallery_image));
         }
     }
 
@@ -101,7 +101,6 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         ArrayList<DataBinderMapperBase> result = new ArrayList<>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.DataBinderMapperImpl());
-        result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
         result.add(new com.oplus.microfiche.DataBinderMapperImpl());
         return result;
     }

@@ -11,7 +11,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dalreren.perftest.BaseFragmentActivity;
 import com.dalreren.perftest.SiteSelectionActivityInjector;
+import com.dalreren.perftest.SiteSelectionFragment2;
 
 /**
  * inject casts to SiteSelectionActivity, so any other subclass fails with ClassCastException.

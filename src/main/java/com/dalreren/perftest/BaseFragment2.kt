@@ -1,0 +1,3 @@
+package com.dalreren.perftest
+
+typealias BaseFragment2<VB> = BaseBindingFragment<VB>
