@@ -457,6 +457,8 @@ public final class DaggerAppComponent {
       KEYS.put(MedalDetailsViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(CircleActionViewModel.class, true);
+      KEYS.put(CircleRequestViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -478,6 +480,8 @@ public final class DaggerAppComponent {
       map.put(MedalListViewModel.class, () -> new MedalListViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
+      map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }
