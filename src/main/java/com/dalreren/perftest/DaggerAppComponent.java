@@ -445,6 +445,7 @@ public final class DaggerAppComponent {
       KEYS.put(MedalDetailsViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(SocialViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -467,6 +468,7 @@ public final class DaggerAppComponent {
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       return map;
     }
 

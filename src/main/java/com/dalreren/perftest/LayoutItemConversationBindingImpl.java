@@ -120,7 +120,7 @@ public class LayoutItemConversationBindingImpl extends RelativeTimeBinding {
         Long now = mNow;
         if ((dirtyFlags & 0xfL) != 0) {
             UserInfo user = data != null ? data.getUserInfo() : null;
-            ExtensionsKt.loadAvatarUrl(conversationAvatar, user != null && user.getAvatarUrl() != null ? user.getAvatarUrl() : "");
+            ExtensionsKtKt.loadAvatarUrl(conversationAvatar, user != null && user.getAvatarUrl() != null ? user.getAvatarUrl() : "");
             nickname.setText(user != null ? user.getNickname() : null);
             conversationMessage.setText(data != null ? data.getLastMsg() : null);
             conversationTime.setText(data != null && dateFormats != null && now != null

@@ -17,6 +17,7 @@ import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.SocialViewModel
 import com.dalreren.perftest.globalPresenter
+import com.dalreren.perftest.service
 import com.dalreren.perftest.showResultError
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.oplus.community.bus.LiveDataBus
@@ -30,6 +31,9 @@ import com.oplus.community.social.R
 class SocialFragment : BaseBindingFragment<FragmentSocialBinding>() {
 
     private val viewModel by viewModels<SocialViewModel>()
+
+    override val defaultViewModelProviderFactory
+        get() = AppComponent.instance.service.viewModelFactory(super.defaultViewModelProviderFactory)
     private var adapter: ItemListAdapter? = null
     private var loadController: RecyclerLoadController? = null
     private var notice: OpenNotificationSnackbar? = null
