@@ -459,6 +459,7 @@ public final class DaggerAppComponent {
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(CircleActionViewModel.class, true);
       KEYS.put(CircleRequestViewModel.class, true);
+      KEYS.put(SocialViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -483,6 +484,7 @@ public final class DaggerAppComponent {
       map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
       map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       return map;
     }
 
