@@ -14,7 +14,7 @@ object Analytics {
 
     fun trackEvent(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
 
-    fun track(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+    fun track(event: String, vararg args: Pair<String, Any?>) = logEvent(event, *args)
 
     fun trackClick(screenName: String) = logEvent("logEventClick", "screen_name" to screenName)
 

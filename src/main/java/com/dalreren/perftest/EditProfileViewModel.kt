@@ -72,7 +72,7 @@ class EditProfileViewModel(
     private fun changeAvatar(uri: Uri) = liveData(Dispatchers.IO) {
         // Offline emits Idle and makes no request; the other request builders follow the same
         // rule.
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isConnected) {
             emit(Result.Idle)
             return@liveData
         }
@@ -83,7 +83,7 @@ class EditProfileViewModel(
             // The current nickname and signature go out with the new url; both are null when there
             // is no current user.
             val name = AppComponent.instance.service.currentUser?.getNicknameOrEmpty()
-            val signature = AppComponent.instance.service.currentUser?.getSignature()
+            val signature = AppComponent.instance.service.currentUser?.signature
             emit(profileRepository.updateProfile(url, name, signature))
         } else {
             emit(imageResult as Result.Error)
@@ -91,7 +91,7 @@ class EditProfileViewModel(
     }
 
     private fun changeNickname(name: String) = liveData(Dispatchers.IO) {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isConnected) {
             emit(Result.Idle)
             return@liveData
         }
@@ -100,7 +100,7 @@ class EditProfileViewModel(
     }
 
     private fun changeSignature(signature: String) = liveData(Dispatchers.IO) {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isConnected) {
             emit(Result.Idle)
             return@liveData
         }
@@ -109,7 +109,7 @@ class EditProfileViewModel(
     }
 
     private fun checkNameRepeat(name: String) = liveData(Dispatchers.IO) {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtil.isConnected) {
             emit(Result.Idle)
             return@liveData
         }

@@ -901,6 +901,16 @@ fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT)
     Toast.makeText(this, resId, duration).show()
 }
 
+fun Context.showToast(message: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, message, duration).show()
+}
+
+/** [showToast] under the name some pages call. */
+fun Context.showToastMessage(message: CharSequence?) = showToast(message)
+
+@JvmName("showToastMessageIn")
+fun showToastMessage(context: Context, message: CharSequence?) = context.showToast(message)
+
 fun isDebugDisabled(): Boolean {
     return false
 }
@@ -1098,6 +1108,10 @@ fun Context.openUserProfile(
 ) {
     openUserHomepageWithLog(user.id, referer, entryName)
 }
+
+@JvmName("openUserProfileOf")
+fun openUserProfile(context: Context, user: UserInfo, referer: String, entryName: String) =
+    context.openUserProfile(user, referer, entryName)
 
 private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: BufferedInputStream) {
     // Reads byte by byte. The 8192-byte buffer keeps this cheap. Every byte passes through the

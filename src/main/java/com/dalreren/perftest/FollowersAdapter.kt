@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.paging.PagingDataAdapter
 import com.oplus.community.common.entity.UserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,24 +13,24 @@ import kotlinx.coroutines.withContext
 class FollowersAdapter(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val viewModel: FollowersViewModel
-) : ListAdapter<UserInfo, BindingViewHolder>(
+) : PagingDataAdapter<UserInfo, FollowerViewHolder>(
     userDiffCallback
 ) {
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): BindingViewHolder {
+    ): FollowerViewHolder {
         val binding = ItemFollowerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BindingViewHolder(binding)
+        return FollowerViewHolder(binding)
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder, position: Int
+        holder: FollowerViewHolder, position: Int
     ) {
         getItem(position)?.let { userInfo ->
             holder.binding.apply {
                 this.userInfo = userInfo
-                if (userInfo.isSelf) {
+                if (userInfo.isSelf()) {
                     buttonFollow.isVisible = false
                     // This exits the whole onBindViewHolder, so the user's own row never gets
                     // button binding or a click listener.
@@ -50,7 +51,7 @@ class FollowersAdapter(
     }
 
     private fun bindFollowHandler(
-        holder: BindingViewHolder, user: UserInfo
+        holder: FollowerViewHolder, user: UserInfo
     ) {
         user.relationInfo.run {
             // The pending relation state is applied and shown before the request, so the button

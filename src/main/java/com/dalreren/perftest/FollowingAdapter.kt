@@ -52,6 +52,7 @@ class FollowingAdapter(
                             // action.
                             following.relationInfo.updateManualState(isDisplayFollowing.not())
                         }
+                        else -> {}
                     }
                     holder.bind(following.relationInfo,viewModel.displayConfig())
                 }

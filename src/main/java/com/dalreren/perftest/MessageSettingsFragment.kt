@@ -42,6 +42,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
             is Result.Error -> {
                 binding.stateLayout.setState(5)
             }
+            else -> {}
         }
     }
 
@@ -77,6 +78,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
                     requireContext().showToastMessage(message)
                 }
             }
+            else -> {}
         }
     }
 
@@ -114,6 +116,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
                     }
                 }
             }
+            else -> {}
         }
     }
 

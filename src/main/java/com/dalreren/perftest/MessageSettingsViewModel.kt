@@ -84,6 +84,7 @@ class MessageSettingsViewModel(
                     Result.Loading -> {
                         _blockOption.postValue(Result.Loading to state)
                     }
+                    else -> {}
                 }
 
             }

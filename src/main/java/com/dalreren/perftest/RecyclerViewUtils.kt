@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.os.Bundle
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -32,6 +33,15 @@ object RecyclerViewUtils {
         activity.supportFragmentManager.beginTransaction()
             .setReorderingAllowed(true)
             .replace(containerId, fragment)
+            .commit()
+    }
+
+    /** Shows a new [fragmentClass] with the arguments [args] in the container [containerId] of [activity]. */
+    @JvmStatic
+    fun replaceFragment(activity: FragmentActivity, containerId: Int, fragmentClass: Class<out Fragment>, args: Bundle?) {
+        activity.supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
+            .replace(containerId, fragmentClass, args)
             .commit()
     }
 

@@ -613,14 +613,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
      */
     @Override
     public List<DataBinderMapperBase> collectDependencies() {
-        // The capacity of 7 equals the number of mappers added below.
-        ArrayList<DataBinderMapperBase> result = new ArrayList<>(7);
+        // The capacity of 3 equals the number of mappers added below. The app's mapper adds the
+        // other modules' mappers by their package.
+        ArrayList<DataBinderMapperBase> result = new ArrayList<>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.oplus.community.account.DataBinderMapperImpl());
-        result.add(new com.oplus.community.appupgrade.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.DataBinderMapperImpl());
-        result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
-        result.add(new com.oplus.community.publisher.DataBinderMapperImpl());
         result.add(new com.oplus.microfiche.DataBinderMapperImpl());
         return result;
     }

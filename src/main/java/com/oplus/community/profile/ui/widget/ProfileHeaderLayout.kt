@@ -1,5 +1,7 @@
 package com.oplus.community.profile.ui.widget
 
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -81,10 +83,14 @@ class ProfileHeaderLayout(context: Context, attrs: AttributeSet?) :
         smartRefreshHeader = findViewById(R.id.smartRefreshHeader)
         mToolbarLine = findViewById(R.id.toolbarLine)
         mUserBackground = findViewById(R.id.user_background)
-        smartRefreshLayout.C { _, _, _, offset, _, _ ->
-            headerOffset = offset
-            updateUserBackground()
-        }
+        smartRefreshLayout.setOnMultiListener(object : SimpleMultiListener() {
+            override fun onHeaderMoving(
+                header: RefreshHeader?, isDragging: Boolean, percent: Float, offset: Int, headerHeight: Int, maxDragHeight: Int,
+            ) {
+                headerOffset = offset
+                updateUserBackground()
+            }
+        })
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

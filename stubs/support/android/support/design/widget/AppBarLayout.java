@@ -1,0 +1,27 @@
+package android.support.design.widget;
+/*
+ * Stand-in for the Android support library class of this name (com.android.support, not served by
+ * Maven Central). SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel) is compiled against
+ * the support library; with no Jetifier in this build, each name it uses is its AndroidX class.
+ */
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AppBarLayout extends com.google.android.material.appbar.AppBarLayout {
+
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Hears the offset of a support-library app bar. */
+    public interface OnOffsetChangedListener {
+        void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
+    }
+
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+        addOnOffsetChangedListener(
+                (com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener)
+                        (bar, offset) -> listener.onOffsetChanged(this, offset));
+    }
+}
