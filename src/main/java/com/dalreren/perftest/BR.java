@@ -121,4 +121,5 @@ public class BR {
     public static final int recentEvent = 113;
     public static final int currentTime = 114;
     public static final int message = 115;
+    public static final int callbacks = 116;
 }

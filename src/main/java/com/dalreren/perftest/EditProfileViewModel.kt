@@ -77,7 +77,7 @@ class EditProfileViewModel(
             return@liveData
         }
         emit(Result.Loading)
-        val imageResult = imageRepository.uploadImage(uri)
+        val imageResult = imageRepository.uploadImage(uri) {}
         if (imageResult is Result.Success && imageResult.data != null) {
             val url = imageResult.data.url
             // The current nickname and signature go out with the new url; both are null when there
