@@ -750,6 +750,10 @@ fun String.getMimeTypeFromPath(): String {
     return extension ?: "application/octet-stream"
 }
 
+/** Same as [String.getMimeTypeFromPath], with the path as argument. */
+@JvmName("mimeTypeOfPath")
+fun getMimeTypeFromPath(path: String): String = path.getMimeTypeFromPath()
+
 /**
  * A missing resource counts as the small layout.
  */
@@ -954,7 +958,10 @@ fun isTestTokenEnabled(): Boolean {
     return SettingsStore.getValue("key_test_token", java.lang.Boolean.FALSE)
 }
 
-fun <T> CommonListData<T>?.applyPaging(page: Int, pageSize: Int): CommonListData<T>? {
+/**
+ * Sets the page of the list (null stays null); the list comes back with the type it had.
+ */
+fun <L : CommonListData<*>?> L.applyPaging(page: Int, pageSize: Int): L {
     this?.updatePage(page, pageSize)
     return this
 }
@@ -1050,8 +1057,8 @@ fun ImageView.loadAvatarUrl(url: String) {
     ).into(this@loadAvatarUrl)
 }
 
-fun Activity?.runIfAlive(block: Activity.() -> Unit) {
-    this@runIfAlive?.ensureAlive()?.block()
+fun Activity?.runIfAlive(block: (Activity) -> Unit) {
+    this@runIfAlive?.ensureAlive()?.let(block)
 }
 
 fun Context.openUserHomepage(
