@@ -438,6 +438,13 @@ public final class DaggerAppComponent {
 
     static {
       KEYS.put(HomeViewModel.class, true);
+      KEYS.put(AppUpgradeViewModel.class, true);
+      KEYS.put(PointsMallViewModel.class, true);
+      KEYS.put(PointsHistoryViewModel.class, true);
+      KEYS.put(MedalListViewModel.class, true);
+      KEYS.put(MedalDetailsViewModel.class, true);
+      KEYS.put(DiscoverViewModel.class, true);
+      KEYS.put(CreateCircleViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -453,6 +460,13 @@ public final class DaggerAppComponent {
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
       map.put(HomeViewModel.class, () -> new HomeViewModel(new DefaultHomeRepository()));
+      map.put(AppUpgradeViewModel.class, () -> new AppUpgradeViewModel(new DefaultAppUpgradeRepository()));
+      map.put(PointsMallViewModel.class, () -> new PointsMallViewModel(savedStateHandle, new DefaultPointsRepository()));
+      map.put(PointsHistoryViewModel.class, () -> new PointsHistoryViewModel(new DefaultPointsRepository()));
+      map.put(MedalListViewModel.class, () -> new MedalListViewModel(savedStateHandle, new MedalRepositoryImpl()));
+      map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
+      map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       return map;
     }
 

@@ -418,6 +418,12 @@ fun wrapWithEnglishLocale(ctx: Context?): Context? {
     return ContextWrapper(context.createConfigurationContext(config))
 }
 
+/**
+ * The string [resId] in the locale the app shows its pages in ([wrapWithEnglishLocale]).
+ */
+fun Context.getLocalizedString(@StringRes resId: Int): String =
+    (wrapWithEnglishLocale(this) ?: this).getString(resId)
+
 fun getCopyrightStatement(context: Context, years: Int): String {
     return if (Constants.isOverseasEnabled()) {
         context.getString(R.string.copyright_statement_global, years)
@@ -942,7 +948,10 @@ fun isTestTokenEnabled(): Boolean {
     return SettingsStore.getValue("key_test_token", java.lang.Boolean.FALSE)
 }
 
-fun <T> CommonListData<T>?.applyPaging(page: Int, pageSize: Int): CommonListData<T>? {
+/**
+ * Sets the page of the list (null stays null); the list comes back with the type it had.
+ */
+fun <L : CommonListData<*>?> L.applyPaging(page: Int, pageSize: Int): L {
     this?.updatePage(page, pageSize)
     return this
 }
@@ -1038,8 +1047,8 @@ fun ImageView.loadAvatarUrl(url: String) {
     ).into(this@loadAvatarUrl)
 }
 
-fun Activity?.runIfAlive(block: Activity.() -> Unit) {
-    this@runIfAlive?.ensureAlive()?.block()
+fun Activity?.runIfAlive(block: (Activity) -> Unit) {
+    this@runIfAlive?.ensureAlive()?.let(block)
 }
 
 fun Context.openUserHomepage(
