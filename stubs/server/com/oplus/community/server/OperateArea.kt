@@ -13,7 +13,7 @@ internal object OperateArea {
 
     class Tables {
         val items = ArrayList<Item>()
-        val reportTypes = LinkedHashMap<Long, String>()
+        val reportTypes = LinkedHashMap<Long, Pair<Int, String>>()
         val reports = ArrayList<Report>()
         val adsHidden = HashMap<Long, MutableSet<Long>>()
         val adsViewed = HashMap<Long, MutableSet<Long>>()
@@ -29,7 +29,11 @@ internal object OperateArea {
     fun publish(store: Store, kind: String, fields: Map<String, Any?>): Item =
         Item(store.newId(), kind, fields).also { tables(store).items.add(it) }
 
-    fun addReportType(store: Store, name: String) = store.newId().also { tables(store).reportTypes[it] = name }
+    /**
+     * Adds a report reason for content of [typeId] (the app's ContentType: 1 thread, 2 comment,
+     * 3 reply, 4 user, 5 chat message).
+     */
+    fun addReportType(store: Store, typeId: Int, name: String) = store.newId().also { tables(store).reportTypes[it] = typeId to name }
 
     private fun items(req: Request, kind: String) = req.operate.items.filter { it.kind == kind }.map { linkedMapOf<String, Any?>("id" to it.id) + it.fields }
 
@@ -73,7 +77,7 @@ internal object OperateArea {
             val type = req.int("type")
             items(req, "campaign").firstOrNull { it["campaignType"] == type && it["circleId"] == thread.circleId }
         }
-        get("/operate/api/report/v1/types") { req -> req.operate.reportTypes.map { linkedMapOf("id" to it.key, "name" to it.value) } }
+        get("/operate/api/report/v1/types") { req -> req.operate.reportTypes.map { linkedMapOf("id" to it.key, "typeId" to it.value.first, "name" to it.value.second) } }
         post("/operate/api/report/v1/submit") { req ->
             val reason = req.long("reasonId")
             if (reason !in req.operate.reportTypes) notFound("Report reason")

@@ -82,9 +82,11 @@ internal object Seed {
 
         OperateArea.publish(store, "homeTab", mapOf("name" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 2))
         OperateArea.publish(store, "exploreTab", mapOf("title" to "Check in", "image" to "", "needLogin" to true, "link" to "community://reward/checkIn"))
-        OperateArea.publish(store, "rotation", mapOf("title" to "Photo contest", "image" to "", "link" to "community://circle/detail?id=${photography.id}"))
-        OperateArea.publish(store, "piece", mapOf("title" to "Topics", "image" to "", "link" to "community://topic/center"))
-        listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, it) }
+        val contest = post(ada, ThreadArea.TYPE_LONG, photography, "Photo contest", "Post your best shot of the month.", camera)
+        OperateArea.publish(store, "rotation", mapOf("type" to 1, "threadId" to contest.id, "destination" to "thread",
+            "content" to mapOf("id" to contest.id, "title" to contest.subject, "image" to "")))
+        OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "community://topic/center"))
+        (1..5).forEach { type -> listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, type, it) } }
         publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
         OperateArea.publish(store, "apk", mapOf("versionCode" to 1L, "versionName" to "1.0", "url" to "", "fileSize" to 0L,
             "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "First release", "type" to 0))
