@@ -29,6 +29,9 @@ class ChatMsgRequestBuilder {
     fun build(): HashMap<String, Any> = params
 
     companion object {
-        fun build(block: ChatMsgRequestBuilder.() -> Unit): HashMap<String, Any> = ChatMsgRequestBuilder().apply(block).build()
+        /**
+         * The body [block] puts; an empty one when there is no block.
+         */
+        fun build(block: (ChatMsgRequestBuilder.() -> Unit)?): HashMap<String, Any> = ChatMsgRequestBuilder().apply { block?.invoke(this) }.build()
     }
 }

@@ -10,3 +10,9 @@ internal fun ViewModelScope.createSearchService(cls: Class<out SearchService>): 
     val service = SearchServiceImpl()
     return service
 }
+
+/**
+ * The user search in the argument names the user search repository gives it.
+ */
+suspend fun SearchService.queryUsers(fuzzyNickOrCode: String, page: Int, pageSize: Int) =
+    queryUsers(keyword = fuzzyNickOrCode, page = page, limit = pageSize)
