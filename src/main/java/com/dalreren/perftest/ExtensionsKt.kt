@@ -485,9 +485,9 @@ fun Activity.setLightStatusBar(lightStatusBar: Boolean?) {
 }
 
 /**
- * [Activity.setLightStatusBar] in the form some screens call it.
+ * The same as [Activity.setLightStatusBar], in the form that names the activity first.
  */
-@JvmName("setActivityLightStatusBar")
+@JvmName("setLightStatusBarOf")
 fun setLightStatusBar(activity: Activity, lightStatusBar: Boolean?) = activity.setLightStatusBar(lightStatusBar)
 
 /**
@@ -911,6 +911,16 @@ fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT)
     Toast.makeText(this, resId, duration).show()
 }
 
+fun Context.showToast(message: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, message, duration).show()
+}
+
+/** [showToast] under the name some pages call. */
+fun Context.showToastMessage(message: CharSequence?) = showToast(message)
+
+@JvmName("showToastMessageIn")
+fun showToastMessage(context: Context, message: CharSequence?) = context.showToast(message)
+
 fun isDebugDisabled(): Boolean {
     return false
 }
@@ -1112,6 +1122,10 @@ fun Context.openUserProfile(
     openUserHomepageWithLog(user.id, referer, entryName)
 }
 
+@JvmName("openUserProfileOf")
+fun openUserProfile(context: Context, user: UserInfo, referer: String, entryName: String) =
+    context.openUserProfile(user, referer, entryName)
+
 private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: BufferedInputStream) {
     // Reads byte by byte. The 8192-byte buffer keeps this cheap. Every byte passes through the
     // digest even when operation is null.
@@ -1130,6 +1144,12 @@ fun isAccountServiceActive(): Boolean {
  * Needs site selection when the account service is active, selection is supported, and no site is
  * stored (null or empty).
  */
+/**
+ * Whether the signed-in web account belongs to the United States (its token says so).
+ */
+fun isInUsRegion(): Boolean =
+    (AppComponent.instance.getService("AccountService") as? AccountService)?.accountType?.isUsAccount() == true
+
 fun needsInitialSiteSelection(): Boolean {
     return isAccountServiceActive() && Constants.HELPER.isDomestic() &&
         AppConfig.getSelectedSite().isNullOrEmpty()
