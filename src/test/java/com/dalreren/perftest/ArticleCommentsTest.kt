@@ -4,6 +4,7 @@ import android.app.Application
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,12 @@ class ArticleCommentsTest {
         AppWiring.wire()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
         articles = DefaultArticleRepository()
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test

@@ -7,6 +7,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,12 @@ class CircleActionViewModelTest {
         AppWiring.wire()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
         viewModel = CircleActionViewModel(DefaultCircleRepository())
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Application
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,12 @@ class CircleJoinedListViewModelTest {
     fun setUp() {
         AppWiring.wire()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test

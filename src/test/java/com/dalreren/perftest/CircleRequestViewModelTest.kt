@@ -6,6 +6,7 @@ import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,12 @@ class CircleRequestViewModelTest {
         repository = DefaultCircleRepository()
         ownerToken = AcLocalAccounts.signIn().accessToken
         AppConfig.saveToken(ownerToken)
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,12 @@ class CreateCircleViewModelTest {
         AppWiring.wire()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
         viewModel = CreateCircleViewModel(DefaultCircleRepository(), DefaultImageRepository(RuntimeEnvironment.getApplication(), ServiceRegistry.getService(ImageService::class.java)))
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test

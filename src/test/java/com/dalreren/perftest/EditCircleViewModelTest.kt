@@ -7,6 +7,7 @@ import com.oplus.community.data.ocs.api.ImageService
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,12 @@ class EditCircleViewModelTest {
         AppWiring.wire()
         repository = DefaultCircleRepository()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test

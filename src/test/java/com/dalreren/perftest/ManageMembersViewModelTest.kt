@@ -6,6 +6,7 @@ import com.oplus.community.circle.entity.Member
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,12 @@ class ManageMembersViewModelTest {
     fun setUp() {
         AppWiring.wire()
         repository = DefaultCircleRepository()
+    }
+
+    /** The next test class starts signed out. */
+    @After
+    fun tearDown() {
+        AppConfig.reset()
     }
 
     @Test
