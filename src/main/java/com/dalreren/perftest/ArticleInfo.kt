@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * @property taskProgress The task's progress, when it runs.
  */
 data class ArticleInfo(
-    @SerializedName("taskEnabled")
+    @SerializedName(value = "taskEnabled", alternate = ["hasTask"])
     val isTaskEnabled: Boolean = false,
     @SerializedName("taskProgress")
     val taskProgress: MinActionTask? = null,
