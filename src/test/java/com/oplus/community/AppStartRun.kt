@@ -56,7 +56,12 @@ class AppStartRun {
             step++
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val activity = try {
+                Robolectric.buildActivity(type, intent).setup().get()
+            } catch (e: Throwable) {
+                println("Screen $step: ${type.name} could not start: ${generateSequence(e) { it.cause }.last()}")
+                throw e
+            }
             ShadowLooper.idleMainLooper()
             show(step, activity)
             var next = shadowOf(activity).nextStartedActivity
