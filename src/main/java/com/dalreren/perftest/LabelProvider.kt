@@ -1,8 +1,8 @@
 package com.dalreren.perftest
 
 /**
- * Supplies a display label as a non-null String.
+ * Supplies a display label, or null when there is none.
  */
 interface LabelProvider {
-    fun getLabel(): String
+    fun getLabel(): String?
 }

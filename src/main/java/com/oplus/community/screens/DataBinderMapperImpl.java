@@ -101,6 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         ArrayList<DataBinderMapperBase> result = new ArrayList<>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.oplus.community.common.DataBinderMapperImpl());
+        result.add(new com.oplus.community.common.ui.DataBinderMapperImpl());
         result.add(new com.oplus.microfiche.DataBinderMapperImpl());
         return result;
     }
