@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 /**
- * Supplies a display label, or null when there is none.
+ * Supplies a display label, or null for none.
  */
 interface LabelProvider {
     fun getLabel(): String?
