@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import com.oplus.community.resources.R as ResourcesR
 import com.support.dialog.R as DialogR
 
@@ -56,6 +59,20 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment() {
     /** The global notices in the container became visible or hidden. */
     protected open fun onVisibilityChanged(isVisible: Boolean) {
     }
+
+    /**
+     * View models whose constructors take the graph's repositories come from the Hilt factory of
+     * the activity's graph (with this fragment's saved state); the others from the fragment's own.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val host = activity
+            return if (host is GeneratedComponentManager<*>) {
+                DefaultViewModelFactories.getActivityFactory(host, super.defaultViewModelProviderFactory)
+            } else {
+                super.defaultViewModelProviderFactory
+            }
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<VB>(inflater, getLayoutId(), container, false)

@@ -445,6 +445,11 @@ public final class DaggerAppComponent {
       KEYS.put(MedalDetailsViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(FollowersViewModel.class, true);
+      KEYS.put(FollowingViewModel.class, true);
+      KEYS.put(MessageSettingsViewModel.class, true);
+      KEYS.put(EditProfileViewModel.class, true);
+      KEYS.put(ProfileViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -467,6 +472,11 @@ public final class DaggerAppComponent {
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(FollowersViewModel.class, () -> new FollowersViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(FollowingViewModel.class, () -> new FollowingViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(MessageSettingsViewModel.class, () -> new MessageSettingsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(EditProfileViewModel.class, () -> new EditProfileViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.imageRepositoryProvider.get(), appComponent.userDaoProvider.get()));
+      map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       return map;
     }
 
