@@ -457,6 +457,11 @@ public final class DaggerAppComponent {
       KEYS.put(MedalDetailsViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(FollowersViewModel.class, true);
+      KEYS.put(FollowingViewModel.class, true);
+      KEYS.put(MessageSettingsViewModel.class, true);
+      KEYS.put(EditProfileViewModel.class, true);
+      KEYS.put(ProfileViewModel.class, true);
       KEYS.put(CircleActionViewModel.class, true);
       KEYS.put(CircleRequestViewModel.class, true);
       KEYS.put(CircleJoinedListViewModel.class, true);
@@ -490,6 +495,11 @@ public final class DaggerAppComponent {
       map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
       map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(FollowersViewModel.class, () -> new FollowersViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(FollowingViewModel.class, () -> new FollowingViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(MessageSettingsViewModel.class, () -> new MessageSettingsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(EditProfileViewModel.class, () -> new EditProfileViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.imageRepositoryProvider.get(), appComponent.userDaoProvider.get()));
+      map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       return map;
     }
