@@ -11,12 +11,12 @@ import com.oplus.microfiche.internal.entity.AlbumItem
 private val DIFF_CALLBACK = object :
     DiffUtil.ItemCallback<AlbumItem>() {
     // Whole items are compared by equality.
-    override fun a(oldItem: AlbumItem, newItem: AlbumItem): Boolean {
+    override fun areContentsTheSame(oldItem: AlbumItem, newItem: AlbumItem): Boolean {
         return oldItem == newItem
     }
 
     // Items are matched by uri alone.
-    override fun b(oldItem: AlbumItem, newItem: AlbumItem): Boolean {
+    override fun areItemsTheSame(oldItem: AlbumItem, newItem: AlbumItem): Boolean {
         return oldItem.uri == newItem.uri
     }
 }

@@ -17,6 +17,11 @@ class AndroidOliveDecode private constructor(val context: Context, val uri: Uri?
     fun isOlivePhoto(): Boolean = false
 
     /**
+     * Whether the picture is a motion photo (a still with a short video).
+     */
+    fun isMotionPhoto(): Boolean = false
+
+    /**
      * The cover and video of an O-Live photo, null for a plain picture.
      */
     fun extractOliveInfo(): OLiveInfo? = null
