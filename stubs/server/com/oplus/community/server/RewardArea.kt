@@ -1,5 +1,6 @@
 package com.oplus.community.server
 
+import com.google.gson.JsonParser
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -124,7 +125,7 @@ internal object RewardArea {
             req.reward.taskCategories.entries.mapIndexed { i, it -> linkedMapOf("id" to it.key, "name" to it.value, "rank" to i + 1) }
         }
         get("/reward/api/task/v1/list") { req ->
-            val ids = req.longs("cIds").toSet()
+            val ids = categoryIds(req).toSet()
             req.reward.tasks.values.filter { it.categoryId in ids }.map { taskJson(req, it) }
         }
         get("/reward/api/task/v1/user", auth = true) { req -> req.reward.tasks.values.map { taskJson(req, it) } }
@@ -176,6 +177,16 @@ internal object RewardArea {
             req.reward.equipped[req.me.id] = medal.id
             true
         }
+    }
+
+    /**
+     * The categories whose tasks are asked for: ids, or the categories themselves as a JSON list
+     * (the points mall sends the list it received).
+     */
+    private fun categoryIds(req: Request): List<Long> {
+        val text = req.string("cIds")
+        if (!text.trimStart().startsWith("[")) return req.longs("cIds")
+        return JsonParser.parseString(text).asJsonArray.map { if (it.isJsonObject) it.asJsonObject.get("id").asLong else it.asLong }
     }
 
     private fun browseState(req: Request): Map<String, Any?> {

@@ -47,10 +47,10 @@ class AppUpgradeFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(AppUpgradeFragment(), "upgrade").commitNow()
 
         LiveDataBus.getLiveData("event_check_app_upgrade").postValue(false)
-        repeat(50) {
-            ShadowLooper.idleMainLooper()
-            if (activity.supportFragmentManager.findFragmentByTag("app_upgrade_panel") != null) return@repeat
+        var waits = 0
+        while (activity.supportFragmentManager.findFragmentByTag("app_upgrade_panel") == null && waits++ < 100) {
             Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
         }
         ShadowLooper.idleMainLooper()
 

@@ -1,0 +1,54 @@
+package com.dalreren.perftest
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.paging.PagingSource
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The points mall and the points history of a user who checked in, read from the server
+ * stand-in through the app's points repository.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PointsMallViewModelTest {
+
+    @Before
+    fun setUp() {
+        AppWiring.wire()
+        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+        // Once per user and day: the second test's check-in is refused and the first one stays.
+        runBlocking { CheckInRepositoryImpl().checkIn() }
+    }
+
+    @Test
+    fun theMallShowsThePointsAndTheTasksByCategory() {
+        val viewModel = PointsMallViewModel(SavedStateHandle(), DefaultPointsRepository())
+        var waits = 0
+        while (viewModel.pointsState.value !is Result.Success && viewModel.pointsState.value !is Result.Failure && waits++ < 100) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        val (points, groups) = (viewModel.pointsState.value as Result.Success).data
+        assertEquals(5L, points.amount)
+        assertEquals(listOf("Daily"), groups.map { it.categoryInfo.name })
+        assertEquals(listOf("Check-in" to true, "Read a thread" to false), groups.single().tasks.map { it.title to it.isCompleted })
+    }
+
+    @Test
+    fun theHistoryListsTheCheckIn() {
+        val page = runBlocking {
+            HistoryPagingSource(DefaultPointsRepository()).load(PagingSource.LoadParams.Refresh(null, 20, false))
+        } as PagingSource.LoadResult.Page
+        assertEquals(listOf("Check-in" to 5L), page.data.map { it.title to it.points })
+        assertEquals(null, page.nextKey)
+    }
+}
