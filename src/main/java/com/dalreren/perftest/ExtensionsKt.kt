@@ -485,6 +485,12 @@ fun Activity.setLightStatusBar(lightStatusBar: Boolean?) {
 }
 
 /**
+ * The same as [Activity.setLightStatusBar], in the form that names the activity first.
+ */
+@JvmName("setLightStatusBarOf")
+fun setLightStatusBar(activity: Activity, lightStatusBar: Boolean?) = activity.setLightStatusBar(lightStatusBar)
+
+/**
  * File URIs use the last path segment without a query. For content URIs, the name comes from
  * DISPLAY_NAME. It falls back to the last path segment when there is no row, no such column, or a
  * null value. A null cursor or any exception yields null.
@@ -905,6 +911,16 @@ fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT)
     Toast.makeText(this, resId, duration).show()
 }
 
+fun Context.showToast(message: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, message, duration).show()
+}
+
+/** [showToast] under the name some pages call. */
+fun Context.showToastMessage(message: CharSequence?) = showToast(message)
+
+@JvmName("showToastMessageIn")
+fun showToastMessage(context: Context, message: CharSequence?) = context.showToast(message)
+
 fun isDebugDisabled(): Boolean {
     return false
 }
@@ -1106,6 +1122,10 @@ fun Context.openUserProfile(
     openUserHomepageWithLog(user.id, referer, entryName)
 }
 
+@JvmName("openUserProfileOf")
+fun openUserProfile(context: Context, user: UserInfo, referer: String, entryName: String) =
+    context.openUserProfile(user, referer, entryName)
+
 private fun forEachByte(operation: ((Byte) -> Unit)?, bufferedInputStream: BufferedInputStream) {
     // Reads byte by byte. The 8192-byte buffer keeps this cheap. Every byte passes through the
     // digest even when operation is null.
@@ -1124,6 +1144,12 @@ fun isAccountServiceActive(): Boolean {
  * Needs site selection when the account service is active, selection is supported, and no site is
  * stored (null or empty).
  */
+/**
+ * Whether the signed-in web account belongs to the United States (its token says so).
+ */
+fun isInUsRegion(): Boolean =
+    (AppComponent.instance.getService("AccountService") as? AccountService)?.accountType?.isUsAccount() == true
+
 fun needsInitialSiteSelection(): Boolean {
     return isAccountServiceActive() && Constants.HELPER.isDomestic() &&
         AppConfig.getSelectedSite().isNullOrEmpty()
