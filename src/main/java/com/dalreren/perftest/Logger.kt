@@ -123,3 +123,8 @@ object Logger {
         }
     }
 }
+
+/**
+ * The name the topic repository gives [Logger].
+ */
+typealias CommunityLogger = Logger

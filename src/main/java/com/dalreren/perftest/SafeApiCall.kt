@@ -18,6 +18,11 @@ suspend fun <T> Result.Companion.safeApiCall(block: suspend () -> T): Result<T> 
 suspend fun <T> Result.Companion.safeApiCall2(block: suspend () -> T): Result<T> = safeApiCall(block)
 
 /**
+ * The form the official group repository gives [Result.Companion.safeApiCall].
+ */
+suspend fun <T> suspendCallServer(block: suspend () -> T): Result<T> = Result.safeApiCall(block)
+
+/**
  * Runs [block], which builds its own result; a thrown exception becomes a [Result.Failure] as in
  * [Result.Companion.safeApiCall].
  */

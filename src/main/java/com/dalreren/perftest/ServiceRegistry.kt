@@ -33,6 +33,11 @@ object ServiceRegistry {
     fun <T> createService(serviceClass: Class<T>): T = getService(serviceClass)
 
     /**
+     * The web pages' cookie store: its `flush()` writes the cookies the web pages hold to storage.
+     */
+    val cookieSync: android.webkit.CookieManager get() = android.webkit.CookieManager.getInstance()
+
+    /**
      * Forgets the session cookies, as on sign-out.
      */
     fun clear() {

@@ -126,7 +126,7 @@ interface TopicService {
      */
     @GET("/circle/api/topic/v1/thread/list")
     suspend fun getArticlesByTopic(
-        @Query("topicId") topicId: String, @Query("page") page: Int, @Query("limit") limit: Int,
+        @Query("topicId") topicId: String?, @Query("page") page: Int, @Query("limit") limit: Int,
         @Query("type") sortType: Int
     ): HttpResponse<CommonListData<CircleArticle>>
 
