@@ -12,6 +12,8 @@ import com.oplus.community.App;
 import com.oplus.community.activity.MainActivity;
 import com.oplus.community.data.ocs.api.ImageService;
 import com.oplus.community.database.AppDatabase;
+import com.oplus.community.screens.LargeAvatarActivity;
+import com.oplus.community.screens.SiteSelectionActivity;
 import com.oplus.community.screens.SplashActivity;
 
 import java.util.Collections;
@@ -326,7 +328,9 @@ public final class DaggerAppComponent {
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       MainActivityInjector,
-      SplashActivityInjector {
+      SplashActivityInjector,
+      SiteSelectionActivityInjector,
+      LargeAvatarActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -342,6 +346,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSplashActivity(SplashActivity splashActivity) {
+    }
+
+    @Override
+    public void injectSiteSelectionActivity(SiteSelectionActivity siteSelectionActivity) {
+    }
+
+    @Override
+    public void injectLargeAvatarActivity(LargeAvatarActivity largeAvatarActivity) {
     }
 
     @Override
@@ -445,6 +457,9 @@ public final class DaggerAppComponent {
       KEYS.put(MedalDetailsViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(CircleActionViewModel.class, true);
+      KEYS.put(CircleRequestViewModel.class, true);
+      KEYS.put(SocialViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -466,7 +481,10 @@ public final class DaggerAppComponent {
       map.put(MedalListViewModel.class, () -> new MedalListViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
+      map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       return map;
     }
 
