@@ -53,8 +53,8 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     val fetchPageResultLive: LiveData<Pair<Int?, Result<ChatPage>>> =
         fetchPageResult
 
-    private val sendResult = MutableLiveData<Pair<Result<ChatPage>, Boolean>>()
-    val sendResultLive: LiveData<Pair<Result<ChatPage>, Boolean>> = sendResult
+    private val sendResult = MutableLiveData<Pair<Result<ChatPage?>, Boolean>>()
+    val sendResultLive: LiveData<Pair<Result<ChatPage?>, Boolean>> = sendResult
 
     private val imageSentEvent = MutableLiveData<Event2<Unit>>()
     val imageSentEventLive: LiveData<Event2<Unit>> = imageSentEvent
@@ -65,7 +65,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     /**
      * 贴纸
      */
-    val stickerPacks: LiveData<List<StickerPack>> = StickerManager.sharedPacks.asLiveData()
+    val stickerPacks: LiveData<List<StickerPack>> = StickerManager.getSharedPacks().asLiveData()
 
     /**
      * Anchor for paging: direction 1 takes the first (oldest) item's timestamp and 2 the last
@@ -328,14 +328,13 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
             // main dispatcher.
             viewModelScope.launch {
                 val sizeInfo = withContext(Dispatchers.IO) { getImageSize(result, context) }
-                val attachmentInfo = LocalAttachmentInfo.copy(
+                val attachmentInfo = LocalAttachmentInfo.create(
                     null,
-                    filePath = result.path,
-                    contentPath = result.path,
-                    width = sizeInfo?.width ?: 0,
-                    height = sizeInfo?.height ?: 0,
-                    isUploaded = false
-                )
+                    result.uri,
+                    result.uri,
+                    sizeInfo?.width ?: 0,
+                    sizeInfo?.height ?: 0
+                ).apply { filePath = result.path }
                 val originalImg = AttachmentMessage.create(
                     groupId = groupId,
                     receiverUid = user.id,

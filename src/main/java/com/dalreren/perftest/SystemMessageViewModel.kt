@@ -71,10 +71,10 @@ class SystemMessageViewModel(
     ) {
         if (messageResult is Result.Success) {
             // 只有在返回数据非空时才增加页号
-            if (messageResult.value.items.isNotEmpty()) {
+            if (messageResult.data.items.isNotEmpty()) {
                 pageIndex++
                 // 添加消息数据
-                appendMessages(messageResult.value, refresh, dateFormats)
+                appendMessages(messageResult.data, refresh, dateFormats)
             }
         }
     }

@@ -273,7 +273,7 @@ internal object MessageArea {
 
 /**
  * The AES key and IV of one chat request. The app sends them in the request's [of] field wrapped
- * with the server's public chat key: Base64 of RSA(iv[16] + key[16]).
+ * with the server's public chat key: Base64 (the app writes it URL-safe) of RSA(iv[16] + key[16]).
  */
 internal class ChatCipher(private val key: SecretKeySpec, private val iv: ByteArray) {
 
@@ -285,7 +285,7 @@ internal class ChatCipher(private val key: SecretKeySpec, private val iv: ByteAr
         badRequest("Invalid field: msg")
     }
 
-    private fun cipher(mode: Int) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, key, IvParameterSpec(iv)) }
+    private fun cipher(mode: Int) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, key, IvParameterSpec(this@ChatCipher.iv)) }
 
     companion object {
         /**
@@ -295,7 +295,7 @@ internal class ChatCipher(private val key: SecretKeySpec, private val iv: ByteAr
             val wrapped = req.optString(name)?.takeIf { it.isNotEmpty() } ?: return null
             val bytes = try {
                 Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, req.server.chatKeys.private) }
-                    .doFinal(Base64.getMimeDecoder().decode(wrapped))
+                    .doFinal(Base64.getMimeDecoder().decode(wrapped.replace('-', '+').replace('_', '/')))
             } catch (e: GeneralSecurityException) {
                 badRequest("Invalid field: $name")
             } catch (e: IllegalArgumentException) {
