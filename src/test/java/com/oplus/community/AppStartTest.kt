@@ -1,5 +1,6 @@
 package com.oplus.community
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
@@ -39,18 +40,18 @@ class AppStartTest {
             ShadowLooper.idleMainLooper()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
-            assertEquals(MainActivity::class.java.name, followSplash(shadowOf(launcher).nextStartedActivity))
+            assertEquals(MainActivity::class.java.name, followSplash(nextStarted(launcher)))
 
             // Second start: no dialog, straight on to the main screen.
             val again = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()
-            assertEquals(MainActivity::class.java.name, followSplash(shadowOf(again).nextStartedActivity))
+            assertEquals(MainActivity::class.java.name, followSplash(nextStarted(again)))
 
             // A community link opens the screen it names: the home tab of the main screen.
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("vendorforum://forum.vendor.example/home"))
             val handler = Robolectric.buildActivity(HandleLinkActivity::class.java, link).setup().get()
             ShadowLooper.idleMainLooper()
-            val opened = shadowOf(handler).nextStartedActivity
+            val opened = nextStarted(handler)
             assertEquals(MainActivity::class.java.name, opened.component?.className)
             assertEquals("home", opened.getStringExtra("key_tab_name"))
         } finally {
@@ -65,6 +66,19 @@ class AppStartTest {
         assertEquals(SplashActivity::class.java.name, intent.component?.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
-        return shadowOf(splash).nextStartedActivity?.component?.className
+        return nextStarted(splash).component?.className
+    }
+
+    /**
+     * The next screen [activity] starts, waiting a while for work the app does off the main thread
+     * (settings reads) before it decides.
+     */
+    private fun nextStarted(activity: Activity): Intent {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("${activity.javaClass.simpleName} started no screen")
     }
 }
