@@ -162,6 +162,9 @@ abstract class BaseContentAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         }
     }
 
+    /** [setDiffNewData] under the name the lists call. */
+    fun submitList(list: List<T>?) = setDiffNewData(list)
+
     open fun setDiffNewData(list: List<T>?, commitCallback: Runnable? = null) {
         // Without a differ this does nothing; the copy keeps later edits to the caller's list out
         // of the diff.

@@ -17,7 +17,7 @@ class BlackListAdapter(
         setDiffCallback(UserItemUtils.userDiffCallback)
     }
 
-    override fun onCreateViewHolder(
+    override fun createItemHolder(
         parent: ViewGroup,
         viewType: Int
     ): BlackListViewHolder {
@@ -30,7 +30,7 @@ class BlackListAdapter(
         )
     }
 
-    override fun onBindViewHolder(holder: BlackListViewHolder, item: SlimUserInfo) {
+    override fun bindItem(holder: BlackListViewHolder, item: SlimUserInfo) {
         holder.binding.user = item
         holder.binding.executePendingBindings()
         // A recycled holder may still show the spinner from an earlier item's request, so each

@@ -121,7 +121,7 @@ class BlackListFragment : BaseBindingFragment<BlackListBinding>() {
                     }
                     // After the last page, load-more is ended so no further pages are requested.
                     if (result.data.isLastPage) {
-                        listController?.loadMoreEnd()
+                        listController?.markEndReached()
                     }
                 } else if (result is Result.Failure) {
                     // A failed first-page load swaps the list for the error state; a failed later
@@ -130,11 +130,10 @@ class BlackListFragment : BaseBindingFragment<BlackListBinding>() {
                         binding.refreshLayout.finishRefresh()
                         binding.stateLayout.setState(0)
                     } else {
-                        listController?.loadMoreFail()
+                        listController?.showFailed()
                     }
-                    showResultError(
-                        result,
-                        resourceString(ResourcesR.string.nova_community_server_error),
+                    result.showResultError(
+                        ResourcesR.string.nova_community_server_error,
                     )
                 }
             }

@@ -37,7 +37,7 @@ class BlackListViewModel(private val repository: DraftRepository) : ViewModel() 
                 users.addAll(result.data.items)
                 page = requested + 1
             }
-            resultFlow.value = (requested == 1 to requested) to result
+            resultFlow.value = ((requested == 1) to requested) to result
         }
     }
 

@@ -14,6 +14,10 @@ import com.oplus.community.data.ocs.api.ImageService;
 import com.oplus.community.database.AppDatabase;
 import com.oplus.community.screens.LargeAvatarActivity;
 import com.oplus.community.screens.SiteSelectionActivity;
+import com.oplus.community.profile.ui.BlackListActivity;
+import com.oplus.community.profile.ui.FollowersActivity;
+import com.oplus.community.profile.ui.FollowingActivity;
+import com.oplus.community.profile.ui.MessageSettingsActivity;
 import com.oplus.community.screens.SplashActivity;
 
 import java.util.Collections;
@@ -330,7 +334,11 @@ public final class DaggerAppComponent {
       MainActivityInjector,
       SplashActivityInjector,
       SiteSelectionActivityInjector,
-      LargeAvatarActivityInjector {
+      LargeAvatarActivityInjector,
+      FollowersActivityComponent,
+      FollowingActivityComponent,
+      MessageSettingsActivityComponent,
+      BlackListActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -354,6 +362,22 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectLargeAvatarActivity(LargeAvatarActivity largeAvatarActivity) {
+    }
+
+    @Override
+    public void injectFollowersActivity(FollowersActivity followersActivity) {
+    }
+
+    @Override
+    public void injectFollowingActivity(FollowingActivity followingActivity) {
+    }
+
+    @Override
+    public void injectMessageSettingsActivity(MessageSettingsActivity messageSettingsActivity) {
+    }
+
+    @Override
+    public void injectBlackListActivity(BlackListActivity blackListActivity) {
     }
 
     @Override
@@ -465,6 +489,7 @@ public final class DaggerAppComponent {
       KEYS.put(CircleActionViewModel.class, true);
       KEYS.put(CircleRequestViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
+      KEYS.put(BlackListViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -495,6 +520,7 @@ public final class DaggerAppComponent {
       map.put(EditProfileViewModel.class, () -> new EditProfileViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.imageRepositoryProvider.get(), appComponent.userDaoProvider.get()));
       map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
+      map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }
 

@@ -1,0 +1,69 @@
+package com.oplus.community.profile.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.DaoProvider
+import com.dalreren.perftest.DatabaseProvider
+import com.dalreren.perftest.DefaultProfileRepository
+import com.dalreren.perftest.Result
+import com.oplus.community.StartHarness
+import com.oplus.community.profile.R
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The block list (PR9): a user blocked on the server (its stand-in) is listed, and the list's
+ * remove button unblocks them there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class BlackListActivityTest {
+
+    @Test
+    fun aBlockedUserIsListedAndUnblockedFromTheList() {
+        val server = StartHarness.startServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            val repository = DefaultProfileRepository(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(app)))
+            val ada = server.store.users.values.first { it.nickname == "Ada" }.id
+            assertTrue(runBlocking { repository.addToBlackList(ada) } is Result.Success)
+
+            val activity = Robolectric.buildActivity(BlackListActivity::class.java, Intent(app, BlackListActivity::class.java)).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.blackList)
+            waitFor { list.adapter?.itemCount == 1 }
+
+            // The row as the list shows it: a holder of the list's adapter bound to the first item.
+            val adapter = list.adapter!!
+            val row = adapter.createViewHolder(list, adapter.getItemViewType(0))
+            adapter.bindViewHolder(row, 0)
+            row.itemView.findViewById<View>(R.id.removeButton).performClick()
+            waitFor { list.adapter?.itemCount == 0 }
+
+            val left = runBlocking { repository.getBlackList(1, 20) }
+            assertEquals(0, (left as Result.Success).data.items.size)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
