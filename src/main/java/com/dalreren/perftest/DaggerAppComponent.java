@@ -18,6 +18,7 @@ import com.oplus.community.profile.ui.BlackListActivity;
 import com.oplus.community.profile.ui.FollowersActivity;
 import com.oplus.community.profile.ui.FollowingActivity;
 import com.oplus.community.profile.ui.MessageSettingsActivity;
+import com.oplus.community.profile.ui.UserIdActivity;
 import com.oplus.community.screens.SplashActivity;
 
 import java.util.Collections;
@@ -338,7 +339,8 @@ public final class DaggerAppComponent {
       FollowersActivityComponent,
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
-      BlackListActivityComponent {
+      BlackListActivityComponent,
+      UserIdListener {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -378,6 +380,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectBlackListActivity(BlackListActivity blackListActivity) {
+    }
+
+    @Override
+    public void injectUserIdActivity(UserIdActivity userIdActivity) {
     }
 
     @Override

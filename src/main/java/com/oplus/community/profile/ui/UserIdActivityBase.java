@@ -40,7 +40,7 @@ public abstract class UserIdActivityBase extends BaseProfileActivity implements 
     }
 
     private void initSavedStateHandleHolder() {
-        SavedStateHandleHolder savedStateHandleHolder = componentManager().savedStateHandleHolder();
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
         if (savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
