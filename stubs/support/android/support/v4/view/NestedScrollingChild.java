@@ -1,9 +1,0 @@
-package android.support.v4.view;
-/*
- * Stand-in for the Android support library class of this name (com.android.support, not served by
- * Maven Central). SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel) is compiled against
- * the support library; with no Jetifier in this build, each name it uses is its AndroidX class.
- */
-
-public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
-}
