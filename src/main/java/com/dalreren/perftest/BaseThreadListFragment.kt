@@ -16,13 +16,16 @@ import com.oplus.community.model.entity.CircleArticle
 abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFragment<FragmentCirclesBinding>(),
     CircleEventListener {
 
-    private lateinit var commonAdapterHelper: AdapterHelper
+    protected lateinit var commonAdapterHelper: AdapterHelper
     private var presenter: CircleFeedImpressionAdapter? = null
     private val defaultClickToTopEventName = "event_discover_click_to_top"
     private val defaultScreenName = "Homepage_MyCircleDetails"
     private val defaultEntryPosition = "MyCircleDetails_CardPublishUserArea"
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
+
+    @JvmName("requireViewModel")
+    fun getViewModel(): VM = viewModel
     protected open fun getScreenName() = defaultScreenName
     protected open fun getClickToTopEventName() = defaultClickToTopEventName
     protected open fun getEntryPosition(): String = defaultEntryPosition
@@ -61,8 +64,8 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
                 binding.list,
                 false,
                 null,
-                loadMoreListener = {
-                    if (!getViewModel().isRefreshing && !getViewModel().isEndReached()) {
+                loadingMore = {
+                    if (!getViewModel().isRefreshing && !getViewModel().isEndReached) {
                         refreshData()
                     }
                 }
@@ -85,7 +88,7 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
     }
 
     protected open fun observeThreadsState(binding: FragmentCirclesBinding) {
-        getViewModel().getThreadsLiveData().observe(viewLifecycleOwner) { (isRefresh, dataInfo) ->
+        getViewModel().threadsLiveData.observe(viewLifecycleOwner) { (isRefresh, dataInfo) ->
             if (dataInfo !is Result.Loading) binding.refreshLayout.finishRefresh()
             when (dataInfo) {
                 is Result.Failure -> applyListState(binding, 5)
@@ -126,10 +129,12 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         return CircleFeedImpressionAdapter(viewLifecycleOwner, this)
     }
 
+    @JvmName("requireCommonAdapterHelper")
     protected fun getCommonAdapterHelper(): AdapterHelper {
         return commonAdapterHelper
     }
 
+    @JvmName("putCommonAdapterHelper")
     protected fun setCommonAdapterHelper(adapter: AdapterHelper) {
         commonAdapterHelper = adapter
     }
@@ -150,7 +155,7 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
      * Load more threads data after the recycle view has reached the bottom.
      */
     protected open fun refreshData() {
-        getViewModel().loadInitial()
+        getViewModel().loadMore()
     }
 
     /**
@@ -215,7 +220,14 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         } else if (isLastPage) {
             getCommonAdapterHelper().startLoading()
         }
-        getViewModel().setLastPage(isLastPage)
+        getViewModel().setEndReached(isLastPage)
+    }
+
+    /**
+     * Shows the feed's empty row ([CirclesBaseViewModel.createEmptyItem]) in place of threads.
+     */
+    protected fun bindEmptyThreadsPage(binding: FragmentCirclesBinding, refresh: Boolean) {
+        setThreadsData(binding, refresh)
     }
 
     protected fun setThreadsData(
@@ -259,7 +271,7 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         bindSortBean(binding)
         // The state view changes only during a load or sort; otherwise the list stays and paging
         // is paused. The load is marked cancelled either way.
-        if (getViewModel().isLoadingOrSorting) {
+        if (getViewModel().isLoadingOrSorting()) {
             binding.stateView.setState(state)
         } else {
             getCommonAdapterHelper().pauseLoading()
@@ -268,13 +280,13 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
     }
 
     protected open fun refreshFromTop() {
-        getViewModel().reload()
+        getViewModel().loadDataForSort()
     }
 
     /**
      * Binds the selected sort option.
      */
-    protected open fun setSortDataOnly(binding: FragmentCirclesBinding, sortType: ThreadsSortBean) {
+    protected open fun setSortDataOnly(binding: FragmentCirclesBinding, sortType: ThreadsSortBean?) {
         bindSortBean(binding, sortType)
     }
 
@@ -283,14 +295,14 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
             getViewModel().bindSortView(
                 view,
                 currentThreadsSortBean,
-                onSortSelected = { sortBean ->
+                updateSortLabelUi = { sortBean ->
                     setSortDataOnly(binding, sortBean)
                 },
-                onEmptyRefresh = {
+                updateUiForPreLoad = {
                     setThreadsData(binding, true, true)
                     getCommonAdapterHelper().hideLoadMore(true)
                 },
-                onRefreshStart = {
+                loadThreadsSortData = {
                     getViewModel().setEndReached(true)
                     binding.list.postDelayed(Runnable {
                         getCommonAdapterHelper().reset()
@@ -314,7 +326,7 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         }
     }
 
-    override fun onArticleImageClick(article: CircleArticle, image: ImageView, position: Int) {
+    override fun onArticleImageClick(article: CircleArticle, image: ImageView?, position: Int) {
         Util.openImagePreview(requireActivity(), article.attachmentList, image, position)
     }
 
@@ -332,12 +344,12 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         Analytics.logEvent("logEventClickThreadEntry", *event)
     }
 
-    override fun onCircleClick(circleInfo: CircleInfoDTO?, position: Int) {
+    override fun onCircleItemClick(circleInfo: CircleInfoDTO?, position: Int) {
         // A null circle or id opens the detail with -1.
         Util.openCircleDetail(requireContext(), circleInfo?.id ?: -1L)
     }
 
-    override fun getVideoCallback() = videoActionCallback
+    override fun getThreadSource() = videoActionCallback
     override fun getLabel(): String = "Homepage_MyCircleDetails"
     override fun getLayoutId(): Int = R.layout.fragment_circles
 
@@ -371,3 +383,11 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
 
     companion object
 }
+
+/** The same page under the name the joined-circles feed uses. */
+typealias BaseThreadsListFragment<VM> = BaseThreadListFragment<VM>
+
+typealias ThreadsListBinding = FragmentCirclesBinding
+
+/** The paging footer and loader of the thread lists. */
+typealias AdapterHelper = RecyclerLoadController

@@ -1,7 +1,10 @@
 package com.dalreren.perftest
 
+import android.app.Activity
 import android.content.Context
+import android.widget.ImageView
 import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.model.entity.AttachmentInfoDTO
 
 /**
  * Opens the community's pages from the lists and cards that link to them.
@@ -13,4 +16,24 @@ object CircleNavigator {
         ActivityRouter.navigate(RouteBuilder.build("main/activity"), context)
         LiveDataBus.get("changeTab").post("profile")
     }
+
+    /** True (and the login panel shown) while the user is signed out. */
+    fun interceptIfNotLoggedIn(): Boolean = LoginNavigator.interceptIfNotLoggedIn()
+
+    /** Opens a thread (article or moment) of the given type. */
+    fun openArticleDetail(context: Context, articleId: Long, type: Int) =
+        LoginNavigator.navigateToArticle(context, articleId, type)
+
+    /** Opens a circle's page. */
+    fun openCircleDetail(context: Context, circleId: Long) {
+        RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(context)
+    }
+
+    /** Shows [images] full screen from the one at [position], growing out of [image]. */
+    fun openImagePreview(activity: Activity, images: List<AttachmentInfoDTO>?, image: ImageView?, position: Int) {
+        GalleryNavigator.openGallery(activity, image, images, null, null, position, 0)
+    }
 }
+
+/** The navigator under the name the thread lists use. */
+typealias Util = CircleNavigator

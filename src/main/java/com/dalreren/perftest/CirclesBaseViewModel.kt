@@ -33,15 +33,14 @@ abstract class CirclesBaseViewModel(
      * This reads only isLoading, so it stays false from a first-page request until
      * onLoadCancelled, whatever loadMore is doing.
      */
-    val isIdle: Boolean
-        get() = !isLoading
+    fun isIdle(): Boolean = !isLoading
 
     // ── 列表数据源 ────────────────────────────────────────────────────────────
 
     private val threadList = ArrayList<ListItem<*>>()
 
     /** 列表是否为空。 */
-    val isThreadListEmpty: Boolean get() = threadList.isEmpty()
+    fun isThreadListEmpty(): Boolean = threadList.isEmpty()
 
     // ── 子模块 ───────────────────────────────────────────────────────────────
 

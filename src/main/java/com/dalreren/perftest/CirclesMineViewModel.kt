@@ -20,14 +20,14 @@ class CirclesMineViewModel(
      * Cleared by refresh() and set true after each load emits, whether online or not.
      */
     var refreshing = false
-    var pendingSort = false
+    private var pendingSort = false
     private val triggerLiveData = MutableLiveData<MyCirclesQuery>()
 
     private val circles = mutableListOf<CircleInfoDTO>()
 
     private var sortItem: CircleSortItem? = null
 
-    private val myCirclesLiveData: LiveData<Result<List<CircleInfoDTO>>>
+    val myCirclesLiveData: LiveData<Result<List<CircleInfoDTO>>>
 
     init {
         // switchMap drops the previous load whenever a new query arrives; each load runs on the io
@@ -59,8 +59,8 @@ class CirclesMineViewModel(
         }
     }
 
-    fun getCircleItems(): List<CircleSection> {
-        return run {
+    val circleItems: List<CircleSection>
+        get() = run {
             if (circles.isNotEmpty()) {
                 // At most eight circles plus a trailing more item, e.g. 12 cached circles give 9
                 // items in one section.
@@ -79,7 +79,6 @@ class CirclesMineViewModel(
                 mutableListOf()
             }
         }
-    }
 
     fun refresh() {
         refreshing = false
@@ -90,7 +89,7 @@ class CirclesMineViewModel(
     val circleLiveData: LiveData<Result<List<CircleInfoDTO>>>
         get() = myCirclesLiveData
 
-    fun updateCirclesSort(ids: List<Long>, updateCircleUI: () -> Unit) {
+    fun updateCirclesSort(ids: List<*>, updateCircleUI: () -> Unit) {
         viewModelScope.launch(DispatcherProvider.io()) {
             // Reorders the cache to the first eight ids that match; unknown ids drop out, and no
             // match leaves the cache as is.
@@ -110,8 +109,8 @@ class CirclesMineViewModel(
     }
     override fun switchSort(
         threadsSortBean: ThreadsSortBean,
-        updateUiForPreLoad: () -> Unit,
-        loadThreadsSortData: () -> Unit
+        updateUiForPreLoad: (() -> Unit)?,
+        loadThreadsSortData: (() -> Unit)?
     ) {
         switchThreadsSort(threadsSortBean, sortItem, updateUiForPreLoad, loadThreadsSortData)
     }
@@ -119,13 +118,23 @@ class CirclesMineViewModel(
         return ThreadsSortHelper.Factory.create()
     }
 
-    fun getSortItems(): MutableList<CircleSortItem> {
+    val sortItems: MutableList<CircleSortItem>
+        get() {
         val list: MutableList<CircleSortItem> = mutableListOf()
         sortItem?.run {
             list.add(this)
         }
         return list
     }
+
+    fun isPendingSort(): Boolean = pendingSort
+
+    fun setPendingSort(pending: Boolean) {
+        pendingSort = pending
+    }
+
+    /** Whether the joined circles were loaded since the last [refresh]. */
+    fun isRefreshing2(): Boolean = refreshing
 
     fun updateSortExpand(isExpandUp: Boolean, updateUi: (() -> Unit)?) {
         sortItem?.data?.isExpandUp = isExpandUp

@@ -81,7 +81,7 @@ class JoinedCirclesFragment : BaseThreadsListFragment<CirclesMineViewModel>() {
      * Hides the sort bar and attaches the adapters to the common adapter helper.
      */
     override fun onBindingReady(binding: ThreadsListBinding) {
-        binding.layoutSort.clSort.visibility = View.GONE
+        binding.sortLabel.visibility = View.GONE
         // Both adapters are lateinit; using them before this runs throws
         // UninitializedPropertyAccessException.
         circleJoinedAdapter = CircleJoinedAdapter(this)
@@ -135,7 +135,7 @@ class JoinedCirclesFragment : BaseThreadsListFragment<CirclesMineViewModel>() {
                     }
                 }
 
-                is Result.Failure -> Unit
+                else -> Unit
             }
         }
     }

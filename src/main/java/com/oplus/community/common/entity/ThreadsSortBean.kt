@@ -24,6 +24,13 @@ data class ThreadsSortBean(
 
     fun isExpand(): Boolean = selected
 
+    /** The same as [selected]: the arrow points up while the menu is open. */
+    var isExpandUp: Boolean
+        get() = selected
+        set(value) {
+            selected = value
+        }
+
     fun setExpanded(expanded: Boolean) {
         selected = expanded
     }
