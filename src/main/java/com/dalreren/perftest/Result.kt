@@ -1,15 +1,22 @@
 package com.dalreren.perftest
 
+import java.io.IOException
+
 /**
  * The outcome of a request as repositories hand it to view models: [Success] with its data,
- * [Failure] or [Error] with the exception, or one of the states without data ([Loading] while the
- * request runs, [Idle] when nothing was asked, for example offline, [Empty] when there is nothing
+ * [Error] with the exception (callers also name it [Failure]), or one of the states without data
+ * ([Loading] while the request runs, [Idle] when nothing was asked, [Empty] when there is nothing
  * to show).
  */
 sealed class Result<out T> {
     data class Success<out T>(val data: T) : Result<T>()
-    data class Failure(val exception: Exception) : Result<Nothing>()
-    data class Error(val exception: Exception) : Result<Nothing>()
+    open class Error(val exception: Exception) : Result<Nothing>() {
+        /** `Result.Error` alone: the request was not sent because the device is offline. */
+        companion object : Error(IOException("No network connection"))
+
+        override fun toString(): String = "Error(exception=$exception)"
+    }
+    typealias Failure = Error
     data object Loading : Result<Nothing>()
     data object Idle : Result<Nothing>()
     data object Empty : Result<Nothing>()
@@ -34,7 +41,6 @@ fun <T> Result<T>.successOrNull(): T? = dataOrNull
  */
 inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
     is Result.Success -> Result.Success(transform(data))
-    is Result.Failure -> this
     is Result.Error -> this
     Result.Loading -> Result.Loading
     Result.Idle -> Result.Idle
