@@ -27,6 +27,12 @@ interface NetworkEnvironment {
 
     val stageUrl: String get() = ""
 
+    /**
+     * Whether this is a preview (pre-release) environment. None is defined: the server an
+     * environment talks to is the debug URL of the server-link setting, so it is false here.
+     */
+    val isPreviewEnv: Boolean get() = false
+
     fun applySiteOfUs(isSiteOfUS: Boolean) {}
 
     fun reset() {}
@@ -142,6 +148,11 @@ interface NetworkEnvironment {
         fun getFeatureFlags(): ServerFeatures {
             return getActiveEnvironment().serverFeatures
         }
+
+        /**
+         * Whether the active environment is a preview environment.
+         */
+        val isPreviewEnv: Boolean get() = getActiveEnvironment().isPreviewEnv
 
         fun getStageUrl(): String {
             return getActiveEnvironment().stageUrl

@@ -1,5 +1,7 @@
 package com.oplus.community.server
 
+import java.security.MessageDigest
+
 /**
  * Operations content (`/operate/...`): what the community team publishes (home and explore tabs,
  * banners, notices, ads, campaigns, stickers, app versions, templates, official groups, wallpaper
@@ -28,6 +30,17 @@ internal object OperateArea {
      */
     fun publish(store: Store, kind: String, fields: Map<String, Any?>): Item =
         Item(store.newId(), kind, fields).also { tables(store).items.add(it) }
+
+    /**
+     * Publishes version [versionCode] of the app: its package [bytes] are stored with the media
+     * files, and the update check answers the version with their address, size and SHA-256.
+     */
+    fun publishApk(server: CommunityServer, versionCode: Long, versionName: String, releaseNote: String, bytes: ByteArray): Item {
+        val url = OcsArea.publishFile(server, "apk", "community_$versionCode.apk", "application/vnd.android.package-archive", bytes)
+        val sha256 = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
+        return publish(server.store, "apk", mapOf("versionCode" to versionCode, "versionName" to versionName, "url" to url,
+            "fileSize" to bytes.size.toLong(), "hashCode" to sha256, "forceUpdate" to 0, "releaseNote" to releaseNote, "type" to 0))
+    }
 
     /**
      * Adds a report reason for content of [typeId] (the app's ContentType: 1 thread, 2 comment,

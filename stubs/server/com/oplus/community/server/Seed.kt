@@ -88,8 +88,7 @@ internal object Seed {
         OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "community://topic/center"))
         (1..5).forEach { type -> listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, type, it) } }
         publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
-        OperateArea.publish(store, "apk", mapOf("versionCode" to 1L, "versionName" to "1.0", "url" to "", "fileSize" to 0L,
-            "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "First release", "type" to 0))
+        OperateArea.publishApk(server, 1L, "1.0", "First release", "community 1.0".toByteArray())
         listOf("policyNotice", "userAgreement", "termsConditions").forEach { type ->
             OperateArea.publish(store, "legal", mapOf("type" to type, "title" to type, "content" to "The community's $type."))
         }
