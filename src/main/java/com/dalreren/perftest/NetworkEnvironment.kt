@@ -207,6 +207,18 @@ interface NetworkEnvironment {
             return getActiveEnvironment().region == "oExport"
         }
 
+        /**
+         * The property forms of [isDomestic], [isExport] and [isOExport].
+         */
+        @get:JvmName("isDomesticValue")
+        val isDomestic: Boolean get() = isDomestic()
+
+        @get:JvmName("isExportValue")
+        val isExport: Boolean get() = isExport()
+
+        @get:JvmName("isOExportValue")
+        val isOExport: Boolean get() = isOExport()
+
         fun isOverseas(): Boolean {
             // Based on the region string only, independent of isOverseasEnabled().
             return isOExport() || isOIndia()

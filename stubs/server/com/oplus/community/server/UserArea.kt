@@ -116,7 +116,7 @@ internal object UserArea {
         get("/user/api/deactivate/v1/gen/key", auth = true) { req ->
             val key = req.string("key") + "-" + req.store.newId()
             req.tables.deactivationKeys[key] = req.me.id
-            linkedMapOf("key" to key, "appId" to "community", "uid" to req.me.id)
+            linkedMapOf("appId" to "community", "businessId" to key)
         }
         post("/user/frontend/preDeactivate") { req ->
             if (req.tables.deactivationKeys[req.string("key")] != req.me.id) forbidden("Invalid deactivation key")
