@@ -27,6 +27,12 @@ interface NetworkEnvironment {
 
     val stageUrl: String get() = ""
 
+    /**
+     * Whether this is a preview (pre-release) environment. None is defined: the server an
+     * environment talks to is the debug URL of the server-link setting, so it is false here.
+     */
+    val isPreviewEnv: Boolean get() = false
+
     fun applySiteOfUs(isSiteOfUS: Boolean) {}
 
     fun reset() {}
@@ -143,6 +149,11 @@ interface NetworkEnvironment {
             return getActiveEnvironment().serverFeatures
         }
 
+        /**
+         * Whether the active environment is a preview environment.
+         */
+        val isPreviewEnv: Boolean get() = getActiveEnvironment().isPreviewEnv
+
         fun getStageUrl(): String {
             return getActiveEnvironment().stageUrl
         }
@@ -195,6 +206,18 @@ interface NetworkEnvironment {
         fun isOExport(): Boolean {
             return getActiveEnvironment().region == "oExport"
         }
+
+        /**
+         * The property forms of [isDomestic], [isExport] and [isOExport].
+         */
+        @get:JvmName("isDomesticValue")
+        val isDomestic: Boolean get() = isDomestic()
+
+        @get:JvmName("isExportValue")
+        val isExport: Boolean get() = isExport()
+
+        @get:JvmName("isOExportValue")
+        val isOExport: Boolean get() = isOExport()
 
         fun isOverseas(): Boolean {
             // Based on the region string only, independent of isOverseasEnabled().
