@@ -117,6 +117,12 @@ data class VersionInfo(
 
         fun dispatchForegroundUpgradeEvent() = dispatchUpgradeEvent(false)
 
+        /** The manual check (profile menu): shows a stored newer version or asks the server. */
+        fun check() = dispatchForegroundUpgradeEvent()
+
+        /** The stored version when it is newer than the installed one, else null. */
+        val pendingVersion: VersionInfo? get() = getStoredVersionInfo()?.takeIf { it.isNewer() }
+
         fun cleanOldFiles() = deleteStaleApks()
 
         /**

@@ -95,6 +95,10 @@ data class UserInfo(
 
     fun getNicknameOrEmpty(): String = nickname.orEmpty()
 
+    /** The property form of [getNicknameOrEmpty]. */
+    val nicknameOrEmpty: String
+        @JvmName("nicknameOrEmptyValue") get() = nickname.orEmpty()
+
     /**
      * Returns the [Avatar] wrapping this user's avatar `URL`.
      */
