@@ -17,4 +17,8 @@ interface CircleJoinedListRepository {
     /** The names the joined-circle lists give [getCircleJoinedList]. */
     suspend fun loadJoinedCircles(circleParams: CircleParams) = getCircleJoinedList(circleParams)
     suspend fun queryJoinedCircles(circleParams: CircleParams) = getCircleJoinedList(circleParams)
+
+    /** The names the publisher gives [requestToJoinCircle] and [getCircleJoinedList]. */
+    suspend fun joinCircle(circleId: Long, reason: String?) = requestToJoinCircle(circleId, reason)
+    suspend fun getJoinedCircles(request: CircleListRequest) = getCircleJoinedList(request)
 }

@@ -16,3 +16,4 @@ data class CircleParams(
 /** The names the joined-circle lists give their requests. */
 typealias SortRequest = CircleParams
 typealias MyCirclesQuery = CircleParams
+typealias CircleListRequest = CircleParams

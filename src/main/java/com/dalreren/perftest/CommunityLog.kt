@@ -183,3 +183,4 @@ fun logLevel(tag: String?, msg: String?) = CommunityLog.logLevel(tag, msg)
  */
 typealias LogUtils = CommunityLog
 typealias AppLog = CommunityLog
+typealias LogUtil = CommunityLog

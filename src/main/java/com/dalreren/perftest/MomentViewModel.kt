@@ -20,15 +20,15 @@ class MomentViewModel(
      */
     var attachmentState: Pair<Boolean, List<Uri>>? = null
 
-    override suspend fun generateThreadItemList(
-        threadLoadType: ThreadLoadType?,
-        publishExtendCallback: PublishExtendCallback?
+    override suspend fun loadThreadItems(
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback
     ): List<ArticleItem> {
-        val helper: PublisherLoadDataHelper<ArticleItemModel, ArticleItem> =
+        val helper: PublisherLoadDataHelper =
             MomentDataLoader(dao)
         val res = helper.load(dao, threadLoadType, publishExtendCallback)
         // The loader's second value becomes the current body before the items are returned.
-        currentBody = res.second
+        updateCurrentBody(res.second)
         val articleItems = res.first
         collectAttachments(articleItems)
         return articleItems
@@ -48,7 +48,7 @@ class MomentViewModel(
                     }
                     attachmentState = true to attachments
                 }
-            } else if (listItem is ATListItem<*>) {
+            } else if (listItem is AttachmentListItem) {
                 val model = listItem.attachment?.localInfo?.uri
                 if (model != null) attachmentState = (false to listOf(model))
             }
@@ -61,7 +61,7 @@ class MomentViewModel(
         return publisherRepository.publishMoment(postParams)
     }
 
-    override suspend fun updateArticle(postParams: PostParams): Result<String> {
+    override suspend fun postThread(postParams: PostParams): Result<String> {
         return publisherRepository.updateMoment(postParams)
     }
 

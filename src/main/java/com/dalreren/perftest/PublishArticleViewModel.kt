@@ -120,7 +120,7 @@ abstract class PublishArticleViewModel(
     val postResultLiveData: LiveData<Result<Event>> =
         refreshTrigger.switchMap {
             liveData(Dispatchers.IO) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     emit(Result.Idle)
                     return@liveData
                 }
@@ -221,6 +221,14 @@ abstract class PublishArticleViewModel(
     val isLocal: Boolean
         get() = this.threadLoadType is ThreadLoadType.Local
 
+    /** Whether the thread is a moment (text with an image grid), the kind [MomentViewModel] edits. */
+    val isFavoriteType: Boolean
+        get() {
+            var moment = false
+            onThreadCategory(threadLoadParams, { moment = true }, {}, {})
+            return moment
+        }
+
     private val isCircleEntry: Boolean
         get() = this.threadLoadType is ThreadLoadType.CircleEntry
 
@@ -317,7 +325,7 @@ abstract class PublishArticleViewModel(
         val result = resolveThreadItems()
         if (result is Result.Success) {
             val content = ListItemHelper.findCircleItem(result.data)?.content
-            if (content is ItemContent) {
+            if (content is CircleItem) {
                 return content.circleInfo
             }
         }
@@ -326,7 +334,7 @@ abstract class PublishArticleViewModel(
 
     private fun findCircleInfo(items: List<ArticleItem2>): CircleInfoDTO? {
         val content = ListItemHelper.findCircleItem(items)?.content
-        if (content is ItemContent) {
+        if (content is CircleItem) {
             return content.circleInfo
         }
         return null
@@ -550,7 +558,7 @@ abstract class PublishArticleViewModel(
         // 未指定圈子时，从已加入的圈子中取默认圈子
         val request = CircleListRequest(
             type = 1,
-            hint = AppEnvironment.get().getString(R.string.publisher_select_profile_circle_hint)
+            draft = AppEnvironment.get().getString(R.string.publisher_select_profile_circle_hint)
         )
         val result = circleJoinedListRepository.getJoinedCircles(request)
         if (result is Result.Success) {

@@ -328,6 +328,16 @@ abstract class PublisherLoadDataHelper {
         return MenuResultFactory.create(result, itemCallback)
     }
 
+    /**
+     * [generateThreadItemList] as the view models call it, the items in a list they may add to.
+     */
+    suspend fun load(
+        dao: ThreadDao,
+        threadLoadType: ThreadLoadType,
+        publishExtendCallback: PublishExtendCallback,
+    ): Pair<MutableList<ArticleBean>, PublisherItemCallback?> =
+        generateThreadItemList(dao, threadLoadType, publishExtendCallback).let { it.first.toMutableList() to it.second }
+
     protected suspend fun modifyCircleInfoByWeb(
         itemList: List<ArticleBean>,
         publishExtendCallback: PublishExtendCallback,

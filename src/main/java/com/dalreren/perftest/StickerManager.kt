@@ -6,6 +6,7 @@ import android.os.SystemClock
 import androidx.core.content.FileProvider
 import com.oplus.community.sticker.entity.StickerPackInfo
 import com.oplus.community.sticker.ui.entity.ImageSticker
+import com.oplus.community.sticker.ui.entity.Sticker
 import com.oplus.community.sticker.ui.entity.StickerPack
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -331,3 +332,7 @@ internal object StickerManager {
         }
     }
 }
+
+/** The pack a sticker comes from, as the publisher's analytics name it ([Sticker.stickerPackName]). */
+val Sticker.packId: String?
+    get() = stickerPackName

@@ -267,6 +267,15 @@ class CircleInfoDTO(
         permissionStale = true
     }
 
+    /** Same as [markAsMember]: the user joined the circle. */
+    fun markJoined() = markAsMember()
+
+    /**
+     * Whether the user must join the circle before posting in it: not its founder, an
+     * administrator or a member (a visitor, or a join request still pending).
+     */
+    fun needJoin(): Boolean = identityType != 1 && identityType != 2 && identityType != 4 && identityType != 5
+
     /**
      * Sets the identity type to three.
      */

@@ -16,9 +16,14 @@ sealed class ThreadLoadType(val params: ThreadLoadParams, val isDraft: Boolean) 
     val threadLoadParams: ThreadLoadParams
         get() = params
 
-    /** Whether the draft kept on the device is to be loaded first. */
+    /**
+     * Whether the draft kept on the device is to be loaded first; the publisher sets it once the
+     * user chose to restore the draft or not.
+     */
+    var loadLocalDraft: Boolean = isDraft && !params.isRestoreSkipped
+
     val isLoadLocalDraft: Boolean
-        get() = isDraft && !params.isRestoreSkipped
+        get() = loadLocalDraft
 
     /** A new thread. */
     open class Create(params: ThreadLoadParams, isDraft: Boolean) : ThreadLoadType(params, isDraft)

@@ -48,6 +48,12 @@ class ThreadsCoverInfo() : Parcelable {
         }
     }
 
+    /** A separate copy: choosing another cover on it leaves this one as it is. */
+    fun copy(): ThreadsCoverInfo = ThreadsCoverInfo().also {
+        it.coverAttachment = coverAttachment
+        it.sourceUri = sourceUri
+    }
+
     /** The cover is done once it reached the server. */
     fun isCoverConfirmed(): Boolean = coverAttachment?.isUploadSucceeded == true
 
