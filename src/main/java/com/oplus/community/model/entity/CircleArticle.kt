@@ -90,10 +90,6 @@ data class CircleArticle(
     val circleId: Long
         get() = this.circle?.id ?: 0L
 
-    /** The same as [id]. */
-    val articleId: Long
-        get() = id
-
     // stick counts only when the thread is shown in one of these four contexts.
     val isStickInSpecialCircle: Boolean
         get() = arrayOf(isExplore, isFromCirclePlaza, isLocalCircle, isProfileThreads).any { bl -> bl } && stick
