@@ -17,7 +17,7 @@ import com.oplus.community.common.entity.CircleInfoDTO;
 public abstract class LayoutItemCircleRecommendBinding extends ViewDataBinding {
     protected CircleInfoDTO mCircleInfo;
     protected Integer mPosition;
-    protected ArticleSearchCallback mHandler;
+    protected CircleEventListener mHandler;
 
     protected LayoutItemCircleRecommendBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -35,11 +35,11 @@ public abstract class LayoutItemCircleRecommendBinding extends ViewDataBinding {
 
     public abstract void setPosition(Integer position);
 
-    public ArticleSearchCallback getHandler() {
+    public CircleEventListener getHandler() {
         return mHandler;
     }
 
-    public abstract void setHandler(ArticleSearchCallback handler);
+    public abstract void setHandler(CircleEventListener handler);
 
     public static LayoutItemCircleRecommendBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -46,7 +46,7 @@ public class LayoutItemCircleRecommendBindingImpl extends LayoutItemCircleRecomm
         mboundView4.setTag(null);
         setRootTag(root);
         mItemClick = view -> {
-            ArticleSearchCallback handler = mHandler;
+            CircleEventListener handler = mHandler;
             CircleInfoDTO circleInfo = mCircleInfo;
             Integer position = mPosition;
             if (handler != null && circleInfo != null && position != null) {
@@ -81,7 +81,7 @@ public class LayoutItemCircleRecommendBindingImpl extends LayoutItemCircleRecomm
         } else if (BR.position == variableId) {
             setPosition((Integer) variable);
         } else if (BR.handler == variableId) {
-            setHandler((ArticleSearchCallback) variable);
+            setHandler((CircleEventListener) variable);
         } else {
             return false;
         }
@@ -109,7 +109,7 @@ public class LayoutItemCircleRecommendBindingImpl extends LayoutItemCircleRecomm
     }
 
     @Override
-    public void setHandler(ArticleSearchCallback handler) {
+    public void setHandler(CircleEventListener handler) {
         mHandler = handler;
         synchronized (this) {
             mDirtyFlags |= 0x4L;

@@ -5,7 +5,7 @@ package com.dalreren.perftest
  */
 interface ToggleController {
     fun dismiss()
-    val isShowing: Boolean
+    fun isShowing(): Boolean
     fun show2()
-    val isVisible: Boolean
+    fun isVisible(): Boolean
 }

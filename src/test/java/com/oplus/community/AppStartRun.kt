@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.oplus.community.server.CommunityServer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,19 +38,20 @@ class AppStartRun {
         val server = StartHarness.startServer()
         println("Server stand-in: ${server.baseUrl}")
         try {
-            run()
+            run(server)
         } finally {
             server.stop()
         }
     }
 
-    private fun run() {
+    private fun run(server: CommunityServer) {
         val context = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(context.packageName)
         val launcher = context.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
         println("Application: ${context.javaClass.name}")
+        StartHarness.storeChatKey(server)
         var intent: Intent? = launch.setClassName(context, launcher)
         var step = 0
         while (intent != null && step < MAX_SCREENS) {

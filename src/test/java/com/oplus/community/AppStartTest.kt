@@ -28,6 +28,7 @@ class AppStartTest {
     fun firstStartAsksForTheAgreementThenEveryStartAndLinkOpensTheMainScreen() {
         val server = StartHarness.startServer()
         try {
+            StartHarness.storeChatKey(server)
             // First start: the agreement dialog waits for the user, nothing else opens.
             val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
             ShadowLooper.idleMainLooper()

@@ -3,6 +3,8 @@ package com.oplus.community
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.dalreren.perftest.PublicKeyConfig
+import com.dalreren.perftest.SettingsStore
 import com.oplus.community.server.CommunityServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +24,16 @@ object StartHarness {
         val server = CommunityServer.start()
         writeSetting("key_server_link", server.baseUrl)
         return server
+    }
+
+    /**
+     * Stores the server's chat public key where the app keeps the key its server hands out, so the
+     * social tab can encrypt chat messages. Needs the application: call it once the app exists.
+     */
+    fun storeChatKey(server: CommunityServer) {
+        SettingsStore.putEncryptedStringSync(
+            RuntimeEnvironment.getApplication(), PublicKeyConfig.storageKey(), server.publicKey
+        )
     }
 
     /**

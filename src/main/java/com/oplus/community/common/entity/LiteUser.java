@@ -19,6 +19,17 @@ public interface LiteUser {
 
     String getIconUrl();
 
+    /** The same as {@link #getUserDecoration()}. */
+    @Nullable
+    default UserDecoration getDecoration() {
+        return getUserDecoration();
+    }
+
+    /** The url of the user's flag icon: the same as {@link #getIconUrl()}. */
+    default String getFlagUrl() {
+        return getIconUrl();
+    }
+
     /**
      * Whether the id belongs to the signed-in user.
      */

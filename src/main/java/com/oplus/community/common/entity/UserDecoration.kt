@@ -20,6 +20,10 @@ data class UserDecoration(
     val userBackground: String? = null,
 ) : Parcelable {
 
+    /** The same as [avatarFrame]: the url of the avatar's decoration frame. */
+    val frameUrl: String?
+        get() = avatarFrame
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -147,7 +147,7 @@ data class UserInfo(
         /**
          * The url resized to 96dp, or the original url for GIFs.
          */
-        fun getLargeUrl(): String {
+        val largeUrl: String get() {
             if (url.isNullOrEmpty()) {
                 return ""
             }
@@ -164,7 +164,7 @@ data class UserInfo(
         /**
          * The url resized to 48dp, or the original url for GIFs.
          */
-        fun getSmallUrl(): String {
+        val smallUrl: String get() {
             if (url.isNullOrEmpty()) {
                 return ""
             }

@@ -25,6 +25,7 @@ import com.dalreren.perftest.ViewSizeObserver
 import com.dalreren.perftest.loadAvatarUrl
 import com.dalreren.perftest.openUserHomepageWithLog
 import com.dalreren.perftest.AvatarFrameDrawable
+import com.oplus.community.circle.ui.widget.AvatarOutlineProvider
 import com.oplus.community.common.entity.LiteUser
 import com.oplus.community.common.entity.SlimUserInfo
 import com.oplus.community.common.entity.UserDecoration
@@ -152,7 +153,7 @@ class AvatarLayout @JvmOverloads constructor(
         avatarView.setClipEnabled(false)
         (foreground as? AvatarFrameDrawable)?.setClipEnabled(false)
         if (url != null && url != "null") {
-            Glide.with(flagView).load(url).L0(object : ImageTranscoder<Drawable> {
+            Glide.with(flagView).load(url).listener(object : ImageTranscoder<Drawable> {
                 override fun onLoadFailed(
                     e: LoadException?,
                     model: Any?,

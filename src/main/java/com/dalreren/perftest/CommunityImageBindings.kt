@@ -1,0 +1,68 @@
+@file:JvmName("CommunityBindingsKt")
+@file:JvmMultifileClass
+
+package com.dalreren.perftest
+
+import android.app.Activity
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.resources.R
+
+/** The activity behind [context], or null: [Context.findActivity] in the binding adapters' call form. */
+fun findActivity(context: Context?): Activity? = context.findActivity()
+
+/** [Activity.isAlive] in the binding adapters' call form. */
+fun isAlive(activity: Activity): Boolean = activity.isAlive()
+
+public fun loadAvatar(imageView: ImageView, avatarUrl: String?) {
+    val context = imageView.context
+
+    // 1. 获取 Activity 并安全检查
+    val activity = findActivity(context)
+    // Glide refuses to start a load for a destroyed activity, so a missing or dead activity gets
+    // the default drawable set directly, without Glide.
+    if (activity == null || !isAlive(activity)) {
+        imageView.setImageResource(R.drawable.ic_avatar_default)
+        return
+    }
+
+    // A null URL still goes through Glide, so the default replaces any earlier request on this
+    // view. An empty string takes the URL branch and ends on the error drawable.
+    if (avatarUrl == null) {
+        Glide.with(context)
+            .load(R.drawable.ic_avatar_default)
+            .into(imageView)
+    } else {
+        Glide.with(context)
+            .load(avatarUrl)
+            .error(R.drawable.ic_avatar_default)
+            .into(imageView)
+    }
+}
+
+public fun loadAttachmentImage(imageView: ImageView, attachment: AttachmentInfoDTO?) {
+    val context = imageView.context
+    // 1. 获取 Activity 并安全检查
+    val activity = findActivity(context)
+    if (activity == null || !isAlive(activity)) {
+        imageView.setImageResource(R.drawable.bg_default_image_place_holder)
+        return
+    }
+    // Images load their snapshot. Any other attachment, including null, is handed to Glide as the
+    // model itself.
+    if (attachment != null && attachment.isImage()) {
+        Glide.with(context)
+            .load(attachment.snapshot)
+            .placeholder(R.drawable.bg_default_image_place_holder)
+            .error(R.drawable.bg_default_image_place_holder)
+            .into(imageView)
+    } else {
+        Glide.with(context)
+            .load(attachment)
+            .placeholder(R.drawable.bg_default_image_place_holder)
+            .error(R.drawable.bg_default_image_place_holder)
+            .into(imageView)
+    }
+}
