@@ -21,6 +21,9 @@ class CircleCategoryFragment : BaseListFragment<CircleCategoryViewModel>() {
                     bundle.putParcelable("key_circle_category", circleCategory)
                 }
             }
+
+        /** [newInstance] under the name the category adapter calls. */
+        fun create(circleCategory: CircleCategory): CircleCategoryFragment = newInstance(circleCategory)
     }
 
     override fun getPageViewModel(): CircleCategoryViewModel  = viewModel.value
