@@ -83,8 +83,16 @@ data class CircleArticle(
 
     private var placeholderText: String? = null
 
+    /** The same as [id]. */
+    val articleId: Long
+        get() = id
+
     val circleId: Long
         get() = this.circle?.id ?: 0L
+
+    /** The same as [id]. */
+    val articleId: Long
+        get() = id
 
     // stick counts only when the thread is shown in one of these four contexts.
     val isStickInSpecialCircle: Boolean
