@@ -63,3 +63,8 @@ object ActivityUtils {
 
 /** Shows the error of a failed request, or [resId] when it has no message of its own. */
 fun Result.Failure.showErrorToast(resId: Int? = null) = showResultError(resId)
+
+/**
+ * The name the notifications list and the tips popup give [ActivityUtils].
+ */
+typealias BaseDistributeResult = ActivityUtils

@@ -18,6 +18,7 @@ import com.oplus.community.profile.ui.BlackListActivity;
 import com.oplus.community.profile.ui.FollowersActivity;
 import com.oplus.community.profile.ui.FollowingActivity;
 import com.oplus.community.profile.ui.MessageSettingsActivity;
+import com.oplus.community.social.activity.MessageActivity;
 import com.oplus.community.profile.ui.UserIdActivity;
 import com.oplus.community.screens.SplashActivity;
 
@@ -340,6 +341,7 @@ public final class DaggerAppComponent {
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
       BlackListActivityComponent,
+      MessageActivityInjector,
       UserIdListener {
     private final AppComponentImpl appComponent;
 
@@ -384,6 +386,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectUserIdActivity(UserIdActivity userIdActivity) {
+    }
+
+    @Override
+    public void injectMessageActivity(MessageActivity messageActivity) {
     }
 
     @Override
@@ -498,6 +504,7 @@ public final class DaggerAppComponent {
       KEYS.put(ManageMembersViewModel.class, true);
       KEYS.put(EditCircleViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
+      KEYS.put(FollowMessageViewModel.class, true);
       KEYS.put(BlackListViewModel.class, true);
     }
 
@@ -532,6 +539,7 @@ public final class DaggerAppComponent {
       map.put(EditProfileViewModel.class, () -> new EditProfileViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.imageRepositoryProvider.get(), appComponent.userDaoProvider.get()));
       map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
+      map.put(FollowMessageViewModel.class, () -> new FollowMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.coui.appcompat.button.COUIButton;
+import com.coui.appcompat.button.COUILoadingButton;
 import com.oplus.community.social.R;
 
 /**
@@ -18,8 +18,8 @@ public abstract class FollowMessageBinding extends ViewDataBinding {
     public final TextView nickname;
     public final TextView messageTitle;
     public final TextView time;
-    public final COUIButton followButton;
-    public final COUIButton unfollowButton;
+    public final COUILoadingButton followButton;
+    public final COUILoadingButton unfollowButton;
 
     protected SocialMessage mMessage;
     protected DateFormats mDateFormats;
@@ -30,8 +30,8 @@ public abstract class FollowMessageBinding extends ViewDataBinding {
             TextView nickname,
             TextView messageTitle,
             TextView time,
-            COUIButton followButton,
-            COUIButton unfollowButton) {
+            COUILoadingButton followButton,
+            COUILoadingButton unfollowButton) {
         super(bindingComponent, root, localFieldCount);
         this.userAvatar = userAvatar;
         this.nickname = nickname;

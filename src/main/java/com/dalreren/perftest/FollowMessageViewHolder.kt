@@ -50,6 +50,7 @@ class FollowMessageViewHolder(
                                 res.showErrorToast()
                             }
                         }
+                        else -> {}
                     }
                     // Rebinding after the state change lets the buttons show the outcome.
                     sm.followState.bindButtons(data.followButton, data.unfollowButton)

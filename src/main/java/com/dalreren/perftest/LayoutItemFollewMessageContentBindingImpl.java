@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import com.coui.appcompat.button.COUIButton;
+import com.coui.appcompat.button.COUILoadingButton;
 import com.oplus.community.social.R;
 
 /**
@@ -35,8 +35,8 @@ public class LayoutItemFollewMessageContentBindingImpl extends FollowMessageBind
                 (TextView) bindings[2],
                 (TextView) bindings[3],
                 (TextView) bindings[4],
-                (COUIButton) bindings[5],
-                (COUIButton) bindings[6]);
+                (COUILoadingButton) bindings[5],
+                (COUILoadingButton) bindings[6]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         userAvatar.setTag(null);

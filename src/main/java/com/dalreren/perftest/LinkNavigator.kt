@@ -32,6 +32,11 @@ object LinkNavigator {
     fun openUrl(context: Context, url: String?): Boolean = url != null && openUri(context, Uri.parse(url))
 
     /**
+     * The notifications list's name for [open]: a thread's (or comment's) link.
+     */
+    fun openThread(context: Context, link: String): Boolean = open(context, link)
+
+    /**
      * Returns false when nothing could be opened for [uri].
      */
     fun openUri(context: Context, uri: Uri?): Boolean {
@@ -84,3 +89,8 @@ object LinkNavigator {
 
     private fun communityHost(): String? = Uri.parse(NetworkEnvironment.HELPER.getMirrorUrl()).host
 }
+
+/**
+ * The name the notifications list gives [LinkNavigator].
+ */
+typealias ArticleNavigator = LinkNavigator

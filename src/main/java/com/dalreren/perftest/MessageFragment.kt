@@ -51,7 +51,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
     private fun FragmentMessageBinding.handleResult(
         isRefresh: Boolean,
         result: Result<CommonListData<SocialMessage>>
-    ) = when (result) {
+    ) { when (result) {
         is Result.Success -> {
             var callback: Runnable? = null
             if (isRefresh) {
@@ -89,7 +89,8 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
         is Result.Error -> {
             stateLayout.setState(5)
         }
-    }
+        else -> {}
+    } }
 
     private fun scrollToTop(binding: FragmentMessageBinding) {
         binding.recyclerView.scrollToPosition(0)

@@ -39,6 +39,13 @@ interface SessionProvider {
     fun agreeUserAgreement()
     fun reminderForCheckIn()
     fun updateMessageCounts(normal: Int?, like: Int?, chat: Int?, followed: Int?, system: Int?)
+
+    /**
+     * The notifications list's form of [updateMessageCounts]: its activity, like and follower
+     * counts (a null count stays as it is).
+     */
+    fun updateUnreadCount(activityCount: Int? = null, likeCount: Int? = null, followerCount: Int? = null) =
+        updateMessageCounts(activityCount, likeCount, null, followerCount, null)
     fun cancelAllUploads()
     fun downloadVideoFile(context: Context, downloadInfo: VideoDownloadInfo)
     fun getGlobalNotices(): List<GlobalNoticeInfo>

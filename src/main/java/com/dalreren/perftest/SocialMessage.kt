@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import com.google.gson.annotations.SerializedName
+import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
@@ -17,6 +18,7 @@ import com.oplus.community.model.entity.CommentDTO
  * @property replyComment The reply it concerns, if any.
  * @property createTime When it happened, in milliseconds.
  * @property read Whether the user has seen it.
+ * @property link The link that opens what it concerns.
  */
 data class SocialMessage(
     @SerializedName("id")
@@ -37,4 +39,26 @@ data class SocialMessage(
     val createTime: Long = 0,
     @SerializedName("read")
     var read: Boolean = false,
-)
+    @SerializedName("link")
+    val link: String? = null,
+) {
+    /**
+     * Who did it, as the follow rows read it (a follow always names its user).
+     */
+    val user: UserInfo get() = fromUser!!
+
+    /**
+     * The follow state of [user], which the follow rows' buttons show.
+     */
+    val followState: FollowState get() = user.relationInfo
+
+    /**
+     * The name the notifications list gives [replyComment].
+     */
+    val parentComment: CommentDTO? get() = replyComment
+}
+
+/**
+ * The name the follow rows give [SocialMessage].
+ */
+typealias Message = SocialMessage

@@ -96,7 +96,8 @@ internal object MessageArea {
         "fromUser" to req.store.userJson(req.store.user(notice.fromId), req.user),
         "article" to notice.threadId?.let { ThreadArea.tables(req.store).threads[it] }?.let { ThreadArea.json(req.store, it, req.user) },
         "comment" to notice.commentId?.let { ThreadArea.commentJson(req, it) },
-        "replyComment" to notice.replyId?.let { ThreadArea.commentJson(req, it) }
+        "replyComment" to notice.replyId?.let { ThreadArea.commentJson(req, it) },
+        "link" to notice.threadId?.let { "${req.server.baseUrl}thread/$it" }
     )
 
     private fun conversation(req: Request, id: Long): Conversation {

@@ -260,6 +260,23 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
         Transform.commitTransform(this)
     }
 
+    /**
+     * The follow notification rows' names: [beginTransform] when a request starts, then
+     * [commitTransform] on success, [revertTransform] on failure, and [toggleState] when the server
+     * refuses because the relation already changed.
+     */
+    fun showLoading() {
+        beginTransform()
+    }
+
+    fun onSuccess() = commitTransform()
+
+    fun onFailure() = revertTransform()
+
+    fun onRejected() {
+        toggleState()
+    }
+
     private fun setState(state: State) {
         // This must be set before the first emit, because the lazy flow reads it for its starting
         // value.

@@ -13,9 +13,9 @@ import com.oplus.community.social.R
 class MessageActivity : MessageActivityBase() {
     override fun getLayoutId(): Int = R.layout.activity_community_message
 
-    override fun getContainerId(): Int = R.id.container
+    override val containerId: Int get() = R.id.container
 
-    override fun getFragmentClass(): Class<out BaseFragment<*>> {
+    override val fragmentClass: Class<out BaseFragment<*>> get() {
         // A missing extra defaults to 0 and selects MessageFragment; only an explicit -1 selects
         // SystemMessageFragment.
         val contentType = intent.getIntExtra("key_message_content_type", 0)
@@ -27,7 +27,7 @@ class MessageActivity : MessageActivityBase() {
         }
     }
 
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? get() = null
 
     override fun afterInitView(savedInstanceState: Bundle?) {
         super.afterInitView(savedInstanceState)

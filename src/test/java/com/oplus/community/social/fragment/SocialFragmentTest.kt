@@ -47,15 +47,19 @@ class SocialFragmentTest {
         }.setup().get()
         val fragment = SocialFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idle()
 
         val list = fragment.requireView().findViewById<RecyclerView>(com.oplus.community.social.R.id.recyclerView)
-        assertTrue(texts(list).contains(activity.getString(com.oplus.community.social.R.string.social_header_system)))
+        val header = activity.getString(com.oplus.community.social.R.string.social_header_system)
+        idleUntil { texts(list).contains(header) }
+        assertTrue(texts(list).contains(header))
     }
 
-    private fun idle() {
-        repeat(20) {
+    /** Runs the main looper until [done] holds (the rows come after the server answers), at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
+            if (done()) return
             Thread.sleep(20)
         }
     }
