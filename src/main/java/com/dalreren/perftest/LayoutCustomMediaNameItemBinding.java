@@ -3,6 +3,7 @@ package com.dalreren.perftest;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.community.common.ui.R;
@@ -12,8 +13,12 @@ import com.oplus.community.common.ui.R;
  */
 public abstract class LayoutCustomMediaNameItemBinding extends ViewDataBinding {
 
-    protected LayoutCustomMediaNameItemBinding(Object bindingComponent, View root, int localFieldCount) {
+    /** The option's name (the layout's root). */
+    public final TextView mediaName;
+
+    protected LayoutCustomMediaNameItemBinding(Object bindingComponent, View root, int localFieldCount, TextView mediaName) {
         super(bindingComponent, root, localFieldCount);
+        this.mediaName = mediaName;
     }
 
     public static LayoutCustomMediaNameItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -2,7 +2,7 @@ package com.dalreren.perftest;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.community.common.ui.R;
 
@@ -16,7 +16,6 @@ public class LayoutCustomMediaNameItemBindingImpl extends LayoutCustomMediaNameI
     static {
     }
 
-    private final FrameLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public LayoutCustomMediaNameItemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -24,9 +23,8 @@ public class LayoutCustomMediaNameItemBindingImpl extends LayoutCustomMediaNameI
     }
 
     private LayoutCustomMediaNameItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        mboundView0 = (FrameLayout) bindings[0];
-        mboundView0.setTag(null);
+        super(bindingComponent, root, 0, (TextView) bindings[0]);
+        this.mediaName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -119,6 +119,12 @@ interface NetworkEnvironment {
 
         fun getHostUrl(): String = getHost()
 
+        /**
+         * Whether media are picked through the system photo picker (where the device has one)
+         * rather than the app's own gallery.
+         */
+        fun defaultPickByAlbumApp(): Boolean = true
+
         fun getUploadUrl(): String {
             return getActiveEnvironment().uploadUrl
         }

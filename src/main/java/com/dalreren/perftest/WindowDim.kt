@@ -15,3 +15,6 @@ fun setWindowDim(context: Context, window: Window?) {
     window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     window.setDimAmount(amount)
 }
+
+/** Same as [setWindowDim]. */
+fun setWindowDimAmount(context: Context, window: Window?) = setWindowDim(context, window)

@@ -69,6 +69,15 @@ sealed class ThreadLoadType(val params: ThreadLoadParams, val isDraft: Boolean) 
 
     /** Nothing to start from. */
     class Empty(params: ThreadLoadParams) : ThreadLoadType(params, false)
+
+    /** An existing thread edited from what was posted (the publisher's name for [Edit]). */
+    typealias Original = Edit
+
+    /** The draft kept on the device (the publisher's name for [LocalDraft]). */
+    typealias Local = LocalDraft
+
+    /** A new thread started from a circle's page (the publisher's name for [Circle]). */
+    typealias CircleEntry = Circle
 }
 
 /**

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import com.dalreren.perftest.d55
-import com.dalreren.perftest.dr7
+import com.dalreren.perftest.LayoutCustomMediaNameItemBinding
+import com.dalreren.perftest.dpToPx
 import com.oplus.community.model.entity.SelectMediaInfo
 
 class CustomMediaAdapter(
@@ -14,9 +14,9 @@ class CustomMediaAdapter(
     selectMediasList: List<SelectMediaInfo>
 ) : BaseAdapter() {
     private val selectMediasList = mutableListOf<SelectMediaInfo>()
-    private val topPadding = d55.A(context, 32.0f)
-    private val bottomPadding = d55.A(context, 24.0f)
-    private val padding = d55.A(context, 16.0f)
+    private val topPadding = dpToPx(context, 32.0f)
+    private val bottomPadding = dpToPx(context, 24.0f)
+    private val padding = dpToPx(context, 16.0f)
 
     init {
         // The items are copied, so later changes to the caller's list are not seen. A null or
@@ -39,13 +39,13 @@ class CustomMediaAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // Reuse the binding stored in the recycled view's tag, or inflate a new one.
         val binding = (convertView?.tag as? CustomMediaViewHolder)?.binding ?: kotlin.run {
-            dr7.f(
+            LayoutCustomMediaNameItemBinding.inflate(
                 LayoutInflater.from(context), parent, false
             ).also {
                 it.root.tag = CustomMediaViewHolder(it)
             }
         }
-        binding.a.apply {
+        binding.mediaName.apply {
             // The first row gets topPadding above it and the last row gets bottomPadding below it.
             // A single item gets both.
             setPadding(
@@ -69,5 +69,5 @@ class CustomMediaAdapter(
         }
     }
 
-    class CustomMediaViewHolder(val binding: dr7)
+    class CustomMediaViewHolder(val binding: LayoutCustomMediaNameItemBinding)
 }
