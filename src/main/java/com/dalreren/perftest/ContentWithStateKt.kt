@@ -45,7 +45,7 @@ import com.oplus.community.resources.R
  * @param content Composable to display the actual content when data is available
  */
 @Composable
-fun <T : Any> ContentWithState(
+fun <T> ContentWithState(
     modifier: Modifier = Modifier,
     resource: Result<T>?,
     isEmpty: (Result<T>) -> Boolean,

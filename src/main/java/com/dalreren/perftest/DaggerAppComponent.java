@@ -485,6 +485,7 @@ public final class DaggerAppComponent {
       KEYS.put(PointsHistoryViewModel.class, true);
       KEYS.put(MedalListViewModel.class, true);
       KEYS.put(MedalDetailsViewModel.class, true);
+      KEYS.put(MedalViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(FollowersViewModel.class, true);
@@ -519,6 +520,7 @@ public final class DaggerAppComponent {
       map.put(PointsHistoryViewModel.class, () -> new PointsHistoryViewModel(new DefaultPointsRepository()));
       map.put(MedalListViewModel.class, () -> new MedalListViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
+      map.put(MedalViewModel.class, () -> new MedalViewModel(new MedalRepositoryImpl()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
       map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
       map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));

@@ -32,7 +32,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -204,7 +203,7 @@ fun MedalDetailsScreen(
                 .statusBarsPadding()
                 .fillMaxWidth()
         ) {
-            CommonTitleBar("", false, onBackClick)
+            SimpleAppBar("", false, onBackClick)
 
             ResultStateContent(
                 rs = medals,

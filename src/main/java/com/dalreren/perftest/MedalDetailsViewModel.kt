@@ -92,6 +92,21 @@ class MedalDetailsViewModel(
         }
     }
 
+    /**
+     * The call form of the details page: [medalDetails].
+     */
+    fun medalDetails(): LiveData<Result<Pair<Medal?, List<Medal>>>> = medalDetails
+
+    /**
+     * Whether the medals shown are the signed-in user's own.
+     */
+    fun isMe(): LiveData<Boolean> = currentUserData
+
+    /**
+     * The call form of the details page's selector row: [onMedalClicked].
+     */
+    fun selectMedal(id: String) = onMedalClicked(id)
+
     fun onMedalClicked(id: String) {
         viewModelScope.launch(Dispatchers.Default) {
             // Does nothing until details have loaded successfully or while no medal is selected.

@@ -13,4 +13,11 @@ internal object MedalGridComposables {
      */
     val gridItemLambda: @Composable (ModifierAligner, Medal) -> Unit =
         { _, item -> MedalsGridItem(medal = item) }
+
+    /** The loading content of a series sheet, [itemLambda]. */
+    fun getLoadingContentLambda(): @Composable () -> Unit = itemLambda
+
+    /** The card of a series sheet's grid, [gridItemLambda]. */
+    @JvmName("gridItemLambdaOf")
+    fun getGridItemLambda(): @Composable (ModifierAligner, Medal) -> Unit = gridItemLambda
 }

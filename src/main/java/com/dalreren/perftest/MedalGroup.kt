@@ -29,8 +29,8 @@ data class MedalGroup(
     val count: Int
         get() = acquired
 
-    val title: String?
-        get() = nickname
+    val title: String
+        get() = nickname.orEmpty()
 
     val avatarUrl: String?
         get() = avatar

@@ -34,7 +34,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -136,11 +135,11 @@ fun MedalListScreen(
             ) {
                 SimpleAppBar(
                     title = stringResource(R.string.nova_community_title_medal_list),
-                    showDivider = sheetVisible,
-                    onNavClick = onBackClick,
+                    visible = sheetVisible,
+                    onNavIconClick = onBackClick,
                 )
-                UiStateContent(
-                    uiState = medalGroup,
+                ContentWithState(
+                    resource = medalGroup,
                     isEmpty = { false },
                     onRetry = { viewModel.refresh() },
                 ) { medalGroups ->

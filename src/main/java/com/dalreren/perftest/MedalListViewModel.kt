@@ -51,6 +51,11 @@ class MedalListViewModel(
         }
     }
 
+    /**
+     * Loads the medal groups again (the retry of a failed load).
+     */
+    fun refresh() = loadMedalGroups()
+
     fun selectMedal(medal: Medal) {
         // setValue, so this must be called on the main thread.
         selectedMedal.value = medal

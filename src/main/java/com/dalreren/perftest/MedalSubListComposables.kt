@@ -1,5 +1,9 @@
 package com.dalreren.perftest
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -8,9 +12,9 @@ object MedalSubListComposables {
     /**
      * Kept as object-level values, so each lambda is created once and reused.
      */
-    val spacerItemLambda: @Composable (ux7.() -> Unit) = { vcd.a(b6d.i(Modifier, 8.dp)) }
+    val spacerItemLambda: @Composable (LazyItemScope.() -> Unit) = { Spacer(Modifier.height(8.dp)) }
 
-    val medalItemLambdaA: @Composable (d11.(Medal) -> Unit) = { item -> MedalsGridItem(item = item) }
+    val medalItemLambdaA: @Composable (RowScope.(Medal) -> Unit) = { item -> MedalsGridItem(medal = item) }
 
-    val medalItemLambdaB: @Composable (d11.(Medal) -> Unit) = { item -> MedalsGridItem(item = item) }
+    val medalItemLambdaB: @Composable (RowScope.(Medal) -> Unit) = { item -> MedalsGridItem(medal = item) }
 }

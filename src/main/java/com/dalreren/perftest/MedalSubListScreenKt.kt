@@ -89,8 +89,8 @@ fun MedalSubListScreen(
                     .fillMaxSize()
             ) {
                 // A null title shows as an empty string.
-                MedalTitle(viewModel.title.value ?: "", isScrolled, onDismiss)
-                PagingContentWithState(
+                SimpleAppBar(viewModel.title.value ?: "", isScrolled, onDismiss)
+                ContentWithState(
                     pagingItems = pagingItems,
                     onRetry = { pagingItems.retry() },
                     content = {

@@ -16,3 +16,8 @@ val LazyListState.scrollY: Int get() = firstVisibleItemScrollOffset
  * The property form of [isScrolled].
  */
 val LazyListState.isScrolled: Boolean get() = isScrolled()
+
+/**
+ * Whether [state] can scroll back towards its start, i.e. it has been scrolled.
+ */
+fun canScrollBackward(state: LazyListState): Boolean = state.canScrollBackward

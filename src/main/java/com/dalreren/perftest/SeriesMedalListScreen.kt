@@ -15,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -79,19 +78,19 @@ fun SeriesMedalListContent(
  *
  * @param modifier The modifier to be applied to the screen.
  * @param viewModel The view model providing the medals and the tab title.
- * @param adjustLastItemBottomPadding Computes the bottom padding applied to the last item.
+ * @param bottomPadding Computes the bottom padding applied to the last item.
  * @param onMedalClick Callback when a medal is clicked.
  */
 @Composable
 fun SeriesMedalListScreen(
     modifier: Modifier = Modifier,
     viewModel: MedalListViewModel,
-    adjustLastItemBottomPadding: Boolean.() -> Dp,
+    bottomPadding: (Boolean) -> Dp,
     onMedalClick: (Medal) -> Unit
 ) {
     // observeAsState without an initial value yields null until the LiveData first emits.
-    val medalGroups by viewModel.medalGroups.observeAsState()
-    val medalTabTitle by viewModel.currentTabTitle.observeAsState()
+    val medalGroups by viewModel.medalList.observeAsState()
+    val medalTabTitle by viewModel.medalName.observeAsState()
 
     Column(modifier = modifier.fillMaxWidth()) {
         // The list state is hoisted here so the divider and the list read the same scroll
@@ -118,7 +117,7 @@ fun SeriesMedalListScreen(
         }
         // medalGroups is always wrapped as Success. A null value before loading and an empty list
         // are both reported through isEmpty.
-        ResourceContent(
+        ContentWithState(
             resource = Result.Success(medalGroups),
             isEmpty = { (it as? Result.Success)?.data.isNullOrEmpty() },
             onRetry = { viewModel.loadMedalGroups() },
@@ -129,7 +128,7 @@ fun SeriesMedalListScreen(
                     SeriesMedalListContent(
                         medals = it,
                         lazyListState = lazyListState,
-                        adjustLastItemBottomPadding = adjustLastItemBottomPadding,
+                        adjustLastItemBottomPadding = bottomPadding,
                         onItemClick = onMedalClick
                     )
                 }
@@ -147,7 +146,7 @@ fun SeriesMedalLoadingContent() {
     // Two equal weights split the height in half, so the loader is centred in the top half.
     Column {
         Box(modifier = Modifier.fillMaxSize().weight(1f)) {
-            LoadingView()
+            DefaultLoadingContent()
         }
         Spacer(
             modifier = Modifier.weight(1f)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.languageManager
 
 class LanguageReceiver : BroadcastReceiver() {
 

@@ -19,12 +19,12 @@ class MedalDetailsActivity : BaseMedalActivity() {
     @Composable
     private fun Content(screenName: String?) {
         MedalDetailsScreen(
-            state = medalState,
+            dateFormats = medalState,
             viewModel = viewModel,
-            onClick = { onPrimaryAction(it) },
-            onAltClick = { onSecondaryAction(it) },
-            onBack = { navigateBack() },
-            onClickMedal = { onMedalClicked(screenName, it) })
+            acquiredClick = { onPrimaryAction(it) },
+            equippedClick = { onSecondaryAction(it) },
+            onBackClick = { navigateBack() },
+            onMedalSelected = { onMedalClicked(screenName, it) })
     }
 
     private fun onPrimaryAction(id: String) {

@@ -29,9 +29,9 @@ class MedalSubListActivity : MedalSubPageActivity() {
         setContent {
             MedalSubListScreen(
                 viewModel = viewModel,
-                onMedalClick = ::gotoMedalDetailsPage,
-                onItemSelected = { viewModel.bindPagingItems(it) },
-                onBack = { onBackPressedDispatcher.onBackPressed() }
+                gotoMedalDetailsPage = ::gotoMedalDetailsPage,
+                getMedalItems = { viewModel.bindPagingItems(it) },
+                onDismiss = { onBackPressedDispatcher.onBackPressed() }
             )
         }
     }
