@@ -507,6 +507,9 @@ public final class DaggerAppComponent {
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
       KEYS.put(BlackListViewModel.class, true);
+      KEYS.put(UserReserveViewModel.class, true);
+      KEYS.put(LikesDetailsViewModel.class, true);
+      KEYS.put(UserProfileViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -543,6 +546,9 @@ public final class DaggerAppComponent {
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(FollowMessageViewModel.class, () -> new FollowMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(UserReserveViewModel.class, () -> new UserReserveViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
+      map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
+      map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }
 

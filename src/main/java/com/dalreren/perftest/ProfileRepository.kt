@@ -23,6 +23,9 @@ interface ProfileRepository {
 
     suspend fun getOtherUserInfo(userId: Long): Result<UserInfo>
 
+    /** The same as [getOtherUserInfo]. */
+    suspend fun loadUserInfo(userId: Long): Result<UserInfo> = getOtherUserInfo(userId)
+
     suspend fun removeFromBlackList(userId: Long): Result<Boolean>
 
     suspend fun checkNameIsRepeat(nickname: String): Result<Boolean>

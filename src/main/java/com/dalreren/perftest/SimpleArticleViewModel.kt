@@ -89,22 +89,22 @@ abstract class SimpleArticleViewModel(
         // Without a passed user id, the signed-in account's id is used. That id may itself be
         // null.
         articleParams.value = SimpleArticleParams(
-            userId = userId ?: AppComponent.instance.service.currentUser?.id,
+            uid = userId ?: AppComponent.instance.service.currentUser?.id,
             page = currentPage,
-            postStatus = if(isReviewing) -1 else 1
+            status = if(isReviewing) -1 else 1
         )
     }
 
     fun checkArticleExists(threadId: Long?, loadData: (() -> Unit)?) {
         threadId ?: return
-        val item = articles.firstOrNull { it.item is CircleArticle && it.item.id == threadId }
+        val item = articles.firstOrNull { (it.data as? CircleArticle)?.id == threadId }
         if (item != null) {
             loadData?.invoke()
         }
     }
 
     fun removeArticleById(threadId: Long, updateUi: (() -> Unit)?) {
-        articles.removeIf({ it.item is CircleArticle && it.item.id == threadId }, updateUi)
+        articles.removeIf({ (it.data as? CircleArticle)?.id == threadId }, updateUi)
     }
 
     fun clearArticles() {

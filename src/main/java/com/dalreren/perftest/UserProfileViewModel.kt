@@ -10,11 +10,13 @@ import com.oplus.community.common.entity.UserInfo
 class UserProfileViewModel(
     savedState: SavedStateHandle,
     private val repository2: DraftRepository
-) : BaseProfileViewModel<UserInfo>(savedState, repository2) {
+) : BaseProfileViewModel(savedState, repository2) {
+    private val userId: Long? = savedState["key_user_id"]
+
     /**
      * Fails with a plain Exception when userId is null or the repository returns null.
      */
-    override suspend fun loadUserInfo(): Result<UserInfo> {
+    override suspend fun fetchUserInfo(): Result<UserInfo> {
         val id = userId ?: return Result.Failure(Exception())
         return repository2.loadUserInfo(id) ?: Result.Failure(Exception())
     }
