@@ -75,3 +75,19 @@ fun List<Uri>.convertOtherToPickResult(): PickResult {
     }
     return PickResult(false, resultList)
 }
+
+/** The forms the media helper calls these in, with the uris as the first argument. */
+@JvmName("imagesToPickResult")
+fun convertImagesToPickResult(uriList: List<Uri>): PickResult = uriList.convertImagesToPickResult()
+
+@JvmName("otherToPickResult")
+fun convertOtherToPickResult(uriList: List<Uri>): PickResult = uriList.convertOtherToPickResult()
+
+@JvmName("mediasToPickResult")
+fun convertToPickResultForMedias(
+    uriList: List<Uri>,
+    context: Context,
+    coroutineScope: CoroutineScope,
+    options: BitmapFactory.Options,
+    result: ((PickResult) -> Unit)?,
+) = uriList.convertToPickResultForMedias(context, coroutineScope, options, result)
