@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import com.oplus.community.common.entity.SlimUserInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public abstract class LayoutMentionItemBinding extends ViewDataBinding {
     public final TextView userName;
 
     protected Boolean mIsLoggedIn;
-    protected MemberItem mAuto;
+    protected SlimUserInfo mAuto;
 
     protected LayoutMentionItemBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView userAvatar,
@@ -35,11 +36,11 @@ public abstract class LayoutMentionItemBinding extends ViewDataBinding {
 
     public abstract void setIsLoggedIn(Boolean isLoggedIn);
 
-    public MemberItem getAuto() {
+    public SlimUserInfo getAuto() {
         return mAuto;
     }
 
-    public abstract void setAuto(MemberItem auto);
+    public abstract void setAuto(SlimUserInfo auto);
 
     public static LayoutMentionItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

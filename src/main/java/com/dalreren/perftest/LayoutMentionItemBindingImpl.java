@@ -1,5 +1,6 @@
 package com.dalreren.perftest;
 
+import com.oplus.community.common.entity.SlimUserInfo;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +63,7 @@ public class LayoutMentionItemBindingImpl extends LayoutMentionItemBinding {
         if (BR.isLoggedIn == variableId) {
             setIsLoggedIn((Boolean) variable);
         } else if (BR.auto == variableId) {
-            setAuto((MemberItem) variable);
+            setAuto((SlimUserInfo) variable);
         } else {
             return false;
         }
@@ -80,7 +81,7 @@ public class LayoutMentionItemBindingImpl extends LayoutMentionItemBinding {
     }
 
     @Override
-    public void setAuto(MemberItem auto) {
+    public void setAuto(SlimUserInfo auto) {
         mAuto = auto;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -101,7 +102,7 @@ public class LayoutMentionItemBindingImpl extends LayoutMentionItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MemberItem auto = mAuto;
+        SlimUserInfo auto = mAuto;
         if ((dirtyFlags & 0x6L) != 0) {
             CommunityBindingsKt.loadAvatar(userAvatar, auto != null ? auto.getAvatarUrl() : null);
             userName.setText(auto != null ? auto.getNickname() : null);

@@ -19,7 +19,7 @@ public abstract class QuoteGroupBinding extends ViewDataBinding {
     public final TextView quoteContent;
 
     protected boolean mPlainText;
-    protected QuoteData mQuote;
+    protected Quotable mQuote;
     protected LifecycleOwner mLifecycle;
     protected CommentEventListener mHandler;
 
@@ -37,11 +37,11 @@ public abstract class QuoteGroupBinding extends ViewDataBinding {
 
     public abstract void setPlainText(boolean plainText);
 
-    public QuoteData getQuote() {
+    public Quotable getQuote() {
         return mQuote;
     }
 
-    public abstract void setQuote(QuoteData quote);
+    public abstract void setQuote(Quotable quote);
 
     public LifecycleOwner getLifecycle() {
         return mLifecycle;

@@ -62,7 +62,7 @@ public class QuoteGroupBindingImpl extends QuoteGroupBinding {
         if (BR.plainText == variableId) {
             setPlainText((boolean) variable);
         } else if (BR.quote == variableId) {
-            setQuote((QuoteData) variable);
+            setQuote((Quotable) variable);
         } else if (BR.lifecycle == variableId) {
             setLifecycle((LifecycleOwner) variable);
         } else if (BR.handler == variableId) {
@@ -84,7 +84,7 @@ public class QuoteGroupBindingImpl extends QuoteGroupBinding {
     }
 
     @Override
-    public void setQuote(QuoteData quote) {
+    public void setQuote(Quotable quote) {
         mQuote = quote;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class QuoteGroupBindingImpl extends QuoteGroupBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        QuoteData quote = mQuote;
+        Quotable quote = mQuote;
         if ((dirtyFlags & 0x12L) != 0) {
             getRoot().setVisibility(quote != null ? View.VISIBLE : View.GONE);
             quoteAuthor.setText(quote != null ? quote.getDisplayName() : null);

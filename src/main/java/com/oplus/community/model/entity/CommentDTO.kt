@@ -57,6 +57,10 @@ data class CommentDTO(
     val replyCount: Int
         get() = activityCount?.replyCount ?: 0
 
+    /** How many likes the comment has: the like counter, 0 when absent. */
+    val praiseCount: Int
+        get() = activityCount?.likeCount ?: 0
+
     val replies: List<CommentDTO>?
         get() = replyList?.items
 
