@@ -16,9 +16,14 @@ sealed class ThreadLoadType(val params: ThreadLoadParams, val isDraft: Boolean) 
     val threadLoadParams: ThreadLoadParams
         get() = params
 
-    /** Whether the draft kept on the device is to be loaded first. */
+    /**
+     * Whether the draft kept on the device is to be loaded first; the publisher sets it once the
+     * user chose to restore the draft or not.
+     */
+    var loadLocalDraft: Boolean = isDraft && !params.isRestoreSkipped
+
     val isLoadLocalDraft: Boolean
-        get() = isDraft && !params.isRestoreSkipped
+        get() = loadLocalDraft
 
     /** A new thread. */
     open class Create(params: ThreadLoadParams, isDraft: Boolean) : ThreadLoadType(params, isDraft)
@@ -64,6 +69,15 @@ sealed class ThreadLoadType(val params: ThreadLoadParams, val isDraft: Boolean) 
 
     /** Nothing to start from. */
     class Empty(params: ThreadLoadParams) : ThreadLoadType(params, false)
+
+    /** An existing thread edited from what was posted (the publisher's name for [Edit]). */
+    typealias Original = Edit
+
+    /** The draft kept on the device (the publisher's name for [LocalDraft]). */
+    typealias Local = LocalDraft
+
+    /** A new thread started from a circle's page (the publisher's name for [Circle]). */
+    typealias CircleEntry = Circle
 }
 
 /**
