@@ -35,6 +35,8 @@ object LoginNavigator {
 
     fun isLoginRequired() = interceptIfNotLoggedIn()
 
+    fun requiresLogin() = interceptIfNotLoggedIn()
+
     fun navigateToLoginIfNeeded() = interceptIfNotLoggedIn()
 
     fun showLoginIfNeeded() = interceptIfNotLoggedIn()
@@ -69,3 +71,8 @@ object LoginNavigator {
             .navigate(context)
     }
 }
+
+/**
+ * The name the topic screens give the login gate.
+ */
+typealias AccountUtils = LoginNavigator
