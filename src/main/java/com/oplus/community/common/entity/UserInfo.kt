@@ -151,7 +151,7 @@ data class UserInfo(
         /**
          * The url resized to 96dp, or the original url for GIFs.
          */
-        fun getLargeUrl(): String {
+        val largeUrl: String get() {
             if (url.isNullOrEmpty()) {
                 return ""
             }
@@ -168,7 +168,7 @@ data class UserInfo(
         /**
          * The url resized to 48dp, or the original url for GIFs.
          */
-        fun getSmallUrl(): String {
+        val smallUrl: String get() {
             if (url.isNullOrEmpty()) {
                 return ""
             }

@@ -83,12 +83,12 @@ data class CircleArticle(
 
     private var placeholderText: String? = null
 
-    val circleId: Long
-        get() = this.circle?.id ?: 0L
-
     /** The same as [id]. */
     val articleId: Long
         get() = id
+
+    val circleId: Long
+        get() = this.circle?.id ?: 0L
 
     // stick counts only when the thread is shown in one of these four contexts.
     val isStickInSpecialCircle: Boolean
