@@ -216,7 +216,7 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         // An empty list calls loadMore; otherwise only the last page calls startLoading. The
         // last-page flag is stored afterwards.
         if (getViewModel().isThreadListEmpty()) {
-            getCommonAdapterHelper().loadMore()
+            getCommonAdapterHelper().triggerLoadMore()
         } else if (isLastPage) {
             getCommonAdapterHelper().startLoading()
         }

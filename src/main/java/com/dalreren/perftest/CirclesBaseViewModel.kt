@@ -140,7 +140,7 @@ abstract class CirclesBaseViewModel(
     }
 
     // ── 公开访问器 ────────────────────────────────────────────────────────────
-    fun setRefreshing(v: Boolean) {
+    open fun setRefreshing(v: Boolean) {
         isRefreshing = v
     }
 

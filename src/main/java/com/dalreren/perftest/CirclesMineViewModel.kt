@@ -19,7 +19,7 @@ class CirclesMineViewModel(
     /**
      * Cleared by refresh() and set true after each load emits, whether online or not.
      */
-    var refreshing = false
+    private var refreshing = false
     private var pendingSort = false
     private val triggerLiveData = MutableLiveData<MyCirclesQuery>()
 
@@ -135,6 +135,10 @@ class CirclesMineViewModel(
 
     /** Whether the joined circles were loaded since the last [refresh]. */
     fun isRefreshing2(): Boolean = refreshing
+
+    override fun setRefreshing(v: Boolean) {
+        refreshing = v
+    }
 
     fun updateSortExpand(isExpandUp: Boolean, updateUi: (() -> Unit)?) {
         sortItem?.data?.isExpandUp = isExpandUp

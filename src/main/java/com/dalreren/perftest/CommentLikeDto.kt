@@ -23,6 +23,10 @@ class CommentLikeDto(
     val like: Boolean
         get() = liked
 
+    /** The same as [liked]. */
+    val state: Boolean
+        get() = liked
+
     /** The same as [threadId]. */
     val articleId: Long
         get() = threadId

@@ -13,7 +13,7 @@ class JoinedCirclesFragment : BaseThreadsListFragment<CirclesMineViewModel>() {
     override val viewModel: CirclesMineViewModel by viewModels()
 
     private lateinit var circleJoinedAdapter: CircleJoinedAdapter
-    private lateinit var threadsSortAdapter: ThreadsSortAdapter
+    private lateinit var threadsSortAdapter: CircleJoinedAdapter
 
     /**
      * Shows the empty state when the thread list is empty.
@@ -85,7 +85,7 @@ class JoinedCirclesFragment : BaseThreadsListFragment<CirclesMineViewModel>() {
         // Both adapters are lateinit; using them before this runs throws
         // UninitializedPropertyAccessException.
         circleJoinedAdapter = CircleJoinedAdapter(this)
-        threadsSortAdapter = ThreadsSortAdapter(this)
+        threadsSortAdapter = CircleJoinedAdapter(this)
         commonAdapterHelper.addAdapter(circleJoinedAdapter)
         commonAdapterHelper.addAdapter(threadsSortAdapter)
     }

@@ -28,6 +28,8 @@ class ListDividerDecoration(private val context: Context, private val orientatio
 
     fun setDividerMode(mode: Int) = setDividerType(mode)
 
+    fun withMode(mode: Int) = setDividerType(mode)
+
     /**
      * The line's thickness, [span] dp.
      */

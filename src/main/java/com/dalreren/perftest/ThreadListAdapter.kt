@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 
 open class ThreadListAdapter(owner: LifecycleOwner, handler: CircleEventListener) :
     CircleFeedImpressionAdapter(owner, handler) {
-    override fun createViewHolder(
+    override fun createHolder(
         parent: ViewGroup,
         viewType: Int
     ): BeanViewHolder<*> {
@@ -13,7 +13,7 @@ open class ThreadListAdapter(owner: LifecycleOwner, handler: CircleEventListener
             // View types match layout ids; only EmptyCircles gets its own holder, and every other
             // type goes to the parent adapter.
             ItemType.EmptyCircles.layoutId -> EmptyCirclesViewHolder(parent, eventHandler)
-            else -> super.createViewHolder(parent, viewType)
+            else -> super.createHolder(parent, viewType)
         }
     }
 }

@@ -1,12 +1,14 @@
 package com.dalreren.perftest
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
 import com.oplus.community.data.ocs.api.ImageService
 import com.platform.usercenter.account.ams.AcLocalAccounts
-import kotlinx.coroutines.runBlocking
+import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Creating a circle: the create-circle view model's name check, and the circle the server (its
- * stand-in) then holds.
+ * Creating a circle through the create-circle view model: the name check, the cover upload and
+ * the circle the server (its stand-in) then holds.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,13 +40,12 @@ class CreateCircleViewModelTest {
     }
 
     @Test
-    fun aNewCircleIsCreatedAndItsNameIsThenTaken() {
+    fun aNewCircleIsCreatedWithItsCoverAndItsNameIsThenTaken() {
         assertEquals(Result.Success(true), checkName("Night sky"))
         assertEquals(Result.Success(false), checkName("photography"))
 
-        // The form's cover upload is left out here (the host's file descriptors need the test JVM's
-        // java.io opened): the view model hands the uploaded cover's url to this call.
-        val created = runBlocking { DefaultCircleRepository().createCircle("Night sky", "https://cdn.example/cover.png", "Stars and the moon", false, "Be kind") }
+        val circle = CircleInfo(cover(), "Night sky", "Stars and the moon", true, "Be kind")
+        val created = viewModel.createCircleResult.awaitValue({ it !is Result.Loading }) { viewModel.setCircleInfo(circle) }
 
         assertTrue((created as Result.Success).data.toLong() > 0)
         assertEquals(Result.Success(false), checkName("Night sky"))
@@ -52,4 +53,10 @@ class CreateCircleViewModelTest {
 
     private fun checkName(name: String) =
         viewModel.nameDuplicateResult.awaitValue({ it !is Result.Loading }) { viewModel.setName(name) }
+
+    private fun cover(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "cover.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
 }

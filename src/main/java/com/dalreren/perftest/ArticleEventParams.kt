@@ -1,0 +1,24 @@
+package com.dalreren.perftest
+
+import com.oplus.community.model.entity.CircleArticle
+
+/**
+ * The analytics parameters that name a thread: the thread, its type and its circle. Callers add
+ * their screen and position.
+ */
+fun buildArticleEventParams(article: CircleArticle): MutableList<Pair<String, Any?>> = mutableListOf(
+    "thread_id" to article.id,
+    "thread_type" to article.type,
+    "circle_id" to article.circleId,
+    "circle_name" to article.circle?.name,
+)
+
+/** The same as [buildArticleEventParams]. */
+fun CircleArticle.buildTrackingParams(): MutableList<Pair<String, Any?>> = buildArticleEventParams(this)
+
+/** The topics of the thread, comma separated, or null when it has none. */
+fun getTopicName(article: CircleArticle): String? =
+    article.topicItems?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }?.joinToString(",")
+
+/** The same as [getTopicName]. */
+fun CircleArticle.getTopic(): String? = getTopicName(this)
