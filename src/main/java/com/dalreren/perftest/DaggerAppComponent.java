@@ -493,6 +493,7 @@ public final class DaggerAppComponent {
       KEYS.put(MedalDetailsViewModel.class, true);
       KEYS.put(MedalViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
+      KEYS.put(CircleCategoryViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(FollowersViewModel.class, true);
       KEYS.put(FollowingViewModel.class, true);
@@ -529,6 +530,7 @@ public final class DaggerAppComponent {
       map.put(MedalDetailsViewModel.class, () -> new MedalDetailsViewModel(savedStateHandle, new MedalRepositoryImpl()));
       map.put(MedalViewModel.class, () -> new MedalViewModel(new MedalRepositoryImpl()));
       map.put(DiscoverViewModel.class, () -> new DiscoverViewModel(new CircleDiscoverRepository()));
+      map.put(CircleCategoryViewModel.class, () -> new CircleCategoryViewModel(savedStateHandle, new CircleDiscoverRepository(), new DefaultCommonRepository()));
       map.put(CircleActionViewModel.class, () -> new CircleActionViewModel(new DefaultCircleRepository()));
       map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CircleJoinedListViewModel.class, () -> new CircleJoinedListViewModel(new DefaultCircleJoinedListRepository()));

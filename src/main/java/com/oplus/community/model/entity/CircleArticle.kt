@@ -83,6 +83,10 @@ data class CircleArticle(
 
     private var placeholderText: String? = null
 
+    /** The same as [id]. */
+    val articleId: Long
+        get() = id
+
     val circleId: Long
         get() = this.circle?.id ?: 0L
 
