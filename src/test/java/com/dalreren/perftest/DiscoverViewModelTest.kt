@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.app.Application
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,7 +32,7 @@ class DiscoverViewModelTest {
 
         val names = (result as Result.Success).data.map { it.name }
         assertEquals(listOf("Phones", "Life"), names)
-        val kept = runBlocking { CircleDiscoverRepository().categoriesFlow.first { !it.isNullOrEmpty() } }
+        val kept = CircleDiscoverRepository().categoriesFlow.asLiveData().awaitValue({ !it.isNullOrEmpty() })
         assertEquals(names, kept!!.map { it.name })
     }
 
