@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.GlobalNoticeInfo
@@ -609,6 +610,9 @@ class AppGlobalPresenter(
     override val checkInReminderLiveData2: LiveData<Result<Boolean?>?>
         get() = checkInReminderLiveData
 
+    override val checkInStatus: LiveData<UserTaskDto?> =
+        userTaskListLiveData.map { tasks -> tasks?.firstOrNull { it.action == CHECK_IN_TASK_ACTION } }
+
     override fun downloadVideoFile(context: Context, downloadInfo: VideoDownloadInfo) {
         scope.launch(Dispatchers.IO) {
             VideoDownloader().downloadTo(context, downloadInfo, globalRepository)
@@ -637,6 +641,9 @@ class AppGlobalPresenter(
         }
     }
 
-    companion object
+    companion object {
+        /** The action of the daily check-in among the user's tasks. */
+        private const val CHECK_IN_TASK_ACTION = 1000L
+    }
 
 }

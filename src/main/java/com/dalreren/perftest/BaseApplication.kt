@@ -90,7 +90,17 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any>, 
     abstract fun getService(serviceName: String): BaseService?
 
     abstract fun initWebViewCacheIfNeeded()
+
+    companion object {
+        /** The running application, as the repositories reach it. */
+        fun getInstance(): Application = AppComponent.instance.context
+    }
 }
+
+/**
+ * A string of the app's resources, in the form the repositories call it.
+ */
+fun Application.getAppString(resId: Int): String = getString(resId)
 
 /**
  * The app-wide presenter, as `AppComponent.instance.globalPresenter`.

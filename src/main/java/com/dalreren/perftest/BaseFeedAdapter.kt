@@ -38,6 +38,9 @@ open class BaseFeedAdapter(
     /** Shows [items]; [callback] runs once the list shows them. */
     fun submitItems(items: List<ListItem<*>>, callback: Runnable?) = setDiffNewData(items, callback)
 
+    /** Shows [items] (the explore feed's form of [submitItems]). */
+    fun updateAdapterData(items: List<ListItem<*>>) = submitItems(items, null)
+
     /** Shows on the thread's row a like made on another screen. */
     fun applyLikeEvent(info: LikedEventInfo) = updateThread(info.threadsId) {
         it.isPraised = info.isLiked

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.FollowListener
 import com.oplus.community.common.entity.ThreadsSortBean
 import com.oplus.community.common.entity.TopicItem
@@ -106,4 +107,20 @@ interface CircleEventListener :
     fun onCircleSelected(circle: CircleInfoDTO?) {}
 
     fun onAttachmentImageClick(attachment: AttachmentInfoDTO?, image: ImageView?) {}
+
+    /** The explore feed's events: a thread's like button, the feed's own controls. */
+    fun onArticleLike(article: CircleArticle) {}
+
+    fun onTimeRangeChanged(selectValue: Long?, startTime: Long?, endTime: Long?) {}
+
+    fun onThreadsPageChanged(position: Int) {}
+
+    fun onPublishClick() {}
+
+    fun onViewAllTopicsClick() {}
+
+    fun onFollowStateChanged(state: FollowState) {}
+
+    /** How the rows draw a thread; 0 is the default card. */
+    fun getThreadStyle(): Int = 0
 }

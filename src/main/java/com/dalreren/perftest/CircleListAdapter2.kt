@@ -7,13 +7,13 @@ import androidx.lifecycle.LifecycleOwner
  * Only the Koc layout id gets a KocViewHolder; every other view type goes to the base adapter.
  */
 class CircleListAdapter2(owner: LifecycleOwner, handler: CircleEventListener) : CircleFeedImpressionAdapter(owner, handler) {
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> {
         return when (viewType) {
             HomeItemType.Koc.layoutId -> {
-                KocViewHolder(parent, getEventHandler())
+                KocViewHolder(parent, eventHandler)
             }
             else -> {
-                super.createViewHolder(parent, viewType)
+                super.createHolder(parent, viewType)
             }
         }
     }

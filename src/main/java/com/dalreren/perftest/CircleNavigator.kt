@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
 import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.model.entity.AttachmentInfoDTO
 
 /**
@@ -20,6 +21,9 @@ object CircleNavigator {
     /** True (and the login panel shown) while the user is signed out. */
     fun interceptIfNotLoggedIn(): Boolean = LoginNavigator.interceptIfNotLoggedIn()
 
+    /** The same as [interceptIfNotLoggedIn]. */
+    fun isLoginNeeded(): Boolean = interceptIfNotLoggedIn()
+
     /** Opens a thread (article or moment) of the given type. */
     fun openArticleDetail(context: Context, articleId: Long, type: Int) =
         LoginNavigator.navigateToArticle(context, articleId, type)
@@ -27,6 +31,12 @@ object CircleNavigator {
     /** Opens a circle's page. */
     fun openCircleDetail(context: Context, circleId: Long) {
         RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(context)
+    }
+
+    /** Opens a topic's page; [screenName] is the screen it is opened from. */
+    fun openTopic(context: Context, topic: TopicItem, screenName: String?) {
+        RouteBuilder.build("topic/detail").withParcelable("key_topic_item", topic).withString("key_screen_name", screenName)
+            .navigate(context)
     }
 
     /** Shows [images] full screen from the one at [position], growing out of [image]. */

@@ -60,7 +60,7 @@ class CircleRecommendAdapter : RecyclerView.Adapter<CircleRecommendAdapter.Circl
 
     override fun getItemCount(): Int = circleList.size
 
-    override fun getPageName(): String = "Homepage_ExploreDetails"
+    override fun getLabel(): String = "Homepage_ExploreDetails"
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateCircles(circleJoinedInfoList: List<CircleInfoDTO>?) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class CirclesMineViewModel(
     private val circleJoinedListRepository: CircleJoinedListRepository,
-    private val exploreRepository: ExploreRepository,
+    private val exploreRepository: CircleRepository,
     commonRepository: CommonRepository
 ) : CirclesBaseViewModel(commonRepository) {
     /**
@@ -148,16 +148,16 @@ class CirclesMineViewModel(
     override suspend fun loadThreads(params: ThreadsParams): Result<CommonListData<CircleArticle>> {
         return when {
             ThreadsSortBean.isFollowSort(params.sortType) -> {
-                exploreRepository.queryFollowArticles(params)
+                exploreRepository.getCircleArticleListResultForRecent(CircleArticleParams(params.page, params.pageSize, params.type))
             }
 
             ThreadsSortBean.isHotSort(params.sortType) -> {
-                exploreRepository.queryHotArticles(params)
+                exploreRepository.getCircleArticleListResult(CircleArticleParams(params.page, params.pageSize, params.type))
             }
 
             else -> {
                 // Sort types other than follow and hot fall back to follow articles.
-                exploreRepository.queryFollowArticles(params)
+                exploreRepository.getCircleArticleListResultForRecent(CircleArticleParams(params.page, params.pageSize, params.type))
             }
         }
     }

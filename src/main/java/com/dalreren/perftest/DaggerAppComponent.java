@@ -495,6 +495,8 @@ public final class DaggerAppComponent {
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CircleCategoryViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
+      KEYS.put(CirclesMineViewModel.class, true);
+      KEYS.put(ExploreViewModel.class, true);
       KEYS.put(FollowersViewModel.class, true);
       KEYS.put(FollowingViewModel.class, true);
       KEYS.put(MessageSettingsViewModel.class, true);
@@ -540,6 +542,8 @@ public final class DaggerAppComponent {
       map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
       map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(CirclesMineViewModel.class, () -> new CirclesMineViewModel(new DefaultCircleJoinedListRepository(), new DefaultExploreRepository(), new DefaultCommonRepository()));
+      map.put(ExploreViewModel.class, () -> new ExploreViewModel(new DefaultExploreRepository(), new DefaultCommonRepository()));
       map.put(FollowersViewModel.class, () -> new FollowersViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(FollowingViewModel.class, () -> new FollowingViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MessageSettingsViewModel.class, () -> new MessageSettingsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));

@@ -41,8 +41,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     private var isSortLabelShown = false
     private var hasResumed = false
 
-    override val label: String
-        get() = "Homepage_ExploreDetails"
+    override fun getLabel(): String = "Homepage_ExploreDetails"
     override fun getLayoutId(): Int = R.layout.fragment_explore
 
     /**
@@ -123,8 +122,8 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         super.onRefresh()
     }
 
-    override val threadSource: VideoActionListener
-        get() = videoActionCallback
+    override fun getThreadSource(): VideoActionListener =
+        videoActionCallback
 
     /**
      * The thread-entry event is logged even when the banner has no URL to open. Analytics
@@ -136,24 +135,24 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
             UrlUtils.openUrl(requireContext(), url)
             Analytics.logEvent(
                 "logEventRecommendedArticleEntry",
-                "screen_name" to label,
+                "screen_name" to getLabel(),
                 "destination" to banner.destination,
                 "position" to position + 1
             )
         }
         Analytics.logEvent(
             "logEventClickThreadEntry",
-            "screen_name" to label,
+            "screen_name" to getLabel(),
             "thread_id" to banner.threadId,
             "entry_position" to "ExploreDetails_RecommendBanner"
         )
     }
 
     override fun onArticleClick(article: CircleArticle, position: Int) {
-        CircleNavigator.openCircleDetail(requireContext(), article.id, article.type)
+        CircleNavigator.openArticleDetail(requireContext(), article.id, article.type)
         val params = buildArticleEventParams(article)
-        params.add("screen_name" to label)
-        article.topic?.let { params.add("topic" to it) }
+        params.add("screen_name" to getLabel())
+        article.getTopic()?.let { params.add("topic" to it) }
         params.add("entry_position" to "ExploreDetails_Card")
         // Analytics positions are 1-based.
         params.add("position" to position + 1)
@@ -162,11 +161,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
 
     override fun onArticleLike(article: CircleArticle) {
         if (CircleNavigator.isLoginNeeded()) return
-        viewModel.likeArticle(article) { handleLikeUpdate(it) }
+        viewModel.updateLikeState(article) { handleLikeUpdate(it) }
     }
 
     override fun onTopicClick(item: TopicItem) {
-        CircleNavigator.openTopic(requireContext(), item, label)
+        CircleNavigator.openTopic(requireContext(), item, getLabel())
     }
 
     override fun onExplorePopularClick(item: TopCreatorItem, position: Int) {
@@ -193,11 +192,11 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     override fun onCircleItemClick(circle: CircleInfoDTO?, position: Int) {
         // A null circle is opened and logged with id -1.
         val id = circle?.id ?: -1L
-        CircleNavigator.openCircle(requireContext(), id)
+        CircleNavigator.openCircleDetail(requireContext(), id)
         logCircleEntry(position, id, circle?.name)
     }
 
-    override fun onCircleInfoClick(circle: CircleInfoDTO?, position: Int) {
+    override fun onCircleInfoClick(circle: CircleInfoDTO, position: Int) {
         super.onCircleInfoClick(circle, position)
     }
 
@@ -225,7 +224,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         RouterHelper.build("topic/list").navigate(context)
         Analytics.logEvent(
             "logEventViewAllTopics",
-            "screen_name" to label,
+            "screen_name" to getLabel(),
             "button_name" to "All topics"
         )
     }
@@ -241,18 +240,18 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         // Analytics fire only for a non-null tab, and the event differs between domestic and other
         // environments.
         if (tab != null) {
-            if (NetworkEnvironment.HELPER.isDomesticEnvironment) {
+            if (NetworkEnvironment.HELPER.isDomesticEnvironment()) {
                 Analytics.logEvent(
                     "logEventHomepageMiniBannerEntry",
                     "destination" to tab.link,
-                    "title" to tab.title,
+                    "title" to tab.name,
                     "position" to index
                 )
             } else {
                 Analytics.logEvent(
                     "logEventQuickFunctionEntry",
-                    "screen_name" to label,
-                    "button_name" to tab.title
+                    "screen_name" to getLabel(),
+                    "button_name" to tab.name
                 )
             }
         }
@@ -263,7 +262,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
             if (link != null) {
                 val uri = Uri.parse(link)
                 if (UrlUtils.isSafeUrl(uri, quiet = true)) {
-                    CircleNavigator.openWebPage(requireContext(), link)
+                    WebPageLauncher.openWebPage(requireContext(), link, null)
                 }
             }
         }
@@ -277,9 +276,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         // requireActivity throws when the fragment is not attached, so detached clicks are
         // dropped.
         if (!isAdded) return
-        CircleNavigator.openAttachmentGallery(
+        CircleNavigator.openImagePreview(
             requireActivity(),
-            article.attachmentGroups?.first,
+            article.getAttachmentGroups()?.first,
             view,
             position
         )
@@ -289,15 +288,15 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         return super.shouldShowVerifiedBadge(verified)
     }
 
-    override fun openLink(source: String?, link: String?) {
+    override fun openLink(source: String, link: String) {
         super.openLink(source, link)
     }
 
-    override fun showMergedDiscussionTips(anchor: View?) {
+    override fun showMergedDiscussionTips(anchor: View) {
         super.showMergedDiscussionTips(anchor)
     }
 
-    override fun showFeaturedTips(anchor: View?) {
+    override fun showFeaturedTips(anchor: View) {
         super.showFeaturedTips(anchor)
     }
 
@@ -330,7 +329,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     }
 
     private fun observeViewModel(binding: FragmentExploreBinding) {
-        viewModel.exploreState.attach(
+        viewModel.getExploreState().attach(
             viewModel,
             lifecycle,
             childFragmentManager,
@@ -341,7 +340,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         viewModel.bannerLiveData.observe(viewLifecycleOwner) { state ->
             onBannerStateChanged(binding, state)
         }
-        viewModel.tabLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.exploreTabLiveData.observe(viewLifecycleOwner) { state ->
             onTabStateChanged(binding, state)
         }
         viewModel.smallBannerLiveData.observe(viewLifecycleOwner) { state ->
@@ -353,16 +352,16 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         viewModel.kocAndThreadsLiveData.observe(viewLifecycleOwner) { state ->
             onThreadsStateChanged(binding, state)
         }
-        viewModel.threadsRecommendMoreLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.threadsRecommendMoreListLiveData.observe(viewLifecycleOwner) { state ->
             onRecommendMoreChanged(state)
         }
-        viewModel.recommendCircleLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.recommendCircleListLivData.observe(viewLifecycleOwner) { state ->
             onRecommendCircleChanged(state)
         }
-        viewModel.joinRecommendCircleLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.joinRecommendCircleListLiveData.observe(viewLifecycleOwner) { state ->
             handleJoinResult(state)
         }
-        viewModel.skipRecommendLiveData.observe(viewLifecycleOwner) { state ->
+        viewModel.skipRecommendCircleListLiveData.observe(viewLifecycleOwner) { state ->
             ignoreState(state)
         }
 
@@ -404,15 +403,15 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         // skipped mode.
         scrollController = RecyclerLoadController(
             binding.list,
-            isLoading = false,
-            loadCallback = null,
-            pauseCallback = {
-                if (!viewModel.isRecommendSkipped) {
+            showFullScreenState = false,
+            retry = null,
+            loadingMore = {
+                if (!viewModel.isRecommendSkipped()) {
                     disableRefreshing()
                 }
             }
         ).apply {
-            setScrollCallback { first, last ->
+            scrollCallback = { first, last ->
                 onVisibleRangeChanged(binding, first, last)
             }
             bannerAdapter?.let { addAdapter(it) }
@@ -435,17 +434,17 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         viewModel.refreshTabs()
         viewModel.refreshSmallBanner()
         viewModel.refreshTopics()
-        viewModel.loadThreads(isAutoLoad = true)
+        viewModel.loadThreads(isRefresh = true)
         scrollController?.reset()
     }
 
     // Pushes the current thread list into the threads adapter
     private fun refreshRecommend() {
-        threadsAdapter?.updateAdapterData(viewModel.threadsSnapshot)
+        threadsAdapter?.updateAdapterData(viewModel.getThreadsSnapshot())
     }
 
     private fun disableRefreshing() {
-        viewModel.loadThreads(isAutoLoad = false)
+        viewModel.loadThreads(isRefresh = false)
     }
 
     /**
@@ -453,9 +452,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
      */
     private fun openCircleOrUser(userId: Long) {
         if (LiteUser.isLiteUser(userId)) {
-            CircleNavigator.openLogin(requireContext())
+            LoginNavigator.interceptIfNotLoggedIn()
         } else {
-            openUserHomepageWithLog(
+            ActivityUtils.openUserHomepageWithLog(
                 requireContext(),
                 userId,
                 "Homepage_HomepageDetails",
@@ -518,24 +517,24 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
 
     private fun handleArticleCommentChange(payload: Any?) {
         val pair = payload as? Pair<*, *> ?: return
-        threadsAdapter?.updateCommentCounts((pair.first as Number).toLong(), (pair.second as Number).toLong())
+        threadsAdapter?.onCommentCountChanged((pair.first as Number).toLong(), (pair.second as Number).toLong())
     }
 
     private fun handleRecommendBannerUpdate(payload: Any?) {
         // Only an Int payload triggers the update; its value is not used.
         if (payload is Int && threadsAdapter != null) {
-            viewModel.notifySmallBannerChanged(threadsAdapter!!)
+            viewModel.bindSortCircleAdapter(threadsAdapter!!)
         }
     }
 
     private fun handleArticleLikeEvent(payload: Any?) {
         val info = payload as? LikedEventInfo ?: return
-        threadsAdapter?.updateLikedInfo(info)
+        threadsAdapter?.applyLikeEvent(info)
     }
 
     private fun handleJoinResult(state: Result<*>) {
         when (state) {
-            is Result.Failure -> showResultError(state, null)
+            is Result.Failure -> state.showResultError(null)
             is Result.Success -> {
                 // A successful join asks the home screen to refresh its circle list.
                 LiveDataBus.getLiveData("event_home_explore_refresh_my_circles").postEvent(Unit)
@@ -579,14 +578,14 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     }
 
     /**
-     * Maps the visible adapter range onto the thread list, which starts after viewModel.cellCount
+     * Maps the visible adapter range onto the thread list, which starts after viewModel.getCellCount()
      * leading cells. With cellCount 4 and 10 threads, first 4 gives index 0 and shows the sort
      * label, first 14 gives index 10 and hides it, and any first below 4 shows it only when last
      * is exactly 14.
      */
     private fun onVisibleRangeChanged(binding: FragmentExploreBinding, first: Int, last: Int) {
-        val offset = viewModel.cellCount
-        val threadCount = viewModel.threadsSnapshot.size
+        val offset = viewModel.getCellCount()
+        val threadCount = viewModel.getThreadsSnapshot().size
         if (first >= offset) {
             val index = first - offset
             if (index in 0 until threadCount) {
@@ -619,7 +618,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
             is Result.Failure -> updateState(binding, 0)
             is Result.Success -> {
                 updateSpacing()
-                popularAdapter?.updateAdapterData(viewModel.buildRecommendSection())
+                popularAdapter?.updateAdapterData(viewModel.buildSmallBannerSection())
                 updateStateAfterLoad(binding)
             }
             else -> Unit
@@ -656,21 +655,21 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         // Any non-Loading result ends pull-to-refresh, so a failed reload stops the spinner as
         // well as a successful one.
         if (state !is Result.Loading) {
-            binding.refreshLayout.finishRefreshing()
+            binding.refreshLayout.finishRefresh()
         }
 
         when (state) {
             is Result.Error -> {
                 // isRecommendSkipped is set by onSortMenuOpened and cleared after every Error,
                 // Failure or Success. Only the load started from the sort menu sees it as true.
-                if (viewModel.isRecommendSkipped) {
+                if (viewModel.isRecommendSkipped()) {
                     scrollController?.showNoNetwork()
                 }
                 updateState(binding, 5)
                 viewModel.setRecommendSkipped(false)
             }
             is Result.Failure -> {
-                if (viewModel.isRecommendSkipped) {
+                if (viewModel.isRecommendSkipped()) {
                     scrollController?.pauseLoading()
                 }
                 updateState(binding, 0)
@@ -685,7 +684,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
                 if (hasMore) {
                     scrollController?.startLoading()
                 }
-                if (viewModel.isRecommendSkipped) {
+                if (viewModel.isRecommendSkipped()) {
                     recommendRunnable?.let { mainHandler.removeCallbacks(it) }
                     // Replaces any pending scroll, so only the latest successful skipped load
                     // moves the list.
@@ -706,7 +705,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     private fun scrollToLastPosition(binding: FragmentExploreBinding) {
         val layoutManager = binding.list.layoutManager as? LinearLayoutManager
         layoutManager?.scrollToPositionWithOffset(
-            viewModel.cellCount - if (viewModel.threadsSnapshot.isEmpty()) 1 else 0,
+            viewModel.getCellCount() - if (viewModel.getThreadsSnapshot().isEmpty()) 1 else 0,
             0
         )
     }
@@ -718,7 +717,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
             scrollController?.pauseLoading()
         } else if (state is Result.Success) {
             refreshRecommend()
-            if (viewModel.hasMoreRecommend) {
+            if (!viewModel.isThreadsEmpty()) {
                 scrollController?.startLoading()
             }
         }
@@ -727,8 +726,8 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     private fun onRecommendCircleChanged(state: Result<*>) {
         // The circle list is stored before the state is bound, so binding sees the new list.
         if (state is Result.Success) {
-            viewModel.setCircleList(state.data as List<*>)
-            viewModel.exploreState.bind(lifecycle, childFragmentManager)
+            viewModel.setCircleList(state.data as List<CircleInfoDTO>)
+            viewModel.getExploreState().bind(lifecycle, childFragmentManager)
         }
     }
 
@@ -739,7 +738,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     private fun onSortMenuOpened() {
         viewModel.setRecommendSkipped(true)
         stateRunnable?.let { mainHandler.removeCallbacks(it) }
-        val runnable = Runnable { viewModel.loadThreads(isAutoLoad = true) }
+        val runnable = Runnable { viewModel.loadThreads(isRefresh = true) }
         mainHandler.postDelayed(runnable, 50L)
         stateRunnable = runnable
     }
@@ -766,7 +765,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
      * the content already shown stays, and only the scroll-to-top check runs.
      */
     private fun updateState(binding: FragmentExploreBinding, state: Int) {
-        if (viewModel.isEmptyAndReady) {
+        if (viewModel.isEmptyAndReady()) {
             binding.stateView.setState(state)
         }
         scheduleScrollToTop(binding)
@@ -774,7 +773,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
 
     private fun updateStateAfterLoad(binding: FragmentExploreBinding) {
         // Uses state 1 when still empty and ready, 4 otherwise.
-        binding.stateView.setState(if (viewModel.isEmptyAndReady) 1 else 4)
+        binding.stateView.setState(if (viewModel.isEmptyAndReady()) 1 else 4)
         scheduleScrollToTop(binding)
     }
 
@@ -784,7 +783,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
      * single scroll to top.
      */
     private fun scheduleScrollToTop(binding: FragmentExploreBinding) {
-        if (!viewModel.isFeedReady || viewModel.isFeedEmpty) return
+        if (!viewModel.isFeedReady() || viewModel.isFeedEmpty()) return
         viewModel.resetLoadedFlags()
         scrollRunnable?.let { mainHandler.removeCallbacks(it) }
         val runnable = Runnable { scrollToTop(binding) }
@@ -801,7 +800,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
      * A count of zero leaves the previous spacing in place.
      */
     private fun updateSpacing() {
-        val visible = viewModel.visibleSectionCount
+        val visible = viewModel.getVisibleSectionCount()
         if (visible > 0) {
             itemDecoration?.setSpacing(visible)
         }
@@ -813,7 +812,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         // read inside the post because the view may have been destroyed by then.
         binding.root.post {
             val adapter = threadsAdapter ?: return@post
-            adapter.setLikeState(dto.threadId, dto.liked)
+            adapter.refreshLikeState(dto.threadId, dto.liked)
         }
     }
 

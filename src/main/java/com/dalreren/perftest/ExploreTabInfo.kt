@@ -36,3 +36,7 @@ var ExploreTabInfo.tabCount: Int
     set(value) {
         totalCount = value
     }
+
+/** The tab's text (the same as [ExploreTabInfo.name]). */
+val ExploreTabInfo.title: String?
+    get() = name

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ExploreViewModel(
-    private val exploreRepository: ExploreRepository,
+    private val exploreRepository: CircleRepository,
     private val commonRepository: CommonRepository,
 ) : ViewModel() {
 
@@ -33,7 +33,7 @@ class ExploreViewModel(
 
     companion object
 
-    fun initSettings(newGlobalSettingInfo: AppConfig? = null) {
+    fun initSettings(newGlobalSettingInfo: UserSession2? = null) {
         this.threadsSortHelper = ThreadsSortHelper.create(newGlobalSettingInfo)
     }
 
@@ -125,7 +125,7 @@ class ExploreViewModel(
         // Cursor paging is used only when it is enabled and the sort is "latest". Exactly one side
         // of the returned pair is non-null.
         return if (Constants.isCursorPagingEnabled() && ThreadsSortBean.isLatestSort(params.sortType)) {
-            val data = getThreadsListByLastTid(params.lastTid, params.limit)
+            val data = getThreadsListByLastTid(params.lastTid ?: 0L, params.limit)
             data to null
         } else {
             val data = getThreadsRecommendList(params)
@@ -169,8 +169,8 @@ class ExploreViewModel(
 
     fun bindSortCircleAdapter(circleThreadAdapter: CircleFeedImpressionAdapter) {
         // Only the first SmallBanner row is refreshed.
-        for (index in circleThreadAdapter.getData().indices) {
-            if (circleThreadAdapter.getData()[index].itemType.viewType == ItemType.SmallBanner.viewType) {
+        for (index in circleThreadAdapter.data.indices) {
+            if (circleThreadAdapter.data[index].itemType == ItemType.SmallBanner) {
                 circleThreadAdapter.notifyItemChanged(index)
                 break
             }
@@ -181,7 +181,7 @@ class ExploreViewModel(
         // Runs in the caller's lifecycle scope, so the request is cancelled with that lifecycle.
         // The callback is always delivered on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            val data = commonRepository.followPopular(threadId)
+            val data = commonRepository.followSb(threadId)
             withContext(Dispatchers.Main) {
                 callback?.invoke(data)
             }
@@ -190,7 +190,7 @@ class ExploreViewModel(
 
     fun handleUnFollowPopular(lifecycleScope: LifecycleCoroutineScope, threadId: Long, callback: ((result: Result<Boolean>) -> Unit)?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val data = commonRepository.unfollowPopular(threadId)
+            val data = commonRepository.unfollowSb(threadId)
             withContext(Dispatchers.Main) {
                 callback?.invoke(data)
             }
@@ -361,7 +361,7 @@ class ExploreViewModel(
         val rankingGroup = buildRankingItems(topCreatorList, activeRankingList)
 
         if (!threadsList.isNullOrEmpty()) {
-            threadsList.forEach { it.isFromExplore = true }
+            threadsList.forEach { it.isExplore = true }
             val convertedList = threadsList.toFeedItems().toMutableList()
             // The ranking group goes in as the fifth feed entry, or at the end if there are fewer
             // articles. With 10 articles it lands at index 4. With 2 articles coerceAtMost gives
@@ -448,6 +448,16 @@ class ExploreViewModel(
         }
     }
 
+    /**
+     * Shows another page of the threads (a sort tab): the threads load again from page 1, and
+     * [updateUi] runs once the old ones are gone.
+     */
+    fun switchThreadsPage(position: Int, updateUi: (() -> Unit)?) {
+        threadItems.clear()
+        updateUi?.invoke()
+        loadThreads(isRefresh = true)
+    }
+
     fun showSortMenu(
         view: View,
         currentSortBean: ThreadsSortBean,
@@ -457,7 +467,7 @@ class ExploreViewModel(
     ) {
         // isExpanded is only changed when there is a label callback to show it.
         updateSortLabelUi?.let {
-            currentSortBean.isExpanded = true
+            currentSortBean.isExpandUp = true
             it.invoke(currentSortBean)
         }
         threadsSortHelper.showSortPopup(
@@ -507,7 +517,7 @@ class ExploreViewModel(
         bean: ThreadsSortBean,
     ) {
         updateSortLabelUi?.let {
-            bean.isExpanded = false
+            bean.isExpandUp = false
             it.invoke(bean)
         }
     }
@@ -517,7 +527,7 @@ class ExploreViewModel(
         bean: ThreadsSortBean,
     ) {
         updateSortLabelUi?.let {
-            bean.isExpanded = false
+            bean.isExpandUp = false
             it.invoke(bean)
         }
     }
@@ -546,7 +556,7 @@ class ExploreViewModel(
                         val item = list[index]
                         item.showRank = true
                         index++
-                        item.rank = index
+                        item.setRank(index)
                     }
                     list
                 } else {
@@ -574,11 +584,11 @@ class ExploreViewModel(
     }
 
     private suspend fun getThreadsRecommendList(params: ThreadsPageParams): Result<CommonListData<CircleArticle>> {
-        return exploreRepository.queryThreadsRecommendList(params)
+        return exploreRepository.getArticleRecommendListResult(ThreadsParams(pageNo = params.page, sortType = params.sortType, pageSize = params.limit))
     }
 
     private suspend fun getThreadsListByLastTid(lastTid: Long, limit: Int): Result<ThreadsPage> {
-        return exploreRepository.queryThreadsListByLastTid(lastTid, limit)
+        return exploreRepository.getHomeRecommendListResult(lastTid, limit)
     }
 
     /** 合并【精选用户】及【推荐列表】请求及处理*/
@@ -742,7 +752,7 @@ class ExploreViewModel(
                 val it = exploreRepository.getRecommendCircleList()
                 if (it is Result.Success) {
                     // Every recommended circle starts out selected.
-                    it.data.forEach { circleInfo -> circleInfo.isSelected = true }
+                    it.data.forEach { circleInfo -> circleInfo.isChecked = true }
                 }
                 emit(it)
             }

@@ -32,6 +32,16 @@ object LinkNavigator {
     fun openUrl(context: Context, url: String?): Boolean = url != null && openUri(context, Uri.parse(url))
 
     /**
+     * Whether [uri] is a link the app opens from the server's content: one of the community's
+     * schemes. A refused link is logged unless [quiet].
+     */
+    fun isSafeUrl(uri: Uri, quiet: Boolean = false): Boolean {
+        val safe = uri.scheme?.lowercase() in communitySchemes
+        if (!safe && !quiet) Logger.logError("LinkNavigator", "refused link $uri", null)
+        return safe
+    }
+
+    /**
      * The notifications list's name for [open]: a thread's (or comment's) link.
      */
     fun openThread(context: Context, link: String): Boolean = open(context, link)
@@ -94,3 +104,6 @@ object LinkNavigator {
  * The name the notifications list gives [LinkNavigator].
  */
 typealias ArticleNavigator = LinkNavigator
+
+/** The name the explore feed gives the link opener. */
+typealias UrlUtils = LinkNavigator

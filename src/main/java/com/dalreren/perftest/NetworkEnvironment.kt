@@ -200,6 +200,12 @@ interface NetworkEnvironment {
          */
         fun isDomesticEnvironment(): Boolean = isDomestic()
 
+        /** The explore feed shows the server's tab row outside the domestic environment. */
+        fun isExploreTabEnabled(): Boolean = !isDomestic()
+
+        /** The explore feed pages its latest threads by the last thread shown (domestic only). */
+        fun isCursorPagingEnabled(): Boolean = isDomestic()
+
         /**
          * Outside the domestic environment, the user must agree to the user agreement first.
          */

@@ -111,3 +111,6 @@ object RouteBuilder {
 
     fun route(path: String): ActivityRouter = build(path)
 }
+
+/** The name the explore feed gives the router. */
+typealias RouterHelper = RouteBuilder

@@ -18,6 +18,9 @@ interface SessionProvider {
     val checkInReminderLiveData2: LiveData<Resource2<Boolean?>?>
     val messageCountObservable: LiveData<NewMessageCount?>
 
+    /** The signed-in user's daily check-in task, the home tab's check-in entry; null without one. */
+    val checkInStatus: LiveData<UserTaskDto?>
+
     fun clearGlobalNotices()
     fun fetchNewMessageCount()
     fun deleteCache(context: Context)

@@ -19,7 +19,10 @@ data class SmallBannerItem(
     val icon: String? = null,
     @SerializedName("link")
     val link: String? = null,
-)
+) {
+    /** The tile's place in its row, from 0. */
+    var position: Int = 0
+}
 
 /** A small banner of the explore page; the same as [SmallBannerItem]. */
 typealias ExploreSmallBannerDTO = SmallBannerItem

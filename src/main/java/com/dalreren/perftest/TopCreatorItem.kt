@@ -23,10 +23,20 @@ data class TopCreatorItem(
     @SerializedName("relation")
     var relation: Int = 0,
     @SerializedName("rank")
-    private val rank: Int = 0,
+    private var rank: Int = 0,
 ) {
+    /** Whether the row shows the creator's place (the first places of the active ranking). */
+    var showRank: Boolean = false
+
+    /** The creator's place in its list, from 0. */
+    var position: Int = 0
+
     /** The creator's place in the ranking, from 1. */
     fun getRank(): Int = rank
+
+    fun setRank(rank: Int) {
+        this.rank = rank
+    }
 
     /** Ranked creators show their place as a badge. */
     fun isPopular(): Boolean = rank > 0

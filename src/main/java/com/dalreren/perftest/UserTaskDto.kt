@@ -16,6 +16,11 @@ class UserTaskDto {
     var actionParam: String? = null
         private set
 
+    /** The task's name, as its entry shows it. */
+    @SerializedName(value = "text", alternate = ["name"])
+    var text: String? = null
+        private set
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserTaskDto) return false

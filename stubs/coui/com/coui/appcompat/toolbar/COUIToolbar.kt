@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.Gravity
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 open class COUIToolbar @JvmOverloads constructor(
@@ -22,6 +23,23 @@ open class COUIToolbar @JvmOverloads constructor(
 
     /** Red dot count of each menu item that has one (0 is a dot without a number). */
     val redDots = mutableMapOf<Int, Int>()
+
+    private var titleCentered = false
+
+    /** Centres the title over the toolbar (the kit's centred-title style). */
+    fun setIsTitleCenterStyle(center: Boolean) {
+        titleCentered = center
+        requestLayout()
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        if (!titleCentered) return
+        (0 until childCount).map { getChildAt(it) }.filterIsInstance<TextView>().firstOrNull { it.text == title }?.let {
+            val left = (width - it.width) / 2
+            it.layout(left, it.top, left + it.width, it.bottom)
+        }
+    }
 
     /**
      * Shows a red dot on the menu item [itemId] when [count] is 0 or more; -1 takes it away.

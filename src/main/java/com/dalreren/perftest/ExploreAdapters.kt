@@ -1,0 +1,13 @@
+package com.dalreren.perftest
+
+/**
+ * The section adapters of the explore feed, in the order the page stacks them: banners, tabs,
+ * small entry tiles and trending topics; the threads follow in [CircleListAdapter2].
+ */
+class BannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
+
+class SortAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
+
+class PopularAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
+
+class SmallBannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
