@@ -28,12 +28,15 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
     open fun getItemFilter(): ((ItemType) -> Boolean)? = null
     open fun getArticleClickHandler(): ((CircleArticle, View, Int, Int) -> Unit)? = null
 
+    /** The page's name in analytics. */
+    abstract fun screenName(): String
+
     override fun onViewInflated(savedInstanceState: Bundle?, binding: ArticleListBinding) {
         setupList(binding)
         bindLiveEvents(binding)
         observeViewModel(binding)
         loadData()
-        commonAdapterHelper.setupAdapters()
+        commonAdapterHelper.resetAdapter()
     }
 
     private fun setupList(binding: ArticleListBinding) {
@@ -92,7 +95,7 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
     }
 
     private fun observeViewModel(binding: ArticleListBinding) {
-        viewModel.articleResult.observe(viewLifecycleOwner, FunctionObserver { result ->
+        viewModel.getArticleResult().observe(viewLifecycleOwner, FunctionObserver { result ->
             if (result !is Result.Loading) {
                 LiveDataBus.getLiveData("event_refresh_profile_finish").post(Unit)
             }
@@ -127,6 +130,8 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
                 is Result.Error -> {
                     updateListState(5)
                 }
+
+                else -> {}
             }
         })
     }
@@ -191,6 +196,13 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
         viewModel.loadArticles(true, isForceReload())
     }
 
+    /** Takes thread [articleId] out of the list. */
+    protected fun removeArticle(articleId: Long) {
+        viewModel.removeArticleById(articleId) {
+            simpleArticlesAdapter.submitList(viewModel.articleList())
+        }
+    }
+
     fun scrollToArticle(articleId: Long) {
         viewModel.refreshArticle(articleId) {
             simpleArticlesAdapter.submitList(viewModel.articleList())
@@ -220,7 +232,7 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
     }
 
     override fun onArticleImageClick(article: CircleArticle, image: ImageView?, position: Int) {
-        CircleNavigator.previewImages(requireActivity(), article.imageAttachments?.first, image, position)
+        CircleNavigator.previewImages(requireActivity(), article.getAttachmentGroups()?.first, image, position)
     }
 
     override fun onCircleClick(circleInfo: CircleInfoDTO?, position: Int) {

@@ -7,8 +7,8 @@ import com.oplus.community.model.entity.CircleArticle
 class CircleArticleListAdapter(
     handler: CircleEventListener,
     lifecycleOwner: LifecycleOwner,
-    private val checkMenuRequired: ((homeItemType: HomeItemType?) -> Boolean)?,
-    private val buildArticleMenu: ((data: CircleArticle?, v: View, rawX: Int, rawY: Int) -> Unit)?
+    private val checkMenuRequired: ((homeItemType: HomeItemType) -> Boolean)?,
+    private val buildArticleMenu: ((data: CircleArticle, v: View, rawX: Int, rawY: Int) -> Unit)?
 ) : DataBindingAdapter(handler, lifecycleOwner) {
 
     /**
@@ -42,6 +42,18 @@ class CircleArticleListAdapter(
         }
     }
 
+    /** Shows [list]; [callback] runs once the list shows it. */
+    fun submitList(list: List<ListItem<*>>, callback: Runnable?) = submitItems(list, callback)
+
+    /** The same as [applyLikeEvent]. */
+    fun updateLikeState(event: LikeChangeEvent) = applyLikeEvent(event)
+
+    /** The same as [onCommentCountChanged]. */
+    fun updateCommentCount(threadId: Long, count: Long) = onCommentCountChanged(threadId, count)
+
+    /** The same as [refreshLikeState]: puts back the like state the server kept. */
+    fun restoreLikeState(threadId: Long, liked: Boolean) = refreshLikeState(threadId, liked)
+
     override fun bindItem(holder: BeanViewHolder<*>, item: ListItem<*>) {
         holder.bind(item)
 
@@ -52,7 +64,7 @@ class CircleArticleListAdapter(
             if (buildArticleMenu != null) {
                 holder.getBinding()?.let {
                     // Only an explicit false disables the menu; a null checkMenuRequired keeps it.
-                    if (checkMenuRequired?.invoke(item.itemType) == false) {
+                    if (item.itemType?.let { checkMenuRequired?.invoke(it) } == false) {
                         it.root.apply {
                             // Cleared because a recycled root may still carry a helper from an
                             // earlier item.

@@ -106,4 +106,12 @@ interface CircleEventListener :
     fun onCircleSelected(circle: CircleInfoDTO?) {}
 
     fun onAttachmentImageClick(attachment: AttachmentInfoDTO?, image: ImageView?) {}
+
+    fun onCircleClick(circleInfo: CircleInfoDTO?, position: Int) {}
+
+    /** The same as [getThreadSource]. */
+    fun getVideoCallback(): VideoActionListener? = getThreadSource()
+
+    /** Where the listed threads come from (0 unless a list says). */
+    fun sourceType(): Int = 0
 }

@@ -33,6 +33,19 @@ object CircleNavigator {
     fun openImagePreview(activity: Activity, images: List<AttachmentInfoDTO>?, image: ImageView?, position: Int) {
         GalleryNavigator.openGallery(activity, image, images, null, null, position, 0)
     }
+
+    /** The same as [interceptIfNotLoggedIn]. */
+    fun interceptForLogin(): Boolean = interceptIfNotLoggedIn()
+
+    /** The same as [openArticleDetail]. */
+    fun openArticle(context: Context, articleId: Long, type: Int) = openArticleDetail(context, articleId, type)
+
+    /** The same as [openCircleDetail]. */
+    fun openCircle(context: Context, circleId: Long) = openCircleDetail(context, circleId)
+
+    /** The same as [openImagePreview]. */
+    fun previewImages(activity: Activity, images: List<AttachmentInfoDTO>?, image: ImageView?, position: Int) =
+        openImagePreview(activity, images, image, position)
 }
 
 /** The navigator under the name the thread lists use. */

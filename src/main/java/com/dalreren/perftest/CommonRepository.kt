@@ -29,7 +29,7 @@ interface CommonRepository {
 
     suspend fun getReportTypes(): Result<List<ReportType>>
 
-    suspend fun submitReport(contentType: Int, targetId: Long, reasonId: Long, description: String): Result<Boolean>
+    suspend fun submitReport(type: Int, reportContentId: Long, subType: Long, content: String): Result<Boolean>
 
     suspend fun stickyComment(articleId: Long, commentId: Long): Result<Boolean>
 
@@ -43,9 +43,33 @@ interface CommonRepository {
 
     suspend fun removeFeatureForComment(articleId: Long, commentId: Long, parentCid: Long?, contentType: Int): Result<Boolean>
 
+    /** The same as [stickyComment]. */
+    suspend fun stickComment(articleId: Long, commentId: Long): Result<Boolean> = stickyComment(articleId, commentId)
+
+    /** The same as [unStickyComment]. */
+    suspend fun unstickComment(articleId: Long, commentId: Long): Result<Boolean> = unStickyComment(articleId, commentId)
+
+    /** The same as [verifyForComment]. */
+    suspend fun verifyComment(articleId: Long, commentId: Long): Result<Boolean> = verifyForComment(articleId, commentId)
+
+    /** The same as [removeVerifyForComment]. */
+    suspend fun unverifyComment(articleId: Long, commentId: Long): Result<Boolean> =
+        removeVerifyForComment(articleId, commentId)
+
+    /** The same as [featureForComment]. */
+    suspend fun featureComment(articleId: Long, commentId: Long, parentCid: Long?, contentType: Int): Result<Boolean> =
+        featureForComment(articleId, commentId, parentCid, contentType)
+
+    /** The same as [removeFeatureForComment]. */
+    suspend fun unfeatureComment(articleId: Long, commentId: Long, parentCid: Long?, contentType: Int): Result<Boolean> =
+        removeFeatureForComment(articleId, commentId, parentCid, contentType)
+
     suspend fun hideComment(threadId: Long, commentId: Long): Result<Boolean>
 
     suspend fun feedbackHelpfulForAiAssist(commentId: Long, state: Int): Result<Boolean>
+
+    /** The same as [feedbackHelpfulForAiAssist]. */
+    suspend fun aiAssistFeedback(commentId: Long, state: Int): Result<Boolean> = feedbackHelpfulForAiAssist(commentId, state)
 
     suspend fun getAiAssistReferences(ids: List<Long>): Result<List<CommentAiAssistReferenceDTO>>
 

@@ -180,7 +180,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
      * 提交举报
      */
     private fun buildSubmitResultLiveData(reason: String) =
-        liveData(Dispatchers.IO) {
+        liveData<Event2<Result<Boolean>>>(Dispatchers.IO) {
             val feedbackTypeId = contentType?.typeId
             // This value comes through switchMap, so it is only filled once reportTypeLiveData has
             // an active observer. If it is null, the submission fails below without sending a
@@ -294,7 +294,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
      * 翻译还原
      */
     private fun buildRestoreOriginLiveData(dto: CommentDTO) =
-        liveData(Dispatchers.IO) {
+        liveData<Pair<CommentDTO, Result<Any>>>(Dispatchers.IO) {
             emit(dto to Result.Loading)
             // Restoring is local only. The comment state changes between the Loading and Success
             // emissions.

@@ -510,6 +510,8 @@ public final class DaggerAppComponent {
       KEYS.put(BlackListViewModel.class, true);
       KEYS.put(UserReserveViewModel.class, true);
       KEYS.put(LikesDetailsViewModel.class, true);
+      KEYS.put(UserArticleViewModel.class, true);
+      KEYS.put(CommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
     }
 
@@ -550,6 +552,8 @@ public final class DaggerAppComponent {
       map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserReserveViewModel.class, () -> new UserReserveViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
+      map.put(UserArticleViewModel.class, () -> new UserArticleViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
+      map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }

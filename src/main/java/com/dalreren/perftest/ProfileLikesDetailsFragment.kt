@@ -11,5 +11,5 @@ class ProfileLikesDetailsFragment : BaseViewModelFragment<LikesDetailsViewModel>
      */
     private val likesViewModel: LikesDetailsViewModel by viewModels()
 
-    override fun getViewModel(): LikesDetailsViewModel = likesViewModel
+    override val viewModel: LikesDetailsViewModel get() = likesViewModel
 }

@@ -170,6 +170,12 @@ class RecyclerLoadController(
         }
     }
 
+    /** The same as [addAdapter]. */
+    fun <T : Any> attachAdapter(adapter: BaseContentAdapter<T, *>) = addAdapter(adapter)
+
+    /** Shows the failed load-more footer ([pauseLoading]). */
+    fun showLoadMoreError() = pauseLoading()
+
     /** isDirectHide 为 true 时，即使已到末尾也会隐藏加载更多 */
     fun hideLoadMore(isDirectHide: Boolean = false) {
         // Once the end is reached with auto-load on, the footer is kept unless isDirectHide is

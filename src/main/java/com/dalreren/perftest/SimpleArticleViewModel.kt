@@ -75,6 +75,25 @@ abstract class SimpleArticleViewModel(
 
     fun isProfile(): Boolean = isProfile
 
+    /** Where the threads are listed: 1 on a profile page, 0 elsewhere. */
+    fun sourceType(): Int = if (isProfile) 1 else 0
+
+    /** The same as [getArticles]. */
+    fun articleList(): List<ListItem<*>> = getArticles()
+
+    /** The same as [requestArticles]. */
+    fun loadArticles(isRefresh: Boolean, isReviewing: Boolean) = requestArticles(isRefresh, isReviewing)
+
+    /** The same as [checkArticleExists]: reloads when the edited thread is in the list. */
+    fun onArticleEdited(threadId: Long?, loadData: (() -> Unit)?) = checkArticleExists(threadId, loadData)
+
+    /** The same as [checkArticleExists]. */
+    fun refreshArticle(threadId: Long?, updateUi: (() -> Unit)?) = checkArticleExists(threadId, updateUi)
+
+    /** The same as [updateLikeState]. */
+    fun toggleLike(article: CircleArticle, updateLikeStateById: ((item: CommentLikeDto, canceled: Boolean) -> Unit)?) =
+        updateLikeState(article, updateLikeStateById)
+
     val firstPage get() = 1
 
     /**

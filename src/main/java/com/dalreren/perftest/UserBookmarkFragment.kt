@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.resources.R
 
-class UserBookmarkFragment : UserArticleBaseFragment<UserReserveViewModel>() {
+internal class UserBookmarkFragment : UserArticleBaseFragment<UserReserveViewModel>() {
 
     override val viewModel: UserReserveViewModel by viewModels()
 

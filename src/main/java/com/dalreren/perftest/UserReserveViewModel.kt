@@ -23,6 +23,9 @@ internal class UserReserveViewModel(
     }
 
 
+    /** Bookmarks can be removed only from the user's own saved list. */
+    fun canDelete(): Boolean = isOwnProfile()
+
     var articleId = 0L
         private set
     fun removeFromBookmark(article: CircleArticle) {
