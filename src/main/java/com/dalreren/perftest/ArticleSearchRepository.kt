@@ -56,6 +56,23 @@ class ArticleSearchRepository : SearchRepository<CircleArticle> {
     }
 
     /**
+     * The circles and topics the user might be interested in for [keyword], shown above the
+     * thread results.
+     */
+    suspend fun getSearchSuggestions(keyword: String): Result<MightBeInterestedData?> {
+        return try {
+            val response = serviceProvider.get().queryUserMightBeInterested(keyword)
+            if (response.code() == 200) {
+                Result.Success(response.body())
+            } else {
+                throwServerError(response.code(), response.message())
+            }
+        } catch (e: Exception) {
+            handleFailure(e)
+        }
+    }
+
+    /**
      * Restores the saved sort type and time range, preferring the matching
      * current options over the stored ones.
      */

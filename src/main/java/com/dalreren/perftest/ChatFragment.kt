@@ -342,6 +342,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                 }
                 is Result.Idle -> requireActivity().showToast(ResR.string.no_network)
                 is Result.Loading -> showLoading()
+                is Result.Empty -> Unit
             }
         }
     }
@@ -515,6 +516,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
             is Result.Loading -> {
                 binding.sendButton.isEnabled = false
             }
+            is Result.Empty -> Unit
         }
     }
 
@@ -646,6 +648,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
                 requireContext().showToast(ResR.string.error_network_connection_failed)
                 hideLoading()
             }
+            is Result.Empty -> Unit
         }
     }
 

@@ -68,6 +68,12 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
         }
     }
 
+    /** The report list's name for [refreshReportTypes]. */
+    fun loadReportTypes() = refreshReportTypes()
+
+    /** The report list's name for [reportTypesLiveData]. */
+    fun getReportTypes(): LiveData<Result<List<ReportType>>> = reportTypesLiveData
+
     /**
      * 举报类型缓存
      */
@@ -357,6 +363,12 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
         targetId = id
         contentSelectedEvent.postValue(Event2(Unit))
     }
+
+    /** The chat screen's name for [selectChatMessage]. */
+    fun setMsgId(id: Long) = selectChatMessage(id)
+
+    /** The chat screen's name for [contentSelectedEvent]: a content was picked for a report. */
+    val reportResultLiveData: LiveData<Event2<Unit>> get() = contentSelectedEvent
 
     val removeArticleResult = MutableLiveData<Result<RemoveArticleData>>()
 

@@ -56,3 +56,12 @@ object DisplayUtils {
     @JvmStatic
     fun getDisplayId(activity: Activity): Int = activity.display?.displayId ?: 0
 }
+
+/** The screen's height in pixels. */
+fun Context.screenHeight(): Int = DisplayUtils.getScreenHeight(this)
+
+/** The status bar's height in pixels: the platform's status_bar_height, 0 where it declares none. */
+fun Context.statusBarHeight(): Int {
+    val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+    return if (id > 0) resources.getDimensionPixelSize(id) else 0
+}

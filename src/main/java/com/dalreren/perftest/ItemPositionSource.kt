@@ -9,7 +9,7 @@ interface ItemPositionSource {
     /**
      * Null when there is no pair for the given position.
      */
-    fun getPositionPair(position: Int): Pair<Int, Int>?
+    fun getPositionPair(position: Int): Pair<Int?, Int>?
 
     fun getSelectedIndex(): Int?
 }

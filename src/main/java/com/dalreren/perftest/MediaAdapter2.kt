@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 class MediaAdapter2(
     private val deleteCallback: (MessageItem) -> Unit,
     private val handleLongClickImageCallback: ((View, MessageItem, Boolean) -> Unit)?
-) : BaseBindingAdapter<MessageItem, LongClickBindingViewHolder<out ViewDataBinding?>>(0) {
+) : BaseBindingAdapter<MessageItem, LongClickBindingViewHolder<out ViewDataBinding>>(0) {
 
     /**
      * Items match on data.id; an item is redrawn only when its data is no longer equal.
@@ -36,12 +36,12 @@ class MediaAdapter2(
         setDiffCallback(ItemDiffCallback())
     }
 
-    override fun bindViewHolder(holder: LongClickBindingViewHolder<out ViewDataBinding?>, item: MessageItem) {
+    override fun bindViewHolder(holder: LongClickBindingViewHolder<out ViewDataBinding>, item: MessageItem) {
         holder.binding?.root?.setOnClickListener(itemClickListener)
         holder.bind(item)
     }
 
-    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): LongClickBindingViewHolder<out ViewDataBinding?> {
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): LongClickBindingViewHolder<out ViewDataBinding> {
         return LongClickBindingViewHolder(parent, viewType, deleteCallback, handleLongClickImageCallback)
     }
 
@@ -49,7 +49,7 @@ class MediaAdapter2(
      * Releases the holder's renderer when the view is recycled, so a reused holder does not keep
      * it.
      */
-    override fun onViewRecycled(holder: LongClickBindingViewHolder<out ViewDataBinding?>) {
+    override fun onViewRecycled(holder: LongClickBindingViewHolder<out ViewDataBinding>) {
         holder.releaseRenderer()
     }
 

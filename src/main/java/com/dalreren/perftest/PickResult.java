@@ -57,6 +57,11 @@ public final class PickResult implements Parcelable {
         return mediaList;
     }
 
+    @NonNull
+    public List<ResultMedia> getResultList() {
+        return mediaList;
+    }
+
     /** Whether nothing was picked. */
     public boolean isEmpty() {
         return mediaList.isEmpty();

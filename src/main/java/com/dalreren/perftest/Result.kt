@@ -32,6 +32,11 @@ sealed class Result<out T> {
 val <T> Result<T>.dataOrNull: T? get() = (this as? Result.Success)?.data
 
 /**
+ * The name the report list gives a success's [Result.Success.data].
+ */
+val <T> Result.Success<T>.value: T get() = data
+
+/**
  * The name the search home gives [dataOrNull].
  */
 fun <T> Result<T>.successOrNull(): T? = dataOrNull

@@ -7,7 +7,7 @@ import java.net.UnknownHostException
 class SearchTrendRepositoryImpl : SearchDataSource {
     private val searchService = NetworkDefaults.createSearchService(SearchService::class.java)
 
-    override suspend fun queryRecentEvents(): Result<List<RecentEvent?>?> {
+    override suspend fun queryRecentEvents(): Result<List<RecentEvent>> {
         return try {
             val response = searchService.get().queryRecentEvents()
             // Only status 200 counts as success. Any other code, including other 2xx codes such as
@@ -41,7 +41,7 @@ class SearchTrendRepositoryImpl : SearchDataSource {
         }
     }
 
-    override suspend fun querySearchTrends(): Result<List<Trend?>?> {
+    override suspend fun querySearchTrends(): Result<List<Trend>> {
         return try {
             val response = searchService.get().querySearchTrends()
             if (response.code() == 200) {

@@ -18,8 +18,8 @@ class TranslateInsetsCallback(
     private var insetsDelta = 0
     private var isScrollingUp = false  // 同时处理退出方向
     private var scrollOffset: Int? = null
-    private var selectedRange: Pair<Int, Int>? = null
-    private var targetRange: Pair<Int, Int>? = null
+    private var selectedRange: Pair<Int?, Int>? = null
+    private var targetRange: Pair<Int?, Int>? = null
     private var imeVisible: Boolean? = null
 
     init {

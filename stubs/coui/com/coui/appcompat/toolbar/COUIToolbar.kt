@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor UI kit's toolbar (com.coui.appcompat.toolbar.COUIToolbar): an AppCompat
- * Toolbar whose menu items can carry a red dot.
+ * Toolbar whose menu items can carry a red dot, and whose menu view tells when its overflow pop-up
+ * closes.
  */
 package com.coui.appcompat.toolbar
 
@@ -11,6 +12,9 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.Gravity
+import android.widget.PopupWindow
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.widget.Toolbar
 
 open class COUIToolbar @JvmOverloads constructor(
@@ -45,5 +49,27 @@ open class COUIToolbar @JvmOverloads constructor(
             setLayerGravity(1, Gravity.TOP or Gravity.END)
             setLayerSize(1, size, size)
         }
+    }
+
+    private var popupDismissListener: PopupWindow.OnDismissListener? = null
+
+    /** The toolbar's menu view; this toolbar stands for it. */
+    val menuView: COUIToolbar
+        get() = this
+
+    /** [listener] runs each time the overflow menu's pop-up closes. */
+    fun setPopupWindowOnDismissListener(listener: PopupWindow.OnDismissListener?) {
+        popupDismissListener = listener
+    }
+
+    override fun setMenuCallbacks(pcb: MenuPresenter.Callback?, mcb: MenuBuilder.Callback?) {
+        super.setMenuCallbacks(object : MenuPresenter.Callback {
+            override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+                pcb?.onCloseMenu(menu, allMenusAreClosing)
+                popupDismissListener?.onDismiss()
+            }
+
+            override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean = pcb?.onOpenSubMenu(subMenu) ?: false
+        }, mcb)
     }
 }

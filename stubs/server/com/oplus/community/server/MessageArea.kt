@@ -52,7 +52,8 @@ internal object MessageArea {
         var read = false
     }
 
-    class ChatMessage(val id: Long, val conversationId: Long, val senderId: Long, val text: String?, val attachments: List<Long>, val time: Long)
+    /** A chat message; [encrypted] tells whether it came in under a wrapped key. */
+    class ChatMessage(val id: Long, val conversationId: Long, val senderId: Long, val text: String?, val attachments: List<Long>, val time: Long, val encrypted: Boolean = false)
 
     class Conversation(val id: Long, val userIds: Set<Long>) {
         val messages = ArrayList<ChatMessage>()
@@ -176,7 +177,7 @@ internal object MessageArea {
         val conversation = conversation(req, gid)
         val receiver = other(req, conversation)
         if (!accepts(req, receiver, req.me)) forbidden("${receiver.nickname} does not accept your messages")
-        val message = ChatMessage(req.store.newId(), conversation.id, req.me.id, text, attachments, req.store.now())
+        val message = ChatMessage(req.store.newId(), conversation.id, req.me.id, text, attachments, req.store.now(), cipher != null)
         conversation.messages.add(message)
         conversation.removedBy.clear()
         conversation.readUpTo[req.me.id] = message.id

@@ -10,9 +10,9 @@ import com.oplus.community.social.R
 class ChatActivity : ChatActivityBase() {
     override fun getLayoutId(): Int = R.layout.activity_chat
 
-    override fun getContainerId(): Int = R.id.container
+    override val containerId: Int get() = R.id.container
 
-    override fun getFragmentClass(): Class<ChatFragment> = ChatFragment::class.java
+    override val fragmentClass: Class<ChatFragment> get() = ChatFragment::class.java
 
-    override fun getBundle(): Bundle? = null
+    override val bundle: Bundle? get() = null
 }

@@ -11,14 +11,15 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.BaseBindingFragment;
+import com.dalreren.perftest.BaseFragmentActivity;
 import com.dalreren.perftest.ChatActivityInjector;
 
 /**
  * Base for ChatActivity. Injection happens once, on the first context-available callback, through
  * the component that componentManager holds.
  */
-public abstract class ChatActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class ChatActivityBase extends BaseFragmentActivity<BaseBindingFragment<?>> implements GeneratedComponentManagerHolder {
     private final Object lock = new Object();
     /**
      * volatile, so a thread that skips the lock in componentManager still sees a fully built

@@ -31,6 +31,9 @@ class StickerPack(
     val name: String
         get() = packName
 
+    val type: PackType
+        get() = packType
+
     val tabLayoutId: Int
         get() {
             return when (packType) {
@@ -72,6 +75,8 @@ class StickerPack(
         TYPE_EMOJI(0),
         TYPE_IMAGE(2)
     }
+
+    typealias Type = PackType
 
     fun createStickerFragment(stickerClicked: ((Sticker) -> Unit)?): Fragment =
         StickerFragment.newInstance(this).apply {

@@ -1,0 +1,9 @@
+package com.dalreren.perftest
+
+/**
+ * Where a search home event leads, as its click is logged.
+ */
+object EventDestinations {
+    /** The link the event opens. */
+    fun destinationOf(event: RecentEvent): String? = event.link
+}
