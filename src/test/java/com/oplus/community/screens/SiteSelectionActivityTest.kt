@@ -45,6 +45,8 @@ class SiteSelectionActivityTest {
             ShadowDialog.getLatestDialog().findViewById<View>(com.oplus.community.resources.R.id.confirm_button).performClick()
             ShadowLooper.idleMainLooper()
 
+            // The settings store writes off the main thread: wait a while for the choice.
+            repeat(100) { if (AppConfig.getSelectedSite() == null) Thread.sleep(50) }
             assertEquals(AppConfig.SITE_US, AppConfig.getSelectedSite())
             assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             assertTrue(activity.isFinishing)
