@@ -123,4 +123,12 @@ interface CircleEventListener :
 
     /** How the rows draw a thread; 0 is the default card. */
     fun getThreadStyle(): Int = 0
+
+    fun onCircleClick(circleInfo: CircleInfoDTO?, position: Int) {}
+
+    /** The same as [getThreadSource]. */
+    fun getVideoCallback(): VideoActionListener? = getThreadSource()
+
+    /** Where the listed threads come from (0 unless a list says). */
+    fun sourceType(): Int = 0
 }

@@ -68,6 +68,12 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
         }
     }
 
+    /** The report list's name for [refreshReportTypes]. */
+    fun loadReportTypes() = refreshReportTypes()
+
+    /** The report list's name for [reportTypesLiveData]. */
+    fun getReportTypes(): LiveData<Result<List<ReportType>>> = reportTypesLiveData
+
     /**
      * 举报类型缓存
      */
@@ -180,7 +186,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
      * 提交举报
      */
     private fun buildSubmitResultLiveData(reason: String) =
-        liveData(Dispatchers.IO) {
+        liveData<Event2<Result<Boolean>>>(Dispatchers.IO) {
             val feedbackTypeId = contentType?.typeId
             // This value comes through switchMap, so it is only filled once reportTypeLiveData has
             // an active observer. If it is null, the submission fails below without sending a
@@ -294,7 +300,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
      * 翻译还原
      */
     private fun buildRestoreOriginLiveData(dto: CommentDTO) =
-        liveData(Dispatchers.IO) {
+        liveData<Pair<CommentDTO, Result<Any>>>(Dispatchers.IO) {
             emit(dto to Result.Loading)
             // Restoring is local only. The comment state changes between the Loading and Success
             // emissions.
@@ -357,6 +363,12 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
         targetId = id
         contentSelectedEvent.postValue(Event2(Unit))
     }
+
+    /** The chat screen's name for [selectChatMessage]. */
+    fun setMsgId(id: Long) = selectChatMessage(id)
+
+    /** The chat screen's name for [contentSelectedEvent]: a content was picked for a report. */
+    val reportResultLiveData: LiveData<Event2<Unit>> get() = contentSelectedEvent
 
     val removeArticleResult = MutableLiveData<Result<RemoveArticleData>>()
 
