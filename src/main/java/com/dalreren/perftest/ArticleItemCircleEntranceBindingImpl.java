@@ -110,7 +110,7 @@ public class ArticleItemCircleEntranceBindingImpl extends ArticleItemCircleEntra
         BaseCommentItem bean = mBean;
         if ((dirtyFlags & 0x5L) != 0) {
             CircleArticle article = bean != null ? bean.getArticle() : null;
-            CircleInfoDTO circle = article != null ? article.getCircleInfo() : null;
+            CircleInfoDTO circle = article != null ? article.getCircle() : null;
             CommunityBindingsKt.loadAvatar(circleIcon, circle != null ? circle.getAvatar() : null);
             circleName.setText(circle != null ? circle.getName() : null);
         }

@@ -106,7 +106,7 @@ public class ArticleItemHeaderBindingImpl extends ArticleItemHeaderBinding {
         BaseCommentItem bean = mBean;
         if ((dirtyFlags & 0x5L) != 0) {
             CircleArticle article = bean != null ? bean.getArticle() : null;
-            UserInfo author = article != null ? article.getAuthor() : null;
+            UserInfo author = article != null ? article.getUserInfo() : null;
             CommunityBindingsKt.loadAvatar(avatar, author != null ? author.getIconUrl() : null);
             authorName.setText(author != null ? author.getNickname() : null);
         }

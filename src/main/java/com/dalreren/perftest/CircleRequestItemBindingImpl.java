@@ -98,7 +98,7 @@ public class CircleRequestItemBindingImpl extends CircleRequestItemBinding {
             UserInfo user = item != null ? item.getUser() : null;
             CommunityBindingsKt.loadAvatar(userAvatar, user != null ? user.getIconUrl() : null);
             userName.setText(user != null ? user.getNickname() : null);
-            reason.setText(item != null ? item.getReason() : null);
+            reason.setText(item != null ? item.getContent() : null);
         }
     }
 }

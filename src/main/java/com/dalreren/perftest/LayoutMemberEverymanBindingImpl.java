@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.oplus.community.circle.R;
 import com.oplus.community.circle.entity.Member;
-import com.oplus.community.common.entity.UserInfo;
 
 /**
  * Binds layout_member_everyman.
@@ -105,9 +104,8 @@ public class LayoutMemberEverymanBindingImpl extends LayoutMemberEverymanBinding
         }
         Member auto = mAuto;
         if ((dirtyFlags & 0x6L) != 0) {
-            UserInfo user = auto != null ? auto.getUserInfo() : null;
-            CommunityBindingsKt.loadAvatar(memberAvatar, user != null ? user.getIconUrl() : null);
-            memberName.setText(user != null ? user.getNickname() : null);
+            CommunityBindingsKt.loadAvatar(memberAvatar, auto != null ? auto.getIconUrl() : null);
+            memberName.setText(auto != null ? auto.getNickname() : null);
         }
     }
 }

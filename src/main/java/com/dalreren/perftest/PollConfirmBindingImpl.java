@@ -109,7 +109,7 @@ public class PollConfirmBindingImpl extends PollConfirmBinding {
             String image = option != null ? option.getImageUrl() : null;
             mboundView1.setVisibility(image != null && !image.isEmpty() ? View.VISIBLE : View.GONE);
             CommunityBindingsKt.loadAvatar(mboundView1, image);
-            mboundView2.setText(option != null ? option.getContent() : null);
+            mboundView2.setText(option != null ? option.getText() : null);
         }
     }
 }

@@ -128,7 +128,7 @@ public class PollOptionBindingImpl extends PollOptionBinding {
         }
         PollOption pollOption = mPollOption;
         if ((dirtyFlags & 0x18L) != 0) {
-            optionText.setText(pollOption != null ? pollOption.getContent() : null);
+            optionText.setText(pollOption != null ? pollOption.getText() : null);
         }
     }
 }
