@@ -22,3 +22,10 @@ fun getTopicName(article: CircleArticle): String? =
 
 /** The same as [getTopicName]. */
 fun CircleArticle.getTopic(): String? = getTopicName(this)
+
+/** [buildArticleEventParams] of a thread that may not be loaded yet: no parameters without one. */
+fun CircleArticle?.buildAnalyticsParams(): MutableList<Pair<String, Any?>> =
+    this?.let { buildArticleEventParams(it) } ?: mutableListOf()
+
+/** The same as [getTopicName]. */
+fun CircleArticle.topicTitle(): String? = getTopicName(this)

@@ -122,4 +122,6 @@ public class BR {
     public static final int currentTime = 114;
     public static final int message = 115;
     public static final int callbacks = 116;
+    public static final int plainText = 117;
+    public static final int lifecycle = 118;
 }

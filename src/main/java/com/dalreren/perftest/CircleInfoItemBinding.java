@@ -145,7 +145,7 @@ public class CircleInfoItemBinding extends CircleHeaderBinding {
                 // the plurals render the zero form.
                 if (dto != null) {
                     // read dto.getDescription()
-                    dtoDescription = dto.getDescription();
+                    dtoDescription = dto.getIntroduction();
                     dtoMemberCount = dto.getMemberCount();
                     // read dto.getName()
                     dtoName = dto.getName();
@@ -185,7 +185,7 @@ public class CircleInfoItemBinding extends CircleHeaderBinding {
             }
             // Recomputed on any dirty bit because the icon load below also depends on insets and
             // style.
-            attachmentInfoDTO = AttachmentInfoDTO.fromUrl(dto != null ? dto.getIcon() : null);
+            attachmentInfoDTO = AttachmentInfoDTO.ofUrl(dto != null ? dto.getAvatar() : null);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             CircleInfoBindingAdapters.bindJoinButton(this.buttonJoinOrQuit, dto);

@@ -1,3 +1,5 @@
+@file:JvmName("CircleRoleKt")
+
 package com.dalreren.perftest
 
 import com.oplus.community.common.entity.CircleInfoDTO

@@ -1,11 +1,14 @@
 package com.dalreren.perftest
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import com.bumptech.glide.load.DataSource as GlideDataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import com.github.penfeizhou.animation.FrameAnimationDrawable
 
 /** Glide's target of a given size that the caller fills. */
 typealias ImageTarget<T> = CustomTarget<T>
@@ -24,3 +27,16 @@ typealias LoadException = GlideException
 
 /** Glide's target of a request. */
 typealias Target2<R> = Target<R>
+
+/** An animated (WebP) drawable as Glide hands it over. */
+typealias FrameDrawable = FrameAnimationDrawable<*>
+
+/** The frame the drawable shows now, drawn into a bitmap of its size; null when it has no size. */
+fun FrameDrawable.extractBitmap(): Bitmap? {
+    if (intrinsicWidth <= 0 || intrinsicHeight <= 0) return null
+    val bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+    draw(canvas)
+    return bitmap
+}

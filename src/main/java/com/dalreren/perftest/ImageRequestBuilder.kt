@@ -86,7 +86,7 @@ class ImageRequestBuilder<TranscodeType : Any> protected constructor() : Palette
          */
         fun create(
             url: String,
-            rect: Rect,
+            rect: Rect?,
         ): ImageRequestBuilder<Drawable> {
             return ImageRequestBuilder<Drawable>().also {
                 it.setUrl(url)

@@ -137,7 +137,7 @@ public class LayoutItemCircleRecommendBindingImpl extends LayoutItemCircleRecomm
             mboundView4.setChecked(circleInfo != null && circleInfo.isChecked());
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            mboundView1.setOnClickListener(mItemClick);
+            mboundView0.setOnClickListener(mItemClick);
         }
     }
 }
