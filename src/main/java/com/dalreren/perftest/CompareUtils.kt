@@ -5,4 +5,7 @@ package com.dalreren.perftest
  */
 object CompareUtils {
     fun compare(first: Int, second: Int): Int = first.compareTo(second)
+
+    /** Nulls first, then natural order. */
+    fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
 }

@@ -37,6 +37,11 @@ fun DraftDetailDTO.cacheMediaHosts() {
 }
 
 /**
+ * [cacheMediaHosts] in the form the publisher's view model calls it on a loaded draft.
+ */
+fun cacheDraftDetail(detail: DraftDetailDTO) = detail.cacheMediaHosts()
+
+/**
  * 分割两部分Content
  */
 fun List<ItemContent>.visiblePart(): List<ItemContent> {
@@ -49,6 +54,11 @@ fun List<ItemContent>.visiblePart(): List<ItemContent> {
         this
     }
 }
+
+/**
+ * [cacheMediaHosts] in the form the publisher's view model calls it on a loaded draft.
+ */
+fun cacheDraftDetail(detail: DraftDetailDTO) = detail.cacheMediaHosts()
 
 /**
  * 分割两部分Content

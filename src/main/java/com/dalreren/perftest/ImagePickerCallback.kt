@@ -14,9 +14,9 @@ interface ImagePickerCallback {
     fun handleDeleteImageCallback(attachmentUiModel: AttachmentUiModel)
 
     fun handleClickImageItemCallback(
-        isAddItem: Boolean,
+        isAdd: Boolean,
         position: Int,
-        images: List<AttachmentInfoDTO>
+        imageAttachmentList: List<AttachmentInfoDTO>?
     )
 
     fun handleDeleteVideoCallback(isVideo: Boolean)
@@ -32,3 +32,5 @@ interface ImagePickerCallback {
 
     fun registerImagePickerAdapter(imagePickerAdapter: ImagePickerAdapter)
 }
+
+typealias ImagePickerHolder = ImagePickerCallback

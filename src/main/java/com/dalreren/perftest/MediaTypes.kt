@@ -25,3 +25,8 @@ object MediaTypes {
         }
     }
 }
+
+/** The publisher's names for [MediaTypes]. */
+object MediaConstants {
+    typealias MediaType = MediaTypes.MediaKind
+}

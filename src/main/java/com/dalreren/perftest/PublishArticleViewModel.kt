@@ -70,10 +70,7 @@ abstract class PublishArticleViewModel(
 
     var currentUiModeFlag = -1
 
-    private val itemTypePool = ItemTypePool()
-    val itemDelegateManager = ItemDelegateManager(itemTypePool)
-    val itemAdapter = ItemAdapter(itemDelegateManager, this::onAdapterItemsRemoved)
-    val attachmentPicker = AttachmentPicker()
+    val itemAdapter = ItemAdapter()
     val mediaTracker = MediaTracker()
     val topicItemsLiveData = MutableLiveData<MutableList<TopicItem>>()
     lateinit var attachmentHandler: AttachmentActionListener

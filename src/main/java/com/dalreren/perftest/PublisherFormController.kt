@@ -138,7 +138,7 @@ class PublisherFormController private constructor(
             allowVoteMultipleOption: Boolean,
             headerView: View,
             articleItem: ArticleItem2,
-            holder: PollOptionViewHolder2,
+            holder: PollOptionViewHolder2?,
         ) -> Unit)?,
         removePollImageCallback: ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)?,
         hasDisplayPollOptionDeleteBtn: (() -> Boolean)?,
@@ -317,7 +317,7 @@ class PublisherFormController private constructor(
     private var selectPollEndTimeCallback: ((articleItem: ArticleItem2) -> Unit)? = null
     private var removePollOptionCallback:
                 ((allowVoteMultipleOption: Boolean, headerView: View,
-                 articleItem: ArticleItem2, holder: PollOptionViewHolder2) -> Unit)? = null
+                 articleItem: ArticleItem2, holder: PollOptionViewHolder2?) -> Unit)? = null
     private var removePollImageCallback:
                 ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)? = null
     private var hasDisplayPollOptionDeleteBtn: (() -> Boolean)? = null
@@ -358,7 +358,7 @@ class PublisherFormController private constructor(
         selectPollEndTimeCallback: ((articleItem: ArticleItem2) -> Unit)?,
         removePollOptionCallback:
             ((allowVoteMultipleOption: Boolean, headerView: View,
-             articleItem: ArticleItem2, holder: PollOptionViewHolder2) -> Unit)?,
+             articleItem: ArticleItem2, holder: PollOptionViewHolder2?) -> Unit)?,
         removePollImageCallback:
             ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)?,
         hasDisplayPollOptionDeleteBtn: (() -> Boolean)?,

@@ -11,6 +11,12 @@ fun showToast(context: Context?, @StringRes resId: Int) {
     context?.showToast(resId)
 }
 
+fun showToastRes(context: Context?, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
+    context?.let { Toast.makeText(it, resId, duration).show() }
+}
+
+fun Context.showToastRes(@StringRes resId: Int) = showToastRes(this, resId)
+
 @JvmName("showTextToast")
 fun showToast(context: Context?, text: CharSequence?) {
     context?.showToast(text)

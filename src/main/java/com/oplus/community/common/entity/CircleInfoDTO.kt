@@ -441,6 +441,13 @@ class CircleInfoDTO(
         circleState = 10
     }
 
+    /** The publisher's names: a circle given by the circle page it was opened from, by a local draft. */
+    fun markFromCircleEntry() = setStateNine()
+    fun markFromLocal() = setStateTen()
+
+    /** The joined list's entry for posting to the profile (see [enterDraft]) is the default. */
+    fun isDefaultCircle() = isDraft()
+
     /**
      * Sets the circle state to state three when reordering, otherwise to the initial state.
      */

@@ -432,5 +432,13 @@ class AttachmentInfoDTO(
             sourceWidth = 0,
             sourceHeight = 0
         )
+
+        /** The same with the medium's type code (1 image, 3 video, 4 link, 5 motion photo). */
+        fun fromUrlWithType(url: String, type: Int): AttachmentInfoDTO = AttachmentInfoDTO(
+            type = type,
+            url = url,
+            sourceWidth = 0,
+            sourceHeight = 0
+        )
     }
 }

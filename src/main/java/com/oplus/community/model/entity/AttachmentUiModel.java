@@ -134,6 +134,16 @@ public class AttachmentUiModel {
         return localAttachmentInfo;
     }
 
+    @NonNull
+    public LocalAttachmentInfo localAttachment() {
+        return localAttachmentInfo;
+    }
+
+    @NonNull
+    public LocalAttachmentInfo sourceInfo() {
+        return localAttachmentInfo;
+    }
+
     /**
      * The medium as the server knows it: the attachment it came with, else what the upload made
      * of it; null until uploaded.

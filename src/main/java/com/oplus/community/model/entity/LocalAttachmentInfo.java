@@ -134,6 +134,20 @@ public class LocalAttachmentInfo {
         return originUri == null ? null : Uri.parse(originUri);
     }
 
+    @NonNull
+    public Uri uri() {
+        return getUri();
+    }
+
+    @Nullable
+    public Uri originUri() {
+        return getOriginUri();
+    }
+
+    public int type() {
+        return type;
+    }
+
     /**
      * The link of a web video.
      */

@@ -271,8 +271,8 @@ class ImagePickerAdapter(
         // A null model, a model that needs no upload, or a null handler all result in nothing.
         if (attachmentUiModel?.needsUpload() == true) {
             handler?.onAttachmentUpload(
-                isSelectedAll = false,
-                attachmentUiModel = attachmentUiModel
+                isUploadAgain = false,
+                attachment = attachmentUiModel
             )
         }
     }

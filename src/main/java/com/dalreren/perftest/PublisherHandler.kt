@@ -1,0 +1,54 @@
+package com.dalreren.perftest
+
+import android.view.View
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.richtext.editor.view.ArticleRichRecyclerView
+
+/**
+ * What the editor's rows report to the publisher screen: a row's attachment is to be uploaded, the
+ * content changed, a row was long-pressed.
+ */
+interface PublisherHandler {
+
+    fun onItemChanged(isUploadAgain: Boolean, item: ArticleItem2)
+
+    fun onContentChanged()
+
+    fun onItemLongClick(anchor: View, item: ArticleItem2)
+}
+
+/**
+ * The screen's side of [PublisherHandler], built by [PublisherFormController] from the callbacks
+ * the screen binds.
+ */
+class PublisherHandlerImpl(
+    private val attachmentPickerHandler: AttachmentActionListener?,
+    scrollLinearLayout: ArticleRichRecyclerView,
+    publisherFocusInfoHelper: PublisherFocusInfoHelper,
+    showSelectCircleDialogCallback: ((pair: Pair<Boolean, CircleInfoDTO?>) -> Unit)?,
+    private val setPostOrPreviewEnableCallback: (() -> Unit)?,
+    updateActionToolbarStateCallback: ((lock: Boolean) -> Unit)?,
+    articleRichEditorManagerProvider: (() -> RichEditorToolbarController)?,
+    isRichTextPanelShow: (() -> Boolean)?,
+    scaleImageCallback: ((info: ArticleItem2) -> Unit)?,
+    hideRichTextPanelCallback: (() -> Unit)?,
+    private val showDeleteDialogCallback: ((any: View, articleItem: ArticleItem2) -> Unit)?,
+    displayRichTextToolBarCallback: ((rich: Boolean) -> Unit)?,
+) : PublisherHandler {
+
+    /**
+     * A row without an attachment has nothing to upload.
+     */
+    override fun onItemChanged(isUploadAgain: Boolean, item: ArticleItem2) {
+        val attachment = item.attachmentModel ?: return
+        attachmentPickerHandler?.onAttachmentUpload(isUploadAgain, attachment)
+    }
+
+    override fun onContentChanged() {
+        setPostOrPreviewEnableCallback?.invoke()
+    }
+
+    override fun onItemLongClick(anchor: View, item: ArticleItem2) {
+        showDeleteDialogCallback?.invoke(anchor, item)
+    }
+}
