@@ -52,7 +52,8 @@ src, dest = sys.argv[1], sys.argv[2]
 stamp = os.path.join(dest, ".aar-classes-done")
 aars = sorted(os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith(".aar"))
 newest = max([os.path.getmtime(a) for a in aars] + [os.path.getmtime(__file__)])
-if os.path.exists(stamp) and os.path.getmtime(stamp) >= newest:
+listing = "\n".join(os.path.basename(a) for a in aars)
+if os.path.exists(stamp) and os.path.getmtime(stamp) >= newest and open(stamp).read() == listing:
     sys.exit(0)
 written = set()
 for aar in aars:
@@ -76,4 +77,5 @@ for aar in aars:
                             data = jar.read(entry)
                             out.write(jetify(data) if entry.filename.endswith(".class") else data)
 os.makedirs(dest, exist_ok=True)
-open(stamp, "w").close()
+with open(stamp, "w") as done:
+    done.write(listing)

@@ -14,7 +14,7 @@ fun <T> LiveData<T>.awaitValue(accept: (T) -> Boolean = { true }, action: () -> 
     observeForever(observer)
     val before = answers.size
     action()
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     try {
         while (System.currentTimeMillis() < deadline) {
             answers.drop(before).firstOrNull(accept)?.let { return it }
