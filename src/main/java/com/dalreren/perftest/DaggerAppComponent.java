@@ -18,6 +18,7 @@ import com.oplus.community.profile.ui.BlackListActivity;
 import com.oplus.community.profile.ui.FollowersActivity;
 import com.oplus.community.profile.ui.FollowingActivity;
 import com.oplus.community.profile.ui.MessageSettingsActivity;
+import com.oplus.community.social.activity.ChatActivity;
 import com.oplus.community.social.activity.MessageActivity;
 import com.oplus.community.profile.ui.UserIdActivity;
 import com.oplus.community.screens.SplashActivity;
@@ -342,6 +343,7 @@ public final class DaggerAppComponent {
       MessageSettingsActivityComponent,
       BlackListActivityComponent,
       MessageActivityInjector,
+      ChatActivityInjector,
       UserIdListener {
     private final AppComponentImpl appComponent;
 
@@ -390,6 +392,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectMessageActivity(MessageActivity messageActivity) {
+    }
+
+    @Override
+    public void injectChatActivity(ChatActivity chatActivity) {
     }
 
     @Override
@@ -507,6 +513,7 @@ public final class DaggerAppComponent {
       KEYS.put(EditCircleViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
+      KEYS.put(ChatViewModel.class, true);
       KEYS.put(BlackListViewModel.class, true);
       KEYS.put(UserReserveViewModel.class, true);
       KEYS.put(LikesDetailsViewModel.class, true);
@@ -549,6 +556,7 @@ public final class DaggerAppComponent {
       map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(FollowMessageViewModel.class, () -> new FollowMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
+      map.put(ChatViewModel.class, () -> new ChatViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create()), appComponent.imageRepositoryProvider.get()));
       map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserReserveViewModel.class, () -> new UserReserveViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));

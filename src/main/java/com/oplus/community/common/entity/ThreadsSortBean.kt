@@ -57,3 +57,10 @@ data class ThreadsSortBean(
         fun isFollowSort(type: Int?): Boolean = type == SORT_FOLLOW
     }
 }
+
+/** The topic centre's form of [ThreadsSortBean.selected]. */
+var ThreadsSortBean.isSelected: Boolean
+    get() = selected
+    set(value) {
+        selected = value
+    }
