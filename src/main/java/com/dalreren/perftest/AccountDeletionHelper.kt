@@ -39,6 +39,9 @@ class AccountDeletionHelper(
             // No callback fires for these states.
             Result.Loading, Result.Idle -> {
             }
+
+            Result.Empty -> {
+            }
         }
     }
 

@@ -38,6 +38,12 @@ interface AppComponent {
 
     fun getService(serviceName: String): BaseService?
 
+    /**
+     * The app-wide presenter as the web bridge names it, the keeper of the signed-in account
+     * (`AppComponent.instance.getAccountManager().clearAccount(0)`).
+     */
+    fun getAccountManager(): SessionProvider = globalPresenter
+
     companion object {
         /**
          * Set by the application in attachBaseContext.
@@ -62,6 +68,15 @@ fun AppComponent.getResString(id: Int): String = context.getString(id)
  * The running application's component, as the upload code reaches it: `component().getString(id)`.
  */
 fun component(): AppComponent = AppComponent.instance
+
+/**
+ * The running application's component as a provider, as the media save helper reaches it:
+ * `appComponent.get().applicationScope`.
+ */
+val appComponent: javax.inject.Provider<AppComponent> = javax.inject.Provider { AppComponent.instance }
+
+/** [AppComponent.appScope] under the media save helper's name. */
+val AppComponent.applicationScope: CoroutineScope get() = appScope
 
 fun AppComponent.application(): Application = context
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.ThreadLoadParams
 
 /**
  * Opens the community's pages from the lists and cards that link to them.
@@ -27,6 +28,11 @@ object CircleNavigator {
     /** Opens a circle's page. */
     fun openCircleDetail(context: Context, circleId: Long) {
         RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(context)
+    }
+
+    /** Opens the editor on [params] (a new thread, a draft or a thread to edit). */
+    fun openThread(context: Context, params: ThreadLoadParams) {
+        RouteBuilder.build("publish/article").withParcelable("articleTransferParams", params).navigate(context)
     }
 
     /** Shows [images] full screen from the one at [position], growing out of [image]. */

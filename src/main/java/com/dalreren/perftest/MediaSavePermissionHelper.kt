@@ -10,6 +10,8 @@ import com.oplus.community.resources.R
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.io.encoding.Base64 as Base64Codec
+import com.dalreren.perftest.MediaUriHelper as MediaUtils
 
 // 回调类型定义
 private typealias PreDownloadCallback = (() -> Unit)?
@@ -162,10 +164,10 @@ class MediaSavePermissionHelper(activity: FragmentActivity) :
                 ) = false.also { downloadFinishCallback?.invoke(null) }
 
                 override fun onResourceReady(
-                    resource: File?,
-                    model: Any?,
+                    resource: File,
+                    model: Any,
                     target: Target2<File?>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // A null resource is ignored, so neither a save nor the finish callback

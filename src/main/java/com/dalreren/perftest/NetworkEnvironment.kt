@@ -51,6 +51,11 @@ interface NetworkEnvironment {
         val HELPER: EnvironmentHelper get() = this
 
         /**
+         * This helper, as the web bridge names it (`NetworkEnvironment.helper`).
+         */
+        val helper: EnvironmentHelper get() = this
+
+        /**
          * Caches the first result of getDebugUrlOrDefault; later calls return it and ignore their
          * own defaultUrl and isSiteOfUS.
          */
@@ -224,6 +229,15 @@ interface NetworkEnvironment {
 
         @get:JvmName("isOExportValue")
         val isOExport: Boolean get() = isOExport()
+
+        /**
+         * The property forms of [isOverseasEnabled] and [getMirrorUrl], as the in-app browser reads them.
+         */
+        @get:JvmName("isOverseasEnabledValue")
+        val isOverseasEnabled: Boolean get() = isOverseasEnabled()
+
+        @get:JvmName("mirrorUrlValue")
+        val mirrorUrl: String get() = getMirrorUrl()
 
         fun isOverseas(): Boolean {
             // Based on the region string only, independent of isOverseasEnabled().

@@ -15,7 +15,7 @@ import com.oplus.community.resources.R
 /**
  * 权限申请封装类：先展示声明弹窗，再发起系统权限申请，被拒绝时提示前往应用设置页。
  */
-abstract class PermissionRequester3(private val activity: FragmentActivity) {
+abstract class PermissionRequester3(@get:JvmName("hostActivity") protected val activity: FragmentActivity) {
     private val permissionDialogHelper = PermissionDialogHelper()
     /**
      * Scoped to the activity's ViewModelStore, so every requester in that activity shares this
@@ -154,6 +154,12 @@ abstract class PermissionRequester3(private val activity: FragmentActivity) {
             createFragmentPermissionLauncher(fragment, permissionFailHints)
         } ?: createActivityPermissionLauncher(activity, permissionFailHints)
     }
+
+    /**
+     * The media save helper's name for [initLaunchers].
+     */
+    fun showRequestPermission(fragment: Fragment?, permissionFailHints: String, permissionHintsId: Int) =
+        initLaunchers(fragment, permissionFailHints, permissionHintsId)
 
     private fun showPermissionSnackbar(permissionHintsId: Int) {
         // An indefinite snackbar stays until its action is tapped or it is dismissed.

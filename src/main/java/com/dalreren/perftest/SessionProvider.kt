@@ -57,6 +57,11 @@ interface SessionProvider {
     fun requestStep(type: Int) = logout(type)
 
     /**
+     * The web bridge's name for [logout] (a deactivated account is signed out here).
+     */
+    fun clearAccount(type: Int) = logout(type)
+
+    /**
      * The results of [requestStep], as the site selection page reads them.
      */
     fun stateFlow(): SharedFlow<Resource2<Int>> = logoutResultFlowValue

@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.app.Activity
+import android.content.Intent
 
 /**
  * Shares a page of the community (a thread, a circle, a profile) as text through the system's
@@ -15,6 +16,19 @@ class ShareDataHelper(private var activityProvider: (() -> Activity?)?) {
     fun share(title: String?, desc: String?, url: String?, medium: Boolean) {
         val activity = activityProvider?.invoke() ?: return
         activity.shareText(title, url ?: desc, medium)
+    }
+
+    /**
+     * The form that also names [fallbackUrl], the address shared when there is no [url].
+     */
+    fun share(title: String?, desc: String?, url: String?, medium: Boolean, fallbackUrl: String?) =
+        share(title, desc, url ?: fallbackUrl, medium)
+
+    /** Shares [text] (an address) as it is, under the share sheet's [title]. */
+    fun shareText(title: String?, text: String?) {
+        val activity = activityProvider?.invoke() ?: return
+        val intent = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text).setType("text/plain")
+        activity.startActivity(Intent.createChooser(intent, title))
     }
 
     /** Lets go of the screen: later shares do nothing. */

@@ -902,11 +902,11 @@ abstract class ComBridgeCallback(
     private fun doVerifyAccount(lifecycleCoroutineScope: LifecycleCoroutineScope, requestCode: String?) {
         lifecycleCoroutineScope.launch {
             accountDeletionHelper?.startAccountVerification(
-                requestCode = requestCode,
+                requestCode = requestCode.orEmpty(),
                 onVerifyResult = { result ->
                     handleVerifyResult(result)
                 },
-                onVerifyFailure = { errorMsg ->
+                onVerifyFailed = { errorMsg ->
                     handleVerifyFailure(errorMsg)
                 }
             )

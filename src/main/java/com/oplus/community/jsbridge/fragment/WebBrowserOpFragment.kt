@@ -60,6 +60,7 @@ import com.dalreren.perftest.setWindowDim
 import com.dalreren.perftest.isUiModeChanged
 import com.dalreren.perftest.getUiModeFlag
 import com.dalreren.perftest.showToast
+import com.dalreren.perftest.setupToolbar
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.JsCommentInfo
 import com.oplus.community.common.entity.JsShareData

@@ -1,0 +1,53 @@
+package com.oplus.community.jsbridge
+
+import android.content.Intent
+import android.webkit.WebView
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.SettingsStore
+import com.oplus.community.StartHarness
+import com.oplus.community.jsbridge.bridge.ComBridge
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The in-app browser opens a community page, served through the app's test-domain setting by the
+ * server stand-in, and its JS bridge hands the signed-in user's token to the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class WebBrowserTest {
+
+    @Test
+    fun theBrowserLoadsTheServersPageAndItsBridgeAnswers() {
+        val server = StartHarness.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        val token = AcLocalAccounts.signIn().accessToken
+        AppConfig.saveToken(token)
+        val site = server.baseUrl.trimEnd('/')
+        SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+        SettingsStore.putValue("key_test_h5_domain", site)
+        ShadowLooper.idleMainLooper()
+
+        val intent = Intent(app, WebBrowser::class.java).putExtra("url", "https://forum.vendor.example/cancelAccount")
+        val activity = Robolectric.buildActivity(WebBrowser::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val webView = shadowOf(activity.findViewById<WebView>(R.id.webView))
+        assertEquals("$site/cancelAccount", webView.lastLoadedUrl)
+        val bridge = webView.getJavascriptInterface("HeytapNativeApi") as ComBridge
+        val answer = bridge.getToken("7")!!
+        ShadowLooper.idleMainLooper()
+        assertTrue(answer, answer.startsWith("{\"code\":\"Success\"") && answer.contains("\"accessToken\":\"$token\""))
+        assertEquals("javascript:HeytapJsApi.callback('7',$answer)", webView.lastEvaluatedJavascript)
+        server.stop()
+    }
+}
