@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.ThreadLoadParams
 
 /**
  * Opens the community's pages from the lists and cards that link to them.
@@ -37,6 +38,11 @@ object CircleNavigator {
     fun openTopic(context: Context, topic: TopicItem, screenName: String?) {
         RouteBuilder.build("topic/detail").withParcelable("key_topic_item", topic).withString("key_screen_name", screenName)
             .navigate(context)
+    }
+
+    /** Opens the editor on [params] (a new thread, a draft or a thread to edit). */
+    fun openThread(context: Context, params: ThreadLoadParams) {
+        RouteBuilder.build("publish/article").withParcelable("articleTransferParams", params).navigate(context)
     }
 
     /** Shows [images] full screen from the one at [position], growing out of [image]. */
