@@ -27,6 +27,10 @@ object ActivityUtils {
 
     fun showDeduplicatedToast(context: Context, text: CharSequence?) = context.showDeduplicatedToast(text)
 
+    /** The form with a toast duration; the deduplicated toast keeps its own. */
+    fun showDeduplicatedToast(context: Context, text: CharSequence?, @Suppress("UNUSED_PARAMETER") duration: Int) =
+        context.showDeduplicatedToast(text)
+
     /** Shows the error of a failed request, or [resId] when it has no message of its own. */
     fun showResultError(result: Result.Failure, resId: Int?) = result.showResultError(resId)
 

@@ -24,8 +24,8 @@ object AgreementDialogs {
     fun showAgreementSheet(
         context: Activity,
         content: String? = null,
-        callback: ((Boolean) -> Unit)? = null,
-        dismissCallback: (() -> Unit)? = null
+        onAgree: ((Boolean) -> Unit)? = null,
+        onDecline: (() -> Unit)? = null
     ) {
         // 使用对象引用，让点击回调能拿到稍后创建的弹窗
         val dialog = object {
@@ -40,12 +40,12 @@ object AgreementDialogs {
 
         binding.confirmButton.setOnClickListener {
             dialog.instance?.dismiss()
-            callback?.invoke(true)
+            onAgree?.invoke(true)
         }
 
         binding.cancelButton.setOnClickListener {
             dialog.instance?.dismiss()
-            callback?.invoke(false)
+            onAgree?.invoke(false)
         }
 
         dialog.instance = COUIBottomSheetDialog(context, R.style.BottomSheetDialog).apply {
@@ -55,7 +55,7 @@ object AgreementDialogs {
         // cancel as well as on any other dismissal.
         dialog.instance?.setOnDismissListener {
             // Notify dismissal only; do not treat as confirmation
-            dismissCallback?.invoke()
+            onDecline?.invoke()
         }
         // If the activity is no longer alive, the sheet is built but never shown, and neither
         // callback ever runs.

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.GlobalNoticeInfo
@@ -48,6 +49,10 @@ class AppGlobalPresenter(
      */
     private val userSettingsLiveData2 =
         userSettingsLiveData as LiveData<Result<UserSettings>?>
+    /**
+     * [userSettingsLiveData] for the privacy page: no settings (nobody signed in) is Idle.
+     */
+    private val settingsState: LiveData<Result<UserSettings>> = userSettingsLiveData.map { it ?: Result.Idle }
     private val pushSwitchTrigger = MutableLiveData<Pair<String, Boolean>>()
     /**
      * Jobs stay here until cancelAllUploads, including ones that have already finished.
@@ -618,6 +623,19 @@ class AppGlobalPresenter(
     override fun getGlobalNotices(): List<GlobalNoticeInfo> {
         return globalNotices
     }
+
+    /**
+     * The privacy page's names: the user's settings, the results of storing one flag of them
+     * (the key with the stored value or the failure) and the calls that load and store them.
+     */
+    fun settingsLiveData(): LiveData<Result<UserSettings>> = settingsState
+
+    @Suppress("UNCHECKED_CAST")
+    fun showModelEvents(): LiveData<Event2<Pair<*, Any>?>> = getPushSwitchLiveData() as LiveData<Event2<Pair<*, Any>?>>
+
+    fun load() = fetchUserSettings()
+
+    fun storeFlag(key: String, value: Boolean) = updatePushSwitch(key, value)
 
     override fun fetchUserSettings() {
         // Offline, Error is posted. With no user id, null is posted, which clears any earlier

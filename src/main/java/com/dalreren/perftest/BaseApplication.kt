@@ -97,3 +97,24 @@ abstract class BaseApplication : Application(), GeneratedComponentManager<Any>, 
  */
 val AppComponent.globalPresenter: AppGlobalPresenter
     get() = (this as BaseApplication).globalPresenter
+
+/**
+ * The presenter under the name the language list gives it: it holds the global settings the
+ * server sends (`getMerchantInfo()`), whose language list the page offers.
+ */
+fun AppComponent.getMerchantManager(): AppGlobalPresenter = globalPresenter
+
+fun AppGlobalPresenter.getMerchantInfo(): UserSession2? = getGlobalSetting()
+
+/**
+ * The application under the name the about page uses: `appRuntime.userSession` (the presenter
+ * that signs out and records the policy choice) and `appRuntime.accountService` (the account
+ * service; its `session` is the network client's cookie store).
+ */
+val appRuntime: AppComponent get() = AppComponent.instance
+
+val AppComponent.userSession: SessionProvider get() = globalPresenter
+
+val AppComponent.accountService: AccountService get() = getService("AccountService") as AccountService
+
+val AccountService.session: ServiceRegistry get() = ServiceRegistry

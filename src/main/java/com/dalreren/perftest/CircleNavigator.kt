@@ -17,6 +17,9 @@ object CircleNavigator {
         LiveDataBus.get("changeTab").post("profile")
     }
 
+    /** Shows the login panel. */
+    fun navigateToLogin() = LoginHelper.startLogin()
+
     /** True (and the login panel shown) while the user is signed out. */
     fun interceptIfNotLoggedIn(): Boolean = LoginNavigator.interceptIfNotLoggedIn()
 

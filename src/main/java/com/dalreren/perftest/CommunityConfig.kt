@@ -14,7 +14,9 @@ object CommunityConfig : NetworkEnvironment {
         userAgreementUrl = debugUrl + "/operate/api/privacy/v1/viewFile?type=userAgreement&hideHeader=true",
         privacyStatementUrl = "https://forum.vendor.example/privacyStatement",
         termsUrl = debugUrl + "/operate/api/privacy/v1/viewFile?type=termsConditions&hideHeader=true",
-        accountUrl = "https://account.vendor.example"
+        accountUrl = "https://account.vendor.example",
+        dataSharingUrl = debugUrl + "/operate/api/privacy/v1/viewFile?type=dataSharing&hideHeader=true",
+        permissionUrl = debugUrl + "/operate/api/privacy/v1/viewFile?type=appPermissions&hideHeader=true"
     )
     private var storeLinkPatterns: MutableSet<Pattern>? = null
 

@@ -20,6 +20,14 @@ import com.oplus.community.profile.ui.FollowingActivity;
 import com.oplus.community.profile.ui.MessageSettingsActivity;
 import com.oplus.community.social.activity.MessageActivity;
 import com.oplus.community.profile.ui.UserIdActivity;
+import com.oplus.community.profile.ui.PrivacySettingsFragmentComponent;
+import com.oplus.community.profile.ui.AccountSettingsActivity;
+import com.oplus.community.profile.ui.PrivacyActivity;
+import com.oplus.community.profile.ui.SiteListActivity;
+import com.oplus.community.profile.ui.LanguageListActivity;
+import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
+import com.oplus.community.profile.ui.EditProfileActivity;
+import com.oplus.community.profile.ui.OfficialGroupActivity;
 import com.oplus.community.screens.SplashActivity;
 
 import java.util.Collections;
@@ -342,7 +350,14 @@ public final class DaggerAppComponent {
       MessageSettingsActivityComponent,
       BlackListActivityComponent,
       MessageActivityInjector,
-      UserIdListener {
+      UserIdListener,
+      AccountSettingsActivityComponent,
+      PrivacyActivityComponent,
+      SiteListComponent,
+      LanguageListActivityComponent,
+      OfficialGroupDetailActivityComponent,
+      EditProfileActivityComponent,
+      OfficialGroupActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -393,6 +408,34 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectAccountSettingsActivity(AccountSettingsActivity accountSettingsActivity) {
+    }
+
+    @Override
+    public void injectPrivacyActivity(PrivacyActivity privacyActivity) {
+    }
+
+    @Override
+    public void injectSiteListActivity(SiteListActivity siteListActivity) {
+    }
+
+    @Override
+    public void injectLanguageListActivity(LanguageListActivity languageListActivity) {
+    }
+
+    @Override
+    public void injectOfficialGroupDetailActivity(OfficialGroupDetailActivity officialGroupDetailActivity) {
+    }
+
+    @Override
+    public void injectEditProfileActivity(EditProfileActivity editProfileActivity) {
+    }
+
+    @Override
+    public void injectOfficialGroupActivity(OfficialGroupActivity officialGroupActivity) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent));
     }
@@ -436,7 +479,8 @@ public final class DaggerAppComponent {
   }
 
   private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
-      DefaultViewModelFactories.FragmentEntryPoint {
+      DefaultViewModelFactories.FragmentEntryPoint,
+      PrivacySettingsFragmentComponent {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -446,6 +490,10 @@ public final class DaggerAppComponent {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelCImpl.KEYS, new ViewModelCBuilder(appComponent));
+    }
+
+    @Override
+    public void injectPrivacySettingsFragment(PrivacyActivity.PrivacySettingsFragment privacySettingsFragment) {
     }
   }
 

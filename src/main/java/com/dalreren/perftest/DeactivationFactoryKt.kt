@@ -29,3 +29,19 @@ private fun isDeactivationEnabled(): Boolean {
         else -> false
     }
 }
+
+/**
+ * The about page's form of the helper: made whether or not deactivation is enabled (the page
+ * checks that itself).
+ */
+fun createAccountDeletionHelper(
+    fragment: Fragment,
+    showLoading: (Boolean) -> Unit,
+    accountDeactivationRepository: AccountDeactivationRepository
+): AccountDeletionHelper = AccountDeletionHelper(fragment, showLoading, accountDeactivationRepository)
+
+/**
+ * Whether account deactivation is switched off in this app ([FeatureToggles.isDeactivationDisabled]);
+ * the about page then hides its button.
+ */
+fun isAccountCancelOn(): Boolean = FeatureToggles.isDeactivationDisabled()

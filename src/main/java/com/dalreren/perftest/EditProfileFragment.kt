@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.coui.appcompat.panel.COUIPanelFragment
 import com.oplus.community.profile.entity.EditProfileParams
 import com.oplus.community.resources.R
 
-class EditProfileFragment : xc6() {
+class EditProfileFragment : COUIPanelFragment() {
     private var submitListener: ((String) -> Unit)? = null
     private var cancelListener: (() -> Unit)? = null
     private var textChangedListener: ((String) -> Unit)? = null

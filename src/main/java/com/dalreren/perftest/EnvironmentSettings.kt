@@ -21,4 +21,14 @@ interface EnvironmentSettings {
      * The links the app's web pages may open when the server sends no list of its own.
      */
     val urlPatterns: List<Pattern>
+
+    /**
+     * The account settings' FAQ page: the stage address of the active environment.
+     */
+    fun getStageUrl(): String = NetworkEnvironment.getStageUrl()
+
+    /**
+     * The account settings' deletion page: the host address of the active environment.
+     */
+    fun getHostUrl(): String = NetworkEnvironment.getHostUrl()
 }

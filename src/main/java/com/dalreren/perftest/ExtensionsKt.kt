@@ -1230,6 +1230,14 @@ fun Context.copyToClipboard(string: String, tips: String) {
 }
 
 /**
+ * As [copyToClipboard], and logs the analytics event [event].
+ */
+fun Context.copyToClipboard(string: String, tips: String, event: String) {
+    Analytics.logEvent(event)
+    copyToClipboard(string, tips)
+}
+
+/**
  * False when no sheet was recorded or the sheet has been collected.
  */
 private fun isBottomSheetShowing(): Boolean {

@@ -94,3 +94,8 @@ object LinkNavigator {
  * The name the notifications list gives [LinkNavigator].
  */
 typealias ArticleNavigator = LinkNavigator
+
+/**
+ * [LinkNavigator] under the name the article and official group pages use.
+ */
+typealias WebNavigator = LinkNavigator

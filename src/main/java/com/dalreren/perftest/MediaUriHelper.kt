@@ -656,3 +656,8 @@ object MediaUriHelper {
         return uri
     }
 }
+
+/**
+ * [MediaUriHelper] under the name the edit-profile page uses.
+ */
+typealias MediaUtils = MediaUriHelper

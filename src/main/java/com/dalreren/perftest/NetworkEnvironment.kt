@@ -160,6 +160,21 @@ interface NetworkEnvironment {
          */
         val isPreviewEnv: Boolean get() = getActiveEnvironment().isPreviewEnv
 
+        /**
+         * The settings page's names: whether this is an overseas build, whether the user may
+         * switch between the global and the US site (the site split), and the legal pages.
+         */
+        val isOverseaEnvironment: Boolean get() = isOverseas()
+
+        val isSiteSelectionSupported: Boolean get() = isAccountServiceActive() && isDomestic()
+
+        val legalConfig: ServerFeatures get() = getFeatureFlags()
+
+        /**
+         * The about page's form: the legal pages of the active environment.
+         */
+        fun getLocalizedConfig(): ServerFeatures = getFeatureFlags()
+
         fun getStageUrl(): String {
             return getActiveEnvironment().stageUrl
         }

@@ -118,3 +118,34 @@ object RecyclerViewUtils {
         }.show()
     }
 }
+
+/** The activity form of [RecyclerViewUtils.replaceFragment]. */
+fun FragmentActivity.replaceFragment(containerId: Int, fragment: Fragment) =
+    RecyclerViewUtils.replaceFragment(this, containerId, fragment)
+
+/** Adds [fragment] to the container [containerId] of this activity. */
+fun FragmentActivity.addFragment(containerId: Int, fragment: Fragment) {
+    supportFragmentManager.beginTransaction()
+        .setReorderingAllowed(true)
+        .add(containerId, fragment)
+        .commit()
+}
+
+/**
+ * [RecyclerViewUtils.bindTextLimit] on this input, also calling [onChanged] after each change.
+ */
+fun EditText.bindInputLimit(tips: TextView, limit: Int, onChanged: () -> Unit) {
+    RecyclerViewUtils.bindTextLimit(this, tips, limit)
+    addTextChangedListener(object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) = onChanged()
+    })
+}
+
+/**
+ * The form that takes the input as its argument: [EditText.filterEmojiInput] on [editText].
+ */
+fun filterEmojiInput(editText: EditText) = editText.filterEmojiInput()

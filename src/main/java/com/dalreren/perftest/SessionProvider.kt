@@ -2,8 +2,10 @@ package com.dalreren.perftest
 
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.oplus.community.common.entity.GlobalNoticeInfo
 import com.oplus.community.common.entity.UserAgreementInfo
+import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.entity.UserSettings
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -61,6 +63,34 @@ interface SessionProvider {
      */
     fun stateFlow(): SharedFlow<Resource2<Int>> = logoutResultFlowValue
 
+    /**
+     * The site list page's names for [requestStep] and [stateFlow].
+     */
+    fun openPage(type: Int) = logout(type)
+
+    val networkState: SharedFlow<Resource2<Int>> get() = logoutResultFlowValue
+
+    /**
+     * The settings and about pages' names: the results of a logout ([logoutResultFlowValue]), the
+     * settings page's logout (type 2: the agreements stay) and the about page's policy choice
+     * (0 revokes both agreements, 1 keeps the basic functions).
+     */
+    val loginState: SharedFlow<Resource2<Int>> get() = logoutResultFlowValue
+
+    fun refreshSession() = logout(2)
+
+    fun setPolicyChoice(type: Int) = logout(type)
+
+    /**
+     * The signed-in user (null while nobody is), whose nickname the settings page reads.
+     */
+    val nicknameLiveData: LiveData<UserInfo?> get() = MutableLiveData(AppComponent.instance.service.currentUser)
+
+    /**
+     * The global settings, as the official groups page reads its legal page from them.
+     */
+    fun getUserSession(): UserSession2? = getGlobalSetting()
+
     companion object {
         /**
          * Signs the app out after the account was signed out elsewhere (the account SDK's
@@ -71,3 +101,17 @@ interface SessionProvider {
         }
     }
 }
+
+/**
+ * The global settings under the name the edit-profile page reads its limits from (empty
+ * settings, so the defaults, until the server's have arrived).
+ */
+val SessionProvider.session: UserSession2 get() = getGlobalSetting() ?: UserSession2()
+
+/**
+ * The edit-profile page's forms of the limits of [settings]: the nickname's
+ * ([UserSession2.getRefreshInterval]) and the signature's ([UserSession2.getMaxRetryCount]).
+ */
+fun getRefreshInterval(settings: UserSession2?): Int = settings.getRefreshInterval()
+
+fun getMaxRetryCount(settings: UserSession2?): Int = settings.getMaxRetryCount()

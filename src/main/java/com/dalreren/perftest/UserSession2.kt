@@ -68,7 +68,13 @@ data class UserSession2(
     val shareLinks: Map<String, String>? = null,
     @SerializedName("urlWhitelist")
     private val urlWhitelistRegex: List<String>? = null,
+    /** The legal page of the official groups. */
+    @SerializedName("legalUrl")
+    val legalUrl: String? = null,
 ) {
+    /** [legalUrl] as the official groups page reads it. */
+    fun getAccessToken(): String? = legalUrl
+
     /** [urlWhitelistRegex] compiled. */
     val urlWhitelist: List<Pattern>?
         get() = urlWhitelistRegex?.map { Pattern.compile(it) }

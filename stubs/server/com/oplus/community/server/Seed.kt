@@ -89,7 +89,13 @@ internal object Seed {
         (1..5).forEach { type -> listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, type, it) } }
         publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
         OperateArea.publishApk(server, 1L, "1.0", "First release", "community 1.0".toByteArray())
-        listOf("policyNotice", "userAgreement", "termsConditions").forEach { type ->
+        // The global settings: the edit-profile page reads the longest nickname from
+        // "refreshInterval" and the longest signature from "maxRetryCount".
+        // "legalUrl" is the official groups' legal page, "languageList" (JSON) the languages the app offers.
+        OperateArea.publish(store, "globalSetting", mapOf("refreshInterval" to 20, "maxRetryCount" to 100,
+            "legalUrl" to "${base}operate/api/privacy/v1/viewFile?type=officialGroups",
+            "languageList" to CommunityServer.gson.toJson(listOf(mapOf("code" to "en-US", "name" to "English"), mapOf("code" to "de-DE", "name" to "Deutsch")))))
+        listOf("policyNotice", "userAgreement", "termsConditions", "dataSharing", "appPermissions", "officialGroups").forEach { type ->
             OperateArea.publish(store, "legal", mapOf("type" to type, "title" to type, "content" to "The community's $type."))
         }
 

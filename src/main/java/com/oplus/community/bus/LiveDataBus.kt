@@ -18,6 +18,9 @@ object LiveDataBus {
 
     fun with(key: String): BusLiveData<Any> = getLiveData(key)
 
+    @JvmName("withOf")
+    fun <T> with(key: String): BusLiveData<T> = LiveDataRegistry.get(key)
+
     // type only fixes the value type of the returned live data
     fun <T> getTypedLiveData(key: String, type: Class<T>): BusLiveData<T> {
         return LiveDataRegistry.get(key)

@@ -11,14 +11,15 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.FragmentContainerActivity;
+import com.dalreren.perftest.SiteSelectionFragment;
 import com.dalreren.perftest.SiteListComponent;
 
 /**
  * Base for SiteListActivity. inject() casts the unwrapped activity to that type, so any other
  * subclass fails there.
  */
-public abstract class SiteListActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class SiteListActivityBase extends FragmentContainerActivity<SiteSelectionFragment> implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected;
@@ -40,7 +41,7 @@ public abstract class SiteListActivityBase extends BaseActivity implements Gener
     }
 
     private void initSavedStateHandleHolder() {
-        SavedStateHandleHolder savedStateHandleHolder = componentManager().savedStateHandleHolder();
+        SavedStateHandleHolder savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
         if (savedStateHandleHolder.isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());

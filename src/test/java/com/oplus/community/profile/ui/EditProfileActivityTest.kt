@@ -1,0 +1,69 @@
+package com.oplus.community.profile.ui
+
+import android.content.Intent
+import android.widget.EditText
+import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.BottomPanelDialog
+import com.dalreren.perftest.EditProfileFragment
+import com.dalreren.perftest.EditProfileFragment2
+import com.dalreren.perftest.globalPresenter
+import com.oplus.community.StartHarness
+import com.oplus.community.profile.R
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.oplus.community.resources.R as ResourcesR
+
+/**
+ * Edit profile (PR4): a nickname typed into the page's edit sheet reaches the server (its
+ * stand-in), and the page confirms the change.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class EditProfileActivityTest {
+
+    @Test
+    fun aNewNicknameReachesTheServerAndIsConfirmed() {
+        val server = StartHarness.startServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val token = AcLocalAccounts.signIn().accessToken
+            AppConfig.saveToken(token)
+            // The page's length limits come from the global settings.
+            AppComponent.instance.globalPresenter.fetchGlobalSettings()
+            waitFor { AppComponent.instance.globalPresenter.getGlobalSetting() != null }
+
+            val activity = Robolectric.buildActivity(EditProfileActivity::class.java, Intent(app, EditProfileActivity::class.java)).setup().get()
+            val page = activity.supportFragmentManager.findFragmentById(R.id.container) as EditProfileFragment2
+            page.onRefresh()
+            ShadowLooper.idleMainLooper()
+            val sheet = page.childFragmentManager.findFragmentByTag("EditProfileFragment") as BottomPanelDialog
+            val panel = sheet.childFragmentManager.fragments.first { it is EditProfileFragment }
+            panel.requireView().findViewById<EditText>(R.id.tvContent).setText("Grace Hopper")
+            panel.requireView().findViewById<android.view.View>(R.id.btnSubmit).performClick()
+
+            waitFor { server.store.userForToken(token)?.nickname == "Grace Hopper" }
+            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(app.getString(ResourcesR.string.nova_toast_update_nick), ShadowToast.getTextOfLatestToast())
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
