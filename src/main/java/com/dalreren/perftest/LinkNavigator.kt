@@ -107,3 +107,8 @@ typealias ArticleNavigator = LinkNavigator
 
 /** The name the explore feed gives the link opener. */
 typealias UrlUtils = LinkNavigator
+
+/**
+ * [LinkNavigator] under the name the article and official group pages use.
+ */
+typealias WebNavigator = LinkNavigator
