@@ -22,8 +22,6 @@ fun showToast(context: Context?, text: CharSequence?) {
     context?.showToast(text)
 }
 
-fun showToastRes(context: Context?, @StringRes resId: Int) = showToast(context, resId)
-
 fun Context.showToast(text: CharSequence?) {
     Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 }
