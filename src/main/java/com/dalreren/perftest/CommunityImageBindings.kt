@@ -5,7 +5,9 @@ package com.dalreren.perftest
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Rect
 import android.widget.ImageView
+import androidx.core.net.toUri
 import com.bumptech.glide.Glide
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.resources.R
@@ -64,5 +66,84 @@ public fun loadAttachmentImage(imageView: ImageView, attachment: AttachmentInfoD
             .placeholder(R.drawable.bg_default_image_place_holder)
             .error(R.drawable.bg_default_image_place_holder)
             .into(imageView)
+    }
+}
+
+public fun loadImageUrl(
+    imageView: ImageView,
+    image: String?,
+    paletteCallBack: PaletteCallbacks.Callback?,
+    @Suppress("DEPRECATION") paletteRect: Rect?
+) {
+    // A null string becomes a null Uri, which shows the placeholder in loadImageUri.
+    val imageUri = if (image == null) null else image.toUri()
+    loadImageUri(imageView, imageUri, paletteCallBack, paletteRect)
+}
+
+public fun loadImageUri(
+    imageView: ImageView,
+    imageUri: android.net.Uri?,
+    paletteCallBack: PaletteCallbacks.Callback?,
+    @Suppress("DEPRECATION") paletteRect: Rect?
+) {
+    val context = imageView.context
+    // 1. 获取 Activity 并安全检查
+    val activity = findActivity(context)
+    if (activity == null || !isAlive(activity)) {
+        imageView.setImageResource(R.drawable.bg_default_image_place_holder)
+        return
+    }
+    when {
+        // The null Uri is checked first. A palette callback is only attached through the thumbnail
+        // request.
+        imageUri == null -> Glide.with(context).load(R.drawable.bg_default_image_place_holder).into(imageView)
+        paletteCallBack == null ->
+            Glide.with(context).load(imageUri).error(R.drawable.bg_default_image_place_holder).into(imageView)
+        else -> Glide.with(context)
+            .load(imageUri)
+            .addListener(ImageRequestBuilder.create(imageUri.toString(), paletteRect).setCallback(paletteCallBack))
+            .into(imageView)
+    }
+}
+
+@Suppress("DEPRECATION")
+public fun loadImage(
+    imageView: ImageView,
+    image: AttachmentInfoDTO?,
+    fallbackUrl: String?,
+    paletteCallBack: PaletteCallbacks.Callback?,
+    paletteRect: Rect?
+) {
+    val context = imageView.context
+    // 1. 获取 Activity 并安全检查
+    val activity = findActivity(context)
+    if (activity == null || !isAlive(activity)) {
+        imageView.setImageResource(R.drawable.bg_default_image_place_holder)
+        return
+    }
+    when {
+        image != null -> {
+            Glide.with(context)
+                .load(if (image.isLocalFile()) image.getUri() else image)
+                .apply(ImageRequestOptions())
+                .run {
+                    if (paletteCallBack != null) {
+                        addListener(ImageRequestBuilder.create(image.url.orEmpty(), paletteRect).setCallback(paletteCallBack))
+                    } else {
+                        this
+                    }
+                }
+                .placeholder(R.drawable.bg_default_image_place_holder)
+                .error(R.drawable.bg_default_image_place_holder)
+                .into(imageView)
+        }
+        // The fallback is used only when there is no attachment, and it never gets a palette
+        // callback.
+        fallbackUrl != null -> loadImageUri(imageView, fallbackUrl.toUri(), paletteCallBack = null, paletteRect = null)
+        else -> {
+            Glide.with(context)
+                .load(R.drawable.bg_default_image_place_holder)
+                .into(imageView)
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import com.bumptech.glide.load.DataSource as GlideDataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
@@ -40,3 +41,6 @@ fun FrameDrawable.extractBitmap(): Bitmap? {
     draw(canvas)
     return bitmap
 }
+
+/** Glide's options of a request. */
+typealias ImageRequestOptions = RequestOptions

@@ -173,6 +173,9 @@ class AttachmentInfoDTO(
     val attachmentId: Long?
         get() = attachId
 
+    /** The attachment's address as a uri; null without one. */
+    fun getUri(): Uri? = url?.toUri()
+
     fun isLocalFile(): Boolean {
         if (url.isNullOrEmpty()) return false
         return try {
