@@ -27,6 +27,9 @@ import com.oplus.community.profile.ui.PrivacyActivity;
 import com.oplus.community.profile.ui.SiteListActivity;
 import com.oplus.community.profile.ui.LanguageListActivity;
 import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
+import com.oplus.community.profile.ui.SettingsActivity;
+import com.oplus.community.profile.ui.AboutActivity;
+import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
 import com.oplus.community.screens.SplashActivity;
@@ -359,7 +362,9 @@ public final class DaggerAppComponent {
       LanguageListActivityComponent,
       OfficialGroupDetailActivityComponent,
       EditProfileActivityComponent,
-      OfficialGroupActivityComponent {
+      OfficialGroupActivityComponent,
+      SettingsActivityComponent,
+      AboutActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -442,6 +447,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectSettingsActivity(SettingsActivity settingsActivity) {
+    }
+
+    @Override
+    public void injectAboutActivity(AboutActivity aboutActivity) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent));
     }
@@ -486,7 +499,8 @@ public final class DaggerAppComponent {
 
   private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
-      PrivacySettingsFragmentComponent {
+      PrivacySettingsFragmentComponent,
+      SettingsFragmentComponent {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -500,6 +514,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectPrivacySettingsFragment(PrivacyActivity.PrivacySettingsFragment privacySettingsFragment) {
+    }
+
+    @Override
+    public void injectSettingsFragment(SettingsActivity.SettingsFragment settingsFragment) {
     }
   }
 
