@@ -175,6 +175,24 @@ fun Fragment.registerFragmentPermissionRequest(
     }
 }
 
+/**
+ * The in-place form for a text watcher: removes every supplementary character (most emoji) from
+ * the text already typed. The context is the caller's; the filtering does not need it.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun android.text.Editable.filterEmojiInput(context: Context) {
+    val emojiPattern = Pattern.compile("[^\u0000-\uffff]")
+    val matcher = emojiPattern.matcher(this)
+    val ranges = mutableListOf<Pair<Int, Int>>()
+    while (matcher.find()) {
+        ranges.add(matcher.start() to matcher.end())
+    }
+    // Deleted from the end so the earlier ranges keep their positions.
+    for ((start, end) in ranges.asReversed()) {
+        delete(start, end)
+    }
+}
+
 fun EditText.filterEmojiInput() {
     // Java regex matches by code point, so this class hits any supplementary character, which
     // includes most emoji. When one is found, the whole inserted chunk is dropped, not only the

@@ -20,14 +20,14 @@ import com.coui.appcompat.panel.OrbitBottomSheetDialogFragmentCustom
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.CircleCommonViewModel
-import com.dalreren.perftest.CommentDraft
+import com.dalreren.perftest.CommentData
 import com.dalreren.perftest.LoginNavigator
 import com.dalreren.perftest.Quotable
+import com.dalreren.perftest.ScopeProvider
 import com.dalreren.perftest.buildAnalyticsParams
 import com.dalreren.perftest.filterEmojiInput
 import com.dalreren.perftest.showToast
 import com.dalreren.perftest.topicTitle
-import com.dalreren.perftest.viewScope
 import com.oplus.community.circle.R
 import com.oplus.community.circle.ui.fragment.CommentPanelFragment
 import com.oplus.community.common.entity.Permission
@@ -304,7 +304,7 @@ class CommentView @JvmOverloads constructor(
         if ((visibilityStatus?.liked == true) != liked) {
             // StateFlow drops a value equal to the current one, so re-emitting an identical
             // (liked, fromUser) pair reaches no collector.
-            viewScope().launch {
+            ScopeProvider.scopeFor(this).launch {
                 likeStatusMutable.emit(liked to fromUser)
             }
             val event = if (liked) "logEventThreadCancelThumbsUp" else "logEventThreadThumbsUp"
@@ -392,10 +392,10 @@ class CommentView @JvmOverloads constructor(
         circleCommonViewModel.requestDismiss()
     }
 
-    fun bindComment(comment: CommentDraft) {
+    fun bindComment(comment: CommentData) {
         inputBox.setText(comment.content)
         // Send stays disabled until the draft has content or an attachment.
-        sendButton.isEnabled = comment.hasAttachmentOrContent()
+        sendButton.isEnabled = comment.hasAttachmentOrContent
         updateLimitTips(comment.content)
     }
 
@@ -409,7 +409,7 @@ class CommentView @JvmOverloads constructor(
         }
     }
 
-    fun onCommentDataChanged(commentData: CommentDraft) {
+    fun onCommentDataChanged(commentData: CommentData) {
         showCommentSheet()
     }
 
