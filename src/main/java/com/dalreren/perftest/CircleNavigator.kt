@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.ThreadLoadParams
 
 /**
  * Opens the community's pages from the lists and cards that link to them.
@@ -17,6 +18,9 @@ object CircleNavigator {
         ActivityRouter.navigate(RouteBuilder.build("main/activity"), context)
         LiveDataBus.get("changeTab").post("profile")
     }
+
+    /** Shows the login panel. */
+    fun navigateToLogin() = LoginHelper.startLogin()
 
     /** True (and the login panel shown) while the user is signed out. */
     fun interceptIfNotLoggedIn(): Boolean = LoginNavigator.interceptIfNotLoggedIn()
@@ -37,6 +41,11 @@ object CircleNavigator {
     fun openTopic(context: Context, topic: TopicItem, screenName: String?) {
         RouteBuilder.build("topic/detail").withParcelable("key_topic_item", topic).withString("key_screen_name", screenName)
             .navigate(context)
+    }
+
+    /** Opens the editor on [params] (a new thread, a draft or a thread to edit). */
+    fun openThread(context: Context, params: ThreadLoadParams) {
+        RouteBuilder.build("publish/article").withParcelable("articleTransferParams", params).navigate(context)
     }
 
     /** Shows [images] full screen from the one at [position], growing out of [image]. */

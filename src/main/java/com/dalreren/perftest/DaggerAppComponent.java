@@ -18,8 +18,17 @@ import com.oplus.community.profile.ui.BlackListActivity;
 import com.oplus.community.profile.ui.FollowersActivity;
 import com.oplus.community.profile.ui.FollowingActivity;
 import com.oplus.community.profile.ui.MessageSettingsActivity;
+import com.oplus.community.social.activity.ChatActivity;
 import com.oplus.community.social.activity.MessageActivity;
 import com.oplus.community.profile.ui.UserIdActivity;
+import com.oplus.community.profile.ui.PrivacySettingsFragmentComponent;
+import com.oplus.community.profile.ui.AccountSettingsActivity;
+import com.oplus.community.profile.ui.PrivacyActivity;
+import com.oplus.community.profile.ui.SiteListActivity;
+import com.oplus.community.profile.ui.LanguageListActivity;
+import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
+import com.oplus.community.profile.ui.EditProfileActivity;
+import com.oplus.community.profile.ui.OfficialGroupActivity;
 import com.oplus.community.screens.SplashActivity;
 
 import java.util.Collections;
@@ -342,7 +351,15 @@ public final class DaggerAppComponent {
       MessageSettingsActivityComponent,
       BlackListActivityComponent,
       MessageActivityInjector,
-      UserIdListener {
+      ChatActivityInjector,
+      UserIdListener,
+      AccountSettingsActivityComponent,
+      PrivacyActivityComponent,
+      SiteListComponent,
+      LanguageListActivityComponent,
+      OfficialGroupDetailActivityComponent,
+      EditProfileActivityComponent,
+      OfficialGroupActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -393,6 +410,38 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectChatActivity(ChatActivity chatActivity) {
+    }
+
+    @Override
+    public void injectAccountSettingsActivity(AccountSettingsActivity accountSettingsActivity) {
+    }
+
+    @Override
+    public void injectPrivacyActivity(PrivacyActivity privacyActivity) {
+    }
+
+    @Override
+    public void injectSiteListActivity(SiteListActivity siteListActivity) {
+    }
+
+    @Override
+    public void injectLanguageListActivity(LanguageListActivity languageListActivity) {
+    }
+
+    @Override
+    public void injectOfficialGroupDetailActivity(OfficialGroupDetailActivity officialGroupDetailActivity) {
+    }
+
+    @Override
+    public void injectEditProfileActivity(EditProfileActivity editProfileActivity) {
+    }
+
+    @Override
+    public void injectOfficialGroupActivity(OfficialGroupActivity officialGroupActivity) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent));
     }
@@ -436,7 +485,8 @@ public final class DaggerAppComponent {
   }
 
   private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
-      DefaultViewModelFactories.FragmentEntryPoint {
+      DefaultViewModelFactories.FragmentEntryPoint,
+      PrivacySettingsFragmentComponent {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -446,6 +496,10 @@ public final class DaggerAppComponent {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelCImpl.KEYS, new ViewModelCBuilder(appComponent));
+    }
+
+    @Override
+    public void injectPrivacySettingsFragment(PrivacyActivity.PrivacySettingsFragment privacySettingsFragment) {
     }
   }
 
@@ -509,6 +563,7 @@ public final class DaggerAppComponent {
       KEYS.put(EditCircleViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
+      KEYS.put(ChatViewModel.class, true);
       KEYS.put(BlackListViewModel.class, true);
       KEYS.put(UserReserveViewModel.class, true);
       KEYS.put(LikesDetailsViewModel.class, true);
@@ -553,6 +608,7 @@ public final class DaggerAppComponent {
       map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(FollowMessageViewModel.class, () -> new FollowMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
+      map.put(ChatViewModel.class, () -> new ChatViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create()), appComponent.imageRepositoryProvider.get()));
       map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserReserveViewModel.class, () -> new UserReserveViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));

@@ -51,6 +51,11 @@ interface NetworkEnvironment {
         val HELPER: EnvironmentHelper get() = this
 
         /**
+         * This helper, as the web bridge names it (`NetworkEnvironment.helper`).
+         */
+        val helper: EnvironmentHelper get() = this
+
+        /**
          * Caches the first result of getDebugUrlOrDefault; later calls return it and ignore their
          * own defaultUrl and isSiteOfUS.
          */
@@ -160,6 +165,21 @@ interface NetworkEnvironment {
          */
         val isPreviewEnv: Boolean get() = getActiveEnvironment().isPreviewEnv
 
+        /**
+         * The settings page's names: whether this is an overseas build, whether the user may
+         * switch between the global and the US site (the site split), and the legal pages.
+         */
+        val isOverseaEnvironment: Boolean get() = isOverseas()
+
+        val isSiteSelectionSupported: Boolean get() = isAccountServiceActive() && isDomestic()
+
+        val legalConfig: ServerFeatures get() = getFeatureFlags()
+
+        /**
+         * The about page's form: the legal pages of the active environment.
+         */
+        fun getLocalizedConfig(): ServerFeatures = getFeatureFlags()
+
         fun getStageUrl(): String {
             return getActiveEnvironment().stageUrl
         }
@@ -230,6 +250,15 @@ interface NetworkEnvironment {
 
         @get:JvmName("isOExportValue")
         val isOExport: Boolean get() = isOExport()
+
+        /**
+         * The property forms of [isOverseasEnabled] and [getMirrorUrl], as the in-app browser reads them.
+         */
+        @get:JvmName("isOverseasEnabledValue")
+        val isOverseasEnabled: Boolean get() = isOverseasEnabled()
+
+        @get:JvmName("mirrorUrlValue")
+        val mirrorUrl: String get() = getMirrorUrl()
 
         fun isOverseas(): Boolean {
             // Based on the region string only, independent of isOverseasEnabled().
