@@ -1,9 +1,9 @@
 package com.dalreren.perftest
 
 import android.app.Application
-import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,7 +32,8 @@ class DiscoverViewModelTest {
 
         val names = (result as Result.Success).data.map { it.name }
         assertEquals(listOf("Phones", "Life"), names)
-        val kept = CircleDiscoverRepository().categoriesFlow.asLiveData().awaitValue({ !it.isNullOrEmpty() })
+        // The store is written after the answer is sent, so the kept copy is awaited by itself.
+        val kept = runBlocking { withTimeout(30_000) { CircleDiscoverRepository().categoriesFlow.first { !it.isNullOrEmpty() } } }
         assertEquals(names, kept!!.map { it.name })
     }
 
