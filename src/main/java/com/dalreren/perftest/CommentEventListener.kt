@@ -27,4 +27,10 @@ interface CommentEventListener {
 
     /** The lifecycle of the page's views. */
     fun getViewLifecycle(): LifecycleOwner?
+
+    /** What the row's images do when tapped. */
+    fun getMediaClickHandler(): MediaClickHandler?
+
+    /** The row's like button was pressed. */
+    fun onPraiseClick(comment: CommentListItem.Comment?)
 }

@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.core.view.MenuHost
+import androidx.fragment.app.Fragment
 import com.oplus.community.common.net.error.SpecialErrorInfo
 
 /**
@@ -11,4 +13,10 @@ interface CommentHandler {
 
     /** The button of that page was pressed. */
     fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?)
+
+    /**
+     * Where the rows' menus show: the screen of the page, while the page is attached to one; the
+     * rows attach no menu without it.
+     */
+    fun menuHost(): MenuHost? = (this as? Fragment)?.activity
 }

@@ -48,7 +48,7 @@ public abstract class CommentItemBaseBinding extends ViewDataBinding {
     public final TextView expandText;
 
     protected CommentSet mAttachment;
-    protected CommentListItem2.CommentItem mComment;
+    protected CommentListItem.Comment mComment;
     protected CommentEventListener mHandler;
 
     protected CommentItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
@@ -97,17 +97,27 @@ public abstract class CommentItemBaseBinding extends ViewDataBinding {
         this.expandText = expandText;
     }
 
+    /** The comment's text: the rows' name for {@link #contentText}. */
+    public EmoticonSpanTextView getCommentContent() {
+        return contentText;
+    }
+
+    /** The comment's images: the rows' name for {@link #imagesView}. */
+    public SquareNineView getCommentImage() {
+        return imagesView;
+    }
+
     public CommentSet getAttachment() {
         return mAttachment;
     }
 
     public abstract void setAttachment(CommentSet attachment);
 
-    public CommentListItem2.CommentItem getComment() {
+    public CommentListItem.Comment getComment() {
         return mComment;
     }
 
-    public abstract void setComment(CommentListItem2.CommentItem comment);
+    public abstract void setComment(CommentListItem.Comment comment);
 
     public CommentEventListener getHandler() {
         return mHandler;

@@ -27,7 +27,7 @@ import com.oplus.community.model.entity.CommentDTO;
  * Binds one comment row from three variables (attachment, comment and handler) plus the included
  * quote group. Four click callbacks forward to the handler.
  */
-public class CommentItemBinding extends CommentItemBaseBinding implements CircleClickCallback.Listener {
+public class CommentItemBinding extends CommentItemBaseBinding implements CommonClickCallback.Listener {
 
     /**
      * There are 22 slots: 0 is the root, 1 to 18 are tagged views, 19 is the quote-group include,
@@ -105,10 +105,10 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
         setRootTag(root);
         // Source ids as attached in executeBindings: 1 expandText, 2 mergedBadge, 3 featuredBadge,
         // 4 praisedImage.
-        mCallback1 = new CircleClickCallback(this, 1);
-        mCallback3 = new CircleClickCallback(this, 3);
-        mCallback2 = new CircleClickCallback(this, 2);
-        mCallback4 = new CircleClickCallback(this, 4);
+        mCallback1 = new CommonClickCallback(this, 1);
+        mCallback3 = new CommonClickCallback(this, 3);
+        mCallback2 = new CommonClickCallback(this, 2);
+        mCallback4 = new CommonClickCallback(this, 4);
         invalidateAll();
     }
 
@@ -148,7 +148,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
             setAttachment((CommentSet) variable);
         }
         else if (BR.comment == variableId) {
-            setComment((CommentListItem2.CommentItem) variable);
+            setComment((CommentListItem.Comment) variable);
         }
         else if (BR.handler == variableId) {
             setHandler((CommentEventListener) variable);
@@ -163,7 +163,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
      * The field is written before the bit is set under the lock, so the scheduled pass sees the
      * new value.
      */
-    public void setComment(CommentListItem2.CommentItem Comment) {
+    public void setComment(CommentListItem.Comment Comment) {
         this.mComment = Comment;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -223,7 +223,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
             mDirtyFlags = 0;
         }
         CommentSet attachment = mAttachment;
-        CommentListItem2.CommentItem comment = mComment;
+        CommentListItem.Comment comment = mComment;
         CommentEventListener handler = mHandler;
         // Throughout, 8 is View.GONE and 0 is View.VISIBLE.
         int gone = 8;
@@ -280,7 +280,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
         int plainTextVisibility;
         String nickname;
         String badgeIcon;
-        QuoteData quote;
+        Quotable quote;
         int parentContentVisibility;
         String info;
         int moreVisibility;
@@ -303,7 +303,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
                 boolean parentContentShown;
                 if (parentComment != null) {
                     parentContent = parentComment.getContent();
-                    quote = parentComment.getQuote();
+                    quote = parentComment.toQuotable();
                     parentContentShown = parentComment.isContentVisible();
                 } else {
                     parentContentShown = false;
@@ -404,7 +404,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
                 if (author != null) {
                     nickname = author.getNickname();
                     authorId = author.getId();
-                    badgeIcon = author.getBadgeIcon();
+                    badgeIcon = author.getMedalIcon();
                 } else {
                     // Without an author, loadBadge gets id 0 and a null badge icon.
                     authorId = 0L;
@@ -482,7 +482,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
                 }
                 if (dateFormats != null) {
                     // createTime is 0 when there is no comment.
-                    createdText = dateFormats.created(getRoot().getContext(), createTime);
+                    createdText = dateFormats.formatSmart(getRoot().getContext(), createTime);
                 } else {
                     createdText = null;
                 }
@@ -539,10 +539,10 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
         }
         // Everything in this block derives from the comment alone.
         if ((dirtyFlags & 0x14L) != 0L) {
-            CommonBindings.setPraised(praisedImage, praised);
+            CommunityBindingsKt.setActivatedState(praisedImage, praised);
             plainText.setVisibility(plainTextVisibility);
             contentGroup.setVisibility(contentGroupVisibility);
-            CommonBindings.loadBadge(badgeImage, authorId, badgeIcon, "Circle_ArticleDetails", null);
+            CommunityBindingsKt.bindMedalIcon(badgeImage, authorId, badgeIcon, "Circle_ArticleDetails", null);
             TextBindings.setText(infoText, info);
             this.moreButton.setVisibility(moreVisibility);
             // The quote group gets the comment's plain-text flag and the parent comment's quote.
@@ -553,7 +553,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
             featuredBadge.setVisibility(featuredVisibility);
             mergedBadge.setVisibility(mergedVisibility);
             topText.setVisibility(topVisibility);
-            CommonBindings.loadAvatar(avatar, author, null, null, null);
+            CommunityBindingsKt.bindAvatar(avatar, author, null, null, null);
             TextBindings.setText(nameText, nickname);
             UserBindings.setNameStyle(nameText, author, null);
         }
@@ -592,7 +592,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
             // Both handler and item must be non-null; the handler receives item.getComment().
             case 1: {
                 CommentEventListener handler = mHandler;
-                CommentListItem2 item = mComment;
+                CommentListItem.Comment item = mComment;
                 if (handler != null && item != null) {
                     handler.onCommentMoreClick(item.getComment());
                 }
@@ -616,7 +616,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Circle
             // Only the handler is checked; a null comment is passed through.
             case 4: {
                 CommentEventListener handler = mHandler;
-                CommentListItem2.CommentItem comment = mComment;
+                CommentListItem.Comment comment = mComment;
                 if (handler != null) {
                     handler.onPraiseClick(comment);
                 }

@@ -1,5 +1,12 @@
 package com.dalreren.perftest
 
+import android.content.Context
+import android.graphics.Typeface
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
+import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.CircleArticle
 
 /**
@@ -23,4 +30,65 @@ object CommentItemFactory {
             }
             CircleArticleItem(type, article)
         }
+
+    /**
+     * What a comment row shows: its text and its first attachment (rows show one medium). A row
+     * the user cannot touch ([userInteractionable] false) shows simple content.
+     */
+    fun createCommentItem(
+        context: Context,
+        originContent: String,
+        newAttachments: List<AttachmentInfoDTO>?,
+        hasShowShare: Boolean,
+        userInteractionable: Boolean,
+        commentHandler: CommentHandler?
+    ): CommentSet = CommentSet(
+        textContent = SpannableStringBuilder(originContent),
+        attachmentUiModel = newAttachments?.firstOrNull()?.let { AttachmentUiModel.fromAttachment(it) },
+        isSimpleContent = !userInteractionable
+    )
+
+    /** What a reply row shows: the text of [buildReplyContent] and the reply's first attachment. */
+    fun createReplyItem(
+        context: Context,
+        commentItem: CharSequence,
+        attachments: List<AttachmentInfoDTO>?,
+        hasShowShare: Boolean,
+        commentHandler: CommentHandler?
+    ): CommentSet = CommentSet(
+        textContent = SpannableStringBuilder(commentItem),
+        attachmentUiModel = attachments?.firstOrNull()?.let { AttachmentUiModel.fromAttachment(it) }
+    )
+
+    /**
+     * A reply's text. A reply that answers another comment ([replyCid] set) to a named receiver
+     * starts with the receiver's name in bold: "@name text".
+     */
+    fun buildReplyContent(
+        replyCid: Long,
+        content: String?,
+        receiverId: Long?,
+        receiverNickname: String?
+    ): SpannableStringBuilder {
+        val text = SpannableStringBuilder()
+        if (replyCid > 0 && receiverId != null && !receiverNickname.isNullOrEmpty()) {
+            text.append("@$receiverNickname ", StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text.append(content.orEmpty())
+    }
+
+    /** [buildReplyContent] in the comment-detail rows' call form. */
+    fun createTextContent(replyCid: Long, rawContent: String?, receiverId: Long?, receiverNickname: String?): SpannableStringBuilder =
+        buildReplyContent(replyCid, rawContent, receiverId, receiverNickname)
+
+    /** [createReplyItem] in the comment-detail rows' call form. */
+    fun createCommentSet(
+        context: Context,
+        isHot: Boolean,
+        textContent: CharSequence,
+        attachList: List<AttachmentInfoDTO>?,
+        isPending: Boolean,
+        isReplyContent: Boolean,
+        handler: CommentHandler?
+    ): CommentSet = createReplyItem(context, textContent, attachList, isPending, handler)
 }

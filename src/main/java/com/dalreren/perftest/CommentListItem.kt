@@ -30,6 +30,10 @@ sealed class CommentListItem(val commentData: CommentDTO) {
 
         override fun toString(): String = "Comment(comment=$comment)"
 
+        /** The comment this row answers: the rows of an article's list are top-level comments, they answer none. */
+        val parentComment: CommentDTO?
+            get() = null
+
         override fun isItemSame(other: CommentListItem): Boolean = (this === other || (other is Comment && other.commentData.id == commentData.id))
 
         override fun isContentSame(other: CommentListItem): Boolean = other is Comment && other.commentData == commentData

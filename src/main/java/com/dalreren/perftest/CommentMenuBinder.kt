@@ -15,7 +15,7 @@ import com.oplus.community.resources.R
 /**
  * The comment's Context Menu binder.
  */
-class CommentMenuBinder {
+class CommentMenuBinder : CommentMenuManager {
 
     /**
      * Decides which menu items are shown for a comment.
@@ -332,7 +332,7 @@ class CommentMenuBinder {
      * @param itemView the view to bind the context menu listener.
      * @param comment the comment data.
      */
-    fun setContextMenuListener(itemView: View, comment: CommentDTO?) {
+    override fun setContextMenuListener(itemView: View, comment: CommentDTO?) {
         // A null comment sets nothing, so any listener set earlier on this view stays in place.
         if (comment == null) {
             return
@@ -368,6 +368,9 @@ class CommentMenuBinder {
             restoreOriginDataForCommentCallback
         )
     }
+
+    /** [setLongClickListener] in the comment rows' call form. */
+    override fun bindLongClickListener(itemView: View, comment: CommentDTO?) = setLongClickListener(itemView, comment)
 
     /**
      * Shows the comment's menu on a long click of the given view, or of its images if it is a

@@ -11,4 +11,11 @@ data class CommentSet(
     var attachmentUiModel: AttachmentUiModel? = null,
     var isDelete: Boolean = false,
     var isSimpleContent: Boolean = false,
-)
+) {
+    /** Set once the user unfolded the text. */
+    var isExpanded: Boolean = false
+
+    /** Whether the text is long enough to fold (more than 200 characters). */
+    val isExpandable: Boolean
+        get() = textContent.length > 200
+}

@@ -6,11 +6,14 @@ import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 import com.oplus.community.model.entity.CommentDTO
 
-open class CommentViewHolder<DB : ViewDataBinding?>(
+open class CommentViewHolder(
     parent: ViewGroup,
     @LayoutRes layoutId: Int,
     private val handler: CommentActionHandler
-) : DataBindingViewHolder2<CommentItem, DB>(parent, layoutId) {
+) : DataBindingViewHolder2<CommentItem, ViewDataBinding>(parent, layoutId) {
+
+    /** The row's binding; the rows of a comment list always have one. */
+    fun binding(): ViewDataBinding = binding!!
 
     /**
      * A missing comment yields null, so commentSet is bound as null. Otherwise the set is always

@@ -186,17 +186,6 @@ public fun bindArticleImages(squareNineView: SquareNineView, circleArticle: Circ
     }
 }
 
-public fun bindAvatar(
-    avatar: AvatarLayout,
-    user: LiteUser?,
-    referer: String?,
-    entryName: String?,
-    isPreview: Boolean?
-) {
-    // Null referer or entry name are passed as the text "null", because toString on a null value
-    // returns that string.
-    avatar.bindUser(user, referer.toString(), entryName.toString(), isPreview)
-}
 
 public fun bindAvatarClick(avatar: AvatarLayout, user: SlimUserInfo?, handler: UserClickListener?) {
     avatar.bindSlimUser(user)
@@ -315,36 +304,7 @@ private fun showFirstChild(flipper: AdapterViewFlipper) {
     }
 }
 
-public fun bindMedalIcon(imageView: ImageView, userId: Long?, medalIcon: String?, screenName: String?, preview: Boolean?) {
-    // Hidden for a null or empty icon. A dead activity returns here, before the click listener
-    // below is set.
-    imageView.isVisible = !medalIcon.isNullOrEmpty()
-    if (medalIcon != null) {
-        val context = imageView.context
-        val activity = findActivity(context)
-        if (activity == null || !isAlive(activity)) return
-        Glide.with(context).load(medalIcon).into(imageView)
-    }
-    // A null preview counts as not preview. A null userId is routed as 0.
-    if (preview != true) {
-        imageView.setOnClickListener {
-            ActivityRouter.navigate(
-                RouteBuilder.create("reward/medalList").withParam("key_user_id", userId ?: 0L),
-                it.context
-            )
-            Analytics.logEvent(
-                "logEventViewMyMedals",
-                ItemListResult.of("screen_name", screenName),
-                ItemListResult.of("button_name", "header")
-            )
-        }
-    }
-}
 
-@Suppress("kotlin:S6611")
-public fun setActivatedState(button: ImageView, activated: Boolean) {
-    button.isActivated = activated
-}
 
 public fun ViewGroup.setViewHeight(realHeight: Int) {
     if (realHeight > 0) {

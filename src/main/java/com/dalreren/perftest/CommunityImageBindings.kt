@@ -8,7 +8,10 @@ import android.content.Context
 import android.graphics.Rect
 import android.widget.ImageView
 import androidx.core.net.toUri
+import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
+import com.oplus.community.common.entity.LiteUser
+import com.oplus.community.common.ui.widget.AvatarLayout
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.resources.R
 
@@ -146,4 +149,47 @@ public fun loadImage(
                 .into(imageView)
         }
     }
+}
+
+public fun bindAvatar(
+    avatar: AvatarLayout,
+    user: LiteUser?,
+    referer: String?,
+    entryName: String?,
+    isPreview: Boolean?
+) {
+    // Null referer or entry name are passed as the text "null", because toString on a null value
+    // returns that string.
+    avatar.bindUser(user, referer.toString(), entryName.toString(), isPreview)
+}
+
+public fun bindMedalIcon(imageView: ImageView, userId: Long?, medalIcon: String?, screenName: String?, preview: Boolean?) {
+    // Hidden for a null or empty icon. A dead activity returns here, before the click listener
+    // below is set.
+    imageView.isVisible = !medalIcon.isNullOrEmpty()
+    if (medalIcon != null) {
+        val context = imageView.context
+        val activity = findActivity(context)
+        if (activity == null || !isAlive(activity)) return
+        Glide.with(context).load(medalIcon).into(imageView)
+    }
+    // A null preview counts as not preview. A null userId is routed as 0.
+    if (preview != true) {
+        imageView.setOnClickListener {
+            ActivityRouter.navigate(
+                RouteBuilder.create("reward/medalList").withParam("key_user_id", userId ?: 0L),
+                it.context
+            )
+            Analytics.logEvent(
+                "logEventViewMyMedals",
+                "screen_name" to screenName,
+                "button_name" to "header"
+            )
+        }
+    }
+}
+
+@Suppress("kotlin:S6611")
+public fun setActivatedState(button: ImageView, activated: Boolean) {
+    button.isActivated = activated
 }

@@ -64,6 +64,28 @@ data class CommentDTO(
     val replies: List<CommentDTO>?
         get() = replyList?.items
 
+    /** The rows' name for [attachmentList]. */
+    val attachments: List<AttachmentInfoDTO>?
+        get() = attachmentList
+
+    /** The rows' name for [liked]. */
+    val isPraised: Boolean
+        get() = liked
+
+    /** Whether the user may act on the comment (its author or a manager): the row shows its menu button. */
+    fun canOperate(): Boolean = isAuthorOrHasPermission
+
+    /** The comment row's name for [isPlain]. */
+    fun isPlainText(): Boolean = isPlain
+
+    /** Whether the comment is pinned to the top ([stick]). */
+    fun isTop(): Boolean = stick
+
+    fun isFeatured(): Boolean = featured
+
+    /** Whether its text is shown: a hidden comment's is not. */
+    fun isContentVisible(): Boolean = !isHidden
+
     private fun resolvePermission(): Permission {
         // The permission is derived from identityType once; changing identityType afterwards does
         // not update it.
