@@ -12,6 +12,8 @@ object Analytics {
         }
     }
 
+    fun log(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
+
     fun trackEvent(name: String, vararg params: Pair<String, Any?>) = logEvent(name, *params)
 
     fun track(event: String, vararg args: Pair<String, Any?>) = logEvent(event, *args)

@@ -27,5 +27,8 @@ fun CircleArticle.getTopic(): String? = getTopicName(this)
 fun CircleArticle?.buildAnalyticsParams(): MutableList<Pair<String, Any?>> =
     this?.let { buildArticleEventParams(it) } ?: mutableListOf()
 
+/** The same as [buildAnalyticsParams]. */
+fun CircleArticle?.toMutableList(): MutableList<Pair<String, Any?>> = buildAnalyticsParams()
+
 /** The same as [getTopicName]. */
 fun CircleArticle.topicTitle(): String? = getTopicName(this)

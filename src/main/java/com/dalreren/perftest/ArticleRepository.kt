@@ -26,6 +26,7 @@ interface ArticleRepository {
     suspend fun getCommentListForEarliest(params: CommentRequest): Result<CommentPage<CommentDTO>>
     suspend fun commentOnArticle(params: CreateArticleParams): Result<Long>
     suspend fun editCommentOnArticle(params: CreateThreadParams): Result<Long>
+    suspend fun editComment(params: CreateThreadParams): Result<Long> = editCommentOnArticle(params)
     suspend fun hideThread(articleId: Long): Result<Boolean>
     suspend fun showThread(articleId: Long): Result<Boolean>
     suspend fun closeThreads(articleId: Long): Result<Boolean>

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Shared view model for circle comment editing, covering drafts, publishing, moderation and live event dispatch.
  */
 class CircleCommonViewModel(
-    private val repository: CircleRepository,
+    private val repository: CommentRepository,
     private val articleRepo: ArticleRepository,
     private val userDao: UserDao,
 ) : ViewModel() {
@@ -202,8 +202,8 @@ class CircleCommonViewModel(
         val target = commentState.value
         // copy keeps the other visibility flags. The first call builds a status with only this
         // flag set explicitly. setValue requires the main thread.
-        commentState.value = if (target != null) target.copy(isFocused = value)
-            else CommentView.VisibilityStatus(isFocused = value)
+        commentState.value = if (target != null) target.copy(showKeyboard = value)
+            else CommentView.VisibilityStatus(showKeyboard = value)
     }
 
     // Analytics helpers
@@ -546,4 +546,44 @@ class CircleCommonViewModel(
     }
 
     fun getSelectedIndex(): Int = selectedIndex
+
+    /**
+     * The longest comment the comment panel accepts; -1 means no limit.
+     */
+    var contentLimit: Int = -1
+
+    // The current draft each time the comment panel changes it
+    private val draftState = MutableLiveData<CommentDraft>()
+
+    fun getDraftState(): LiveData<CommentDraft> = draftState
+
+    /** The name the comment panel gives [getDismissSignal]. */
+    val closePanelEvent: LiveData<EventAny<Unit>> get() = dismissSignal
+
+    /** The draft the comment panel opens with: the one [getDraft] gives. */
+    val pendingComment: CommentDraft get() = getDraft()
+
+    /** The comment the comment panel answers: [getCurrentReplyTarget]. */
+    val replyComment: CommentView.Comment? get() = getCurrentReplyTarget()
+
+    fun isSending(): Boolean = isSubmitting()
+
+    fun onDraftChanged() {
+        draftState.value = getDraft()
+    }
+
+    /** Drops the draft of the comment being edited; the drafts of the reply targets stay. */
+    fun discardEdit() = clearDraft()
+
+    fun logInsertImage(isEdit: Boolean, isCommentDetail: Boolean, comment: CommentView.Comment?) =
+        logAddPicture(isEdit, isCommentDetail, comment)
+
+    fun logRemoveImage(isEdit: Boolean, isCommentDetail: Boolean, comment: CommentView.Comment?) =
+        logDeletePicture(isEdit, isCommentDetail, comment)
+
+    fun logDiscardEditResult(isCommentDetail: Boolean, comment: CommentView.Comment?, buttonName: String) =
+        logPopupAction(isCommentDetail, comment, buttonName)
 }
+
+/** The name the comment panel gives [CircleCommonViewModel.getArticle]. */
+val CircleCommonViewModel.article: CircleArticle? get() = getArticle()

@@ -25,4 +25,31 @@ data class CommentData(
     val hasAnyContent: Boolean
         // content is not null, but the text is blank String may occurs
         get() = hasAttachmentOrContent || quotable != null
+
+    /** Whether the draft holds nothing to send: no text, media or quote. */
+    val isEmpty: Boolean
+        get() = !hasAnyContent
+
+    /** The name the comment view model gives [original]. */
+    val comment: CommentView.Comment?
+        get() = original
+
+    /** The name the comment panel gives [original]. */
+    val commentInfo: CommentView.Comment?
+        get() = original
+
+    /** The name the comment panel gives [quotable]. */
+    val quote: Quotable?
+        get() = quotable
+
+    /** The name the comment panel gives [attachmentUiModel]. */
+    val attachment: AttachmentUiModel?
+        get() = attachmentUiModel
+
+    /** Whether the send button is on: the draft has text or media. */
+    val isSendEnabled: Boolean
+        get() = hasAttachmentOrContent
 }
+
+/** The name the comment view model gives [CommentData]. */
+typealias CommentDraft = CommentData

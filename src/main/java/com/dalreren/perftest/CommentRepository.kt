@@ -103,6 +103,8 @@ interface CommentRepository {
     suspend fun getUserRequestList(circleId: Long, pageNumber: Int): Result<CommentPage<CircleRequest>>
     suspend fun handleCircleRequest(applyId: Long, approveResult: Boolean): Result<Boolean>
     suspend fun removeCommentAndReply(articleId: Long, replyId: Long): Result<Boolean>
+    suspend fun removeComment(articleId: Long, commentId: Long): Result<Boolean> =
+        removeCommentAndReply(articleId, commentId)
     suspend fun leaveFromTheCircle(circleId: Long): Result<Boolean>
     suspend fun removeUser(circleId: Long, userId: Long): Result<Boolean>
     suspend fun changeCircleInfo(circleId: Long, cover: String?, introduce: String?): Result<Boolean>

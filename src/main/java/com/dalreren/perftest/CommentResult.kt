@@ -18,5 +18,15 @@ data class CommentResult(
     var attachmentList: List<AttachmentInfoDTO>? = null,
     var isAddReplyCount: Boolean = false
 ) {
+    /** The name the comment view model gives [toAuthor]. */
+    val postUserInfo: UserInfo? get() = toAuthor
 
+    /** The name the comment view model gives [replyCid]. */
+    val replyType: Long? get() = replyCid
+
+    /** The name the comment view model gives [attachmentList]. */
+    val attachUrls: List<AttachmentInfoDTO>? get() = attachmentList
 }
+
+/** The name the comment view model gives [CommentResult] of a published comment. */
+typealias CommentPublishResult = CommentResult

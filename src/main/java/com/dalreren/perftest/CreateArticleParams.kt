@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.model.entity.AttachmentInfoDTO
 
 /**
@@ -10,6 +11,8 @@ import com.oplus.community.model.entity.AttachmentInfoDTO
  * @property parentId The comment replied to (a reply), or null for a comment on the thread.
  * @property replyId The reply replied to (a reply to a reply), or null.
  * @property attachments The comment's uploaded media, or null.
+ * @property toAuthor The user answered (the thread's or the comment's author), shown on the new comment.
+ * @property quotable The text or media the comment quotes, shown on the new comment.
  */
 data class CreateArticleParams(
     val articleId: Long,
@@ -17,6 +20,8 @@ data class CreateArticleParams(
     val parentId: Long? = null,
     val replyId: Long? = null,
     val attachments: List<AttachmentInfoDTO>? = null,
+    val toAuthor: UserInfo? = null,
+    val quotable: Quotable? = null,
 ) {
     /** Whether this is a reply to a comment rather than a comment on the thread. */
     val isReply: Boolean

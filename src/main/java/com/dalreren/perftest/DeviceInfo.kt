@@ -104,6 +104,9 @@ object DeviceInfo {
      */
     fun isCompactDevice(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp < 600
 
+    /** The object itself, for callers that reach it as an instance. */
+    val instance: DeviceInfo get() = this
+
     val otaVersion: String get() = otaVersionLazy.value
     val oplusRegion: String get() = oplusRegionLazy.value
     val regionMark: String get() = regionMarkLazy.value
@@ -138,3 +141,6 @@ object DeviceInfo {
             return cachedIsOxygenOs ?: false
         }
 }
+
+/** The same as [DeviceInfo.displayMarketName]. */
+fun DeviceInfo.getDisplayMarketName(): String = displayMarketName

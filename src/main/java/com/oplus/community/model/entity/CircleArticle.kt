@@ -87,6 +87,10 @@ data class CircleArticle(
     val articleId: Long
         get() = id
 
+    /** The same as [userInfo] (its JSON name). */
+    val publishUserInfo: UserInfo?
+        get() = userInfo
+
     val circleId: Long
         get() = this.circle?.id ?: 0L
 

@@ -58,7 +58,14 @@ class CommentView @JvmOverloads constructor(
         var content: String? = null,
         var quotable: Quotable? = null,
         var attachmentList: List<AttachmentInfoDTO>? = null,
-    )
+        var articleId: Long? = null,
+    ) {
+        /** The name the comment view model gives [comId]. */
+        val commentId: Long get() = comId
+
+        /** The name the comment panel gives [fromAuthor]. */
+        val user: UserInfo? get() = fromAuthor
+    }
 
     data class VisibilityStatus(
         val loggedIn: Boolean = false,
@@ -66,6 +73,8 @@ class CommentView @JvmOverloads constructor(
         val liked: Boolean = false,
         val scrolled: Boolean = false,
         val showKeyboard: Boolean = false,
+        val showEmoji: Boolean = false,
+        val showPicture: Boolean = false,
     )
     /**
      * -1 means no length limit.
