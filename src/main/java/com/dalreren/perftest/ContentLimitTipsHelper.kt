@@ -1,6 +1,9 @@
 package com.dalreren.perftest
 
 import android.text.Editable
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.oplus.community.resources.R
 
 /**
  * Keeps typed text within a character limit: it remembers the range the last edit inserted and,
@@ -41,6 +44,16 @@ class ContentLimitTipsHelper {
         insertCount -= overflow
         text.delete(end - overflow, end)
         return true
+    }
+
+    /** Shows in [tipsView] by how many characters [currentCount] is over the limit; hidden within it. */
+    fun updateLimitTips(currentCount: Int, tipsView: TextView) {
+        val excess = currentCount - contentLimit
+        val exceeded = contentLimit > 0 && excess > 0
+        if (exceeded) {
+            tipsView.text = tipsView.resources.getQuantityString(R.plurals.nova_community_text_exceeded, excess, excess)
+        }
+        tipsView.isVisible = exceeded
     }
 }
 

@@ -1,0 +1,128 @@
+package com.dalreren.perftest
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.text.style.CharacterStyle
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.oplus.community.common.ui.helper.InsertMediaHelper
+import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.LocalAttachmentInfo
+import com.oplus.community.resources.R
+import com.oplus.community.sticker.ui.entity.Sticker
+import com.oplus.community.sticker.ui.widget.StickerPanelView
+
+/*
+ * The forms in which the comment panel (CommentPanelFragment) names the app's helpers.
+ */
+
+/** The global settings, as the comment panel names [getGlobalSetting]. */
+fun getGlobalSettingInfo(): UserSession2? = getGlobalSetting()
+
+/**
+ * The characters the settings reserve in a comment beside the typed text; the settings name none,
+ * so nothing is added to the count.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun getFixedLength(setting: UserSession2): Int = 0
+
+/**
+ * The length of [text] as the comment limits count it: without its leading and trailing blanks
+ * when [trimBlank], and with each character (an emoji too) counted once when [byCodePoint].
+ */
+fun countContentLength(text: CharSequence, trimBlank: Boolean, byCodePoint: Boolean): Int {
+    val counted = if (trimBlank) text.trim() else text
+    return if (byCodePoint) Character.codePointCount(counted, 0, counted.length) else counted.length
+}
+
+/** What the input holds, kept apart from the input so later typing does not change it. */
+@Suppress("UNUSED_PARAMETER")
+fun Editable.toRichContent(context: Context): CharSequence = SpannedString(this)
+
+/** The draft's content as an editable text for [editText]; none gives an empty text. */
+@Suppress("UNUSED_PARAMETER")
+fun CharSequence?.toEditableText(editText: EditText): Editable = SpannableStringBuilder(this ?: "")
+
+/** Hides the soft keyboard of this view's window; [clearFocus] also takes the focus away. */
+fun View.hideIME(clearFocus: Boolean) {
+    if (clearFocus) clearFocus()
+    KeyboardUtils.hideSoftInput(this)
+}
+
+/** Shows (focusing the field) or hides the soft keyboard for this field. */
+fun EditText.setImeVisibility(visible: Boolean) {
+    if (visible) KeyboardUtils.showSoftInput(this) else KeyboardUtils.hideSoftInput(this)
+}
+
+/** Inserted links show in the app's link colour. */
+fun EditText.makeTextLinkShow() {
+    setLinkTextColor(ContextCompat.getColor(context, R.color.color_primary))
+}
+
+/** A dialog shown over an input: the keyboard stays as it is and the window pans for it. */
+@Suppress("UnusedReceiverParameter")
+fun Context.showCOUIEditDialog(window: Window?) {
+    window?.setSoftInputMode(
+        WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN,
+    )
+}
+
+/** The analytics parameters of the thread, as the comment panel names [buildAnalyticsParams]. */
+fun CircleArticle?.toAnalyticsParams(): MutableList<Pair<String, Any?>> = buildAnalyticsParams()
+
+/** The picked images. */
+val PickResult.images: List<Uri> get() = mediaList.map { it.uri }
+
+/**
+ * The comment panel's form of [InsertMediaHelper.insertImagesToList]: images go in as the plain
+ * (not rich-editor) path prepares them, without placeholders for the ones that fail.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun InsertMediaHelper.insertImagesToList(
+    uriList: List<Uri>?,
+    isFromRichEditor: Boolean,
+    isHideTip: Boolean,
+    addImage: ((LocalAttachmentInfo?) -> Unit)? = null,
+) = insertImagesToList(uriList, isGenerateEmptyAttachmentInfo = false, addImage = addImage)
+
+/** The gallery for the images of a comment, as the comment panel names [GalleryNavigator.openGallery]. */
+fun GalleryNavigator.openImagePreview(
+    activity: Activity,
+    sharedElement: View?,
+    images: List<AttachmentInfoDTO>?,
+    article: CircleArticle?,
+    screenName: String?,
+    currentIndex: Int,
+    features: Int,
+    requestCode: Int,
+) = openGallery(activity, sharedElement, images, article, screenName, currentIndex, features, requestCode)
+
+/** An image not uploaded yet, shown from its local copy at [url]. */
+fun AttachmentInfoDTO.Companion.fromLocal(url: String, filePath: String?): AttachmentInfoDTO =
+    AttachmentInfoDTO(filename = filePath, type = 2, url = url, sourceWidth = 0, sourceHeight = 0)
+
+/** The pack a sticker comes from. */
+val Sticker.packName: String? get() = stickerPackName
+
+/** The panel's pages live in [fragment]'s child fragments and lifecycle. */
+fun StickerPanelView.bindLifecycleOwner(fragment: Fragment) = bindFragment(fragment)
+
+fun StickerPanelView.setInMultiWindowMode(inMultiWindowMode: Boolean) {
+    this.inMultiWindowMode = inMultiWindowMode
+}
+
+/** Chosen stickers go into [editText]; [onStickerClicked] hears of each. */
+fun StickerPanelView.showPanel(editText: EditText, onStickerClicked: (Sticker) -> Unit) =
+    attachEditText(editText, onStickerClicked)
+
+fun StickerPanelView.hidePanel(editText: EditText) = detachEditText(editText)
