@@ -8,8 +8,12 @@ package com.dalreren.perftest
  */
 data class Link(
     private val title: String,
-    private val url: String
+    @get:JvmName("url") val url: String
 ) : TitledItem {
+    /** The text the link shows: its title. */
+    val text: String
+        get() = title
+
     /**
      * Overrides the displayTitle function in TitledItem interface.
      *

@@ -38,6 +38,10 @@ data class SlimUserInfo(
     val nickname: String
         get() = name
 
+    /** The same as [name]. */
+    val nickName: String
+        get() = name
+
     /** The same as [identityTag]. */
     val role: String?
         get() = identityTag
