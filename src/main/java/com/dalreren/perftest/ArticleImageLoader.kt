@@ -132,3 +132,6 @@ object ArticleImageLoader {
         }
     }
 }
+
+/** The editor rows' name for [ArticleImageLoader]. */
+typealias ImageParamsUtils = ArticleImageLoader

@@ -1,15 +1,19 @@
 package com.dalreren.perftest
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.oplus.community.common.ui.R
 import com.oplus.community.common.ui.view.VideoPlayerView
 import com.oplus.community.model.entity.AttachmentUiModel
+import com.oplus.community.model.entity.LocalAttachmentInfo
 import com.oplus.community.resources.R.drawable
 
 private val placeholderDrawable: Drawable? =
@@ -17,20 +21,20 @@ private val placeholderDrawable: Drawable? =
 
 fun applyVideoLayout(constraintLayout: ConstraintLayout, videoAttachment: AttachmentUiModel?, videoView: VideoPlayerView) {
     val constraintSet = ConstraintSet()
-    constraintSet.o(constraintLayout)
+    constraintSet.clone(constraintLayout)
     // Only a vertical local video on a layout not configured as large gets the list width
     // dimension and the small control model. Every other case passes 0.
     if (videoAttachment?.localInfo?.let(::isVertical) == true) {
         if (!constraintLayout.context.isLargeLayoutConfigured()) {
-            constraintSet.t(videoView.id, constraintLayout.resources.getDimensionPixelSize(R.dimen.article_vertical_video_width_in_list))
+            constraintSet.constrainWidth(videoView.id, constraintLayout.resources.getDimensionPixelSize(R.dimen.article_vertical_video_width_in_list))
             videoView.setIsUseSmallControlModel(true)
         } else {
-            constraintSet.t(videoView.id, 0)
+            constraintSet.constrainWidth(videoView.id, 0)
         }
     } else {
-        constraintSet.t(videoView.id, 0)
+        constraintSet.constrainWidth(videoView.id, 0)
     }
-    constraintSet.i(constraintLayout)
+    constraintSet.applyTo(constraintLayout)
 }
 
 fun loadAttachmentImage(imageView: AppCompatImageView, attachmentUiModel: AttachmentUiModel?) {
@@ -59,8 +63,8 @@ fun loadAttachmentImage(imageView: AppCompatImageView, attachmentUiModel: Attach
             }
         } else {
             Glide.with(context)
-                .w(it.image)
-                .Z(drawable.bg_default_image_place_holder)
+                .load(it.image)
+                .placeholder(drawable.bg_default_image_place_holder)
                 .into(imageView)
         }
     } ?: Glide.with(context)
@@ -86,4 +90,18 @@ fun loadImageUrl(imageView: ImageView, url: String?) {
             .load(url)
             .into(imageView)
     }
+}
+
+private fun getDrawableCompat(context: Context, @DrawableRes resId: Int): Drawable? =
+    ContextCompat.getDrawable(context, resId)
+
+/** A local image or video is vertical when it is at least as high as it is wide. */
+private fun isVertical(localInfo: LocalAttachmentInfo): Boolean =
+    localInfo.height > 0 && localInfo.width > 0 && localInfo.height >= localInfo.width
+
+/** The helpers of this file in the form `AttachmentImageHelper.x(...)` the editor's rows call. */
+object AttachmentImageHelper {
+
+    fun loadAttachmentImage(imageView: AppCompatImageView, attachmentUiModel: AttachmentUiModel?) =
+        com.dalreren.perftest.loadAttachmentImage(imageView, attachmentUiModel)
 }

@@ -8,7 +8,7 @@ class ItemViewHolder(
     parent: ViewGroup,
     callbackManager: PublisherFormController?,
     private val softInputFocusHandler: ArticleEditCallback?
-) : BindingViewHolder<PollOptionBinding>(
+) : BindingViewHolder<AdapterItemArticlePollOptionBinding>(
     parent,
     R.layout.adapter_item_article_poll_option,
     callbackManager
@@ -78,7 +78,7 @@ class ItemViewHolder(
      * Top margins (12dp and 16dp) apply only when the item asks for them; the bottom text padding
      * is dropped when an attachment follows.
      */
-    private fun bindMargins(binding: PollOptionBinding, item: ChoiceItem) {
+    private fun bindMargins(binding: AdapterItemArticlePollOptionBinding, item: ChoiceItem) {
         val llOptionParam = binding.llOption.layoutParams as ViewGroup.MarginLayoutParams
         llOptionParam.topMargin = if (item.hasTopMargin) binding.root.context.dpToPx(12f) else 0
         binding.llOption.layoutParams = llOptionParam
@@ -99,7 +99,7 @@ class ItemViewHolder(
      * All five views report the long press against clPoll. Returning true consumes the event, so
      * no click fires after a long press.
      */
-    private fun bindLongClickListeners(binding: PollOptionBinding, bean: ArticleItem2) {
+    private fun bindLongClickListeners(binding: AdapterItemArticlePollOptionBinding, bean: ArticleItem2) {
         // Long Click Listeners for various views in the binding
         binding.clPoll.setOnLongClickListener { view ->
             dispatchLongClick(binding.clPoll, bean)
@@ -145,13 +145,13 @@ class ItemViewHolder(
         mBinding?.text?.let {
             // textCount is 0 when the field holds no text.
             softInputFocusHandler?.onContentChanged(
-                isSelectImageCountChange = false,
-                isImageClick = false,
-                isAddImage = false,
-                isRichText = true,
-                richText = it,
-                pos = absoluteAdapterPosition,
-                textCount = it.text?.length ?: 0
+                false,
+                false,
+                false,
+                true,
+                it,
+                absoluteAdapterPosition,
+                it.text?.length ?: 0
             )
         }
     }

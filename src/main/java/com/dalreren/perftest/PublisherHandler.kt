@@ -15,6 +15,9 @@ interface PublisherHandler {
     fun onContentChanged()
 
     fun onItemLongClick(anchor: View, item: ArticleItem2)
+
+    /** The circle row was clicked; [circle] is the circle chosen so far, or null. */
+    fun onSelectCircle(circle: CircleInfoDTO?)
 }
 
 /**
@@ -25,7 +28,7 @@ class PublisherHandlerImpl(
     private val attachmentPickerHandler: AttachmentActionListener?,
     scrollLinearLayout: ArticleRichRecyclerView,
     publisherFocusInfoHelper: PublisherFocusInfoHelper,
-    showSelectCircleDialogCallback: ((pair: Pair<Boolean, CircleInfoDTO?>) -> Unit)?,
+    private val showSelectCircleDialogCallback: ((pair: Pair<Boolean, CircleInfoDTO?>) -> Unit)?,
     private val setPostOrPreviewEnableCallback: (() -> Unit)?,
     updateActionToolbarStateCallback: ((lock: Boolean) -> Unit)?,
     articleRichEditorManagerProvider: (() -> RichEditorToolbarController)?,
@@ -50,5 +53,13 @@ class PublisherHandlerImpl(
 
     override fun onItemLongClick(anchor: View, item: ArticleItem2) {
         showDeleteDialogCallback?.invoke(anchor, item)
+    }
+
+    /**
+     * With a circle chosen, the panel of that circle opens (first value true); without one, the
+     * list of circles.
+     */
+    override fun onSelectCircle(circle: CircleInfoDTO?) {
+        showSelectCircleDialogCallback?.invoke((circle != null) to circle)
     }
 }

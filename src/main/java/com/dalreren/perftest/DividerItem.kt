@@ -1,0 +1,16 @@
+package com.dalreren.perftest
+
+import com.oplus.community.publisher.R
+
+/**
+ * A divider row between parts of a thread's content (its content is a [SeparatorItem]). The
+ * constructor is private, so instances come only from create, typed as the base ArticleItem2.
+ */
+class DividerItem private constructor(item: ListItem2) : ArticleItem2(item) {
+
+    override fun getLayoutResId(): Int = R.layout.adapter_item_article_divider
+
+    companion object {
+        fun create(item: ListItem2): ArticleItem2 = DividerItem(item)
+    }
+}
