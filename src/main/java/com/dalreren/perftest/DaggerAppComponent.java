@@ -348,6 +348,7 @@ public final class DaggerAppComponent {
       MainActivityInjector,
       SplashActivityInjector,
       SiteSelectionActivityInjector,
+      TransferLoginActivityInjector,
       LargeAvatarActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
@@ -384,6 +385,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSiteSelectionActivity(SiteSelectionActivity siteSelectionActivity) {
+    }
+
+    @Override
+    public void injectTransferLoginActivity(com.oplus.community.screens.TransferLoginActivity transferLoginActivity) {
     }
 
     @Override
