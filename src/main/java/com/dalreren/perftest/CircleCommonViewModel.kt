@@ -24,7 +24,9 @@ class CircleCommonViewModel(
     private val userDao: UserDao,
 ) : ViewModel() {
 
-    private var article: CircleArticle? = null
+    var article: CircleArticle? = null
+        @JvmName("currentArticle") get
+        @JvmName("storeArticle") private set
     private var articleId: Long? = null
     private var permission: Permission? = null
 
@@ -584,6 +586,3 @@ class CircleCommonViewModel(
     fun logDiscardEditResult(isCommentDetail: Boolean, comment: CommentView.Comment?, buttonName: String) =
         logPopupAction(isCommentDetail, comment, buttonName)
 }
-
-/** The name the comment panel gives [CircleCommonViewModel.getArticle]. */
-val CircleCommonViewModel.article: CircleArticle? get() = getArticle()
