@@ -11,3 +11,4 @@ class BusinessException(code: Int, msg: String?) : ApiException(code, msg)
  */
 typealias AuthException = BusinessException
 typealias UserDeactivatedException = BusinessException
+typealias UserStatusException = BusinessException

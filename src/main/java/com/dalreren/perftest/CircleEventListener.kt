@@ -61,6 +61,9 @@ interface CircleEventListener :
     ) {
     }
 
+    /** A comment row was tapped: open comment [commentId] of thread [threadId] ([replyId] when a reply). */
+    fun openCommentDetail(threadId: Long?, commentId: Long?, replyId: Long?) {}
+
     // Overrides LabelProvider with no label by default.
     override fun getLabel(): String?{
         return null;

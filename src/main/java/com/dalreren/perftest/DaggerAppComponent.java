@@ -588,6 +588,7 @@ public final class DaggerAppComponent {
       KEYS.put(UserArticleViewModel.class, true);
       KEYS.put(CommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
+      KEYS.put(UserCommentViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -633,6 +634,7 @@ public final class DaggerAppComponent {
       map.put(UserArticleViewModel.class, () -> new UserArticleViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       return map;
     }
 

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import com.oplus.community.model.entity.CommentDTO
 import com.oplus.community.profile.repository.UserCommentService
 
 internal class DefaultUserCommentRepository :
@@ -11,8 +12,8 @@ internal class DefaultUserCommentRepository :
         uid: Long?,
         page: Int,
         limit: Int,
-    ): Result<CommentPage<CommentData>> {
-        val result: Result<CommentPage<CommentData>> = try {
+    ): Result<CommentPage<CommentDTO>> {
+        val result: Result<CommentPage<CommentDTO>> = try {
             val response = commentService.getService().queryUserCommentList(uid, page, limit)
             if (response.code != 200) {
                 throwResponseError(response.code, response.message)

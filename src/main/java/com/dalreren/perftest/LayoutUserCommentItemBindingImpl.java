@@ -3,8 +3,9 @@ package com.dalreren.perftest;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
-import com.oplus.community.common.ui.R;
+import com.oplus.community.model.entity.CommentDTO;
 
 /**
  * Binds layout_user_comment_item.
@@ -20,13 +21,15 @@ public class LayoutUserCommentItemBindingImpl extends LayoutUserCommentItemBindi
     private long mDirtyFlags = -1L;
 
     public LayoutUserCommentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutUserCommentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+                (TextView) bindings[1]);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        content.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -34,7 +37,7 @@ public class LayoutUserCommentItemBindingImpl extends LayoutUserCommentItemBindi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -48,7 +51,34 @@ public class LayoutUserCommentItemBindingImpl extends LayoutUserCommentItemBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data == variableId) {
+            setData((CommentDTO) variable);
+        } else if (BR.handler == variableId) {
+            setHandler((CircleEventListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setData(CommentDTO data) {
+        mData = data;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.data);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setHandler(CircleEventListener handler) {
+        mHandler = handler;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.handler);
+        super.requestRebind();
     }
 
     @Override
@@ -58,8 +88,22 @@ public class LayoutUserCommentItemBindingImpl extends LayoutUserCommentItemBindi
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CommentDTO data = mData;
+        CircleEventListener handler = mHandler;
+        if ((dirtyFlags & 0x5L) != 0) {
+            content.setText(data != null ? data.getContent() : null);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            // A comment opens on its own; a reply opens its parent comment scrolled to the reply.
+            mboundView0.setOnClickListener(data == null || handler == null ? null : v -> handler.openCommentDetail(
+                    data.getArticleId(),
+                    data.isTopLevel() ? data.getId() : data.getParentCid(),
+                    data.isTopLevel() ? null : data.getId()));
         }
     }
 }

@@ -29,6 +29,9 @@ object Logger {
         logLevel.logError(tag, msg, throwable)
     }
 
+    /** The repositories' name for [logError]. */
+    fun logException(tag: String?, msg: String?, throwable: Throwable?) = logError(tag, msg, throwable)
+
     /**
      * A debuggable build logs debug messages too.
      */
@@ -128,3 +131,8 @@ object Logger {
  * The name the topic repository gives [Logger].
  */
 typealias CommunityLogger = Logger
+
+/**
+ * The name some repositories give [Logger].
+ */
+typealias AppLogger = Logger

@@ -100,6 +100,10 @@ fun handleUserDeactivatedError(e: BusinessException) = e.handleUserDeactivatedEr
 
 fun onBusinessException(e: BusinessException) = e.handleUserDeactivatedError()
 
+fun handleUserAuthException(e: ApiError) = e.handleError()
+
+fun handleUserStatusException(e: BusinessException) = e.handleUserDeactivatedError()
+
 fun AuthException.handleAuthException() = handleUserDeactivatedError()
 
 /**

@@ -31,7 +31,7 @@ class UserCommentFragment : BaseBindingFragment<LayoutUserCommentListBinding>(),
 
     override fun getInitialPage() = viewModel.initialPage()
 
-    override fun getPageName() = "Profile_UserComment"
+    fun getPageName() = "Profile_UserComment"
 
     override fun openCommentDetail(
         threadId: Long?,
@@ -124,7 +124,7 @@ class UserCommentFragment : BaseBindingFragment<LayoutUserCommentListBinding>(),
     }
 
     private fun handleResult(
-        resultData: Result<CommentPage<CommentData>>,
+        resultData: Result<CommentPage<CommentDTO>>,
         binding: LayoutUserCommentListBinding
     ) {
         // Every non-Loading result, including Error and Failure, clears isLoading and posts the
@@ -188,10 +188,10 @@ class UserCommentFragment : BaseBindingFragment<LayoutUserCommentListBinding>(),
         val adapter =
             UserCommentAdapter(this, viewLifecycleOwner, recordBrowsingHistory = true)
         this.commonAdapterHelper = AdapterHelper(binding.list,
-            allowSwipeRefresh = true,
-            loadMore = {
+            showFullScreenState = true,
+            retry = {
                 loadData()
-            }, showRetryRefreshTips = {
+            }, loadingMore = {
                 disableRefreshPrompt()
             })
         commonAdapterHelper.addAdapter(adapter)
@@ -244,14 +244,14 @@ class UserCommentFragment : BaseBindingFragment<LayoutUserCommentListBinding>(),
         loadData()
     }
 
-    override fun openLink(url: String?, title: String?) {
+    override fun openLink(url: String, title: String) {
         super<ArticleSearchCallback>.openLink(url, title)
     }
 
     /**
      * article image clicked
      */
-    override fun onArticleImageClick(article: CircleArticle?, view: ImageView?, position: Int) {
+    override fun onArticleImageClick(article: CircleArticle, view: ImageView?, position: Int) {
         super<ArticleSearchCallback>.onArticleImageClick(article, view, position)
     }
 

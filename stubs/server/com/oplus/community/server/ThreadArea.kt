@@ -192,7 +192,7 @@ internal object ThreadArea {
         val json = linkedMapOf<String, Any?>(
             "id" to comment.id,
             "tid" to comment.threadId,
-            "type" to if (comment.parentId == null) 1 else 2,
+            "type" to if (comment.parentId == null) 0 else 1,
             "fromUserBasicInfo" to store.userJson(store.user(comment.authorId), req.user),
             "toUserBasicInfo" to comment.replyToId?.let { tables(store).comments[it] }?.let { store.userJson(store.user(it.authorId), req.user) },
             "content" to if (comment.hidden) null else comment.content,

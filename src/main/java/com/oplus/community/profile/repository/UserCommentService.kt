@@ -1,8 +1,8 @@
 package com.oplus.community.profile.repository
 
-import com.dalreren.perftest.CommentData
 import com.dalreren.perftest.CommentPage
 import com.dalreren.perftest.HttpResponse
+import com.oplus.community.model.entity.CommentDTO
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -16,5 +16,5 @@ interface UserCommentService {
         @Query("uid") uid: Long?,
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): HttpResponse<CommentPage<CommentData>>
+    ): HttpResponse<CommentPage<CommentDTO>>
 }

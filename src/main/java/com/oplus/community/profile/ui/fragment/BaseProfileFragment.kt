@@ -84,7 +84,7 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
     protected open val shouldUpdateStatusBar: Boolean
         get() = true
 
-    protected abstract val viewModel: VM
+    abstract val viewModel: VM
 
     override fun getLayoutId(): Int = R.layout.fragment_profile
 

@@ -37,6 +37,8 @@ class ProfileHeaderLayout(context: Context, attrs: AttributeSet?) :
     private lateinit var mUserBackground: View
 
     private fun updateUserBackground() {
+        // Hidden while the page loads, the background has no height to scale against yet.
+        if (userBackgroundHeight == 0) return
         // Scale grows with the pull distance: a 100 px pull on a 400 px background gives 1.25 on
         // both axes.
         mUserBackground.translationY = verticalOffset + headerOffset / 2f
