@@ -77,6 +77,11 @@ object AppConfig {
     fun isLocalGalleryEnabled(): Boolean = SettingsStore.getValue("key_local_gallery_enabled", false)
 
     fun isExport(): Boolean = NetworkEnvironment.isExport()
+
+    /**
+     * Switch: search results show their related links as entry cards.
+     */
+    fun isCardEntryEnabled(): Boolean = SettingsStore.getValue("key_search_card_entry_enabled", false)
 }
 
 /**

@@ -56,6 +56,9 @@ object CircleNavigator {
     /** The same as [interceptIfNotLoggedIn]. */
     fun interceptForLogin(): Boolean = interceptIfNotLoggedIn()
 
+    /** The same as [interceptIfNotLoggedIn]. */
+    fun shouldIntercept(): Boolean = interceptIfNotLoggedIn()
+
     /** The same as [openArticleDetail]. */
     fun openArticle(context: Context, articleId: Long, type: Int) = openArticleDetail(context, articleId, type)
 

@@ -17,6 +17,8 @@ class CircleSearchResultsFragment :
 
     override fun getLabel(): String = "Search_SearchResult"
 
+    public override fun onCircleSelected(circleInfo: CircleInfoDTO?) = super<BaseSearchResultsFragment>.onCircleSelected(circleInfo)
+
     override fun onCircleInfoClick(circleInfoDTO: CircleInfoDTO, position: Int) {
         RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleInfoDTO.id).navigate(requireActivity())
     }

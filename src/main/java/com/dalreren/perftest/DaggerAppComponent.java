@@ -19,6 +19,7 @@ import com.oplus.community.profile.ui.FollowersActivity;
 import com.oplus.community.profile.ui.FollowingActivity;
 import com.oplus.community.profile.ui.MessageSettingsActivity;
 import com.oplus.community.social.activity.ChatActivity;
+import com.oplus.community.search.SearchActivity;
 import com.oplus.community.social.activity.MessageActivity;
 import com.oplus.community.profile.ui.UserIdActivity;
 import com.oplus.community.profile.ui.PrivacySettingsFragmentComponent;
@@ -355,6 +356,7 @@ public final class DaggerAppComponent {
       BlackListActivityComponent,
       MessageActivityInjector,
       ChatActivityInjector,
+      SearchActivityInjector,
       UserIdListener,
       AccountSettingsActivityComponent,
       PrivacyActivityComponent,
@@ -416,6 +418,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectChatActivity(ChatActivity chatActivity) {
+    }
+
+    @Override
+    public void injectSearchActivity(SearchActivity searchActivity) {
     }
 
     @Override
@@ -582,6 +588,11 @@ public final class DaggerAppComponent {
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
       KEYS.put(ChatViewModel.class, true);
+      KEYS.put(SearchViewModel.class, true);
+      KEYS.put(TrendingViewModel.class, true);
+      KEYS.put(ArticleSearchViewModel.class, true);
+      KEYS.put(CircleSearchViewModel.class, true);
+      KEYS.put(UserSearchViewModel.class, true);
       KEYS.put(BlackListViewModel.class, true);
       KEYS.put(UserReserveViewModel.class, true);
       KEYS.put(LikesDetailsViewModel.class, true);
@@ -627,6 +638,11 @@ public final class DaggerAppComponent {
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(FollowMessageViewModel.class, () -> new FollowMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(ChatViewModel.class, () -> new ChatViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create()), appComponent.imageRepositoryProvider.get()));
+      map.put(SearchViewModel.class, () -> new SearchViewModel(savedStateHandle, new DefaultSearchHistoryRepository()));
+      map.put(TrendingViewModel.class, () -> new TrendingViewModel(new SearchTrendRepositoryImpl(), new DefaultSearchHistoryRepository()));
+      map.put(ArticleSearchViewModel.class, () -> new ArticleSearchViewModel(new ArticleSearchRepository()));
+      map.put(CircleSearchViewModel.class, () -> new CircleSearchViewModel());
+      map.put(UserSearchViewModel.class, () -> new UserSearchViewModel());
       map.put(BlackListViewModel.class, () -> new BlackListViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserReserveViewModel.class, () -> new UserReserveViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));

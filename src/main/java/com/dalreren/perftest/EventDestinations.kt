@@ -7,3 +7,8 @@ object EventDestinations {
     /** The link the event opens. */
     fun destinationOf(event: RecentEvent): String? = event.link
 }
+
+/**
+ * The destination a link's click is logged with: the link itself.
+ */
+fun String.toLinkDestination(): String = this

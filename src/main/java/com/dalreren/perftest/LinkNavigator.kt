@@ -29,6 +29,8 @@ object LinkNavigator {
 
     fun open(context: Context, link: String): Boolean = openUri(context, Uri.parse(link))
 
+    fun navigate(context: Context, link: String): Boolean = open(context, link)
+
     fun openUrl(context: Context, url: String?): Boolean = url != null && openUri(context, Uri.parse(url))
 
     /**

@@ -63,7 +63,7 @@ class RecentEventsSection(
     override fun areItemsTheSame(oldItem: RecentEvent, newItem: RecentEvent) = oldItem.link == newItem.link
 
     override fun areContentsTheSame(oldItem: RecentEvent, newItem: RecentEvent) = oldItem == newItem
-}) {
+}), FullSpanAdapterItem {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentEventViewHolder {
         val binding = RecentEventBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.trendingViewModel = trendingViewModel
@@ -72,3 +72,9 @@ class RecentEventsSection(
 
     override fun onBindViewHolder(holder: RecentEventViewHolder, position: Int) = holder.bind(getItem(position), position)
 }
+
+/**
+ * An adapter of a grid list whose rows share a line, one span each; [GridSpacingItemDecoration]
+ * spaces only these.
+ */
+interface FullSpanAdapterItem

@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /** Fragment state adapter for tab switching. */
 class TabFragmentAdapter(

@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.UserInfo
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,8 @@ class UserSearchResultsFragment :
     override fun shouldAddItemDecoration(): Boolean = true
 
     override fun getLabel(): String = "Search_SearchResult"
+
+    public override fun onCircleSelected(circleInfo: CircleInfoDTO?) = super<BaseSearchResultsFragment>.onCircleSelected(circleInfo)
 
     override fun onUserClick(userId: Long) {
         requireContext().openUserHomepage(userId, getLabel())

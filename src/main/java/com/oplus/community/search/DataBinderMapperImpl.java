@@ -39,20 +39,20 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
   private static final SparseIntArray layoutCodes = new SparseIntArray(14);
 
   static {
-    layoutCodes.put(R$layout.activity_search, 1);
-    layoutCodes.put(R$layout.fragment_search, 2);
-    layoutCodes.put(R$layout.fragment_search_host, 3);
-    layoutCodes.put(R$layout.fragment_trending, 4);
-    layoutCodes.put(R$layout.item_article_result, 5);
-    layoutCodes.put(R$layout.item_chip_group, 6);
-    layoutCodes.put(R$layout.item_circle_result, 7);
-    layoutCodes.put(R$layout.item_group_title, 8);
-    layoutCodes.put(R$layout.item_header_interested, 9);
-    layoutCodes.put(R$layout.item_moment_result, 10);
-    layoutCodes.put(R$layout.item_moment_result2, 11);
-    layoutCodes.put(R$layout.item_recent_event, 12);
-    layoutCodes.put(R$layout.item_user_result, 13);
-    layoutCodes.put(R$layout.layout_result_filter, 14);
+    layoutCodes.put(R.layout.activity_search, 1);
+    layoutCodes.put(R.layout.fragment_search, 2);
+    layoutCodes.put(R.layout.fragment_search_host, 3);
+    layoutCodes.put(R.layout.fragment_trending, 4);
+    layoutCodes.put(R.layout.item_article_result, 5);
+    layoutCodes.put(R.layout.item_chip_group, 6);
+    layoutCodes.put(R.layout.item_circle_result, 7);
+    layoutCodes.put(R.layout.item_group_title, 8);
+    layoutCodes.put(R.layout.item_header_interested, 9);
+    layoutCodes.put(R.layout.item_moment_result, 10);
+    layoutCodes.put(R.layout.item_moment_result2, 11);
+    layoutCodes.put(R.layout.item_recent_event, 12);
+    layoutCodes.put(R.layout.item_user_result, 13);
+    layoutCodes.put(R.layout.layout_result_filter, 14);
   }
 
   @Override
@@ -122,20 +122,20 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
     static {
-      sKeys.put("layout/activity_search_0", R$layout.activity_search);
-      sKeys.put("layout/fragment_search_0", R$layout.fragment_search);
-      sKeys.put("layout/fragment_search_host_0", R$layout.fragment_search_host);
-      sKeys.put("layout/fragment_trending_0", R$layout.fragment_trending);
-      sKeys.put("layout/item_article_result_0", R$layout.item_article_result);
-      sKeys.put("layout/item_chip_group_0", R$layout.item_chip_group);
-      sKeys.put("layout/item_circle_result_0", R$layout.item_circle_result);
-      sKeys.put("layout/item_group_title_0", R$layout.item_group_title);
-      sKeys.put("layout/item_header_interested_0", R$layout.item_header_interested);
-      sKeys.put("layout/item_moment_result_0", R$layout.item_moment_result);
-      sKeys.put("layout/item_moment_result2_0", R$layout.item_moment_result2);
-      sKeys.put("layout/item_recent_event_0", R$layout.item_recent_event);
-      sKeys.put("layout/item_user_result_0", R$layout.item_user_result);
-      sKeys.put("layout/layout_result_filter_0", R$layout.layout_result_filter);
+      sKeys.put("layout/activity_search_0", R.layout.activity_search);
+      sKeys.put("layout/fragment_search_0", R.layout.fragment_search);
+      sKeys.put("layout/fragment_search_host_0", R.layout.fragment_search_host);
+      sKeys.put("layout/fragment_trending_0", R.layout.fragment_trending);
+      sKeys.put("layout/item_article_result_0", R.layout.item_article_result);
+      sKeys.put("layout/item_chip_group_0", R.layout.item_chip_group);
+      sKeys.put("layout/item_circle_result_0", R.layout.item_circle_result);
+      sKeys.put("layout/item_group_title_0", R.layout.item_group_title);
+      sKeys.put("layout/item_header_interested_0", R.layout.item_header_interested);
+      sKeys.put("layout/item_moment_result_0", R.layout.item_moment_result);
+      sKeys.put("layout/item_moment_result2_0", R.layout.item_moment_result2);
+      sKeys.put("layout/item_recent_event_0", R.layout.item_recent_event);
+      sKeys.put("layout/item_user_result_0", R.layout.item_user_result);
+      sKeys.put("layout/layout_result_filter_0", R.layout.layout_result_filter);
     }
   }
 

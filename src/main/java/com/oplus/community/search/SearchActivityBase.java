@@ -12,9 +12,9 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.SearchActivityInjector;
-import com.dalreren.perftest.GlobalNoticeBaseFragment;
+import com.dalreren.perftest.BaseActivity;
 
-public abstract class SearchActivityBase extends GlobalNoticeBaseFragment implements GeneratedComponentManagerHolder {
+public abstract class SearchActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
 
     /**
      * volatile is needed for the double-checked locking in componentManager. Without it, another

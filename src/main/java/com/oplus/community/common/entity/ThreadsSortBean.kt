@@ -24,6 +24,13 @@ data class ThreadsSortBean(
 
     fun isExpand(): Boolean = selected
 
+    /** The topic centre's form of [selected]. */
+    var isSelected: Boolean
+        @JvmName("isSelectedFlag") get() = selected
+        @JvmName("setSelectedFlag") set(value) {
+            selected = value
+        }
+
     /** The same as [selected]: the arrow points up while the menu is open. */
     var isExpandUp: Boolean
         get() = selected
@@ -57,10 +64,3 @@ data class ThreadsSortBean(
         fun isFollowSort(type: Int?): Boolean = type == SORT_FOLLOW
     }
 }
-
-/** The topic centre's form of [ThreadsSortBean.selected]. */
-var ThreadsSortBean.isSelected: Boolean
-    get() = selected
-    set(value) {
-        selected = value
-    }

@@ -7,12 +7,15 @@ import android.text.SpannableStringBuilder
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableLong
 import com.google.gson.annotations.SerializedName
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.DateFormats
+import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.UserSession
 import com.dalreren.perftest.buildTitleSpannable
 import com.dalreren.perftest.stickerSelfRegex
 import com.dalreren.perftest.parseTopicItems
+import com.dalreren.perftest.shareUrl
 import com.dalreren.perftest.JsonParser
 import com.oplus.community.common.entity.ArticleThreadStateDTO
 import com.oplus.community.common.entity.CircleInfoDTO
@@ -389,6 +392,13 @@ data class CircleArticle(
         get() = _topicInfo?.let { parseTopicItems(it) }
     val shareCount: Long
         get() = threadStat?.getShareCount() ?: 0L
+
+    /**
+     * The web link that shares this thread: the app config's share link with this thread's id in
+     * place of "{id}"; null when the config names none.
+     */
+    val shareUrl: String?
+        get() = AppComponent.instance.globalPresenter.getGlobalSetting().shareUrl?.replace("{id}", id.toString())
 
     // Built once and cached; later changes to attachmentList are not picked up. When
     // attachmentList is null nothing is cached and null is returned on every call. An attachment

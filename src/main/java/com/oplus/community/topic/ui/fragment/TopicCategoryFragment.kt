@@ -224,7 +224,7 @@ class TopicCategoryFragment :
     }
 
     override fun onSortMenuShow(
-        view: ConstraintLayout,
+        view: ConstraintLayout?,
         currentThreadsSortBean: ThreadsSortBean?
     ) {
         if (currentThreadsSortBean != null) {
