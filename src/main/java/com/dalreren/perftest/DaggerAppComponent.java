@@ -349,6 +349,7 @@ public final class DaggerAppComponent {
       MainActivityInjector,
       SplashActivityInjector,
       SiteSelectionActivityInjector,
+      TransferLoginActivityInjector,
       LargeAvatarActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
@@ -386,6 +387,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSiteSelectionActivity(SiteSelectionActivity siteSelectionActivity) {
+    }
+
+    @Override
+    public void injectTransferLoginActivity(com.oplus.community.screens.TransferLoginActivity transferLoginActivity) {
     }
 
     @Override
