@@ -56,11 +56,6 @@ fun List<ItemContent>.visiblePart(): List<ItemContent> {
 }
 
 /**
- * [cacheMediaHosts] in the form the publisher's view model calls it on a loaded draft.
- */
-fun cacheDraftDetail(detail: DraftDetailDTO) = detail.cacheMediaHosts()
-
-/**
  * 分割两部分Content
  */
 fun List<ItemContent>.hiddenPart(): List<ItemContent>? {
