@@ -593,6 +593,7 @@ public final class DaggerAppComponent {
       KEYS.put(UserArticleViewModel.class, true);
       KEYS.put(CommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
+      KEYS.put(WallpaperHomeViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -638,6 +639,7 @@ public final class DaggerAppComponent {
       map.put(UserArticleViewModel.class, () -> new UserArticleViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       return map;
     }
 

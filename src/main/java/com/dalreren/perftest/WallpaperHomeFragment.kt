@@ -161,6 +161,7 @@ class WallpaperHomeFragment : BaseBindingFragment<WallpaperHomeBinding>() {
                 is Result.Idle -> {
                     binding.loadingView.setState(0)
                 }
+                is Result.Empty -> Unit
             }
         }
     }
