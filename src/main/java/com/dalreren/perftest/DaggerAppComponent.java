@@ -605,6 +605,7 @@ public final class DaggerAppComponent {
       KEYS.put(CommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
       KEYS.put(UserCommentViewModel.class, true);
+      KEYS.put(WallpaperHomeViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -656,6 +657,7 @@ public final class DaggerAppComponent {
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
+      map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       return map;
     }
 
