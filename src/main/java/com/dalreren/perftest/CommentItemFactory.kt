@@ -2,9 +2,14 @@ package com.dalreren.perftest
 
 import android.content.Context
 import android.graphics.Typeface
+import android.text.Editable
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.CharacterStyle
 import android.text.style.StyleSpan
+import android.widget.EditText
+import com.oplus.community.common.entity.SlimUserInfo
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.CircleArticle
@@ -13,6 +18,35 @@ import com.oplus.community.model.entity.CircleArticle
  * Builds the rows of the thread feeds.
  */
 object CommentItemFactory {
+
+    /** Comments may mention users: typing '@' opens the member picker. */
+    fun isMentionEnabled(): Boolean = true
+
+    /**
+     * Puts "@name" of [user] into [editText] at [start] under [span], in place of the '@' just
+     * typed before it, and a space after it.
+     */
+    fun insertUser(editText: EditText, user: SlimUserInfo, start: Int, span: CharacterStyle) {
+        val text = editText.text ?: return
+        var at = start.coerceIn(0, text.length)
+        if (at > 0 && text[at - 1] == '@') {
+            text.delete(at - 1, at)
+            at--
+        }
+        insertSpanned(editText, text, at, "@${user.nickName}", span)
+    }
+
+    /** Puts the text of [link] into [editText] at [start] under [span], and a space after it. */
+    fun insertLink(editText: EditText, link: Link, start: Int, span: CharacterStyle) {
+        val text = editText.text ?: return
+        insertSpanned(editText, text, start.coerceIn(0, text.length), link.text.ifBlank { link.url }, span)
+    }
+
+    private fun insertSpanned(editText: EditText, text: Editable, at: Int, content: String, span: CharacterStyle) {
+        text.insert(at, "$content ")
+        text.setSpan(span, at, at + content.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editText.setSelection(at + content.length + 1)
+    }
 
     /**
      * One row per thread of [page]: long articles (type 1) as article cards, other threads as

@@ -1,26 +1,16 @@
 package com.dalreren.perftest
 
-import android.app.Activity
 import android.content.Context
-import android.net.Uri
 import android.text.Editable
-import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
-import android.text.style.CharacterStyle
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
-import com.oplus.community.common.ui.helper.InsertMediaHelper
-import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CircleArticle
-import com.oplus.community.model.entity.LocalAttachmentInfo
 import com.oplus.community.resources.R
-import com.oplus.community.sticker.ui.entity.Sticker
-import com.oplus.community.sticker.ui.widget.StickerPanelView
 
 /*
  * The forms in which the comment panel (CommentPanelFragment) names the app's helpers.
@@ -59,11 +49,6 @@ fun View.hideIME(clearFocus: Boolean) {
     KeyboardUtils.hideSoftInput(this)
 }
 
-/** Shows (focusing the field) or hides the soft keyboard for this field. */
-fun EditText.setImeVisibility(visible: Boolean) {
-    if (visible) KeyboardUtils.showSoftInput(this) else KeyboardUtils.hideSoftInput(this)
-}
-
 /** Inserted links show in the app's link colour. */
 fun EditText.makeTextLinkShow() {
     setLinkTextColor(ContextCompat.getColor(context, R.color.color_primary))
@@ -79,50 +64,3 @@ fun Context.showCOUIEditDialog(window: Window?) {
 
 /** The analytics parameters of the thread, as the comment panel names [buildAnalyticsParams]. */
 fun CircleArticle?.toAnalyticsParams(): MutableList<Pair<String, Any?>> = buildAnalyticsParams()
-
-/** The picked images. */
-val PickResult.images: List<Uri> get() = mediaList.map { it.uri }
-
-/**
- * The comment panel's form of [InsertMediaHelper.insertImagesToList]: images go in as the plain
- * (not rich-editor) path prepares them, without placeholders for the ones that fail.
- */
-@Suppress("UNUSED_PARAMETER")
-fun InsertMediaHelper.insertImagesToList(
-    uriList: List<Uri>?,
-    isFromRichEditor: Boolean,
-    isHideTip: Boolean,
-    addImage: ((LocalAttachmentInfo?) -> Unit)? = null,
-) = insertImagesToList(uriList, isGenerateEmptyAttachmentInfo = false, addImage = addImage)
-
-/** The gallery for the images of a comment, as the comment panel names [GalleryNavigator.openGallery]. */
-fun GalleryNavigator.openImagePreview(
-    activity: Activity,
-    sharedElement: View?,
-    images: List<AttachmentInfoDTO>?,
-    article: CircleArticle?,
-    screenName: String?,
-    currentIndex: Int,
-    features: Int,
-    requestCode: Int,
-) = openGallery(activity, sharedElement, images, article, screenName, currentIndex, features, requestCode)
-
-/** An image not uploaded yet, shown from its local copy at [url]. */
-fun AttachmentInfoDTO.Companion.fromLocal(url: String, filePath: String?): AttachmentInfoDTO =
-    AttachmentInfoDTO(filename = filePath, type = 2, url = url, sourceWidth = 0, sourceHeight = 0)
-
-/** The pack a sticker comes from. */
-val Sticker.packName: String? get() = stickerPackName
-
-/** The panel's pages live in [fragment]'s child fragments and lifecycle. */
-fun StickerPanelView.bindLifecycleOwner(fragment: Fragment) = bindFragment(fragment)
-
-fun StickerPanelView.setInMultiWindowMode(inMultiWindowMode: Boolean) {
-    this.inMultiWindowMode = inMultiWindowMode
-}
-
-/** Chosen stickers go into [editText]; [onStickerClicked] hears of each. */
-fun StickerPanelView.showPanel(editText: EditText, onStickerClicked: (Sticker) -> Unit) =
-    attachEditText(editText, onStickerClicked)
-
-fun StickerPanelView.hidePanel(editText: EditText) = detachEditText(editText)

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,6 +12,18 @@ object GalleryNavigator {
 
     /** The gallery screen (com.oplus.community.screens), named by class so that this navigator does not load it. */
     private const val GALLERY_ACTIVITY = "com.oplus.community.screens.GalleryActivity"
+
+    /** The gallery for the images of a comment, as the comment panel names [openGallery]. */
+    fun openImagePreview(
+        activity: Activity,
+        sharedElement: View?,
+        images: List<AttachmentInfoDTO>?,
+        article: CircleArticle?,
+        screenName: String?,
+        currentIndex: Int,
+        features: Int,
+        requestCode: Int,
+    ) = openGallery(activity, sharedElement, images, article, screenName, currentIndex, features, requestCode)
 
     fun openGallery(
         context: Context,

@@ -1,6 +1,7 @@
 package com.dalreren.perftest;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -45,6 +46,16 @@ public final class PickResult implements Parcelable {
     @NonNull
     public List<ResultMedia> getMediaList() {
         return mediaList;
+    }
+
+    /** The picked media's addresses, in the order picked. */
+    @NonNull
+    public List<Uri> getImages() {
+        List<Uri> images = new ArrayList<>(mediaList.size());
+        for (ResultMedia media : mediaList) {
+            images.add(media.getUri());
+        }
+        return images;
     }
 
     @NonNull

@@ -6,6 +6,7 @@ package com.coui.appcompat.edittext
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 
 open class COUIEditText @JvmOverloads constructor(
@@ -30,6 +31,17 @@ open class COUIEditText @JvmOverloads constructor(
 
     fun addOnErrorStateChangedListener(listener: OnErrorStateChangedListener) {
         errorStateListeners += listener
+    }
+
+    /** Shows (focusing the field) or hides the soft keyboard for this field. */
+    fun setImeVisibility(visible: Boolean) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if (visible) {
+            requestFocus()
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+        } else {
+            imm.hideSoftInputFromWindow(windowToken, 0)
+        }
     }
 
     /** Sets the error state; listeners hear of a change. */

@@ -413,6 +413,11 @@ class AttachmentInfoDTO(
         @JvmField
         val CREATOR: Parcelable.Creator<AttachmentInfoDTO> = AttachmentInfoDTOCreator()
 
+        /** An image not uploaded yet, shown from its local copy at [url]. */
+        @JvmStatic
+        fun fromLocal(url: String, filePath: String?): AttachmentInfoDTO =
+            AttachmentInfoDTO(filename = filePath, type = 2, url = url, sourceWidth = 0, sourceHeight = 0)
+
         /**
          * A null url gives null. The fixed 1536x922 size stands in for the source dimensions.
          */

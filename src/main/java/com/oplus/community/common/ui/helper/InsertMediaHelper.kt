@@ -404,6 +404,18 @@ class InsertMediaHelper {
         }
     }
 
+    /**
+     * The comment panel's form: images go in as the plain (not rich-editor) path prepares them,
+     * without placeholders for the ones that fail.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun insertImagesToList(
+        uriList: List<Uri>?,
+        isFromRichEditor: Boolean,
+        isHideTip: Boolean,
+        addImage: ((LocalAttachmentInfo?) -> Unit)? = null,
+    ) = insertImagesToList(uriList, isGenerateEmptyAttachmentInfo = false, addImage = addImage)
+
     fun setOnReceiveContentListener(editText: EditText, block: (LocalAttachmentInfo) -> Unit) {
         // Only these image types reach the listener; other content keeps the default behaviour.
         val mimeTypes = arrayOf("image/png", "image/gif", "image/jpeg", "image/webp")

@@ -29,6 +29,10 @@ interface Sticker : Parcelable {
      * Provide a sticker pack name, if the sticker is from a sticker pack
      */
     var stickerPackName: String?
+
+    /** The same as [stickerPackName]. */
+    val packName: String?
+        get() = stickerPackName
     /**
      * Commits this sticker into the given input connection.
      */

@@ -129,6 +129,19 @@ class StickerPanelView @JvmOverloads constructor(
         mStickerPanelAdapter.setStickerPacks(packs)
     }
 
+    /** The panel's pages live in [fragment]'s child fragments and lifecycle. */
+    fun bindLifecycleOwner(fragment: Fragment) = bindFragment(fragment)
+
+    @JvmName("updateInMultiWindowMode")
+    fun setInMultiWindowMode(isInMultiWindowMode: Boolean) {
+        inMultiWindowMode = isInMultiWindowMode
+    }
+
+    /** Chosen stickers go into [editText]; [stickerClicked] hears of each. */
+    fun showPanel(editText: EditText, stickerClicked: (Sticker) -> Unit) = attachEditText(editText, stickerClicked)
+
+    fun hidePanel(editText: EditText) = detachEditText(editText)
+
     private fun resetInputConnection() {
         inputConnection?.closeConnection()
         inputConnection = null
