@@ -16,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.oplus.community.circle.R;
 import com.oplus.community.circle.ui.widget.CommentView;
 import com.oplus.community.common.entity.UserInfo;
+import com.oplus.community.common.net.error.SpecialErrorInfo;
 import com.oplus.community.common.ui.widget.StateLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

@@ -48,6 +48,13 @@ class AppStartTest {
             ShadowLooper.idleMainLooper()
             assertEquals(MainActivity::class.java.name, followSplash(nextStarted(again)))
 
+            // The main screen holds its four tabs, each page created.
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            ShadowLooper.idleMainLooper()
+            val mainFragment = main.supportFragmentManager.fragments.single()
+            val pages = mainFragment.childFragmentManager.fragments.map { it.javaClass.simpleName }
+            assertTrue(pages.containsAll(listOf("HomeFragment", "DiscoverFragment", "SocialFragment", "ProfileFragment")))
+
             // A community link opens the screen it names: the home tab of the main screen.
             val link = Intent(Intent.ACTION_VIEW, Uri.parse("vendorforum://forum.vendor.example/home"))
             val handler = Robolectric.buildActivity(HandleLinkActivity::class.java, link).setup().get()

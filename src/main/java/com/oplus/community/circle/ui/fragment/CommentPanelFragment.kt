@@ -237,7 +237,7 @@ class CommentPanelFragment : BasePanelFragment(), PanelActions, GestureCallbacks
                 contentLimitTipsHelper.onTextChanged(start, before, count)
                 if (CommentItemFactory.isMentionEnabled()) {
                     jumpToAtPeopleListPage(
-                        articleType = getRealCircleCommonViewModel().article?.articleType ?: 1,
+                        articleType = getRealCircleCommonViewModel().article?.type ?: 1,
                         newText = text,
                         start = start,
                         count = count,
@@ -294,7 +294,7 @@ class CommentPanelFragment : BasePanelFragment(), PanelActions, GestureCallbacks
     }
 
     private fun getReplyToName() =
-        (if (commentViewModel.isEditMode) commentViewModel.draft.value?.commentInfo else getRealCircleCommonViewModel().replyComment)?.user?.nickName
+        (if (commentViewModel.isEditMode) commentViewModel.draft.value?.commentInfo else getRealCircleCommonViewModel().replyComment)?.user?.nickname
 
     override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) = mBinding?.run {
         stickerPanelView.setInMultiWindowMode(isInMultiWindowMode)
@@ -425,7 +425,7 @@ class CommentPanelFragment : BasePanelFragment(), PanelActions, GestureCallbacks
 
     override fun insertUser() {
         // Same article type default of 1 as the '@' path.
-        addUser.launch(AddUserRequest(getRealCircleCommonViewModel().article?.articleType ?: 1))
+        addUser.launch(AddUserRequest(getRealCircleCommonViewModel().article?.type ?: 1))
     }
 
     override fun viewCommentImage(attachmentUiModel: AttachmentUiModel?) {
