@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.DiffUtil
 
 class ContentListAdapter(private val handler: DraftListener) :
     BaseBindingAdapter<DraftUiModel, DraftViewHolder<*>>(0){
@@ -37,8 +37,8 @@ class ContentListAdapter(private val handler: DraftListener) :
         holder.bind(item)
     }
 
-    class DiffCallback : k.f<DraftUiModel>() {
-        override fun b(
+    class DiffCallback : DiffUtil.ItemCallback<DraftUiModel>() {
+        override fun areItemsTheSame(
             oldItem: DraftUiModel,
             newItem: DraftUiModel
         ): Boolean {
@@ -46,7 +46,7 @@ class ContentListAdapter(private val handler: DraftListener) :
             return oldItem.draft?.id == newItem.draft?.id
         }
 
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: DraftUiModel,
             newItem: DraftUiModel
         ): Boolean {

@@ -29,6 +29,7 @@ import com.oplus.community.profile.ui.LanguageListActivity;
 import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
 import com.oplus.community.profile.ui.SettingsActivity;
 import com.oplus.community.profile.ui.AboutActivity;
+import com.oplus.community.profile.ui.DraftsActivity;
 import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
@@ -365,7 +366,8 @@ public final class DaggerAppComponent {
       EditProfileActivityComponent,
       OfficialGroupActivityComponent,
       SettingsActivityComponent,
-      AboutActivityComponent {
+      AboutActivityComponent,
+      DraftsActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -457,6 +459,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectAboutActivity(AboutActivity aboutActivity) {
+    }
+
+    @Override
+    public void injectDraftsActivity(DraftsActivity draftsActivity) {
     }
 
     @Override
@@ -593,6 +599,7 @@ public final class DaggerAppComponent {
       KEYS.put(UserArticleViewModel.class, true);
       KEYS.put(CommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
+      KEYS.put(DraftsViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -638,6 +645,7 @@ public final class DaggerAppComponent {
       map.put(UserArticleViewModel.class, () -> new UserArticleViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }
 

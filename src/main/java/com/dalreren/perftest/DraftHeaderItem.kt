@@ -16,6 +16,10 @@ class DraftHeaderItem(draftDTO: DraftDto?) : DraftUiModel(draftDTO) {
          */
         fun create() = DraftHeaderItem(null)
         fun getLayoutResId(): Int = LAYOUT_RES_ID
+
+        /** The same as [getLayoutResId]. */
+        val itemLayout: Int
+            get() = LAYOUT_RES_ID
     }
 
     override fun getItemLayout(): Int {

@@ -101,8 +101,8 @@ open class DraftListFragment : BaseBindingFragment<DraftsBinding>(), DraftListen
         when (result) {
             is Result.Success -> {
                 setTitle(binding)
-                draftsAdapter.submitList(viewModel.drafts)
-                if (viewModel.drafts.isEmpty()) {
+                draftsAdapter.submitList(viewModel.getDrafts())
+                if (viewModel.getDrafts().isEmpty()) {
                     binding.stateLayout.setState(1)
                 } else {
                     binding.stateLayout.setState(4)
@@ -123,6 +123,7 @@ open class DraftListFragment : BaseBindingFragment<DraftsBinding>(), DraftListen
                 showResultError(result, error = R.string.nova_community_server_error)
             }
             Result.Loading -> Unit
+            else -> Unit
         }
     }
 
@@ -134,12 +135,13 @@ open class DraftListFragment : BaseBindingFragment<DraftsBinding>(), DraftListen
                 viewModel.removeDraft(result.data) { refreshAfterUpdate(binding) }
             }
             Result.Loading -> Unit
+            else -> Unit
         }
     }
 
     private fun refreshAfterUpdate(binding: DraftsBinding) {
         setTitle(binding, true)
-        draftsAdapter.submitList(viewModel.drafts)
+        draftsAdapter.submitList(viewModel.getDrafts())
     }
 
     private fun loadData(binding: DraftsBinding, isShowLoading: Boolean = false) {

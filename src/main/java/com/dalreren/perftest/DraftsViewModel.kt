@@ -12,7 +12,7 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
     /**
      * Each new page number re-runs the load; switchMap drops the previous request's LiveData.
      */
-    val draftsLiveData: LiveData<Result<CommonListData<DraftDto?>>> = pageTrigger.switchMap { createDraftsLiveData() }
+    val draftsLiveData: LiveData<Result<CommonListData<DraftDto>>> = pageTrigger.switchMap { createDraftsLiveData() }
 
     private val deleteDraftTrigger = MutableLiveData<DraftUiModel>()
     val deleteDraftLiveData: LiveData<Result<DraftUiModel>> = deleteDraftTrigger.switchMap { createDeleteDraftLiveData(it) }
@@ -24,12 +24,16 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
     var refreshing = false
         private set
 
+    /** The same as [refreshing]. */
+    val isRefreshing: Boolean
+        get() = refreshing
+
     var draftsCount = 0
         private set
 
     private val drafts = ArrayList<DraftUiModel>()
 
-    private fun createDraftsLiveData(): LiveData<Result<CommonListData<DraftDto?>>> {
+    private fun createDraftsLiveData(): LiveData<Result<CommonListData<DraftDto>>> {
         return liveData(Dispatchers.IO) {
             // Offline emits Error directly, without a Loading state first.
             if (!NetworkUtil.isConnected()) {
@@ -77,7 +81,7 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
         }
     }
 
-    private fun applyDraftsPage(draftPage: CommonListData<DraftDto?>) {
+    private fun applyDraftsPage(draftPage: CommonListData<DraftDto>) {
         // On refresh the old list is dropped before the first page is added.
         if (refreshing) {
             drafts.clear()

@@ -16,13 +16,13 @@ class SpacingItemDecoration(
 
     private var spanCount = 1
 
-    /** The explore feed's form: [spaceDp] dp below each item, no side margin. */
-    constructor(context: Context, spaceDp: Int) : this(dpToPx(context, spaceDp.toFloat()), 0)
+    /** The explore feed's form: [contentVerticalSpacing] dp below each item, no side margin. */
+    constructor(context: Context, contentVerticalSpacing: Int) : this(dpToPx(context, contentVerticalSpacing.toFloat()), 0)
 
     fun setSpanCount(count: Int): SpacingItemDecoration = apply { spanCount = count }
 
-    fun setSpacing(space: Int) {
-        this.space = space
+    fun setSpacing(vertical: Int): SpacingItemDecoration = apply {
+        this.space = vertical
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -40,3 +40,8 @@ fun getErrorMessage(e: Throwable?): String = e?.messageF ?: "Server error"
  * Tells the user a request failed (see [showResultError]).
  */
 fun showFailure(result: Result.Failure) = result.showResultError()
+
+/**
+ * Tells the user [result] failed; [error] is the message for failures without their own.
+ */
+fun showResultError(result: Result.Failure, error: Int? = null) = result.showResultError(error)

@@ -50,4 +50,12 @@ data class DraftDetailDTO(
     val options: List<PollOption>? = null,
     @SerializedName("mtime")
     val mtime: Long = 0,
-)
+) {
+    /** The same as [id]. */
+    val draftId: Long
+        get() = id
+
+    /** The same as [type]. */
+    val draftType: Int
+        get() = type
+}
