@@ -30,6 +30,7 @@ import com.oplus.community.profile.ui.LanguageListActivity;
 import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
 import com.oplus.community.profile.ui.SettingsActivity;
 import com.oplus.community.profile.ui.AboutActivity;
+import com.oplus.community.profile.ui.DraftsActivity;
 import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
@@ -367,7 +368,8 @@ public final class DaggerAppComponent {
       EditProfileActivityComponent,
       OfficialGroupActivityComponent,
       SettingsActivityComponent,
-      AboutActivityComponent {
+      AboutActivityComponent,
+      DraftsActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -463,6 +465,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectAboutActivity(AboutActivity aboutActivity) {
+    }
+
+    @Override
+    public void injectDraftsActivity(DraftsActivity draftsActivity) {
     }
 
     @Override
@@ -606,6 +612,7 @@ public final class DaggerAppComponent {
       KEYS.put(UserProfileViewModel.class, true);
       KEYS.put(UserCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
+      KEYS.put(DraftsViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -658,6 +665,7 @@ public final class DaggerAppComponent {
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
+      map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }
 
