@@ -1,0 +1,62 @@
+package com.oplus.community.circle.ui.fragment
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
+import com.oplus.community.StartHarness
+import com.oplus.community.circle.R
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The discover tab (M6) under the app's own start: "My circles" first, then the categories the
+ * server has.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DiscoverFragmentTest {
+
+    @Test
+    fun theDiscoverTabShowsMyCirclesThenTheServersCategories() {
+        val server = StartHarness.startServer()
+        try {
+            val activity = Robolectric.buildActivity(PageHostActivity::class.java).setup().get()
+            val fragment = DiscoverFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+            val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tabLayout)
+            val end = System.currentTimeMillis() + 10_000
+            while (tabs.tabCount < 3 && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            val names = (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
+            assertEquals(listOf("My circles", "Phones", "Life"), names)
+        } finally {
+            server.stop()
+        }
+    }
+}
+
+/**
+ * Hosts one main-screen page alone, on the app's graph as MainActivity does, so the page's view
+ * models come from the graph's factory.
+ */
+class PageHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    private val components by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = components.generatedComponent()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.oplus.community.resources.R.style.HomeScreenTheme)
+        super.onCreate(savedInstanceState)
+    }
+}
