@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import android.text.Spannable
+import android.text.SpannableStringBuilder
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CommentDTO
 
@@ -14,4 +16,14 @@ object AttachmentMapper {
      */
     fun resolveAttachments(comment: CommentDTO, attachments: List<AttachmentInfoDTO>): List<AttachmentInfoDTO> =
         attachments.map { it.withGears() }
+
+    /** A post's text (HTML) as the styled text the editor edits. */
+    fun parseText(text: String?): Spannable = SpannableStringBuilder(HtmlUtils.fromHtml(text.orEmpty()).trimmed())
+
+    /**
+     * A post's text as the editor's contents for a thread of [articleType]: one text block
+     * showing [hint] (or the kind's own) while empty.
+     */
+    fun toContentItems(articleType: Int, text: String?, hint: CharSequence?): List<ItemContent> =
+        listOf(TextItem(parseText(text), hint ?: TextItem.defaultHint(articleType)))
 }

@@ -124,12 +124,12 @@ private fun buildItems(
 fun writeMetadata(filePath: String, metaDataMap: Map<String, MetaValue>) {
     // An empty map returns before the file is opened, so the file is not rewritten.
     if (metaDataMap.isEmpty()) return
-    val metadataEditor = MetadataEditor.createFrom(File(filePath))
+    var metadataEditor = MetadataEditor.createFrom(File(filePath))
     // Existing keys are kept unless the new map has the same key, which replaces them.
     if (metadataEditor.keyedMeta != null) {
         metadataEditor.keyedMeta.putAll(metaDataMap)
     } else {
-        metadataEditor.keyedMeta = metaDataMap
+        metadataEditor = MetadataEditor(File(filePath), metaDataMap, metadataEditor.itunesMeta)
     }
     metadataEditor.save(false)
 }

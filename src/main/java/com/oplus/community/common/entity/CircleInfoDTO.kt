@@ -544,6 +544,9 @@ class CircleInfoDTO(
          */
         fun createWithId(circleId: Long): CircleInfoDTO = CircleInfoDTO(id = circleId)
 
+        /** A template's circle: its id (-1 for none) and name. */
+        fun create(circleId: Long, name: String?): CircleInfoDTO = CircleInfoDTO(id = circleId, name = name)
+
         /**
          * Creates a draft circle with the specified name and profileHint.
          * @param name The name of the circle.

@@ -14,6 +14,9 @@ class CustomMediaManager private constructor() {
 
     private var cacheServer: HttpProxyCacheServer? = null
 
+    /** The hosts of the transcoded media that drafts name. */
+    val mediaHosts = mutableSetOf<String>()
+
     fun attach(application: Application, cacheServer: HttpProxyCacheServer) {
         this.application = application
         this.cacheServer = cacheServer
@@ -22,10 +25,20 @@ class CustomMediaManager private constructor() {
     /** The address a player should open for [url]: its cached copy when there is one. */
     fun playableUrl(url: String): String = cacheServer?.getProxyUrl(url) ?: url
 
+    fun addHost(host: String) {
+        mediaHosts.add(host)
+    }
+
     companion object {
         private val instance = CustomMediaManager()
 
         @JvmStatic
         fun get(): CustomMediaManager = instance
+
+        @JvmStatic
+        fun getInstance(): CustomMediaManager = instance
     }
 }
+
+/** The draft helpers' name for the media manager. */
+typealias CustomMediaCache = CustomMediaManager
