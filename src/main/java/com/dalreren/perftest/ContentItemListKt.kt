@@ -3,6 +3,9 @@ package com.dalreren.perftest
 /**
  * Get the first [ChooseCircleItem] showed to user for choosing the circle.
  */
+/** The circle row of [items], or null. */
+internal fun findCircleItem(items: List<ArticleItem2>): ArticleItem2? = items.findChooseCircleItem()
+
 internal fun List<ArticleItem2>.findChooseCircleItem(): ChooseCircleItem? {
     return this.firstNotNullOfOrNull { it as? ChooseCircleItem }
 }

@@ -613,6 +613,7 @@ public final class DaggerAppComponent {
       KEYS.put(UserCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
+      KEYS.put(MomentViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -666,6 +667,7 @@ public final class DaggerAppComponent {
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       return map;
     }
 

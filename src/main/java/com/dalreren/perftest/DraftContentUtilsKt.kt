@@ -179,7 +179,7 @@ fun resolveFilePath(context: Context, uri: Uri): String? {
 /**
  * 发帖预填内容转换为展示的item
  */
-fun PrefillContent.toPostPrefillItems(): Pair<List<ArticleBean>, List<TopicItem>?> {
+fun PrefillContent.toPostPrefillItems(): Pair<MutableList<ArticleBean>, List<TopicItem>?> {
     // Unlike toPrefillItems, no attachments are added here. The order is circle info, then text,
     // then a topic item.
     val items = ArrayList<ArticleBean>()

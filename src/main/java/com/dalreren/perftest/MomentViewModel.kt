@@ -66,3 +66,6 @@ class MomentViewModel(
     }
 
 }
+
+/** The moment editor's view model. */
+typealias PublishArticleViewModel2 = MomentViewModel

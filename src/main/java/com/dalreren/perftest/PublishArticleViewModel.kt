@@ -38,7 +38,7 @@ abstract class PublishArticleViewModel(
     private val selectedCircles = mutableListOf<CircleInfoDTO>()
 
     lateinit var threadLoadType: ThreadLoadType
-    val circleId get() = threadLoadParams.circleId
+    val circleId get() = threadLoadParams.circleId.takeIf { it != -1L }
     private val loadedThreadId get() = threadLoadParams.loadedThreadId
     val currentThreadId get() = threadLoadParams.currentThreadId
     private val storeThreadId get() = threadLoadParams.storeThreadId
@@ -51,7 +51,7 @@ abstract class PublishArticleViewModel(
             -1L -> AppEnvironment.get().getLoginUser()?.id ?: -1L
             else -> publishId
         }
-    val publishMode get() = threadLoadParams.publishMode
+    val publishMode get() = threadLoadParams.articleType
     private val publishTime get() = threadLoadParams.publishTime
     private val threadLoadParams: ThreadLoadParams get() = threadLoadType.loadParams
 

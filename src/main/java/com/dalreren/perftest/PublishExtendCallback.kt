@@ -26,4 +26,20 @@ interface PublishExtendCallback {
 
     /** Same as [getCircleInfo]. */
     suspend fun queryCircleInfo(circleInfoDTO: CircleInfoDTO?): CircleInfoDTO? = getCircleInfo(circleInfoDTO)
+
+    /** [onThreadInfoSetLoaded] in the item loaders' forms. */
+    fun updateExtendInfo(info: PublishExtendInfo) = onThreadInfoSetLoaded(ThreadInfoSet(info.topicList, info.coverInfo))
+
+    fun updateLoadMoreInfo(result: ThreadLoadResult) = onThreadInfoSetLoaded(ThreadInfoSet(result.topicList))
+
+    fun dispatchEvent(event: PublishEvent) = when (event) {
+        is PublishEvent.Update -> onThreadInfoSetLoaded(ThreadInfoSet(event.topics))
+    }
+
+    /** [handleDraftResult], [loadArticle] and [queryPrefillContent] in the loaders' forms. */
+    suspend fun loadDraftDetail(): Result<DraftDetailDTO>? = handleDraftResult()
+
+    suspend fun loadArticleDetail(): Result<CircleArticle>? = loadArticle()
+
+    suspend fun loadPrefillContent(): Result<PrefillContent>? = queryPrefillContent()
 }

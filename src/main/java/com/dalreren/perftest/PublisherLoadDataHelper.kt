@@ -16,6 +16,16 @@ abstract class PublisherLoadDataHelper {
     /** 条目创建完成后的回调类 */
     protected var itemCallback: PublisherItemCallback? = null
 
+    /** The body of the loaded draft: the item callback in the loaders' name. */
+    protected var draftInfo: PublisherItemCallback?
+        get() = itemCallback
+        set(value) {
+            itemCallback = value
+        }
+
+    /** The dao of the load running now. */
+    private lateinit var loadDao: ThreadDao
+
     private suspend fun modifyCircleStateAndFlairForNotJoined(
         circleItem: CircleItem,
         publishExtendCallback: PublishExtendCallback
@@ -25,7 +35,7 @@ abstract class PublisherLoadDataHelper {
         val curCircleInfo = publishExtendCallback.queryCircleInfo(circleInfo) ?: return
         // Only a circle whose permission is still pending takes the queried info. It keeps the
         // loaded circle state and flair, so those values are not replaced by the queried ones.
-        if (curCircleInfo.isPermissionPending) {
+        if (curCircleInfo.isPermissionPending()) {
             curCircleInfo.circleState = circleInfo.circleState
             copyFlair(curCircleInfo, circleInfo)
             circleItem.circleInfo = curCircleInfo
@@ -55,6 +65,45 @@ abstract class PublisherLoadDataHelper {
         )
     }
 
+    /** [modifyItemPropertyForList] on this list; [isModifyFlag] marks a thread edited again. */
+    protected fun List<ArticleBean>.modifyItemPropertyForList(isModifyFlag: Boolean = false) =
+        modifyItemPropertyForList(isReeditThread = isModifyFlag, itemList = this)
+
+    /** Fills each circle row of [items] with the circle as the server knows it now. */
+    protected suspend fun publishItems(items: List<ArticleBean>, callback: PublishExtendCallback) =
+        modifyCircleInfoByWeb(items, callback)
+
+    /** The fallback when a server draft is missing: the circle's new thread. */
+    protected suspend fun generateItemList(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback) =
+        generateItemListForCircleUpdate(dao, loadType!!, callback).toMutableList()
+
+    /** A new thread, or the draft kept on the device. */
+    protected suspend fun generateItemListFromLocal(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback) =
+        commonGenerateItemList(dao, loadType!!, callback).toMutableList()
+
+    /** The thread the params carry (an edited one). */
+    open suspend fun generateItemListForThreadParams(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
+        generateItemListFromLocal(loadDao, loadType, callback)
+
+    /** A draft from the server's draft box. */
+    open suspend fun generateItemListForDraftList(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? =
+        generateItemList(loadDao, loadType, callback)
+
+    /** The thread a web page asked to edit. */
+    open suspend fun generateItemListForJsThreadEdit(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? =
+        generateItemListFromLocal(loadDao, loadType, callback)
+
+    /** Media shared into the app. */
+    open suspend fun generateItemListForShare(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
+        generateItemListFromLocal(dao, loadType, callback)
+
+    /** An operator's template. */
+    open suspend fun generateItemListForPrefill(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? = null
+
+    /** Wallpapers made in the wallpaper event. */
+    open suspend fun generateItemListForWallpaper(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
+        generateItemListFromLocal(dao, loadType, callback)
+
     /**
      * 生成条目列表
      */
@@ -70,7 +119,7 @@ abstract class PublisherLoadDataHelper {
 
         //1、获取信息
         val result = if (threadLoadType is ThreadLoadType.LocalDraft) {
-            ThreadLoadRepository.loadDraft(transferParams.draftId, transferParams.threadId)
+            ThreadLoadRepository.loadDraft(dao, transferParams)
         } else {
             val localDraftRequest = buildRequest(
                 threadLoadType.isLoadLocalDraft, transferParams.articleHint ?: "", transferParams
@@ -181,35 +230,35 @@ abstract class PublisherLoadDataHelper {
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
     ): List<ArticleBean> {
-        return commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
+        return generateItemListForPrefill(threadLoadType, publishExtendCallback) ?: commonGenerateItemList(dao, threadLoadType, publishExtendCallback)
     }
 
     /**
      * 生成条目
      */
     @Throws(IOException::class)
-    abstract suspend fun generateItemListForWeb(
+    open suspend fun generateItemListForWeb(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): List<ArticleBean>
+    ): List<ArticleBean> = generateItemListForJsThreadEdit(threadLoadType, publishExtendCallback).orEmpty()
 
     /**
      * 从草稿箱的ID加载草稿箱数据
      */
-    abstract suspend fun generateItemListForDraft(
+    open suspend fun generateItemListForDraft(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): List<ArticleBean>
+    ): List<ArticleBean> = generateItemListForDraftList(threadLoadType, publishExtendCallback).orEmpty()
 
-    abstract suspend fun generateItemListForPost(
+    open suspend fun generateItemListForPost(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): List<ArticleBean>
+    ): List<ArticleBean> = generateItemListForShare(loadDao, threadLoadType, publishExtendCallback)
 
-    abstract suspend fun generateItemListForSearch(
+    open suspend fun generateItemListForSearch(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): List<ArticleBean>
+    ): List<ArticleBean> = generateItemListForThreadParams(threadLoadType, publishExtendCallback)
 
 
     /**
@@ -223,8 +272,8 @@ abstract class PublisherLoadDataHelper {
         val userInfo = AppComponent.instance.service.currentUser
         return QueryDraftParams(
             userId = userInfo?.id ?: -1,
-            draftId = transferParams?.draftId ?: -1,
-            articleHint = articleHint,
+            articleType = transferParams?.articleType ?: 0,
+            contentHints = articleHint,
             isLoadLocalDraft = isLoadLocalDraft
         )
     }
@@ -257,6 +306,7 @@ abstract class PublisherLoadDataHelper {
         // Must be set before dispatching, because articleHint() and contentHint() read it while
         // item properties are updated. Otherwise both hints fall back to "".
         this.threadLoadType = threadLoadType
+        loadDao = dao
         val result = when (threadLoadType) {
             is ThreadLoadType.LocalDraft -> {
                 commonGenerateItemList(dao, threadLoadType, publishExtendCallback, false)
@@ -317,6 +367,8 @@ abstract class PublisherLoadDataHelper {
                     generateItemListForCircleUpdate(dao, threadLoadType, publishExtendCallback)
                 }
             }
+
+            is ThreadLoadType.Edit -> generateItemListForThreadParams(threadLoadType, publishExtendCallback)
 
             is ThreadLoadType.Default -> {
                 generateItemListForDefault(dao, threadLoadType, publishExtendCallback)

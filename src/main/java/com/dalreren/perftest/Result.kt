@@ -31,6 +31,13 @@ sealed class Result<out T> {
  */
 val <T> Result<T>.dataOrNull: T? get() = (this as? Result.Success)?.data
 
+/** The data of a success; a failure throws its exception. */
+fun <T> Result<T>.getOrThrow(): T = when (this) {
+    is Result.Success -> data
+    is Result.Error -> throw exception
+    else -> throw NoSuchElementException("Not success.")
+}
+
 /**
  * The name the report list gives a success's [Result.Success.data].
  */

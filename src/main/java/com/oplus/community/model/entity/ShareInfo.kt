@@ -19,6 +19,9 @@ data class ShareInfo(
 
     fun isVideo(): Boolean = type == TYPE_VIDEO
 
+    /** The shares a publisher opens with are the ones the user chose. */
+    fun isSelected(): Boolean = true
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

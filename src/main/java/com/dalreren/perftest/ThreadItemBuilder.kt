@@ -1,0 +1,37 @@
+package com.dalreren.perftest
+
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.ThreadLoadParams
+
+/**
+ * The publisher's rows for a thread: its circle, its title (articles and polls), its text and its
+ * media, in that order.
+ */
+object ThreadItemBuilder {
+
+    fun rows(
+        articleType: Int,
+        circleInfo: CircleInfoDTO?,
+        title: String?,
+        content: String?,
+        attachments: List<AttachmentInfoDTO>?,
+    ): MutableList<ArticleItem2> {
+        val items = ArrayList<ArticleItem2>()
+        ItemBuilder.addCircleInfo(circleInfo, items)
+        if (articleType != ThreadLoadParams.TYPE_MOMENT) {
+            items.add(ArticleItemFactory.newArticleItem(TitleItem.create(title)))
+        }
+        ItemBuilder.addText(articleType, AttachmentMapper.parseText(content), items)
+        ItemBuilder.addAttachments(articleType, attachments, items)
+        return items
+    }
+
+    /** The rows of the thread [params] open (the edited thread's, or empty ones) and its topics. */
+    fun build(params: ThreadLoadParams): Pair<MutableList<ArticleItem2>, List<TopicItem>?> {
+        val article = params.article
+        val items = rows(params.articleType, params.circleInfo ?: article?.circle, article?.title, article?.content, article?.attachmentList)
+        return items to (params.topicList ?: article?.topicItems)
+    }
+}

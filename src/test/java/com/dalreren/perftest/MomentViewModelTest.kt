@@ -1,0 +1,87 @@
+package com.dalreren.perftest
+
+import android.app.Application
+import android.text.SpannableStringBuilder
+import androidx.lifecycle.SavedStateHandle
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.common.entity.UserInfo
+import com.oplus.community.model.entity.ThreadLoadParams
+import com.oplus.community.model.entity.createThreadLoadState
+import com.oplus.community.server.CircleArea
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A new moment (E2) through its view model: the rows it starts with, the text kept as the local
+ * draft (E9), the draft restored by the next editor and published to the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MomentViewModelTest {
+
+    private val dao by lazy { DaoProvider.provideProfileDao(DatabaseProvider.provideDatabase(RuntimeEnvironment.getApplication())) }
+
+    @Before
+    fun setUp() {
+        AppWiring.wire()
+        ServiceHolder(RuntimeEnvironment.getApplication()).onUserInfoChanged(UserInfo(7L))
+        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+    }
+
+    @After
+    fun tearDown() {
+        AppConfig.reset()
+    }
+
+    @Test
+    fun aMomentKeptAsLocalDraftIsRestoredAndPublished() {
+        val first = newEditor()
+        first.threadItems.addAll(loadRows(first, restore = false))
+        textOf(first).text = SpannableStringBuilder("Mist over the pier")
+        first.saveDraftToLocal(null, null)
+        awaitTrue { runBlocking { PublishDraftHelper.hasLocalDraft(dao, 7L, ThreadLoadParams.TYPE_MOMENT) } }
+
+        val second = newEditor()
+        second.threadItems.addAll(loadRows(second, restore = true))
+        assertEquals("Mist over the pier", textOf(second).text.toString())
+        val circle = CircleArea.tables(AppWiring.server.store).circles.values.first { it.name == "Photography" }
+        (second.threadItems.first { it.content is CircleItem }.content as CircleItem).circleInfo = CircleInfoDTO(id = circle.id)
+        // The user has not joined the circle yet: the join is answered first, then the post.
+        val posted = second.postResultLiveData.awaitValue({ it is Result.Error || (it as? Result.Success)?.data is Event.ThreadPosted }) {
+            second.triggerRefresh()
+        }.also { if (it is Result.Error) throw it.exception }
+
+        val threadId = ((posted as Result.Success).data as Event.ThreadPosted).threadId
+        val article = runBlocking { DefaultPublisherRepository().getArticleInfo(threadId) } as Result.Success
+        assertTrue(article.data.content!!.contains("Mist over the pier"))
+        assertEquals(circle.id, article.data.circle?.id)
+    }
+
+    private fun newEditor() = MomentViewModel(SavedStateHandle(), dao, DefaultPublisherRepository(), DefaultCircleJoinedListRepository()).apply {
+        threadLoadType = createThreadLoadState(ThreadLoadParams.createDefault(), true)
+    }
+
+    private fun loadRows(editor: MomentViewModel, restore: Boolean) =
+        (editor.threadItemsLiveData.awaitValue({ it !is Result.Loading }) { editor.triggerLoadLocalDraft(restore) }.also { if (it is Result.Error) throw it.exception } as Result.Success).data
+
+    private fun textOf(editor: MomentViewModel) = editor.threadItems.first { it.content is TextItem }.content as TextItem
+
+    private fun awaitTrue(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue(System.currentTimeMillis() < deadline)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+}
