@@ -9,5 +9,11 @@ typealias ArticleBean = BaseCommentItem
 /** A row of a thread's content list; the same as [BaseCommentItem]. */
 typealias ArticleItem = BaseCommentItem
 
+/** A row of a thread's content list; the same as [BaseCommentItem]. */
+typealias ArticleCallItem = BaseCommentItem
+
+/** A row of a thread's content list; the same as [BaseCommentItem]. */
+typealias ArticleData = BaseCommentItem
+
 /** What a row of a thread's content holds; the same as [ItemContent]. */
 typealias ListItem2 = ItemContent

@@ -32,9 +32,21 @@ object JsonParser {
     }
 
     fun toJson(src: Any?): String = gson.toJson(src)
+
+    /** [toJson] and [parseList] in the publisher's forms. */
+    fun serialize(src: Any?): String = toJson(src)
+
+    fun <T> deserializeList(json: String?, clazz: Class<T>): List<T> = parseList(json, clazz).orEmpty()
+
+    fun <T> toObjectList(json: String?, clazz: Class<T>): List<T> = deserializeList(json, clazz)
 }
 
 /**
  * The name some callers give [JsonParser].
  */
 typealias JsonUtils = JsonParser
+
+/** The publisher's names for [JsonParser]. */
+typealias JsonSerializer = JsonParser
+
+typealias JsonConverter = JsonParser

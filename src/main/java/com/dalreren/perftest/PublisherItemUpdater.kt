@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.oplus.community.model.entity.ThreadLoadParams
+
 /**
  * Sets the publisher's rows up for how the editor opened: the hints the caller asked for (the
  * text's [contentHint], the title's [articleHint]; empty keeps the row's own), and a poll that is
@@ -26,4 +28,8 @@ object PublisherItemUpdater {
             }
         }
     }
+
+    /** The rows of a thread of [threadType] after rows were removed: the text keeps [contentHints]. */
+    fun update(threadType: Int, contentHints: String, itemList: List<ArticleBean>) =
+        updateItemProperty(false, threadType == ThreadLoadParams.TYPE_POLL, true, false, contentHints, "", itemList)
 }
