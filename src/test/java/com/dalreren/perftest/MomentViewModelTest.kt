@@ -8,6 +8,7 @@ import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.model.entity.createThreadLoadState
 import com.oplus.community.server.CircleArea
+import com.oplus.community.server.OperateArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,6 +66,23 @@ class MomentViewModelTest {
         val article = runBlocking { DefaultPublisherRepository().getArticleInfo(threadId) } as Result.Success
         assertTrue(article.data.content!!.contains("Mist over the pier"))
         assertEquals(circle.id, article.data.circle?.id)
+    }
+
+    /** E10: a moment opened from an operator's template starts with its text, circle and topics. */
+    @Test
+    fun aMomentOpenedFromATemplateStartsWithItsContent() {
+        val circle = CircleArea.tables(AppWiring.server.store).circles.values.first { it.name == "Photography" }
+        val template = OperateArea.publish(AppWiring.server.store, "template", mapOf("circleId" to circle.id, "circleName" to circle.name,
+            "text" to "Show us your <b>lake</b>", "topics" to listOf(mapOf("id" to "12", "name" to "Lakes"))))
+        val params = ThreadLoadParams.createDefault().apply { source = ThreadLoadParams.SOURCE_RECOMMEND; threadId = template.id }
+        val editor = newEditor().apply { threadLoadType = createThreadLoadState(params, false) }
+
+        val rows = loadRows(editor, restore = false)
+
+        assertEquals("Show us your lake", rows.firstNotNullOf { it.content as? TextItem }.text.toString())
+        assertEquals(circle.id, rows.firstNotNullOf { it.content as? CircleItem }.circleInfo?.id)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Lakes", editor.topicItemsLiveData.value!!.single().name)
     }
 
     private fun newEditor() = MomentViewModel(SavedStateHandle(), dao, DefaultPublisherRepository(), DefaultCircleJoinedListRepository()).apply {
