@@ -68,6 +68,9 @@ object ActivityUtils {
 /** Shows the error of a failed request, or [resId] when it has no message of its own. */
 fun Result.Failure.showErrorToast(resId: Int? = null) = showResultError(resId)
 
+/** The profile page's form of [ActivityUtils.showError]. */
+fun showError(result: Result.Failure) = result.showResultError()
+
 /**
  * The name the notifications list and the tips popup give [ActivityUtils].
  */

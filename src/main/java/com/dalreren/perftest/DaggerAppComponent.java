@@ -369,6 +369,7 @@ public final class DaggerAppComponent {
       OfficialGroupActivityComponent,
       SettingsActivityComponent,
       AboutActivityComponent,
+      UserProfileComponent,
       DraftsActivityComponent {
     private final AppComponentImpl appComponent;
 
@@ -469,6 +470,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectDraftsActivity(DraftsActivity draftsActivity) {
+    }
+
+    @Override
+    public void injectUserProfileActivity(com.oplus.community.profile.ui.UserProfileActivity userProfileActivity) {
     }
 
     @Override

@@ -123,6 +123,18 @@ object RecyclerViewUtils {
 fun FragmentActivity.replaceFragment(containerId: Int, fragment: Fragment) =
     RecyclerViewUtils.replaceFragment(this, containerId, fragment)
 
+/** The activity form of [RecyclerViewUtils.replaceFragment] with a fragment class and its arguments. */
+fun FragmentActivity.replaceFragment(containerId: Int, fragmentClass: Class<out Fragment>, args: Bundle?) =
+    RecyclerViewUtils.replaceFragment(this, containerId, fragmentClass, args)
+
+/** Colours the navigation bar of the activity showing this view white, or black in the night theme. */
+fun View?.applyNavigationBarColorWhiteOrBlack() {
+    val activity = this?.context?.findActivity() ?: return
+    val night = (activity.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+        android.content.res.Configuration.UI_MODE_NIGHT_YES
+    activity.window.navigationBarColor = if (night) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+}
+
 /** Adds [fragment] to the container [containerId] of this activity. */
 fun FragmentActivity.addFragment(containerId: Int, fragment: Fragment) {
     supportFragmentManager.beginTransaction()

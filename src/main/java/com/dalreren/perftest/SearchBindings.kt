@@ -54,16 +54,16 @@ fun bindUserResult(root: View, avatar: ImageView, name: TextView, button: TextVi
     root.setOnClickListener { if (user != null) handler?.onUserClick(user.id) }
     button.isVisible = user != null && !user.isCurrentUser()
     if (user == null) return
-    val following = user.relation == 1 || user.relation == 3
+    val following = user.relation == 2 || user.relation == 3
     button.setText(if (following) R.string.search_following else R.string.search_follow)
     button.setOnClickListener {
         button.isEnabled = false
         val done: (Result<Boolean>) -> Unit = { result ->
             button.isEnabled = true
             if (result is Result.Success) {
-                // Following adds "I follow" to the relation (1, or 3 when they follow me too).
-                val followsMe = user.relation == 2 || user.relation == 3
-                user.relation = if (following) (if (followsMe) 2 else 0) else (if (followsMe) 3 else 1)
+                // Following adds "I follow" to the relation (2, or 3 when they follow me too).
+                val followsMe = user.relation == 1 || user.relation == 3
+                user.relation = if (following) (if (followsMe) 1 else 0) else (if (followsMe) 3 else 2)
                 bindUserResult(root, avatar, name, button, user, position, handler)
             }
         }

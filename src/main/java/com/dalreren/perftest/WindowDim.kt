@@ -19,5 +19,8 @@ fun setWindowDim(context: Context, window: Window?) {
 /** Same as [setWindowDim]. */
 fun setWindowDimAmount(context: Context, window: Window?) = setWindowDim(context, window)
 
+/** The profile page's form of [setWindowDim]. */
+fun setupDialogWindow(context: Context, window: Window?) = setWindowDim(context, window)
+
 /** The settings page's form of [setWindowDim]: styles a dialog's [window] for this activity. */
 fun Context.applyDialogWindow(window: Window?) = setWindowDim(this, window)

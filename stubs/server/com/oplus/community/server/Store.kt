@@ -93,11 +93,12 @@ class Store {
     fun followings(id: Long): List<User> = follows[id].orEmpty().mapNotNull { users[it] }
 
     /**
-     * How [viewer] relates to [other]: 0 none, 1 following, 2 followed by, 3 both.
+     * How [viewer] relates to [other], as the app reads it (FollowState): 0 none, 1 followed by,
+     * 2 following, 3 both.
      */
     fun relation(viewer: User?, other: User): Int {
         if (viewer == null || viewer.id == other.id) return 0
-        return (if (isFollowing(viewer.id, other.id)) 1 else 0) + (if (isFollowing(other.id, viewer.id)) 2 else 0)
+        return (if (isFollowing(viewer.id, other.id)) 2 else 0) + (if (isFollowing(other.id, viewer.id)) 1 else 0)
     }
 
     fun isBlocked(by: Long, other: Long): Boolean = blacklist[by]?.contains(other) == true

@@ -13,20 +13,18 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.coui.appcompat.panel.COUIPanelFragment
 import com.dalreren.perftest.ActivityRouter
 import com.dalreren.perftest.AppComponent
-import com.dalreren.perftest.BaseProfileFragment
 import com.dalreren.perftest.BlackListViewModel
 import com.dalreren.perftest.BottomPanelDialog
 import com.dalreren.perftest.EventTracker
 import com.dalreren.perftest.ExpectedException
 import com.dalreren.perftest.LoginNavigator
-import com.dalreren.perftest.ReportFragment
+import com.dalreren.perftest.ReportPanelFragment as ReportFragment
 import com.dalreren.perftest.Result
-import com.dalreren.perftest.UserInfoTabPosts
-import com.dalreren.perftest.UserInfoTabThreads
+import com.dalreren.perftest.UserCommentFragment as UserInfoTabPosts
+import com.dalreren.perftest.ProfileUserContentFragment as UserInfoTabThreads
 import com.dalreren.perftest.UserProfileBinding
 import com.dalreren.perftest.UserProfileViewModel
 import com.dalreren.perftest.isAlive
-import com.dalreren.perftest.navigate
 import com.dalreren.perftest.setupDialogWindow
 import com.dalreren.perftest.showError
 import com.dalreren.perftest.showToast
@@ -55,14 +53,14 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
     private var followButton: COUILoadingButton? = null
     private var unfollowButton: COUILoadingButton? = null
     private var followMenuItem: MenuItem? = null
-    override val profileViewModel by viewModels<UserProfileViewModel>()
+    val profileViewModel by viewModels<UserProfileViewModel>()
+    override val viewModel get() = profileViewModel
     private val followViewModel by viewModels<BlackListViewModel>()
 
     override val menuResId: Int?
         get() = R.menu.menu_user_profile
 
-    override val menuItemListener: Toolbar.OnMenuItemClickListener
-        get() = this
+    override fun getToolbarMenuListener(): Toolbar.OnMenuItemClickListener = this
 
     override val tabs: List<Pair<Int, Class<out Fragment>>>
         get() =
@@ -75,8 +73,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         super.onCreate(savedInstanceState)
         // onCreate fails fast with IllegalArgumentException when the view model has no user id.
         // mUserId is a notNull delegate, so reading it before this assignment throws.
-        require(profileViewModel.userId != null) { "User id is null." }
-        mUserId = profileViewModel.userId!!
+        require(profileViewModel.getUserId() != null) { "User id is null." }
+        mUserId = profileViewModel.getUserId()!!
     }
 
     override fun onDestroyView() {
@@ -86,16 +84,16 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         reportSheet = null
     }
 
-    override fun onMenuItemClick(item: MenuItem): Boolean =
-        when (item.itemId) {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return when (item.itemId) {
             R.id.menu_follow -> {
                 // followState is lateinit and is only created in setFollowBtnState, so this branch
                 // needs user info to have been bound first. Any state other than Followed or
                 // Unfollowed falls through both checks and the click does nothing.
-                if (followState.currentState == FollowState.State.Followed) {
+                if (followState.currentState2 == FollowState.State.Followed) {
                     onUnfollowRequested()
                 }
-                if (followState.currentState == FollowState.State.Unfollowed) {
+                if (followState.currentState2 == FollowState.State.Unfollowed) {
                     onFollowRequested()
                 }
                 true
@@ -108,7 +106,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
                     return false
                 }
 
-                reportViewModel.reportUser(mUserId)
+                commonViewModel.selectUser(mUserId)
                 true
             }
 
@@ -119,7 +117,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
             }
 
             R.id.menu_block -> {
-                mBinding?.let { binding ->
+                getMBinding()?.let { binding ->
                     block(binding)
                 }
                 true
@@ -127,6 +125,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
 
             else -> false
         }
+    }
 
     private fun block(binding: UserProfileBinding) {
         val nickname = profileViewModel.currentUser?.nickname ?: ""
@@ -135,7 +134,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
                 .setTitle(getString(CommonR.string.block_dialog_title, nickname))
                 .setMessage(getString(CommonR.string.block_dialog_content))
                 .setPositiveButton(CommonR.string.nova_community_menu_block) { _, _ ->
-                    profileViewModel.userId?.let {
+                    profileViewModel.getUserId()?.let {
                         // blockUser runs on IO. The result is handled on Main because it shows a
                         // toast and changes views.
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -144,8 +143,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
                                 when (result) {
                                     is Result.Success -> {
                                         showToast(requireContext(), CommonR.string.block_success)
-                                        setBlocked(false)
-                                        showBlockedView(binding)
+                                        toggleBlock(false)
+                                        updateActionButtons(binding)
                                     }
 
                                     is Result.Failure -> showError(result)
@@ -183,17 +182,16 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         alertDialog?.show()
     }
 
-    override fun onMenuPrepared(menu: Menu) {
-        super.onMenuPrepared(menu)
+    override fun onMenuReady(menu: Menu) {
         // For lite users these items keep the visibility they had from the menu resource.
-        if (!LiteUser.isLiteUser(profileViewModel.userId)) {
+        if (!LiteUser.isLiteUser(profileViewModel.getUserId())) {
             menu.findItem(R.id.menu_share_link)?.isVisible = true
             menu.findItem(R.id.menu_report)?.isVisible = AppComponent.instance.isLoggedIn()
             menu.findItem(R.id.menu_block)?.isVisible = AppComponent.instance.isLoggedIn()
         }
     }
 
-    override fun onMenuCreated(menu: Menu) {
+    override fun onMenuInflated(menu: Menu) {
         followMenuItem = menu.findItem(R.id.menu_follow)
     }
 
@@ -220,19 +218,19 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         showPanelFragment(ReportFragment())
     }
 
-    override fun observeViewModels(binding: UserProfileBinding) {
-        reportViewModel.reportEvent.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { showReportSheet() }
+    override fun observeLiveData(binding: UserProfileBinding) {
+        commonViewModel.contentSelectedEvent.observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let { showReportSheet() }
         }
         profileViewModel.uiState.observe(viewLifecycleOwner) { state ->
             state.userInfo?.also { bindUserInfo(binding, it) }
         }
-        profileViewModel.followState.observe(viewLifecycleOwner) {
+        profileViewModel.followSb.observe(viewLifecycleOwner) {
             // Follow and unfollow results that arrive before followState exists are dropped,
             // because handleFollowResult reads it directly.
             if (::followState.isInitialized) handleFollowResult(it)
         }
-        profileViewModel.unfollowState.observe(viewLifecycleOwner) {
+        profileViewModel.unfollowSb.observe(viewLifecycleOwner) {
             if (::followState.isInitialized) handleFollowResult(it)
         }
     }
@@ -244,18 +242,18 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         setFollowBtnState(binding, userInfo)
         // A nonzero blackRelation switches to the blocked view. A zero value leaves the current
         // view unchanged.
-        if (userInfo.blackRelation != 0) showBlockedView(binding)
+        if (userInfo.blackRelation != 0) updateActionButtons(binding)
     }
 
     private fun setFollowBtnState(
         binding: UserProfileBinding,
         userInfo: UserInfo,
     ) {
-        with(binding.header.actions) {
+        with(binding.profileHeader.userInfoLayout) {
             // The buttons are cached so follow, unfollow and the dialog can check their
             // buttonState later.
-            this@UserProfileFragment.followButton = followButton
-            this@UserProfileFragment.unfollowButton = unfollowButton
+            this@UserProfileFragment.followButton = buttonFollow
+            this@UserProfileFragment.unfollowButton = buttonUnfollow
         }
         // Follow state is only tracked for users that are not lite users
         if (!LiteUser.isLiteUser(userInfo.id)) {
@@ -266,7 +264,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
                     userInfo.id,
                     stateForRelation(userInfo.relation ?: 0),
                 )
-            updateFollowMenu(followState.currentState)
+            updateFollowMenu(followState.currentState2)
             // The collector is tied to the view lifecycle and is rebound to the cached buttons on
             // each emission.
             viewLifecycleOwner.lifecycleScope.launch {
@@ -277,15 +275,13 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         }
     }
 
-    override fun hideFollowMenu(binding: UserProfileBinding) {
-        super.hideFollowMenu(binding)
+    fun hideFollowMenu(binding: UserProfileBinding) {
         // followMenuItem is null until onMenuCreated, so hiding or showing it before then has no
         // effect.
         followMenuItem?.isVisible = false
     }
 
-    override fun showFollowMenu(binding: UserProfileBinding) {
-        super.showFollowMenu(binding)
+    fun showFollowMenu(binding: UserProfileBinding) {
         followMenuItem?.isVisible = true
     }
 
@@ -295,7 +291,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
 
         // When no user info is passed, the chat goes to the profile's own user id. A null id opens
         // nothing.
-        val receiverId = userInfo?.id ?: profileViewModel.userId
+        val receiverId = userInfo?.id ?: profileViewModel.getUserId()
         receiverId?.let {
             ActivityRouter.build("social/chat")
                 .withLong("key_message_chat_receiver_uid", it)
@@ -320,8 +316,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
     }
 
     override fun unblock() {
-        val blockId = profileViewModel.userId ?: return
-        val binding = mBinding ?: return
+        val blockId = profileViewModel.getUserId() ?: return
+        val binding = getMBinding() ?: return
         // unblockUser runs on IO, and the early returns above avoid launching without an id or
         // binding.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -330,8 +326,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
             withContext(Dispatchers.Main) {
                 when (result) {
                     is Result.Success -> {
-                        setBlocked(true)
-                        showBlockedView(binding)
+                        toggleBlock(true)
+                        updateActionButtons(binding)
                         showToast(requireContext(), CommonR.string.unblock_success)
                     }
 
@@ -345,30 +341,25 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         }
     }
 
-    override fun onUserInfoUpdated(
+    fun onUserInfoUpdated(
         binding: UserProfileBinding,
         userInfo: UserInfo,
     ) {
-        // Follow state is set before super, so the base class sees the current followState and
-        // buttons.
         setFollowBtnState(binding, userInfo)
-        super.onUserInfoUpdated(binding, userInfo)
     }
 
-    override fun onUserInfoRefreshed(
+    fun onUserInfoRefreshed(
         binding: UserProfileBinding,
         userInfo: UserInfo,
     ) {
         setFollowBtnState(binding, userInfo)
-        super.onUserInfoRefreshed(binding, userInfo)
     }
 
-    override fun onUserInfoBound(
+    fun onUserInfoBound(
         binding: UserProfileBinding,
         userInfo: UserInfo,
     ) {
         setFollowBtnState(binding, userInfo)
-        super.onUserInfoBound(binding, userInfo)
     }
 
     private fun handleFollowResult(it: Result<*>) {
@@ -398,7 +389,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         }
         // The menu is refreshed after every result, including ones that change nothing, so its
         // icon and enabled flag track currentState.
-        updateFollowMenu(followState.currentState)
+        updateFollowMenu(followState.currentState2)
     }
 
     private fun updateFollowMenu(state: FollowState.State) {
