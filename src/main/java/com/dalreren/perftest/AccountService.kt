@@ -117,6 +117,15 @@ class AccountService : BaseService {
         if (AccountWebSession.current() == null) {
             (provider as? WebAccountHelper)?.initSdk()
         }
+        // The provider hands the account's token to this listener, which logs in to the community.
+        requestRefresh(object : TokenListener {
+            override fun onToken(token: String) = process(Bundle())
+            override fun onStart() {}
+            override fun onStop() {}
+            override fun onPause() {}
+            override fun onResume() {}
+            override fun onDestroy() {}
+        })
         provider.loginWithActivity(activity)
     }
 

@@ -26,7 +26,7 @@ class LoginPanelFragment : COUIPanelFragment() {
 
         initContent()
         initOnBackKeyListener()
-        LiveDataBus.getLiveData<Unit>("event_user_login_success")
+        LiveDataBus.getLiveData<Any?>("event_user_login_success")
             .observe(viewLifecycleOwner) {
                 onSuccessCallback?.invoke()
                 dismissPanel()

@@ -182,7 +182,7 @@ class SettingsActivity : BaseSettingsActivity() {
             LiveDataBus.getLiveData<Unit>("event_user_login_out").observe(viewLifecycleOwner) { event ->
                 onUserLoggedOut(event)
             }
-            LiveDataBus.getLiveData<Unit>("event_user_login_success").observe(viewLifecycleOwner) { event ->
+            LiveDataBus.getLiveData<Any?>("event_user_login_success").observe(viewLifecycleOwner) { event ->
                 onUserLoggedIn(event)
             }
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -240,7 +240,7 @@ class SettingsActivity : BaseSettingsActivity() {
             return true
         }
 
-        private fun onUserLoggedIn(event: Unit?) {
+        private fun onUserLoggedIn(event: Any?) {
             updatePreferenceStates()
         }
 
