@@ -2,6 +2,8 @@ package com.oplus.community.profile
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -21,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplicationPackageManager
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -49,6 +53,15 @@ object ProfileStart {
         }
         val splash = Robolectric.buildActivity(SplashActivity::class.java, nextStarted(launcher)).setup().get()
         return Robolectric.buildActivity(MainActivity::class.java, nextStarted(splash)).setup().get()
+    }
+
+    /** Makes the device an OPPO phone with the vendor's account app, which the app then signs in through. */
+    fun onPhoneWithAccountApp() {
+        ShadowBuild.setBrand("OPPO")
+        ShadowApplicationPackageManager().installPackage(PackageInfo().apply {
+            packageName = "com.heytap.usercenter"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.heytap.usercenter" }
+        })
     }
 
     /** The main screen's profile tab. */

@@ -1,7 +1,5 @@
 package com.oplus.community.account.ui
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
@@ -18,8 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowApplicationPackageManager
-import org.robolectric.shadows.ShadowBuild
 
 /**
  * Sign in (AC1): on a phone with the vendor's account app, signed out, settings offers "sign in";
@@ -33,11 +29,7 @@ class LoginPanelFragmentTest {
 
     @Test
     fun signingInFromSettingsLogsTheUserIn() {
-        ShadowBuild.setBrand("OPPO")
-        ShadowApplicationPackageManager().installPackage(PackageInfo().apply {
-            packageName = "com.heytap.usercenter"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.heytap.usercenter" }
-        })
+        ProfileStart.onPhoneWithAccountApp()
         val server = StartHarness.startServer()
         try {
             val settings = ProfileStart.openSettings(ProfileStart.start(server, signedIn = false))
