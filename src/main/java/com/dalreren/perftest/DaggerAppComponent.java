@@ -370,6 +370,7 @@ public final class DaggerAppComponent {
       SettingsActivityComponent,
       AboutActivityComponent,
       UserProfileComponent,
+      NotificationSettingsActivityComponent,
       DraftsActivityComponent {
     private final AppComponentImpl appComponent;
 
@@ -474,6 +475,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectUserProfileActivity(com.oplus.community.profile.ui.UserProfileActivity userProfileActivity) {
+    }
+
+    @Override
+    public void injectNotificationSettingsActivity(com.oplus.community.profile.ui.NotificationSettingsActivity notificationSettingsActivity) {
     }
 
     @Override
