@@ -369,6 +369,8 @@ public final class DaggerAppComponent {
       OfficialGroupActivityComponent,
       SettingsActivityComponent,
       AboutActivityComponent,
+      UserProfileComponent,
+      NotificationSettingsActivityComponent,
       DraftsActivityComponent {
     private final AppComponentImpl appComponent;
 
@@ -469,6 +471,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectDraftsActivity(DraftsActivity draftsActivity) {
+    }
+
+    @Override
+    public void injectUserProfileActivity(com.oplus.community.profile.ui.UserProfileActivity userProfileActivity) {
+    }
+
+    @Override
+    public void injectNotificationSettingsActivity(com.oplus.community.profile.ui.NotificationSettingsActivity notificationSettingsActivity) {
     }
 
     @Override
