@@ -1,63 +1,62 @@
 package com.oplus.community.appupgrade.ui
 
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import com.dalreren.perftest.AppUpgradeViewModel
-import com.dalreren.perftest.AppWiring
-import com.dalreren.perftest.DefaultAppUpgradeRepository
-import com.oplus.community.bus.LiveDataBus
-import com.oplus.community.resources.R
+import androidx.appcompat.widget.Toolbar
+import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.profile.R
+import com.oplus.community.profile.ui.fragment.ProfileFragment
 import com.oplus.community.server.OperateArea
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The update check of the main screen: the headless upgrade fragment asks the server stand-in for
- * the latest version and offers a newer one in the upgrade panel.
+ * The profile menu's update check: the main screen's headless upgrade fragment asks the server
+ * stand-in for the latest version and offers the newer one in the upgrade panel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppUpgradeFragmentTest {
 
-    /** Hosts the fragment as the main screen does: the activity's factory makes the view model. */
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory =
-            viewModelFactory { initializer { AppUpgradeViewModel(DefaultAppUpgradeRepository()) } }
+    @Test
+    fun theProfileMenuChecksAndOffersTheNewerVersionInThePanel() {
+        val server = StartHarness.startServer()
+        try {
+            RuntimeEnvironment.getApplication()
+            StartHarness.storeChatKey(server)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val profile = main.supportFragmentManager.fragments.single { it.id != R.id.app_upgrade_fragment }
+                .childFragmentManager.fragments.single { it is ProfileFragment }
+            val toolbar = profile.requireView().findViewById<Toolbar>(R.id.toolbar)
+
+            OperateArea.publish(server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to "",
+                "fileSize" to 2048L, "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
+            toolbar.menu.performIdentifierAction(R.id.menu_upgrade, 0)
+            waitUntil { main.supportFragmentManager.findFragmentByTag("app_upgrade_panel") != null }
+            ShadowLooper.idleMainLooper()
+            val panel = main.supportFragmentManager.findFragmentByTag("app_upgrade_panel")!!
+                .childFragmentManager.fragments.filterIsInstance<AppUpgradePanelFragment>().single()
+            val view = panel.requireView() as ViewGroup
+            assertEquals("9.0", (view.getChildAt(1) as TextView).text.toString())
+            assertEquals("Faster feeds", view.findViewById<TextView>(com.oplus.community.appupgrade.R.id.contentText).text.toString())
+        } finally {
+            server.stop()
+        }
     }
 
-    @Test
-    fun aForegroundCheckOffersTheNewerVersionInThePanel() {
-        AppWiring.wire()
-        a.TheRouterServiceProvideInjecter.addRoutes()
-        OperateArea.publish(AppWiring.server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to "",
-            "fileSize" to 2048L, "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
-        val controller = Robolectric.buildActivity(Host::class.java)
-        controller.get().setTheme(R.style.Theme_Community_DayNight)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(AppUpgradeFragment(), "upgrade").commitNow()
-
-        LiveDataBus.getLiveData("event_check_app_upgrade").postValue(false)
-        var waits = 0
-        while (activity.supportFragmentManager.findFragmentByTag("app_upgrade_panel") == null && waits++ < 100) {
-            Thread.sleep(50)
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
         }
-        ShadowLooper.idleMainLooper()
-
-        val panel = activity.supportFragmentManager.findFragmentByTag("app_upgrade_panel")!!
-            .childFragmentManager.fragments.filterIsInstance<AppUpgradePanelFragment>().single()
-        val view = panel.requireView() as ViewGroup
-        assertEquals("9.0", (view.getChildAt(1) as TextView).text.toString())
-        assertEquals("Faster feeds", view.findViewById<TextView>(com.oplus.community.appupgrade.R.id.contentText).text.toString())
     }
 }

@@ -1,10 +1,12 @@
 package com.oplus.reward.ui.checkin
 
+import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.dalreren.perftest.AppConfig
 import com.oplus.community.StartHarness
-import com.oplus.community.resources.R
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.server.RewardArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
@@ -12,46 +14,57 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The daily check-in dialog checks the signed-in user in on the server stand-in and shows the
- * streak; opening it again the same day checks in no twice.
+ * The home tab's check-in button (shown once the user's task list holds the check-in task) opens
+ * the daily check-in dialog, which checks the user in on the server stand-in and shows the streak;
+ * opening it again the same day checks in no twice.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CheckInFragmentTest {
 
     @Test
-    fun theDialogChecksInOncePerDayAndShowsTheStreak() {
+    fun theHomeButtonChecksInOncePerDayAndShowsTheStreak() {
         val server = StartHarness.startServer()
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_Community_DayNight)
-        val activity = controller.setup().get()
-        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+        try {
+            RuntimeEnvironment.getApplication()
+            StartHarness.storeChatKey(server)
+            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments
+                .single { it is HomeFragment }
+            val button = home.requireView().findViewById<View>(com.oplus.community.circle.R.id.fl_check_in)
+            waitUntil { button.isShown }
 
-        repeat(2) { time ->
-            val dialog = CheckInFragment()
-            dialog.show(activity.supportFragmentManager, "check_in_$time")
-            val days = waitForDays(dialog)
-            assertEquals("1", days.text.toString())
-            dialog.dismiss()
+            repeat(2) {
+                button.performClick()
+                waitUntil { days(home)?.text?.isNotEmpty() == true }
+                assertEquals("1", days(home)!!.text.toString())
+                (home.parentFragmentManager.findFragmentByTag("CheckInFragment") as CheckInFragment).dismiss()
+                ShadowLooper.idleMainLooper()
+            }
+            val store = server.store
+            val user = store.users.values.single { RewardArea.tables(store).checkIns.containsKey(it.id) }
+            assertEquals(RewardArea.POINTS_CHECK_IN, RewardArea.points(store, user))
+        } finally {
+            server.stop()
         }
-        val store = server.store
-        val user = store.users.values.single { RewardArea.tables(store).checkIns.containsKey(it.id) }
-        assertEquals(RewardArea.POINTS_CHECK_IN, RewardArea.points(store, user))
-        server.stop()
     }
 
-    private fun waitForDays(dialog: CheckInFragment): TextView {
-        var waits = 0
-        while (waits++ < 100) {
+    private fun days(home: Fragment): TextView? =
+        (home.parentFragmentManager.findFragmentByTag("CheckInFragment") as? CheckInFragment)
+            ?.dialog?.findViewById(com.oplus.reward.R.id.check_in_days)
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()
-            val days = dialog.dialog?.findViewById<TextView>(com.oplus.reward.R.id.check_in_days)
-            if (days != null && days.text.isNotEmpty()) return days
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
-        error("the check-in did not finish")
     }
 }

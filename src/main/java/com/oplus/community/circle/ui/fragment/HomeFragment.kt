@@ -106,6 +106,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 }
             }
         }
+        super.onViewCreated(view, savedInstanceState)
     }
 
     /**
@@ -166,6 +167,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
     private fun refreshData() {
         viewModel.requestCheckIn()
+        checkInRepository.fetchUserTaskList()
     }
 
     private fun dismissCheckInDialog() {
