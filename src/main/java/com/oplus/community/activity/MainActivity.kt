@@ -32,6 +32,7 @@ class MainActivity : MainActivityHiltBase() {
         super.beforeInitView()
 
         PushMessageUtil.fetchFirebaseToken()
+        com.oplus.community.appupgrade.entity.VersionInfo.dispatchBackgroundUpgradeEvent()
 
         readLoginJumpState(true)
     }

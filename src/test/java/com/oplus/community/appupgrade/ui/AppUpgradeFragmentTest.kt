@@ -2,13 +2,14 @@ package com.oplus.community.appupgrade.ui
 
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
+import com.coui.appcompat.toolbar.COUIToolbar
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.profile.R
 import com.oplus.community.profile.ui.fragment.ProfileFragment
 import com.oplus.community.server.OperateArea
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,26 +19,30 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The profile menu's update check: the main screen's headless upgrade fragment asks the server
- * stand-in for the latest version and offers the newer one in the upgrade panel.
+ * The update check: at the main screen's start a silent background check marks the profile menu
+ * with a red dot; the menu's check asks the server stand-in for the latest version through the
+ * headless upgrade fragment and offers the newer one in the upgrade panel.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppUpgradeFragmentTest {
 
     @Test
-    fun theProfileMenuChecksAndOffersTheNewerVersionInThePanel() {
+    fun theBackgroundCheckMarksTheMenuWhoseCheckOffersTheNewerVersion() {
         val server = StartHarness.startServer()
         try {
             RuntimeEnvironment.getApplication()
             StartHarness.storeChatKey(server)
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val profile = main.supportFragmentManager.fragments.single { it.id != R.id.app_upgrade_fragment }
-                .childFragmentManager.fragments.single { it is ProfileFragment }
-            val toolbar = profile.requireView().findViewById<Toolbar>(R.id.toolbar)
-
             OperateArea.publish(server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to "",
                 "fileSize" to 2048L, "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val profile = main.supportFragmentManager.fragments.first()
+                .childFragmentManager.fragments.single { it is ProfileFragment }
+            val toolbar = profile.requireView().findViewById<COUIToolbar>(R.id.toolbar)
+            // The main screen's background check is silent: only the menu's red dot tells of it.
+            waitUntil { toolbar.redDots[R.id.menu_upgrade] == 0 }
+            assertNull(main.supportFragmentManager.findFragmentByTag("app_upgrade_panel"))
+
             toolbar.menu.performIdentifierAction(R.id.menu_upgrade, 0)
             waitUntil { main.supportFragmentManager.findFragmentByTag("app_upgrade_panel") != null }
             ShadowLooper.idleMainLooper()
