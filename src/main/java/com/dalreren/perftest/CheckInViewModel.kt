@@ -53,7 +53,7 @@ class CheckInViewModel(private val repository: CheckInRepository = CheckInReposi
                 points = (result as Result.Success).data.points
                 week = (repository.getRecordForCheckIn(0) as? Result.Success)?.data ?: week
             }
-            val newStatus = CheckInStatus(week.continuousDays, alreadyCheckedIn, points, week.records.orEmpty())
+            val newStatus = CheckInStatus(week.continuousDays, alreadyCheckedIn, points, week.records.orEmpty(), week.url)
             status = newStatus
             _resultLiveData.value = Result.Success(newStatus)
         }

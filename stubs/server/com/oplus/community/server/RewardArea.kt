@@ -75,6 +75,9 @@ internal object RewardArea {
 
     private fun dayOf(time: Long) = Instant.ofEpochMilli(time).atZone(ZoneOffset.UTC).toLocalDate()
 
+    /** The community site's member center page: the app opens it as its points mall. */
+    const val MEMBER_CENTER = "https://forum.vendor.example/reward/pointsMall"
+
     fun register(server: CommunityServer) = with(server) {
         store.userCounters.add { user -> mapOf("medalCount" to tables(store).received[user.id].orEmpty().size) }
         get("/reward/api/checkIn/v1/today", auth = true) { req -> if (today(req.store) in req.reward.checkIns[req.me.id].orEmpty()) 1 else 0 }
@@ -96,6 +99,7 @@ internal object RewardArea {
             linkedMapOf(
                 "weekNum" to (req.optInt("weekNum") ?: 0),
                 "continuousDays" to streak,
+                "url" to MEMBER_CENTER,
                 "records" to (0L..6L).map { i ->
                     weekStart.plusDays(i).let { d ->
                         linkedMapOf("date" to d.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), "checkedIn" to (d in days),

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
  * @property weekNum Which week: 0 this week, -1 last week, and so on.
  * @property continuousDays How many days in a row the user has checked in up to today.
  * @property records One entry per day of the week, Monday first.
+ * @property url The member center page (the points mall) the check-in dialog links to, if any.
  */
 data class RecordSetDTO(
     @SerializedName("weekNum")
@@ -16,6 +17,8 @@ data class RecordSetDTO(
     val continuousDays: Int = 0,
     @SerializedName("records")
     val records: List<Record>? = null,
+    @SerializedName("url")
+    val url: String? = null,
 ) {
     /**
      * One day of the week.

@@ -3,11 +3,15 @@ package com.oplus.reward.ui.checkin
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.PointsMallViewModel
+import com.dalreren.perftest.Result
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.server.RewardArea
+import com.oplus.reward.ui.PointsMallActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,13 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The home tab's check-in button (shown once the user's task list holds the check-in task) opens
  * the daily check-in dialog, which checks the user in on the server stand-in and shows the streak;
- * opening it again the same day checks in no twice.
+ * opening it again the same day checks in no twice. Its member center entry opens the points mall
+ * (R3), which shows the points the check-in gave.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,6 +53,17 @@ class CheckInFragmentTest {
                 (home.parentFragmentManager.findFragmentByTag("CheckInFragment") as CheckInFragment).dismiss()
                 ShadowLooper.idleMainLooper()
             }
+            // The dialog's member center entry opens the points mall, which shows the points.
+            button.performClick()
+            waitUntil { days(home)?.text?.isNotEmpty() == true }
+            days(home)!!.rootView.findViewById<View>(com.oplus.reward.R.id.check_in_member_center).performClick()
+            val opened = shadowOf(main).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(PointsMallActivity::class.java.name, opened.component?.className)
+            val mall = Robolectric.buildActivity(PointsMallActivity::class.java, opened).setup().get()
+            val viewModel = ViewModelProvider(mall)[PointsMallViewModel::class.java]
+            waitUntil { viewModel.pointsState.value is Result.Success }
+            assertEquals(RewardArea.POINTS_CHECK_IN.toLong(), (viewModel.pointsState.value as Result.Success).data.first.amount)
+
             val store = server.store
             val user = store.users.values.single { RewardArea.tables(store).checkIns.containsKey(it.id) }
             assertEquals(RewardArea.POINTS_CHECK_IN, RewardArea.points(store, user))
