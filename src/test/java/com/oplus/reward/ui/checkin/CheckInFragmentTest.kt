@@ -1,7 +1,10 @@
 package com.oplus.reward.ui.checkin
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.dalreren.perftest.AppConfig
@@ -21,13 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The home tab's check-in button (shown once the user's task list holds the check-in task) opens
  * the daily check-in dialog, which checks the user in on the server stand-in and shows the streak;
  * opening it again the same day checks in no twice. Its member center entry opens the points mall
- * (R3), which shows the points the check-in gave.
+ * (R3), which shows the points the check-in gave; its reminder asks for the notification permission
+ * first (R2).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +64,7 @@ class CheckInFragmentTest {
             days(home)!!.rootView.findViewById<View>(com.oplus.reward.R.id.check_in_member_center).performClick()
             val opened = shadowOf(main).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(PointsMallActivity::class.java.name, opened.component?.className)
+            val dialogView = days(home)!!.rootView
             val mall = Robolectric.buildActivity(PointsMallActivity::class.java, opened).setup().get()
             val viewModel = ViewModelProvider(mall)[PointsMallViewModel::class.java]
             waitUntil { viewModel.pointsState.value is Result.Success }
@@ -67,6 +73,21 @@ class CheckInFragmentTest {
             val store = server.store
             val user = store.users.values.single { RewardArea.tables(store).checkIns.containsKey(it.id) }
             assertEquals(RewardArea.POINTS_CHECK_IN, RewardArea.points(store, user))
+
+            // The reminder first explains and asks for the notification permission (R2); granted,
+            // the reminder is set on the server.
+            dialogView.findViewById<View>(com.oplus.reward.R.id.check_in_reminder).performClick()
+            val asked = shadowOf(main).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(CheckInPermissionsActivity::class.java.name, asked.component?.className)
+            val permissions = Robolectric.buildActivity(CheckInPermissionsActivity::class.java, asked).setup().get()
+            ShadowLooper.idleMainLooper()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            val request = shadowOf(permissions).lastRequestedPermission
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            waitUntil { permissions.isFinishing }
+            assertEquals(setOf(user.id), RewardArea.tables(store).reminders)
         } finally {
             server.stop()
         }
