@@ -1,63 +1,67 @@
 package com.oplus.community.appupgrade.ui
 
-import android.app.Application
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import com.dalreren.perftest.AppUpgradeViewModel
-import com.dalreren.perftest.AppWiring
-import com.dalreren.perftest.DefaultAppUpgradeRepository
-import com.oplus.community.bus.LiveDataBus
-import com.oplus.community.resources.R
+import com.coui.appcompat.toolbar.COUIToolbar
+import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.profile.R
+import com.oplus.community.profile.ui.fragment.ProfileFragment
 import com.oplus.community.server.OperateArea
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The update check of the main screen: the headless upgrade fragment asks the server stand-in for
- * the latest version and offers a newer one in the upgrade panel.
+ * The update check: at the main screen's start a silent background check marks the profile menu
+ * with a red dot; the menu's check asks the server stand-in for the latest version through the
+ * headless upgrade fragment and offers the newer one in the upgrade panel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppUpgradeFragmentTest {
 
-    /** Hosts the fragment as the main screen does: the activity's factory makes the view model. */
-    class Host : AppCompatActivity() {
-        override val defaultViewModelProviderFactory: ViewModelProvider.Factory =
-            viewModelFactory { initializer { AppUpgradeViewModel(DefaultAppUpgradeRepository()) } }
+    @Test
+    fun theBackgroundCheckMarksTheMenuWhoseCheckOffersTheNewerVersion() {
+        val server = StartHarness.startServer()
+        try {
+            RuntimeEnvironment.getApplication()
+            StartHarness.storeChatKey(server)
+            OperateArea.publish(server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to "",
+                "fileSize" to 2048L, "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val profile = main.supportFragmentManager.fragments.first()
+                .childFragmentManager.fragments.single { it is ProfileFragment }
+            val toolbar = profile.requireView().findViewById<COUIToolbar>(R.id.toolbar)
+            // The main screen's background check is silent: only the menu's red dot tells of it.
+            waitUntil { toolbar.redDots[R.id.menu_upgrade] == 0 }
+            assertNull(main.supportFragmentManager.findFragmentByTag("app_upgrade_panel"))
+
+            toolbar.menu.performIdentifierAction(R.id.menu_upgrade, 0)
+            waitUntil { main.supportFragmentManager.findFragmentByTag("app_upgrade_panel") != null }
+            ShadowLooper.idleMainLooper()
+            val panel = main.supportFragmentManager.findFragmentByTag("app_upgrade_panel")!!
+                .childFragmentManager.fragments.filterIsInstance<AppUpgradePanelFragment>().single()
+            val view = panel.requireView() as ViewGroup
+            assertEquals("9.0", (view.getChildAt(1) as TextView).text.toString())
+            assertEquals("Faster feeds", view.findViewById<TextView>(com.oplus.community.appupgrade.R.id.contentText).text.toString())
+        } finally {
+            server.stop()
+        }
     }
 
-    @Test
-    fun aForegroundCheckOffersTheNewerVersionInThePanel() {
-        AppWiring.wire()
-        a.TheRouterServiceProvideInjecter.addRoutes()
-        OperateArea.publish(AppWiring.server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to "",
-            "fileSize" to 2048L, "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
-        val controller = Robolectric.buildActivity(Host::class.java)
-        controller.get().setTheme(R.style.Theme_Community_DayNight)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(AppUpgradeFragment(), "upgrade").commitNow()
-
-        LiveDataBus.getLiveData("event_check_app_upgrade").postValue(false)
-        var waits = 0
-        while (activity.supportFragmentManager.findFragmentByTag("app_upgrade_panel") == null && waits++ < 100) {
-            Thread.sleep(50)
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
         }
-        ShadowLooper.idleMainLooper()
-
-        val panel = activity.supportFragmentManager.findFragmentByTag("app_upgrade_panel")!!
-            .childFragmentManager.fragments.filterIsInstance<AppUpgradePanelFragment>().single()
-        val view = panel.requireView() as ViewGroup
-        assertEquals("9.0", (view.getChildAt(1) as TextView).text.toString())
-        assertEquals("Faster feeds", view.findViewById<TextView>(com.oplus.community.appupgrade.R.id.contentText).text.toString())
     }
 }
