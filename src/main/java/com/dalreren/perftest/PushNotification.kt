@@ -42,7 +42,12 @@ data class PushNotification(
 
     fun channelName(): String? = channelName
 
-    fun action(): String? = action
+    /** The payload's action, else the app's own notification action that HandleLinkActivity answers. */
+    fun action(): String = action ?: ACTION_OPEN
+
+    companion object {
+        const val ACTION_OPEN = "com.oplus.community.action.OPEN_NOTIFICATION"
+    }
 
     /**
      * Chat messages (type "chat") go to the chat channel with high importance.
