@@ -492,7 +492,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
             },
             { canScroll ->
                 LiveDataBus.getLiveData<Pair<String?, Boolean?>>("event_home_search_display_state")
-                    .setValue(originUrl to canScroll)
+                    .post(originUrl to canScroll)
             },
             {
                 if (isHomeTab) 1 else 0

@@ -99,6 +99,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         backCallback = requireActivity().onBackPressedDispatcher.addCallback {
             mBinding?.circleViewPager?.let { pager ->
                 if (pager.currentItem != 0 && !pager.isFakeDragging) {
