@@ -1,6 +1,9 @@
 package com.oplus.community.server
 
+import java.io.ByteArrayOutputStream
 import java.security.MessageDigest
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /**
  * Operations content (`/operate/...`): what the community team publishes (home and explore tabs,
@@ -32,6 +35,20 @@ internal object OperateArea {
         Item(store.newId(), kind, fields).also { tables(store).items.add(it) }
 
     /**
+     * Publishes a bundle of web page [files] (path in the bundle to text) that the app keeps on the
+     * device for the pages under [key] ("host/path"): its archive is stored with the media files,
+     * and the web cache list (the global setting's "webViewUrl") names it with the archive's MD5.
+     */
+    fun publishWebBundle(server: CommunityServer, key: String, files: Map<String, String>): Item {
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { out -> files.forEach { (path, text) -> out.putNextEntry(ZipEntry(path)); out.write(text.toByteArray()) } }
+        }.toByteArray()
+        val url = OcsArea.publishFile(server, "webCache", key.replace('/', '_') + ".zip", "application/zip", zip)
+        val md5 = MessageDigest.getInstance("MD5").digest(zip).joinToString("") { "%02x".format(it) }
+        return publish(server.store, "webCache", mapOf("key" to key, "url" to url, "md5" to md5))
+    }
+
+    /**
      * Publishes version [versionCode] of the app: its package [bytes] are stored with the media
      * files, and the update check answers the version with their address, size and SHA-256.
      */
@@ -52,6 +69,7 @@ internal object OperateArea {
 
     fun register(server: CommunityServer) = with(server) {
         get("/operate/api/home/v1/tabs") { req -> items(req, "homeTab") }
+        get("/operate/api/webview/v1/cache") { req -> items(req, "webCache") }
         get("/operate/api/explore/v1/pieces") { req -> items(req, "piece") }
         get("/operate/api/explore/v1/rotations") { req -> items(req, "rotation") }
         get("/operate/api/explore/v1/tabs") { req -> items(req, "exploreTab") }

@@ -94,7 +94,10 @@ internal object Seed {
         // "legalUrl" is the official groups' legal page, "languageList" (JSON) the languages the app offers.
         OperateArea.publish(store, "globalSetting", mapOf("refreshInterval" to 20, "maxRetryCount" to 100,
             "legalUrl" to "${base}operate/api/privacy/v1/viewFile?type=officialGroups",
+            "webViewUrl" to "${base}operate/api/webview/v1/cache",
             "languageList" to CommunityServer.gson.toJson(listOf(mapOf("code" to "en-US", "name" to "English"), mapOf("code" to "de-DE", "name" to "Deutsch")))))
+        // The events pages, kept on the device by the app's web cache.
+        OperateArea.publishWebBundle(server, "forum.vendor.example/web", mapOf("events/index.html" to "<html><body><h1>Community events</h1></body></html>"))
         listOf("policyNotice", "userAgreement", "termsConditions", "dataSharing", "appPermissions", "officialGroups").forEach { type ->
             OperateArea.publish(store, "legal", mapOf("type" to type, "title" to type, "content" to "The community's $type."))
         }

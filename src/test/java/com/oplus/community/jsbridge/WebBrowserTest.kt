@@ -1,20 +1,16 @@
 package com.oplus.community.jsbridge
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
-import com.oplus.community.activity.MainActivity
-import com.oplus.community.circle.ui.fragment.HomeFragment
-import com.oplus.community.jsbridge.fragment.WebBrowserOpFragment
 import com.oplus.community.jsbridge.bridge.ComBridge
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +20,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
-import kotlin.concurrent.thread
 
 /**
  * The in-app browser opens a community page, served through the app's test-domain setting by the
- * server stand-in, and its JS bridge hands the signed-in user's token to the page. The home tab
- * shows the server's web tab, whose page may hide the home toolbar.
+ * server stand-in, and its JS bridge hands the signed-in user's token to the page. A page off the
+ * allow-list gets neither the page load nor the bridge, only the offer of the system browser.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -62,27 +56,22 @@ class WebBrowserTest {
     }
 
     @Test
-    fun theHomeWebTabShowsTheServersPageWhichHidesTheToolbar() {
+    fun aPageOffTheAllowListIsNotLoadedButOfferedToTheSystemBrowser() {
         val server = StartHarness.startServer()
-        val site = server.baseUrl.trimEnd('/')
-        StartHarness.storeChatKey(server)
+        val app = RuntimeEnvironment.getApplication()
         SettingsStore.putValue("key_agreed_user_agreement_v2", true)
-        SettingsStore.putValue("key_test_h5_domain", site)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        val pager = home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager)
-        repeat(100) { if (pager.adapter!!.itemCount < 3) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
-        pager.setCurrentItem(2, false)
+        SettingsStore.putValue("key_test_h5_domain", "")
+        val url = "https://elsewhere.example/offer"
+        val activity = Robolectric.buildActivity(WebBrowser::class.java, Intent(app, WebBrowser::class.java).putExtra("url", url)).setup().get()
         ShadowLooper.idleMainLooper()
 
-        val page = home.childFragmentManager.fragments.filterIsInstance<WebBrowserOpFragment>().single()
-        val webView = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
-        assertEquals("$site/web/events", webView.lastLoadedUrl)
-        // The page calls the bridge from its own thread, as a WebView does.
-        val bridge = webView.getJavascriptInterface("HeytapNativeApi") as ComBridge
-        thread { bridge.handleHomeSearchDisplayState("3", "{\"show\":true}") }.join()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertFalse(home.requireView().findViewById<View>(R.id.toolbar).isShown)
+        val webView = shadowOf(activity.findViewById<WebView>(R.id.webView))
+        assertNull(webView.lastLoadedUrl)
+        assertNull(webView.getJavascriptInterface("HeytapNativeApi"))
+        assertEquals(url, activity.findViewById<TextView>(R.id.urlText).text.toString())
+        activity.findViewById<View>(R.id.openWithBrowser).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to url, opened.action to opened.dataString)
         server.stop()
     }
 }

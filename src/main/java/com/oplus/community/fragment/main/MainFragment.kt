@@ -8,7 +8,9 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.LoginNavigator
+import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.RouteBuilder
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -55,6 +57,9 @@ class MainFragment : Fragment() {
         LiveDataBus.getLiveData<String>("changeTab").observeEvent(viewLifecycleOwner) { name ->
             tabIdOf(name)?.let { bottomNav.selectedItemId = it }
         }
+        // Pushes ask for the message count and the global settings again.
+        LiveDataBus.getLiveData<Unit>("event_get_new_message_count").observeEvent(viewLifecycleOwner) { AppComponent.instance.globalPresenter.fetchNewMessageCount() }
+        LiveDataBus.getLiveData<Unit>("event_get_new_global_settings").observeEvent(viewLifecycleOwner) { AppComponent.instance.globalPresenter.fetchGlobalSettings() }
     }
 
     private fun tabIdOf(name: String?): Int? = when (name) {

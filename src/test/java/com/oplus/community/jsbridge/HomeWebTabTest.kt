@@ -1,0 +1,56 @@
+package com.oplus.community.jsbridge
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.viewpager2.widget.ViewPager2
+import com.dalreren.perftest.SettingsStore
+import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.circle.ui.fragment.HomeFragment
+import com.oplus.community.jsbridge.bridge.ComBridge
+import com.oplus.community.jsbridge.fragment.WebBrowserOpFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/**
+ * The home tab shows the server's web tab, whose page may hide the home toolbar through the bridge.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HomeWebTabTest {
+
+    @Test
+    fun theHomeWebTabShowsTheServersPageWhichHidesTheToolbar() {
+        val server = StartHarness.startServer()
+        val site = server.baseUrl.trimEnd('/')
+        StartHarness.storeChatKey(server)
+        SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+        SettingsStore.putValue("key_test_h5_domain", site)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val pager = home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager)
+        repeat(100) { if (pager.adapter!!.itemCount < 3) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        pager.setCurrentItem(2, false)
+        ShadowLooper.idleMainLooper()
+
+        val page = home.childFragmentManager.fragments.filterIsInstance<WebBrowserOpFragment>().single()
+        val webView = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
+        assertEquals("$site/web/events", webView.lastLoadedUrl)
+        // The page calls the bridge from its own thread, as a WebView does.
+        val bridge = webView.getJavascriptInterface("HeytapNativeApi") as ComBridge
+        thread { bridge.handleHomeSearchDisplayState("3", "{\"show\":true}") }.join()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(home.requireView().findViewById<View>(R.id.toolbar).isShown)
+        server.stop()
+    }
+}
