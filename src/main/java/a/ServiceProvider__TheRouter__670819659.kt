@@ -8,6 +8,8 @@ import com.dalreren.perftest.FlowDigraph
 import com.dalreren.perftest.ServiceProvider
 import com.oplus.community.analytics.AnalyticsBackend
 import com.dalreren.perftest.AnalyticsFactory
+import com.dalreren.perftest.FirebasePushService
+import com.dalreren.perftest.PushService
 
 @Keep
 class ServiceProvider__TheRouter__670819659 : ServiceProvider {
@@ -21,6 +23,9 @@ class ServiceProvider__TheRouter__670819659 : ServiceProvider {
                 // not a subtype.
                 return AnalyticsFactory.create() as T
             }
+        }
+        if (PushService::class.java == clazz && params.isEmpty()) {
+            return FirebasePushService() as T
         }
         return null
     }
