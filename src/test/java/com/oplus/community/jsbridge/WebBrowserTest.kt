@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The in-app browser opens a community page, served through the app's test-domain setting by the
  * server stand-in, and its JS bridge hands the signed-in user's token to the page. A page off the
- * allow-list gets neither the page load nor the bridge, only the offer of the system browser.
+ * allow-list gets neither the page load nor the bridge, only the offer of the system browser. A file
+ * the page hands over as a data URL is saved to the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,6 +74,25 @@ class WebBrowserTest {
         activity.findViewById<View>(R.id.openWithBrowser).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to url, opened.action to opened.dataString)
+        server.stop()
+    }
+
+    @Test
+    fun anImageThePageDownloadsAsADataUrlIsSavedToTheGallery() {
+        val server = StartHarness.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+        SettingsStore.putValue("key_test_h5_domain", server.baseUrl.trimEnd('/'))
+        val intent = Intent(app, WebBrowser::class.java).putExtra("url", "https://forum.vendor.example/web/events")
+        val activity = Robolectric.buildActivity(WebBrowser::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val pixel = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+        shadowOf(activity.findViewById<WebView>(R.id.webView)).downloadListener
+            .onDownloadStart("data:image/png;base64,$pixel", "", "", "image/png", 70)
+        repeat(100) { if (ShadowToast.getLatestToast() == null) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast())
+        assertEquals("image/png", shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString("mime_type"))
         server.stop()
     }
 }
