@@ -80,7 +80,7 @@ internal object Seed {
         post(ben, ThreadArea.TYPE_SHORT, tips, "Battery saver", "Turning off always-on display gave me two more hours.", battery)
         post(cleo, ThreadArea.TYPE_LONG, tips, "Welcome", "Read the circle rules before posting.", null)
 
-        OperateArea.publish(store, "homeTab", mapOf("name" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 2))
+        OperateArea.publish(store, "homeTab", mapOf("name" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 3))
         OperateArea.publish(store, "exploreTab", mapOf("title" to "Check in", "image" to "", "needLogin" to true, "link" to "community://reward/checkIn"))
         val contest = post(ada, ThreadArea.TYPE_LONG, photography, "Photo contest", "Post your best shot of the month.", camera)
         OperateArea.publish(store, "rotation", mapOf("type" to 1, "threadId" to contest.id, "destination" to "thread",
@@ -94,7 +94,10 @@ internal object Seed {
         // "legalUrl" is the official groups' legal page, "languageList" (JSON) the languages the app offers.
         OperateArea.publish(store, "globalSetting", mapOf("refreshInterval" to 20, "maxRetryCount" to 100,
             "legalUrl" to "${base}operate/api/privacy/v1/viewFile?type=officialGroups",
+            "webViewUrl" to "${base}operate/api/webview/v1/cache",
             "languageList" to CommunityServer.gson.toJson(listOf(mapOf("code" to "en-US", "name" to "English"), mapOf("code" to "de-DE", "name" to "Deutsch")))))
+        // The events pages, kept on the device by the app's web cache.
+        OperateArea.publishWebBundle(server, "forum.vendor.example/web", mapOf("events/index.html" to "<html><body><h1>Community events</h1></body></html>"))
         listOf("policyNotice", "userAgreement", "termsConditions", "dataSharing", "appPermissions", "officialGroups").forEach { type ->
             OperateArea.publish(store, "legal", mapOf("type" to type, "title" to type, "content" to "The community's $type."))
         }
