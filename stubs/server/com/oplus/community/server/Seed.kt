@@ -79,6 +79,8 @@ internal object Seed {
         post(ada, ThreadArea.TYPE_LONG, photography, "Golden hour", "Shots from last evening's walk.", camera)
         post(ben, ThreadArea.TYPE_SHORT, tips, "Battery saver", "Turning off always-on display gave me two more hours.", battery)
         post(cleo, ThreadArea.TYPE_LONG, tips, "Welcome", "Read the circle rules before posting.", null)
+        // What users searched for before: the home tab's search hint is the most searched.
+        ThreadArea.tables(store).searches.putAll(mapOf("battery saver" to 3, "camera" to 1))
 
         OperateArea.publish(store, "homeTab", mapOf("name" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 2))
         OperateArea.publish(store, "exploreTab", mapOf("title" to "Check in", "image" to "", "needLogin" to true, "link" to "community://reward/checkIn"))

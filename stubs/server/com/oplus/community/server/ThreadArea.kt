@@ -400,7 +400,7 @@ internal object ThreadArea {
             threadPage(req, if (req.optString("sortType") == "hot") found.sortedByDescending { it.likes.size } else found)
         }
         get("/ugc/api/hot/v1/list") { req ->
-            req.ugc.searches.entries.sortedByDescending { it.value }.take(10).map { linkedMapOf("id" to it.key, "content" to it.key) }
+            req.ugc.searches.entries.sortedByDescending { it.value }.take(10).mapIndexed { i, it -> linkedMapOf("id" to it.key, "content" to it.key, "rank" to i + 1) }
         }
 
         post("/ugc/api/comment/v1/create") { req -> createComment(req) }

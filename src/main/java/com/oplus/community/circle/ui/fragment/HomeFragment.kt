@@ -106,6 +106,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 }
             }
         }
+        super.onViewCreated(view, savedInstanceState)
     }
 
     /**
