@@ -16,5 +16,10 @@ open class BeanViewHolder<DB : ViewDataBinding>(
         binding?.setVariable(BR2.data, bean.data)
         binding?.setVariable(BR2.handler, handler)
         binding?.setVariable(BR2.position, bindingAdapterPosition)
+        // Thread cards name their row "article" and their listener "viewModel".
+        if (bean.data is com.oplus.community.model.entity.CircleArticle) {
+            binding?.setVariable(BR2.article, bean.data)
+            binding?.setVariable(BR2.viewModel, handler)
+        }
     }
 }

@@ -15,19 +15,25 @@ public class CircleThreadCommentAndLikeBindingImpl extends CircleThreadCommentAn
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.thread_like, 1);
+        sViewsWithIds.put(R.id.thread_comments, 2);
     }
 
     private final FrameLayout mboundView0;
+    private final android.widget.TextView like;
+    private final android.widget.TextView comments;
     private long mDirtyFlags = -1L;
 
     public CircleThreadCommentAndLikeBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CircleThreadCommentAndLikeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        like = (android.widget.TextView) bindings[1];
+        comments = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -107,5 +113,7 @@ public class CircleThreadCommentAndLikeBindingImpl extends CircleThreadCommentAn
         CircleArticle article = mArticle;
         CircleEventListener viewModel = mViewModel;
         Integer position = mPosition;
+        ThreadCardBindings.bindLike(like, article, viewModel);
+        comments.setText(comments.getContext().getString(R.string.home_thread_comments, article == null ? 0L : article.getCommentCount()));
     }
 }

@@ -15,19 +15,25 @@ public class CircleThreadHeaderBindingImpl extends CircleThreadHeaderBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.thread_user_name, 1);
+        sViewsWithIds.put(R.id.thread_follow, 2);
     }
 
     private final FrameLayout mboundView0;
+    private final android.widget.TextView userName;
+    private final android.widget.TextView follow;
     private long mDirtyFlags = -1L;
 
     public CircleThreadHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CircleThreadHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        userName = (android.widget.TextView) bindings[1];
+        follow = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -122,5 +128,6 @@ public class CircleThreadHeaderBindingImpl extends CircleThreadHeaderBinding {
         CircleEventListener viewModel = mViewModel;
         Integer position = mPosition;
         DateFormats dateFormats = mDateFormats;
+        ThreadCardBindings.bindAuthor(userName, follow, article, viewModel, position);
     }
 }

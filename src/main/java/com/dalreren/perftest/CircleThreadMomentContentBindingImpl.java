@@ -15,19 +15,25 @@ public class CircleThreadMomentContentBindingImpl extends CircleThreadMomentCont
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.thread_title, 1);
+        sViewsWithIds.put(R.id.thread_content, 2);
     }
 
     private final FrameLayout mboundView0;
+    private final android.widget.TextView title;
+    private final android.widget.TextView content;
     private long mDirtyFlags = -1L;
 
     public CircleThreadMomentContentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private CircleThreadMomentContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        title = (android.widget.TextView) bindings[1];
+        content = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }
@@ -107,5 +113,7 @@ public class CircleThreadMomentContentBindingImpl extends CircleThreadMomentCont
         CircleArticle article = mArticle;
         CircleEventListener viewModel = mViewModel;
         Integer position = mPosition;
+        title.setText(article == null ? null : article.getContentTitle());
+        content.setText(article == null ? null : article.getDisplayContent());
     }
 }

@@ -1,0 +1,37 @@
+package com.dalreren.perftest
+
+import android.widget.TextView
+import com.oplus.community.common.ui.R
+import com.oplus.community.model.entity.CircleArticle
+
+/**
+ * What the thread cards of the feeds bind (the binding expressions of their layouts): the author
+ * with a follow button, the like count that likes the thread, and the comment count.
+ */
+object ThreadCardBindings {
+
+    /** The author's name opens the author; the follow button follows the author once. */
+    @JvmStatic
+    fun bindAuthor(name: TextView, follow: TextView?, article: CircleArticle?, listener: CircleEventListener?, position: Int?) {
+        val author = article?.userInfo
+        name.text = author?.nicknameOrEmpty
+        name.setOnClickListener { author?.let { listener?.onUserClick(it.getId()) } }
+        follow ?: return
+        follow.setText(R.string.home_thread_follow)
+        follow.setOnClickListener {
+            val userId = author?.getId() ?: return@setOnClickListener
+            listener?.onFollow(userId, position ?: 0) { result ->
+                if (result is Result.Success) follow.setText(R.string.home_thread_following)
+                else if (result is Result.Failure) result.showResultError(null)
+            }
+        }
+    }
+
+    /** The like count, selected while the user likes the thread; a click likes or unlikes it. */
+    @JvmStatic
+    fun bindLike(like: TextView, article: CircleArticle?, listener: CircleEventListener?) {
+        like.text = like.context.getString(R.string.home_thread_likes, article?.likeCount ?: 0)
+        like.isSelected = article?.isPraised == true
+        like.setOnClickListener { article?.let { listener?.onArticleLike(it) } }
+    }
+}

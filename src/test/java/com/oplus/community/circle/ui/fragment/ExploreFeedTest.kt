@@ -1,0 +1,90 @@
+package com.oplus.community.circle.ui.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.DefaultExploreRepository
+import com.dalreren.perftest.ExploreFragment
+import com.dalreren.perftest.Result
+import com.dalreren.perftest.ThreadsParams
+import com.dalreren.perftest.userRepository
+import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.circle.R
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it lists
+ * the server's threads; a like and a follow reach the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ExploreFeedTest {
+
+    @Test
+    fun theExploreFeedListsTheServersThreads() {
+        val server = StartHarness.startServer()
+        try {
+            RuntimeEnvironment.getApplication()
+            StartHarness.storeChatKey(server)
+            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments
+                .first { it is HomeFragment }
+            waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
+            val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
+            val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
+            waitUntil { texts(list).containsAll(listOf("Battery saver", "Welcome")) }
+            val cards = (0 until list.childCount).map { list.getChildAt(it) }
+            val batterySaver = cards.first { "Battery saver" in texts(it) }
+            val welcome = cards.first { "Welcome" in texts(it) }
+
+            // A like reaches the server: the thread's count there goes to 1.
+            batterySaver.findViewById<TextView>(R.id.article_like).performClick()
+            waitUntil { likes("Battery saver") == 1 }
+            assertEquals(1, likes("Battery saver"))
+
+            // Following the author of a card: the button says so once the server took it.
+            val follow = welcome.findViewById<TextView>(R.id.thread_follow)
+            follow.performClick()
+            waitUntil { follow.text.toString() == main.getString(R.string.home_thread_following) }
+            assertEquals(main.getString(R.string.home_thread_following), follow.text.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun likes(title: String): Int? = runBlocking {
+        (DefaultExploreRepository().getArticleRecommendListResult(ThreadsParams()) as Result.Success)
+            .data.items.orEmpty().firstOrNull { it.title == title }?.likeCount
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
