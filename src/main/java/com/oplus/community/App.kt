@@ -1,6 +1,5 @@
 package com.oplus.community
 
-import com.oplus.community.bus.LiveDataBus
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
@@ -14,7 +13,6 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.dalreren.perftest.AccountService
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.AppComponent
-import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.AppGlobalPresenter
 import com.dalreren.perftest.BaseApplication
 import com.dalreren.perftest.BaseService
@@ -204,8 +202,6 @@ class App : BaseApplication(), AppComponent {
 
         // Network state listener
         observeNetworkState()
-        // Push 3000: the server's global settings changed
-        LiveDataBus.getLiveData("event_get_new_global_settings").observeForever { AppComponent.instance.globalPresenter.fetchGlobalSettings() }
 
         NetworkUtil.listenNetworkChange(appScope)
 

@@ -107,7 +107,6 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 }
             }
         }
-        super.onViewCreated(view, savedInstanceState)
     }
 
     /**
