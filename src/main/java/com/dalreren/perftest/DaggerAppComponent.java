@@ -614,6 +614,7 @@ public final class DaggerAppComponent {
       KEYS.put(WallpaperHomeViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
+      KEYS.put(PollPublishViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -668,6 +669,7 @@ public final class DaggerAppComponent {
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
+      map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       return map;
     }
 

@@ -44,6 +44,10 @@ object PostParamsBuilder {
             attachmentList = attachments.ifEmpty { null },
             topicList = topics,
             coverAttachmentId = coverInfo?.coverAttachment?.attachmentInfo?.attachId,
+            pollOptionListForPost = contents.filterIsInstance<EditablePollItem>()
+                .map { PollOptionBody(it.text.toString().trim(), it.image?.attachmentInfo?.attachId, it.index) }
+                .ifEmpty { null },
+            pollDuration = contents.firstNotNullOfOrNull { (it as? TimerContent)?.getDays() } ?: 0,
         )
     }
 }

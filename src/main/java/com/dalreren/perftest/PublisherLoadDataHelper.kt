@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.model.entity.ThreadLoadType
+import com.oplus.community.publisher.ui.entry.DraftDetailDTO
 import java.io.IOException
 
 /**
@@ -83,7 +84,39 @@ abstract class PublisherLoadDataHelper {
 
     /** The thread the params carry (an edited one). */
     open suspend fun generateItemListForThreadParams(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
-        generateItemListFromLocal(loadDao, loadType, callback)
+        generateItemListFromParams(loadType!!, callback)
+
+    /** [generateItemListForThreadParams] in the poll loader's form. */
+    open suspend fun generateItemListFromParams(threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback): MutableList<ArticleItem2> =
+        generateItemListFromLocal(loadDao, threadLoadType, publishExtendCallback)
+
+    /** [generateItemListFromLocal] in the poll loader's form. */
+    protected suspend fun generateItemListFromDao(dao: ThreadDao, threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback) =
+        generateItemListFromLocal(dao, threadLoadType, publishExtendCallback)
+
+    /** Nothing to start from. */
+    open suspend fun emptyItemList(threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback): MutableList<ArticleItem2> =
+        mutableListOf()
+
+    /** The draft helpers in the poll loader's forms. */
+    @JvmName("updateDraftInfo")
+    protected fun setDraftInfo(info: PublisherItemCallback?) {
+        draftInfo = info
+    }
+
+    protected fun toDraftInfo(dto: DraftDetailDTO): PublisherItemCallback = DraftDtoMapper.toInfo(dto)
+
+    protected fun parseDraftContent(dto: DraftDetailDTO) = DraftDtoMapper.toItems(dto)
+
+    protected suspend fun prepareItemList(items: List<ArticleBean>, callback: PublishExtendCallback) = publishItems(items, callback)
+
+    /** [modifyItemPropertyForList] in the poll loader's form: a poll whose texts may all change when [isEditInputText]. */
+    protected fun modifyItemPropertyForList(
+        isEditInputText: Boolean = false,
+        isEditInputTextClick: Boolean = false,
+        isAnonymousButtonEnable: Boolean = false,
+        first: List<ArticleBean>,
+    ) = modifyItemPropertyForList(isPollType = true, isCanEditAllPollInfo = isEditInputText, itemList = first)
 
     /** A draft from the server's draft box. */
     open suspend fun generateItemListForDraftList(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? =
@@ -369,6 +402,8 @@ abstract class PublisherLoadDataHelper {
             }
 
             is ThreadLoadType.Edit -> generateItemListForThreadParams(threadLoadType, publishExtendCallback)
+
+            is ThreadLoadType.Empty -> emptyItemList(threadLoadType, publishExtendCallback)
 
             is ThreadLoadType.Default -> {
                 generateItemListForDefault(dao, threadLoadType, publishExtendCallback)

@@ -18,9 +18,10 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
      * when no article is available.
      */
     override suspend fun generateItemListForJsThreadEdit(
-        threadLoadType: ThreadLoadType,
+        threadLoadType: ThreadLoadType?,
         publishExtendCallback: PublishExtendCallback,
     ): MutableList<ArticleItem2> {
+        threadLoadType!!
         // A null resource, or a Success with null data, falls through to the dao path. Error
         // rethrows its exception, and any other state throws NoSuchElementException.
         return publishExtendCallback.loadArticle().let {
@@ -60,9 +61,10 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
      * when no draft is available.
      */
     override suspend fun generateItemListForDraftList(
-        threadLoadType: ThreadLoadType,
+        threadLoadType: ThreadLoadType?,
         publishExtendCallback: PublishExtendCallback,
     ): MutableList<ArticleItem2> {
+        threadLoadType!!
         var itemList: MutableList<ArticleItem2>? = null
         val resource = publishExtendCallback.loadDraftDetail()
         if (resource != null) {
@@ -98,7 +100,7 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
                 )
             }
         }
-        return itemList ?: generateItemListForCircleUpdate(
+        return itemList ?: generateItemList(
             dao,
             threadLoadType,
             publishExtendCallback,

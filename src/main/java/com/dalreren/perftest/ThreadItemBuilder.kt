@@ -25,6 +25,12 @@ object ThreadItemBuilder {
         }
         ItemBuilder.addText(articleType, AttachmentMapper.parseText(content), items)
         ItemBuilder.addAttachments(articleType, attachments, items)
+        if (articleType == ThreadLoadParams.TYPE_POLL) {
+            // A new poll starts with two empty options (A, B), the add-option row and its duration.
+            listOf("A", "B").forEachIndexed { index, label -> items.add(ArticleItemFactory.newArticleItem(ChoiceItem.create(label, null, index))) }
+            items.add(ArticleItemFactory.newArticleItem(PollAddItem.create()))
+            items.add(ArticleItemFactory.newArticleItem(TimerContent.create()))
+        }
         return items
     }
 
@@ -34,4 +40,10 @@ object ThreadItemBuilder {
         val items = rows(params.articleType, params.circleInfo ?: article?.circle, article?.title, article?.content, article?.attachmentList)
         return items to (params.topicList ?: article?.topicItems)
     }
+
+    /** Same as [build]. */
+    fun buildItemList(params: ThreadLoadParams) = build(params)
 }
+
+/** The poll loader's name for [ThreadItemBuilder]. */
+typealias ThreadItemListBuilder = ThreadItemBuilder

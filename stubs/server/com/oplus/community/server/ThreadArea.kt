@@ -116,8 +116,8 @@ internal object ThreadArea {
         if (type == TYPE_POLL) {
             val options = body.getAsJsonArray("options") ?: badRequest("Missing field: options")
             if (options.size() < 2) badRequest("A poll needs two options")
-            options.forEach { o -> thread.options.add(PollOption(store.newId(), if (o.isJsonObject) o.asJsonObject.text("content") ?: "" else o.asString)) }
-            thread.pollEnd = store.now() + (body.long("duration") ?: DAY * 7)
+            options.forEach { o -> thread.options.add(PollOption(store.newId(), if (o.isJsonObject) o.asJsonObject.let { it.text("content") ?: it.text("title") } ?: "" else o.asString)) }
+            thread.pollEnd = store.now() + (body.long("duration") ?: 7) * DAY
         }
         tables(store).threads[thread.id] = thread
         return thread
