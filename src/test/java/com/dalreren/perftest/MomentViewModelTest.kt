@@ -1,6 +1,8 @@
 package com.dalreren.perftest
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.SavedStateHandle
 import com.oplus.community.common.entity.CircleInfoDTO
@@ -83,6 +85,18 @@ class MomentViewModelTest {
         assertEquals(circle.id, rows.firstNotNullOf { it.content as? CircleItem }.circleInfo?.id)
         ShadowLooper.idleMainLooper()
         assertEquals("Lakes", editor.topicItemsLiveData.value!!.single().name)
+    }
+
+    /** O2: an image shared into the app opens a moment that takes the image to upload. */
+    @Test
+    fun anImageSharedIntoTheAppIsTakenByTheMoment() {
+        val image = Uri.parse("content://media/external/images/media/31")
+        val shared = Intent().putExtra("action", Intent.ACTION_SEND).putExtra("type", "image/png").putExtra(Intent.EXTRA_STREAM, image)
+        val editor = newEditor().apply { threadLoadType = createThreadLoadState(ShareIntentMapper.parseIntent(shared), false) }
+
+        loadRows(editor, restore = false)
+
+        assertEquals(true to listOf(image), editor.attachmentState)
     }
 
     private fun newEditor() = MomentViewModel(SavedStateHandle(), dao, DefaultPublisherRepository(), DefaultCircleJoinedListRepository()).apply {
