@@ -499,7 +499,7 @@ abstract class PublishArticleViewModel(
             }
 
             override suspend fun handleDraftResult(): Result<DraftDetailDTO> {
-                val result = publisherRepository.getDraftDetail(circleId ?: -1L)
+                val result = publisherRepository.getDraftDetail(threadLoadParams.draftBoxId)
                 val detail = if (result is Result.Success) result.data else null
                 if (detail != null) {
                     cacheDraftDetail(detail)

@@ -87,6 +87,20 @@ class MomentViewModelTest {
         assertEquals("Lakes", editor.topicItemsLiveData.value!!.single().name)
     }
 
+    /** E9: a draft kept on the server, opened from the drafts list, comes back with its text and circle. */
+    @Test
+    fun aServerDraftOpensWithItsContent() {
+        val circle = CircleArea.tables(AppWiring.server.store).circles.values.first { it.name == "Photography" }
+        val body = DraftDetailBody(type = ThreadLoadParams.TYPE_MOMENT, circleId = circle.id, content = "Gulls at low tide")
+        val saved = runBlocking { DefaultPublisherRepository().saveDraftDetail(body) } as Result.Success
+        val editor = newEditor().apply { threadLoadType = createThreadLoadState(ThreadLoadParams.fromDraft(saved.data.id, ThreadLoadParams.TYPE_MOMENT), false) }
+
+        val rows = loadRows(editor, restore = false)
+
+        assertEquals("Gulls at low tide", rows.firstNotNullOf { it.content as? TextItem }.text.toString())
+        assertEquals(circle.id, rows.firstNotNullOf { it.content as? CircleItem }.circleInfo?.id)
+    }
+
     /** O2: an image shared into the app opens a moment that takes the image to upload. */
     @Test
     fun anImageSharedIntoTheAppIsTakenByTheMoment() {

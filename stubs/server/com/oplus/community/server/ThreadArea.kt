@@ -487,12 +487,12 @@ internal object ThreadArea {
         }
         get("/ugc/api/draft/thread/v3/get", auth = true) { req ->
             val draft = req.ugc.drafts[req.long("id")]?.takeIf { it.userId == req.me.id } ?: notFound("Draft")
-            draftJson(draft)
+            draftJson(req, draft)
         }
         get("/ugc/api/draft/thread/v3/get/count", auth = true) { req -> req.ugc.drafts.values.count { it.userId == req.me.id } }
         get("/ugc/api/draft/v1/page", auth = true) { req ->
             val mine = req.ugc.drafts.values.filter { it.userId == req.me.id }.sortedByDescending { it.modifyTime }
-            page(mine.map { draftJson(it) }, req.page(), req.limit())
+            page(mine.map { draftJson(req, it) }, req.page(), req.limit())
         }
         post("/ugc/api/draft/v1/delete") { req ->
             val ids = req.element("ids")?.let { req.longs("ids") } ?: listOf(req.long("id"))
@@ -502,9 +502,12 @@ internal object ThreadArea {
         }
     }
 
-    private fun draftJson(draft: Draft): JsonObject = draft.body.deepCopy().apply {
+    private fun draftJson(req: Request, draft: Draft): JsonObject = draft.body.deepCopy().apply {
         addProperty("id", draft.id)
         addProperty("mtime", draft.modifyTime)
+        // The draft's circle as the app reads it.
+        draft.body.long("circleId")?.let { CircleArea.tables(req.store).circles[it] }
+            ?.let { add("circleInfo", CommunityServer.gson.toJsonTree(CircleArea.json(req.store, it, req.user))) }
     }
 
     private fun profileSticky(req: Request, on: Boolean): Boolean {
