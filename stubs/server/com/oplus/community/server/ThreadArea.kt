@@ -116,8 +116,8 @@ internal object ThreadArea {
         if (type == TYPE_POLL) {
             val options = body.getAsJsonArray("options") ?: badRequest("Missing field: options")
             if (options.size() < 2) badRequest("A poll needs two options")
-            options.forEach { o -> thread.options.add(PollOption(store.newId(), if (o.isJsonObject) o.asJsonObject.text("content") ?: "" else o.asString)) }
-            thread.pollEnd = store.now() + (body.long("duration") ?: DAY * 7)
+            options.forEach { o -> thread.options.add(PollOption(store.newId(), if (o.isJsonObject) o.asJsonObject.let { it.text("content") ?: it.text("title") } ?: "" else o.asString)) }
+            thread.pollEnd = store.now() + (body.long("duration") ?: 7) * DAY
         }
         tables(store).threads[thread.id] = thread
         return thread
@@ -487,12 +487,12 @@ internal object ThreadArea {
         }
         get("/ugc/api/draft/thread/v3/get", auth = true) { req ->
             val draft = req.ugc.drafts[req.long("id")]?.takeIf { it.userId == req.me.id } ?: notFound("Draft")
-            draftJson(draft)
+            draftJson(req, draft)
         }
         get("/ugc/api/draft/thread/v3/get/count", auth = true) { req -> req.ugc.drafts.values.count { it.userId == req.me.id } }
         get("/ugc/api/draft/v1/page", auth = true) { req ->
             val mine = req.ugc.drafts.values.filter { it.userId == req.me.id }.sortedByDescending { it.modifyTime }
-            page(mine.map { draftJson(it) }, req.page(), req.limit())
+            page(mine.map { draftJson(req, it) }, req.page(), req.limit())
         }
         post("/ugc/api/draft/v1/delete") { req ->
             val ids = req.element("ids")?.let { req.longs("ids") } ?: listOf(req.long("id"))
@@ -502,9 +502,12 @@ internal object ThreadArea {
         }
     }
 
-    private fun draftJson(draft: Draft): JsonObject = draft.body.deepCopy().apply {
+    private fun draftJson(req: Request, draft: Draft): JsonObject = draft.body.deepCopy().apply {
         addProperty("id", draft.id)
         addProperty("mtime", draft.modifyTime)
+        // The draft's circle as the app reads it.
+        draft.body.long("circleId")?.let { CircleArea.tables(req.store).circles[it] }
+            ?.let { add("circleInfo", CommunityServer.gson.toJsonTree(CircleArea.json(req.store, it, req.user))) }
     }
 
     private fun profileSticky(req: Request, on: Boolean): Boolean {
