@@ -11,9 +11,10 @@ import com.google.gson.JsonObject
  */
 internal object ThreadArea {
 
-    const val TYPE_SHORT = 1
-    const val TYPE_LONG = 2
-    const val TYPE_POLL = 3
+    /** Thread types as the app reads them (ThreadLoadParams): 1 article, 2 moment, 4 poll. */
+    const val TYPE_SHORT = 2
+    const val TYPE_LONG = 1
+    const val TYPE_POLL = 4
 
     class Thread(
         val id: Long,
