@@ -48,9 +48,9 @@ class ExploreFeedTest {
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            waitUntil { texts(list).containsAll(listOf("Battery saver", "Welcome")) }
+            waitUntil { texts(list).containsAll(listOf(BATTERY_SAVER_MOMENT, "Welcome")) }
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
-            val batterySaver = cards.first { "Battery saver" in texts(it) }
+            val batterySaver = cards.first { BATTERY_SAVER_MOMENT in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
 
             // A like reaches the server: the thread's count there goes to 1.
@@ -66,6 +66,11 @@ class ExploreFeedTest {
         } finally {
             server.stop()
         }
+    }
+
+    private companion object {
+        /** "Battery saver" is a moment: its card shows its text. */
+        const val BATTERY_SAVER_MOMENT = "Turning off always-on display gave me two more hours."
     }
 
     private fun likes(title: String): Int? = runBlocking {
