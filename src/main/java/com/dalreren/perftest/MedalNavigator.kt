@@ -14,9 +14,10 @@ object MedalNavigator {
         medalId: String,
         screenName: String?,
     ) {
-        // userId is sent twice, as a LiteUser and as a raw long; screenName may be null.
+        // The details page reads whether the medals are the signed-in user's own, and the user's
+        // id; screenName may be null.
         RouteBuilder.build("reward/medalDetails")
-            .withParcelable("key_current_user", LiteUser.fromUserId(userId))
+            .withBoolean("key_current_user", LiteUser.isMe(userId))
             .withString("key_medal_id", medalId)
             .withString("key_screen_name", screenName)
             .withLong("key_medal_details_user_id", userId)
