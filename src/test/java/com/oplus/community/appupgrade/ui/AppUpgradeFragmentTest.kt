@@ -1,5 +1,7 @@
 package com.oplus.community.appupgrade.ui
 
+import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.coui.appcompat.toolbar.COUIToolbar
@@ -7,7 +9,10 @@ import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.profile.R
 import com.oplus.community.profile.ui.fragment.ProfileFragment
+import com.oplus.community.server.OcsArea
 import com.oplus.community.server.OperateArea
+import java.security.MessageDigest
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -15,13 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The update check: at the main screen's start a silent background check marks the profile menu
  * with a red dot; the menu's check asks the server stand-in for the latest version through the
- * headless upgrade fragment and offers the newer one in the upgrade panel.
+ * headless upgrade fragment and offers the newer one in the upgrade panel, which downloads it and
+ * hands it to the installer.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,8 +40,12 @@ class AppUpgradeFragmentTest {
         try {
             RuntimeEnvironment.getApplication()
             StartHarness.storeChatKey(server)
-            OperateArea.publish(server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to "",
-                "fileSize" to 2048L, "hashCode" to "", "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
+            // A package the app downloads itself (type 1: not through the market).
+            val apk = ByteArray(4096) { it.toByte() }
+            val url = OcsArea.publishFile(server, "apk", "community_900.apk", "application/vnd.android.package-archive", apk)
+            val sha256 = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+            OperateArea.publish(server.store, "apk", mapOf("versionCode" to 900L, "versionName" to "9.0", "url" to url,
+                "fileSize" to apk.size.toLong(), "hashCode" to sha256, "forceUpdate" to 0, "releaseNote" to "Faster feeds", "type" to 1))
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val profile = main.supportFragmentManager.fragments.first()
                 .childFragmentManager.fragments.single { it is ProfileFragment }
@@ -51,6 +62,14 @@ class AppUpgradeFragmentTest {
             val view = panel.requireView() as ViewGroup
             assertEquals("9.0", (view.getChildAt(1) as TextView).text.toString())
             assertEquals("Faster feeds", view.findViewById<TextView>(com.oplus.community.appupgrade.R.id.contentText).text.toString())
+
+            // The panel downloads the package, then hands it to the installer through the file
+            // provider (U2).
+            view.findViewById<View>(com.oplus.community.appupgrade.R.id.downloadButton).performClick()
+            var install: Intent? = null
+            waitUntil { install = shadowOf(main).nextStartedActivity; install != null }
+            assertEquals("application/vnd.android.package-archive", install!!.type)
+            main.contentResolver.openInputStream(install!!.data!!)!!.use { assertArrayEquals(apk, it.readBytes()) }
         } finally {
             server.stop()
         }
