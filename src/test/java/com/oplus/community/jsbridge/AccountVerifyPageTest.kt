@@ -1,0 +1,65 @@
+package com.oplus.community.jsbridge
+
+import android.content.Intent
+import android.webkit.WebView
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.SettingsStore
+import com.oplus.community.StartHarness
+import com.oplus.community.jsbridge.bridge.ComBridge
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysCheckEnvFragment
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The account deactivation page asks the app to verify the signed-in account: the bridge fetches
+ * the server's verification key and opens the verify SDK's screen, whose result comes back to the
+ * page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AccountVerifyPageTest {
+
+    @Test
+    fun theDeactivationPagesVerifyCallOpensTheVerificationScreen() {
+        val server = StartHarness.startServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+            SettingsStore.putValue("already_logged", true)
+            SettingsStore.putValue("key_test_h5_domain", server.baseUrl.trimEnd('/'))
+            val intent = Intent(app, WebBrowser::class.java).putExtra("url", "https://forum.vendor.example/cancelAccount")
+            val browser = Robolectric.buildActivity(WebBrowser::class.java, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+
+            val bridge = shadowOf(browser.findViewById<WebView>(R.id.webView)).getJavascriptInterface("HeytapNativeApi") as ComBridge
+            bridge.verifyAccount("9", "{\"requestCode\":\"42\"}")
+            var opened: Intent? = null
+            repeat(100) { opened = opened ?: shadowOf(browser).nextStartedActivity ?: null.also { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+            assertEquals(VerifySystemBasicMainActivity::class.java.name, opened?.component?.className)
+
+            // The verify screen checks the device first; the user centre it asks next is not
+            // reachable here, so it closes and the page gets the failed verification's answer.
+            val verify = Robolectric.buildActivity(VerifySystemBasicMainActivity::class.java, opened).setup()
+            assertTrue(verify.get().supportFragmentManager.fragments.any { it is VerifySysCheckEnvFragment })
+            repeat(200) { if (!verify.get().isFinishing) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+            verify.pause().stop().destroy()
+            ShadowLooper.idleMainLooper()
+            val answer = shadowOf(browser.findViewById<WebView>(R.id.webView)).lastEvaluatedJavascript
+            assertTrue(answer, answer.startsWith("window.nativeCallBack(") && answer.contains("\"status\":1") && answer.contains("\"requestCode\":\"42\""))
+        } finally {
+            AppConfig.reset()
+            server.stop()
+        }
+    }
+}
