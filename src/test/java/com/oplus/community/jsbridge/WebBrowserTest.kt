@@ -1,12 +1,16 @@
 package com.oplus.community.jsbridge
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.SettingsStore
+import androidx.appcompat.app.AlertDialog
 import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
 import com.oplus.community.jsbridge.bridge.ComBridge
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -26,7 +31,8 @@ import org.robolectric.shadows.ShadowToast
  * The in-app browser opens a community page, served through the app's test-domain setting by the
  * server stand-in, and its JS bridge hands the signed-in user's token to the page. A page off the
  * allow-list gets neither the page load nor the bridge, only the offer of the system browser. A file
- * the page hands over as a data URL is saved to the gallery.
+ * the page hands over as a data URL is saved to the gallery. Links on a page open the app's own
+ * screens; another app's link asks first, then falls back to its web page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,6 +99,37 @@ class WebBrowserTest {
         repeat(100) { if (ShadowToast.getLatestToast() == null) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast())
         assertEquals("image/png", shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString("mime_type"))
+        server.stop()
+    }
+
+    @Test
+    fun linksOnThePageOpenTheAppsScreensOrAskBeforeAnotherApp() {
+        val server = StartHarness.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+        SettingsStore.putValue("key_test_h5_domain", server.baseUrl.trimEnd('/'))
+        val intent = Intent(app, WebBrowser::class.java).putExtra("url", "https://forum.vendor.example/web/events")
+        val activity = Robolectric.buildActivity(WebBrowser::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        val client = shadowOf(webView).webViewClient
+        fun tap(link: String) = client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+        assertTrue(tap("opluscommunity://forum.vendor.example/notification"))
+        val screen = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name to "notification", screen.component?.className to screen.getStringExtra("key_tab_name"))
+        // Another app's link asks first; agreed, an app that is not installed gives way to its web page.
+        assertTrue(tap("intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=https%3A%2F%2Fexample.org%2Fscan;end"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("https://example.org/scan", shadowOf(app).nextStartedActivity.dataString)
         server.stop()
     }
 }
