@@ -130,6 +130,9 @@ class WebBrowserTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("https://example.org/scan", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(tap("market://details?id=com.example.game"))
+        val asked = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("market://details?id=com.example.game", asked.findViewById<TextView>(android.R.id.message)?.text.toString())
         server.stop()
     }
 }

@@ -1203,8 +1203,8 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         }
 
         private fun showOpenAppDialog(uri: Uri, context: Context) {
-            // The dialog is built once per client instance and reused on later calls.
-            if (externalAppDialog == null) {
+            // A dialog still showing is kept; otherwise one is built for this link.
+            if (externalAppDialog?.isShowing != true) {
                 externalAppDialog = COUIAlertDialogBuilder(context).setTitle(context.getString(ResourcesR.string.allow_open_other_app))
                     .setMessage(uri.toString())
                     .setPositiveButton(android.R.string.ok) { dialog, _ ->
