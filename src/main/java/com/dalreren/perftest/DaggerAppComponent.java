@@ -352,6 +352,7 @@ public final class DaggerAppComponent {
       SiteSelectionActivityInjector,
       TransferLoginActivityInjector,
       LargeAvatarActivityInjector,
+      GalleryActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
@@ -397,6 +398,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectLargeAvatarActivity(LargeAvatarActivity largeAvatarActivity) {
+    }
+
+    @Override
+    public void injectGalleryActivity(com.oplus.community.screens.GalleryActivity galleryActivity) {
     }
 
     @Override

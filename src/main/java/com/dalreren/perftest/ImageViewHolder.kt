@@ -56,7 +56,7 @@ class ImageViewHolder(
         // attaches it again on Main.
         binding.motionPhotoImage.video?.player = null
 
-        val isMotionPhoto = attachment.isMotionPhoto()
+        val isMotionPhoto = attachment.isLivePhoto()
         // Non-motion photos hide the view and skip image loading entirely.
         binding.motionPhotoImage.visibility = if (isMotionPhoto) View.VISIBLE else View.GONE
 

@@ -62,6 +62,8 @@ object Logger {
 
     @JvmStatic
     fun e(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)
+    /** The motion photo view's form: the message is built only when logged. */
+    fun e(tag: String?, msgBlock: () -> String?) = logError(tag, msgBlock())
 
     @JvmStatic
     fun error(tag: String?, msg: String?, throwable: Throwable? = null) = logError(tag, msg, throwable)

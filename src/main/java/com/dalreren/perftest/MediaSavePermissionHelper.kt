@@ -314,6 +314,12 @@ class MediaSavePermissionHelper(activity: FragmentActivity) :
         return mediaType == MEDIA_TYPE_VIDEO
     }
 
+    /** The gallery's form of [show]: an image saved with the default type, tips and callbacks. */
+    fun showWithDefaults(data: String?) = show(data)
+
+    /** The gallery's form of [requestStoragePermission]: the launchers registered against the activity. */
+    fun requestPermissionWithDefaults() = requestStoragePermission()
+
     /**
      * 显示请求存储权限的提示
      */

@@ -21,7 +21,7 @@ fun bindImage(
             photo.attachment.url
         } else {
             val attachment = photo.attachment
-            attachment.getMediumUrl(0, 0)
+            attachment.getImageUrl(0, 0)
         })?.let { Uri.parse(it) }
         imageView.showImage(uri)
     }

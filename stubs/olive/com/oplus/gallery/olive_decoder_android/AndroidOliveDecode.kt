@@ -28,5 +28,8 @@ class AndroidOliveDecode private constructor(val context: Context, val uri: Uri?
 
     companion object {
         fun create(context: Context, uri: Uri?): AndroidOliveDecode = AndroidOliveDecode(context, uri)
+
+        /** The decoder of the picture stored at [path]. */
+        fun create(context: Context, path: String?): AndroidOliveDecode = create(context, path?.let { Uri.fromFile(java.io.File(it)) })
     }
 }

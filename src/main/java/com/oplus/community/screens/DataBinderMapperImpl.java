@@ -39,6 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         layoutCodes.put(R.layout.fragment_site_selection, 4);
         layoutCodes.put(R.layout.fragment_splash, 5);
         layoutCodes.put(R.layout.layout_gallery_image, 6);
+        layoutCodes.put(R.layout.item_image, 7);
     }
 
     /**
@@ -93,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             layoutIdsByTag.put("layout/fragment_splash_0", Integer.valueOf(R.layout.fragment_splash));
             layoutIdsByTag.put("layout-sw600dp/fragment_splash_0", Integer.valueOf(R.layout.fragment_splash));
             layoutIdsByTag.put("layout/layout_gallery_image_0", Integer.valueOf(R.layout.layout_gallery_image));
+            layoutIdsByTag.put("layout/item_image_0", Integer.valueOf(R.layout.item_image));
         }
     }
 
@@ -159,6 +161,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                         return new LayoutGalleryImageBindingImpl(mapper, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_gallery_image is invalid. Received: " + tag);
+                case 7:
+                    if ("layout/item_image_0".equals(tag)) {
+                        return new com.dalreren.perftest.ItemImageBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_image is invalid. Received: " + tag);
             }
         }
         // Null tells the caller that this mapper does not handle the layout.

@@ -19,7 +19,8 @@ import com.dalreren.perftest.ImageViewHolder
 import com.dalreren.perftest.InsetsController
 import com.dalreren.perftest.InsetsControllers
 import com.dalreren.perftest.MediaSavePermissionHelper
-import com.dalreren.perftest.PhotoBindings
+import com.dalreren.perftest.toPhotoItems
+import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.dalreren.perftest.PhotoItem
 import com.dalreren.perftest.SystemInsets
 import com.dalreren.perftest.setupToolbar
@@ -95,7 +96,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
         binding.viewPager.adapter = galleryAdapter
         adapter = galleryAdapter
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // getOrNull turns an out-of-range position into null, which counts as not live and
                 // hides the show-original button.
                 val uiModel = imageList?.getOrNull(position)
@@ -125,10 +126,10 @@ class GalleryActivity : GalleryActivityHiltBase() {
         // The URL depends on the item's current showOriginal state. The event below is logged even
         // when no item exists at the position.
         imageList?.getOrNull(position)?.let { item ->
-            val downloadUrl = if (item.showOriginal.f()) {
+            val downloadUrl = if (item.showOriginal?.get() == true) {
                 item.attachment.url
             } else {
-                item.attachment.imageUrlOrDefault()
+                item.attachment.getImageUrl(0, 0)
             }
             mediaSavePermissionHelper.showWithDefaults(downloadUrl)
         }
@@ -169,7 +170,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
         // A null showOriginal makes the comparison false, so the button stays hidden.
         val isShowVisibility = hasFeature(2) &&
             (uiModel != null) &&
-            (uiModel.showOriginal?.f() == false) &&
+            (uiModel.showOriginal?.get() == false) &&
             uiModel.attachment.hasDistinctMediumUrl()
         binding.showFullImage.visibility = if (isShowVisibility) View.VISIBLE else View.GONE
     }
@@ -272,7 +273,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
         val attachments = intent.getParcelableArrayListExtra<Parcelable>("image_list")
         // If the extra is missing, imageList stays null and setupContent shows no pages.
         if (attachments != null) {
-            imageList = PhotoBindings.toPhotoItems(attachments)
+            imageList = attachments.filterIsInstance<AttachmentInfoDTO>().toPhotoItems()
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dalreren.perftest.BaseActivity;
 import com.dalreren.perftest.GalleryActivityInjector;
 
 /**

@@ -20,6 +20,8 @@ import com.dalreren.perftest.PhotoDisappearEvent
 import com.dalreren.perftest.PlayerHolder
 import com.dalreren.perftest.Transition
 import com.dalreren.perftest.TransitionMachine
+import com.dalreren.perftest.add
+import com.dalreren.perftest.handle
 import com.oplus.community.motion.view.view.MotionPhotoView.AnimationStrategy.AnimationType
 
 class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -186,8 +188,9 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         if (!isVideoReady()) {
             Logger.d("MotionPhotoView", "video not prepared")
             // post runs the retry on the next message-loop pass, so polling continues until
-            // isVideoReady is true or a reset removes it.
-            post(retryRunnable)
+            // isVideoReady is true or a reset removes it; a hidden view (a plain photo, which
+            // gets no video) does not poll.
+            if (visibility == View.VISIBLE) post(retryRunnable)
             return
         }
         coverAnimator?.removeAllListeners()
