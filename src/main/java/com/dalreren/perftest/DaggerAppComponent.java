@@ -353,6 +353,7 @@ public final class DaggerAppComponent {
       TransferLoginActivityInjector,
       LargeAvatarActivityInjector,
       GalleryActivityInjector,
+      AiAssistAvatarListActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
@@ -402,6 +403,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectGalleryActivity(com.oplus.community.screens.GalleryActivity galleryActivity) {
+    }
+
+    @Override
+    public void injectAiAssistAvatarListActivity(com.oplus.community.circle.AiAssistAvatarListActivity aiAssistAvatarListActivity) {
     }
 
     @Override

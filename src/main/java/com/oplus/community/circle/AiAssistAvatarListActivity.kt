@@ -10,7 +10,7 @@ import com.oplus.community.common.entity.UserInfo
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AiAssistAvatarListActivity : BaseActivity() {
+class AiAssistAvatarListActivity : AiAssistAvatarListActivityHiltBase() {
 
     private val viewModel by viewModels<AiAssistAvatarListViewModel>()
 
