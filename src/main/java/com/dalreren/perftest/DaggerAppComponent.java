@@ -352,6 +352,8 @@ public final class DaggerAppComponent {
       SiteSelectionActivityInjector,
       TransferLoginActivityInjector,
       LargeAvatarActivityInjector,
+      GalleryActivityInjector,
+      AiAssistAvatarListActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
@@ -399,6 +401,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectLargeAvatarActivity(LargeAvatarActivity largeAvatarActivity) {
+    }
+
+    @Override
+    public void injectGalleryActivity(com.oplus.community.screens.GalleryActivity galleryActivity) {
+    }
+
+    @Override
+    public void injectAiAssistAvatarListActivity(com.oplus.community.circle.AiAssistAvatarListActivity aiAssistAvatarListActivity) {
     }
 
     @Override
