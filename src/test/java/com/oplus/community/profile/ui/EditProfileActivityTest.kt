@@ -1,6 +1,5 @@
 package com.oplus.community.profile.ui
 
-import android.content.Intent
 import android.widget.EditText
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
@@ -8,9 +7,10 @@ import com.dalreren.perftest.BottomPanelDialog
 import com.dalreren.perftest.EditProfileFragment
 import com.dalreren.perftest.EditProfileFragment2
 import com.dalreren.perftest.globalPresenter
+import androidx.appcompat.widget.Toolbar
 import com.oplus.community.StartHarness
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
-import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * Edit profile (PR4): a nickname typed into the page's edit sheet reaches the server (its
+ * Edit profile (PR4), from the profile tab's menu: a nickname typed into the page's edit sheet reaches the server (its
  * stand-in), and the page confirms the change.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +34,15 @@ class EditProfileActivityTest {
     fun aNewNicknameReachesTheServerAndIsConfirmed() {
         val server = StartHarness.startServer()
         try {
+            val main = ProfileStart.start(server, signedIn = true)
             val app = RuntimeEnvironment.getApplication()
-            val token = AcLocalAccounts.signIn().accessToken
-            AppConfig.saveToken(token)
+            val token = AppConfig.getLoginToken()!!
             // The page's length limits come from the global settings.
             AppComponent.instance.globalPresenter.fetchGlobalSettings()
             waitFor { AppComponent.instance.globalPresenter.getGlobalSetting() != null }
 
-            val activity = Robolectric.buildActivity(EditProfileActivity::class.java, Intent(app, EditProfileActivity::class.java)).setup().get()
+            ProfileStart.profileTab(main).requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_edit_profile, 0)
+            val activity = Robolectric.buildActivity(EditProfileActivity::class.java, ProfileStart.nextStarted(main)).setup().get()
             val page = activity.supportFragmentManager.findFragmentById(R.id.container) as EditProfileFragment2
             page.onRefresh()
             ShadowLooper.idleMainLooper()

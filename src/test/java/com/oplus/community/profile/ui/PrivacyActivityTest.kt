@@ -1,22 +1,20 @@
 package com.oplus.community.profile.ui
 
-import android.content.Intent
 import com.coui.appcompat.preference.COUISwitchPreference
 import com.dalreren.perftest.AppConfig
 import com.oplus.community.StartHarness
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
-import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Privacy (PR8): turning on "show device model" stores the user's setting on the server (its
+ * Privacy (PR8), from settings' privacy row: turning on "show device model" stores the user's setting on the server (its
  * stand-in), and the switch shows the stored value the server sent back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +25,10 @@ class PrivacyActivityTest {
     fun theDeviceModelSwitchIsStoredOnTheServer() {
         val server = StartHarness.startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            val token = AcLocalAccounts.signIn().accessToken
-            AppConfig.saveToken(token)
-            val activity = Robolectric.buildActivity(PrivacyActivity::class.java, Intent(app, PrivacyActivity::class.java)).setup().get()
+            val settings = ProfileStart.openSettings(ProfileStart.start(server, signedIn = true))
+            val token = AppConfig.getLoginToken()!!
+            ProfileStart.settingsFragment(settings).findPreference<androidx.preference.Preference>("privacy")!!.performClick()
+            val activity = Robolectric.buildActivity(PrivacyActivity::class.java, ProfileStart.nextStarted(settings)).setup().get()
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as PrivacyActivity.PrivacySettingsFragment
             val device = fragment.findPreference<COUISwitchPreference>("device")!!
 
