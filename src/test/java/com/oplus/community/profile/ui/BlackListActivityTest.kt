@@ -1,16 +1,14 @@
 package com.oplus.community.profile.ui
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DaoProvider
 import com.dalreren.perftest.DatabaseProvider
 import com.dalreren.perftest.DefaultProfileRepository
 import com.dalreren.perftest.Result
 import com.oplus.community.StartHarness
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
-import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The block list (PR9): a user blocked on the server (its stand-in) is listed, and the list's
+ * The block list (PR9), from settings' privacy page: a user blocked on the server (its stand-in) is listed, and the list's
  * remove button unblocks them there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +32,17 @@ class BlackListActivityTest {
     fun aBlockedUserIsListedAndUnblockedFromTheList() {
         val server = StartHarness.startServer()
         try {
+            val settings = ProfileStart.openSettings(ProfileStart.start(server, signedIn = true))
             val app = RuntimeEnvironment.getApplication()
-            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             val repository = DefaultProfileRepository(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(app)))
             val ada = server.store.users.values.first { it.nickname == "Ada" }.id
             assertTrue(runBlocking { repository.addToBlackList(ada) } is Result.Success)
 
-            val activity = Robolectric.buildActivity(BlackListActivity::class.java, Intent(app, BlackListActivity::class.java)).setup().get()
+            ProfileStart.settingsFragment(settings).findPreference<androidx.preference.Preference>("privacy")!!.performClick()
+            val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, ProfileStart.nextStarted(settings)).setup().get()
+            (privacy.supportFragmentManager.findFragmentById(R.id.container) as PrivacyActivity.PrivacySettingsFragment)
+                .findPreference<androidx.preference.Preference>("block")!!.performClick()
+            val activity = Robolectric.buildActivity(BlackListActivity::class.java, ProfileStart.nextStarted(privacy)).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.blackList)
             waitFor { list.adapter?.itemCount == 1 }
 
