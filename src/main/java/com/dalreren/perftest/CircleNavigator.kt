@@ -59,6 +59,30 @@ object CircleNavigator {
     /** The same as [interceptIfNotLoggedIn]. */
     fun shouldIntercept(): Boolean = interceptIfNotLoggedIn()
 
+    /** The same as [interceptIfNotLoggedIn]. */
+    fun checkLogin(): Boolean = interceptIfNotLoggedIn()
+
+    /** The same as [openImagePreview]. */
+    fun openImage(activity: Activity, images: List<AttachmentInfoDTO>?, image: ImageView?, position: Int) =
+        openImagePreview(activity, images, image, position)
+
+    /** Opens the editor on a new thread under the topics [items] gives; [pageName] is the screen it is opened from. */
+    fun showSheet(fragment: Activity, pageName: String, items: () -> List<TopicItem>) =
+        openThread(fragment, ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_ARTICLE).apply {
+            source = ThreadLoadParams.SOURCE_TOPIC
+            topicList = items()
+        })
+
+    /** The topic centre's form of [showSheet]. */
+    fun showTopicMenu(activity: Activity, callingPackageName: String, topicList: () -> List<TopicItem>) =
+        showSheet(activity, callingPackageName, topicList)
+
+    /** The same as [interceptIfNotLoggedIn]. */
+    fun requireLogin(): Boolean = interceptIfNotLoggedIn()
+
+    /** The same as [openTopic]. */
+    fun goTopicPage(context: Context, topic: TopicItem, screenName: String?) = openTopic(context, topic, screenName)
+
     /** The same as [openArticleDetail]. */
     fun openArticle(context: Context, articleId: Long, type: Int) = openArticleDetail(context, articleId, type)
 

@@ -31,6 +31,10 @@ class CommentLikeDto(
     val articleId: Long
         get() = threadId
 
+    /** The same as [liked]. */
+    val isLiked: Boolean
+        get() = liked
+
     /**
      * Once answered: whether the server accepted the like, and the liked comment as it stands
      * now (null for a thread).

@@ -369,7 +369,9 @@ public final class DaggerAppComponent {
       OfficialGroupActivityComponent,
       SettingsActivityComponent,
       AboutActivityComponent,
-      DraftsActivityComponent {
+      DraftsActivityComponent,
+      TopicDetailActivityInjector,
+      TopicListActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -469,6 +471,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectDraftsActivity(DraftsActivity draftsActivity) {
+    }
+
+    @Override
+    public void injectTopicListActivity(com.oplus.community.topic.ui.TopicListActivity topicListActivity) {
+    }
+
+    @Override
+    public void injectTopicDetailActivity(com.oplus.community.topic.ui.TopicDetailActivity topicDetailActivity) {
     }
 
     @Override
@@ -613,6 +623,8 @@ public final class DaggerAppComponent {
       KEYS.put(UserCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
+      KEYS.put(TopicDetailViewModel.class, true);
+      KEYS.put(TopicListViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -666,6 +678,8 @@ public final class DaggerAppComponent {
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
+      map.put(TopicListViewModel.class, () -> new TopicListViewModel(new DefaultTopicRepository()));
+      map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
       return map;
     }
 

@@ -14,4 +14,7 @@ class DataBindingConfig {
         bindingVariables.put(variableId, value)
         return this
     }
+
+    /** The same as [addBindingParam]. */
+    fun add(variableId: Int, value: Any?): DataBindingConfig = addBindingParam(variableId, value)
 }

@@ -131,6 +131,13 @@ class GlobalNoticeController {
         }
     }
 
+    /** The topic centre's form of [bind]: [checkScrolled] gives the current notices state. */
+    fun bind(container: ViewGroup?, owner: LifecycleOwner, checkScrolled: () -> NoticesState) =
+        bind(container, owner, false, checkScrolled)
+
+    /** The name the topic centre gives [NoticesState]. */
+    typealias PageState = NoticesState
+
     sealed class NoticesState(private val type: Int) {
         data object UnHomePage : NoticesState(1)
 

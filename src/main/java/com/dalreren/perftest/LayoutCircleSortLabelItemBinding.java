@@ -11,9 +11,12 @@ import com.oplus.community.common.ui.R;
  * Binding of layout_circle_sort_label_item.
  */
 public abstract class LayoutCircleSortLabelItemBinding extends ViewDataBinding {
+    /** The sort label, which the sort menu drops down from. */
+    public final View clSort;
 
     protected LayoutCircleSortLabelItemBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
+        this.clSort = root;
     }
 
     public static LayoutCircleSortLabelItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -31,6 +31,10 @@ class RecyclerLoadController(
     private var enabled = true
     var scrollCallback: ((Int, Int) -> Unit)? = null
 
+    /** The form without full-screen states or retry: [loadingMore] asks for the next page. */
+    constructor(recyclerView: RecyclerView, loadMoreMessage: String?, useId: Boolean, loadingMore: (() -> Unit)?) :
+        this(recyclerView, false, null, loadingMore)
+
     init {
         setupAdapters()
         setupScrollListener()

@@ -15,6 +15,9 @@ sealed class Result<out T> {
         companion object : Error(IOException("No network connection"))
 
         override fun toString(): String = "Error(exception=$exception)"
+
+        /** The same as [exception]. */
+        val error: Exception get() = exception
     }
     typealias Failure = Error
     data object Loading : Result<Nothing>()

@@ -24,6 +24,10 @@ class ShareDataHelper(private var activityProvider: (() -> Activity?)?) {
     fun share(title: String?, desc: String?, url: String?, medium: Boolean, fallbackUrl: String?) =
         share(title, desc, url ?: fallbackUrl, medium)
 
+    /** The form a topic page shares with: its [image] and [uid] travel with no text of their own. */
+    fun share(title: String?, image: String?, url: String?, medium: Boolean, uid: Any?) =
+        share(title, null, url, medium)
+
     /** Shares [text] (an address) as it is, under the share sheet's [title]. */
     fun shareText(title: String?, text: String?) {
         val activity = activityProvider?.invoke() ?: return

@@ -41,6 +41,9 @@ class TopicDetailViewModel(
     private var _topic: TopicItem
     val topic get() = _topic
 
+    /** The same as [topic]. */
+    val currentTopic get() = _topic
+
     var loadState: Int = 1
         private set
 
@@ -51,7 +54,8 @@ class TopicDetailViewModel(
     private val _unfollowResult = MutableLiveData<Result<Boolean>>()
     val unfollowResult: LiveData<Result<Boolean>> = _unfollowResult
 
-    private var pageNumber = 1
+    var pageNumber = 1
+        private set
 
     // Like 相关状态流，用于帖子点赞状态同步
     private val likeFlow = MutableStateFlow<CommentLikeDto?>(null)
@@ -97,6 +101,12 @@ class TopicDetailViewModel(
 
     fun getSortBean(): ThreadsSortBean = sortHelper.currentSortBean()
 
+    /** The screen's forms of [getCanLoadMore], [getSortBean], [getListData] and [topicDetail]. */
+    val canLoadMore: Boolean @JvmName("canLoadMore") get() = getCanLoadMore()
+    val sortBean: ThreadsSortBean @JvmName("sortBean") get() = getSortBean()
+    val articleList: List<ListItem<*>> get() = getListData()
+    val topicDetailLiveData: LiveData<Result<TopicItem>> get() = topicDetail
+
     /**
      * This returns a copy, so later appends or clears do not change a list already handed out.
      */
@@ -116,6 +126,18 @@ class TopicDetailViewModel(
             )
         }
     }
+
+    /** The same as [loadNextPage]. */
+    fun loadMoreArticles() = loadNextPage()
+
+    /** Sets the list's [loadState] (see [setLoadState]), then asks for the next page. */
+    fun loadNextPage(loadState: Int, isModifyData: Boolean) {
+        setLoadState(loadState, isModifyData)
+        loadNextPage()
+    }
+
+    /** Reloads the topic itself. */
+    fun loadTopic() = loadTopicDetail()
 
     fun loadTopicDetail(tagId: String? = null) {
         viewModelScope.launch(DispatcherProvider.background()) {
@@ -219,6 +241,10 @@ class TopicDetailViewModel(
             }
         )
     }
+
+    /** [showSortMenu] that reloads the threads through [onReset] once a sort is chosen. */
+    fun showSortMenu(view: View, currentSortBean: ThreadsSortBean, updateSortLabelUi: ((bean: ThreadsSortBean) -> Unit)?, onReset: () -> Unit) =
+        showSortMenu(view, currentSortBean, updateSortLabelUi, null, onReset)
 
     private fun onSortSelected(
         updateSortLabelUi: ((ThreadsSortBean) -> Unit)?,

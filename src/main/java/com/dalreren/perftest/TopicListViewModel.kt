@@ -100,6 +100,7 @@ class TopicListViewModel(
 
     fun getCategoryTopicFlow(topicCategory: TopicCategory) = categoryTopicFlow(topicCategory)
 
+    @JvmName("followingTopicsFlow")
     fun getFollowingTopics() = followingTopics
 
     fun refreshCategories() {

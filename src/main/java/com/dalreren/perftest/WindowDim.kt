@@ -21,3 +21,7 @@ fun setWindowDimAmount(context: Context, window: Window?) = setWindowDim(context
 
 /** The settings page's form of [setWindowDim]: styles a dialog's [window] for this activity. */
 fun Context.applyDialogWindow(window: Window?) = setWindowDim(this, window)
+
+/** The topic page's form of [setWindowDim]: dims behind a dialog's [window] of this activity. */
+@JvmName("setWindowDimAmountOf")
+fun Context.setWindowDimAmount(window: Window?) = setWindowDim(this, window)

@@ -43,7 +43,7 @@ internal object TopicArea {
         "followCount" to topic.followers.size,
         "viewCount" to topic.views,
         "followed" to (viewer != null && viewer.id in topic.followers),
-        "status" to if (topic.deleted) 0 else 1
+        "status" to if (topic.deleted) 2 else 1
     )
 
     /**

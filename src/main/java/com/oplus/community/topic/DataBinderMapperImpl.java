@@ -39,17 +39,17 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     static {
         // Each layout here must also have a case in getDataBinder and a tag entry in
         // LayoutIdLookup. Adding a layout means updating all three.
-        layoutIndexMap.put(R$layout.activity_topic_detail, 1);
-        layoutIndexMap.put(R$layout.activity_topic_list, 2);
-        layoutIndexMap.put(R$layout.fragment_search_topic, 3);
-        layoutIndexMap.put(R$layout.fragment_search_topic_history, 4);
-        layoutIndexMap.put(R$layout.fragment_search_topic_recommend, 5);
-        layoutIndexMap.put(R$layout.fragment_search_topic_result, 6);
-        layoutIndexMap.put(R$layout.fragment_topic_category, 7);
-        layoutIndexMap.put(R$layout.item_search_topic, 8);
-        layoutIndexMap.put(R$layout.item_topic, 9);
-        layoutIndexMap.put(R$layout.topic_detail_header, 10);
-        layoutIndexMap.put(R$layout.topic_list_header, 11);
+        layoutIndexMap.put(R.layout.activity_topic_detail, 1);
+        layoutIndexMap.put(R.layout.activity_topic_list, 2);
+        layoutIndexMap.put(R.layout.fragment_search_topic, 3);
+        layoutIndexMap.put(R.layout.fragment_search_topic_history, 4);
+        layoutIndexMap.put(R.layout.fragment_search_topic_recommend, 5);
+        layoutIndexMap.put(R.layout.fragment_search_topic_result, 6);
+        layoutIndexMap.put(R.layout.fragment_topic_category, 7);
+        layoutIndexMap.put(R.layout.item_search_topic, 8);
+        layoutIndexMap.put(R.layout.item_topic, 9);
+        layoutIndexMap.put(R.layout.topic_detail_header, 10);
+        layoutIndexMap.put(R.layout.topic_list_header, 11);
     }
 
     @Override
@@ -224,17 +224,17 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         static final HashMap<String, Integer> layoutIdMap = new HashMap<>(11);
 
         static {
-            layoutIdMap.put("layout/activity_topic_detail_0", Integer.valueOf(R$layout.activity_topic_detail));
-            layoutIdMap.put("layout/activity_topic_list_0", Integer.valueOf(R$layout.activity_topic_list));
-            layoutIdMap.put("layout/fragment_search_topic_0", Integer.valueOf(R$layout.fragment_search_topic));
-            layoutIdMap.put("layout/fragment_search_topic_history_0", Integer.valueOf(R$layout.fragment_search_topic_history));
-            layoutIdMap.put("layout/fragment_search_topic_recommend_0", Integer.valueOf(R$layout.fragment_search_topic_recommend));
-            layoutIdMap.put("layout/fragment_search_topic_result_0", Integer.valueOf(R$layout.fragment_search_topic_result));
-            layoutIdMap.put("layout/fragment_topic_category_0", Integer.valueOf(R$layout.fragment_topic_category));
-            layoutIdMap.put("layout/item_search_topic_0", Integer.valueOf(R$layout.item_search_topic));
-            layoutIdMap.put("layout/item_topic_0", Integer.valueOf(R$layout.item_topic));
-            layoutIdMap.put("layout/topic_detail_header_0", Integer.valueOf(R$layout.topic_detail_header));
-            layoutIdMap.put("layout/topic_list_header_0", Integer.valueOf(R$layout.topic_list_header));
+            layoutIdMap.put("layout/activity_topic_detail_0", Integer.valueOf(R.layout.activity_topic_detail));
+            layoutIdMap.put("layout/activity_topic_list_0", Integer.valueOf(R.layout.activity_topic_list));
+            layoutIdMap.put("layout/fragment_search_topic_0", Integer.valueOf(R.layout.fragment_search_topic));
+            layoutIdMap.put("layout/fragment_search_topic_history_0", Integer.valueOf(R.layout.fragment_search_topic_history));
+            layoutIdMap.put("layout/fragment_search_topic_recommend_0", Integer.valueOf(R.layout.fragment_search_topic_recommend));
+            layoutIdMap.put("layout/fragment_search_topic_result_0", Integer.valueOf(R.layout.fragment_search_topic_result));
+            layoutIdMap.put("layout/fragment_topic_category_0", Integer.valueOf(R.layout.fragment_topic_category));
+            layoutIdMap.put("layout/item_search_topic_0", Integer.valueOf(R.layout.item_search_topic));
+            layoutIdMap.put("layout/item_topic_0", Integer.valueOf(R.layout.item_topic));
+            layoutIdMap.put("layout/topic_detail_header_0", Integer.valueOf(R.layout.topic_detail_header));
+            layoutIdMap.put("layout/topic_list_header_0", Integer.valueOf(R.layout.topic_list_header));
         }
     }
 }

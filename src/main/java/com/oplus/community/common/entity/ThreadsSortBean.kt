@@ -38,6 +38,10 @@ data class ThreadsSortBean(
             selected = value
         }
 
+    /** The same as [type]: the sort order the list asks the server for. */
+    val sortOrder: Int
+        get() = type
+
     fun setExpanded(expanded: Boolean) {
         selected = expanded
     }

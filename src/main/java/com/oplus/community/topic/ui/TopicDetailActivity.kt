@@ -32,7 +32,7 @@ import com.dalreren.perftest.ColorPalette
 import com.dalreren.perftest.CommentLikeDto
 import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.DelayedTaskRunner
-import com.dalreren.perftest.LabelProvider
+import com.dalreren.perftest.DataBindingConfig
 import com.dalreren.perftest.ListDividerDecoration
 import com.dalreren.perftest.ListItem
 import com.dalreren.perftest.RecyclerLoadController
@@ -43,7 +43,6 @@ import com.dalreren.perftest.TextViewUtils
 import com.dalreren.perftest.ToolbarStyler
 import com.dalreren.perftest.TopicDetailViewModel
 import com.dalreren.perftest.VideoActionListener
-import com.dalreren.perftest.buildTopicLink
 import com.dalreren.perftest.createLoadingDialog
 import com.dalreren.perftest.initToolbar
 import com.dalreren.perftest.setLightStatusBar
@@ -63,7 +62,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.launch
 
 class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback {
-    override fun getDataBindingConfig(): LabelProvider = super.getDataBindingConfig().apply {
+    override fun getDataBindingConfig(): DataBindingConfig = super.getDataBindingConfig().apply {
         /**
          * Bind the view-model to the layout during data binding configuration.
          *
@@ -439,6 +438,8 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
                 progressDialog?.dismiss()
                 showToast(com.oplus.community.resources.R.string.error_network_connection_failed)
             }
+
+            is Result.Empty -> progressDialog?.dismiss()
         }
     }
 
@@ -833,7 +834,7 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
             .navigate(this)
     }
 
-    override fun onArticleImageClick(article: CircleArticle, image: ImageView, position: Int) {
+    override fun onArticleImageClick(article: CircleArticle, image: ImageView?, position: Int) {
         CircleNavigator.openImage(this, article.attachmentList, image, position)
     }
 

@@ -1,0 +1,74 @@
+package com.oplus.community.topic.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.CircleNavigator
+import com.oplus.community.StartHarness
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.server.CommunityServer
+import com.oplus.community.server.TopicArea
+import com.oplus.community.topic.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A topic's page (T2), opened through its route with a thread's topic tag: the topic's head shows
+ * what the server holds, and its two threads are listed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class TopicDetailActivityTest {
+
+    private lateinit var server: CommunityServer
+
+    @Before
+    fun setUp() {
+        server = StartHarness.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun theTopicShowsItsThreads() {
+        val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
+        val app = RuntimeEnvironment.getApplication()
+        CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup().get()
+
+        val header = activity.findViewById<View>(R.id.headerLayout)
+        val list = activity.findViewById<RecyclerView>(R.id.list)
+        idleUntil { list.childCount == 2 }
+        assertEquals(listOf("#Camera", "Pictures and video", "2 threads", "1 views"), texts(header))
+        assertEquals(2, list.childCount)
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
