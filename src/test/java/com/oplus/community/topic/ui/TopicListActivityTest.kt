@@ -1,0 +1,75 @@
+package com.oplus.community.topic.ui
+
+import android.view.View
+import android.widget.TextView
+import com.dalreren.perftest.CircleNavigator
+import com.oplus.community.StartHarness
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.server.CommunityServer
+import com.oplus.community.server.TopicArea
+import com.oplus.community.topic.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The topic centre (T1), opened from a topic's page ("go to topic centre"): its category tabs and
+ * the server's topics show.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class TopicListActivityTest {
+
+    private lateinit var server: CommunityServer
+
+    @Before
+    fun setUp() {
+        server = StartHarness.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun theCentreShowsCategoriesAndTopics() {
+        val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
+        val app = RuntimeEnvironment.getApplication()
+        CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.action_go_topic_center))
+        val intent = shadowOf(detail).nextStartedActivity
+        val activity = Robolectric.buildActivity(TopicListActivity::class.java, intent).setup().get()
+
+        val root = activity.window.decorView
+        idleUntil { "#Battery" in texts(root) }
+        assertTrue(texts(activity.findViewById(R.id.tabLayout)).containsAll(listOf("All", "Following", "Devices")))
+        assertTrue(texts(root).containsAll(listOf("#Camera", "2 threads", "#Battery", "1 threads")))
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
