@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binds activity_topic_detail.
  */
 public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(9);
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,13 +26,16 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
         sViewsWithIds.put(R.id.divider, 4);
         sViewsWithIds.put(R.id.state_layout, 5);
         sViewsWithIds.put(R.id.fab, 6);
+        sViewsWithIds.put(R.id.button_follow, 8);
     }
 
     private final CoordinatorLayout mboundView0;
+    /** Follow: shown while the topic is not followed (the view model's followState). */
+    private final android.widget.Button followButton;
     private long mDirtyFlags = -1L;
 
     public ActivityTopicDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ActivityTopicDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +49,7 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
                 (TopicDetailHeaderBinding) bindings[7]);
         mboundView0 = (CoordinatorLayout) bindings[0];
         mboundView0.setTag(null);
+        followButton = (android.widget.Button) bindings[8];
         appBarLayout.setTag(null);
         setContainedBinding(topBar);
         setRootTag(root);
@@ -159,6 +163,12 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
         }
         if ((dirtyFlags & 0x21L) != 0) {
             topBar.setTopicItem(mTopicItem);
+        }
+        if ((dirtyFlags & 0x24L) != 0 && mViewModel != null && getLifecycleOwner() != null) {
+            final TopicDetailViewModel viewModel = mViewModel;
+            followButton.setOnClickListener(v -> viewModel.followTopic());
+            viewModel.getFollowState().observe(getLifecycleOwner(), followed ->
+                    followButton.setVisibility(Boolean.TRUE.equals(followed) ? View.GONE : View.VISIBLE));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             topBar.setCoverBitmapCallback(mCoverBitmapCallback);

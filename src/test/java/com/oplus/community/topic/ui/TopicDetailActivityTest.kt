@@ -3,14 +3,18 @@ package com.oplus.community.topic.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.CircleNavigator
+import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
 import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.server.CommunityServer
 import com.oplus.community.server.TopicArea
 import com.oplus.community.topic.R
+import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A topic's page (T2), opened through its route with a thread's topic tag: the topic's head shows
- * what the server holds, and its two threads are listed.
+ * what the server holds, and its two threads are listed; a signed-in user follows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,18 +46,26 @@ class TopicDetailActivityTest {
     }
 
     @Test
-    fun theTopicShowsItsThreads() {
-        val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
+    fun theTopicShowsItsThreadsAndASignedInUserFollowsIt() {
         val app = RuntimeEnvironment.getApplication()
+        val me = AcLocalAccounts.signIn()
+        AppConfig.saveToken(me.accessToken)
+        SettingsStore.putValue("already_logged", true)
+        val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
         CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
-        val intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(TopicDetailActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         val header = activity.findViewById<View>(R.id.headerLayout)
         val list = activity.findViewById<RecyclerView>(R.id.list)
-        idleUntil { list.childCount == 2 }
+        val follow = activity.findViewById<View>(com.oplus.community.social.R.id.button_follow)
+        idleUntil { list.childCount == 2 && follow.isShown }
         assertEquals(listOf("#Camera", "Pictures and video", "2 threads", "1 views"), texts(header))
         assertEquals(2, list.childCount)
+
+        follow.performClick()
+        idleUntil { !follow.isShown }
+        assertEquals(setOf(me.ssoid.toLong()), camera.followers.toSet())
+        assertFalse(follow.isShown)
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
