@@ -2,6 +2,7 @@ package com.oplus.community.topic.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.CircleNavigator
 import com.oplus.community.StartHarness
 import com.oplus.community.common.entity.TopicItem
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The topic centre (T1), opened from a topic's page ("go to topic centre"): its category tabs and
- * the server's topics show.
+ * the server's topics show; signed out, its Following tab asks to sign in.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,6 +56,16 @@ class TopicListActivityTest {
         idleUntil { "#Battery" in texts(root) }
         assertTrue(texts(activity.findViewById(R.id.tabLayout)).containsAll(listOf("All", "Following", "Devices")))
         assertTrue(texts(root).containsAll(listOf("#Camera", "2 threads", "#Battery", "1 threads")))
+
+        // Signed out, the Following tab asks the user to sign in instead of listing topics.
+        activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        val signIn = activity.getString(com.oplus.community.resources.R.string.login_content_sign_in)
+        idleUntil { shownTexts(root).contains(signIn) }
+        assertTrue(shownTexts(root).contains(signIn))
+    }
+
+    private fun shownTexts(view: View): List<String> = if (!view.isShown) emptyList() else texts(view).let {
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { i -> shownTexts(view.getChildAt(i)) } else it
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
