@@ -373,7 +373,9 @@ public final class DaggerAppComponent {
       AboutActivityComponent,
       UserProfileComponent,
       NotificationSettingsActivityComponent,
-      DraftsActivityComponent {
+      DraftsActivityComponent,
+      TopicDetailActivityInjector,
+      TopicListActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -489,6 +491,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectNotificationSettingsActivity(com.oplus.community.profile.ui.NotificationSettingsActivity notificationSettingsActivity) {
+    }
+
+    @Override
+    public void injectTopicListActivity(com.oplus.community.topic.ui.TopicListActivity topicListActivity) {
+    }
+
+    @Override
+    public void injectTopicDetailActivity(com.oplus.community.topic.ui.TopicDetailActivity topicDetailActivity) {
     }
 
     @Override
@@ -635,6 +645,8 @@ public final class DaggerAppComponent {
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
       KEYS.put(PollPublishViewModel.class, true);
+      KEYS.put(TopicDetailViewModel.class, true);
+      KEYS.put(TopicListViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -690,6 +702,8 @@ public final class DaggerAppComponent {
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
+      map.put(TopicListViewModel.class, () -> new TopicListViewModel(new DefaultTopicRepository()));
+      map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
       return map;
     }
 
