@@ -29,7 +29,10 @@ abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragm
     // 列表适配器
     private lateinit var mSearchMembersAdapter: ViewModelBindingAdapter<T, D>
     // 由子类实现：提供搜索数据来源
-    protected abstract fun createSearchSource(): T
+    /** The search's view model, shared with the screen. */
+    protected abstract val viewModel: T
+
+    protected open fun createSearchSource(): T = viewModel
     companion object {
         private const val KEY_QUERY_KEYWORDS = "key_query_keywords"
         private const val DELAY_MILLS_DEFAULT = 0L

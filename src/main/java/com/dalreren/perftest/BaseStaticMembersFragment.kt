@@ -26,9 +26,12 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mStaticMembersAdapter: PagingMembersAdapter<T, D>
 
-    protected abstract fun createDataSource(): T
+    /** The list's view model, shared with the screen. */
+    protected abstract val viewModel: T
 
-    protected abstract fun createAdapterBinder(): (item: View, data: D?, dataSource: T) -> Unit
+    protected open fun createDataSource(): T = viewModel
+
+    protected abstract fun createAdapterBinder(): (item: View, data: D, dataSource: T) -> Unit
 
 
 

@@ -18,6 +18,11 @@ class CircleActionViewModel(private val repository: CommentRepository) : ViewMod
         viewModelScope.launch { onResult(repository.joinCircle(circleId)) }
     }
 
+    /** Applies to join circle [circleId] with [reason]. */
+    fun requestToJoin(circleId: Long, reason: String, onResult: (Result<Boolean>) -> Unit) {
+        viewModelScope.launch { onResult(repository.requestToJoinCircle(circleId, reason)) }
+    }
+
     fun quitCircle(circleId: Long, onResult: (Result<Boolean>) -> Unit) = quit(circleId, {}, onResult)
 
     /**

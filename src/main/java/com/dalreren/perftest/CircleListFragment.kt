@@ -127,7 +127,7 @@ class CircleListFragment :
         loadMoreHelper = currentLoadMoreHelper
         currentLoadMoreHelper.addAdapter(currentAdapter)
         currentAdapter.setOnItemClickListener { adapter, _, position ->
-            val article = adapter.getItem(position)
+            val article = (adapter.getItem(position) as? ListItem<*>)?.data
             if (article is CircleArticle) {
                 Analytics.logEvent(
                     "logEventClickThreadEntry",

@@ -26,7 +26,7 @@ public class CirclePlazaBindingImpl extends CirclePlazaBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sIncludes.setIncludes(0, new String[] {"circle_plaza_header"},
+        sIncludes.setIncludes(2, new String[] {"circle_plaza_header"},
                 new int[] {1}, new int[] {R.layout.circle_plaza_header});
         sViewsWithIds.put(R.id.appBar, 2);
         sViewsWithIds.put(R.id.tabs, 3);

@@ -192,7 +192,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
         savedSystemUiVisibility = requireActivity().window.decorView.systemUiVisibility
         (requireActivity() as? AppCompatActivity)?.also { appCompatActivity ->
             appCompatActivity.setSupportActionBar(ex.header.toolbar)
-            appCompatActivity.supportActionBar?.r(true)
+            appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         ex.header.toolbar.setOnDebouncedClickListener {
             // A toolbar tap expands the app bar and tells the listening lists to scroll to the
@@ -573,7 +573,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                 LiveDataBus.getLiveData<Unit>("event_join_circle").value = Unit
             } else {
                 (detailViewModel.circleState().value as? Result.Success)?.data?.let { dto ->
-                    dto.flagOverride = true
+                    dto.setFlagOverride(true)
                     dto.notifyPropertyChanged(BR._all)
                 }
                 ex.header.buttonJoinOrQuit.setOnClickListener(null)
@@ -644,12 +644,12 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             ex.tabs,
             ex.viewPager
         ) { tab, position ->
-            tab.o(circleTabList[position].name)
+            tab.text = circleTabList[position].name
         }
         mediator.attach()
 
         // 非圈外成员时切换到选中的 tab
-        if (!ex.viewPager.c() && circleRole(dto) != MemberRole.OUTSIDER) {
+        if (!ex.viewPager.isFakeDragging && circleRole(dto) != MemberRole.OUTSIDER) {
             val currentTabIndex = findCurrentTabIndex(circleTabList)
             ex.viewPager.setCurrentItem(currentTabIndex, false)
         }

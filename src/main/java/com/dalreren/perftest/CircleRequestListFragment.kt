@@ -130,7 +130,7 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
 
     private fun handleListPair(
         viewBinding: FragmentCircleRequestListBinding,
-        it: Pair<Boolean, Result<CommentPage>>
+        it: Pair<Boolean, Result<CommentPage<CircleRequest>>>
     ) {
         val rs = it.second
         // Any result other than Loading stops the refresh spinner, whether it succeeded or failed.
@@ -163,6 +163,8 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
                 }
                 showFailure(rs)
             }
+
+            else -> Unit
         }
     }
 
@@ -189,6 +191,8 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
                 viewBinding.stateLayout.setState(0)
                 showFailure(it)
             }
+
+            else -> Unit
         }
     }
 
@@ -228,7 +232,7 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
                                   circleId: Long? = null,
                                   position: Int? = null,
                                   isOpenFromMessage: Boolean = false) {
-        requireActivity().supportFragmentManager.s().apply {
+        requireActivity().supportFragmentManager.beginTransaction().apply {
             // This circleId is the parameter, not the field, so the event logs null on the message
             // path.
             Analytics.logEvent(
@@ -236,8 +240,8 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
                 "circle_id" to circleId,
                 "circle_name" to circleName
             )
-            C(true)
-            d(
+            setReorderingAllowed(true)
+            add(
                 R.id.container,
                 CircleRequestDetailFragment::class.java,
                 Bundle().apply {
@@ -264,7 +268,7 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
                 },
                 null
             )
-            l()
+            commit()
         }
     }
 

@@ -21,8 +21,8 @@ class CircleRequestViewModel(
     private val _loading = MutableLiveData<Result<Boolean>>()
     val loading: LiveData<Result<Boolean>> = _loading
 
-    private val _requestDetail = MutableLiveData<Result<CircleRequest?>>()
-    val requestDetail: LiveData<Result<CircleRequest?>> = _requestDetail
+    private val _requestDetail = MutableLiveData<Result<CircleRequest>>()
+    val requestDetail: LiveData<Result<CircleRequest>> = _requestDetail
 
     private val _handleResult = MutableLiveData<Pair<Boolean, Result<CommentPage<CircleRequest>>>>()
     val handleResult: LiveData<Pair<Boolean, Result<CommentPage<CircleRequest>>>> = _handleResult
@@ -105,3 +105,8 @@ class CircleRequestViewModel(
         updateUi?.invoke()
     }
 }
+
+/** The request list's names for loading a page of requests and one request. */
+fun CircleRequestViewModel.loadRequests(circleId: Long, isRefresh: Boolean = false) = getRequestList(circleId, isRefresh)
+
+fun CircleRequestViewModel.loadRequestDetail(applyId: Long) = getRequestDetail(applyId)

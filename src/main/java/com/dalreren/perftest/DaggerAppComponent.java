@@ -31,6 +31,12 @@ import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
 import com.oplus.community.profile.ui.SettingsActivity;
 import com.oplus.community.profile.ui.AboutActivity;
 import com.oplus.community.profile.ui.DraftsActivity;
+import com.oplus.community.circle.CirclePlazaActivity;
+import com.oplus.community.circle.EditCircleActivity;
+import com.oplus.community.circle.CircleRequestActivity;
+import com.oplus.community.circle.ManageMembersActivity;
+import com.oplus.community.circle.ManageMembersActivityInjector;
+import com.oplus.community.circle.ManageMembersInjector;
 import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
@@ -369,7 +375,11 @@ public final class DaggerAppComponent {
       OfficialGroupActivityComponent,
       SettingsActivityComponent,
       AboutActivityComponent,
-      DraftsActivityComponent {
+      DraftsActivityComponent,
+      CirclePlazaActivityInjector,
+      EditCircleActivityInjector,
+      CircleRequestActivityInjector,
+      ManageMembersActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -472,6 +482,27 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectCirclePlazaActivity(CirclePlazaActivity circlePlazaActivity) {
+    }
+
+    @Override
+    public void injectEditCircleActivity(EditCircleActivity editCircleActivity) {
+    }
+
+    @Override
+    public void injectCircleRequestActivity(CircleRequestActivity circleRequestActivity) {
+    }
+
+    @Override
+    public void injectManageMembersActivity(ManageMembersActivity manageMembersActivity) {
+    }
+
+    @Override
+    public void inject(ManageMembersActivity.MembersFragment membersFragment) {
+    }
+
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent));
     }
@@ -517,7 +548,9 @@ public final class DaggerAppComponent {
   private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       PrivacySettingsFragmentComponent,
-      SettingsFragmentComponent {
+      SettingsFragmentComponent,
+      ManageMembersActivityInjector,
+      ManageMembersInjector {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -535,6 +568,18 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSettingsFragment(SettingsActivity.SettingsFragment settingsFragment) {
+    }
+
+    @Override
+    public void injectManageMembersActivity(ManageMembersActivity manageMembersActivity) {
+    }
+
+    @Override
+    public void inject(ManageMembersActivity.MembersFragment membersFragment) {
+    }
+
+    @Override
+    public void inject(ManageMembersActivity.SearchMembersFragment searchMembersFragment) {
     }
   }
 
@@ -613,6 +658,8 @@ public final class DaggerAppComponent {
       KEYS.put(UserCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
+      KEYS.put(CircleDetailViewModel.class, true);
+      KEYS.put(CircleViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -665,6 +712,8 @@ public final class DaggerAppComponent {
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
+      map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
+      map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       return map;
     }

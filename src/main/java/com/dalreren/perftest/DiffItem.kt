@@ -6,6 +6,9 @@ package com.dalreren.perftest
  */
 interface DiffItem {
 
+    /** The layout a row of this item shows in; 0 for the list's own. */
+    val viewType: Int get() = 0
+
     /**
      * Whether [otherItem] stands for the same row; by default when both are equal.
      */

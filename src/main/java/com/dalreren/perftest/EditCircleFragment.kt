@@ -127,7 +127,7 @@ class EditCircleFragment : BindingFragment<FragmentEditCircleBinding>(), ThreadR
      */
     override fun onRefresh() {
         mediaPicker?.getPermission()
-        viewModel.setUseExistingCover(true)
+        viewModel.useExistingCover = true
     }
     override fun getLayoutId(): Int {
         return R.layout.edit_circle_fragment

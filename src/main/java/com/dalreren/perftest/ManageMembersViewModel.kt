@@ -131,6 +131,18 @@ class ManageMembersViewModel(
         permission?.hasAnyOf(2199023255552L, 1099511627776L) ?: false
     }()
 
+    /** The member menu's call forms of the properties above. */
+    fun hasManagePermission(): Boolean = hasManagePermission
+
+    @JvmName("memberStatusOf")
+    fun getMemberStatus() = memberStatus
+
+    @JvmName("circleNameOf")
+    fun getCircleName() = circleName
+
+    @JvmName("circleIdOf")
+    fun getCircleId() = circleId
+
     fun hasPermission(permission: Long): Boolean =
         (circleInfo.value as? Result.Success)?.data?.permission?.allows(permission) ?: false
 

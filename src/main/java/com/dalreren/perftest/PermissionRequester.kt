@@ -11,7 +11,7 @@ import com.oplus.community.resources.R
 
 class PermissionRequester(
     contentView: View,
-    activity: hp2
+    activity: androidx.fragment.app.FragmentActivity
 ) {
     private var snackBar: COUISnackBar? = null
 
@@ -28,11 +28,11 @@ class PermissionRequester(
 
     private var grantedListener: (() -> Unit)? = null
 
-    private val activity: hp2 = activity
+    private val activity: androidx.fragment.app.FragmentActivity = activity
 
-    private var settingsLauncher: vd<Intent>? = null
+    private var settingsLauncher: androidx.activity.result.ActivityResultLauncher<Intent>? = null
 
-    private var permissionLauncher: vd<String>? = null
+    private var permissionLauncher: androidx.activity.result.ActivityResultLauncher<String>? = null
 
     /**
      * Launchers are registered in the constructor, so this object must be built before the
@@ -58,7 +58,7 @@ class PermissionRequester(
         ).apply {
             setOnAction(R.string.nova_community_button_launch_permission_settings) {
                 // Opens this app's details page in system settings through a package: URI.
-                settingsLauncher?.a(
+                settingsLauncher?.launch(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                     ).setData(Uri.fromParts("package", activity.packageName, null))
@@ -72,7 +72,7 @@ class PermissionRequester(
 
     private fun registerLaunchers(contentView: View) {
         permissionLauncher =
-            activity.registerForActivityResult(sd()) { isGranted ->
+            activity.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { isGranted ->
                 if (isGranted) {
                     grantedListener?.invoke()
                 } else if (activity.shouldShowRequestPermissionRationale(permission)) {
@@ -83,7 +83,7 @@ class PermissionRequester(
                 }
             }
         settingsLauncher =
-            activity.registerForActivityResult(td()) {
+            activity.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
                 // The settings result carries no grant, so the permission is checked again on
                 // return.
                 if (isPermissionGranted(activity, permission)) {
@@ -95,11 +95,18 @@ class PermissionRequester(
             }
     }
 
+    /** Asks for the storage permission; granted already, [setGrantedListener]'s listener runs at once. */
+    fun getPermission() {
+        if (isPermissionGranted(activity, permission)) grantedListener?.invoke() else permissionLauncher?.launch(permission)
+    }
+
     fun setGrantedListener(listener: (() -> Unit)?) {
         grantedListener = listener
     }
 
     companion object {
+        fun isPermissionGranted(context: android.content.Context, permission: String): Boolean =
+            androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
 
     }

@@ -16,6 +16,9 @@ data class UserSession2(
     val webViewUrl: String? = null,
     @SerializedName("shareUrl")
     val shareUrl: String? = null,
+    /** Link templates by kind, e.g. "circle" -> "circle/{id}". */
+    @SerializedName("extraMap")
+    val extraMap: Map<String, String>? = null,
     @SerializedName("pageSize")
     val pageSize: Int? = null,
     @SerializedName("prefetchCount")

@@ -10,9 +10,9 @@ import com.oplus.community.circle.R
 class ViewModelBindingAdapter<T : ViewModel2<D>, D : DiffItem>(
     private val viewModel: T,
     private val bindHandler: (View, D, T) -> Unit
-) : DiffAdapter<D, BindingViewHolder<T, D>>(DiffItemCallback()) {
+) : DiffAdapter<D, MemberViewHolder<T, D>>(DiffItemCallback()) {
 
-    override fun onBindViewHolder(holder: BindingViewHolder<T, D>, position: Int) {
+    override fun onBindViewHolder(holder: MemberViewHolder<T, D>, position: Int) {
         // Range check keeps getItem from being called with a stale or invalid position.
         if (position in 0..<itemCount) {
             this.getItem(position)?.let {
@@ -32,7 +32,7 @@ class ViewModelBindingAdapter<T : ViewModel2<D>, D : DiffItem>(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder<T, D> {
+    ): MemberViewHolder<T, D> {
         var vt = viewType
         if (vt == 0) {
             // The view type is used as a layout resource id; 0 falls back to this layout.
@@ -44,7 +44,7 @@ class ViewModelBindingAdapter<T : ViewModel2<D>, D : DiffItem>(
             parent,
             false
         )!!
-        return BindingViewHolder(binding, bindHandler)
+        return MemberViewHolder(binding, bindHandler)
     }
 
     override fun getItemViewType(position: Int): Int {

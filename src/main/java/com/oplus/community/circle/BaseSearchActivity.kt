@@ -41,6 +41,9 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
      */
     protected open val searchEnabled: Boolean = false
 
+    /** The screen's member list view model. */
+    protected abstract val viewModel: T
+
     /** Hint shown in the search field. */
     @get:StringRes
     protected abstract val searchHintRes: Int
@@ -76,7 +79,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
             if (binding.windowDim.visibility == View.VISIBLE) {
                 setSearchMode(false)
             } else {
-                supportFragmentManager.l1()
+                supportFragmentManager.popBackStack()
             }
         }
     }
@@ -189,10 +192,10 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
             addToBackStack("state_search")
         }
 
-        supportFragmentManager.n {
+        supportFragmentManager.addOnBackStackChangedListener {
             // At zero, an empty query restores the dim and re-arms the first search. A non-empty
             // query leaves search mode entirely.
-            if (supportFragmentManager.y0() == 0) {
+            if (supportFragmentManager.backStackEntryCount == 0) {
                 if (searchView?.searchView?.query.isNullOrEmpty()) {
                     // Back stack is empty and there is no query: show the dim overlay again.
                     initialSearch = true

@@ -8,7 +8,7 @@ import com.oplus.community.analytics.AnalyticsHelper
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CirclePlazaActivity : BaseFragmentNavigateActivity<CirclePlazaFragment>() {
+class CirclePlazaActivity : CirclePlazaActivityHiltBase<CirclePlazaFragment>() {
 
     /**
      * -1 marks an id the intent did not supply; such ids are left out of the fragment arguments.

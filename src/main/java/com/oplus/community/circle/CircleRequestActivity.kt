@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 圈子申请页面
  */
 @AndroidEntryPoint
-class CircleRequestActivity : BaseFragmentNavigateActivity<CircleRequestListFragment>() {
+class CircleRequestActivity : CircleRequestActivityHiltBase<CircleRequestListFragment>() {
 
     /**
      * Here 0, not -1, marks an id that was not provided. Zero ids are never put into the fragment

@@ -11,13 +11,13 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.BaseFragmentNavigateActivity;
 import com.dalreren.perftest.CircleRequestActivityInjector;
 
 /**
  * Subclasses must be CircleRequestActivity, because inject casts this to that type.
  */
-public abstract class CircleRequestActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class CircleRequestActivityHiltBase<F extends androidx.fragment.app.Fragment> extends BaseFragmentNavigateActivity<F> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private volatile ActivityComponentManager componentManagerCache;

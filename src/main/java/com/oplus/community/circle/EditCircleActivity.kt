@@ -6,7 +6,7 @@ import com.dalreren.perftest.RecyclerViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class EditCircleActivity : BaseActivity() {
+class EditCircleActivity : EditCircleActivityHiltBase() {
 
     override fun getLayoutId(): Int {
         return R.layout.edit_circle_activity

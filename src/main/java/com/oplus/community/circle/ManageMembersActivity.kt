@@ -9,6 +9,7 @@ import com.dalreren.perftest.BaseSearchMembersFragment
 import com.dalreren.perftest.BaseStaticMembersFragment
 import com.dalreren.perftest.ManageMembersViewModel
 import com.dalreren.perftest.Result
+import com.dalreren.perftest.observe2
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.circle.entity.Member
 import com.oplus.community.resources.R
@@ -24,12 +25,12 @@ class ManageMembersActivity : ManageMembersActivityHiltBase<ManageMembersViewMod
         observeViewModel()
     }
 
-    override fun getSearchHintRes(): Int = R.string.nova_community_circle_member_search_hint
+    override val searchHintRes: Int get() = R.string.nova_community_circle_member_search_hint
 
-    override fun getSearchStatusFragmentClass(): Class<out BaseSearchMembersFragment<ManageMembersViewModel, Member>> =
+    override val searchStatusFragmentClass: Class<out BaseSearchMembersFragment<ManageMembersViewModel, Member>> get() =
         SearchMembersFragment::class.java
 
-    override fun getContentFragmentClass(): Class<out BaseStaticMembersFragment<ManageMembersViewModel, Member>> =
+    override val contentFragmentClass: Class<out BaseStaticMembersFragment<ManageMembersViewModel, Member>> get() =
         MembersFragment::class.java
 
     private fun observeViewModel() {
@@ -42,13 +43,13 @@ class ManageMembersActivity : ManageMembersActivityHiltBase<ManageMembersViewMod
      * "event_edit_circle" bus event follows every removal update. Permission updates never post
      * it.
      */
-    private fun onEditEventUpdated(result: Result) {
+    private fun onEditEventUpdated(result: Result<*>) {
         showResultState(result)
         // Tell other screens that the circle has changed
         LiveDataBus.getLiveData("event_edit_circle").value = Unit
     }
 
-    private fun onMembersUpdated(result: Result) {
+    private fun onMembersUpdated(result: Result<*>) {
         showResultState(result)
     }
 
@@ -82,11 +83,11 @@ class ManageMembersActivity : ManageMembersActivityHiltBase<ManageMembersViewMod
             viewModel.permissionResult.observe2(viewLifecycleOwner, ::onCountChanged)
         }
 
-        private fun onListChanged(result: Result) {
+        private fun onListChanged(result: Result<*>) {
             handleResult(result)
         }
 
-        private fun onCountChanged(result: Result) {
+        private fun onCountChanged(result: Result<*>) {
             handleResult(result)
         }
     }

@@ -41,7 +41,7 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
     private void initializeComponentContext() {
         // Wraps only once; later calls keep the first wrapper even if the host changes.
         if (this.contextWrapper == null) {
-            this.contextWrapper = FragmentComponentManager.wrapContext(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -117,6 +117,6 @@ public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D e
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views inflated by this fragment use the context from wrapInflaterContext, not
         // the host's.
-        return layoutInflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

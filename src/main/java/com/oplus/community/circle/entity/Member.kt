@@ -27,7 +27,11 @@ data class Member(
     private val iconLink: String? = null,
     @SerializedName("dressInfo")
     private val decoration: UserDecoration? = null,
-) : LiteUser {
+) : LiteUser, com.dalreren.perftest.DiffItem {
+
+    /** Managers show in the manager row, everyone else in the plain one. */
+    override val viewType: Int
+        get() = if (isManager) com.oplus.community.circle.R.layout.layout_member_manager else com.oplus.community.circle.R.layout.layout_member_everyman
 
     override fun getId(): Long = uid
 
