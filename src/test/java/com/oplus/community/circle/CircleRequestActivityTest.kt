@@ -1,0 +1,84 @@
+package com.oplus.community.circle
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.DefaultCircleRepository
+import com.dalreren.perftest.Result
+import com.oplus.community.StartHarness
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Join requests (CI7), opened as the circle page's menu opens them: the owner of a private circle
+ * sees a user's request with its reason, opens it and approves it, and the user becomes a member.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CircleRequestActivityTest {
+
+    @Test
+    fun theOwnerOpensARequestAndApprovesIt() {
+        val server = StartHarness.startServer()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val ownerToken = AcLocalAccounts.signIn().accessToken
+            AppConfig.saveToken(ownerToken)
+            val repository = DefaultCircleRepository()
+            val circleId = (runBlocking { repository.createCircle("Quiet readers", "", "Books", true, "Reading club") } as Result.Success).data.toLong()
+            val dan = server.store.addUser("Dan", token = "dan-token")
+            AppConfig.saveToken("dan-token")
+            runBlocking { repository.requestToJoinCircle(circleId, "I read a lot") }
+            AppConfig.saveToken(ownerToken)
+
+            val intent = Intent(app, CircleRequestActivity::class.java)
+                .putExtra("key_circle_id", circleId).putExtra("key_circle_name", "Quiet readers")
+            val activity = Robolectric.buildActivity(CircleRequestActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { texts(list).containsAll(listOf("Dan", "I read a lot")) }
+
+            list.getChildAt(0).performClick()
+            waitFor { activity.findViewById<View>(R.id.button_approve) != null }
+            activity.findViewById<View>(R.id.button_approve).performClick()
+
+            waitFor { dan.id in runBlocking { repository.getCircleMembers(circleId, 1, 20) }.list.map { it.getId() } }
+            waitFor { !texts(list).contains("I read a lot") }
+        } finally {
+            AppConfig.reset()
+            server.stop()
+        }
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view is RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+        }
+        return when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
