@@ -31,6 +31,12 @@ import com.oplus.community.profile.ui.OfficialGroupDetailActivity;
 import com.oplus.community.profile.ui.SettingsActivity;
 import com.oplus.community.profile.ui.AboutActivity;
 import com.oplus.community.profile.ui.DraftsActivity;
+import com.oplus.community.circle.CirclePlazaActivity;
+import com.oplus.community.circle.EditCircleActivity;
+import com.oplus.community.circle.CircleRequestActivity;
+import com.oplus.community.circle.ManageMembersActivity;
+import com.oplus.community.circle.ManageMembersActivityInjector;
+import com.oplus.community.circle.ManageMembersInjector;
 import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
@@ -375,7 +381,11 @@ public final class DaggerAppComponent {
       NotificationSettingsActivityComponent,
       DraftsActivityComponent,
       TopicDetailActivityInjector,
-      TopicListActivityInjector {
+      TopicListActivityInjector,
+      CirclePlazaActivityInjector,
+      EditCircleActivityInjector,
+      CircleRequestActivityInjector,
+      ManageMembersActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -502,6 +512,27 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectCirclePlazaActivity(CirclePlazaActivity circlePlazaActivity) {
+    }
+
+    @Override
+    public void injectEditCircleActivity(EditCircleActivity editCircleActivity) {
+    }
+
+    @Override
+    public void injectCircleRequestActivity(CircleRequestActivity circleRequestActivity) {
+    }
+
+    @Override
+    public void injectManageMembersActivity(ManageMembersActivity manageMembersActivity) {
+    }
+
+    @Override
+    public void inject(ManageMembersActivity.MembersFragment membersFragment) {
+    }
+
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponent));
     }
@@ -547,7 +578,9 @@ public final class DaggerAppComponent {
   private static final class FragmentCImpl implements FragmentComponent, GeneratedComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       PrivacySettingsFragmentComponent,
-      SettingsFragmentComponent {
+      SettingsFragmentComponent,
+      ManageMembersActivityInjector,
+      ManageMembersInjector {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -565,6 +598,18 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectSettingsFragment(SettingsActivity.SettingsFragment settingsFragment) {
+    }
+
+    @Override
+    public void injectManageMembersActivity(ManageMembersActivity manageMembersActivity) {
+    }
+
+    @Override
+    public void inject(ManageMembersActivity.MembersFragment membersFragment) {
+    }
+
+    @Override
+    public void inject(ManageMembersActivity.SearchMembersFragment searchMembersFragment) {
     }
   }
 
@@ -647,6 +692,8 @@ public final class DaggerAppComponent {
       KEYS.put(PollPublishViewModel.class, true);
       KEYS.put(TopicDetailViewModel.class, true);
       KEYS.put(TopicListViewModel.class, true);
+      KEYS.put(CircleDetailViewModel.class, true);
+      KEYS.put(CircleViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -699,6 +746,8 @@ public final class DaggerAppComponent {
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
+      map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
+      map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
