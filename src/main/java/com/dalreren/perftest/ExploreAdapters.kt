@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import android.view.ViewGroup
+
 /**
  * The section adapters of the explore feed, in the order the page stacks them: banners, tabs,
  * small entry tiles and trending topics; the threads follow in [CircleListAdapter2].
@@ -10,4 +12,8 @@ class SortAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
 
 class PopularAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
 
-class SmallBannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
+class SmallBannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler) {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> =
+        if (viewType == HomeItemType.TrendingTopic.layoutId) ExploreTrendingTopicViewHolder(parent, eventHandler)
+        else super.createHolder(parent, viewType)
+}

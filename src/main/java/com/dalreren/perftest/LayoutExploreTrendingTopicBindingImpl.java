@@ -50,7 +50,12 @@ public class LayoutExploreTrendingTopicBindingImpl extends LayoutExploreTrending
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data != variableId) return false;
+        // The row's topics go to the flipper's adapter, which the row's holder sets.
+        if (variable instanceof TopicSectionData && flipper.getAdapter() instanceof TrendingTopicFlipperAdapter) {
+            ((TrendingTopicFlipperAdapter) flipper.getAdapter()).setTopics(((TopicSectionData) variable).getTopics());
+        }
+        return true;
     }
 
     @Override

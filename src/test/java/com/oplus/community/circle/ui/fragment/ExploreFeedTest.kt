@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it lists
- * the server's threads; a like and a follow reach the server.
+ * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
+ * the server's trending topics and lists its threads; a like and a follow reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,7 +48,9 @@ class ExploreFeedTest {
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            waitUntil { texts(list).containsAll(listOf("Battery saver", "Welcome")) }
+            // The trending topic row leads with the topic of the most liked threads, then the threads.
+            waitUntil { texts(tall(list)).containsAll(listOf("# Camera", "Battery saver", "Welcome")) }
+            assertEquals("# Camera", texts(tall(list)).first())
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
@@ -79,6 +81,12 @@ class ExploreFeedTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+    }
+
+    /** The list laid out on a screen tall enough for the whole feed. */
+    private fun tall(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, 4000)
     }
 
     private fun texts(view: View): List<String> = when {
