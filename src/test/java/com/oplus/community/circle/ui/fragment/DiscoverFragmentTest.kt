@@ -46,6 +46,31 @@ class DiscoverFragmentTest {
 }
 
 /**
+ * The discover tab's search bar (M6) opens the search screen, as on the main screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DiscoverSearchTest {
+
+    @Test
+    fun theSearchBarOpensTheSearchScreen() {
+        val server = StartHarness.startServer()
+        try {
+            val activity = Robolectric.buildActivity(PageHostActivity::class.java).setup().get()
+            val fragment = DiscoverFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            fragment.requireView().findViewById<android.view.View>(R.id.searchView).performClick()
+            assertEquals(
+                "com.oplus.community.search.SearchActivity",
+                org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className
+            )
+        } finally {
+            server.stop()
+        }
+    }
+}
+
+/**
  * Hosts one main-screen page alone, on the app's graph as MainActivity does, so the page's view
  * models come from the graph's factory.
  */
