@@ -22,10 +22,11 @@ class COUISearchViewAnimate @JvmOverloads constructor(
 
     val searchView: SearchView = SearchView(context).apply { setIconifiedByDefault(false) }
 
-    /** The cancel button at the end of the row. */
+    /** The cancel button at the end of the row, shown while the search is in the toolbar. */
     val functionalButton: TextView = TextView(context).apply {
         setText(android.R.string.cancel)
         gravity = Gravity.CENTER
+        visibility = GONE
     }
 
     private var menuItem: MenuItem? = null
@@ -51,12 +52,14 @@ class COUISearchViewAnimate @JvmOverloads constructor(
     fun showInToolBar() {
         menuItem?.expandActionView()
         visibility = VISIBLE
+        functionalButton.visibility = VISIBLE
         searchView.requestFocus()
     }
 
     /** Takes the search field out of the toolbar. */
     fun hideInToolBar() {
         searchView.clearFocus()
+        functionalButton.visibility = GONE
         menuItem?.collapseActionView()
     }
 }
