@@ -1,12 +1,14 @@
 package com.dalreren.perftest
 
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.oplus.community.common.ui.R
 import com.oplus.community.model.entity.CircleArticle
 
 /**
  * What the thread cards of the feeds bind (the binding expressions of their layouts): the author
- * with a follow button, the like count that likes the thread, and the comment count.
+ * with a follow button, the like count that likes the thread, and the comment count; and the
+ * explore feed's banners.
  */
 object ThreadCardBindings {
 
@@ -33,5 +35,19 @@ object ThreadCardBindings {
         like.text = like.context.getString(R.string.home_thread_likes, article?.likeCount ?: 0)
         like.isSelected = article?.isPraised == true
         like.setOnClickListener { article?.let { listener?.onArticleLike(it) } }
+    }
+
+    /** One line per banner, its title; a click opens the banner. */
+    @JvmStatic
+    fun bindBanners(list: LinearLayout, banners: List<BannerItem>?, listener: CircleEventListener?) {
+        list.removeAllViews()
+        banners.orEmpty().forEachIndexed { position, banner ->
+            list.addView(TextView(list.context).apply {
+                text = banner.content.title
+                val padding = resources.getDimensionPixelSize(R.dimen.home_trending_topic_padding)
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener { listener?.onBannerClick(banner, position) }
+            })
+        }
     }
 }
