@@ -14,19 +14,24 @@ public class LayoutHomeSmallBannerItemBindingImpl extends LayoutHomeSmallBannerI
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.small_banner_list, 1);
     }
 
     private final FrameLayout mboundView0;
+    private final android.widget.LinearLayout smallBannerList;
+    private SmallBannerSectionData mData;
+    private CircleEventListener mHandler;
     private long mDirtyFlags = -1L;
 
     public LayoutHomeSmallBannerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutHomeSmallBannerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        smallBannerList = (android.widget.LinearLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +53,18 @@ public class LayoutHomeSmallBannerItemBindingImpl extends LayoutHomeSmallBannerI
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data == variableId) {
+            mData = (SmallBannerSectionData) variable;
+        } else if (BR.handler == variableId) {
+            mHandler = (CircleEventListener) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -61,5 +77,6 @@ public class LayoutHomeSmallBannerItemBindingImpl extends LayoutHomeSmallBannerI
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        ThreadCardBindings.bindSmallBanners(smallBannerList, mData == null ? null : mData.getBanners(), mHandler);
     }
 }

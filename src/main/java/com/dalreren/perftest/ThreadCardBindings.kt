@@ -8,7 +8,7 @@ import com.oplus.community.model.entity.CircleArticle
 /**
  * What the thread cards of the feeds bind (the binding expressions of their layouts): the author
  * with a follow button, the like count that likes the thread, and the comment count; and the
- * explore feed's banners.
+ * explore feed's banners and entry tiles.
  */
 object ThreadCardBindings {
 
@@ -47,6 +47,20 @@ object ThreadCardBindings {
                 val padding = resources.getDimensionPixelSize(R.dimen.home_trending_topic_padding)
                 setPadding(padding, padding, padding, padding)
                 setOnClickListener { listener?.onBannerClick(banner, position) }
+            })
+        }
+    }
+
+    /** The entry tiles under the banners, side by side, each its title; a click opens its link. */
+    @JvmStatic
+    fun bindSmallBanners(list: LinearLayout, banners: List<SmallBannerItem>?, listener: CircleEventListener?) {
+        list.removeAllViews()
+        banners.orEmpty().forEachIndexed { position, banner ->
+            list.addView(TextView(list.context).apply {
+                text = banner.title
+                val padding = resources.getDimensionPixelSize(R.dimen.home_trending_topic_padding)
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener { listener?.onExploreBannerClick(banner, position) }
             })
         }
     }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
- * the server's banner and trending topics and lists its threads; a like and a follow reach the server.
+ * the server's banner, entry tiles and trending topics and lists its threads; a like and a follow reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,10 +48,10 @@ class ExploreFeedTest {
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            // The banner the server runs, the trending topic row (the topic of the most liked
-            // threads first), then the threads.
-            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "# Camera", "Battery saver", "Welcome")) }
-            assertEquals(listOf("Photo contest", "# Camera"), texts(tall(list)).take(2))
+            // The banner the server runs, its entry tile, the trending topic row (the topic of the
+            // most liked threads first), then the threads.
+            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Topics", "# Camera", "Battery saver", "Welcome")) }
+            assertEquals(listOf("Photo contest", "Topics", "# Camera"), texts(tall(list)).take(3))
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
