@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it lists
- * the server's threads; a like and a follow reach the server.
+ * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
+ * the server's banner, entry tiles and trending topics and lists its threads; a like and a follow reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,9 +48,12 @@ class ExploreFeedTest {
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            waitUntil { texts(list).containsAll(listOf(BATTERY_SAVER_MOMENT, "Welcome")) }
+            // The banner the server runs, its entry tile, the trending topic row (the topic of the
+            // most liked threads first), then the threads.
+            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Topics", "# Camera", "Battery saver", "Welcome")) }
+            assertEquals(listOf("Photo contest", "Topics", "# Camera"), texts(tall(list)).take(3))
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
-            val batterySaver = cards.first { BATTERY_SAVER_MOMENT in texts(it) }
+            val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
 
             // A like reaches the server: the thread's count there goes to 1.
@@ -68,11 +71,6 @@ class ExploreFeedTest {
         }
     }
 
-    private companion object {
-        /** "Battery saver" is a moment: its card shows its text. */
-        const val BATTERY_SAVER_MOMENT = "Turning off always-on display gave me two more hours."
-    }
-
     private fun likes(title: String): Int? = runBlocking {
         (DefaultExploreRepository().getArticleRecommendListResult(ThreadsParams()) as Result.Success)
             .data.items.orEmpty().firstOrNull { it.title == title }?.likeCount
@@ -84,6 +82,12 @@ class ExploreFeedTest {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+    }
+
+    /** The list laid out on a screen tall enough for the whole feed. */
+    private fun tall(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, width, 4000)
     }
 
     private fun texts(view: View): List<String> = when {
