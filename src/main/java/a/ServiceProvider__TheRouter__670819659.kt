@@ -10,6 +10,8 @@ import com.oplus.community.analytics.AnalyticsBackend
 import com.dalreren.perftest.AnalyticsFactory
 import com.dalreren.perftest.FirebasePushService
 import com.dalreren.perftest.PushService
+import com.dalreren.perftest.AppStartupTask
+import com.dalreren.perftest.StartupTask
 
 @Keep
 class ServiceProvider__TheRouter__670819659 : ServiceProvider {
@@ -26,6 +28,9 @@ class ServiceProvider__TheRouter__670819659 : ServiceProvider {
         }
         if (PushService::class.java == clazz && params.isEmpty()) {
             return FirebasePushService() as T
+        }
+        if (StartupTask::class.java == clazz && params.isEmpty()) {
+            return AppStartupTask() as T
         }
         return null
     }

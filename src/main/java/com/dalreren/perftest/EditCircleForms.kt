@@ -22,8 +22,5 @@ fun InsertMediaHelper.registerMedia(fragment: Fragment, needCompress: Boolean, p
 fun isDoneEnabled(circleInfo: ObservableCircleInfo): Boolean =
     circleInfo.coverUri.get() != null && !circleInfo.introduction.get().isNullOrBlank()
 
-/** Tells the user the edit failed. */
-fun showError(result: Result.Failure) = result.showResultError(null)
-
 /** The permission was refused for good: the screen is told through the analytics event. */
 fun Activity.onPermissionDenied(requestCode: Int) = Analytics.logEvent("logEventPermissionDenied", "request_code" to requestCode)

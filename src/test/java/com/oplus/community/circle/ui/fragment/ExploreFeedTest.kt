@@ -56,13 +56,13 @@ class ExploreFeedTest {
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
 
-            // A like reaches the server: the thread's count there goes to 1.
-            batterySaver.findViewById<TextView>(R.id.article_like).performClick()
-            waitUntil { likes("Battery saver") == 1 }
-            assertEquals(1, likes("Battery saver"))
+            // A like on an article card reaches the server: the thread's count there goes to 1.
+            welcome.findViewById<TextView>(R.id.article_like).performClick()
+            waitUntil { likes("Welcome") == 1 }
+            assertEquals(1, likes("Welcome"))
 
-            // Following the author of a card: the button says so once the server took it.
-            val follow = welcome.findViewById<TextView>(R.id.thread_follow)
+            // Following the author of a moment card: the button says so once the server took it.
+            val follow = batterySaver.findViewById<TextView>(R.id.thread_follow)
             follow.performClick()
             waitUntil { follow.text.toString() == main.getString(R.string.home_thread_following) }
             assertEquals(main.getString(R.string.home_thread_following), follow.text.toString())
