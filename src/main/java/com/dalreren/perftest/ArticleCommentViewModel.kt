@@ -94,7 +94,7 @@ class ArticleCommentViewModel(
     init {
         // Registered with viewModelScope, so anything started there is cancelled when the
         // ViewModel is cleared.
-        CommentLikeHelper.register(viewModelScope, likeStateFlow, commonRepository)
+        CommentLikeManager.observe(viewModelScope, likeStateFlow, commonRepository)
     }
 
     // ==================== Data Fetching via Repository ====================
@@ -107,7 +107,7 @@ class ArticleCommentViewModel(
         page: Int,
     ): Result<CommentPage<CommentDTO>> {
         return try {
-            val result = articlesRepository.getSubCommentPage(
+            val result = articlesRepository.getCommentListForLatest(
                 CommentRequest(articleId, page),
             )
             result
@@ -124,7 +124,7 @@ class ArticleCommentViewModel(
         page: Int,
     ): Result<CommentPage<CommentDTO>> {
         return try {
-            val result = articlesRepository.getReplyPage(
+            val result = articlesRepository.getCommentListForEarliest(
                 CommentRequest(articleId, page),
             )
             result
@@ -144,7 +144,7 @@ class ArticleCommentViewModel(
         // without it.
         val hasHotCommentsSort = page == 1
         return try {
-            val result = articlesRepository.getCommentPage(
+            val result = articlesRepository.getCommentListForHot(
                 CommentRequest(articleId, page, withReplies = hasHotCommentsSort),
             )
             result
@@ -161,9 +161,9 @@ class ArticleCommentViewModel(
     private fun createSortType(type: String): CommentSortType {
         // An unknown key gets an empty title, and getCommentListForSortType fetches it as "hot".
         val title = when (type) {
-            "old" -> ResourceProvider.instance().getString(R.string.nova_community_sort_by_time)
-            "new" -> ResourceProvider.instance().getString(R.string.nova_community_sort_by_default)
-            "hot" -> ResourceProvider.instance().getString(R.string.nova_community_sort_by_heat)
+            "old" -> AppContext.getAppContext().getString(R.string.nova_community_sort_by_time)
+            "new" -> AppContext.getAppContext().getString(R.string.nova_community_sort_by_default)
+            "hot" -> AppContext.getAppContext().getString(R.string.nova_community_sort_by_heat)
             else -> ""
         }
         return CommentSortType(type, title)
@@ -187,24 +187,24 @@ class ArticleCommentViewModel(
      */
     private fun toCommentItem(comment: CommentDTO): CommentListItem {
         return if (comment.isAigcGenerated) {
-            CommentListItem.AiAssistItem(comment)
+            CommentListItem.AiAssist(comment)
         } else {
             // The state is reassigned on every rebuild, so it follows isAnonymous at rebuild time
             // and replaces any earlier state on the DTO; AI-generated items keep theirs.
             comment.commentState = CommentTranslation.create(isAnonymous)
-            CommentListItem.CommentItem(comment)
+            CommentListItem.Comment(comment)
         }
     }
 
     /**
-     * Converts a raw [CommentDTO] (reply) to a [CommentListItem.ReplyItem].
+     * Converts a raw [CommentDTO] (reply) to a [CommentListItem.Reply].
      */
     private fun toReplyItem(comment: CommentDTO): CommentListItem {
         return if (comment.isAigcGenerated) {
-            CommentListItem.AiAssistItem(comment)
+            CommentListItem.AiAssist(comment)
         } else {
             comment.commentState = CommentTranslation.create(isAnonymous)
-            CommentListItem.ReplyItem(comment)
+            CommentListItem.Reply(comment)
         }
     }
 
@@ -299,7 +299,7 @@ class ArticleCommentViewModel(
      * replaced by a placeholder, together with the placeholder text.
      */
     fun hideComment(comment: CommentDTO, callback: ((Boolean, String) -> Unit)?) {
-        val hints = ResourceProvider.instance().getString(R.string.nova_community_hide_comment_hints)
+        val hints = AppContext.getAppContext().getString(R.string.nova_community_hide_comment_hints)
         viewModelScope.launch(DispatcherProvider.background()) {
             val updatedToDeleted = removeCommentFromList(comment, hints)
             withContext(DispatcherProvider.main()) {
@@ -312,7 +312,7 @@ class ArticleCommentViewModel(
         // Without login nothing is sent and no state changes.
         if (LoginNavigator.needLogin()) return
         val topBarProps = RecyclerViewUtils.createCommentLike(
-            commentItem.getCommentData(),
+            commentItem.commentData,
             LikeType.Comment,
             articleId,
             selectedArticle,
@@ -323,7 +323,7 @@ class ArticleCommentViewModel(
                 updateEvent.postValue(Event2(commentItem))
             }
         }
-        CommentLikeHelper.postLike(topBarProps, likeStateFlow, viewModelScope)
+        CommentLikeManager.requestLike(topBarProps, likeStateFlow, viewModelScope)
     }
 
 
@@ -380,16 +380,16 @@ class ArticleCommentViewModel(
         // edited.
         displayItems.forEachIndexed { index, data ->
             when (data) {
-                is CommentListItem.CommentItem -> {
-                    if (data.getCommentData().id == commentId) {
-                        targetData = data.getCommentData()
+                is CommentListItem.Comment -> {
+                    if (data.commentData.id == commentId) {
+                        targetData = data.commentData
                         targetIndex = index
                     }
                 }
 
-                is CommentListItem.ReplyItem -> {
-                    if (data.getCommentData().id == commentId) {
-                        targetData = data.getCommentData()
+                is CommentListItem.Reply -> {
+                    if (data.commentData.id == commentId) {
+                        targetData = data.commentData
                         targetIndex = index
                     }
                 }
@@ -407,9 +407,9 @@ class ArticleCommentViewModel(
             if (stickerList != null) {
                 filterAttachments = stickerList + (attachments ?: emptyList())
             }
-            target.attachments = filterAttachments
+            target.attachmentList = filterAttachments
             // A null quotable clears the quote.
-            target.quote = quotable?.getDisplayName()
+            target._quote = quotable?.displayName
             commentAdapter.notifyItemChanged(targetIndex)
         }
     }
@@ -424,19 +424,19 @@ class ArticleCommentViewModel(
         // The first item with this id is toggled; comments and replies are matched alike.
         val index = displayItems.indexOfFirst {
             when (it) {
-                is CommentListItem.CommentItem -> {
-                    it.getCommentData().id == comment.id
+                is CommentListItem.Comment -> {
+                    it.commentData.id == comment.id
                 }
 
-                is CommentListItem.ReplyItem -> {
-                    it.getCommentData().id == comment.id
+                is CommentListItem.Reply -> {
+                    it.commentData.id == comment.id
                 }
 
                 else -> false
             }
         }
         if (index != -1) {
-            val target = displayItems[index].getCommentData()
+            val target = displayItems[index].commentData
             toggleLike(target)
             adapter.notifyLikeChanged(index)
         }
@@ -474,9 +474,9 @@ class ArticleCommentViewModel(
                     commentList.remove(comment)
                     // A placeholder is kept only when the stored comment has replies; it goes back
                     // at the same index so the order is preserved.
-                    if (!mComment.replyPage?.items.isNullOrEmpty()) {
+                    if (!mComment.replyList?.items.isNullOrEmpty()) {
                         comment.copy().apply {
-                            this.content = ResourceProvider.instance()
+                            this.content = AppContext.getAppContext()
                                 .getString(R.string.nova_community_comment_deleted)
                         }.also {
                             commentList.add(index, it)
@@ -495,13 +495,13 @@ class ArticleCommentViewModel(
             commentList.firstOrNull { it: CommentDTO ->
                 commentId == it.id
             }.also { comments ->
-                comments?.replyPage?.items?.firstOrNull { it: CommentDTO ->
+                comments?.replyList?.items?.firstOrNull { it: CommentDTO ->
                     replyId == it.id
                 }.also { reply ->
                     if (comments != null && reply != null) {
                         // The reply count drops only if the reply was actually removed from the
                         // page.
-                        if (comments.replyPage?.items?.remove(reply) == true) {
+                        if ((comments.replyList?.items as? MutableList<CommentDTO>)?.remove(reply) == true) {
                             comments.activityCount?.let {
                                 it.replyCount = it.replyCount - 1
                             }
@@ -546,16 +546,16 @@ class ArticleCommentViewModel(
         // A comment that appears in more than one page is shown once, at its first position.
         snapshot.distinctBy { it.id }.forEach {
             displayItems.add(toCommentItem(it))
-            it.replyPage?.items?.forEach { reply ->
+            it.replyList?.items?.forEach { reply ->
                 displayItems.add(toReplyItem(reply))
             }
             // The show-all button follows that comment's replies, so it sits at the end of its
             // thread.
             if (it.hasManyReplies == true) {
-                displayItems.add(CommentListItem.ShowAllRepliesItem(it))
+                displayItems.add(CommentListItem.ShowAllButton(it))
             }
         }
-        displayItems.distinctBy { it.getCommentData().id }
+        displayItems.distinctBy { it.commentData.id }
     }
 
     /**
@@ -577,7 +577,7 @@ class ArticleCommentViewModel(
         }
         snapshot.distinctBy { it.id }.forEach { comment ->
             if (currentComment?.isReply == true) {
-                comment.replies?.remove(currentComment)
+                (comment.replies as? MutableList<CommentDTO>)?.remove(currentComment)
                 comment.decrementReplyCount()
             }
             // A hidden comment that still has replies is shown as a copy carrying hints while its
@@ -599,7 +599,7 @@ class ArticleCommentViewModel(
             }
             comment.replies?.forEach { displayItems.add(toReplyItem(it)) }
             if (comment.hasManyReplies == true) {
-                displayItems.add(CommentListItem.ShowAllRepliesItem(comment))
+                displayItems.add(CommentListItem.ShowAllButton(comment))
             }
         }
         // Removal is deferred until after the loop so the snapshot being iterated never changes
@@ -607,7 +607,7 @@ class ArticleCommentViewModel(
         synchronized(commentListLock) {
             commentToRemove?.let { commentList.remove(it) }
         }
-        displayItems.distinctBy { it.getCommentData().id }
+        displayItems.distinctBy { it.commentData.id }
         return updatedToDeleted
     }
 

@@ -41,6 +41,9 @@ class CommentLikeDto(
      */
     var likeResult: Pair<Boolean, CommentDTO?>? = null
 
+    /** The same as [likeResult]. */
+    val result: Pair<Boolean, CommentDTO?>? get() = likeResult
+
     override fun equals(other: Any?): Boolean =
         other is CommentLikeDto && other.threadId == threadId && other.commentId == commentId &&
             other.liked == liked

@@ -23,6 +23,22 @@ import com.oplus.community.resources.R
  */
 object RecyclerViewUtils {
 
+    /**
+     * The like (or unlike, when [comment] is liked already) of [comment] under the thread
+     * [articleId]; once the server accepted it, [onResult] finds the comment in its likeResult.
+     */
+    fun createCommentLike(
+        comment: com.oplus.community.model.entity.CommentDTO,
+        type: LikeType,
+        articleId: Long,
+        article: com.oplus.community.model.entity.CircleArticle?,
+        onResult: (Boolean, CommentLikeDto) -> Unit
+    ): CommentLikeDto = CommentLikeDto(articleId, if (type == LikeType.Comment) comment.id else null, !comment.isPraised, article?.circleId) { failed, dto ->
+        if (!failed) dto.likeResult = true to comment
+        onResult(failed, dto)
+    }
+
+
     @JvmStatic
     fun setupToolbar(activity: AppCompatActivity, toolbarId: Int) =
         com.dalreren.perftest.setupToolbar(activity, toolbarId)
