@@ -220,7 +220,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         observeViewModels(binding)
         initAdapters(binding)
         initMenu()
-        // This must come after initAdapters, because loadData calls mAdapterHelper.resetLoadMore()
+        // This must come after initAdapters, because loadData calls mAdapterHelper.reset()
         // on the lateinit helper created there.
         loadData(binding)
     }
@@ -263,9 +263,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                         { threadViewModel.showOriginalArticle() },
                         { isPin, circleId, articleId ->
                             if (isPin) {
-                                circleCommonViewModel.pinArticle(circleId, articleId)
+                                circleCommonViewModel.stickyArticle(circleId, articleId)
                             } else {
-                                circleCommonViewModel.unpinArticle(circleId, articleId)
+                                circleCommonViewModel.unStickyArticle(circleId, articleId)
                             }
                         },
                         { id -> commentActionViewModel.deleteArticle(id) },
@@ -284,7 +284,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private fun loadData(binding: ArticleBinding, isShowLoading: Boolean = true) {
         // Load-more is reset first so paging restarts from the first page of comments.
-        mAdapterHelper.resetLoadMore()
+        mAdapterHelper.reset()
         if (isShowLoading) {
             binding.loadingView.setState(2)
         }
@@ -321,13 +321,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         mAdapterHelper.addAdapter(commentStateAdapter)
         mAdapterHelper.addAdapter(commentAdapter)
         // Load-more starts in the finished state until the first comment page arrives.
-        mAdapterHelper.finishLoadMore()
+        mAdapterHelper.hideLoadMore()
     }
 
     private fun initCommentView(binding: ArticleBinding) {
         commentView = binding.commentView
-        binding.commentView.setFragmentManager(childFragmentManager)
-        binding.commentView.setOnCollapsed {
+        binding.commentView.fragmentManager = childFragmentManager
+        binding.commentView.onCollapsed = {
             val hostActivity = activity
             // While the activity is recreating for a configuration change, the shared input and
             // quote are kept. The activity-scoped view model then carries the draft into the new
@@ -337,16 +337,16 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 binding.commentView.restoreQuote(circleCommonViewModel.quoteState)
             }
         }
-        binding.commentView.setOnLogReplyEvent { circleCommonViewModel.logReplyEvent(it) }
-        binding.commentView.setOnShareEvent { shareArticle() }
-        binding.commentView.setInputDataForCommentCallback { circleCommonViewModel.setInputText(it) }
-        binding.commentView.setHandleFavoriteCallback { onFavoriteClick() }
+        binding.commentView.onLogReplyEvent = { circleCommonViewModel.logReplyEvent(it) }
+        binding.commentView.onShareEvent = { shareArticle() }
+        binding.commentView.inputDataForCommentCallback = { circleCommonViewModel.setInputText(it) }
+        binding.commentView.handleFavoriteCallback = { onFavoriteClick() }
 
         // The same limit goes to the view model and the input view, so both enforce the same
         // length.
         val limit = commentContentLimit(configRepository.communityConfig)
-        circleCommonViewModel.setContentLimit(limit)
-        binding.commentView.setContentLimit(limit)
+        circleCommonViewModel.contentLimit = limit
+        binding.commentView.contentLimit = limit
         binding.commentView.attachFab(binding.fab)
     }
 
@@ -429,7 +429,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         LiveDataBus.with("event_stick_comment").observe(viewLifecycleOwner) {
             // Only top-level comments trigger a list refresh; replies are ignored here.
             if (it is CommentDTO && !it.isReply) {
-                mAdapterHelper.resetLoadMore()
+                mAdapterHelper.reset()
                 commentViewModel.refresh()
             }
         }
@@ -443,7 +443,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 // The refresh and the loading dialog dismissal run 850 ms after the feature event,
                 // not immediately.
                 delayedHandler.postDelayed(850L) {
-                    mAdapterHelper.resetLoadMore()
+                    mAdapterHelper.reset()
                     commentViewModel.refresh()
                     showLoading(false)
                 }
@@ -457,7 +457,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         LiveDataBus.with("event_comment_delete_or_block").observe(viewLifecycleOwner) {
             if (it is CommentDTO) {
-                commentViewModel.removeComment(it, commentAdapter)
+                commentViewModel.deleteComment(it, commentAdapter)
                 // The count goes down only for comments not under review. The list entry is
                 // removed either way.
                 if (!it.isUnderReview) {
@@ -469,11 +469,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         LiveDataBus.with("event_reply_delete_or_block").observe(viewLifecycleOwner) {
             val reply = it as? CommentDTO
             if (reply != null) {
-                val rootId = reply.rootId
+                val rootId = reply.parentCid
                 // Replies without a root id cannot be located under their parent, so they are
                 // ignored.
                 if (rootId != null) {
-                    commentViewModel.removeReply(reply.id, rootId, commentAdapter)
+                    commentViewModel.deleteReply(reply.id, rootId, commentAdapter)
                     if (!reply.isUnderReview) {
                         updateCommentCount(isInCreate = false)
                     }
@@ -483,7 +483,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         LiveDataBus.with("event_comment_like_changed").observe(viewLifecycleOwner) {
             val comment = it as? CommentDTO
             if (comment != null) {
-                commentViewModel.updateCommentLike(comment, commentAdapter)
+                commentViewModel.toggleLikeAt(comment, commentAdapter)
             }
         }
         LiveDataBus.with("event_publish_comment_reply").observe(viewLifecycleOwner) {
@@ -588,13 +588,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         commentViewModel.loadingState.observe(viewLifecycleOwner) { showLoading(false) }
-        commentViewModel.commentListState.observe(viewLifecycleOwner) { onCommentListResult(it) }
+        commentViewModel.commentListResultLive.observe(viewLifecycleOwner) { onCommentListResult(it) }
         circleCommonViewModel.quoteEvent.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
                 binding.commentView.restoreQuote(circleCommonViewModel.quoteState)
             }
         }
-        circleCommonViewModel.replyTarget.observe(viewLifecycleOwner) { binding.commentView.showReply(it) }
+        circleCommonViewModel.getReplyTargetLive().observe(viewLifecycleOwner) { binding.commentView.showReply(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
             circleCommonViewModel.commentInputState.collect { binding.commentView.updateInputState(it) }
@@ -674,7 +674,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 else -> Unit
             }
         }
-        circleCommonViewModel.pinState.observe(viewLifecycleOwner) { pair ->
+        circleCommonViewModel.getStickyStateLive().observe(viewLifecycleOwner) { pair ->
             showLoading(false)
             val result = pair.second
             when (result) {
@@ -820,12 +820,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // last page only marks load-more as ended.
             if (commentViewModel.displayItems.isEmpty()) {
                 commentStateAdapter.showEmpty()
-                mAdapterHelper.finishLoadMore()
-                mAdapterHelper.disableLoadMore()
+                mAdapterHelper.hideLoadMore()
+                mAdapterHelper.markEndReached()
             } else {
                 commentStateAdapter.clearState()
                 if (result.data.isLastPage) {
-                    mAdapterHelper.loadMoreEnd()
+                    mAdapterHelper.markEndReached()
                 }
             }
         } else if (result is Result.Error) {
@@ -836,13 +836,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 commentAdapter.submitList(null)
                 if (commentViewModel.displayItems.isEmpty()) {
                     commentStateAdapter.showError()
-                    mAdapterHelper.finishLoadMore()
+                    mAdapterHelper.hideLoadMore()
                 }
             } else {
-                mAdapterHelper.loadMoreFail()
+                mAdapterHelper.showLoadMoreError()
             }
         } else if (result is Result.Loading && !isRefresh) {
-            mAdapterHelper.loadMoreLoading()
+            mAdapterHelper.triggerLoadMore()
         }
     }
 
@@ -892,10 +892,10 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun bindThreadDetails(binding: ArticleBinding, threadDetails: CircleArticle) {
         binding.setUserInfo(threadDetails.author)
         setupFabVisibility(binding)
-        binding.commentView.setCircleArticle(threadDetails)
+        binding.commentView.circleArticle = threadDetails
         binding.commentView.setCanFocus(threadDetails.canFocus)
         binding.commentView.likeCount = threadDetails.likeCount.toInt()
-        commentViewModel.setArticle(threadDetails)
+        commentViewModel.setSelectedArticle(threadDetails)
         commentViewModel.commentCount.set(threadDetails.commentCount)
         circleCommonViewModel.setArticle(threadDetails)
         circleCommonViewModel.setCanFocus(threadDetails.canFocus)
@@ -1013,7 +1013,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         clearCommentInput(binding)
         commentStateAdapter.clearState()
         updateCommentCount()
-        commentViewModel.addComment(comment, commentAdapter)
+        commentViewModel.onCommentSuccess(comment, commentAdapter)
         notifyCommentCountChanged()
         logReplyEvent("logEventThreadReplySuccess", comment)
         showCommentSuccess()
@@ -1022,7 +1022,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun onReplyAdded(binding: ArticleBinding, reply: CommentDTO) {
         clearCommentInput(binding)
         updateCommentCount()
-        commentViewModel.addReply(reply, commentAdapter)
+        commentViewModel.onReplySuccess(reply, commentAdapter)
         notifyCommentCountChanged()
         logReplySuccess(reply)
         showCommentSuccess()
@@ -1091,9 +1091,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      */
     private fun updateCommentCount(isInCreate: Boolean = true, count: Int = 1) {
         if (isInCreate) {
-            commentViewModel.increaseCommentCount(count)
+            commentViewModel.incrementCommentCount(count)
         } else {
-            commentViewModel.decreaseCommentCount(count)
+            commentViewModel.decrementCommentCount(count)
         }
         // The new total is handed to the thread view model, which reports the rich-item position
         // whose count text must be redrawn.
@@ -1111,14 +1111,14 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun selectSortType(binding: ArticleBinding, type: String) {
-        commentViewModel.showSortSelector(type) { sortType ->
+        commentViewModel.changeSortType(type) { sortType ->
             commentsHeadlineAdapter.submitList(mutableListOf(CommentsHeadline(sortType.label)))
             showLoading(true)
             // The headline shows the new sort label and the loading dialog appears at once. The
             // page reset and the reload start 50 ms later.
             delayedHandler.postDelayed(50L) {
-                mAdapterHelper.resetLoadMore()
-                commentViewModel.changeSortType(sortType)
+                mAdapterHelper.reset()
+                commentViewModel.refreshWithSortType(sortType)
             }
             logSortOption(sortType)
         }
@@ -1229,16 +1229,16 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * For a top-level comment, its own id is the root id. Attachments are carried only for
      * top-level comments.
      */
-    private fun buildReplyInfo(comment: CommentDTO?): CommentView.ReplyInfo? {
+    private fun buildReplyInfo(comment: CommentDTO?): CommentView.Comment? {
         if (comment != null) {
-            return CommentView.ReplyInfo(
+            return CommentView.Comment(
                 isReply = comment.isReply,
-                commentId = comment.id,
-                rootId = if (comment.isReply) comment.rootId else comment.id,
-                replyUser = comment.author,
+                comId = comment.id,
+                parentId = if (comment.isReply) comment.parentCid else comment.id,
+                toAuthor = comment.author,
                 content = comment.content,
-                createTime = comment.createTime,
-                attachments = if (!comment.isReply) comment.attachments else null
+                articleId = getArticleId(),
+                attachmentList = if (!comment.isReply) comment.attachments else null
             )
         }
         return null
@@ -1677,7 +1677,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onAiAssistClick(comment: CommentDTO?) {
-        val ids = comment?.aiReferenceIds
+        val ids = comment?.aigcSourceIds
         if (!ids.isNullOrEmpty()) {
             commentActionViewModel.loadAiReferences(ids)
         }
@@ -1758,7 +1758,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun getExposureHelper(): ItemExposureHelper = exposureHelper
 
-    override fun getSortTypeName(): String? = commentViewModel.sortTypeName
+    override fun getSortTypeName(): String? = commentViewModel.sortTypeKey
 
     override fun onSeeOriginalClick(comment: CommentDTO?) {
         val context = getAvailableContext()
@@ -1771,7 +1771,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     .withObject("event_circle_article_info_key", article)
                     .withLong("key_article_id", article.id)
                     .withObject("key_comment", comment.copy(replies = null))
-                    .withObject("key_permission", circleCommonViewModel.permission)
+                    .withObject("key_permission", circleCommonViewModel.getPermission())
                     .withBoolean("key_can_comment", article.canComment)
                     .navigation(context)
             }
@@ -1880,7 +1880,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun scrollToComments() {
         if (isCommentListHidden()) return
         val adaptersBefore = ArrayList<RecyclerView.Adapter<*>>()
-        for (adapter in mAdapterHelper.adapters) {
+        for (adapter in mAdapterHelper.getAdapters()) {
             // The comparison is by identity. Only adapters added before the headline are summed,
             // so adding new adapters ahead of the headline in initAdapters moves the scroll
             // target.

@@ -6,7 +6,7 @@ import android.icu.text.NumberFormat
 import android.os.Build
 import com.oplus.community.resources.R
 
-internal data class BrowsingTaskInfo(
+data class BrowsingTaskInfo(
     val readPostsTask: ReadPostsRecord,
     val actionTimes: Int,  // 需要点击的帖子
     val currentPostIndex: Int,  // 已点击的帖子
@@ -44,5 +44,17 @@ internal data class BrowsingTaskInfo(
         val minAction = this.needMinActionTask ?: return false
         // For example, status 1 with currentNum 0 still returns true.
         return minAction.status != 1 || minAction.currentNum != 1
+    }
+
+    companion object {
+        /**
+         * The reading task's state on a thread from the server's answer [result]: null unless the
+         * user has the reading task (action 2000) and the thread counts for it with its progress.
+         */
+        fun from(result: Result<ArticleInfo>): BrowsingTaskInfo? {
+            val progress = (result as? Result.Success)?.data?.takeIf { it.isTaskEnabled }?.taskProgress ?: return null
+            val task = TaskRegistry.findTypedTask<ReadPostsRecord>(2000L) ?: return null
+            return BrowsingTaskInfo(task, progress.totalCount, (progress.completedCount + 1).coerceAtMost(progress.totalCount), progress)
+        }
     }
 }

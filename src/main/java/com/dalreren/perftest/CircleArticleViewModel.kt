@@ -38,8 +38,8 @@ class CircleArticleViewModel(
     private var shareInfo: ThreadTranslation? = ThreadTranslation()
     private var advertising: AdvertisingInfo? = null
     private var viewedAdvertising: AdvertisingInfo? = null
-    private val messageEventSource = MutableLiveData<Event<Unit>>()
-    val messageEvents: LiveData<Event<Unit>> = messageEventSource
+    private val messageEventSource = MutableLiveData<Event2<Unit>>()
+    val messageEvents: LiveData<Event2<Unit>> = messageEventSource
     private val timerStateSource = MutableLiveData<CountdownTimer.State>()
     val timerStates: LiveData<CountdownTimer.State> = timerStateSource
     /**
@@ -53,7 +53,7 @@ class CircleArticleViewModel(
     private val articleIdTrigger = MutableLiveData<Long>()
     private val likeStateTrigger = MutableLiveData<Pair<Boolean, Long>>()
     private val pollVoteTrigger = MutableLiveData<Pair<Long, PollOption>>()
-    private val toastSource = MutableLiveData<Event<String>>()
+    private val toastSource = MutableLiveData<Event2<String>>()
     private val bookmarkStateSource = MutableLiveData<Result<Pair<Boolean, Int>>>()
     private val refreshTrigger = MutableLiveData<Unit>()
     /**
@@ -63,7 +63,7 @@ class CircleArticleViewModel(
     private val advertisingState: LiveData<Result<AdvertisingInfo>> = refreshTrigger.switchMap {
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            val result = repository.getAdvertising(articleId)
+            val result = repository.loadArticleAdvertising()
             // Cached so getAdvertising() returns the latest successfully loaded value. Failures
             // keep the previous one.
             if (result is Result.Success) {
@@ -76,13 +76,13 @@ class CircleArticleViewModel(
     private val bookmarkResult: LiveData<Result<Boolean>> = advertisingTrigger.switchMap { articleAdvertising ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.closeAdvertising(articleAdvertising))
+            emit(repository.markAsNotInterested(articleAdvertising))
         }
     }
-    val articleResult: LiveData<Pair<Result<CircleArticle>, BrowsingTaskInfo>> = articleIdTrigger.switchMap { id ->
+    val articleResult: LiveData<Pair<Result<CircleArticle>, BrowsingTaskInfo?>> = articleIdTrigger.switchMap { id ->
         liveData(Dispatchers.IO) {
-            val threadsResult = repository.getArticle(id)
-            val browsingTaskResult = repository.getBrowsingTask(id)
+            val threadsResult = repository.getArticleInfo(id)
+            val browsingTaskResult = repository.checkHasBrowsingTask(id)
             val article = (threadsResult as? Result.Success)?.data
             // Must be set before modifyCampaigning, which reads currentArticle rather than a
             // parameter.
@@ -95,7 +95,7 @@ class CircleArticleViewModel(
                 // setStatisticsReported(false) re-arms it.
                 viewArticleStatistics()
             }
-            val bookMarkPair = article?.let { Pair(it.isSaved(), it.getLikeCount()) }
+            val bookMarkPair = article?.let { Pair(it.isSaved(), it.likeCount) }
             // Posted before the article pair is emitted, so bookmark observers may update first.
             handleBookmarkResult(bookMarkPair, threadsResult, browsingTaskResult)
             emit(Pair(threadsResult, BrowsingTaskInfo.from(browsingTaskResult)))
@@ -104,28 +104,28 @@ class CircleArticleViewModel(
     private val likeResult: LiveData<Result<Boolean>> = likeStateTrigger.switchMap { pair ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.likeArticle(pair.second, pair.first))
+            emit(if (pair.first) commonRepository.likeArticle(pair.second) else commonRepository.unlikeArticle(pair.second))
         }
     }
 
     private val pollOptions: LiveData<Result<List<ResultOption>>> = pollVoteTrigger.switchMap { pair ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.votePoll(pair.first, pair.second))
+            emit(repository.executeVote(pair.second.id, pair.first))
         }
     }
     private val followArticleSource = MutableLiveData<CircleArticle>()
     val browseResult: LiveData<Result<Boolean>> = followArticleSource.switchMap { article ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.setThreadHidden(article))
+            bestPickToggle(article, this)
         }
     }
     private val likeArticleSource = MutableLiveData<CircleArticle>()
     val likeStateResult: LiveData<Result<Boolean>> = likeArticleSource.switchMap { article ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.onLikeChange(article))
+            closeToggle(article, this)
         }
     }
 
@@ -133,22 +133,22 @@ class CircleArticleViewModel(
     val followResult: LiveData<Result<Boolean>> = circleInfoResult.switchMap { pair ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.updateCircleState(pair.first, pair.second))
+            emit(repository.moveThreads(MoveThreadsRequest(mutableListOf(pair.first.id), pair.second.id, null)))
         }
     }
     private val followArticleTrigger = MutableLiveData<CircleArticle>()
     val articleDetailResult: LiveData<Result<Boolean>> = followArticleTrigger.switchMap { circleArticle ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.setMod(circleArticle))
+            emit(if (circleArticle.hideState) repository.showThread(circleArticle.id) else repository.hideThread(circleArticle.id))
         }
     }
 
     private val commentRefreshTrigger = MutableLiveData<Long>()
-    val commentRefreshResult: LiveData<Result<ArticleExtraInfo>> = commentRefreshTrigger.switchMap { id ->
+    val commentRefreshResult: LiveData<Result<CircleArticle>> = commentRefreshTrigger.switchMap { id ->
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            emit(repository.getArticleExtraInfo(id))
+            emit(repository.getArticleInfo(id))
         }
     }
 
@@ -157,7 +157,7 @@ class CircleArticleViewModel(
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
             // Always uses the saved-state articleId; the trigger's value is ignored.
-            emit(repository.moveToDraft(articleId))
+            emit(repository.getTranslateDataForThreadDetails(articleId).map { it ?: Unit })
         }
     }
 
@@ -167,7 +167,7 @@ class CircleArticleViewModel(
 
     fun reportFinishReadingTask(articleId: Long) {
         viewModelScope.launch {
-            repository.unhideArticle(articleId)
+            repository.reportFinishReading(articleId)
         }
     }
 
@@ -177,7 +177,7 @@ class CircleArticleViewModel(
 
     fun reportStartReadingTask(articleId: Long, callback: (r: Result<Boolean>) -> Unit) {
         viewModelScope.launch {
-            val res = repository.stickArticle(articleId)
+            val res = repository.reportStartReading(articleId)
             // The callback always runs on the main thread.
             withContext(Dispatchers.Main) {
                 callback(res)
@@ -197,13 +197,13 @@ class CircleArticleViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs on the IO dispatcher.
             bookmarkStateSource.postValue(Result.Loading)
-            val result = repository.setThreadJoined(articleId, mark)
+            val result = repository.setInBookmark(articleId, mark)
             val circleArticle = currentArticle
             if (mark) {
                 when (result) {
                     is Result.Failure -> {
                         bookmarkStateSource.postValue(Result.Failure(result.exception))
-                        toastSource.postValue(Event(if (result.exception is ExpectedException) getErrorMessage(
+                        toastSource.postValue(Event2(if (result.exception is ExpectedException) getErrorMessage(
                             result.exception
                         ) else serverErrorMessage())
                         )
@@ -215,13 +215,13 @@ class CircleArticleViewModel(
                         if (result.data != null) {
                             circleArticle?.setSaved(true)
                             circleArticle?.setBookmarked(true)
-                            val likeCount = circleArticle?.getLikeCount() ?: 0
+                            val likeCount = circleArticle?.likeCount ?: 0
                             bookmarkStateSource.postValue(Result.Success(Pair(true, likeCount)))
                             // Only adding a bookmark shows a success toast; removing one is
                             // silent.
-                            toastSource.postValue(Event(AppComponent.instance.context.getString(R.string.nova_community_add_saved_success)))
+                            toastSource.postValue(Event2(AppComponent.instance.context.getString(R.string.nova_community_add_saved_success)))
                         } else {
-                            toastSource.postValue(Event(serverErrorMessage()))
+                            toastSource.postValue(Event2(serverErrorMessage()))
                         }
                     }
 
@@ -231,7 +231,7 @@ class CircleArticleViewModel(
                 when (result) {
                     is Result.Failure -> {
                         bookmarkStateSource.postValue(Result.Failure(result.exception))
-                        toastSource.postValue(Event(if (result.exception is ExpectedException)
+                        toastSource.postValue(Event2(if (result.exception is ExpectedException)
                             getErrorMessage(
                                 result.exception
                             ) else serverErrorMessage()
@@ -242,10 +242,10 @@ class CircleArticleViewModel(
                         if (result.data != null) {
                             circleArticle?.setSaved(false)
                             circleArticle?.setBookmarked(false)
-                            val likeCount = circleArticle?.getLikeCount() ?: 0
+                            val likeCount = circleArticle?.likeCount ?: 0
                             bookmarkStateSource.postValue(Result.Success(Pair(false, likeCount)))
                         } else {
-                            toastSource.postValue(Event(serverErrorMessage()))
+                            toastSource.postValue(Event2(serverErrorMessage()))
                         }
                     }
 
@@ -297,7 +297,7 @@ class CircleArticleViewModel(
         // equals). Passing null resets this, so the same ad is marked again after a null.
         if (article != null && viewedAdvertising != article) {
             viewModelScope.launch(Dispatchers.IO) {
-                repository.markAdvertisingViewed(article)
+                repository.markHaveViewed(article)
             }
         }
         viewedAdvertising = article
@@ -324,7 +324,7 @@ class CircleArticleViewModel(
     val pollVoteResult: LiveData<Result<List<ResultOption>>>
         get() = pollOptions
 
-    val toastEvents: LiveData<Event<String>>
+    val toastEvents: LiveData<Event2<String>>
         get() = toastSource
 
     fun setAttachments(attachments: List<AttachmentInfoDTO>?) {
@@ -416,7 +416,7 @@ class CircleArticleViewModel(
             var stringBuilder: StringBuilder? = null
             for (item in actionItems) {
                 val itemContent = item.content
-                val editItem = itemContent as? EditItem
+                val editItem = itemContent as? TitleItem
                 // A non-empty edited text wins even if text blocks were already collected before
                 // it.
                 if (editItem != null) {
@@ -479,7 +479,7 @@ class CircleArticleViewModel(
 
             override fun onFinish() {
                 timerStateSource.value = CountdownTimer.State.Finished
-                messageEventSource.value = Event(Unit)
+                messageEventSource.value = Event2(Unit)
             }
         })
         // The callback is attached before the caller gets the timer. The field is set only after
@@ -495,7 +495,7 @@ class CircleArticleViewModel(
         var index = 0
         for (item in actionItems) {
             val itemContent = item.content
-            if (itemContent !is CommentItem) {
+            if (itemContent !is ArticleCountsItem) {
                 index += 1
                 continue
             }
@@ -522,7 +522,7 @@ class CircleArticleViewModel(
         // Bound to the caller's lifecycle scope, not viewModelScope, so it is cancelled with that
         // lifecycle. The callback then may never run.
         lifecycleScope.launch(Dispatchers.IO) {
-            val res = commonRepository.followUser(userId)
+            val res = commonRepository.followSb(userId)
             withContext(Dispatchers.Main) {
                 callback(res)
             }
@@ -535,7 +535,7 @@ class CircleArticleViewModel(
         callback: (d: Result<Boolean>) -> Unit
     ) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val res = commonRepository.unfollowUser(userId)
+            val res = commonRepository.unfollowSb(userId)
             withContext(Dispatchers.Main) {
                 callback(res)
             }
@@ -546,7 +546,7 @@ class CircleArticleViewModel(
         if (!statisticsReported) {
             statisticsReported = true
             viewModelScope.launch(Dispatchers.IO) {
-                repository.reportArticleView(articleId)
+                repository.viewArticle(articleId)
             }
         }
     }
@@ -560,7 +560,7 @@ class CircleArticleViewModel(
             val campaignId = article.id
             // A missing circle id is sent as 0.
             val circleId = article.circleId ?: 0
-            val campaignResult = repository.getCampaignStatusForArticle(campaignId, circleId)
+            val campaignResult = repository.getCampaignStatusForArticle(campaignId, circleId.toInt())
             // Any non-success result leaves the status unchanged. A failed cast or repository
             // exception is caught below, so the article is still emitted.
             val circleCampaign = (if (campaignResult is Result.Success) campaignResult.data else null) as CampaignDTO?
@@ -575,7 +575,7 @@ class CircleArticleViewModel(
     private fun handleBookmarkResult(
         bookMarkPair: Pair<Boolean, Int>?,
         threadsResult: Result<CircleArticle>,
-        browsingTaskResult: Result<ArticleInfo>
+        browsingTaskResult: Result<ArticleInfo?>?
     ) {
         // A loaded article posts its (saved, like count) pair.
         if (bookMarkPair != null) {
@@ -628,10 +628,10 @@ class CircleArticleViewModel(
     }
 
     private suspend fun fetchArticleDeferred(id: Long): Result<CircleArticle> =
-        repository.getArticle(id)
+        repository.getArticleInfo(id)
 
     private suspend fun fetchBrowsingTaskDeferred(id: Long): Result<ArticleInfo?> =
-        repository.getArticleInfo(id)
+        repository.checkHasBrowsingTask(id)
 
     private suspend fun CoroutineScope.loadArticleInfo(
         scope: LiveDataScope<Pair<Result<CircleArticle>, BrowsingTaskInfo?>>,
@@ -643,7 +643,7 @@ class CircleArticleViewModel(
         // The browsing task info is fetched only if the model is not cleared, no timer exists and
         // a task is found; otherwise the emitted task info is null.
         val readPostTask: ReadPostsRecord? =
-            if (!isCleared() && getTimer() == null) TaskRegistry.instance.findTypedTask(
+            if (!cleared && countdownTimer == null) TaskRegistry.findTypedTask(
                 2000L
             ) else null
         val readPostInfo =
@@ -655,9 +655,9 @@ class CircleArticleViewModel(
         if (articleResult is Result.Success) {
             articleResult.data.apply {
                 editedVersion = getShareInfo()
-                setArticle(this)
+                currentArticle = this
                 articleBookmarkPair = Pair(isCollected(), likeCount)
-                invokeModifyCampaigning()
+                modifyCampaigning()
             }
             articleSuccess = true
         }
@@ -681,8 +681,8 @@ class CircleArticleViewModel(
         // The result is emitted before bookmark state and statistics are dispatched. Statistics
         // run only when the article loaded.
         scope.emit(Pair(articleResult, readPostInfoDto))
-        dispatchBookmarkResult(articleBookmarkPair, articleResult, readPostResult)
-        if (articleSuccess) triggerViewStatistics()
+        handleBookmarkResult(articleBookmarkPair, articleResult, readPostResult)
+        if (articleSuccess) viewArticleStatistics()
     }
 
     /**
@@ -697,9 +697,9 @@ class CircleArticleViewModel(
         // Loading is emitted before the repository call. let discards the Unit from emit.
         val result = scope.emit(Result.Loading).let {
             if (!article.hasStampFlag()) {
-                repository.hideArticle(articleId = article.articleId)
+                repository.bestPickThreads(articleId = article.articleId)
             } else {
-                repository.removeArticleFavorite(articleId = article.articleId)
+                repository.cancelBestPickThreads(articleId = article.articleId)
             }
         }
         scope.emit(result)
@@ -715,10 +715,10 @@ class CircleArticleViewModel(
         scope: LiveDataScope<Result<Boolean>>
     ) {
         val result = scope.emit(Result.Loading).let {
-            if (!article.isBuffHidden()) {
-                repository.featureArticle(article.articleId)
+            if (!article.isBuffHidden) {
+                repository.closeThreads(article.articleId)
             } else {
-                repository.checkArticleStatus(article.articleId)
+                repository.cancelCloseThreads(article.articleId)
             }
         }
         scope.emit(result)
@@ -735,7 +735,7 @@ class CircleArticleViewModel(
     ) {
         // A null advertising throws before anything is emitted, so no Loading or result reaches
         // observers.
-        val result = repository.updateArticleAdvertising(checkNotNull(advertising))
+        val result = repository.markAsNotInterested(checkNotNull(advertising))
         scope.emit(result)
     }
 }

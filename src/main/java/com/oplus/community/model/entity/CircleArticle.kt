@@ -94,6 +94,10 @@ data class CircleArticle(
     val publishUserInfo: UserInfo?
         get() = userInfo
 
+    /** The same as [userInfo]: the article page's name for the thread's author. */
+    val author: UserInfo?
+        get() = userInfo
+
     val circleId: Long
         get() = this.circle?.id ?: 0L
 
@@ -293,6 +297,10 @@ data class CircleArticle(
 
     fun isPollHidden(): Boolean = !isPoolVisible()
 
+    /** Whether the thread is closed to new votes and comments (the same buff values as [isPollHidden]). */
+    val isBuffHidden: Boolean
+        get() = isPollHidden()
+
     fun hasExtraImages(): Boolean = extraImageCount > 0
 
     val hasCoverImage: Boolean
@@ -345,6 +353,30 @@ data class CircleArticle(
         get() = stamp == "1"
 
     fun hasStampFlag(): Boolean = isStampedState
+
+    /** Whether the user keeps the thread in the bookmarks ([isInBookmark]); the article page's names. */
+    fun isSaved(): Boolean = isInBookmark
+
+    fun isCollected(): Boolean = isInBookmark
+
+    fun setSaved(saved: Boolean) {
+        isInBookmark = saved
+    }
+
+    /** Counts the user's bookmark in [favoriteCount] when it changes. */
+    fun setBookmarked(bookmarked: Boolean) {
+        favoriteCount = (favoriteCount + if (bookmarked) 1 else -1).coerceAtLeast(0)
+    }
+
+    /** Whether the thread takes part in a campaign ([isCampaignPrimary]) that still runs ([isCampaigning]). */
+    fun isCampaignArticle(): Boolean = isCampaignPrimary
+
+    fun hasCampaign(): Boolean = isCampaignPrimary && isCampaigning
+
+    /** The campaign's status for the thread from the server: 0 means it no longer takes part. */
+    fun setCampaignStatus(status: Int) {
+        isCampaigning = status != 0
+    }
 
     @Transient
     var praisedState: ObservableBoolean? = null
