@@ -23,3 +23,6 @@ data class AdvertisingInfo(
     @SerializedName("destination")
     val destination: String? = null,
 )
+
+/** The article page's name for [AdvertisingInfo]. */
+typealias Advertise = AdvertisingInfo

@@ -32,3 +32,9 @@ fun CircleArticle?.toMutableList(): MutableList<Pair<String, Any?>> = buildAnaly
 
 /** The same as [getTopicName]. */
 fun CircleArticle.topicTitle(): String? = getTopicName(this)
+
+/** The article page's name for [buildAnalyticsParams]. */
+fun threadEventParams(article: CircleArticle?): MutableList<Pair<String, Any?>> = article.buildAnalyticsParams()
+
+/** The article page's name for [getTopicName]. */
+fun threadTopic(article: CircleArticle): String? = getTopicName(article)

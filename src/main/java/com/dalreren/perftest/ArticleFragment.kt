@@ -186,7 +186,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     protected open fun initBinding(binding: ArticleBinding) {
         readingProgressHelper = ReadingProgressHelper.create(
             binding.readingProgress,
-            { threadViewModel.claimReadingTask() },
+            { threadViewModel.reportFinishReadingTask(getArticleId()) },
             { taskInfo ->
                 if (taskInfo.isVisible) {
                     AnalyticsLogger.logEvent(
@@ -239,8 +239,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             LifecycleEventObserver { _, event ->
                 when (event) {
                     // The reading task timer advances only while the fragment is resumed.
-                    Lifecycle.Event.ON_RESUME -> threadViewModel.resumeReadingTask()
-                    Lifecycle.Event.ON_PAUSE -> threadViewModel.pauseReadingTask()
+                    Lifecycle.Event.ON_RESUME -> threadViewModel.resumeTimer()
+                    Lifecycle.Event.ON_PAUSE -> threadViewModel.pauseTimer()
                     else -> Unit
                 }
             }
@@ -292,7 +292,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         // Any earlier translation state is cleared before the article is fetched again.
         threadViewModel.translateHelper?.reset()
         threadViewModel.loadArticle(getArticleId())
-        threadViewModel.loadAdvertise()
+        threadViewModel.refresh()
         commentViewModel.refresh()
     }
 
@@ -360,7 +360,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     // and coming to rest checks for a translate tip anchor.
                     if (newState != 0) {
                         if (newState == 1) {
-                            threadViewModel.quoteHelper?.dismiss()
+                            threadViewModel.getEngagementState()?.dismiss()
                         }
                     } else {
                         val anchor = findTranslateTipView(recyclerView)
@@ -526,7 +526,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             getAvailableContext()?.finish()
         }
         LiveDataBus.with("event_edit_article").observe(viewLifecycleOwner) {
-            threadViewModel.setFirstLoad(false)
+            threadViewModel.isInitialLoad = false
             loadData(binding, false)
         }
     }
@@ -539,9 +539,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun observeViewModels(binding: ArticleBinding) {
-        threadViewModel.refreshEvent.observe(viewLifecycleOwner) { event ->
+        threadViewModel.messageEvents.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
-                threadViewModel.refreshArticle(getArticleId())
+                threadViewModel.loadArticle(getArticleId())
             }
         }
         threadViewModel.readingProgressState.observe(viewLifecycleOwner) { state ->
@@ -550,7 +550,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 is ReadingTaskManager.ProgressState.Completed -> readingProgressHelper.finish(true)
             }
         }
-        threadViewModel.articleState.observe(viewLifecycleOwner) { pair ->
+        threadViewModel.articleResult.observe(viewLifecycleOwner) { pair ->
             val state = pair.first
             browsingTaskInfo = pair.second
             // The pull-to-refresh indicator stops on every non-loading result, success or failure.
@@ -569,8 +569,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 else -> Unit
             }
         }
-        threadViewModel.advertiseState.observe(viewLifecycleOwner) {
-            val advertise = threadViewModel.advertise
+        threadViewModel.advertisingStatus.observe(viewLifecycleOwner) {
+            val advertise = threadViewModel.getAdvertising()
             if (advertise == null) {
                 // With no ad, the ad slot is emptied.
                 advertisingAdapter.setList(ArrayList())
@@ -578,9 +578,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 advertisingAdapter.submitList(mutableListOf(advertise))
             }
         }
-        threadViewModel.closeAdvertiseState.observe(viewLifecycleOwner) { result ->
+        threadViewModel.advertisingResult.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
-                threadViewModel.clearAdvertise()
+                threadViewModel.clearAdvertising()
                 advertisingAdapter.setList(ArrayList())
                 AnalyticsLogger.logEvent("logEventRecommendedArticleClose", "position" to 1)
             } else if (result is Result.Error) {
@@ -599,7 +599,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
             circleCommonViewModel.commentInputState.collect { binding.commentView.updateInputState(it) }
         }
-        threadViewModel.likeState.observe(viewLifecycleOwner) { result ->
+        threadViewModel.getLikeResult().observe(viewLifecycleOwner) { result ->
             if (result is Result.Error) {
                 result.showErrorToast()
                 // After a failed like request, the shown like state and count are flipped back.
@@ -626,7 +626,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 commentAdapter.highlight(position)
             }
         }
-        threadViewModel.favoriteState.observe(viewLifecycleOwner) { result ->
+        threadViewModel.bookmarkResultSource.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 binding.commentView.updateFavorite(result.data.first, result.data.second)
                 // A successful favorite change redraws the whole article body.
@@ -635,7 +635,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 result.showErrorToast()
             }
         }
-        threadViewModel.toastMessage.observe(viewLifecycleOwner) { event ->
+        threadViewModel.toastEvents.observe(viewLifecycleOwner) { event ->
             val message = event.getContentIfNotHandled()
             if (message != null) {
                 showToast(message)
@@ -879,7 +879,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // built when the article has no content.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val items = threadViewModel.buildRichItems(context, article, listener)
+                    val items = threadViewModel.buildActionItems(context, article, listener)
                     withContext(Dispatchers.Main) {
                         richAdapter.submitList(items)
                         readingProgressHelper.bind(binding.readingProgress, taskInfo)
@@ -1263,7 +1263,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         val articleTitle = getArticle()?.title
         // The article's own title wins. The view model's threadTitle is used only when the article
         // title is null or empty, and an empty string comes back when both are missing.
-        val title = if (!articleTitle.isNullOrEmpty()) articleTitle else threadViewModel.threadTitle
+        val title = if (!articleTitle.isNullOrEmpty()) articleTitle else threadViewModel.articleSummary
         if (!title.isNullOrEmpty()) {
             if (addBracket) {
                 // The bracketed form has a leading space so it can be appended directly after
@@ -1558,7 +1558,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // Quote attachments are cleared when the quote list closes; onRichImageClick reads
             // them to preview quoted images.
             quoteDialog?.setOnDismissListener {
-                threadViewModel.quoteAttachments?.clear()
+                threadViewModel.setAttachments(null)
             }
         }
     }
@@ -1598,7 +1598,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun onVoteConfirmed(option: PollOption) {
-        threadViewModel.vote(getArticleId(), option)
+        threadViewModel.pollVote(getArticleId(), option)
         AnalyticsLogger.logEvent("logEventThreadPoll", *threadEventParams(getArticle()).toTypedArray())
     }
 
@@ -1611,7 +1611,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun setQuoteHelper(quoteHelper: QuoteHelper) {
-        threadViewModel.setQuoteHelper(quoteHelper)
+        threadViewModel.setEngagementState(quoteHelper)
     }
 
     override fun showQuoteTips(view: View) {
@@ -1646,9 +1646,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onAdvertiseClose() {
-        val advertise = threadViewModel.advertise
+        val advertise = threadViewModel.getAdvertising()
         if (advertise != null) {
-            threadViewModel.closeAdvertise(advertise)
+            threadViewModel.setAdvertisingTrigger(advertise)
         }
     }
 
@@ -1722,7 +1722,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onQuoteClick(quotable: Quotable) {
         QuoteRepository.loadQuotes(lifecycleScope, quotable) { pair ->
-            threadViewModel.updateQuoteAttachments(pair.second.toMutableList())
+            threadViewModel.setAttachments(pair.second.toMutableList())
             showQuotes(pair.first)
         }
     }
@@ -1752,7 +1752,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?): Boolean = specialErrorInfo != null
 
-    override fun getVideoCallback(): VideoActionCallback = getVideoActionCallback()
+    override fun getVideoCallback(): VideoActionCallback = videoActionCallback
 
     override fun getAuthor(): UserInfo? = getArticle()?.author
 
@@ -1819,12 +1819,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun onFavoriteClick() {
         // Taps are ignored while a favorite request is still loading, so repeated taps cannot
         // queue conflicting toggles.
-        if (!AccountGuard.needLogin() && threadViewModel.favoriteState.value !is Result.Loading) {
+        if (!AccountGuard.needLogin() && threadViewModel.bookmarkResultSource.value !is Result.Loading) {
             // The event name is chosen from the state before the toggle, so it names the action
             // the user just took.
-            val eventName = if (threadViewModel.isFavorited()) "logEventUnMarkThread" else "logEventMarkThread"
+            val eventName = if (threadViewModel.article?.isSaved() == true) "logEventUnMarkThread" else "logEventMarkThread"
             AnalyticsLogger.logEvent(eventName, *threadEventParams(getArticle()).toTypedArray())
-            threadViewModel.setFavorite(!threadViewModel.isFavorited())
+            threadViewModel.setInBookmark(threadViewModel.article?.isSaved() != true)
         }
     }
 
@@ -1849,7 +1849,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onRichImageClick(view: View, uiItem: RichUiItem) {
         if (uiItem.data.isQuote) {
-            val attachments = threadViewModel.quoteAttachments
+            val attachments = threadViewModel.getAttachments()
             if (!attachments.isNullOrEmpty()) {
                 previewImages(attachments, view, attachments.indexOf(uiItem.attachment))
             }

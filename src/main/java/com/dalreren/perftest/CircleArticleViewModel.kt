@@ -738,4 +738,28 @@ class CircleArticleViewModel(
         val result = repository.markAsNotInterested(checkNotNull(advertising))
         scope.emit(result)
     }
+
+    // The article page's own state: the reviewing tip after posting, a join to tell other
+    // screens of, and whether the author row at the top of the body is in view.
+    private var showReviewingTips = false
+    private var joinStateChanged = false
+    private var headerVisible = true
+
+    fun setShowReviewingTips(show: Boolean) {
+        showReviewingTips = show
+    }
+
+    fun shouldShowReviewingTips(): Boolean = showReviewingTips
+
+    fun isJoinStateChanged(): Boolean = joinStateChanged
+
+    fun setJoinStateChanged(changed: Boolean) {
+        joinStateChanged = changed
+    }
+
+    fun isHeaderVisible(): Boolean = headerVisible
+
+    fun setHeaderVisible(visible: Boolean) {
+        headerVisible = visible
+    }
 }

@@ -1,8 +1,18 @@
 package com.dalreren.perftest
 
+import android.view.View
 import androidx.core.view.MenuHost
+import androidx.databinding.ObservableLong
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.common.entity.CommentAiAssistReferenceDTO
+import com.oplus.community.common.entity.MenuState
+import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.net.error.SpecialErrorInfo
+import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.CommentDTO
+import com.oplus.community.model.entity.PollOption
 
 /**
  * The article page as the rows of its list see it.
@@ -19,4 +29,44 @@ interface CommentHandler {
      * rows attach no menu without it.
      */
     fun menuHost(): MenuHost? = (this as? Fragment)?.activity
+
+    // What the rows ask of the page (the article page answers each; a page without the row does nothing).
+    fun getArticleId(): Long = 0L
+    fun getArticle(): CircleArticle? = null
+    fun getAuthor(): UserInfo? = null
+    fun getCommentCount(): ObservableLong? = null
+    fun getSortTypeName(): String? = null
+    fun getHostLifecycleOwner(): LifecycleOwner? = null
+    fun isAuthorComment(comment: CommentDTO?): Boolean = false
+    fun followUser(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {}
+    fun unfollowUser(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {}
+    fun showQuoteTips(view: View) {}
+    fun showFeaturedTips(view: View) {}
+    fun showMergedDiscussionTips(view: View) {}
+    fun setArticleCallback(callback: (Result<CircleArticle>) -> Unit) {}
+    fun onReplyClick(comment: CommentDTO?) {}
+    fun onAdvertiseClick(advertise: Advertise) {}
+    fun onAdvertiseClose() {}
+    fun onAiReferenceLinkClick(reference: CommentAiAssistReferenceDTO?) {}
+    fun onAiReferenceSourceClick(reference: CommentAiAssistReferenceDTO?) {}
+    fun onAiAssistClick(comment: CommentDTO?) {}
+    fun onEditClick() {}
+    fun onExpandReplies(comment: CommentItem?) {}
+    fun onPollOptionClick(state: PollState, option: PollOption) {}
+    fun onQuoteClick(quotable: Quotable) {}
+    fun onCircleInfoClick(circleInfo: CircleInfoDTO?) {}
+    fun onJoinCircleClick(circleInfo: CircleInfoDTO?) {}
+    fun onSeeOriginalClick(comment: CommentDTO?) {}
+    fun onSortClick(view: View) {}
+    fun onLoginClick() {}
+    fun onUserClick(userId: Long) {}
+    fun logVideoPlayEvent() {}
+    fun onCommentInputClick() {}
+    fun onAttachmentClick(attachmentId: Long?) {}
+    fun onFavoriteClick() {}
+    fun onMenuStateChanged(state: MenuState.Status) {}
+    fun onRejectComment(comment: CommentDTO?) {}
+    fun onApproveComment(comment: CommentDTO?) {}
+    fun scrollToComments() {}
+    fun getVideoCallback(): VideoActionCallback? = null
 }

@@ -60,6 +60,12 @@ object LoginNavigator {
         return true
     }
 
+    /** The article page's name for [launchIfNot]. */
+    fun requireLogin(action: () -> Unit): Boolean = launchIfNot(action)
+
+    /** Opens the editor on the thread [params] (the article page's edit entry). */
+    fun editThread(context: Context, params: com.oplus.community.model.entity.ThreadLoadParams) = CircleNavigator.openThread(context, params)
+
     fun navigateToLogin(context: Context?) = LoginHelper.startLogin(context)
 
     fun startLogin(context: Context?) = LoginHelper.startLogin(context)
@@ -76,3 +82,8 @@ object LoginNavigator {
  * The name the topic screens give the login gate.
  */
 typealias AccountUtils = LoginNavigator
+
+/**
+ * The name the article page gives the login gate.
+ */
+typealias AccountGuard = LoginNavigator

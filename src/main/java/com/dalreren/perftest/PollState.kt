@@ -8,7 +8,7 @@ import com.oplus.community.model.entity.PollOption
  *
  * @param _remainingTime The remaining time for voting
  */
-internal data class PollState(
+data class PollState(
     val author: Boolean,
     val _remainingTime: Long,
     var voted: Boolean,

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 社区文章详情页面
  */
 @AndroidEntryPoint
-class ArticleActivity : BaseFragmentNavigateActivity<ArticleFragment>() {
+class ArticleActivity : ArticleActivityHiltBase<ArticleFragment>() {
 
     private var article: CircleArticle? = null
 
@@ -32,7 +32,7 @@ class ArticleActivity : BaseFragmentNavigateActivity<ArticleFragment>() {
      * ArticleFragment.
      */
     override val fragmentClass: Class<out ArticleFragment>
-        get() = article?.takeIf { it.isPreviewArticle() }
+        get() = article?.takeIf { it.isPreviewArticle }
             ?.let { ArticlePreviewFragment::class.java }
             ?: ArticleFragment::class.java
 

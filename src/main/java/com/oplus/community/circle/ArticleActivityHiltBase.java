@@ -12,12 +12,12 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.ArticleActivityInjector;
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.BaseFragmentNavigateActivity;
 
 /**
  * Subclasses must be ArticleActivity, because inject casts this to that type.
  */
-public abstract class ArticleActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class ArticleActivityHiltBase<F extends androidx.fragment.app.Fragment> extends BaseFragmentNavigateActivity<F> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private volatile ActivityComponentManager componentManagerCache;
