@@ -175,7 +175,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
-        commentView?.setMultiWindowMode(isInMultiWindowMode)
+        commentView?.onMultiWindowChanged(isInMultiWindowMode)
     }
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: ArticleBinding) {
@@ -347,7 +347,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         val limit = commentContentLimit(configRepository.communityConfig)
         circleCommonViewModel.contentLimit = limit
         binding.commentView.contentLimit = limit
-        binding.commentView.attachFab(binding.fab)
+        binding.commentView.setFabClickListener(binding.fab)
     }
 
     protected fun setupRecyclerView(binding: ArticleBinding) {
@@ -412,7 +412,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private fun onLikeBlocked(view: CommentView, flag: Boolean): Boolean {
         // Returning true blocks the like, which happens only when there is no network.
-        val connected = isNetworkAvailable(connectivityManager)
+        val connected = NetworkUtil.isNetworkAvailable()
         if (!connected) {
             showToastResource(ResR.string.nova_community_no_network_connection)
         }
@@ -460,7 +460,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 commentViewModel.deleteComment(it, commentAdapter)
                 // The count goes down only for comments not under review. The list entry is
                 // removed either way.
-                if (!it.isUnderReview) {
+                if (!it.isPending) {
                     updateCommentCount(isInCreate = false)
                 }
                 notifyCommentCountChanged()
@@ -474,7 +474,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 // ignored.
                 if (rootId != null) {
                     commentViewModel.deleteReply(reply.id, rootId, commentAdapter)
-                    if (!reply.isUnderReview) {
+                    if (!reply.isPending) {
                         updateCommentCount(isInCreate = false)
                     }
                 }
@@ -594,7 +594,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 binding.commentView.restoreQuote(circleCommonViewModel.quoteState)
             }
         }
-        circleCommonViewModel.getReplyTargetLive().observe(viewLifecycleOwner) { binding.commentView.showReply(it) }
+        circleCommonViewModel.getReplyTargetLive().observe(viewLifecycleOwner) { binding.commentView.setComment(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
             circleCommonViewModel.commentInputState.collect { binding.commentView.updateInputState(it) }
@@ -608,7 +608,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 postArticleLikeChange(binding)
             }
         }
-        circleCommonViewModel.likeState.observe(viewLifecycleOwner) { binding.commentView.updateLikeState(it) }
+        circleCommonViewModel.getCommentState().observe(viewLifecycleOwner) { binding.commentView.setVisibilityStatus(it) }
         commentActionViewModel.editCommentEvent.observe(viewLifecycleOwner) { event ->
             val context = getAvailableContext() ?: return@observe
             // The context check runs before the event is consumed. If the fragment is detached,
@@ -628,7 +628,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         threadViewModel.bookmarkResultSource.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
-                binding.commentView.updateFavorite(result.data.first, result.data.second)
+                binding.commentView.updateFavoriteState(result.data.first, result.data.second)
                 // A successful favorite change redraws the whole article body.
                 richAdapter.notifyDataSetChanged()
             } else if (result is Result.Error) {
@@ -686,7 +686,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     if (article != null) {
                         // The pinned flag is flipped only after a successful response, and the
                         // menu is rebuilt so the pin item matches it.
-                        article.isPinned = !article.isPinned
+                        article.pinned = !article.pinned
                         getAvailableContext()?.invalidateOptionsMenu()
                         LiveDataBus.with("event_stick_article").post(article.copy())
                     }
@@ -896,7 +896,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         binding.commentView.setCanFocus(threadDetails.canFocus)
         binding.commentView.likeCount = threadDetails.likeCount.toInt()
         commentViewModel.setSelectedArticle(threadDetails)
-        commentViewModel.commentCount.set(threadDetails.commentCount)
+        commentViewModel.commentCount.set(threadDetails.getCommentCount())
         circleCommonViewModel.setArticle(threadDetails)
         circleCommonViewModel.setCanFocus(threadDetails.canFocus)
         updateCommentPermission(threadDetails)
@@ -905,7 +905,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun updateCommentPermission(threadDetails: CircleArticle) {
         val loggedIn = CommunityApp.instance().isLoggedIn
         if (loggedIn) {
-            circleCommonViewModel.setCanComment(threadDetails.canComment)
+            circleCommonViewModel.setEnabled(threadDetails.canComment)
         }
         circleCommonViewModel.setLoggedIn(loggedIn)
         circleCommonViewModel.setLiked(threadDetails.isLiked)
@@ -1068,7 +1068,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         // The shown like state and count are flipped back after a failed like request. For
         // example, liked with 10 likes becomes not liked with 9, and not liked with 9 becomes
         // liked with 10.
-        val liked = circleCommonViewModel.likeState.value?.isLiked == true
+        val liked = circleCommonViewModel.getCommentState().value?.liked == true
         val likeCount = binding.commentView.likeCount
         if (liked) {
             circleCommonViewModel.setLiked(false)
@@ -1080,7 +1080,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun postArticleLikeChange(binding: ArticleBinding) {
-        val liked = circleCommonViewModel.likeState.value?.isLiked ?: false
+        val liked = circleCommonViewModel.getCommentState().value?.liked ?: false
         val likeCount = binding.commentView.likeCount.toLong()
         val change = ArticleLikeChange(getArticleId(), liked, likeCount)
         LiveDataBus.with("event_article_like_change").post(change)
@@ -1103,7 +1103,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun notifyCommentCountChanged() {
-        LiveDataBus.with("event_article_comment_change").post(getArticleId() to getCommentCount())
+        LiveDataBus.with("event_article_comment_change").post(getArticleId() to getCommentCount().get())
     }
 
     private fun loadMoreComments() {
@@ -1170,7 +1170,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun showReviewingTips() {
         if (threadViewModel.shouldShowReviewingTips()) {
             val article = getArticle()
-            if (article != null && article.isUnderReview) {
+            if (article != null && article.isStatusPending) {
                 getAvailableContext()?.showAlertDialog(
                     ResR.string.nova_community_thread_reviewing_tips,
                     positiveTextRes = ResR.string.nova_community_thread_reviewing_ok
@@ -1806,7 +1806,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onCommentInputClick() {
         if (!AccountGuard.needLogin()) {
-            mBinding?.commentView?.showInput()
+            mBinding?.commentView?.openCommentSheet()
         }
     }
 

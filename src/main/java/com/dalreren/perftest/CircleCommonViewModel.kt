@@ -370,6 +370,22 @@ class CircleCommonViewModel(
             else CommentView.VisibilityStatus(showPicture = value)
     }
 
+    // The article page's flags on the comment bar: signed in, the thread liked, the list scrolled.
+    fun setLoggedIn(value: Boolean) {
+        commentState.value = commentState.value?.copy(loggedIn = value) ?: CommentView.VisibilityStatus(loggedIn = value)
+    }
+
+    fun setLiked(value: Boolean) {
+        commentState.value = commentState.value?.copy(liked = value) ?: CommentView.VisibilityStatus(liked = value)
+    }
+
+    fun setHeaderScrolled(value: Boolean) {
+        commentState.value = commentState.value?.copy(scrolled = value) ?: CommentView.VisibilityStatus(scrolled = value)
+    }
+
+    /** Whether the user may comment on the thread (the bar's allowComment, see [setEnabled]). */
+    fun canComment(): Boolean = commentState.value?.allowComment == true
+
     fun setArticle(value: CircleArticle?) {
         this@CircleCommonViewModel.article = value
         // articleId is always overwritten from the article, so passing null also clears it.

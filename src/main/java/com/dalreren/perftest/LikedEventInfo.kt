@@ -12,3 +12,6 @@ data class LikedEventInfo(
     val isLiked: Boolean,
     val likedCount: Long
 )
+
+/** The article page's name for [LikedEventInfo]: the like it posts for the feeds. */
+typealias ArticleLikeChange = LikedEventInfo

@@ -98,6 +98,16 @@ data class CircleArticle(
     val author: UserInfo?
         get() = userInfo
 
+    // The article page's names for the circle and the type.
+    val circleInfo: CircleInfoDTO?
+        get() = circle
+
+    val articleType: Int
+        get() = type
+
+    val contentType: Int
+        get() = type
+
     val circleId: Long
         get() = this.circle?.id ?: 0L
 
