@@ -113,7 +113,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * This is owned by the activity, so the same instance is shared with other fragments hosted
      * there.
      */
-    private val commentActionViewModel: CommentActionViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val commentActionViewModel: CommonViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val joinCircleViewModel: JoinCircleViewModel by viewModels()
 
@@ -609,7 +609,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         circleCommonViewModel.getCommentState().observe(viewLifecycleOwner) { binding.commentView.setVisibilityStatus(it) }
-        commentActionViewModel.editCommentEvent.observe(viewLifecycleOwner) { event ->
+        commentActionViewModel.commentEventLiveData.observe(viewLifecycleOwner) { event ->
             val context = getAvailableContext() ?: return@observe
             // The context check runs before the event is consumed. If the fragment is detached,
             // the edit event stays unhandled rather than being dropped.
@@ -654,12 +654,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 }
             }
         }
-        commentActionViewModel.reportEvent.observe(viewLifecycleOwner) { event ->
+        commentActionViewModel.reportResultLiveData.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
                 showReportPanel(ReportReasonPanel())
             }
         }
-        commentActionViewModel.deleteArticleState.observe(viewLifecycleOwner) { result ->
+        commentActionViewModel.removeArticleResult.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
                 is Result.Success -> {
@@ -756,7 +756,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 ::showThreadTranslateTips
             ) { loadData(binding) }
         }
-        commentActionViewModel.aiReferenceState.observe(viewLifecycleOwner) { result ->
+        commentActionViewModel.aiAssistReferencesLiveData.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
                 is Result.Success -> showAiReferences(result.data)
@@ -810,7 +810,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
     }
 
-    private fun onCommentListResult(pair: Pair<Boolean, Result<CommentPage>>) {
+    private fun onCommentListResult(pair: Pair<Boolean, Result<CommentPage<CommentDTO>>>) {
         val isRefresh = pair.first
         val result = pair.second
         if (result is Result.Success) {
@@ -908,7 +908,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             circleCommonViewModel.setEnabled(threadDetails.canComment)
         }
         circleCommonViewModel.setLoggedIn(loggedIn)
-        circleCommonViewModel.setLiked(threadDetails.isLiked)
+        circleCommonViewModel.setLiked(threadDetails.like)
     }
 
     private fun setupFabVisibility(binding: ArticleBinding) {
@@ -1679,7 +1679,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun onAiAssistClick(comment: CommentDTO?) {
         val ids = comment?.aigcSourceIds
         if (!ids.isNullOrEmpty()) {
-            commentActionViewModel.loadAiReferences(ids)
+            commentActionViewModel.requestAiAssistReferences(ids)
         }
     }
 

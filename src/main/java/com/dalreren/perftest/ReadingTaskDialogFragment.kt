@@ -200,3 +200,6 @@ class ReadingTaskDialogFragment : DialogFragment() {
         dismissListener?.invoke()
     }
 }
+
+/** The article page's name for [ReadingTaskDialogFragment]: the reading task's progress. */
+typealias TaskProgressDialog = ReadingTaskDialogFragment
