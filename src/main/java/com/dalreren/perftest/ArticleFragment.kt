@@ -1784,7 +1784,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onSortClick(view: View) {
-        commentTips?.show(view)
+        commentTips?.showSortPopup(view)
     }
 
     override fun onLoginClick() {

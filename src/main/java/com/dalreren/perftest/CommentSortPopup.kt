@@ -2,8 +2,8 @@ package com.dalreren.perftest
 
 import android.view.View
 import android.widget.AdapterView
-import com.coui.appcompat.poplist.b
-import com.coui.appcompat.poplist.k
+import com.coui.appcompat.poplist.COUIPopupListWindow
+import com.coui.appcompat.poplist.PopupListItem
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.resources.R
 
@@ -23,8 +23,8 @@ class CommentSortPopup(
      * Null until the first showSortPopup call; after that the popup and its item list are built
      * once and reused on every later call.
      */
-    private var popupWindow: b? = null
-    private var itemList: MutableList<k>? = null
+    private var popupWindow: COUIPopupListWindow? = null
+    private var itemList: MutableList<PopupListItem>? = null
 
     /**
      * 显示排序弹窗
@@ -37,16 +37,16 @@ class CommentSortPopup(
                 // Item order is the index contract: 0 heat, 1 time, 2 default. It matches the
                 // stored values "hot", "old" and "new" here and the positions handled in
                 // onItemClick.
-                add(k(null, view.context.getString(R.string.nova_community_sort_by_heat), false, true))
-                add(k(null, view.context.getString(R.string.nova_community_sort_by_time), false, true))
-                add(k(null, view.context.getString(R.string.nova_community_sort_by_default), false, true))
+                add(PopupListItem(null, view.context.getString(R.string.nova_community_sort_by_heat), false, false, true))
+                add(PopupListItem(null, view.context.getString(R.string.nova_community_sort_by_time), false, false, true))
+                add(PopupListItem(null, view.context.getString(R.string.nova_community_sort_by_default), false, false, true))
             }
-            popupWindow = b(view.context)
+            popupWindow = COUIPopupListWindow(view.context)
             popupWindow?.apply {
-                j0(itemList)
-                h(true)
-                val listContent = S()
-                o0(SortItemClickListener(listContent, this))
+                setItemList(itemList.orEmpty())
+                setDismissTouchOutside(true)
+                val listContent = getItemList()
+                setOnItemClickListener(SortItemClickListener(listContent, this))
             }
         }
         // Read on every show so the highlighted position follows the stored sort. When unset it
@@ -62,21 +62,21 @@ class CommentSortPopup(
             else -> 0  // 默认选中按热度
         }
         // 设置弹窗中item的选中状态
-        val listContent = popupWindow?.S()
+        val listContent = popupWindow?.getItemList()
         // Each item gets index == selectedIndex, so only one position is passed true on every
         // show.
         listContent?.forEachIndexed { index, item ->
-            item.z(index == selectedIndex)
-            item.A(index == selectedIndex)
+            item.isCheckable = index == selectedIndex
+            item.setChecked(index == selectedIndex)
         }
         // 更新弹窗内容
-        popupWindow?.j0(listContent)
+        listContent?.let { popupWindow?.setItemList(it) }
 
-        popupWindow?.t0(view)
+        popupWindow?.show(view)
         // 获取帖子详情
         val threadDetails = getThreadDetails?.invoke()
         // 日志打点
-        Analytics.logEvent("logEventThreadReplySort", *threadDetails.toPairs().toTypedArray())
+        Analytics.logEvent("logEventThreadReplySort", *threadEventParams(threadDetails).toTypedArray())
     }
 
     /**
@@ -87,8 +87,8 @@ class CommentSortPopup(
      * @param popupWindow 弹窗实例
      */
     inner class SortItemClickListener(
-        private val itemList: List<k>,
-        private val popupWindow: b
+        private val itemList: List<PopupListItem>,
+        private val popupWindow: COUIPopupListWindow
     ) : AdapterView.OnItemClickListener {
         // 当前选中的索引
         private var selectedIndex: Int = 0
@@ -103,16 +103,16 @@ class CommentSortPopup(
         override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // position indexes itemList directly, so a position past the three items throws.
             val currentItem = itemList[position]
-            if (selectedIndex != position || !currentItem.x()) {
+            if (selectedIndex != position || !currentItem.isChecked) {
                 // 切换当前点击项的选中状态
-                currentItem.A(!currentItem.x())
+                currentItem.setChecked(!currentItem.isChecked)
                 // 只有当点击的位置与当前选中位置不同时才更新选中状态
                 if (selectedIndex != position) {
                     val itemCount = itemList.count()
                     // 安全检查：确保selectedIndex在有效范围内
                     if (selectedIndex >= 0 && selectedIndex <= itemCount) {
                         // 取消之前选中项的选中状态
-                        itemList[selectedIndex].A(false)
+                        itemList[selectedIndex].setChecked(false)
                         // 更新选中索引
                         selectedIndex = position
                     }

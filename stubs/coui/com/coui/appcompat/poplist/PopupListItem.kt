@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 class PopupListItem @JvmOverloads constructor(
     val icon: Drawable?,
     val title: String?,
-    val isCheckable: Boolean,
+    var isCheckable: Boolean,
     private var checked: Boolean,
     val isEnable: Boolean = true,
 ) {
