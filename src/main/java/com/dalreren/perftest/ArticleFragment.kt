@@ -121,7 +121,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private val createdAt: Long = System.currentTimeMillis()
 
-    private val mergedDiscussionTips = MergedDiscussionTipsPopup()
+    private val mergedDiscussionTips = MergedTipsPopup()
 
     private val quoteTips = QuoteTipsPopup()
 

@@ -80,4 +80,6 @@ class MergedTipsPopup {
         }
     }
 
+    /** The same as [showTips]. */
+    fun show(view: View) = showTips(view)
 }
