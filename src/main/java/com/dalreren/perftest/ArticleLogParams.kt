@@ -11,3 +11,6 @@ fun extractTopic(article: CircleArticle): String? = getTopicName(article)
 /** The analytics parameters of the thread, or none when there is no thread. */
 fun CircleArticle?.toLogParams(): MutableList<Pair<String, Any?>> =
     this?.let { buildArticleEventParams(it) } ?: mutableListOf()
+
+/** The comment menu's name for [toLogParams]. */
+fun CircleArticle?.toTrackParams(): MutableList<Pair<String, Any?>> = toLogParams()

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
-import com.coui.appcompat.poplist.b
-import com.coui.appcompat.poplist.k
+import com.coui.appcompat.poplist.COUIPopupListWindow as b
+import com.coui.appcompat.poplist.PopupListItem as k
 import com.oplus.community.common.ui.widget.SquareNineView
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
@@ -41,20 +41,20 @@ class CommentMenuBinder : CommentMenuManager {
         // Creates the menu items.
         val (menuItemList, menuItemActionMap) = buildMenuItems(targetView, commentDTO)
         val popupList = b(context)
-        popupList.j0(menuItemList)
-        popupList.h(true)
+        popupList.setItemList(menuItemList)
+        popupList.setDismissTouchOutside(true)
         // Sets item selection listener.
-        popupList.o0(
+        popupList.setOnItemClickListener(
             AdapterView.OnItemClickListener { _, _, position, _ ->
-                val item: k = popupList.S()[position]
+                val item: k = popupList.getItemList()[position]
                 // An item with no entry in the action map runs nothing here; the popup is
                 // dismissed whether or not an action ran.
-                menuItemActionMap[item.s()]?.onClick()
+                menuItemActionMap[item.title]?.onClick()
                 popupList.dismiss()
             }
         )
-        popupList.n0(0, 0, dpToPx(context, 70.0f), 0)
-        popupList.t0(targetView)
+        popupList.setOffset(0, 0, dpToPx(context, 70.0f), 0)
+        popupList.show(targetView)
         // Returning false leaves the long click unconsumed, so Android may go on with its own
         // long-click handling. Through setOnCreateContextMenuListener this result is ignored.
         return false
@@ -79,7 +79,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.translate(commentDTO)
+                        menuHandler.onTranslateComment(commentDTO)
                     }
                 }
             },
@@ -102,7 +102,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.showOriginal(commentDTO)
+                        menuHandler.onRestoreComment(commentDTO)
                     }
                 }
             },
@@ -116,7 +116,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.copyText(targetView, commentDTO)
+                        menuHandler.onCopyContent(targetView, commentDTO)
                     }
                 }
             },
@@ -130,7 +130,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.copyLink(commentDTO)
+                        menuHandler.onCopyLink(commentDTO)
                     }
                 }
             },
@@ -149,7 +149,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.edit(commentDTO)
+                        menuHandler.onEditComment(commentDTO)
                     }
                 }
             },
@@ -163,7 +163,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.hide(commentDTO)
+                        menuHandler.onHideComment(commentDTO)
                     }
                 }
             },
@@ -177,7 +177,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.turnOffSticky(commentDTO)
+                        menuHandler.onUnstickComment(commentDTO)
                     }
                 }
             },
@@ -191,7 +191,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.sticky(commentDTO)
+                        menuHandler.onStickComment(commentDTO)
                     }
                 }
             },
@@ -205,7 +205,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.verify(commentDTO)
+                        menuHandler.onVerifyComment(commentDTO)
                     }
                 }
             },
@@ -219,7 +219,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.removeVerified(commentDTO)
+                        menuHandler.onVerifyAgain(commentDTO)
                     }
                 }
             },
@@ -233,7 +233,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.feature(commentDTO)
+                        menuHandler.onFeatureComment(commentDTO)
                     }
                 }
             },
@@ -247,7 +247,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.removeFeatured(commentDTO)
+                        menuHandler.onFeatureClick(commentDTO)
                     }
                 }
             },
@@ -261,7 +261,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.report(commentDTO)
+                        menuHandler.onReportComment(commentDTO)
                     }
                 }
             },
@@ -275,7 +275,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.remove(commentDTO)
+                        menuHandler.onDeleteComment(commentDTO)
                     }
                 }
             },
@@ -289,7 +289,7 @@ class CommentMenuBinder : CommentMenuManager {
             {
                 object : ClickAction {
                     override fun onClick() {
-                        menuHandler.hideContent(commentDTO)
+                        menuHandler.onCloseComment(commentDTO)
                     }
                 }
             },
@@ -357,7 +357,7 @@ class CommentMenuBinder : CommentMenuManager {
         restoreOriginDataForCommentCallback: ((CommentDTO) -> Unit)?
     ) {
         commentPermissions.initialize(circleArticle, circleCommonViewModel)
-        menuHandler.initialize(
+        menuHandler.bind(
             context,
             circleArticle,
             owner,

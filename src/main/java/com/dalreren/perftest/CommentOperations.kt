@@ -53,7 +53,7 @@ class CommentOperations {
 
     /**
      * Does the same as onFeatureComment. The same call both features and unfeatures: the request
-     * sends the item's current isFeatured.
+     * asks for the opposite of the item's current featured flag.
      */
     fun onFeatureClick(item: CommentDTO?) {
         item?.let {
@@ -87,11 +87,16 @@ class CommentOperations {
         item?.let { stickComment(it) }
     }
 
+    /** Edit: the page's comment box takes the comment to edit ([CommonViewModel.commentEventLiveData]). */
+    fun onEditComment(item: CommentDTO?) {
+        item?.let { commonViewModel?.emitCommentEvent(it) }
+    }
+
     /**
      * 隐藏
      */
     fun onHideComment(item: CommentDTO?) {
-        item?.let { commonViewModel?.hideComment(it) }
+        item?.let { commonViewModel?.requestHideComment(it) }
     }
 
     /**
@@ -142,7 +147,7 @@ class CommentOperations {
      * 屏蔽
      */
     fun onBlockComment(item: CommentDTO?) {
-        item?.let { commonViewModel?.blockComment(it) }
+        item?.let { commonViewModel?.onBlockClick(it) }
     }
 
     /**
@@ -194,16 +199,16 @@ class CommentOperations {
             item.id,
             item.parentCid,
             item.type,
-            item.isFeatured
+            !item.featured
         )?.observe(
             owner!!,
             Observer { resource ->
                 when (resource) {
                     is Result.Success -> {
-                        // The event carries the state the server has just accepted: the flag
-                        // inverted from the value that was sent.
+                        // The event carries the state the server has just accepted: the value
+                        // that was sent, the inverse of the item's flag.
                         val newItem = item.copy().apply {
-                            isFeatured = !item.isFeatured
+                            featured = !item.featured
                         }
                         LiveDataBus.getLiveData<CommentDTO>("event_feature_comment").post(newItem)
                     }
@@ -212,7 +217,7 @@ class CommentOperations {
                         // On Success the loading indicator is not hidden here. It is only hidden
                         // on Failure and Error.
                         showLoadingCallback?.invoke(false)
-                        resource.handle()
+                        resource.showResultError()
                     }
 
                     is Result.Error -> {
@@ -230,7 +235,7 @@ class CommentOperations {
         article ?: return
         owner ?: return
         showLoadingCallback?.invoke(true)
-        commonViewModel?.stickyComment(item.articleId, item.id, item.isStick)
+        commonViewModel?.stickyComment(item.articleId, item.id, !item.stick)
             ?.observe(
                 owner!!,
                 Observer { resource ->
@@ -238,7 +243,7 @@ class CommentOperations {
                     when (resource) {
                         is Result.Success -> {
                             val newItem = item.copy().apply {
-                                isStick = !item.isStick
+                                stick = !item.stick
                             }
                             LiveDataBus.getLiveData<CommentDTO>("event_stick_comment").post(newItem)
                         }
@@ -248,7 +253,7 @@ class CommentOperations {
                         }
 
                         is Result.Failure -> {
-                            resource.handle()
+                            resource.showResultError()
                         }
 
                         else -> Unit
@@ -258,7 +263,7 @@ class CommentOperations {
         // Uses isStick from before the toggle. A stuck item logs "Unstick". Logged as soon as the
         // request is issued, not after it succeeds.
         Analytics.logEvent(
-            if (item.isStick) "logEventPostUnstick" else "logEventPostStick",
+            if (item.stick) "logEventPostUnstick" else "logEventPostStick",
             *(article.toTrackParams() + ("screen_name" to "Circle_ArticleDetails") + ("post_id" to item.id)).toTypedArray()
         )
     }
@@ -267,7 +272,7 @@ class CommentOperations {
         article ?: return
         owner ?: return
         showLoadingCallback?.invoke(true)
-        commonViewModel?.verifyComment(item.articleId, item.id, item.isVerified)
+        commonViewModel?.verifyComment(item.articleId, item.id, !item.verified)
             ?.observe(
                 owner!!,
                 Observer { resource ->
@@ -275,7 +280,7 @@ class CommentOperations {
                     when (resource) {
                         is Result.Success -> {
                             val newItem = item.copy().apply {
-                                isVerified = !item.isVerified
+                                verified = !item.verified
                             }
                             LiveDataBus.getLiveData<CommentDTO>("event_verify_comment").post(newItem)
                         }
@@ -285,7 +290,7 @@ class CommentOperations {
                         }
 
                         is Result.Failure -> {
-                            resource.handle()
+                            resource.showResultError()
                         }
 
                         else -> Unit
@@ -364,20 +369,20 @@ class CommentOperations {
         // top-level comment both are its own id. Example: reply id 42, parentCid 7, articleId 100,
         // template "{tid}/{cId}/{rId}" gives "100/7/42". Comment id 42 gives "100/42/42".
         val pid = if (item.isReply) item.parentCid else commentId
-        val userInfo = AppComponent.instance.service.currentUser
+        val userInfo = AppComponent.instance.globalPresenter.getGlobalSetting()
         // Replies and comments use different templates. If the user info or the template is
         // missing, nothing is copied.
-        var routingLink = userInfo?.getShareLinkTemplates()?.get(if (item.isReply) "reply" else "comment")
+        var routingLink = userInfo?.shareLinks?.get(if (item.isReply) "reply" else "comment")
             ?: return
         routingLink = routingLink.replace("{tid}", item.articleId.toString())
             .replace("{cId}", pid.toString()).replace("{rId}", commentId.toString())
 
         // The template holds only a path, so the upload base URL is prepended.
         routingLink =
-            NetworkEnvironment.HELPER.uploadUrl + routingLink
+            NetworkEnvironment.HELPER.getUploadUrl() + routingLink
 
         val clipboard: ClipboardManager? =
-            ContextCompat.getSystemService(repository.contextProvider().getContext(), ClipboardManager::class.java)
+            ContextCompat.getSystemService(AppComponent.instance.context, ClipboardManager::class.java)
         val clip = ClipData.newPlainText("", routingLink)
         clipboard?.setPrimaryClip(clip)
     }
@@ -389,7 +394,7 @@ class CommentOperations {
         // events.
         if (item.isReply) {
             val commentId = item.id
-            circleViewModel?.deleteReply(item.articleId, commentId)?.observe(
+            circleViewModel?.removeReply(item.articleId, commentId)?.observe(
                 owner!!,
                 Observer { resource ->
                     showLoadingCallback?.invoke(false)
@@ -400,7 +405,7 @@ class CommentOperations {
                         }
 
                         is Result.Failure -> {
-                            resource.handle()
+                            resource.showResultError()
                         }
 
                         else -> {
@@ -425,7 +430,7 @@ class CommentOperations {
                         }
 
                         is Result.Failure -> {
-                            resource.handle()
+                            resource.showResultError()
                         }
 
                         else -> {
