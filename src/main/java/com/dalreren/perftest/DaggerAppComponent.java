@@ -684,6 +684,7 @@ public final class DaggerAppComponent {
       KEYS.put(LikesDetailsViewModel.class, true);
       KEYS.put(UserArticleViewModel.class, true);
       KEYS.put(CommonViewModel.class, true);
+      KEYS.put(CircleCommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
       KEYS.put(UserCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
@@ -743,6 +744,7 @@ public final class DaggerAppComponent {
       map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(UserArticleViewModel.class, () -> new UserArticleViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
+      map.put(CircleCommonViewModel.class, () -> new CircleCommonViewModel(new DefaultCircleRepository(), new DefaultArticleRepository(), appComponent.userDaoProvider.get()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
