@@ -236,7 +236,7 @@ class CircleArticleActions {
         // A null route result is tolerated, but a non-null result of another type throws
         // ClassCastException.
         val fragment =
-            RouteBuilder.build("CircleSelectListPanelFragment").navigate() as COUIPanelFragment?
+            RouteBuilder.build("CircleSelectListPanelFragment").createFragment() as COUIPanelFragment?
         fragment?.arguments = Bundle().apply {
             putBoolean("key_add_my_profile", false)
         }

@@ -68,7 +68,7 @@ class ThreadMenuController {
         // Only the first ArticleHeaderItem is used; with no header item, tapping follow does
         // nothing.
         val article = threadDetailsItemList.firstOrNull {  it is ArticleHeaderItem }?.getArticle()
-        article?.authorKey?.triggerCurrentButton()
+        article?.authorInfo?.triggerCurrentButton()
     }
 
     private fun reportThread(

@@ -101,7 +101,7 @@ internal object CircleArea {
         "engagementCount" to ThreadArea.circleEngagement(store, circle.id)
     )
 
-    private fun viewerRole(store: Store, circle: Circle, viewer: User?): Int {
+    fun viewerRole(store: Store, circle: Circle, viewer: User?): Int {
         viewer ?: return ROLE_NONE
         circle.members[viewer.id]?.let { return it }
         return if (tables(store).applications.values.any { it.circleId == circle.id && it.userId == viewer.id && it.status == 0 }) ROLE_PENDING else ROLE_NONE
