@@ -13,8 +13,8 @@ fun CircleArticle.isHidden(): Boolean = hideState
 /** The thread's circle under its JSON name. */
 val CircleArticle.circleBasicInfo: CircleInfoDTO? get() = circle
 
-/** Whether the thread is closed to new comments: bit 2 of [CircleArticle.buff]. */
-val CircleArticle.isBuffHidden: Boolean get() = buff and 2 != 0
+/** Whether the thread is closed to new votes and comments: the buff values that hide its poll. */
+val CircleArticle.isBuffHidden: Boolean get() = !isPoolVisible()
 
 /** The thread menu's name for [toLogParams]. */
 fun CircleArticle?.eventParams(): MutableList<Pair<String, Any?>> = toLogParams()

@@ -168,7 +168,7 @@ internal object ThreadArea {
             "hide" to thread.hidden,
             "verified" to thread.verified,
             "stamp" to if (thread.bestPick) "1" else null,
-            "buff" to if (thread.closed) 2 else 0,
+            "buff" to if (thread.closed) 1 else 0,
             "loginIdentityType" to (circle?.let { CircleArea.viewerRole(store, it, viewer) } ?: -1),
             "topicInfo" to thread.topicIds.takeIf { it.isNotEmpty() }?.let { TopicArea.topicsJson(store, it) },
             "polled" to if (viewer != null && thread.voters.containsKey(viewer.id)) 1 else 0,
