@@ -26,7 +26,7 @@ class AllCircleMainFragment : BaseBindingFragment<FragmentAllCircleMainBinding>(
     
     private lateinit var circleTabAdapter: CircleTabAdapter
     
-    private var childAdapter: CircleCategoryPagerAdapter2? = null
+    private var childAdapter: CircleCategoryStateAdapter? = null
     
     override fun getLayoutId() = R.layout.fragment_all_circle_main
     
@@ -135,7 +135,7 @@ class AllCircleMainFragment : BaseBindingFragment<FragmentAllCircleMainBinding>(
                     circleTabAdapter.updateCategories(viewModel.categories)
                     // A new pager adapter is built on every non-empty load and is bound to the
                     // view lifecycle.
-                    childAdapter = CircleCategoryPagerAdapter2(
+                    childAdapter = CircleCategoryStateAdapter(
                         viewModel.categories,
                         childFragmentManager,
                         viewLifecycleOwner.lifecycle

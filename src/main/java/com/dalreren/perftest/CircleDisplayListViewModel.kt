@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import kotlinx.coroutines.Dispatchers
 import com.oplus.community.common.entity.CircleCategoryDTO
 import com.oplus.community.common.entity.CircleInfoDTO
 
@@ -34,7 +35,7 @@ class CircleDisplayListViewModel(private val exploreRepository: CircleRepository
      * and circleInfos keep their previous contents.
      */
     private fun createResultLiveData(): LiveData<Result<List<CircleInfoDTO>>> {
-        return liveData(o94.b()) {
+        return liveData(Dispatchers.IO) {
             if (NetworkUtil.isConnected()) {
                 val result = exploreRepository.queryCircleCategories()
                 when (result) {

@@ -89,6 +89,9 @@ object CircleNavigator {
     /** The same as [openCircleDetail]. */
     fun openCircle(context: Context, circleId: Long) = openCircleDetail(context, circleId)
 
+    /** [openCircleDetail] as the all-circles page calls it. */
+    fun navigateToCircleDetail(context: Context, circleId: Long) = openCircleDetail(context, circleId)
+
     /** The same as [openImagePreview]. */
     fun previewImages(activity: Activity, images: List<AttachmentInfoDTO>?, image: ImageView?, position: Int) =
         openImagePreview(activity, images, image, position)

@@ -25,6 +25,9 @@ interface CircleRepository {
     /** The circle categories with their circles. */
     suspend fun getCircleDisplayListResult(): Result<List<CircleCategoryDTO>>
 
+    /** [getCircleDisplayListResult] under the name the all-circles page calls. */
+    suspend fun queryCircleCategories() = getCircleDisplayListResult()
+
     /** The newest threads of the user's circles. */
     suspend fun getCircleArticleListResultForRecent(params: CircleArticleParams): Result<CommonListData<CircleArticle>>
 

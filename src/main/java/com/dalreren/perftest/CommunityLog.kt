@@ -41,6 +41,9 @@ object CommunityLog {
         log(Log.DEBUG, tag, msg)
     }
 
+    /** Logs [msg] with no tag of its own. */
+    fun log(msg: String) = log(Log.DEBUG, null, msg, null)
+
     @JvmStatic
     fun error(tag: String, msg: String) {
         log(Log.ERROR, tag, msg)

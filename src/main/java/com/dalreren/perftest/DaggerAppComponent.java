@@ -385,7 +385,8 @@ public final class DaggerAppComponent {
       CirclePlazaActivityInjector,
       EditCircleActivityInjector,
       CircleRequestActivityInjector,
-      ManageMembersActivityInjector {
+      ManageMembersActivityInjector,
+      CircleAllListActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -528,6 +529,10 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectCircleAllListActivity(com.oplus.community.circle.CircleAllListActivity circleAllListActivity) {
+    }
+
+    @Override
     public void inject(ManageMembersActivity.MembersFragment membersFragment) {
     }
 
@@ -658,6 +663,7 @@ public final class DaggerAppComponent {
       KEYS.put(MedalViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CircleCategoryViewModel.class, true);
+      KEYS.put(CircleDisplayListViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(CirclesMineViewModel.class, true);
       KEYS.put(ExploreViewModel.class, true);
@@ -723,6 +729,7 @@ public final class DaggerAppComponent {
       map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
       map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(CircleDisplayListViewModel.class, () -> new CircleDisplayListViewModel(new DefaultExploreRepository()));
       map.put(CirclesMineViewModel.class, () -> new CirclesMineViewModel(new DefaultCircleJoinedListRepository(), new DefaultExploreRepository(), new DefaultCommonRepository()));
       map.put(ExploreViewModel.class, () -> new ExploreViewModel(new DefaultExploreRepository(), new DefaultCommonRepository()));
       map.put(FollowersViewModel.class, () -> new FollowersViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));

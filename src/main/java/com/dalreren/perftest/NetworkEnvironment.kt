@@ -220,6 +220,9 @@ interface NetworkEnvironment {
          */
         fun isDomesticEnvironment(): Boolean = isDomestic()
 
+        /** [isDomesticEnvironment] as the all-circles page reads it. */
+        val isDomesticEnvironment: Boolean @JvmName("domesticEnvironment") get() = isDomestic()
+
         /** The explore feed shows the server's tab row outside the domestic environment. */
         fun isExploreTabEnabled(): Boolean = !isDomestic()
 

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * @desc： 所有圈子列表页
  */
 @AndroidEntryPoint
-class CircleAllListActivity : BaseFragmentActivity<AllCircleMainFragment>() {
+class CircleAllListActivity : CircleAllListActivityHiltBase() {
     override fun getLayoutId(): Int = R.layout.activity_circle_all_list
     override val containerId: Int
         get() = R.id.container

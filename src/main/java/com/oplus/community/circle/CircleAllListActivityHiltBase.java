@@ -11,13 +11,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.AllCircleMainFragment;
+import com.dalreren.perftest.BaseFragmentActivity;
 import com.dalreren.perftest.CircleAllListActivityInjector;
 
 /**
  * Subclasses must be CircleAllListActivity, because inject casts this to that type.
  */
-public abstract class CircleAllListActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class CircleAllListActivityHiltBase extends BaseFragmentActivity<AllCircleMainFragment> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.
