@@ -22,7 +22,7 @@ import com.oplus.community.common.entity.CircleInfoDTO
 import com.support.appcompat.R as SupportR
 import java.util.Collections
 
-class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>(),
+class CircleJoinedAllListFragment : BaseBindingFragment<CircleJoinedAllListBinding>(),
     CategoryActions {
 
     private val viewModel by viewModels<CircleJoinedListViewModel>()
@@ -179,7 +179,7 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
                 is Result.Failure -> {
                     binding.stateLayout.state = 0
                     binding.refreshLayout.finishRefresh()
-                    res.showResultError(error = com.oplus.community.resources.R.string.nova_community_server_error)
+                    res.showResultError(resId = com.oplus.community.resources.R.string.nova_community_server_error)
                 }
 
                 is Result.Success -> {
@@ -216,7 +216,7 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
                 is Result.Failure -> {
                     viewModel.isListLoaded = false
                     backPressedCallback?.isEnabled = sortMenuItem?.isChecked == true
-                    res.showResultError(error = com.oplus.community.resources.R.string.nova_community_server_error)
+                    res.showResultError(resId = com.oplus.community.resources.R.string.nova_community_server_error)
                 }
 
                 is Result.Loading -> {}
@@ -232,6 +232,8 @@ class CircleJoinedAllListFragment : BaseListFragment<CircleJoinedAllListBinding>
                         requireContext().showToast(com.oplus.community.resources.R.string.nova_community_server_error)
                     }
                 }
+
+                else -> {}
             }
         }
 

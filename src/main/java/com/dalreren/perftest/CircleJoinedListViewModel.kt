@@ -26,6 +26,12 @@ class CircleJoinedListViewModel(
     /** Set once a list has been passed to [onCircleListLoaded]. */
     var listLoaded = false
 
+    /** [listLoaded] under the name the joined-circles page uses: a sort request is under way. */
+    @set:JvmName("setIsListLoaded")
+    var isListLoaded: Boolean
+        get() = listLoaded
+        set(value) { listLoaded = value }
+
     private val sortRequest = MutableLiveData<SortRequest>()
     private val editedCircleList = MutableLiveData<List<CircleInfoDTO>?>()
 

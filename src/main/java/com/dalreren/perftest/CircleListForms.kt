@@ -35,3 +35,27 @@ object RefreshHelper {
         LiveDataBus.getLiveData<Any>("event_leave_circle").value = false
     }
 }
+
+/** Dims behind the dialog [window], as the joined-circles page asks it. */
+fun Context.setupDialogWindow(window: android.view.Window?) = setWindowDim(this, window)
+
+/** Shows the text of string resource [resId]. */
+fun Context.showToast(resId: Int) = showToastRes(resId)
+
+/**
+ * What a row of the joined-circles page asks its page for; every answer but opening the circle is
+ * optional.
+ */
+interface CategoryActions {
+    fun onFollowClick(dto: CircleInfoDTO, position: Int, callback: (Result<Boolean>) -> Unit) {}
+
+    fun onUnfollowClick(dto: CircleInfoDTO, position: Int, callback: (Result<Boolean>) -> Unit) {}
+
+    fun onCircleClick(circle: CircleInfoDTO, position: Int)
+
+    fun onJoinStateChanged(isJoin: Boolean, dto: CircleInfoDTO, position: Int) {}
+
+    fun onCircleListChanged() {}
+
+    fun onCategoryClick(dto: com.oplus.community.common.entity.CircleCategoryDTO, position: Int) {}
+}

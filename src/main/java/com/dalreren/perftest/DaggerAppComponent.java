@@ -386,7 +386,8 @@ public final class DaggerAppComponent {
       EditCircleActivityInjector,
       CircleRequestActivityInjector,
       ManageMembersActivityInjector,
-      CircleAllListActivityInjector {
+      CircleAllListActivityInjector,
+      CircleJoinedAllListActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -530,6 +531,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectCircleAllListActivity(com.oplus.community.circle.CircleAllListActivity circleAllListActivity) {
+    }
+
+    @Override
+    public void injectCircleJoinedAllListActivity(com.oplus.community.circle.CircleJoinedAllListActivity circleJoinedAllListActivity) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * @desc： 已加入的所有圈子列表页
  */
 @AndroidEntryPoint
-class CircleJoinedAllListActivity : BaseFragmentActivity<CircleJoinedAllListFragment>() {
+class CircleJoinedAllListActivity : CircleJoinedAllListActivityHiltBase() {
     override fun getLayoutId(): Int = R.layout.activity_circle_joined_all_list
     override val containerId: Int
         get() = R.id.container

@@ -11,13 +11,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.BaseFragmentActivity;
+import com.dalreren.perftest.CircleJoinedAllListFragment;
 import com.dalreren.perftest.CircleJoinedAllListActivityInjector;
 
 /**
  * Subclasses must be CircleJoinedAllListActivity, because inject casts this to that type.
  */
-public abstract class CircleJoinedAllListActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class CircleJoinedAllListActivityHiltBase extends BaseFragmentActivity<CircleJoinedAllListFragment> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.
