@@ -24,7 +24,7 @@ class SmallBannerSectionItem(data: SmallBannerSectionData) :
     ListItem<SmallBannerSectionData>(HomeItemType.SmallBanner, data)
 
 /** The popular creators and the active users' ranking, shown in one row among the threads. */
-data class RankingData(val topCreators: List<TopCreatorItem>?, val activeRanking: List<TopCreatorItem>?)
+typealias RankingData = CreatorRankingLists
 
 class RankingFeedItem(data: RankingData) : ListItem<RankingData>(HomeItemType.Koc, data)
 

@@ -14,19 +14,24 @@ public class LayoutExploreKocBindingImpl extends LayoutExploreKocBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.recommended_users, 1);
     }
 
     private final FrameLayout mboundView0;
+    private final com.oplus.community.common.ui.widget.RecommendedUsersLayout recommendedUsers;
+    private CreatorRankingLists mData;
+    private CircleEventListener mHandler;
     private long mDirtyFlags = -1L;
 
     public LayoutExploreKocBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutExploreKocBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        recommendedUsers = (com.oplus.community.common.ui.widget.RecommendedUsersLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +53,18 @@ public class LayoutExploreKocBindingImpl extends LayoutExploreKocBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data == variableId) {
+            mData = (CreatorRankingLists) variable;
+        } else if (BR.handler == variableId) {
+            mHandler = (CircleEventListener) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -60,6 +76,9 @@ public class LayoutExploreKocBindingImpl extends LayoutExploreKocBinding {
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (mData != null) {
+            recommendedUsers.bind(mData, mHandler);
         }
     }
 }

@@ -2,13 +2,15 @@ package com.dalreren.perftest
 
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.coui.appcompat.button.COUILoadingButton
+import com.oplus.community.common.entity.FollowUser
 import com.oplus.community.common.ui.R
 import com.oplus.community.model.entity.CircleArticle
 
 /**
  * What the thread cards of the feeds bind (the binding expressions of their layouts): the author
  * with a follow button, the like count that likes the thread, and the comment count; and the
- * explore feed's banners and entry tiles.
+ * explore feed's banners, entry tiles and ranked creators.
  */
 object ThreadCardBindings {
 
@@ -63,5 +65,15 @@ object ThreadCardBindings {
                 setOnClickListener { listener?.onExploreBannerClick(banner, position) }
             })
         }
+    }
+
+    /** A ranked creator: a tap on the name opens them, the buttons follow or unfollow them. */
+    @JvmStatic
+    fun bindCreator(name: TextView, follow: COUILoadingButton, unfollow: COUILoadingButton, creator: TopCreatorItem?, listener: CircleEventListener?, position: Int) {
+        creator ?: return
+        name.text = creator.nickname
+        name.setOnClickListener { listener?.onExplorePopularClick(creator, position) }
+        listener ?: return
+        FollowUser(creator.userId, creator.relation).bind(creator.userId, follow, unfollow, position, listener)
     }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
- * the server's banner, entry tiles and trending topics and lists its threads; a like and a follow reach the server.
+ * the server's banner, entry tiles, trending topics and creators and lists its threads; a like and follows reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +66,16 @@ class ExploreFeedTest {
             follow.performClick()
             waitUntil { follow.text.toString() == main.getString(R.string.home_thread_following) }
             assertEquals(main.getString(R.string.home_thread_following), follow.text.toString())
+
+            // The creators' row among the threads lists the server's users; following one there
+            // shows the unfollow button once the server took it.
+            val creators = tall(list).findViewById<View>(R.id.recommended_users)
+            val ada = (creators.findViewById<RecyclerView>(R.id.rv_top_creators)).let { rows ->
+                (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Ada" in texts(it) }
+            }
+            ada.findViewById<View>(R.id.popular_follow).performClick()
+            waitUntil { ada.findViewById<View>(R.id.popular_unfollow).visibility == View.VISIBLE }
+            assertEquals(2, creatorRelation("Ada"))
         } finally {
             server.stop()
         }
@@ -74,6 +84,10 @@ class ExploreFeedTest {
     private fun likes(title: String): Int? = runBlocking {
         (DefaultExploreRepository().getArticleRecommendListResult(ThreadsParams()) as Result.Success)
             .data.items.orEmpty().firstOrNull { it.title == title }?.likeCount
+    }
+
+    private fun creatorRelation(nickname: String): Int? = runBlocking {
+        (DefaultExploreRepository().queryActiveRankingList(10) as Result.Success).data.firstOrNull { it.nickname == nickname }?.relation
     }
 
     private fun waitUntil(condition: () -> Boolean) {
