@@ -17,3 +17,10 @@ class SmallBannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler
         if (viewType == HomeItemType.TrendingTopic.layoutId) ExploreTrendingTopicViewHolder(parent, eventHandler)
         else super.createHolder(parent, viewType)
 }
+
+/** The tabs of the explore feed's tab row ([ExploreTabListData]); a row of one or two tabs shares the width. */
+class ExploreTabAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler) {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> =
+        if (viewType == HomeItemType.ExploreTabVertical.layoutId) ExploreTabViewHolder(parent, eventHandler)
+        else super.createHolder(parent, viewType)
+}

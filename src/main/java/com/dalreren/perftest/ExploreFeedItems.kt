@@ -34,6 +34,9 @@ data class ExploreTabListData(val items: List<ListItem<*>>?)
 /** A tab of a row of one or two tabs, sharing the row's width. */
 class ExploreTabItem(tab: ExploreTabInfo) : ListItem<ExploreTabInfo>(HomeItemType.ExploreTabVertical, tab)
 
+/** The row's data (the form the tab holder reads). */
+fun <T> ListItem<T>.data(): T = data
+
 /** A tab of a row of three or more tabs, which scrolls. */
 class ExploreSectionItem(tab: ExploreTabInfo) : ListItem<ExploreTabInfo>(HomeItemType.ExploreTabHorizontal, tab)
 

@@ -40,3 +40,6 @@ var ExploreTabInfo.tabCount: Int
 /** The tab's text (the same as [ExploreTabInfo.name]). */
 val ExploreTabInfo.title: String?
     get() = name
+
+/** How many tabs share the row's width (its [ExploreTabInfo.tabCount]). */
+fun ExploreTabInfo.spanCount(): Int = totalCount

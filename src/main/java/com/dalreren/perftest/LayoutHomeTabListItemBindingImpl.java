@@ -14,19 +14,24 @@ public class LayoutHomeTabListItemBindingImpl extends LayoutHomeTabListItemBindi
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.tab_list, 1);
     }
 
     private final FrameLayout mboundView0;
+    private final androidx.recyclerview.widget.RecyclerView tabList;
+    private ExploreTabListData mData;
+    private CircleEventListener mHandler;
     private long mDirtyFlags = -1L;
 
     public LayoutHomeTabListItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutHomeTabListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        tabList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +53,18 @@ public class LayoutHomeTabListItemBindingImpl extends LayoutHomeTabListItemBindi
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data == variableId) {
+            mData = (ExploreTabListData) variable;
+        } else if (BR.handler == variableId) {
+            mHandler = (CircleEventListener) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -61,5 +77,6 @@ public class LayoutHomeTabListItemBindingImpl extends LayoutHomeTabListItemBindi
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        ThreadCardBindings.bindExploreTabs(tabList, mData == null ? null : mData.getItems(), mHandler);
     }
 }

@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.coui.appcompat.button.COUILoadingButton
 import com.oplus.community.common.entity.FollowUser
 import com.oplus.community.common.ui.R
@@ -10,7 +11,7 @@ import com.oplus.community.model.entity.CircleArticle
 /**
  * What the thread cards of the feeds bind (the binding expressions of their layouts): the author
  * with a follow button, the like count that likes the thread, and the comment count; and the
- * explore feed's banners, entry tiles and ranked creators.
+ * explore feed's banners, tabs, entry tiles and ranked creators.
  */
 object ThreadCardBindings {
 
@@ -75,5 +76,25 @@ object ThreadCardBindings {
         name.setOnClickListener { listener?.onExplorePopularClick(creator, position) }
         listener ?: return
         FollowUser(creator.userId, creator.relation).bind(creator.userId, follow, unfollow, position, listener)
+    }
+
+    /** The explore feed's tabs, side by side. */
+    @JvmStatic
+    fun bindExploreTabs(list: RecyclerView, tabs: List<ListItem<*>>?, listener: CircleEventListener?) {
+        listener ?: return
+        list.adapter = ExploreTabAdapter(listener).also { it.setNewData(tabs) }
+    }
+
+    /** A tab: its title; a click selects it. */
+    @JvmStatic
+    fun bindExploreTab(tab: LinearLayout, info: ExploreTabInfo?, listener: CircleEventListener?, position: Int) {
+        tab.removeAllViews()
+        info ?: return
+        tab.addView(TextView(tab.context).apply {
+            text = info.title
+            val padding = resources.getDimensionPixelSize(R.dimen.home_trending_topic_padding)
+            setPadding(padding, padding, padding, padding)
+        })
+        tab.setOnClickListener { listener?.onExploreTabSelected(info, position) }
     }
 }

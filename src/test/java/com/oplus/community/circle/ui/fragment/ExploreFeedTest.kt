@@ -22,13 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
  * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
- * the server's banner, entry tiles, trending topics and creators and lists its threads; a like and follows reach the server.
+ * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; a like and follows reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,10 +49,13 @@ class ExploreFeedTest {
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            // The banner the server runs, its entry tile, the trending topic row (the topic of the
-            // most liked threads first), then the threads.
-            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Topics", "# Camera", "Battery saver", "Welcome")) }
-            assertEquals(listOf("Photo contest", "Topics", "# Camera"), texts(tall(list)).take(3))
+            // The banner the server runs, its tab, its entry tile, the trending topic row (the topic
+            // of the most liked threads first), then the threads.
+            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Check in", "Topics", "# Camera", "Battery saver", "Welcome")) }
+            assertEquals(listOf("Photo contest", "Check in", "Topics", "# Camera"), texts(tall(list)).take(4))
+            // The tab opens its page.
+            (findText(list, "Check in")!!.parent as View).performClick()
+            assertEquals(server.baseUrl + "web/checkin", shadowOf(main).nextStartedActivity.getStringExtra("url"))
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
@@ -102,6 +106,12 @@ class ExploreFeedTest {
     private fun tall(list: RecyclerView): RecyclerView = list.apply {
         measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, width, 4000)
+    }
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text?.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when {
