@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import com.oplus.community.model.entity.CommentDTO as CommentData
+
 class CommentFeedItem(data: CommentData) : ListItem<CommentData>(
     itemType = HomeItemType.Comment,
     rawData = data
@@ -10,8 +12,8 @@ class CommentFeedItem(data: CommentData) : ListItem<CommentData>(
      * Row identity is the comment id, while equals compares the full data to detect content
      * changes.
      */
-    override fun isSameItem(otherItem: DiffItem): Boolean {
-        return (otherItem as? CommentFeedItem)?.rawData?.commentId() == rawData.commentId()
+    override fun areItemsTheSame(otherItem: DiffItem): Boolean {
+        return (otherItem as? CommentFeedItem)?.rawData?.id == rawData.id
     }
 
     override fun equals(other: Any?): Boolean = if (other is CommentFeedItem) {

@@ -686,6 +686,8 @@ public final class DaggerAppComponent {
       KEYS.put(CommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
       KEYS.put(UserCommentViewModel.class, true);
+      KEYS.put(FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel.class, true);
+      KEYS.put(FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
@@ -745,6 +747,8 @@ public final class DaggerAppComponent {
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
+      map.put(FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel.class, () -> new FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel(new FollowedUpdatesRepository(), new DefaultCommonRepository()));
+      map.put(FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel.class, () -> new FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel(new FollowedUpdatesRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));

@@ -14,6 +14,7 @@ import com.oplus.community.circle.R
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.CommentDTO as CommentData
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * 负责列表数据加载、状态处理与分页刷新。
  */
 abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
-    BaseListFragment<FollowedEventListBinding>(), CircleEventListener {
+    BaseBindingFragment<FollowedEventListBinding>(), CircleEventListener {
 
     protected val eventViewModel: FollowedEventViewModel by activityViewModels()
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -30,7 +31,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
 
     protected abstract val listViewModel: VM
 
-    protected abstract val listAdapter: BaseContentAdapter<*>
+    protected abstract val listAdapter: BaseFeedAdapter
 
     /**
      * Despite its name, this only calls refresh on the list model. It is posted with SCROLL_DELAY
@@ -260,7 +261,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
     }
 
     override fun onArticleClick(article: CircleArticle, position: Int) {
-        CircleNavigator.openArticleDetail(requireContext(), article.id, article.circleId)
+        CircleNavigator.openArticleDetail(requireContext(), article.id, article.type)
     }
 
     protected open fun bindLiveEvents(binding: FollowedEventListBinding) {
@@ -345,7 +346,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
             val pair = it as? Pair<*, *> ?: return
             adapter.updateCommentCount(
                 threadId = (pair.first as Number).toLong(),
-                commentCount = (pair.second as Number).toLong()
+                count = (pair.second as Number).toLong()
             )
         }
 
@@ -364,11 +365,10 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
 
         override val listViewModel: FollowedArticleViewModel by viewModels()
 
-        override val listAdapter: BaseContentAdapter<*>
+        override val listAdapter: BaseFeedAdapter
             get() = adapter
 
-        override val videoCallback: VideoActionListener
-            get() = videoActionCallback
+        override fun getVideoCallback(): VideoActionListener = videoActionCallback
 
         override val pageName: String
             get() = "Homepage_Following_ArticleDetails"
@@ -378,7 +378,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
         /**
          * A missing circle opens with id -1L.
          */
-        override fun onCircleInfoClick(circleInfo: CircleInfoDTO?, position: Int) =
+        override fun onCircleInfoClick(circleInfo: CircleInfoDTO, position: Int) =
             CircleNavigator.openCircle(requireContext(), circleInfo?.id ?: -1L)
 
         override fun onFullScreenCallback(isFullScreen: Boolean) {
@@ -389,7 +389,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
         override fun onArticleImageClick(article: CircleArticle, image: ImageView?, position: Int) =
             CircleNavigator.openImagePreview(
                 requireActivity(),
-                article.attachmentGroups?.first,
+                article.getAttachmentGroups()?.first,
                 image,
                 position
             )
@@ -434,18 +434,18 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
              * Article pages are keyed by createTime of the boundary item, and a null item gives a
              * null key.
              */
-            override fun getQueryKey(data: CircleArticle?): Long? = data?.createTime
+            override fun getQueryKey(data: CircleArticle?): Long? = data?.dateline
 
             override suspend fun fetchPage(queryKey: Long?, older: Boolean) =
                 repository.loadFollowedArticleUpdates(
                     queryKey,
-                    if (older) FollowedUpdatesRepository.Direction.BACKWARDS else FollowedUpdatesRepository.Direction.FORWARD
+                    if (older) FollowedUpdatesSource.Direction.BACKWARDS else FollowedUpdatesSource.Direction.FORWARD
                 )
 
             override suspend fun fetchNewItems(unreadInfo: UnreadInfo) =
-                repository.loadArticleItemsPage(unreadInfo.startId, unreadInfo.endId)
+                repository.loadCircleArticlesPage(unreadInfo.startId, unreadInfo.endId)
 
-            override fun convertItems(list: List<CircleArticle>): List<ListItem> {
+            override fun convertItems(list: List<CircleArticle>): List<ListItem<*>> {
                 // Articles for which the factory returns null are dropped from the list.
                 return list.mapNotNull { article ->
                     article.apply {
@@ -464,13 +464,13 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
         CommentListFragment<FollowedCommentFragment.FollowedCommentViewModel, CommentData>() {
         override val listViewModel: FollowedCommentViewModel by viewModels()
 
-        private val adapter: CommentListAdapter by lazy {
-            CommentListAdapter(this, viewLifecycleOwner, false)
+        private val adapter: UserCommentAdapter by lazy {
+            UserCommentAdapter(this, viewLifecycleOwner, false)
         }
         private val mergedTipsHelper = MergedTipsPopup()
         private val featuredTipsHelper = FeaturedTipsPopup()
 
-        override val listAdapter: BaseContentAdapter<*>
+        override val listAdapter: BaseFeedAdapter
             get() = adapter
 
         override fun onArticleClick(article: CircleArticle, position: Int) {
@@ -512,6 +512,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
             PagedListViewModel<CommentData>(repository) {
 
             private var startTime = System.currentTimeMillis()
+            override val commentList = true
 
             // Comment pages are keyed by threadId of the boundary item, not by a time.
             override fun getQueryKey(data: CommentData?): Long? = data?.threadId
@@ -524,7 +525,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
                 }
                 repository.loadFollowedCommentUpdates(
                     queryKey,
-                    if (older) FollowedUpdatesRepository.Direction.BACKWARDS else FollowedUpdatesRepository.Direction.FORWARD
+                    if (older) FollowedUpdatesSource.Direction.BACKWARDS else FollowedUpdatesSource.Direction.FORWARD
                 )
             }
 

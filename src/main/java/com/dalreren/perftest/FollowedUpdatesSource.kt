@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import com.oplus.community.circle.entity.FollowedUserArticleUpdates
 import com.oplus.community.circle.entity.FollowedUserCommentUpdates
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.CommentDTO as CommentData
 
 interface FollowedUpdatesSource {
     suspend fun loadFollowedArticleUpdates(

@@ -13,9 +13,14 @@ import com.oplus.community.circle.R;
  * Binding of fragment_followed_event, the page of followed-user updates.
  */
 public abstract class FragmentFollowedEventBinding extends ViewDataBinding {
+    public final com.google.android.material.tabs.TabLayout followedTabs;
+    public final androidx.viewpager2.widget.ViewPager2 followedPager;
 
-    protected FragmentFollowedEventBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected FragmentFollowedEventBinding(Object bindingComponent, View root, int localFieldCount,
+            com.google.android.material.tabs.TabLayout followedTabs, androidx.viewpager2.widget.ViewPager2 followedPager) {
         super(bindingComponent, root, localFieldCount);
+        this.followedTabs = followedTabs;
+        this.followedPager = followedPager;
     }
 
     public static FragmentFollowedEventBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

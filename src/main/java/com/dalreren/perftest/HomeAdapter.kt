@@ -37,6 +37,7 @@ class HomeAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         return when (tab.type) {
             HomeTabDTO.TYPE_EXPLORE -> ExploreFragment()
             HomeTabDTO.TYPE_CIRCLES -> JoinedCirclesFragment()
+            HomeTabDTO.TYPE_FOLLOWING -> FollowedEventFragment()
             else -> RouteBuilder.create("web_browser/main")
                 .withString("url", tab.url)
                 .withBoolean("hasHomeTab", true)

@@ -185,6 +185,7 @@ class CommunityServer private constructor(private val http: HttpServer) {
             MessageArea.register(server)
             OperateArea.register(server)
             OcsArea.register(server)
+            FollowArea.register(server)
             Seed.seed(server)
             http.start()
             current = server

@@ -83,6 +83,8 @@ internal object Seed {
         ThreadArea.tables(store).searches.putAll(mapOf("battery saver" to 3, "camera" to 1))
 
         OperateArea.publish(store, "homeTab", mapOf("name" to "Events", "url" to "${base}web/events", "sortOrder" to 1, "type" to 3))
+        // The followed users' updates (HomeTabDTO.TYPE_FOLLOWING).
+        OperateArea.publish(store, "homeTab", mapOf("name" to "Following", "sortOrder" to 2, "type" to 4))
         OperateArea.publish(store, "exploreTab", mapOf("title" to "Check in", "image" to "", "needLogin" to true, "link" to "${base}web/checkin"))
         val contest = post(ada, ThreadArea.TYPE_LONG, photography, "Photo contest", "Post your best shot of the month.", camera)
         OperateArea.publish(store, "rotation", mapOf("type" to 1, "threadId" to contest.id, "destination" to "thread",

@@ -1,5 +1,6 @@
 package com.oplus.community.circle.entity
 
+import com.dalreren.perftest.FollowedPage
 import com.google.gson.annotations.SerializedName
 import com.oplus.community.model.entity.CircleArticle
 
@@ -12,9 +13,9 @@ import com.oplus.community.model.entity.CircleArticle
  */
 data class FollowedUserArticleUpdates(
     @SerializedName(value = "items", alternate = ["list"])
-    val items: List<CircleArticle>? = null,
+    override val items: List<CircleArticle>? = null,
     @SerializedName("forwardKey")
-    val forwardKey: Long? = null,
+    override val forwardKey: Long? = null,
     @SerializedName("backwardKey")
-    val backwardKey: Long? = null,
-)
+    override val backwardKey: Long? = null,
+) : FollowedPage

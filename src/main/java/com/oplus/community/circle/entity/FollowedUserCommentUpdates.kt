@@ -1,6 +1,7 @@
 package com.oplus.community.circle.entity
 
-import com.dalreren.perftest.CommentData
+import com.dalreren.perftest.FollowedPage
+import com.oplus.community.model.entity.CommentDTO as CommentData
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -12,9 +13,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class FollowedUserCommentUpdates(
     @SerializedName(value = "items", alternate = ["list"])
-    val items: List<CommentData>? = null,
+    override val items: List<CommentData>? = null,
     @SerializedName("forwardKey")
-    val forwardKey: Long? = null,
+    override val forwardKey: Long? = null,
     @SerializedName("backwardKey")
-    val backwardKey: Long? = null,
-)
+    override val backwardKey: Long? = null,
+) : FollowedPage

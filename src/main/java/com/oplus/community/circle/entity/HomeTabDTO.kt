@@ -39,6 +39,8 @@ data class HomeTabDTO(
         const val TYPE_EXPLORE = 1
         const val TYPE_CIRCLES = 2
         const val TYPE_WEB = 3
+        /** The followed users' updates ([com.dalreren.perftest.FollowedEventFragment]). */
+        const val TYPE_FOLLOWING = 4
 
         fun createFirstTab(): HomeTabDTO =
             HomeTabDTO(TYPE_EXPLORE, AppComponent.instance.context.getString(R.string.home_tab_explore))

@@ -48,6 +48,9 @@ data class CommentDTO(
     var enabled = true
     var flagged = false
     var commentState: CommentTranslation? = null
+    /** When the list showing the comment started its session (the followed comments). */
+    var listStartTime = 0L
+    fun setStartTime(time: Long) { listStartTime = time }
     private var cachedPermission: Permission? = null
     private var cachedDisplayContent: String? = null // 缓存的展示文本，避免每次都执行正则
 

@@ -35,7 +35,7 @@ class HomeFragmentTest {
             val search = root.findViewById<COUISearchViewAnimate>(R.id.searchView).searchView
             waitUntil { tabs.tabCount >= 3 && !search.queryHint.isNullOrEmpty() }
             assertEquals("battery saver", search.queryHint.toString())
-            assertEquals(listOf("Explore", "My circles", "Events"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            assertEquals(listOf("Explore", "My circles", "Events", "Following"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         } finally {
             server.stop()
         }

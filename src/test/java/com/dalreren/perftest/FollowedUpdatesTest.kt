@@ -1,0 +1,93 @@
+package com.dalreren.perftest
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.circle.R
+import com.oplus.community.circle.ui.fragment.HomeFragment
+import com.oplus.community.server.ThreadArea
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The followed users' updates (M4), the home tab's Following page, signed in against the server
+ * stand-in: after following Ada, its Threads tab lists Ada's threads only, its Comments tab Ada's comment.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class FollowedUpdatesTest {
+
+    @Test
+    fun theFollowingPageListsTheFollowedUsersThreadsAndComments() {
+        val server = StartHarness.startServer()
+        try {
+            RuntimeEnvironment.getApplication()
+            StartHarness.storeChatKey(server)
+            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            val store = server.store
+            val ada = store.users.values.first { it.nickname == "Ada" }
+            val welcome = ThreadArea.tables(store).threads.values.first { it.subject == "Welcome" }
+            ThreadArea.Comment(store.newId(), welcome.id, ada.id, null, null, "Thanks for the rules", store.now())
+                .let { ThreadArea.tables(store).comments[it.id] = it }
+            assertTrue(runBlocking { DefaultCommonRepository().followSb(ada.id) } is Result.Success)
+
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
+            waitUntil { home.view?.findViewById<ViewPager2>(R.id.circle_view_pager)?.adapter?.itemCount == 4 }
+            home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager).setCurrentItem(3, false)
+            waitUntil { home.childFragmentManager.fragments.any { it is FollowedEventFragment && it.view != null } }
+            val following = home.childFragmentManager.fragments.first { it is FollowedEventFragment }
+
+            waitUntil { listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java).containsAll(listOf("Golden hour", "Photo contest")) }
+            val threads = listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java)
+            assertTrue(threads.containsAll(listOf("Golden hour", "Photo contest")))
+            assertFalse("Welcome" in threads)
+
+            following.requireView().findViewById<ViewPager2>(R.id.followedPager).setCurrentItem(1, false)
+            waitUntil { "Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java) }
+            assertTrue("Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The texts of the list of [page] in the Following page, laid out tall. */
+    private fun listed(following: Fragment, page: Class<out Fragment>): List<String> {
+        val list = following.childFragmentManager.fragments.firstOrNull { page.isInstance(it) && it.view != null }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return texts(list)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
