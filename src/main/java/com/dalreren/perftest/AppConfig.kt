@@ -82,6 +82,14 @@ object AppConfig {
      * Switch: search results show their related links as entry cards.
      */
     fun isCardEntryEnabled(): Boolean = SettingsStore.getValue("key_search_card_entry_enabled", false)
+
+    /**
+     * Switch: the publisher's feature row offers the post settings.
+     */
+    fun isSettingsFeatureEnabled(): Boolean = SettingsStore.getValue("key_publisher_settings_feature_enabled", false)
+
+    /** Reads the video links (YouTube) a post may embed. */
+    fun getEmbedVideoHelper(): EnvironmentSettings = ServerSettingsProvider
 }
 
 /**

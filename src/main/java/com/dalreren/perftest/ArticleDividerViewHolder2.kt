@@ -5,7 +5,7 @@ import com.oplus.community.publisher.R
 
 class ArticleDividerViewHolder2(
     parent: ViewGroup,
-    callbackManager: CallbackManager,
+    callbackManager: CallbackManager?,
 ) : BindingViewHolder<ArticleDividerBinding>(
     parent,
     R.layout.adapter_item_article_divider,

@@ -15,7 +15,7 @@ import com.oplus.richtext.editor.view.ArticleRichRecyclerView;
  * supply the variable handling and executeBindings.
  */
 public abstract class ArticleRichBaseBinding extends ViewDataBinding {
-    protected ArticleViewModel mViewModel;
+    protected PublishArticleViewModel mViewModel;
     public final ArticleHeaderBinding articleHeader;
     public final MomentContentBinding momentContent;
     public final LinearLayout linearLayout;
@@ -43,6 +43,39 @@ public abstract class ArticleRichBaseBinding extends ViewDataBinding {
         this.toolbar = cOUIToolbar;
         this.thirdTextView = textView3;
         this.fourthTextView = textView4;
+    }
+
+    /** The editor's list under the names its helpers use. */
+    public ArticleRichRecyclerView getRvList() {
+        return richRecyclerView;
+    }
+
+    public ArticleRichRecyclerView getRecyclerView() {
+        return richRecyclerView;
+    }
+
+    public ArticleRichRecyclerView getRichRecycler() {
+        return richRecyclerView;
+    }
+
+    /** The row above the list: the content count ({@link ArticleHeaderBinding#tvContentLimit}). */
+    public ArticleHeaderBinding getHeader() {
+        return articleHeader;
+    }
+
+    /** The panel under the list. */
+    public MomentContentBinding getBottomPanel() {
+        return momentContent;
+    }
+
+    /** The preview button. */
+    public TextView getPreview() {
+        return firstTextView;
+    }
+
+    /** The publish button. */
+    public TextView getPost() {
+        return secondTextView;
     }
 
 }

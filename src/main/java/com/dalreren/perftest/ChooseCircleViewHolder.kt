@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import android.view.ViewGroup
 import com.oplus.community.publisher.R
 
-class ChooseCircleViewHolder(parent: ViewGroup, callbackManager: PublisherFormController) :
+class ChooseCircleViewHolder(parent: ViewGroup, callbackManager: PublisherFormController?) :
     BindingViewHolder<ChooseCircleItemBinding>(
         parent,
         R.layout.adapter_item_article_choose_circle,

@@ -553,8 +553,8 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
 
     private fun isNotJoined(): Boolean {
         val dto = circleInfo
-        // 身份类型为 4 或 5 时按未加入处理
-        return dto?.identityType == 4 || dto?.identityType == 5
+        // Founders, managers and members (identity types 1, 2, 4 and 5) have joined.
+        return dto?.needJoin() == true
     }
 
 

@@ -20,7 +20,7 @@ internal class GridTouchListener(
      * Only image cells start a drag. The keyboard is hidden first so it does not cover the grid
      * while dragging. If no context was passed, the application context is used.
      */
-    override fun onItemLongPress(viewHolder: RecyclerView.ViewHolder) {
+    override fun onItemLongPress(viewHolder: RecyclerView.ViewHolder?) {
         if (viewHolder is ImagePickerAdapter.ImageViewHolder) {
             KeyboardUtils.hideSoftKeyboard(
                     context ?: AppComponent.instance.context,
@@ -33,6 +33,6 @@ internal class GridTouchListener(
     /**
      * Plain clicks are left to the adapter.
      */
-    override fun onItemClick(viewHolder: RecyclerView.ViewHolder) {
+    override fun onItemClick(viewHolder: RecyclerView.ViewHolder?) {
     }
 }

@@ -54,7 +54,7 @@ class ImageGridViewHolder(
         }
         // The RecyclerView is set up with the adapter before uploads start, then super.onBind runs
         // last.
-        setupRecyclerView(getBinding()?.rvMultiImage, imagePickerAdapter)
+        setupRecyclerView(binding?.rvMultiImage, imagePickerAdapter)
         imagePickerAdapter.uploadAttachmentList()
         super.onBind(bean)
     }
@@ -69,11 +69,9 @@ class ImageGridViewHolder(
         rvMultiImage?.layoutManager = GridLayoutManager(rvMultiImage?.context, GRID_SPAN_COUNT, RecyclerView.VERTICAL, false)
         rvMultiImage?.adapter = imagePickerAdapter
         rvMultiImage?.addItemDecoration(
-                SpacingDecoration(
-                        GRID_SPAN_COUNT,
+                GridSpacingItemDecoration(
                         context?.resources?.getDimensionPixelOffset(dimen.grid_image_margin)
-                                ?: GRID_IMAGE_MARGIN,
-                        false
+                                ?: GRID_IMAGE_MARGIN
                 )
         )
         rvMultiImage?.addOnItemTouchListener(GridTouchListener(rvMultiImage, context, touchHelper))

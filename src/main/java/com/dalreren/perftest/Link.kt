@@ -9,9 +9,9 @@ package com.dalreren.perftest
 data class Link(
     private val title: String,
     @get:JvmName("url") val url: String
-) : TitledItem {
+) : TitledItem, InsertTextData {
     /** The text the link shows: its title. */
-    val text: String
+    override val text: String
         get() = title
 
     /**

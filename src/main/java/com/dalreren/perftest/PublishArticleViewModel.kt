@@ -76,7 +76,7 @@ abstract class PublishArticleViewModel(
     lateinit var attachmentHandler: AttachmentActionListener
     lateinit var callbackManager: CallbackManager
     val itemRemovalHelper: ItemRemovalHelper = ItemRemovalHelper()
-    lateinit var softInputHandler: SoftInputFocusHandler
+    var softInputHandler: SoftInputFocusHandler? = null
     val stickerPacks: LiveData<List<StickerPack>> = StickerRepository.getStickerPacksFlow().asLiveData()
     var draftCoverInfo: ThreadsCoverInfo? = null
     private var originalCoverInfo: ThreadsCoverInfo? = null
@@ -313,6 +313,11 @@ abstract class PublishArticleViewModel(
                 pollItem.isFirstOption = false
             }
         }
+    }
+
+    /** A media row was deleted from the post: the post has changed. */
+    fun onMediaDeleted() {
+        dirty = true
     }
 
     open fun onAdapterItemsRemoved(items: List<ArticleItem2>) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.AttachmentUiModelMapper
 import com.oplus.community.model.entity.LocalAttachmentInfo
+import kotlinx.coroutines.CoroutineScope
 
 object PublishItemHelper {
     /**
@@ -46,7 +47,7 @@ object PublishItemHelper {
         refreshUiCallback: (() -> Unit)? = null
     ) {
         uri?.let {
-            val attachmentWrapper = AttachmentUiModel.fromUri(it, width, height)
+            val attachmentWrapper = AttachmentUiModel.fromUri(it, width ?: 0, height ?: 0)
             val item = AttachmentListItem.create(attachmentWrapper)
             val itemFactory = ArticleItemFactory.create(item)
             addItemToList(itemFactory, originItemList, refreshUiCallback)
@@ -75,9 +76,9 @@ object PublishItemHelper {
     ) {
         val attachmentLocal = LocalAttachmentInfo.fromUrl(url)
         val attachmentWrapper = AttachmentUiModelMapper.toUiModel(attachmentLocal)
-        val fixedDomains = Constants.HELPER.mirrorUrl.blockedPatterns
-        // Blocked patterns come from the shared mirrorUrl config. The item is a
-        // VideoAttachmentItem, so it also triggers the removal step.
+        val fixedDomains = AppConfig.getEmbedVideoHelper().resolveUrl(url)
+        // The item keeps the id a player loads for the link. The item is a VideoAttachmentItem,
+        // so it also triggers the removal step.
         val item = VideoAttachmentItem.create(attachmentWrapper, fixedDomains)
         val itemFactory = ArticleItemFactory.create(item)
         addItemToList(itemFactory, originItemList, refreshUiCallback)
@@ -128,5 +129,15 @@ object PublishItemHelper {
                 }
             }
         )
+    }
+
+    /**
+     * Points the post's video row at [videoUri] (a video picked again or made smaller), then runs
+     * [onCompleted]; without a video row nothing changes and [onCompleted] still runs.
+     */
+    fun updateVideoItem(videoUri: Uri, historicalThreadItems: MutableList<ArticleBean>, onCompleted: () -> Unit) {
+        val item = historicalThreadItems.firstOrNull { it.content is AttachmentListItem }?.content as? AttachmentListItem
+        item?.attachment?.setLocalInfo(LocalAttachmentInfo.createVideo(videoUri))
+        onCompleted()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.coui.appcompat.panel.COUIPanelFragment
 import com.oplus.community.common.entity.CircleInfoDTO
-import com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment
+import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.resources.R
 import com.oplus.richtext.editor.view.ArticleRichEditText
 
@@ -53,13 +53,13 @@ class PublisherEditorController {
             commonPostCallback.initExtendParams(binding)
 
             commonPostCallback.currentThreadAdapter?.configure(
-                mode = viewModel.publishMode,
-                draftContent = viewModel.draftContent,
+                threadType = viewModel.publishMode,
+                contentHints = viewModel.draftContent,
                 callbackManager = viewModel.callbackManager,
-                softInputHandler = viewModel.softInputHandler,
-                attachmentHandler = viewModel.attachmentHandler,
-                itemsProvider = { viewModel.threadItems },
-                lifecycleOwnerProvider = { commonPostCallback.currentLifecycleOwner },
+                softInputFocusHandler = viewModel.softInputHandler,
+                attachmentPickerHandler = viewModel.attachmentHandler,
+                callArticleDataList = { viewModel.threadItems },
+                callOwner = { commonPostCallback.currentLifecycleOwner },
             )
 
             // The adapter is attached only after configure, so it is never bound unconfigured.
@@ -92,16 +92,16 @@ class PublisherEditorController {
         // when the factory is created.
         val context = this
         return PublisherFormController.create(
-            attachmentHandler = viewModel.attachmentHandler,
-            richRecycler = binding.rvList,
-            threadAdapter = viewModel.itemAdapter,
-            itemRemovalHelper = viewModel.itemRemovalHelper,
-            mediaRecordStore = viewModel.mediaTracker,
+            attachmentPickerHandler = viewModel.attachmentHandler,
+            richTextRecyclerView = binding.rvList,
+            publisherFocusInfoHelper = viewModel.itemAdapter,
+            publisherDeleteHelper = viewModel.itemRemovalHelper,
+            contentLimitTipsHelper = viewModel.mediaTracker,
             videoActionListener = videoActionListener,
-            draftIdProvider = { getDraftId(viewModel) },
-            hasInitPost = { isEditable(viewModel) },
-            collapseToolbar = { collapseToolBarSafely(context, binding) },
-            onTextActionChanged = { editText, position ->
+            threadIdProvider = { getDraftId(viewModel) },
+            isEditThread = { isEditable(viewModel) },
+            collapseToolBar = { collapseToolBarSafely(context, binding) },
+            callUpdateItemViewMiniHeight = { editText, position ->
                 onTextInserted(
                     viewModel,
                     binding,
@@ -109,38 +109,38 @@ class PublisherEditorController {
                     editText,
                     position)
             },
-            onShowCircleSelect = { pair ->
+            showSelectCircleDialog = { pair ->
                 onCircleSelected(context, binding, pair)
             },
-            onUpdatePreviewBtn = {
+            setPostOrPreviewEnable = {
                 refreshPreviewButton(context, binding)
             },
-            onInsertUserRequest = {
+            handleInsertUser = {
                 invokeInsertUser(insertUserCallback)
             },
-            onInsertTopicRequest = {
+            handleInsertTopic = {
                 invokeInsertTopic(insertTopicCallback)
             },
-            isShowRichTextPanel = { isRichTextPanelShown(context) },
-            toggleItemState = { item -> onItemToggled(context, item) },
-            showPostDialog = { view, item ->
+            isRichTextPanelShow = { isRichTextPanelShown(context) },
+            scaleImageCallback = { item -> onItemToggled(context, item) },
+            showDeleteDialogCallback = { view, item ->
                 showDeleteMediaDialog(context, binding, handleDeleteMediaCallback, viewModel, view, item)
             },
-            onMinorBarContentLimitAction = { action, editText ->
+            updateContentCount = { action, editText ->
                 context.onEditorTextChanged(binding, hasDisplayContentLimitCallback, action, editText)
             },
-            stickerNumberAction = {
+            getInsertedImageStickerParams = {
                 getStickerLimitState(context)
             },
-            showFeatureTips = { isRichEditor ->
+            displayRichTextToolBarCallback = { isRichEditor ->
                 showFeatureTips(context, binding, isRichEditor)
             },
         )
     }
 
-    private fun getDraftId(viewModel: PublishArticleViewModel): Long? = viewModel.currentThreadId
+    private fun getDraftId(viewModel: PublishArticleViewModel): Long = viewModel.currentThreadId
 
-    private fun isEditable(viewModel: PublishArticleViewModel): Boolean = viewModel.isEditingThread
+    private fun isEditable(viewModel: PublishArticleViewModel): Boolean = viewModel.isEditing
 
     /**
      * Every minor-bar content action only refreshes the count hint.
@@ -155,7 +155,7 @@ class PublisherEditorController {
      */
     private fun getStickerLimitState(controller: PublisherEditorController): Pair<Int, Int> {
         val (start, _) = controller.getVisibleRange()
-        return start to (controller.postCallback?.stickerImageLimitCount ?: 0)
+        return start to (controller.postCallback?.getStickerImageLimitCount() ?: 0)
     }
 
     private fun showFeatureTips(controller: PublisherEditorController, binding: ArticleRichBaseBinding, isRichEditor: Boolean) {
@@ -187,7 +187,7 @@ class PublisherEditorController {
     private fun onCircleSelected(
         controller: PublisherEditorController,
         binding: ArticleRichBaseBinding,
-        params: Pair<Boolean, CircleInfoDTO>
+        params: Pair<Boolean, CircleInfoDTO?>
     ) {
         controller.showCircleSelectPanel(binding, params)
     }
@@ -209,7 +209,7 @@ class PublisherEditorController {
      * 是否展示了面板
      */
     private fun isRichTextPanelShown(controller: PublisherEditorController): Boolean {
-        return controller.postCallback?.isShowRichTextPanel ?: false
+        return controller.postCallback?.isShowRichTextPanel() ?: false
     }
 
     private fun onItemToggled(controller: PublisherEditorController, item: ArticleItem2) {
@@ -253,7 +253,7 @@ class PublisherEditorController {
         // Nothing is deleted without an adapter. The position is read before onMediaDeleted so it
         // still refers to the item.
         postCallback.currentThreadAdapter?.let { adapter ->
-            handleDeleteMediaCallback?.invoke(adapter.getItemPosition(item), item)
+            handleDeleteMediaCallback?.invoke(adapter.indexOfItem(item), item)
             viewModel.onMediaDeleted()
         }
     }
@@ -286,9 +286,9 @@ class PublisherEditorController {
 
         val viewModel = postCallback?.currentViewModel ?: return
         val threadCount = postCallback?.currentThreadAdapter?.getItemCountRange(
-            viewModel.contentCountType(),
-            viewModel.contentCountScope(),
-            viewModel.contentCountLimit(),
+            viewModel.isFavoriteType,
+            viewModel.publishMode == ThreadLoadParams.TYPE_ARTICLE,
+            viewModel.publishMode == ThreadLoadParams.TYPE_POLL,
         ) ?: return
 
         val (current, max) = threadCount
@@ -298,19 +298,19 @@ class PublisherEditorController {
         // hint colour stays.
         val color = if (current > max) R.color.coui_common_warning_color else R.color.coui_common_hint_color
         // The text is updated even without an activity, but the colour is then left as it was.
-        postCallback?.availableActivity?.let {   countView.setTextColor(it.getColorCompat(color)) }
+        postCallback?.availableActivity?.let {   countView.setTextColor(it.getColor(color)) }
     }
 
     private fun showCircleSelectPanel(
         binding: ArticleRichBaseBinding,
-        params: Pair<Boolean, CircleInfoDTO>
+        params: Pair<Boolean, CircleInfoDTO?>
     ) {
         postCallback?.performPostAction(binding, actionRequest = {
             showCircleSelectFragment(params)
         })
     }
 
-    private fun showCircleSelectFragment(params: Pair<Boolean, CircleInfoDTO>) {
+    private fun showCircleSelectFragment(params: Pair<Boolean, CircleInfoDTO?>) {
 
         /**
          * 显示圈子选择面板
@@ -318,13 +318,11 @@ class PublisherEditorController {
         val (isSameWithDraft, circle) = params
         // The single-circle panel is used only when the draft matches. Otherwise the list panel
         // lets the user pick a circle.
-        val selectedCircleFragment = if (isSameWithDraft && circle != null) {
-            CirclePanelFactory.newInstance(
-                isDismissedOnSelect = false,
-                circleInfo = circle,
-            )
-        } else null
-        val selectCircleFragment: COUIPanelFragment = selectedCircleFragment ?: CircleSelectListPanelFragment()
+        // The chosen circle's own panel (CirclePanelFactory) is not in the build yet; the list
+        // panel is reached by its route.
+        val selectedCircleFragment: COUIPanelFragment? = null
+        val selectCircleFragment: COUIPanelFragment = selectedCircleFragment
+            ?: RouteBuilder.build("CircleSelectListPanelFragment").createFragment() as? COUIPanelFragment ?: return
 
         postCallback?.run {
             // The panel is shown only when both the fragment manager and the bottom sheet helper
@@ -340,7 +338,7 @@ class PublisherEditorController {
      */
     private fun getVisibleRange(): Pair<Int, Int> {
         val start = 0
-        val end = postCallback?.currentThreadAdapter?.getPollIndexRange()
+        val end = postCallback?.currentThreadAdapter?.pollIndexRange
         return if (end != null) {
             end
         } else {
@@ -385,7 +383,7 @@ class PublisherEditorController {
     /**
      * False when there is no adapter.
      */
-    private fun isAdapterReady(adapter: ThreadContentAdapter?): Boolean = adapter?.hasMultipleTypedItems() ?: false
+    private fun isAdapterReady(adapter: ThreadContentAdapter?): Boolean = adapter?.hasMultipleTypedItems ?: false
 
     private class ScrollCollapseListener(
         private val postCallback: PostCallback,

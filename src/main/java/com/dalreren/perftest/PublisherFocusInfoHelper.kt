@@ -25,7 +25,10 @@ class PublisherFocusInfoHelper {
         this.requestContentFocus = requestContentFocus
     }
 
-    data class FocusInfo(val position: Int, val start: Int, val end: Int)
+    data class FocusInfo(val position: Int, val start: Int, val end: Int) {
+        /** Where the cursor stands in the focused text. */
+        val textIndex: Int get() = start
+    }
 }
 
 typealias ItemAdapter = PublisherFocusInfoHelper

@@ -61,6 +61,9 @@ class PublisherFormController private constructor(
     var publisherHandler: PublisherHandler? = null
         private set
 
+    /** Hears that an image of the moment finished uploading. */
+    var uploadCallback: UploadResultListener? = null
+
     private fun initTextHandler() {
         textHandler = TextHandlerImpl()
     }
@@ -433,4 +436,9 @@ class PublisherFormController private constructor(
             )
         }
     }
+}
+
+/** Hears that an attachment's upload finished. */
+fun interface UploadResultListener {
+    fun onUploadResult()
 }

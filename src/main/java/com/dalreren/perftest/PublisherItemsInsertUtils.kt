@@ -63,7 +63,7 @@ object PublisherItemsInsertUtils {
                             count,
                             count,
                         )
-                        showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
+                        ActivityUtils.showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
                     }
                 }
             },
@@ -76,7 +76,7 @@ object PublisherItemsInsertUtils {
                             count,
                             count,
                         )
-                        showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
+                        ActivityUtils.showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
                     }
                 }
             },
@@ -89,7 +89,7 @@ object PublisherItemsInsertUtils {
                             count,
                             count,
                         )
-                        showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
+                        ActivityUtils.showToast(AppComponent.instance.context, text, Toast.LENGTH_SHORT)
                     }
                 }
             },
@@ -319,11 +319,11 @@ object PublisherItemsInsertUtils {
                 splitDataResult,
             )
             // Focus moves to the item that now holds the remainder, with the cursor at its start.
-            focusInfo.update(selectPosition, 0, 0)
+            publisherFocusInfoHelper.updateFocusInfo(selectPosition, 0, 0)
         }
         // The count and hint are refreshed whether or not anything was inserted. A null hint is
         // passed as an empty string.
-        PublisherItemUpdater.updateCountAndHint(
+        PublisherItemUpdater.update(
             threadType,
             contentHints ?: "",
             originArticleDataList,
@@ -347,7 +347,7 @@ object PublisherItemsInsertUtils {
         if (addArticleList.isEmpty()) return
         originArticleDataList.clear()
         originArticleDataList.addAll(addArticleList)
-        PublisherItemUpdater.updateCountAndHint(
+        PublisherItemUpdater.update(
             threadType,
             contentHints,
             originArticleDataList,
@@ -622,7 +622,7 @@ object PublisherItemsInsertUtils {
                 // either way.
                 if (hasAvailableVideo?.invoke(mediaInfo) == true) {
                     ArticleItemFactory.newArticleItem(
-                        AttachmentListItem.newInstance(AttachmentUiModel.createVideoModel(tempUri)),
+                        AttachmentListItem.create(AttachmentUiModel.createVideoModel(tempUri)),
                     ).also {
                         newLocalVideoItemList.add(it)
                     }
@@ -631,9 +631,9 @@ object PublisherItemsInsertUtils {
                 }
             }
             else -> {
-                val activeEnvironment = NetworkEnvironment.getConfig().getActiveEnvironment()
+                val activeEnvironment = NetworkEnvironment.getConfig().resolveUrl(tempUri.toString())
                 ArticleItemFactory.newArticleItem(
-                    VideoAttachmentItem.newInstance(
+                    VideoAttachmentItem.create(
                         LocalAttachmentInfo.createFileInfo(tempUri.toString()).toAttachmentUiModel(),
                         activeEnvironment,
                     ),

@@ -7,8 +7,7 @@ import android.text.style.ForegroundColorSpan
 import com.oplus.community.resources.R
 
 object TextInsertHelper {
-    fun getHighlightColor() = ResourceUtils.getColor(
-        AppComponent.instance.context,
+    fun getHighlightColor() = AppComponent.instance.context.getColor(
         R.color.color_primary
     )
 

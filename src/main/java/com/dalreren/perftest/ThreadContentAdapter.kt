@@ -103,7 +103,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         insertData: InsertTextData,
         toast: () -> Unit,
     ): Boolean {
-        insertData.getText().let {
+        insertData.text.let {
             val textCount = countItems() + 2 + it.length
             if (textCount > CircleItemBinder.getMaxTextLength(isMoment, isArticle, isPoll)) {
                 toast()
@@ -136,7 +136,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
                                 attachment?.let {
                                     binding.ivRefresh.visibility = View.GONE
                                     binding.progress.visibility = View.VISIBLE
-                                    binding.progress.progress = it.getProgress()
+                                    binding.progress.progress = (it.getProgress() * 100).toInt()
                                 }
                             }
 
@@ -148,18 +148,18 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
                             attachment?.let {
                                 binding.imageLayout.ivRefresh.visibility = View.GONE
                                 binding.imageLayout.progress.visibility = View.VISIBLE
-                                binding.imageLayout.progress.progress = it.getProgress()
+                                binding.imageLayout.progress.progress = (it.getProgress() * 100).toInt()
                             }
                         }
                     }
-                    is VideoItemViewHolder -> {
+                    is PublisherVideoViewHolder -> {
                         holder.binding?.let { binding ->
                             val attachment = getItemAt(position).getAttachmentModel()
                             attachment?.let {
                                 binding.tvUploadFailHints.visibility = View.GONE
                                 binding.tvUploadAgainHints.visibility = View.GONE
                                 binding.progress.visibility = View.VISIBLE
-                                binding.progress.progress = it.getProgress()
+                                binding.progress.progress = (it.getProgress() * 100).toInt()
                             }
                         }
                     }
@@ -188,7 +188,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
             }
             ItemViewType.VideoItem.value -> {
                 // Evaluated per holder; a null owner is passed when callOwner was not configured.
-                VideoItemViewHolder(parent, callbackManager, callOwner?.invoke())
+                PublisherVideoViewHolder(parent, callbackManager, callOwner?.invoke())
             }
             ItemViewType.VideoLinkItem.value -> {
                 VideoLinkViewHolder(parent, callbackManager, callOwner?.invoke())
@@ -222,7 +222,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         ArticleDeleteHelper.removeArticlesAndRefresh(
             threadType = threadType,
             contentHints = contentHints,
-            items = items,
+            originArticleDataList = items,
             deleteItemList = deleteItemList
         ) {
             notifyDataSetChanged()
@@ -237,8 +237,8 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         items.forEachIndexed { index, item ->
             val content = item.getContent()
             if (content is AttachmentListItem) {
-                val data = content.getAttachment()
-                val targetUri = data?.getLocalInfo()?.getSourceUri()
+                val data = content.attachment
+                val targetUri = data?.getLocalInfo()?.getOriginUri()
                 if (targetUri == uri) return index to item
             }
         }
@@ -331,13 +331,22 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
             items,
             articleList,
             {
-                callbackManager?.getPublisherHandler()?.onItemChanged(false, it)
+                callbackManager?.publisherHandler?.onItemChanged(false, it)
             }
         ) {
             notifyDataSetChanged()
         }
     }
 
+
+    /** Puts the picked video [attachmentUiModel] into the post's video row and uploads it. */
+    fun addAttachmentItem(attachmentUiModel: AttachmentUiModel) {
+        val index = items.indexOfFirst { it.getContent() is AttachmentListItem }
+        if (index < 0) return
+        (items[index].getContent() as AttachmentListItem).attachment = attachmentUiModel
+        notifyItemChanged(index)
+        attachmentPickerHandler?.onAttachmentUpload(false, attachmentUiModel)
+    }
 
     fun notifyUploadAttachment(attachmentUiModel: AttachmentUiModel) {
         indexOfAttachment(attachmentUiModel)?.let { index ->
@@ -369,7 +378,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
                 content.setDays(selectDays)
                 val index = items.indexOf(timerItem)
                 notifyItemChanged(index)
-                callbackManager?.getPublisherHandler()?.onContentChanged()
+                callbackManager?.publisherHandler?.onContentChanged()
             }
         }
     }
@@ -393,10 +402,10 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
             // The option id is stamped on the attachment so matchesAttachment can find this option
             // later.
             pollOptionContent.getOptionAttachment()?.setPollOptionId(pollOptionContent.getOptionId())
-            callbackManager?.getPublisherHandler()?.onContentChanged()
+            callbackManager?.publisherHandler?.onContentChanged()
             notifyItemChanged(index)
             recyclerView.scrollToPosition(index)
-            callbackManager?.getPublisherHandler()?.onItemChanged(false, pollOptionItem)
+            callbackManager?.publisherHandler?.onItemChanged(false, pollOptionItem)
         }
 
 
@@ -443,7 +452,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
             items,
             attachmentUiModel,
             onBeforeRemove = { item ->
-                callbackManager?.getPublisherHandler()?.onItemChanged(false, item)
+                callbackManager?.publisherHandler?.onItemChanged(false, item)
             },
             onImageRegionRemoved = { index ->
                 notifyItemChanged(index.toInt())
@@ -487,7 +496,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
             modifyPollOptionTopMargin(items)
 
             notifyDataSetChanged()
-            callbackManager?.getPublisherHandler()?.onContentChanged()
+            callbackManager?.publisherHandler?.onContentChanged()
         } catch (e: Exception) {
             CommunityLog.log("removePollOption", " removePollOption error")
         }
@@ -511,7 +520,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         }
         if (uriIndex > -1) {
             notifyItemChanged(uriIndex)
-            callbackManager?.getPublisherHandler()?.onContentChanged()
+            callbackManager?.publisherHandler?.onContentChanged()
         }
     }
 

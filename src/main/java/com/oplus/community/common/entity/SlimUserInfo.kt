@@ -27,7 +27,11 @@ data class SlimUserInfo(
     val decoration: UserDecoration? = null,
     val timestamp: Long = 0,
     val ordinal: Long = 0,
-) {
+) : com.dalreren.perftest.InsertTextData {
+    /** What a mention of the user puts into a text: "@" and the nickname. */
+    override val text: CharSequence
+        get() = "@$name"
+
     val avatarUrl: String
         get() = avatar
 

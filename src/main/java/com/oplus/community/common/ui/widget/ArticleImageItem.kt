@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import com.dalreren.perftest.isLayoutRtl
 import com.oplus.community.model.entity.AttachmentInfoDTO
 import com.oplus.community.model.entity.ImageSizeCalculator
 import com.oplus.community.resources.R
@@ -22,9 +21,9 @@ class ArticleImageItem @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun loadImage(image: AttachmentInfoDTO?) {
         image?.let {
-            Glide.with(this).load(if (it.isLocalFile) it.uri else it)
-                .h(R.drawable.bg_default_image_place_holder)
-                .Z(R.drawable.bg_default_image_place_holder).into(this)
+            Glide.with(this).load(if (it.isLocalFile()) it.getUri() else it)
+                .placeholder(R.drawable.bg_default_image_place_holder)
+                .error(R.drawable.bg_default_image_place_holder).into(this)
         } ?: let {
             Glide.with(this).load(R.drawable.bg_default_image_place_holder).into(this)
         }
@@ -79,7 +78,7 @@ class ArticleImageItem @JvmOverloads constructor(context: Context, attrs: Attrib
 
                     action?.invoke(this)
                 } else {
-                    if (this.isLayoutRtl()) {
+                    if (this.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                         (parentWidth * 0.2).toInt().let { padding ->
                             setPadding(padding, 0, 0, 0)
                         }

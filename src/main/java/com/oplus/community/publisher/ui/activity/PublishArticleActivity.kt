@@ -7,10 +7,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.dalreren.perftest.ActivityRouter
 import com.dalreren.perftest.AppComponent
-import com.dalreren.perftest.ArticlePublishFragment
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DisplayUtils
-import com.dalreren.perftest.PollPublishFragment
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.ShareIntentMapper
@@ -47,14 +45,21 @@ class PublishArticleActivity : BasePublisherActivity() {
             ThreadLoadParamsRouter.route(
                 this,
                 onMomentPress = { fragmentClass = MomentPostFragment::class.java },
-                onArticlePress = { fragmentClass = ArticlePublishFragment::class.java },
-                onPollPress = { fragmentClass = PollPublishFragment::class.java }
+                onArticlePress = { fragmentClass = editorFragmentClass("com.dalreren.perftest.ArticlePublishFragment") },
+                onPollPress = { fragmentClass = editorFragmentClass("com.dalreren.perftest.PollPublishFragment") }
             )
         }
         // Falls back to the moment editor when no params arrived or the route matched none of the
         // three kinds.
         return fragmentClass ?: MomentPostFragment::class.java
     }
+
+    /**
+     * The article and poll editors are reached by name while their fragments are not in the build
+     * yet (README); until then those kinds open the moment editor.
+     */
+    private fun editorFragmentClass(name: String): Class<out BaseFragment<*>>? =
+        runCatching { Class.forName(name).asSubclass(BaseFragment::class.java) }.getOrNull()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the mode is in place before the content is laid out. In

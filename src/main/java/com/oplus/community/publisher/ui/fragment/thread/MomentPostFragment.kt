@@ -79,11 +79,11 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
         mediaPersimmonHelper?.setOnPermissionGranted {
             // Loading after permission is granted must not override a draft that is already
             // present.
-            viewModel.triggerLoadLocalDraft(forceOverride = false)
+            viewModel.triggerLoadLocalDraft(isLoadLocalDraft = false)
         }
         mediaPersimmonHelper?.start()
         // This marks the post as changed from the start.
-        viewModel.setDirty(true)
+        viewModel.dirty = true
     }
 
     /**
@@ -183,9 +183,9 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
     @SuppressLint("NotifyDataSetChanged")
     private fun addImageItemToList(binding: ArticleRichBaseBinding, addMultiImageToImageItem: (() -> Unit)? = null) {
         PublishItemHelper.addPlaceholderItem(
-            historicalThreadItems = viewModel.threadItems,
-            itemAdapter = { currentThreadAdapter?.notifyDataSetChanged() },
-            onImageItemAdded = {
+            originItemList = viewModel.threadItems,
+            refreshUiCallback = { currentThreadAdapter?.notifyDataSetChanged() },
+            updatePostPreviewBtnUiState = {
                 updatePostPreviewBtnUiState(binding)
                 addMultiImageToImageItem?.invoke()
             }
@@ -201,15 +201,15 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
     @SuppressLint("NotifyDataSetChanged")
     private fun addVideoItemToList(binding: ArticleRichBaseBinding, uriList: List<Uri>) {
         PublishItemHelper.pickAndUploadVideos(
-            scope = viewModel.viewModelScope,
-            videoUriList = uriList,
-            historicalThreadItems = viewModel.threadItems,
-            evaluator = currentVideoHelper,
-            onAttachmentItemAdded = {
+            viewModelScope = viewModel.viewModelScope,
+            uriList = uriList,
+            originItemList = viewModel.threadItems,
+            publisherVideoHelper = currentVideoHelper,
+            addMultiImageItemToList = {
                 // Add a placeholder image item
                 addImageItemToList(binding)
             },
-            insertAttachmentItem = {
+            updateUIAndUploadAttachment = {
                 if (viewModel.isFavoriteType && UriUtils.isRestrictedUri(it.localAttachmentInfo.uri)) {
                     availableActivity?.let { activity ->
                         showToast(activity, R.string.nova_community_h5_share_tips)
@@ -220,8 +220,8 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
                     currentThreadAdapter?.addAttachmentItem(it)
                 }
             },
-            itemAdapter = { currentThreadAdapter?.notifyDataSetChanged() },
-            forwardMediaList = { updatePostPreviewBtnUiState(binding) }
+            refreshUiCallback = { currentThreadAdapter?.notifyDataSetChanged() },
+            updatePostPreviewBtnUiState = { updatePostPreviewBtnUiState(binding) }
         )
 
         // Release the image picker adapter
@@ -241,7 +241,7 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
     @SuppressLint("NotifyDataSetChanged")
     private fun addVideoLinkItemToList(binding: ArticleRichBaseBinding, url: String): Boolean {
         // Validate that the URL is supported for video embedding
-        AppConfig.getEmbedVideoHelper().parse(url) ?: run {
+        AppConfig.getEmbedVideoHelper().parseYoutubeVideoId(url) ?: run {
             // A null parse result means the URL is not a supported embed link.
             availableActivity?.let {
                 showToast(it, R.string.publisher_embed_video_url_tips)
@@ -274,11 +274,11 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
         // Add the video link item to the publishing list
         PublishItemHelper.addLinkItem(
             url = url,
-            historicalThreadItems = viewModel.threadItems,
-            itemAdapter = {
+            originItemList = viewModel.threadItems,
+            refreshUiCallback = {
                 currentThreadAdapter?.notifyDataSetChanged()
             },
-            onLinkItemAdded = {
+            updatePostPreviewBtnUiState = {
                 updatePostPreviewBtnUiState(binding)
             }
         )
@@ -342,9 +342,9 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
             binding =  binding
         ) {
             insertMediaHelper.insertImagesToList(
-                data = finalList,
-                isSubmitted = viewModel.isLocalDraftType,
-                needMulti = true
+                uriList = finalList,
+                blockWatermark = viewModel.isLocal,
+                keepMotionPhoto = true
             ) {
                 val attachInfo = it?.uri
                 // For favorite type, restricted URIs are dropped from the picker after insertion,
@@ -438,47 +438,47 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
      */
     override fun initExtendParams(binding: ArticleRichBaseBinding) {
         initFeatureMoreParams(binding)
-        viewModel.callbackManager.registerCallbacks(
-            insertMediaCallback = {
+        viewModel.callbackManager.bindAttachmentCallbacks(
+            insertMediaHelperProvider = {
                 insertMediaHelper
             },
-            onSingleLocalImageAdded = { attachmentUiModel ->
-                if (imagePickerAdapter?.isOverLimit == true) {
+            addImageToThreadCallback = { attachmentUiModel ->
+                if (imagePickerAdapter?.isOverLimit() == true) {
                     toastTipsForOverLimitImages()
                 } else {
                     imagePickerAdapter?.add(true, attachmentUiModel)
                 }
             },
-            openGallery = { openGallery, maxImages, mediaList ->
+            clickImageItemCallback = { openGallery, maxImages, mediaList ->
                 if (openGallery) {
                     insertMedia(true)
                 } else {
                     availableActivity?.let { activity ->
                         GalleryNavigator.openGallery(
-                            activity = activity,
-                            postContent = null,
-                            mediaList = mediaList,
-                            deeplinkData = null,
-                            scene = "Publish_MomentPublish",
-                            maxImages = maxImages,
-                            contentType = 1
+                            context = activity,
+                            sharedElement = null,
+                            images = mediaList,
+                            article = null,
+                            screenName = "Publish_MomentPublish",
+                            currentIndex = maxImages,
+                            features = 1
                         )
                     }
                 }
             },
-            restorePickerAdapter = { pickerAdapter ->
+            registerAdapterCallback = { pickerAdapter ->
                 imagePickerAdapter = pickerAdapter
             },
-            setAddImageBtn = { view ->
+            registerAddImageCallback = { view ->
                 addImageBtn = view
             },
-            isActivityCreated = {
+            hasDeleteAttachmentFlag = {
                 true
             },
-            addImageItemToList = {
+            deleteVideoCallback = {
                 addImageItemToList(binding)
             },
-            deleteImageItem = {
+            deleteImageCallback = {
                 val uri = it?.localAttachmentInfo?.originUri
                 deleteImageItem(binding, uri)
                 viewModel.logDeleteImages()
@@ -496,8 +496,8 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
                 MenuResultFactory.of(hasCanAddVideos(), true),
                 hasCanAddVideos(),
             ),
-            pickMediasCallback = handlePickMediasCallback,
-            captureImageCallback = handleCaptureImageCallback
+            handlePickMedias = handlePickMediasCallback,
+            handleCaptureImage = handleCaptureImageCallback
         )
     }
 
@@ -634,7 +634,7 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
     override fun checkAllowedInsertMedia(): Boolean {
         // Insertion is blocked when the picker is over its limit or when the media slot already
         // holds a video or video link.
-        if (imagePickerAdapter?.isOverLimit == true) {
+        if (imagePickerAdapter?.isOverLimit() == true) {
             toastTipsForOverLimitImages()
             return false
         }
@@ -722,7 +722,7 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
         // Update the publish button state after image deletion
         updatePostPreviewBtnUiState(binding)
 
-        PublishAnalytics.logDeleteImage(viewModel.isEditingThread, "Publish_MomentPublish", "Moment", viewModel.currentThreadId)
+        PublishAnalytics.logDeleteImage(viewModel.isEditing, "Publish_MomentPublish", "Moment", viewModel.currentThreadId)
     }
 
     /**
@@ -742,9 +742,9 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
      */
     override fun initSoftInputFocusHandler(binding: ArticleRichBaseBinding): SoftInputFocusHandler? {
         return ArticleFocusController(
-            adapter = viewModel.itemAdapter,
-            historicalThreadItems = { viewModel.threadItems },
-            safeFocusRequest = {
+            publisherFocusInfoHelper = viewModel.itemAdapter,
+            callItemList = { viewModel.threadItems },
+            allowShowSoftInput = {
                 PostHost.requestInputFocus(
                     fragment = this,
                     binding = binding

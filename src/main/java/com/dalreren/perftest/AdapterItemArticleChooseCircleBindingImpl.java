@@ -1,0 +1,75 @@
+package com.dalreren.perftest;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.oplus.community.publisher.R;
+
+/** Binds adapter_item_article_choose_circle; the holder shows the circle (CircleItemBinder). */
+public class AdapterItemArticleChooseCircleBindingImpl extends ChooseCircleItemBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.tv_circle_name, 1);
+        sViewsWithIds.put(R.id.tv_flair_name, 2);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    public AdapterItemArticleChooseCircleBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private AdapterItemArticleChooseCircleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (View) bindings[0],
+                (android.widget.TextView) bindings[1],
+                (android.widget.TextView) bindings[2]);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.bean == variableId) {
+            mBean = (BaseCommentItem) variable;
+        } else if (BR.callbackManager == variableId) {
+            mCallbackManager = (PublisherFormController) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+
+    }
+}

@@ -1,0 +1,265 @@
+package com.dalreren.perftest
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.common.ui.helper.InsertMediaHelper
+import com.oplus.community.model.entity.AttachmentUiModel
+import com.oplus.community.model.entity.LocalAttachmentInfo
+import com.oplus.community.model.entity.ThreadLoadParams
+import com.oplus.community.model.entity.createThreadLoadState
+import com.oplus.community.publisher.R
+import com.oplus.microfiche.entity.ResultMedia
+import com.oplus.community.resources.R as ResourcesR
+
+/**
+ * Base of the publisher's editors (moment, article, poll): the toolbar with the post button, the
+ * list of rows (circle, text, media...) kept by the view model, loading the rows from the load
+ * params the screen was opened with, and publishing them. Each editor says what its toolbar offers
+ * and how media join its rows.
+ */
+abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<ArticleRichBaseBinding>(), PostCallback {
+
+    abstract val viewModel: VM
+
+    /** The system or in-app media picker, the camera and the crop, registered with this fragment. */
+    val insertMediaHelper = InsertMediaHelper()
+
+    override val currentThreadAdapter: ThreadContentAdapter? = ThreadContentAdapter()
+
+    /** Picks local videos and reads their size for the editor's video row. */
+    lateinit var currentVideoHelper: PublisherVideoHelper
+
+    private val editorController = PublisherEditorController()
+
+    private var dialogHelper: ThreadPublishDialogHelper? = null
+
+    override val currentViewModel: PublishArticleViewModel? get() = viewModel
+    override val currentLifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
+    override val availableActivity: FragmentActivity? get() = activity?.takeUnless { it.isFinishing || it.isDestroyed }
+    override val currentChildFragmentManager: FragmentManager? get() = if (isAdded) childFragmentManager else null
+    override val currentPostDialogHelper: ThreadPublishDialogHelper? get() = dialogHelper
+    override val currentBottomSheetDialogHelper: BottomSheetDialogHelper? = BottomSheetDialogHelper()
+
+    val handlePickMediasCallback: (PickResult) -> Unit = { result ->
+        mBinding?.let { addMediasToList(it, false, result.mediaList) }
+    }
+
+    val handleCaptureImageCallback: (LocalAttachmentInfo?) -> Unit = { info ->
+        mBinding?.let { handleSingleLocalImage(it, info) }
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_common_post
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        insertMediaHelper.registerMedia(this)
+        currentVideoHelper = PublisherVideoHelper(requireContext())
+    }
+
+    override fun onViewInflated(savedInstanceState: Bundle?, binding: ArticleRichBaseBinding) {
+        viewModel.threadLoadType = createThreadLoadState(loadParams(), false)
+        dialogHelper = ThreadPublishDialogHelper(requireActivity())
+        binding.toolbar.title = getString(getPostTitle())
+        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        viewModel.attachmentHandler = object : AttachmentActionListener {
+            override fun onAttachmentRemove(attachmentUiModel: AttachmentUiModel) = Unit
+
+            override fun onAttachmentUpload(isUploadAgain: Boolean, attachment: AttachmentUiModel) {
+                if (isUploadAgain) {
+                    attachment.resetUploadState()
+                    viewModel.logUploadGalleryAgain()
+                }
+                AppRuntimeProvider.sessionProvider.uploadAttachment(attachment)
+            }
+        }
+        CoverAttachmentObserver(::updateProgressForAttachment, ::uploadResultStateForAttachment).observe(viewLifecycleOwner)
+        editorController.bindPublisher(
+            binding, this, videoActionCallback, { false }, null, null, ::hasDisplayContentLimit, null
+        )
+        binding.post.setOnClickListener { publish(binding) }
+        binding.preview.visibility = View.GONE
+        initObserver(binding)
+        loadData()
+    }
+
+    private fun loadParams(): ThreadLoadParams {
+        val args = arguments
+        val params = if (Build.VERSION.SDK_INT >= 33) {
+            args?.getParcelable("key_article_transfer_params", ThreadLoadParams::class.java)
+        } else {
+            @Suppress("DEPRECATION") args?.getParcelable("key_article_transfer_params")
+        }
+        return params ?: ThreadLoadParams.createDefault()
+    }
+
+    /** Loads the rows: a new post's, a draft's or the thread to edit. */
+    open fun loadData() {
+        viewModel.triggerLoadLocalDraft(false)
+    }
+
+    /** The rows are on screen. */
+    open fun loadDataComplete(binding: ArticleRichBaseBinding) {
+        updatePostPreviewBtnUiState(binding)
+    }
+
+    open fun initObserver(binding: ArticleRichBaseBinding) {
+        viewModel.threadItemsLiveData.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Success) {
+                currentThreadAdapter?.replaceArticleList(result.data)
+                loadDataComplete(binding)
+                handleShareMedias(binding)
+            } else if (result is Result.Error) {
+                CommunityLog.error("BasePostFragment", "loading the rows failed", result.exception)
+                availableActivity?.let { showToast(it, ResourcesR.string.nova_community_publisher_publish_failed) }
+            }
+        }
+        viewModel.postResultLiveData.observe(viewLifecycleOwner) { result -> onPublishResult(result) }
+    }
+
+    private fun onPublishResult(result: Result<Event>) {
+        val activity = availableActivity ?: return
+        when (result) {
+            is Result.Loading -> dialogHelper?.showLoading()
+            is Result.Idle -> showToast(activity, ResourcesR.string.no_network)
+            is Result.Success -> {
+                val posted = result.data as? Event.ThreadPosted ?: return
+                dialogHelper?.dismissLoading()
+                showToast(activity, ResourcesR.string.nova_community_publisher_publish_success)
+                viewModel.deleteDraftForLocal()
+                LiveDataBus.get("event_post_article_fresh").post(posted.threadId.toString())
+                activity.finish()
+            }
+            is Result.Error -> {
+                dialogHelper?.dismissLoading()
+                if (result.exception.message == "key_join_circle_fail") {
+                    showToast(activity, ResourcesR.string.nova_community_publisher_publish_no_joined_hints)
+                } else {
+                    showToast(activity, ResourcesR.string.nova_community_publisher_publish_failed)
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    /** Publishes the rows; with nothing written yet the user is told so instead. */
+    private fun publish(binding: ArticleRichBaseBinding) {
+        val activity = availableActivity ?: return
+        val hasMedia = viewModel.threadItems.any { (it.content as? ArticleImageModel)?.hasContent() == true || it.content is AttachmentListItem || it.content is VideoAttachmentItem }
+        if (ListItemHelper.getTextLength(viewModel.threadItems) == 0 && !hasMedia) {
+            showToast(activity, ResourcesR.string.nova_community_publisher_publish_no_post_hints)
+            return
+        }
+        if (ListItemHelper.findCircleItem(viewModel.threadItems)?.let { (it.content as? CircleItem)?.circleInfo } == null) {
+            showToast(activity, R.string.publisher_choose_circle)
+            return
+        }
+        binding.post.isEnabled = false
+        viewModel.triggerRefresh()
+        binding.post.isEnabled = true
+    }
+
+    override fun updatePostPreviewBtnUiState(binding: ArticleRichBaseBinding) {
+        binding.post.isActivated = ListItemHelper.getTextLength(viewModel.threadItems) > 0
+    }
+
+    override fun performPostAction(binding: ArticleRichBaseBinding, actionRequest: () -> Unit) {
+        KeyboardUtils.hideSoftKeyboard(requireContext(), binding.root)
+        actionRequest()
+    }
+
+    override fun requestInputFocus(binding: ArticleRichBaseBinding) {
+        binding.rvList.findFocus()?.requestFocus()
+    }
+
+    override fun showTips(binding: ArticleRichBaseBinding, key: String, content: String) = handleToolTips(binding, key, content, 0)
+
+    /** Shows [message] once per [key] over the editor's tip anchor. */
+    open fun handleToolTips(binding: ArticleRichBaseBinding, key: String, message: String, offset: Int) {
+        if (getToolTipsAnchor(binding) == null || SettingsStore.getValue(key, false)) return
+        SettingsStore.putValue(key, true)
+    }
+
+    override fun collapseToolBar(binding: ArticleRichBaseBinding) = Unit
+
+    override fun isShowRichTextPanel(): Boolean = false
+
+    override fun initSoftInputFocusHandler(binding: ArticleRichBaseBinding): SoftInputFocusHandler? = null
+
+    override fun initExtendParams(binding: ArticleRichBaseBinding) = Unit
+
+    override fun getStickerImageLimitCount(): Int = 0
+
+    open fun hasDisplayFeatureExtends(): Boolean = false
+
+    open fun generateFeatureList(): List<BottomFeatureItem> = emptyList()
+
+    open fun hasDisplayInsertMedia(): Boolean = false
+
+    open fun hasDisplayContentLimit(): Boolean = false
+
+    open fun getToolTipsAnchor(binding: ArticleRichBaseBinding): View? = null
+
+    open fun hideToolTips() = Unit
+
+    /** The settings entry of the feature row; editors without one keep the default. */
+    open fun initFeatureMoreParams(binding: ArticleRichBaseBinding) = Unit
+
+    /** Opens the media picker: the in-app one, or with [fromGallery] the album app's. */
+    open fun insertMedia(fromGallery: Boolean) {
+        if (!checkAllowedInsertMedia()) return
+        availableActivity?.let { showPickMediasDialogForAlbumApp(it) }
+    }
+
+    open fun showPickMediasDialogForAlbumApp(context: Context) = Unit
+
+    /** Whether a video may still join the post. */
+    fun hasCanAddVideos(): Boolean = getVideoCount() > 0
+
+    open fun setAddVideoBtnEnable(enable: Boolean) = Unit
+
+    open fun directUpdateUploadVideoForUri(binding: ArticleRichBaseBinding, uri: Uri) {
+        currentThreadAdapter?.notifyDataSetChanged()
+        updatePostPreviewBtnUiState(binding)
+    }
+
+    open fun handleShareMedias(binding: ArticleRichBaseBinding) = Unit
+
+    open fun handleSingleLocalImage(binding: ArticleRichBaseBinding, localAttachmentInfo: LocalAttachmentInfo?) = Unit
+
+    open fun addMediasToList(binding: ArticleRichBaseBinding, isYoutubeLink: Boolean, mediaInfoList: List<ResultMedia?>?) = Unit
+
+    open fun handleVideoLinkResult(binding: ArticleRichBaseBinding, isYoutubeLink: Boolean, url: String) = Unit
+
+    open fun checkAllowedInsertMedia(): Boolean = true
+
+    /** An upload's progress: the row that shows the attachment redraws it. */
+    open fun updateProgressForAttachment(attachmentUiModel: AttachmentUiModel?) {
+        attachmentUiModel?.let { currentThreadAdapter?.notifyUploadAttachment(it) }
+    }
+
+    open fun uploadResultStateForAttachment(isSuccess: Boolean, attachmentUiModel: AttachmentUiModel?) {
+        attachmentUiModel?.let { currentThreadAdapter?.notifyAttachmentChanged(it) }
+    }
+
+    open fun getVideoCount(): Int = 0
+
+    open fun getImageCount(): Int = 0
+
+    abstract fun getPostTitle(): Int
+
+    open fun performModifyBottomForMemoryLow(binding: ArticleRichBaseBinding) = Unit
+}
+
+/** [BasePostFragment] under the names the poll and article editors use. */
+typealias BasePublishFragment<VM> = BasePostFragment<VM>
+typealias BaseRichPublishFragment<VM> = BasePostFragment<VM>
+
+/** The editor's binding ([ArticleRichBaseBinding], fragment_common_post) under the poll editor's name. */
+typealias PublishPollBinding = ArticleRichBaseBinding
