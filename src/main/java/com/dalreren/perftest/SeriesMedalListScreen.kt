@@ -98,7 +98,7 @@ fun SeriesMedalListScreen(
         val lazyListState = rememberLazyListState()
         // Show the divider once the list can scroll backward
         val showDivider by remember { derivedStateOf { canScrollBackward(lazyListState) } }
-        val title = medalTabTitle.toString()
+        val title = medalTabTitle.orEmpty()
         Text(
             text = title,
             modifier = Modifier

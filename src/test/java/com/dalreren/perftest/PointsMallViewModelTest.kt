@@ -2,7 +2,6 @@ package com.dalreren.perftest
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import androidx.paging.PagingSource
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,8 +13,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The points mall and the points history of a user who checked in, read from the server
- * stand-in through the app's points repository.
+ * The points mall of a user who checked in, read from the server stand-in through the app's
+ * points repository.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -41,14 +40,5 @@ class PointsMallViewModelTest {
         assertEquals(5L, points.amount)
         assertEquals(listOf("Daily"), groups.map { it.categoryInfo.name })
         assertEquals(listOf("Check-in" to true, "Read a thread" to false), groups.single().tasks.map { it.title to it.isCompleted })
-    }
-
-    @Test
-    fun theHistoryListsTheCheckIn() {
-        val page = runBlocking {
-            HistoryPagingSource(DefaultPointsRepository()).load(PagingSource.LoadParams.Refresh(null, 20, false))
-        } as PagingSource.LoadResult.Page
-        assertEquals(listOf("Check-in" to 5L), page.data.map { it.title to it.points })
-        assertEquals(null, page.nextKey)
     }
 }

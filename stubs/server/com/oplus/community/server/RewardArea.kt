@@ -15,6 +15,7 @@ internal object RewardArea {
 
     const val POINTS_CHECK_IN = 5
     const val POINTS_READ = 2
+    private const val WALL_ROW = 3
 
     class PointRecord(val id: Long, val userId: Long, val points: Int, val title: String, val time: Long)
 
@@ -156,7 +157,11 @@ internal object RewardArea {
             val owner = req.store.user(req.optLong("uid") ?: req.me.id)
             val groups = req.reward.medals.values.groupBy { it.groupName }
             linkedMapOf("total" to req.reward.medals.size, "acquired" to req.reward.received[owner.id].orEmpty().size,
-                "groups" to groups.map { (name, medals) -> linkedMapOf("name" to name, "medals" to medals.map { medalJson(req, it, owner) }) })
+                "groups" to groups.map { (name, medals) ->
+                    // A group shows one row of the wall's three-column grid; "more" leads to the sub list of its grade.
+                    linkedMapOf("name" to name, "starGrade" to medals.first().starGrade, "more" to (medals.size > WALL_ROW),
+                        "medals" to medals.take(WALL_ROW).map { medalJson(req, it, owner) })
+                })
         }
         get("/reward/api/medal/v1/page") { req ->
             val owner = req.store.user(req.long("uid"))

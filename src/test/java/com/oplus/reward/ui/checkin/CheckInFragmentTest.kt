@@ -14,7 +14,9 @@ import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.server.RewardArea
+import com.oplus.reward.ui.ComposeTaps
 import com.oplus.reward.ui.PointsMallActivity
+import com.oplus.reward.ui.history.PointsHistoryActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
  * The home tab's check-in button (shown once the user's task list holds the check-in task) opens
  * the daily check-in dialog, which checks the user in on the server stand-in and shows the streak;
  * opening it again the same day checks in no twice. Its member center entry opens the points mall
- * (R3), which shows the points the check-in gave; its reminder asks for the notification permission
+ * (R3), which shows the points the check-in gave and whose menu opens the points history (R4); its reminder asks for the notification permission
  * first (R2).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,13 @@ class CheckInFragmentTest {
             val viewModel = ViewModelProvider(mall)[PointsMallViewModel::class.java]
             waitUntil { viewModel.pointsState.value is Result.Success }
             assertEquals(RewardArea.POINTS_CHECK_IN.toLong(), (viewModel.pointsState.value as Result.Success).data.first.amount)
+            // The mall's menu opens the points history (R4), which lists the check-in.
+            ComposeTaps.tapTopEnd()
+            ComposeTaps.tap("History")
+            val history = shadowOf(mall).nextStartedActivity
+            assertEquals(PointsHistoryActivity::class.java.name, history.component?.className)
+            Robolectric.buildActivity(PointsHistoryActivity::class.java, history).setup()
+            ComposeTaps.waitForText("Check-in")
 
             val store = server.store
             val user = store.users.values.single { RewardArea.tables(store).checkIns.containsKey(it.id) }

@@ -1,15 +1,22 @@
 package com.oplus.reward.ui.medal
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.CheckInRepositoryImpl
 import com.dalreren.perftest.MedalListViewModel
 import com.dalreren.perftest.Result
+import androidx.lifecycle.ViewModelProvider
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.profile.ui.fragment.ProfileFragment
+import com.oplus.community.server.RewardArea
+import com.oplus.reward.ui.ComposeTaps
 import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,20 +27,23 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The profile tab's medal count opens the medal wall, which loads the signed-in user's medal
- * groups from the server stand-in and draws them.
+ * The profile tab's medal count opens the medal wall (R5), which draws the signed-in user's medal
+ * groups from the server stand-in; a group's "More" opens the sub list of its kind (R6), where a
+ * medal the user earned (checked in: "Early bird") opens its details and is received (R7).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MedalListActivityTest {
 
     @Test
-    fun theProfilesMedalsOpenTheUsersMedalWall() {
+    fun theProfilesMedalsOpenTheWallItsSubListsAndAMedalToReceive() {
         val server = StartHarness.startServer()
         try {
             RuntimeEnvironment.getApplication()
             StartHarness.storeChatKey(server)
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            runBlocking { CheckInRepositoryImpl().checkIn() }
+            (2..4).forEach { RewardArea.addMedal(server.store, "Post $it", 1, "Creator") { _, _ -> false } }
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val profile = main.supportFragmentManager.fragments.single().childFragmentManager.fragments
                 .single { it is ProfileFragment }
@@ -41,23 +51,37 @@ class MedalListActivityTest {
             val name = profile.requireView().findViewById<android.widget.TextView>(com.oplus.community.profile.R.id.userName)
             waitUntil { name.text.isNotEmpty() }
             medals.performClick()
-            val opened = shadowOf(main).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            assertEquals(MedalListActivity::class.java.name, opened.component?.className)
 
-            val activity = Robolectric.buildActivity(MedalListActivity::class.java, opened).setup().get()
-            val viewModel = ViewModelProvider(activity)[MedalListViewModel::class.java]
+            val wall = open(MedalListActivity::class.java, main)
+            val viewModel = ViewModelProvider(wall)[MedalListViewModel::class.java]
             waitUntil { viewModel.medalGroups.value is Result.Success }
-            val wall = (viewModel.medalGroups.value as Result.Success).data
-            assertEquals(0, wall.count)
-            assertEquals(
-                listOf("Creator" to listOf("First post"), "Activity" to listOf("Early bird")),
-                wall.groups.orEmpty().map { group -> group.name to group.medals.orEmpty().map { it.name } },
-            )
-            // The screen draws the loaded wall.
-            ShadowLooper.idleMainLooper()
+            ComposeTaps.waitForText("Post 3")
+            val shown = ComposeTaps.texts()
+            // A group shows one row of three, its "More" leads to the rest.
+            assertEquals(listOf("Achievements", "More", "First post", "Post 2", "Post 3"), shown.subList(shown.indexOf("Achievements"), shown.indexOf("Post 3") + 1))
+            assertFalse(shown.toString(), "null" in shown)
+
+            ComposeTaps.tap("More")
+            val subList = open(MedalSubListActivity::class.java, wall)
+            ComposeTaps.waitForText("Post 4")
+
+            ComposeTaps.tap("Early bird")
+            open(MedalDetailsActivity::class.java, subList)
+            ComposeTaps.waitForText("Acquired")
+            ComposeTaps.tap("Acquired")
+            val earlyBird = RewardArea.tables(server.store).medals.values.single { it.name == "Early bird" }.id
+            waitUntil { RewardArea.tables(server.store).received.values.singleOrNull() == setOf(earlyBird) }
         } finally {
             server.stop()
         }
+    }
+
+    /** Starts the activity that [from] asked for, checking it is [type]. */
+    private fun <T : Activity> open(type: Class<T>, from: Activity): T {
+        val app = RuntimeEnvironment.getApplication()
+        val opened: Intent = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(type.name, opened.component?.className)
+        return Robolectric.buildActivity(type, opened).setup().get()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
