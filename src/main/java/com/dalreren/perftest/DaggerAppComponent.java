@@ -692,6 +692,7 @@ public final class DaggerAppComponent {
       KEYS.put(PollPublishViewModel.class, true);
       KEYS.put(TopicDetailViewModel.class, true);
       KEYS.put(TopicListViewModel.class, true);
+      KEYS.put(SearchTopicViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
     }
@@ -752,6 +753,7 @@ public final class DaggerAppComponent {
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(TopicListViewModel.class, () -> new TopicListViewModel(new DefaultTopicRepository()));
+      map.put(SearchTopicViewModel.class, () -> new SearchTopicViewModel(new DefaultSearchHistoryRepository(), new DefaultTopicRepository()));
       map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
       return map;
     }

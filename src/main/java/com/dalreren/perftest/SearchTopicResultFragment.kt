@@ -116,7 +116,7 @@ open class SearchTopicResultFragment : BaseBindingFragment<SearchTopicBinding>()
                 if (getCurrentItems().isEmpty()) {
                     binding.stateView.setState(0)
                 }
-                state.error.showError()
+                state.showResultError()
             }
 
             is Result.Loading -> {

@@ -52,16 +52,16 @@ class SearchTopicViewModel(
     val searchResultsView: List<TopicItem> = _searchResults
 
     private val _searchLiveData = MutableLiveData<Result<CommonListData<TopicItem>>>()
-    val searchLiveDataView: LiveData<Result<CommonListData<TopicItem>>> = _searchLiveData
+    val searchResultsLiveData: LiveData<Result<CommonListData<TopicItem>>> = _searchLiveData
 
-    private val _recommendedLiveData = MutableLiveData<Result<CommonListData<TopicItem>>>()
-    val recommendedLiveDataView: LiveData<Result<CommonListData<TopicItem>>> = _recommendedLiveData
+    private val _recommendedLiveData = MutableLiveData<Result<CommonListData<TopicItem>>?>()
+    val recommendedLiveData: LiveData<Result<CommonListData<TopicItem>>?> = _recommendedLiveData
 
-    private val _followingLiveData = MutableLiveData<Result<CommonListData<TopicItem>>>()
-    val followingLiveDataView: LiveData<Result<CommonListData<TopicItem>>> = _followingLiveData
+    private val _followingLiveData = MutableLiveData<Result<CommonListData<TopicItem>>?>()
+    val followingLiveData: LiveData<Result<CommonListData<TopicItem>>?> = _followingLiveData
 
     private val _searchKeywordLiveData = MutableLiveData<String>()
-    val searchKeywordLiveDataView: LiveData<String> = _searchKeywordLiveData
+    val searchKeywordLiveData: LiveData<String> = _searchKeywordLiveData
 
     private val _uiEventLiveData = MutableLiveData<Event2<Unit>>()
     val uiEventLiveDataView: LiveData<Event2<Unit>> = _uiEventLiveData
@@ -255,6 +255,18 @@ class SearchTopicViewModel(
             persistSearchRecord(string)
         }
     }
+
+    /** [setState] as the picker calls it. */
+    fun updateState(state: SearchState) = setState(state)
+
+    /** [setPageMode] as the picker names it when it shows one of its pages. */
+    fun showPanel(isHistory: Boolean = false, isRecommended: Boolean = false, isResult: Boolean = false) =
+        setPageMode(isTopicTabsPage = isRecommended, isTopicSearchResultOnly = isResult, isTopSearchHistoryOnly = isHistory)
+
+    fun getSearchResults(): List<TopicItem> = searchResultsView
+
+    /** [pageSource] as the picker's analytics read it. */
+    val pageSource: String get() = pageSource()
 
     fun setState(state: SearchState) {
         viewModelScope.launch(Dispatchers.Main) {

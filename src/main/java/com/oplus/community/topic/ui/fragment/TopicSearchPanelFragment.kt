@@ -2,6 +2,7 @@ package com.oplus.community.topic.ui.fragment
 
 import android.view.View
 import com.dalreren.perftest.BasePanelFragment
+import com.dalreren.perftest.BottomPanelDialog
 import com.dalreren.perftest.TopicSearchFragment
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.TopicItem
@@ -19,14 +20,14 @@ class TopicSearchPanelFragment : BasePanelFragment() {
         // Posts the chosen topic on the shared "event_topic_selected" bus first, then closes the
         // panel.
         val onTopicSelected = { item: TopicItem ->
-            LiveDataBus.getLiveData<TopicItem>("event_topic_selected").b(item)
+            LiveDataBus.getLiveData<TopicItem>("event_topic_selected").post(item)
             dismissPanel()
         }
-        childFragmentManager.s().apply {
-            C(true)
+        childFragmentManager.beginTransaction().apply {
+            setReorderingAllowed(true)
             // The search fragment is placed in contentResId.
-            t(contentResId, TopicSearchFragment(onTopicSelected))
-        }.l()
+            replace(contentResId, TopicSearchFragment(onTopicSelected))
+        }.commit()
     }
 
     override fun initView(view: View) {
@@ -34,6 +35,10 @@ class TopicSearchPanelFragment : BasePanelFragment() {
         // The drag handle is hidden before the search content is added.
         dragView.visibility = View.GONE
         initContent()
+    }
+
+    private fun dismissPanel() {
+        (parentFragment as? BottomPanelDialog)?.dismiss()
     }
 
 }

@@ -1,0 +1,95 @@
+package com.oplus.community.topic.ui.fragment
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.coui.appcompat.panel.COUIPanelFragment
+import com.dalreren.perftest.BottomPanelDialog
+import com.dalreren.perftest.RouteBuilder
+import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.server.CommunityServer
+import com.oplus.community.topic.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Choosing a topic (E7) as the editor opens it: the route's panel in a bottom panel dialog lists
+ * the server's recommended topics; a typed keyword lists the matching topic, and picking it posts
+ * it on event_topic_selected and closes the panel.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class TopicSearchPanelFragmentTest {
+
+    private lateinit var server: CommunityServer
+
+    @Before
+    fun setUp() {
+        server = StartHarness.startServer()
+        StartHarness.storeChatKey(server)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun aSearchedTopicIsPostedAsTheChosenTopic() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val chosen = mutableListOf<TopicItem>()
+        LiveDataBus.getLiveData<TopicItem>("event_topic_selected").observeEvent(activity) { chosen += it }
+        val panel = RouteBuilder.build("TopicSearchPanelFragment").navigation() as COUIPanelFragment
+        val dialog = BottomPanelDialog()
+        dialog.setMainPanelFragment(panel)
+        dialog.show(activity.supportFragmentManager.beginTransaction(), "TopicSearchPanelFragment")
+        idleUntil { "#Camera" in texts(panel.requireView()) }
+        assertTrue(texts(panel.requireView()).containsAll(listOf("#Camera", "#Battery")))
+
+        panel.requireView().findViewById<EditText>(R.id.search_view).setText("batt")
+        idleUntil { "#Battery" in texts(panel.requireView()) && "#Camera" !in texts(panel.requireView()) }
+        val row = rows(panel.requireView()).single { "#Battery" in texts(it) }
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Battery"), chosen.map { it.name })
+        assertFalse(dialog.isAdded)
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts shown (views hidden or gone left out). */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView && view !is EditText -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown rows that take a click. */
+    private fun rows(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view.hasOnClickListeners() && view is android.view.ViewGroup -> listOf(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
