@@ -48,7 +48,9 @@ fun bindTopicHeader(title: TextView, subtitle: TextView, threadCount: TextView, 
  */
 fun bindTopicRow(root: View, cover: ImageView, title: TextView, subtitle: TextView, topic: TopicItem?, listener: TopicSearchRepository?) {
     Glide.with(cover).load(topic?.coverUrl).into(cover)
-    title.text = topic?.name?.let { title.context.getString(ResR.string.nova_community_topic_title_with_sharp, it) }
+    // A tip row (the search found nothing; recommended topics follow) shows its text alone.
+    title.text = topic?.tipText ?: topic?.name?.let { title.context.getString(ResR.string.nova_community_topic_title_with_sharp, it) }
+    subtitle.visibility = if (topic?.isTipItem() == true) View.GONE else View.VISIBLE
     subtitle.text = subtitle.context.getString(R.string.topic_threads_count, (topic?.threadCount ?: 0L).toInt())
-    root.setOnClickListener { if (topic != null) listener?.onTopicSelected(topic) }
+    root.setOnClickListener { if (topic != null && !topic.isTipItem()) listener?.onTopicSelected(topic) }
 }

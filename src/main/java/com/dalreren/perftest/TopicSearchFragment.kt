@@ -46,7 +46,7 @@ class TopicSearchFragment(
             }
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 //使用 repeatOnLifecycle：只在指定的生命周期状态（如 STARTED）内收集 Flow，
                 // 这确保了在合适的生命周期状态下进行数据收集。

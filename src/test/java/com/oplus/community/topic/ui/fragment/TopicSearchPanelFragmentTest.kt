@@ -15,7 +15,6 @@ import com.oplus.community.topic.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Choosing a topic (E7) as the editor opens it: the route's panel in a bottom panel dialog lists
- * the server's recommended topics; a typed keyword lists the matching topic, and picking it posts
+ * the server's recommended topics; a keyword that matches nothing offers them under the app's tip; a
+ * typed keyword lists the matching topic, and picking it posts
  * it on event_topic_selected and closes the panel.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,11 +55,17 @@ class TopicSearchPanelFragmentTest {
         val dialog = BottomPanelDialog()
         dialog.setMainPanelFragment(panel)
         dialog.show(activity.supportFragmentManager.beginTransaction(), "TopicSearchPanelFragment")
-        idleUntil { "#Camera" in texts(panel.requireView()) }
-        assertTrue(texts(panel.requireView()).containsAll(listOf("#Camera", "#Battery")))
+        idleUntil { texts(panel.requireView()).containsAll(listOf("#Camera", "#Battery")) }
+        assertEquals(listOf("Popular", "Latest", "#Camera", "2 threads", "#Battery", "1 threads"), texts(panel.requireView()))
 
-        panel.requireView().findViewById<EditText>(R.id.search_view).setText("batt")
-        idleUntil { "#Battery" in texts(panel.requireView()) && "#Camera" !in texts(panel.requireView()) }
+        // A keyword that matches nothing offers the recommended topics under the app's tip.
+        val search = panel.requireView().findViewById<EditText>(R.id.search_view)
+        search.setText("zzz")
+        idleUntil { "Recommended topics" in texts(panel.requireView()) }
+        assertEquals(listOf("Cancel", "Recommended topics", "#Camera", "2 threads", "#Battery", "1 threads"), texts(panel.requireView()))
+
+        search.setText("batt")
+        idleUntil { "#Camera" !in texts(panel.requireView()) }
         val row = rows(panel.requireView()).single { "#Battery" in texts(it) }
         row.performClick()
         ShadowLooper.idleMainLooper()
