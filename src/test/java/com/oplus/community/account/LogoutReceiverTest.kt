@@ -3,60 +3,58 @@ package com.oplus.community.account
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
-import com.dalreren.perftest.SettingsStore
+import androidx.preference.Preference
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.SplashCache
 import com.oplus.community.App
 import com.oplus.community.StartHarness
-import com.oplus.community.common.entity.UserInfo
+import com.oplus.community.profile.ProfileStart
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/**
+ * Log out (PR16): on a phone with the vendor's account app, settings' log-out row hands over to the
+ * account's settings; the account app's logout broadcast then signs the community out through the
+ * app's logout worker, and settings offers sign in again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LogoutReceiverTest {
 
     @Test
-    fun theLogoutBroadcastSignsOutThroughTheAppsWorker() = runBlocking {
+    fun loggingOutFromSettingsSignsTheUserOut() = runBlocking {
+        ProfileStart.onPhoneWithAccountApp()
         val server = StartHarness.startServer()
         try {
+            val main = ProfileStart.start(server, signedIn = true)
             val app = RuntimeEnvironment.getApplication() as App
             // The logout request waits for a connected, validated network.
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val validated = ShadowNetworkCapabilities.newInstance()
             shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
-            app.userDao.insert(UserInfo(7L, nickname = "Ann"))
-            SettingsStore.putValue("already_logged", true)
             val splash = SplashCache.getCacheDir().resolve("splash_1").apply { parentFile?.mkdirs(); writeText("image") }
+            val logout = ProfileStart.settingsFragment(ProfileStart.openSettings(main)).findPreference<Preference>("logout")!!
+            assertTrue(logout.isVisible)
 
-            // WorkManager starts with the app's configuration and runs the request on its own.
-            LogoutReceiver().onReceive(app, Intent())
-            val workManager = WorkManager.getInstance(app)
-            val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
-            repeat(500) {
-                ShadowLooper.idleMainLooper()
-                if (workManager.getWorkInfos(done).get().size < 2) Thread.sleep(10)
-            }
+            logout.performClick()
+            // The user signs out in the account app, which tells the community app.
+            app.sendBroadcast(Intent().setClassName(app, LogoutReceiver::class.java.name))
 
-            // The logout worker (through DelegatingWorker and the app's factory) and the splash
-            // cleanup worker it starts through the router have both run.
-            assertEquals(2, workManager.getWorkInfos(done).get().size)
+            ProfileStart.waitFor { !AppComponent.instance.isLoggedIn() && !splash.exists() }
             assertNull(app.userDao.getCurrentUser())
-            assertFalse(SettingsStore.getValue("already_logged", false))
-            assertFalse(splash.exists())
+            val settings = ProfileStart.settingsFragment(ProfileStart.openSettings(main))
+            assertTrue(settings.findPreference<Preference>("login")!!.isVisible)
+            assertFalse(settings.findPreference<Preference>("logout")!!.isVisible)
         } finally {
             server.stop()
         }

@@ -267,8 +267,9 @@ abstract class ComBridgeCallback(
             if (!AppComponent.instance.isLoggedIn()) {
                 LoginLauncher.launch()
             }
+            // The page calls from its own thread; login events are observed on the main thread.
+            setLoginObserve(callId)
         }
-        setLoginObserve(callId)
         return null
     }
 

@@ -390,7 +390,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
         }
         // The page is reloaded after login so it sees the new state. The observer ends with the
         // view lifecycle.
-        LiveDataBus.getLiveData<String>("event_user_login_success").observe(viewLifecycleOwner) {
+        LiveDataBus.getLiveData<Any?>("event_user_login_success").observe(viewLifecycleOwner) {
             //重新刷新网页让H5识别到已登录
             binding.webView.reload()
         }
