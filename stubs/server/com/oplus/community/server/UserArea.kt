@@ -27,7 +27,8 @@ internal object UserArea {
         get("/user/api/user/v2/mine", auth = true) { it.store.userJson(it.me, it.me) }
         get("/user/api/user/v2/othersInfo") { it.store.userJson(it.store.user(it.long("uid")), it.user) }
         post("/user/api/user/v1/logout") { req ->
-            req.optString("eid")?.let { if (it != req.me.eId) badRequest("Unknown eid") }
+            // A device that never registered for push has no eid yet and sends it empty.
+            req.optString("eid")?.takeIf { it.isNotEmpty() }?.let { if (it != req.me.eId) badRequest("Unknown eid") }
             req.me.pushRegId = null
             req.store.endSession(req.me)
             true
