@@ -805,7 +805,8 @@ abstract class ComBridgeCallback(
         // If the user is not logged in, the login page will be displayed.
         if (!isLoggedIn) {
             Logger.info(TAG, "User is not logged in, goto login page.")
-            showLoginAndContinueVerification(callId, requestCode)
+            // The page calls from its own thread; the login panel and its events need the main one.
+            invokeMethod { showLoginAndContinueVerification(callId, requestCode) }
             return ""
         }
 
