@@ -212,9 +212,6 @@ object ListItemFactory {
     fun create(article: CircleArticle): ListItem<*>? = CommentItemFactory.toListItems(listOf(article)).firstOrNull()
 }
 
-/** The thread's circle (its circleBasicInfo). */
-val CircleArticle.circleBasicInfo get() = circle
-
 /** Whether the thread shows as pinned (its stick). */
 var CircleArticle.isPinned: Boolean
     get() = stick
