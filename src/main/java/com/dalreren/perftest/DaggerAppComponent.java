@@ -385,7 +385,9 @@ public final class DaggerAppComponent {
       CirclePlazaActivityInjector,
       EditCircleActivityInjector,
       CircleRequestActivityInjector,
-      ManageMembersActivityInjector {
+      ManageMembersActivityInjector,
+      CircleAllListActivityInjector,
+      CircleJoinedAllListActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -528,6 +530,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectCircleAllListActivity(com.oplus.community.circle.CircleAllListActivity circleAllListActivity) {
+    }
+
+    @Override
+    public void injectCircleJoinedAllListActivity(com.oplus.community.circle.CircleJoinedAllListActivity circleJoinedAllListActivity) {
+    }
+
+    @Override
     public void inject(ManageMembersActivity.MembersFragment membersFragment) {
     }
 
@@ -658,6 +668,7 @@ public final class DaggerAppComponent {
       KEYS.put(MedalViewModel.class, true);
       KEYS.put(DiscoverViewModel.class, true);
       KEYS.put(CircleCategoryViewModel.class, true);
+      KEYS.put(CircleDisplayListViewModel.class, true);
       KEYS.put(CreateCircleViewModel.class, true);
       KEYS.put(CirclesMineViewModel.class, true);
       KEYS.put(ExploreViewModel.class, true);
@@ -684,14 +695,18 @@ public final class DaggerAppComponent {
       KEYS.put(LikesDetailsViewModel.class, true);
       KEYS.put(UserArticleViewModel.class, true);
       KEYS.put(CommonViewModel.class, true);
+      KEYS.put(CircleCommonViewModel.class, true);
       KEYS.put(UserProfileViewModel.class, true);
       KEYS.put(UserCommentViewModel.class, true);
+      KEYS.put(FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel.class, true);
+      KEYS.put(FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
       KEYS.put(PollPublishViewModel.class, true);
       KEYS.put(TopicDetailViewModel.class, true);
       KEYS.put(TopicListViewModel.class, true);
+      KEYS.put(SearchTopicViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
     }
@@ -723,6 +738,7 @@ public final class DaggerAppComponent {
       map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
       map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
+      map.put(CircleDisplayListViewModel.class, () -> new CircleDisplayListViewModel(new DefaultExploreRepository()));
       map.put(CirclesMineViewModel.class, () -> new CirclesMineViewModel(new DefaultCircleJoinedListRepository(), new DefaultExploreRepository(), new DefaultCommonRepository()));
       map.put(ExploreViewModel.class, () -> new ExploreViewModel(new DefaultExploreRepository(), new DefaultCommonRepository()));
       map.put(FollowersViewModel.class, () -> new FollowersViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
@@ -743,8 +759,11 @@ public final class DaggerAppComponent {
       map.put(LikesDetailsViewModel.class, () -> new LikesDetailsViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(UserArticleViewModel.class, () -> new UserArticleViewModel(savedStateHandle, new DefaultSimpleArticleRepository(), new DefaultCommonRepository()));
       map.put(CommonViewModel.class, () -> new CommonViewModel(new DefaultCommonRepository()));
+      map.put(CircleCommonViewModel.class, () -> new CircleCommonViewModel(new DefaultCircleRepository(), new DefaultArticleRepository(), appComponent.userDaoProvider.get()));
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
+      map.put(FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel.class, () -> new FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel(new FollowedUpdatesRepository(), new DefaultCommonRepository()));
+      map.put(FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel.class, () -> new FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel(new FollowedUpdatesRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
@@ -752,6 +771,7 @@ public final class DaggerAppComponent {
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(TopicListViewModel.class, () -> new TopicListViewModel(new DefaultTopicRepository()));
+      map.put(SearchTopicViewModel.class, () -> new SearchTopicViewModel(new DefaultSearchHistoryRepository(), new DefaultTopicRepository()));
       map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
       return map;
     }

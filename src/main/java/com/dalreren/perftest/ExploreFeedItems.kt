@@ -24,7 +24,7 @@ class SmallBannerSectionItem(data: SmallBannerSectionData) :
     ListItem<SmallBannerSectionData>(HomeItemType.SmallBanner, data)
 
 /** The popular creators and the active users' ranking, shown in one row among the threads. */
-data class RankingData(val topCreators: List<TopCreatorItem>?, val activeRanking: List<TopCreatorItem>?)
+typealias RankingData = CreatorRankingLists
 
 class RankingFeedItem(data: RankingData) : ListItem<RankingData>(HomeItemType.Koc, data)
 
@@ -33,6 +33,9 @@ data class ExploreTabListData(val items: List<ListItem<*>>?)
 
 /** A tab of a row of one or two tabs, sharing the row's width. */
 class ExploreTabItem(tab: ExploreTabInfo) : ListItem<ExploreTabInfo>(HomeItemType.ExploreTabVertical, tab)
+
+/** The row's data (the form the tab holder reads). */
+fun <T> ListItem<T>.data(): T = data
 
 /** A tab of a row of three or more tabs, which scrolls. */
 class ExploreSectionItem(tab: ExploreTabInfo) : ListItem<ExploreTabInfo>(HomeItemType.ExploreTabHorizontal, tab)
