@@ -90,7 +90,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private var browsingTaskInfo: BrowsingTaskInfo? = null
 
-    private var articleHelper: PostActionHelper? = null
+    private var articleHelper: CircleArticleActions? = null
 
     /**
      * This is set on the first scroll callback, so the early translate tip check runs only once.
@@ -127,9 +127,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private val featuredTips = FeaturedTipsPopup()
 
-    private val menuHelper = CommentMenuManager()
+    private val menuHelper = ThreadMenuController()
 
-    private val menuHandlerSource = MenuHandler()
+    private val menuHandlerSource = CommentMenuBinder()
 
     private val delayedHandler = DelayedHandler()
 
@@ -149,7 +149,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         super.onCreate(savedInstanceState)
         initArguments()
         registerLifecycleObserver()
-        articleHelper = PostActionHelper()
+        articleHelper = CircleArticleActions()
     }
 
     override fun onDestroy() {
@@ -276,7 +276,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 }
 
                 override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                    menuHelper.onCreateMenu(context, menu, menuInflater, getArticle()) { userGroupVisible }
+                    menuHelper.inflateMenu(context, menu, menuInflater, getArticle()) { userGroupVisible }
                 }
             }
         )
@@ -850,7 +850,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         val article = getArticle()
         if (article != null) {
             article.updatePermissions()
-            menuHandlerSource.bind(
+            menuHandlerSource.initialize(
                 context, article, getHostLifecycleOwner(), circleCommonViewModel, commentActionViewModel,
                 ::showLoading,
                 { comment -> commentActionViewModel.stickComment(comment) },
