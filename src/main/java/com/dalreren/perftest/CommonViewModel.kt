@@ -428,6 +428,11 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
         }
     }
 
+    /** Forgets the reason picked in an earlier report panel, so that a new panel sends only what is picked in it. */
+    fun clearReportType() {
+        reportTypeTrigger.value = null
+    }
+
     /**
      * 提交举报
      */

@@ -24,6 +24,7 @@ class ReportPanelFragment : COUIPanelFragment() {
         if (childFragmentManager.findFragmentById(contentResId) == null) {
             childFragmentManager.beginTransaction().replace(contentResId, CommonReportTypesFragment()).commit()
         }
+        viewModel.clearReportType()
         viewModel.reportTypeLiveData.observe(viewLifecycleOwner) { type ->
             type?.let { viewModel.submitReport(it.name.orEmpty()) }
         }

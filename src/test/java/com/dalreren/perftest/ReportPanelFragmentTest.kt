@@ -55,6 +55,7 @@ class ReportPanelFragmentTest {
     /** Taps the profile menu's Report and then the reason [reason] in the panel that opens. */
     private fun report(page: FragmentActivity, reason: String) {
         val profile = fragments(page).first { it.view?.findViewById<Toolbar>(R.id.toolbar) != null }
+        val toasts = ShadowToast.shownToastCount()
         profile.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_report, 0)
         lateinit var list: RecyclerView
         waitFor {
@@ -64,6 +65,9 @@ class ReportPanelFragmentTest {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertEquals("nothing is sent before a reason is picked", toasts, ShadowToast.shownToastCount())
         (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }.first { it.text == reason }.performClick()
     }
 
