@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Reporting a user (A7): on another user's profile the menu's Report opens the report panel with
- * the server's reasons for users; picking one files the report and says so. The same report a
- * second time is refused and the panel shows the server's message.
+ * the server's reasons for users; picking one files the report and says so. A second panel sends
+ * nothing until a reason is picked in it, and the same report again is refused with the server's
+ * message.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
