@@ -23,8 +23,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Reporting a user (A7): on another user's profile the menu's Report opens the report panel with
- * the server's reasons for users; picking one files the report and says so. The same report a
- * second time is refused and the panel shows the server's message.
+ * the server's reasons for users; picking one files the report and says so. A second panel sends
+ * nothing until a reason is picked in it, and the same report again is refused with the server's
+ * message.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,6 +56,7 @@ class ReportPanelFragmentTest {
     /** Taps the profile menu's Report and then the reason [reason] in the panel that opens. */
     private fun report(page: FragmentActivity, reason: String) {
         val profile = fragments(page).first { it.view?.findViewById<Toolbar>(R.id.toolbar) != null }
+        val toasts = ShadowToast.shownToastCount()
         profile.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_report, 0)
         lateinit var list: RecyclerView
         waitFor {
@@ -64,6 +66,9 @@ class ReportPanelFragmentTest {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
+        Thread.sleep(200)
+        ShadowLooper.idleMainLooper()
+        assertEquals("nothing is sent before a reason is picked", toasts, ShadowToast.shownToastCount())
         (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }.first { it.text == reason }.performClick()
     }
 
