@@ -194,7 +194,7 @@ public class CreateCircleBindingImpl extends CreateCircleBinding {
         ObservableBoolean isPublicField = circleInfo != null ? circleInfo.isPublic() : null;
         updateRegistration(4, isPublicField);
         if ((dirtyFlags & 0xffL) != 0) {
-            cover.setImageURI(coverField != null ? coverField.get() : null);
+            CommunityBindingsKt.loadAvatar(cover, coverField != null && coverField.get() != null ? coverField.get().toString() : null);
             setTextIfChanged(inputName, nameField != null ? nameField.get() : null);
             setTextIfChanged(inputIntro, introField != null ? introField.get() : null);
             setTextIfChanged(inputReason, reasonsField != null ? reasonsField.get() : null);

@@ -80,7 +80,7 @@ class CreateCircleFragment : BaseBindingFragment<CreateCircleBinding>(), ThreadR
         binding.listener = this
         binding.lifecycleOwner = this
         insertMediaHelper = InsertMediaHelper()
-        insertMediaHelper!!.registerMedia(this, needCrop = true, mediaType = MediaRegisterMode.Image)
+        insertMediaHelper!!.registerMedia(this, needCompress = true, pickMode = MediaPickMode.Image)
         binding.inputName.addOnErrorStateChangedListener(object : COUIEditText.OnErrorStateChangedListener {
             override fun onErrorStateChangeAnimationEnd(errorState: Boolean) {
             }

@@ -387,7 +387,8 @@ public final class DaggerAppComponent {
       CircleRequestActivityInjector,
       ManageMembersActivityInjector,
       CircleAllListActivityInjector,
-      CircleJoinedAllListActivityInjector {
+      CircleJoinedAllListActivityInjector,
+      CreateCircleActivityInjector {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -535,6 +536,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectCircleJoinedAllListActivity(com.oplus.community.circle.CircleJoinedAllListActivity circleJoinedAllListActivity) {
+    }
+
+    @Override
+    public void injectCreateCircleActivity(com.oplus.community.circle.CreateCircleActivity createCircleActivity) {
     }
 
     @Override

@@ -94,7 +94,9 @@ internal object Seed {
         // The global settings: the edit-profile page reads the longest nickname from
         // "refreshInterval" and the longest signature from "maxRetryCount".
         // "legalUrl" is the official groups' legal page, "languageList" (JSON) the languages the app offers.
+        // "switches.firstSwitch" lets users create circles (the all-circles page's create menu).
         OperateArea.publish(store, "globalSetting", mapOf("refreshInterval" to 20, "maxRetryCount" to 100,
+            "switches" to mapOf("firstSwitch" to true),
             "legalUrl" to "${base}operate/api/privacy/v1/viewFile?type=officialGroups",
             "webViewUrl" to "${base}operate/api/webview/v1/cache",
             "languageList" to CommunityServer.gson.toJson(listOf(mapOf("code" to "en-US", "name" to "English"), mapOf("code" to "de-DE", "name" to "Deutsch")))))

@@ -6,7 +6,7 @@ import com.dalreren.perftest.RecyclerViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CreateCircleActivity : BaseActivity() {
+class CreateCircleActivity : CreateCircleActivityHiltBase() {
     override fun getLayoutId(): Int {
         return R.layout.create_circle_activity
     }
