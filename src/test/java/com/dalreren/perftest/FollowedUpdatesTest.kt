@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.R
@@ -26,7 +27,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The followed users' updates (M4), the home tab's Following page, signed in against the server
- * stand-in: after following Ada, its Threads tab lists Ada's threads only, its Comments tab Ada's comment.
+ * stand-in: after following Ada, its Threads tab lists Ada's threads only (and, back on the page,
+ * the one Ada posted meanwhile), its Comments tab Ada's comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,17 +49,24 @@ class FollowedUpdatesTest {
                 .let { ThreadArea.tables(store).comments[it.id] = it }
             assertTrue(runBlocking { DefaultCommonRepository().followSb(ada.id) } is Result.Success)
 
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
-            waitUntil { home.view?.findViewById<ViewPager2>(R.id.circle_view_pager)?.adapter?.itemCount == 4 }
-            home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager).setCurrentItem(3, false)
-            waitUntil { home.childFragmentManager.fragments.any { it is FollowedEventFragment && it.view != null } }
-            val following = home.childFragmentManager.fragments.first { it is FollowedEventFragment }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val following = openFollowing(controller.get())
 
             waitUntil { listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java).containsAll(listOf("Golden hour", "Photo contest")) }
             val threads = listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java)
             assertTrue(threads.containsAll(listOf("Golden hour", "Photo contest")))
             assertFalse("Welcome" in threads)
+
+            // Back on the page after Ada posted again, the new thread (the unread range) joins the list.
+            val circleId = ThreadArea.tables(store).threads.values.first { it.subject == "Golden hour" }.circleId
+            ThreadArea.publish(store, ada, ThreadArea.TYPE_LONG, JsonObject().apply {
+                addProperty("circleId", circleId)
+                addProperty("subject", "Blue hour")
+                addProperty("content", "After sunset.")
+            })
+            controller.pause().resume()
+            waitUntil { "Blue hour" in listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java) }
+            assertTrue("Blue hour" in listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java))
 
             following.requireView().findViewById<ViewPager2>(R.id.followedPager).setCurrentItem(1, false)
             waitUntil { "Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java) }
@@ -65,6 +74,15 @@ class FollowedUpdatesTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The home tab's Following page, as its tab opens it. */
+    private fun openFollowing(main: MainActivity): Fragment {
+        val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
+        waitUntil { home.view?.findViewById<ViewPager2>(R.id.circle_view_pager)?.adapter?.itemCount == 4 }
+        home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager).setCurrentItem(3, false)
+        waitUntil { home.childFragmentManager.fragments.any { it is FollowedEventFragment && it.view != null } }
+        return home.childFragmentManager.fragments.first { it is FollowedEventFragment }
     }
 
     /** The texts of the list of [page] in the Following page, laid out tall. */

@@ -45,14 +45,14 @@ internal object FollowArea {
             page(req, followedThreads(req), { it.createTime }) { ThreadArea.json(req.store, it, req.me) }
         }
         get("/thread/api/follow/v1/threads/new", auth = true) { req ->
-            val (from, to) = req.long("id") to req.long("timestamp")
+            val (from, to) = req.long("since") to req.long("until")
             followedThreads(req).filter { it.createTime > from && it.createTime <= to }.map { ThreadArea.json(req.store, it, req.me) }
         }
         get("/thread/api/follow/v1/comments", auth = true) { req ->
             page(req, followedComments(req), { it.threadId }) { ThreadArea.commentJson(req, it.id) }
         }
         get("/thread/api/follow/v1/comments/new", auth = true) { req ->
-            val (from, to) = req.long("id") to req.long("timestamp")
+            val (from, to) = req.long("since") to req.long("until")
             followedComments(req).filter { it.threadId > from && it.createTime <= to }.map { ThreadArea.commentJson(req, it.id) }
         }
         get("/thread/api/follow/v1/unread", auth = true) { req ->

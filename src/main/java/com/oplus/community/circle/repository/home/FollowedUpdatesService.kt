@@ -10,7 +10,7 @@ import retrofit2.http.Query
 
 /**
  * The followed users' updates: their threads and comments a page at a time, older ([direction] 1)
- * or newer (2) than [key]; those that came in after [id] up to [timestamp]; how many are unread.
+ * or newer (2) than [key]; those that came in after [id] up to [timestamp] (since, until); how many are unread.
  */
 interface FollowedUpdatesService {
 
@@ -18,13 +18,13 @@ interface FollowedUpdatesService {
     suspend fun followedThreads(@Query("key") key: Long?, @Query("direction") direction: Int): HttpResponse<FollowedUserArticleUpdates>
 
     @GET("/thread/api/follow/v1/threads/new")
-    suspend fun newThreads(@Query("id") id: Long, @Query("timestamp") timestamp: Long): HttpResponse<List<CircleArticle>>
+    suspend fun newThreads(@Query("since") id: Long, @Query("until") timestamp: Long): HttpResponse<List<CircleArticle>>
 
     @GET("/thread/api/follow/v1/comments")
     suspend fun followedComments(@Query("key") key: Long?, @Query("direction") direction: Int): HttpResponse<FollowedUserCommentUpdates>
 
     @GET("/thread/api/follow/v1/comments/new")
-    suspend fun newComments(@Query("id") id: Long, @Query("timestamp") timestamp: Long): HttpResponse<List<CommentDTO>>
+    suspend fun newComments(@Query("since") id: Long, @Query("until") timestamp: Long): HttpResponse<List<CommentDTO>>
 
     @GET("/thread/api/follow/v1/unread")
     suspend fun unreadCount(): HttpResponse<Int>
