@@ -687,6 +687,8 @@ public final class DaggerAppComponent {
       KEYS.put(UserProfileViewModel.class, true);
       KEYS.put(UserCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
+      KEYS.put(WallpaperDesignViewModel.class, true);
+      KEYS.put(WallpaperResultViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
       KEYS.put(PollPublishViewModel.class, true);
@@ -746,6 +748,8 @@ public final class DaggerAppComponent {
       map.put(UserProfileViewModel.class, () -> new UserProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(UserCommentViewModel.class, () -> new UserCommentViewModel(new DefaultUserCommentRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
+      map.put(WallpaperDesignViewModel.class, () -> new WallpaperDesignViewModel(new WallpaperRepositoryImpl(), savedStateHandle));
+      map.put(WallpaperResultViewModel.class, () -> new WallpaperResultViewModel(savedStateHandle));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));

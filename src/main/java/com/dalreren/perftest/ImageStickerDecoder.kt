@@ -21,10 +21,10 @@ import java.io.IOException
  */
 interface ImageStickerDecoder {
 
-    fun decodeBitmap(context: Context, uri: Uri): Bitmap?
+    fun decodeBitmap(context: Context, uri: Uri): Bitmap
 
     fun drawSticker(canvas: Canvas, imageSticker: ImageSticker) {
-        canvas.drawBitmap(imageSticker.bitmap, createFitMatrix(imageSticker, canvas.width, canvas.height), createPaint())
+        canvas.drawBitmap(imageSticker.bitmap, imageSticker.createFitMatrix(canvas.width, canvas.height), createPaint())
     }
 
     /**

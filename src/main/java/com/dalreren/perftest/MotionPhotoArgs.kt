@@ -1,6 +1,13 @@
 package com.dalreren.perftest
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import com.oplus.community.model.entity.ThreadLoadParams
+import com.oplus.community.wallpaper.ui.entity.PostArgument
+import com.oplus.community.wallpaper.ui.entity.Watermark
 
 /**
  * What the wallpaper screens share about showing photos and motion photos.
@@ -11,4 +18,28 @@ object MotionPhotoArgs {
      * The wallpaper screens are dark: their navigation bar is black.
      */
     fun navigationBarColor(): Int = Color.BLACK
+
+    /**
+     * The chosen [watermark] ready to be drawn: its picture downloaded through [mediaSource], its
+     * height and place on the wallpaper; null when the picture cannot be had.
+     */
+    suspend fun buildImageStickerInput(watermark: Watermark, context: Context, mediaSource: MediaSource): ImageStickerInput? =
+        watermark.loadBitmap(context, mediaSource)?.let { (_, bitmap) -> ImageStickerInput(bitmap, watermark.heightRatio, watermark.offsetRatio) }
+
+    /**
+     * What the editor opens with to post a made wallpaper: a moment in the campaign's circle,
+     * starting from its text, with the wallpaper shared into it as the editor takes shared media.
+     */
+    fun create(postArgument: PostArgument?, uri: Uri, isMotionPhoto: Boolean): Bundle = Bundle().apply {
+        val params = ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_MOMENT)
+        postArgument?.let {
+            params.circleId = it.circleId
+            params.draftContent = it.content
+        }
+        putParcelable("articleTransferParams", params)
+        putString("action", Intent.ACTION_SEND)
+        putString("type", "image/jpeg")
+        putBoolean("key_is_motion_photo", isMotionPhoto)
+        putParcelable(Intent.EXTRA_STREAM, uri)
+    }
 }

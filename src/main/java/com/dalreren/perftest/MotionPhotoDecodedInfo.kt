@@ -8,7 +8,7 @@ data class MotionPhotoDecodedInfo(
     private val imageFile: File,
     val videoFile: File?,
     val coverTime: Long,
-    private val duration: Long,
+    private val videoDuration: Long,
 ) {
 
     /**

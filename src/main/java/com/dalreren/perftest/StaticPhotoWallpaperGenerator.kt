@@ -18,7 +18,7 @@ class StaticPhotoWallpaperGenerator(
     imageSticker: ImageStickerInput
 ) : WallpaperGenerator {
 
-    private val imageSticker = ImageStickerSource.from(imageSticker)
+    private val imageSticker = ImageStickerSource.create(imageSticker)
 
     /**
      * Runs on Dispatchers.IO because decoding, compressing and writing the file all block.

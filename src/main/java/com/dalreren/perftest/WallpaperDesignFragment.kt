@@ -272,6 +272,8 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
                     .putParcelable("key_post_argument", (result.data as Pair<*, *>).second as Parcelable)
                     .start(requireActivity())
             }
+
+            else -> Unit
         }
     }
 

@@ -7,6 +7,8 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import android.net.Uri
 import android.util.Size
+import androidx.media3.effect.OverlaySettings
+import androidx.media3.effect.StaticOverlaySettings
 import com.oplus.community.wallpaper.ui.entity.Watermark
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,18 +25,18 @@ import kotlin.math.sqrt
 fun createWatermarkRenderer(input: ImageStickerInput): WatermarkRenderer =
     object : WatermarkRenderer() {
         private var scale = 1f
-        override fun onVideoSizeChanged(videoSize: v5d) {
+        override fun onVideoSizeChanged(videoSize: androidx.media3.common.util.Size) {
             // Bitmap height becomes input.scale times videoSize.a(), recomputed whenever the video
             // size changes.
-            scale = videoSize.a() * input.scale / input.bitmap.height
+            scale = videoSize.height * input.scale / input.bitmap.height
         }
 
-        override fun getOverlaySettings(presentationTimeUs: Long): sfa =
-            rjd.b()
-                .d(scale, scale)
-                .c(0f, 0f)
-                .b(0f, input.getWatermarkOffsetY())
-                .a()
+        override fun getOverlaySettings(presentationTimeUs: Long): OverlaySettings =
+            StaticOverlaySettings.Builder()
+                .setScale(scale, scale)
+                .setOverlayFrameAnchor(0f, 0f)
+                .setBackgroundFrameAnchor(0f, input.getWatermarkOffsetY())
+                .build()
 
         override fun getBitmap(presentationTimeUs: Long): Bitmap = input.bitmap
     }

@@ -26,6 +26,13 @@ class AndroidOliveDecode private constructor(val context: Context, val uri: Uri?
      */
     fun extractOliveInfo(): OLiveInfo? = null
 
+    /** The parts of an O-Live photo (cover time, video), null for a plain picture. */
+    fun decode(): OLivePhoto? = null
+
+    /** The cover picture and the video of an O-Live photo, null for a plain picture. */
+    val coverStream: java.io.InputStream? get() = null
+    val videoStream: java.io.InputStream? get() = null
+
     companion object {
         fun create(context: Context, uri: Uri?): AndroidOliveDecode = AndroidOliveDecode(context, uri)
 

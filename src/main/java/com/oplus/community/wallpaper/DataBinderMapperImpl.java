@@ -10,6 +10,8 @@ import com.dalreren.perftest.ActivityWallpaperDesignBaseBindingImpl;
 import com.dalreren.perftest.ActivityWallpaperHomeBaseBindingImpl;
 import com.dalreren.perftest.ActivityWallpaperResultBaseBindingImpl;
 import com.dalreren.perftest.WallpaperHomeBindingImpl;
+import com.dalreren.perftest.FragmentWallpaperDesignBindingImpl;
+import com.dalreren.perftest.WallpaperResultBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.DataBindingComponent;
 
@@ -29,6 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         layoutIds.put(R.layout.activity_wallpaper_home, 2);
         layoutIds.put(R.layout.activity_wallpaper_result, 3);
         layoutIds.put(R.layout.fragment_wallpaper_home, 4);
+        layoutIds.put(R.layout.fragment_wallpaper_design, 5);
+        layoutIds.put(R.layout.fragment_wallpaper_result, 6);
     }
 
     @Override
@@ -72,6 +76,16 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                         return new WallpaperHomeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_wallpaper_home is invalid. Received: " + tag);
+                case 5:
+                    if ("layout/fragment_wallpaper_design_0".equals(tag)) {
+                        return new FragmentWallpaperDesignBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_wallpaper_design is invalid. Received: " + tag);
+                case 6:
+                    if ("layout/fragment_wallpaper_result_0".equals(tag)) {
+                        return new WallpaperResultBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_wallpaper_result is invalid. Received: " + tag);
             }
         }
         return null;
@@ -107,6 +121,8 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             layoutIdsByTag.put("layout/activity_wallpaper_home_0", R.layout.activity_wallpaper_home);
             layoutIdsByTag.put("layout/activity_wallpaper_result_0", R.layout.activity_wallpaper_result);
             layoutIdsByTag.put("layout/fragment_wallpaper_home_0", R.layout.fragment_wallpaper_home);
+            layoutIdsByTag.put("layout/fragment_wallpaper_design_0", R.layout.fragment_wallpaper_design);
+            layoutIdsByTag.put("layout/fragment_wallpaper_result_0", R.layout.fragment_wallpaper_result);
         }
     }
 }

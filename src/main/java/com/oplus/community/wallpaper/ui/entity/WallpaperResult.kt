@@ -12,7 +12,7 @@ import android.os.Parcelable
  * @property isMotionPhoto Whether the wallpaper is a live photo.
  */
 data class WallpaperResult(
-    val uri: Uri?,
+    val uri: Uri,
     val mimeType: String,
     val isMotionPhoto: Boolean,
 ) : Parcelable {
@@ -29,7 +29,7 @@ data class WallpaperResult(
         @JvmField
         val CREATOR = object : Parcelable.Creator<WallpaperResult> {
             override fun createFromParcel(parcel: Parcel) = WallpaperResult(
-                parcel.readParcelable(Uri::class.java.classLoader),
+                parcel.readParcelable(Uri::class.java.classLoader)!!,
                 parcel.readString().orEmpty(),
                 parcel.readInt() != 0,
             )

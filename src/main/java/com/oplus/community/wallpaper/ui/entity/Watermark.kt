@@ -18,10 +18,15 @@ data class Watermark(
     @SerializedName("name")
     val name: String? = null,
     @SerializedName("url")
-    val url: String? = null,
+    val url: String = "",
     @SerializedName("heightRatio")
     val heightRatio: Float = 0.1f,
+    @SerializedName("offsetRatio")
+    val offsetRatio: Float = 0.85f,
 ) : Parcelable {
+
+    /** The watermark's picture, as the watermark view loads it. */
+    val image: String get() = url
 
     override fun describeContents(): Int = 0
 
@@ -30,13 +35,14 @@ data class Watermark(
         dest.writeString(name)
         dest.writeString(url)
         dest.writeFloat(heightRatio)
+        dest.writeFloat(offsetRatio)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Watermark> {
             override fun createFromParcel(parcel: Parcel) =
-                Watermark(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readFloat())
+                Watermark(parcel.readLong(), parcel.readString(), parcel.readString().orEmpty(), parcel.readFloat(), parcel.readFloat())
 
             override fun newArray(size: Int): Array<Watermark?> = arrayOfNulls(size)
         }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -28,7 +28,15 @@ import com.dalreren.perftest.PhotoDisappearEvent
 import com.dalreren.perftest.PlaybackCallback
 import com.dalreren.perftest.ToolbarStyler
 import androidx.core.view.ViewCompat
+import com.dalreren.perftest.addListener
+import com.dalreren.perftest.builder
 import com.dalreren.perftest.captureBitmap
+import com.dalreren.perftest.drawable
+import com.dalreren.perftest.imageSource
+import com.dalreren.perftest.isPlaying
+import com.dalreren.perftest.region
+import com.dalreren.perftest.removeListener
+import com.dalreren.perftest.replay
 import com.dalreren.perftest.loadImage
 import com.dalreren.perftest.loadImageSource
 import com.dalreren.perftest.setDataSource
@@ -319,7 +327,7 @@ class WatermarkImageView(context: Context, attrs: AttributeSet?) :
         constructor()
 
         constructor(
-            context: Context?, attrs: AttributeSet?
+            context: Context, attrs: AttributeSet?
         ) : super(context, attrs)
 
         override fun layoutDependsOn(
@@ -391,7 +399,7 @@ class WatermarkImageView(context: Context, attrs: AttributeSet?) :
             val isOverlay = child.height - imageScale < toolbarHeight + statusBarHeight &&
                 imageSize.width * imageScale / imageSize.height > child.width * 0.9f
             if (isOverlay) {
-                ViewTreeLifecycleOwner.get(parent)?.lifecycleScope?.launch {
+                parent.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     updateTopBarsColor(child)
                 }
             }
