@@ -113,7 +113,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * This is owned by the activity, so the same instance is shared with other fragments hosted
      * there.
      */
-    private val commentActionViewModel: CommentActionViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val commentActionViewModel: CommonViewModel by viewModels(ownerProducer = { requireActivity() })
 
     private val joinCircleViewModel: JoinCircleViewModel by viewModels()
 
@@ -175,7 +175,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean) {
-        commentView?.setMultiWindowMode(isInMultiWindowMode)
+        commentView?.onMultiWindowChanged(isInMultiWindowMode)
     }
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: ArticleBinding) {
@@ -186,7 +186,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     protected open fun initBinding(binding: ArticleBinding) {
         readingProgressHelper = ReadingProgressHelper.create(
             binding.readingProgress,
-            { threadViewModel.claimReadingTask() },
+            { threadViewModel.reportFinishReadingTask(getArticleId()) },
             { taskInfo ->
                 if (taskInfo.isVisible) {
                     AnalyticsLogger.logEvent(
@@ -220,7 +220,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         observeViewModels(binding)
         initAdapters(binding)
         initMenu()
-        // This must come after initAdapters, because loadData calls mAdapterHelper.resetLoadMore()
+        // This must come after initAdapters, because loadData calls mAdapterHelper.reset()
         // on the lateinit helper created there.
         loadData(binding)
     }
@@ -239,8 +239,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             LifecycleEventObserver { _, event ->
                 when (event) {
                     // The reading task timer advances only while the fragment is resumed.
-                    Lifecycle.Event.ON_RESUME -> threadViewModel.resumeReadingTask()
-                    Lifecycle.Event.ON_PAUSE -> threadViewModel.pauseReadingTask()
+                    Lifecycle.Event.ON_RESUME -> threadViewModel.resumeTimer()
+                    Lifecycle.Event.ON_PAUSE -> threadViewModel.pauseTimer()
                     else -> Unit
                 }
             }
@@ -263,9 +263,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                         { threadViewModel.showOriginalArticle() },
                         { isPin, circleId, articleId ->
                             if (isPin) {
-                                circleCommonViewModel.pinArticle(circleId, articleId)
+                                circleCommonViewModel.stickyArticle(circleId, articleId)
                             } else {
-                                circleCommonViewModel.unpinArticle(circleId, articleId)
+                                circleCommonViewModel.unStickyArticle(circleId, articleId)
                             }
                         },
                         { id -> commentActionViewModel.deleteArticle(id) },
@@ -284,7 +284,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private fun loadData(binding: ArticleBinding, isShowLoading: Boolean = true) {
         // Load-more is reset first so paging restarts from the first page of comments.
-        mAdapterHelper.resetLoadMore()
+        mAdapterHelper.reset()
         if (isShowLoading) {
             binding.loadingView.setState(2)
         }
@@ -292,7 +292,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         // Any earlier translation state is cleared before the article is fetched again.
         threadViewModel.translateHelper?.reset()
         threadViewModel.loadArticle(getArticleId())
-        threadViewModel.loadAdvertise()
+        threadViewModel.refresh()
         commentViewModel.refresh()
     }
 
@@ -321,13 +321,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         mAdapterHelper.addAdapter(commentStateAdapter)
         mAdapterHelper.addAdapter(commentAdapter)
         // Load-more starts in the finished state until the first comment page arrives.
-        mAdapterHelper.finishLoadMore()
+        mAdapterHelper.hideLoadMore()
     }
 
     private fun initCommentView(binding: ArticleBinding) {
         commentView = binding.commentView
-        binding.commentView.setFragmentManager(childFragmentManager)
-        binding.commentView.setOnCollapsed {
+        binding.commentView.fragmentManager = childFragmentManager
+        binding.commentView.onCollapsed = {
             val hostActivity = activity
             // While the activity is recreating for a configuration change, the shared input and
             // quote are kept. The activity-scoped view model then carries the draft into the new
@@ -337,17 +337,17 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 binding.commentView.restoreQuote(circleCommonViewModel.quoteState)
             }
         }
-        binding.commentView.setOnLogReplyEvent { circleCommonViewModel.logReplyEvent(it) }
-        binding.commentView.setOnShareEvent { shareArticle() }
-        binding.commentView.setInputDataForCommentCallback { circleCommonViewModel.setInputText(it) }
-        binding.commentView.setHandleFavoriteCallback { onFavoriteClick() }
+        binding.commentView.onLogReplyEvent = { circleCommonViewModel.logReplyEvent(it) }
+        binding.commentView.onShareEvent = { shareArticle() }
+        binding.commentView.inputDataForCommentCallback = { circleCommonViewModel.setInputText(it) }
+        binding.commentView.handleFavoriteCallback = { onFavoriteClick() }
 
         // The same limit goes to the view model and the input view, so both enforce the same
         // length.
         val limit = commentContentLimit(configRepository.communityConfig)
-        circleCommonViewModel.setContentLimit(limit)
-        binding.commentView.setContentLimit(limit)
-        binding.commentView.attachFab(binding.fab)
+        circleCommonViewModel.contentLimit = limit
+        binding.commentView.contentLimit = limit
+        binding.commentView.setFabClickListener(binding.fab)
     }
 
     protected fun setupRecyclerView(binding: ArticleBinding) {
@@ -360,7 +360,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     // and coming to rest checks for a translate tip anchor.
                     if (newState != 0) {
                         if (newState == 1) {
-                            threadViewModel.quoteHelper?.dismiss()
+                            threadViewModel.getEngagementState()?.dismiss()
                         }
                     } else {
                         val anchor = findTranslateTipView(recyclerView)
@@ -412,7 +412,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private fun onLikeBlocked(view: CommentView, flag: Boolean): Boolean {
         // Returning true blocks the like, which happens only when there is no network.
-        val connected = isNetworkAvailable(connectivityManager)
+        val connected = NetworkUtil.isNetworkAvailable()
         if (!connected) {
             showToastResource(ResR.string.nova_community_no_network_connection)
         }
@@ -429,7 +429,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         LiveDataBus.with("event_stick_comment").observe(viewLifecycleOwner) {
             // Only top-level comments trigger a list refresh; replies are ignored here.
             if (it is CommentDTO && !it.isReply) {
-                mAdapterHelper.resetLoadMore()
+                mAdapterHelper.reset()
                 commentViewModel.refresh()
             }
         }
@@ -443,7 +443,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 // The refresh and the loading dialog dismissal run 850 ms after the feature event,
                 // not immediately.
                 delayedHandler.postDelayed(850L) {
-                    mAdapterHelper.resetLoadMore()
+                    mAdapterHelper.reset()
                     commentViewModel.refresh()
                     showLoading(false)
                 }
@@ -457,10 +457,10 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         LiveDataBus.with("event_comment_delete_or_block").observe(viewLifecycleOwner) {
             if (it is CommentDTO) {
-                commentViewModel.removeComment(it, commentAdapter)
+                commentViewModel.deleteComment(it, commentAdapter)
                 // The count goes down only for comments not under review. The list entry is
                 // removed either way.
-                if (!it.isUnderReview) {
+                if (!it.isPending) {
                     updateCommentCount(isInCreate = false)
                 }
                 notifyCommentCountChanged()
@@ -469,12 +469,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         LiveDataBus.with("event_reply_delete_or_block").observe(viewLifecycleOwner) {
             val reply = it as? CommentDTO
             if (reply != null) {
-                val rootId = reply.rootId
+                val rootId = reply.parentCid
                 // Replies without a root id cannot be located under their parent, so they are
                 // ignored.
                 if (rootId != null) {
-                    commentViewModel.removeReply(reply.id, rootId, commentAdapter)
-                    if (!reply.isUnderReview) {
+                    commentViewModel.deleteReply(reply.id, rootId, commentAdapter)
+                    if (!reply.isPending) {
                         updateCommentCount(isInCreate = false)
                     }
                 }
@@ -483,7 +483,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         LiveDataBus.with("event_comment_like_changed").observe(viewLifecycleOwner) {
             val comment = it as? CommentDTO
             if (comment != null) {
-                commentViewModel.updateCommentLike(comment, commentAdapter)
+                commentViewModel.toggleLikeAt(comment, commentAdapter)
             }
         }
         LiveDataBus.with("event_publish_comment_reply").observe(viewLifecycleOwner) {
@@ -526,7 +526,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             getAvailableContext()?.finish()
         }
         LiveDataBus.with("event_edit_article").observe(viewLifecycleOwner) {
-            threadViewModel.setFirstLoad(false)
+            threadViewModel.isInitialLoad = false
             loadData(binding, false)
         }
     }
@@ -539,9 +539,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun observeViewModels(binding: ArticleBinding) {
-        threadViewModel.refreshEvent.observe(viewLifecycleOwner) { event ->
+        threadViewModel.messageEvents.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
-                threadViewModel.refreshArticle(getArticleId())
+                threadViewModel.loadArticle(getArticleId())
             }
         }
         threadViewModel.readingProgressState.observe(viewLifecycleOwner) { state ->
@@ -550,7 +550,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 is ReadingTaskManager.ProgressState.Completed -> readingProgressHelper.finish(true)
             }
         }
-        threadViewModel.articleState.observe(viewLifecycleOwner) { pair ->
+        threadViewModel.articleResult.observe(viewLifecycleOwner) { pair ->
             val state = pair.first
             browsingTaskInfo = pair.second
             // The pull-to-refresh indicator stops on every non-loading result, success or failure.
@@ -569,8 +569,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 else -> Unit
             }
         }
-        threadViewModel.advertiseState.observe(viewLifecycleOwner) {
-            val advertise = threadViewModel.advertise
+        threadViewModel.advertisingStatus.observe(viewLifecycleOwner) {
+            val advertise = threadViewModel.getAdvertising()
             if (advertise == null) {
                 // With no ad, the ad slot is emptied.
                 advertisingAdapter.setList(ArrayList())
@@ -578,9 +578,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 advertisingAdapter.submitList(mutableListOf(advertise))
             }
         }
-        threadViewModel.closeAdvertiseState.observe(viewLifecycleOwner) { result ->
+        threadViewModel.advertisingResult.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
-                threadViewModel.clearAdvertise()
+                threadViewModel.clearAdvertising()
                 advertisingAdapter.setList(ArrayList())
                 AnalyticsLogger.logEvent("logEventRecommendedArticleClose", "position" to 1)
             } else if (result is Result.Error) {
@@ -588,18 +588,18 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         commentViewModel.loadingState.observe(viewLifecycleOwner) { showLoading(false) }
-        commentViewModel.commentListState.observe(viewLifecycleOwner) { onCommentListResult(it) }
+        commentViewModel.commentListResultLive.observe(viewLifecycleOwner) { onCommentListResult(it) }
         circleCommonViewModel.quoteEvent.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
                 binding.commentView.restoreQuote(circleCommonViewModel.quoteState)
             }
         }
-        circleCommonViewModel.replyTarget.observe(viewLifecycleOwner) { binding.commentView.showReply(it) }
+        circleCommonViewModel.getReplyTargetLive().observe(viewLifecycleOwner) { binding.commentView.setComment(it) }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
             circleCommonViewModel.commentInputState.collect { binding.commentView.updateInputState(it) }
         }
-        threadViewModel.likeState.observe(viewLifecycleOwner) { result ->
+        threadViewModel.getLikeResult().observe(viewLifecycleOwner) { result ->
             if (result is Result.Error) {
                 result.showErrorToast()
                 // After a failed like request, the shown like state and count are flipped back.
@@ -608,8 +608,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 postArticleLikeChange(binding)
             }
         }
-        circleCommonViewModel.likeState.observe(viewLifecycleOwner) { binding.commentView.updateLikeState(it) }
-        commentActionViewModel.editCommentEvent.observe(viewLifecycleOwner) { event ->
+        circleCommonViewModel.getCommentState().observe(viewLifecycleOwner) { binding.commentView.setVisibilityStatus(it) }
+        commentActionViewModel.commentEventLiveData.observe(viewLifecycleOwner) { event ->
             val context = getAvailableContext() ?: return@observe
             // The context check runs before the event is consumed. If the fragment is detached,
             // the edit event stays unhandled rather than being dropped.
@@ -626,16 +626,16 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 commentAdapter.highlight(position)
             }
         }
-        threadViewModel.favoriteState.observe(viewLifecycleOwner) { result ->
+        threadViewModel.bookmarkResultSource.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
-                binding.commentView.updateFavorite(result.data.first, result.data.second)
+                binding.commentView.updateFavoriteState(result.data.first, result.data.second)
                 // A successful favorite change redraws the whole article body.
                 richAdapter.notifyDataSetChanged()
             } else if (result is Result.Error) {
                 result.showErrorToast()
             }
         }
-        threadViewModel.toastMessage.observe(viewLifecycleOwner) { event ->
+        threadViewModel.toastEvents.observe(viewLifecycleOwner) { event ->
             val message = event.getContentIfNotHandled()
             if (message != null) {
                 showToast(message)
@@ -654,12 +654,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 }
             }
         }
-        commentActionViewModel.reportEvent.observe(viewLifecycleOwner) { event ->
+        commentActionViewModel.reportResultLiveData.observe(viewLifecycleOwner) { event ->
             if (event.getContentIfNotHandled() != null) {
                 showReportPanel(ReportReasonPanel())
             }
         }
-        commentActionViewModel.deleteArticleState.observe(viewLifecycleOwner) { result ->
+        commentActionViewModel.removeArticleResult.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
                 is Result.Success -> {
@@ -674,7 +674,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 else -> Unit
             }
         }
-        circleCommonViewModel.pinState.observe(viewLifecycleOwner) { pair ->
+        circleCommonViewModel.getStickyStateLive().observe(viewLifecycleOwner) { pair ->
             showLoading(false)
             val result = pair.second
             when (result) {
@@ -686,7 +686,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     if (article != null) {
                         // The pinned flag is flipped only after a successful response, and the
                         // menu is rebuilt so the pin item matches it.
-                        article.isPinned = !article.isPinned
+                        article.pinned = !article.pinned
                         getAvailableContext()?.invalidateOptionsMenu()
                         LiveDataBus.with("event_stick_article").post(article.copy())
                     }
@@ -756,7 +756,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 ::showThreadTranslateTips
             ) { loadData(binding) }
         }
-        commentActionViewModel.aiReferenceState.observe(viewLifecycleOwner) { result ->
+        commentActionViewModel.aiAssistReferencesLiveData.observe(viewLifecycleOwner) { result ->
             showLoading(false)
             when (result) {
                 is Result.Success -> showAiReferences(result.data)
@@ -810,7 +810,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
     }
 
-    private fun onCommentListResult(pair: Pair<Boolean, Result<CommentPage>>) {
+    private fun onCommentListResult(pair: Pair<Boolean, Result<CommentPage<CommentDTO>>>) {
         val isRefresh = pair.first
         val result = pair.second
         if (result is Result.Success) {
@@ -820,12 +820,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // last page only marks load-more as ended.
             if (commentViewModel.displayItems.isEmpty()) {
                 commentStateAdapter.showEmpty()
-                mAdapterHelper.finishLoadMore()
-                mAdapterHelper.disableLoadMore()
+                mAdapterHelper.hideLoadMore()
+                mAdapterHelper.markEndReached()
             } else {
                 commentStateAdapter.clearState()
                 if (result.data.isLastPage) {
-                    mAdapterHelper.loadMoreEnd()
+                    mAdapterHelper.markEndReached()
                 }
             }
         } else if (result is Result.Error) {
@@ -836,13 +836,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 commentAdapter.submitList(null)
                 if (commentViewModel.displayItems.isEmpty()) {
                     commentStateAdapter.showError()
-                    mAdapterHelper.finishLoadMore()
+                    mAdapterHelper.hideLoadMore()
                 }
             } else {
-                mAdapterHelper.loadMoreFail()
+                mAdapterHelper.showLoadMoreError()
             }
         } else if (result is Result.Loading && !isRefresh) {
-            mAdapterHelper.loadMoreLoading()
+            mAdapterHelper.triggerLoadMore()
         }
     }
 
@@ -879,7 +879,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // built when the article has no content.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val items = threadViewModel.buildRichItems(context, article, listener)
+                    val items = threadViewModel.buildActionItems(context, article, listener)
                     withContext(Dispatchers.Main) {
                         richAdapter.submitList(items)
                         readingProgressHelper.bind(binding.readingProgress, taskInfo)
@@ -892,11 +892,11 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun bindThreadDetails(binding: ArticleBinding, threadDetails: CircleArticle) {
         binding.setUserInfo(threadDetails.author)
         setupFabVisibility(binding)
-        binding.commentView.setCircleArticle(threadDetails)
+        binding.commentView.circleArticle = threadDetails
         binding.commentView.setCanFocus(threadDetails.canFocus)
         binding.commentView.likeCount = threadDetails.likeCount.toInt()
-        commentViewModel.setArticle(threadDetails)
-        commentViewModel.commentCount.set(threadDetails.commentCount)
+        commentViewModel.setSelectedArticle(threadDetails)
+        commentViewModel.commentCount.set(threadDetails.getCommentCount())
         circleCommonViewModel.setArticle(threadDetails)
         circleCommonViewModel.setCanFocus(threadDetails.canFocus)
         updateCommentPermission(threadDetails)
@@ -905,10 +905,10 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun updateCommentPermission(threadDetails: CircleArticle) {
         val loggedIn = CommunityApp.instance().isLoggedIn
         if (loggedIn) {
-            circleCommonViewModel.setCanComment(threadDetails.canComment)
+            circleCommonViewModel.setEnabled(threadDetails.canComment)
         }
         circleCommonViewModel.setLoggedIn(loggedIn)
-        circleCommonViewModel.setLiked(threadDetails.isLiked)
+        circleCommonViewModel.setLiked(threadDetails.like)
     }
 
     private fun setupFabVisibility(binding: ArticleBinding) {
@@ -1013,7 +1013,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         clearCommentInput(binding)
         commentStateAdapter.clearState()
         updateCommentCount()
-        commentViewModel.addComment(comment, commentAdapter)
+        commentViewModel.onCommentSuccess(comment, commentAdapter)
         notifyCommentCountChanged()
         logReplyEvent("logEventThreadReplySuccess", comment)
         showCommentSuccess()
@@ -1022,7 +1022,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun onReplyAdded(binding: ArticleBinding, reply: CommentDTO) {
         clearCommentInput(binding)
         updateCommentCount()
-        commentViewModel.addReply(reply, commentAdapter)
+        commentViewModel.onReplySuccess(reply, commentAdapter)
         notifyCommentCountChanged()
         logReplySuccess(reply)
         showCommentSuccess()
@@ -1068,7 +1068,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         // The shown like state and count are flipped back after a failed like request. For
         // example, liked with 10 likes becomes not liked with 9, and not liked with 9 becomes
         // liked with 10.
-        val liked = circleCommonViewModel.likeState.value?.isLiked == true
+        val liked = circleCommonViewModel.getCommentState().value?.liked == true
         val likeCount = binding.commentView.likeCount
         if (liked) {
             circleCommonViewModel.setLiked(false)
@@ -1080,7 +1080,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun postArticleLikeChange(binding: ArticleBinding) {
-        val liked = circleCommonViewModel.likeState.value?.isLiked ?: false
+        val liked = circleCommonViewModel.getCommentState().value?.liked ?: false
         val likeCount = binding.commentView.likeCount.toLong()
         val change = ArticleLikeChange(getArticleId(), liked, likeCount)
         LiveDataBus.with("event_article_like_change").post(change)
@@ -1091,9 +1091,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      */
     private fun updateCommentCount(isInCreate: Boolean = true, count: Int = 1) {
         if (isInCreate) {
-            commentViewModel.increaseCommentCount(count)
+            commentViewModel.incrementCommentCount(count)
         } else {
-            commentViewModel.decreaseCommentCount(count)
+            commentViewModel.decrementCommentCount(count)
         }
         // The new total is handed to the thread view model, which reports the rich-item position
         // whose count text must be redrawn.
@@ -1103,7 +1103,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun notifyCommentCountChanged() {
-        LiveDataBus.with("event_article_comment_change").post(getArticleId() to getCommentCount())
+        LiveDataBus.with("event_article_comment_change").post(getArticleId() to getCommentCount().get())
     }
 
     private fun loadMoreComments() {
@@ -1111,14 +1111,14 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun selectSortType(binding: ArticleBinding, type: String) {
-        commentViewModel.showSortSelector(type) { sortType ->
+        commentViewModel.changeSortType(type) { sortType ->
             commentsHeadlineAdapter.submitList(mutableListOf(CommentsHeadline(sortType.label)))
             showLoading(true)
             // The headline shows the new sort label and the loading dialog appears at once. The
             // page reset and the reload start 50 ms later.
             delayedHandler.postDelayed(50L) {
-                mAdapterHelper.resetLoadMore()
-                commentViewModel.changeSortType(sortType)
+                mAdapterHelper.reset()
+                commentViewModel.refreshWithSortType(sortType)
             }
             logSortOption(sortType)
         }
@@ -1170,7 +1170,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun showReviewingTips() {
         if (threadViewModel.shouldShowReviewingTips()) {
             val article = getArticle()
-            if (article != null && article.isUnderReview) {
+            if (article != null && article.isStatusPending) {
                 getAvailableContext()?.showAlertDialog(
                     ResR.string.nova_community_thread_reviewing_tips,
                     positiveTextRes = ResR.string.nova_community_thread_reviewing_ok
@@ -1229,16 +1229,16 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * For a top-level comment, its own id is the root id. Attachments are carried only for
      * top-level comments.
      */
-    private fun buildReplyInfo(comment: CommentDTO?): CommentView.ReplyInfo? {
+    private fun buildReplyInfo(comment: CommentDTO?): CommentView.Comment? {
         if (comment != null) {
-            return CommentView.ReplyInfo(
+            return CommentView.Comment(
                 isReply = comment.isReply,
-                commentId = comment.id,
-                rootId = if (comment.isReply) comment.rootId else comment.id,
-                replyUser = comment.author,
+                comId = comment.id,
+                parentId = if (comment.isReply) comment.parentCid else comment.id,
+                toAuthor = comment.author,
                 content = comment.content,
-                createTime = comment.createTime,
-                attachments = if (!comment.isReply) comment.attachments else null
+                articleId = getArticleId(),
+                attachmentList = if (!comment.isReply) comment.attachments else null
             )
         }
         return null
@@ -1263,7 +1263,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         val articleTitle = getArticle()?.title
         // The article's own title wins. The view model's threadTitle is used only when the article
         // title is null or empty, and an empty string comes back when both are missing.
-        val title = if (!articleTitle.isNullOrEmpty()) articleTitle else threadViewModel.threadTitle
+        val title = if (!articleTitle.isNullOrEmpty()) articleTitle else threadViewModel.articleSummary
         if (!title.isNullOrEmpty()) {
             if (addBracket) {
                 // The bracketed form has a leading space so it can be appended directly after
@@ -1558,7 +1558,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // Quote attachments are cleared when the quote list closes; onRichImageClick reads
             // them to preview quoted images.
             quoteDialog?.setOnDismissListener {
-                threadViewModel.quoteAttachments?.clear()
+                threadViewModel.setAttachments(null)
             }
         }
     }
@@ -1598,7 +1598,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun onVoteConfirmed(option: PollOption) {
-        threadViewModel.vote(getArticleId(), option)
+        threadViewModel.pollVote(getArticleId(), option)
         AnalyticsLogger.logEvent("logEventThreadPoll", *threadEventParams(getArticle()).toTypedArray())
     }
 
@@ -1611,7 +1611,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun setQuoteHelper(quoteHelper: QuoteHelper) {
-        threadViewModel.setQuoteHelper(quoteHelper)
+        threadViewModel.setEngagementState(quoteHelper)
     }
 
     override fun showQuoteTips(view: View) {
@@ -1646,9 +1646,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onAdvertiseClose() {
-        val advertise = threadViewModel.advertise
+        val advertise = threadViewModel.getAdvertising()
         if (advertise != null) {
-            threadViewModel.closeAdvertise(advertise)
+            threadViewModel.setAdvertisingTrigger(advertise)
         }
     }
 
@@ -1677,9 +1677,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun onAiAssistClick(comment: CommentDTO?) {
-        val ids = comment?.aiReferenceIds
+        val ids = comment?.aigcSourceIds
         if (!ids.isNullOrEmpty()) {
-            commentActionViewModel.loadAiReferences(ids)
+            commentActionViewModel.requestAiAssistReferences(ids)
         }
     }
 
@@ -1722,7 +1722,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onQuoteClick(quotable: Quotable) {
         QuoteRepository.loadQuotes(lifecycleScope, quotable) { pair ->
-            threadViewModel.updateQuoteAttachments(pair.second.toMutableList())
+            threadViewModel.setAttachments(pair.second.toMutableList())
             showQuotes(pair.first)
         }
     }
@@ -1752,13 +1752,13 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?): Boolean = specialErrorInfo != null
 
-    override fun getVideoCallback(): VideoActionCallback = getVideoActionCallback()
+    override fun getVideoCallback(): VideoActionCallback = videoActionCallback
 
     override fun getAuthor(): UserInfo? = getArticle()?.author
 
     override fun getExposureHelper(): ItemExposureHelper = exposureHelper
 
-    override fun getSortTypeName(): String? = commentViewModel.sortTypeName
+    override fun getSortTypeName(): String? = commentViewModel.sortTypeKey
 
     override fun onSeeOriginalClick(comment: CommentDTO?) {
         val context = getAvailableContext()
@@ -1771,7 +1771,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     .withObject("event_circle_article_info_key", article)
                     .withLong("key_article_id", article.id)
                     .withObject("key_comment", comment.copy(replies = null))
-                    .withObject("key_permission", circleCommonViewModel.permission)
+                    .withObject("key_permission", circleCommonViewModel.getPermission())
                     .withBoolean("key_can_comment", article.canComment)
                     .navigation(context)
             }
@@ -1806,7 +1806,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onCommentInputClick() {
         if (!AccountGuard.needLogin()) {
-            mBinding?.commentView?.showInput()
+            mBinding?.commentView?.openCommentSheet()
         }
     }
 
@@ -1819,12 +1819,12 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun onFavoriteClick() {
         // Taps are ignored while a favorite request is still loading, so repeated taps cannot
         // queue conflicting toggles.
-        if (!AccountGuard.needLogin() && threadViewModel.favoriteState.value !is Result.Loading) {
+        if (!AccountGuard.needLogin() && threadViewModel.bookmarkResultSource.value !is Result.Loading) {
             // The event name is chosen from the state before the toggle, so it names the action
             // the user just took.
-            val eventName = if (threadViewModel.isFavorited()) "logEventUnMarkThread" else "logEventMarkThread"
+            val eventName = if (threadViewModel.article?.isSaved() == true) "logEventUnMarkThread" else "logEventMarkThread"
             AnalyticsLogger.logEvent(eventName, *threadEventParams(getArticle()).toTypedArray())
-            threadViewModel.setFavorite(!threadViewModel.isFavorited())
+            threadViewModel.setInBookmark(threadViewModel.article?.isSaved() != true)
         }
     }
 
@@ -1849,7 +1849,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onRichImageClick(view: View, uiItem: RichUiItem) {
         if (uiItem.data.isQuote) {
-            val attachments = threadViewModel.quoteAttachments
+            val attachments = threadViewModel.getAttachments()
             if (!attachments.isNullOrEmpty()) {
                 previewImages(attachments, view, attachments.indexOf(uiItem.attachment))
             }
@@ -1880,7 +1880,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun scrollToComments() {
         if (isCommentListHidden()) return
         val adaptersBefore = ArrayList<RecyclerView.Adapter<*>>()
-        for (adapter in mAdapterHelper.adapters) {
+        for (adapter in mAdapterHelper.getAdapters()) {
             // The comparison is by identity. Only adapters added before the headline are summed,
             // so adding new adapters ahead of the headline in initAdapters moves the scroll
             // target.
