@@ -24,7 +24,7 @@ class PointsMallViewModelTest {
     fun setUp() {
         AppWiring.wire()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-        // Once per user and day: the second test's check-in is refused and the first one stays.
+        // The check-in gives the points and completes the check-in task.
         runBlocking { CheckInRepositoryImpl().checkIn() }
     }
 
