@@ -706,6 +706,8 @@ public final class DaggerAppComponent {
       KEYS.put(FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel.class, true);
       KEYS.put(FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel.class, true);
       KEYS.put(WallpaperHomeViewModel.class, true);
+      KEYS.put(WallpaperDesignViewModel.class, true);
+      KEYS.put(WallpaperResultViewModel.class, true);
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
       KEYS.put(PollPublishViewModel.class, true);
@@ -770,6 +772,8 @@ public final class DaggerAppComponent {
       map.put(FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel.class, () -> new FollowedEventListFragment.FollowedArticleFragment.FollowedArticleViewModel(new FollowedUpdatesRepository(), new DefaultCommonRepository()));
       map.put(FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel.class, () -> new FollowedEventListFragment.FollowedCommentFragment.FollowedCommentViewModel(new FollowedUpdatesRepository()));
       map.put(WallpaperHomeViewModel.class, () -> new WallpaperHomeViewModel(new WallpaperRepositoryImpl()));
+      map.put(WallpaperDesignViewModel.class, () -> new WallpaperDesignViewModel(new WallpaperRepositoryImpl(), savedStateHandle));
+      map.put(WallpaperResultViewModel.class, () -> new WallpaperResultViewModel(savedStateHandle));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
