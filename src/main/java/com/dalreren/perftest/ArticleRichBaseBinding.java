@@ -68,6 +68,11 @@ public abstract class ArticleRichBaseBinding extends ViewDataBinding {
         return momentContent;
     }
 
+    /** The tool bar of the panel under the list. */
+    public MomentContentBinding getLayoutToolbar() {
+        return momentContent;
+    }
+
     /** The preview button. */
     public TextView getPreview() {
         return firstTextView;

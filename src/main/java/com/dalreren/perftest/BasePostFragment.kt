@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
@@ -65,6 +66,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: ArticleRichBaseBinding) {
         viewModel.threadLoadType = createThreadLoadState(loadParams(), false)
+        savedInstanceState?.let { restoreDataForMemoryLow(it, viewModel) }
         dialogHelper = ThreadPublishDialogHelper(requireActivity())
         binding.toolbar.title = getString(getPostTitle())
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -255,6 +257,33 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     abstract fun getPostTitle(): Int
 
     open fun performModifyBottomForMemoryLow(binding: ArticleRichBaseBinding) = Unit
+
+    /** Runs [action] once the editor's view has handled what is pending. */
+    fun runDelayed(action: () -> Unit) {
+        view?.post(action)
+    }
+
+    fun showOrHideToolTips(binding: ArticleRichBaseBinding, key: String, tips: String) = handleToolTips(binding, key, tips, 0)
+
+    /** Leaves [margin] under the list (a panel over its bottom), 0 for none. */
+    fun modifyRecycleViewMarginBottomForSpecial(binding: ArticleRichBaseBinding, margin: Int) {
+        val params = binding.rvList.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        params.bottomMargin = margin
+        binding.rvList.layoutParams = params
+    }
+
+    /** Runs [action] once the soft input is hidden. */
+    fun runAfterKeyboardHidden(binding: ArticleRichBaseBinding, action: () -> Unit) = performPostAction(binding, action)
+
+    /** Keeps what the editor needs after the process was killed; the editors add their own. */
+    open fun cacheDataForMemoryLow(outState: Bundle, viewModel: PublishArticleViewModel?) = Unit
+
+    open fun restoreDataForMemoryLow(savedInstanceState: Bundle, viewModel: PublishArticleViewModel?) = Unit
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cacheDataForMemoryLow(outState, viewModel)
+    }
 }
 
 /** [BasePostFragment] under the names the poll and article editors use. */

@@ -26,18 +26,22 @@ public class FragmentCommonPostBindingImpl extends ArticleRichBaseBinding {
         sViewsWithIds.put(R.id.post, 5);
         sViewsWithIds.put(R.id.rv_list, 6);
         sViewsWithIds.put(R.id.bottom_panel, 7);
+        sViewsWithIds.put(R.id.ll_toolbar, 8);
+        sViewsWithIds.put(R.id.btn_image, 9);
+        sViewsWithIds.put(R.id.btn_emoji, 10);
+        sViewsWithIds.put(R.id.btn_more, 11);
     }
 
     private long mDirtyFlags = -1L;
 
     public FragmentCommonPostBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     private FragmentCommonPostBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 new Header(bindingComponent, (View) bindings[2], (TextView) bindings[3]),
-                new Panel(bindingComponent, (View) bindings[7]),
+                new Panel(bindingComponent, (View) bindings[7], (View) bindings[8], (View) bindings[9], (View) bindings[10], (View) bindings[11]),
                 (LinearLayout) bindings[2],
                 (FrameLayout) bindings[7],
                 (TextView) bindings[4],
@@ -102,8 +106,8 @@ public class FragmentCommonPostBindingImpl extends ArticleRichBaseBinding {
 
     /** The panel under the list, bound with the editor. */
     private static final class Panel extends MomentContentBinding {
-        Panel(DataBindingComponent bindingComponent, View root) {
-            super(bindingComponent, root, 0);
+        Panel(DataBindingComponent bindingComponent, View root, View llToolbar, View btnImage, View btnEmoji, View btnMore) {
+            super(bindingComponent, root, 0, llToolbar, btnImage, btnEmoji, btnMore);
         }
 
         @Override public boolean setVariable(int variableId, Object value) { return false; }

@@ -4,10 +4,19 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/** The publisher editor's panel under its list. */
+/** The publisher editor's panel under its list: the tool bar (picture, emoji, more). */
 public abstract class MomentContentBinding extends ViewDataBinding {
+    public final View llToolbar;
+    public final View btnImage;
+    public final View btnEmoji;
+    public final View btnMore;
 
-    protected MomentContentBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected MomentContentBinding(Object bindingComponent, View root, int localFieldCount,
+            View llToolbar, View btnImage, View btnEmoji, View btnMore) {
         super(bindingComponent, root, localFieldCount);
+        this.llToolbar = llToolbar;
+        this.btnImage = btnImage;
+        this.btnEmoji = btnEmoji;
+        this.btnMore = btnMore;
     }
 }

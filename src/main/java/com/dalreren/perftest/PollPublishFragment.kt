@@ -24,7 +24,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      * showPickMediasDialogForAlbumApp reads this value to choose the single-image picker.
      */
     override fun getImageCount(): Int {
-        if (getViewModel().getPollOptionState().isSelectingMedia()) {
+        if (viewModel.getPollOptionState().isSelectingMedia()) {
             //发起投票状态下，图片只能输入一张
             return 1
         }
@@ -61,24 +61,24 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         viewBinding: PublishPollBinding,
     ) {
         localAttachmentInfo ?: return
-        val threadAdapter = getCurrentThreadAdapter() ?: return
+        val threadAdapter = currentThreadAdapter ?: return
         val attachment = AttachmentUiModelMapper.map(localAttachmentInfo).apply { initState() }
         threadAdapter.attachToPollOption(
             viewBinding.rvList,
             attachment,
-            findOptionAt(getViewModel().getPollOptionState().getSelectedIndex())
+            findOptionAt(viewModel.getPollOptionState().getSelectedIndex())
         )
     }
 
     override fun addMediasToList(
         binding: PublishPollBinding,
         isYoutubeLink: Boolean,
-        mediaInfoList: List<ResultMedia>?,
+        mediaInfoList: List<ResultMedia?>?,
     ) {
         chooseActionByFlag(
             actionCallbackOne = {
                 addFirstMediaToOption(
-                    mediaInfoList,
+                    mediaInfoList?.filterNotNull(),
                     binding
                 )
             },
@@ -104,7 +104,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         // pick goes to the post body.
         if (mediaInfoList.isNullOrEmpty()) return
         val tempList = mediaInfoList.mapToUris().subList(0, 1)
-        val pollOptionItem = findOptionAt(getViewModel().getPollOptionState().getSelectedIndex())
+        val pollOptionItem = findOptionAt(viewModel.getPollOptionState().getSelectedIndex())
         //附件
         attachMediaToOption(tempList, pollOptionItem)
         //插入媒体
@@ -116,10 +116,10 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         tempList: List<Uri>,
         pollOptionItem: ArticleBean?,
     ) {
-        getInsertMediaHelper().insertImagesToList(
-            imageList = tempList,
-            checkItem = true,
-            insertImage = { info -> bindInsertedImage(viewBinding, pollOptionItem, info) }
+        insertMediaHelper.insertImagesToList(
+            uriList = tempList,
+            blockWatermark = true,
+            addImage = { info -> bindInsertedImage(viewBinding, pollOptionItem, info) }
         )
     }
 
@@ -129,7 +129,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         info: LocalAttachmentInfo?,
     ) {
         info ?: return
-        val threadAdapter = getCurrentThreadAdapter() ?: return
+        val threadAdapter = currentThreadAdapter ?: return
         val attachment = AttachmentUiModelMapper.map(info).apply { initState() }
         threadAdapter.attachToPollOption(
             viewBinding.rvList,
@@ -145,7 +145,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     private fun attachMediaToOption(tempList: List<Uri>, pollOptionItem: ArticleBean?) {
         (pollOptionItem?.getContent())?.takeIf { it is EditablePollItem }
             ?.let { (it as EditablePollItem).setAttachment(AttachmentUiModel.fromUri(tempList[0]).apply { initState() }) }
-        getCurrentThreadAdapter()?.notifyDataSetChanged()
+        currentThreadAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -156,8 +156,8 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         actionCallbackOne: (() -> Unit)?,
         actionCallbackTwo: (() -> Unit)?,
     ) {
-        if (getViewModel().getPollOptionState().isSelectingMedia()) { //从对应位置添加
-            getViewModel().getPollOptionState().setSelectingMedia(false)
+        if (viewModel.getPollOptionState().isSelectingMedia()) { //从对应位置添加
+            viewModel.getPollOptionState().setSelectingMedia(false)
             actionCallbackOne?.invoke()
         } else {
             actionCallbackTwo?.invoke()
@@ -171,7 +171,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         return if (index == -1) {
             null
         } else {
-            getViewModel().getItemAt(index)
+            viewModel.getItemAt(index)
         }
     }
 
@@ -197,23 +197,23 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      */
     override fun initExtendParams(binding: PublishPollBinding) {
         initFeatureMoreParams(binding)
-        getViewModel().getCallbackManager().setCallbacks(
-            actionMediaMenuState = { visiable -> onToolbarToggle(binding, visiable) },
-            addOptionAction = { articleBean -> onOptionSelected(articleBean) },
-            checkPollReloadAction = { onPollReloadRequest(binding) },
-            addTimerAction = { articleBean -> onTimerSelected(binding, articleBean) },
-            deleteOrClearAction = { isDirectDelete, view, articleBean, na ->
+        viewModel.callbackManager.bindPollCallbacks(
+            updateActionToolbarStateCallback = { visiable -> onToolbarToggle(binding, visiable) },
+            insertPollImageCallback = { articleBean -> onOptionSelected(articleBean) },
+            addPollOptionCallback = { onPollReloadRequest(binding) },
+            selectPollEndTimeCallback = { articleBean -> onTimerSelected(binding, articleBean) },
+            removePollOptionCallback = { isDirectDelete, view, articleBean, na ->
                 onItemAction(binding, isDirectDelete, view, articleBean, na)
             },
-            publishPollAction = { view, clickIndex, operatorClick ->
+            removePollImageCallback = { view, clickIndex, operatorClick ->
                 onPollPublishClick(view, clickIndex, operatorClick)
             },
-            canPublishAction = { canPublishPoll() }
+            hasDisplayPollOptionDeleteBtn = { canPublishPoll() }
         )
         getToolTipsAnchor(binding)?.let {
             it.visibility = View.VISIBLE
         }
-        getViewModel().setDirty(true)
+        viewModel.dirty = true
     }
 
     private fun onToolbarToggle(viewBinding: PublishPollBinding, visiable: Boolean) {
@@ -225,7 +225,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         }
         if (visiable) {
             // When no activity is available, the tip text falls back to an empty string.
-            val tips = getAvailableActivity()?.getString(R.string.nova_community_feature_more_tips) ?: ""
+            val tips = availableActivity?.getString(R.string.nova_community_feature_more_tips) ?: ""
             showOrHideToolTips(
                 viewBinding,
                 "key_publisher_poll_select_cover",
@@ -239,7 +239,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     }
 
     private fun onOptionSelected(pollOptionItem: ArticleBean) {
-        getViewModel().getPollOptionState().setSelectedItem(pollOptionItem)
+        viewModel.getPollOptionState().setSelectedItem(pollOptionItem)
         insertMedia(true)
     }
 
@@ -247,8 +247,8 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      * Does nothing while no adapter is attached.
      */
     private fun onPollReloadRequest(viewBinding: PublishPollBinding) {
-        val adapter = getCurrentThreadAdapter() ?: return
-        getViewModel().handleAddPollOption(
+        val adapter = currentThreadAdapter ?: return
+        viewModel.handleAddPollOption(
             { countPollItems(adapter) },
             { count -> scrollToOption(viewBinding, count) }
         )
@@ -261,11 +261,11 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     }
 
     private fun updatePollItems(safeList: List<ArticleBean>) {
-        getViewModel().markFirstItemSelected(safeList)
+        viewModel.markFirstItemSelected(safeList)
     }
 
     private fun scrollToOption(viewBinding: PublishPollBinding, count: Int) {
-        getViewModel().getCallbackManager().getAddOptionListener()?.onOptionAdded()
+        viewModel.callbackManager.addOptionListener?.onOptionAdded()
         viewBinding.rvList.scrollToPositionWithOffset(count, 0)
     }
 
@@ -284,11 +284,11 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     private fun showTimeSelectPanel(addTimeItem: ArticleBean) {
         // Returns early when the item does not hold TimerContent or no activity is available.
         val timerContent = (addTimeItem.getContent()) as? TimerContent ?: return
-        getAvailableActivity() ?: return
+        availableActivity ?: return
         // Only one time panel is kept open; the previous one is dismissed first.
         bottomSheetFragment?.dismiss()
         val params = TimeSelectParams(
-            getViewModel().isEditingThread(),
+            viewModel.isEditing,
             timerContent.getEndDays()
         )
         val fragment = TimeSelectPanel.newInstance(params)
@@ -304,7 +304,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
 
     private fun applyPickedTime(addTimeItem: ArticleBean, dayCount: Int) {
         bottomSheetFragment?.dismiss()
-        getCurrentThreadAdapter()?.setTimerDays(
+        currentThreadAdapter?.setTimerDays(
             addTimeItem,
             dayCount
         )
@@ -349,7 +349,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
         if (getBottomMarginOf(viewBinding) == 0) {
             ViewActionHelper.postOnView(view) { removeOptionItem(safeData) }
         } else {
-            getViewModel().handleDeletePollOption(
+            viewModel.handleDeletePollOption(
                 { dismissPanelAndHideKeyboard(na, view) },
                 { postRemoveOption(view, safeData) }
             )
@@ -362,7 +362,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
 
     private fun dismissPanelAndHideKeyboard(na: ItemViewHolder?, view: View) {
         na?.clearFocus()
-        getAvailableActivity()?.let { activity ->
+        availableActivity?.let { activity ->
             KeyboardHelper.hideSoftKeyboard(activity, view)
         }
     }
@@ -381,10 +381,10 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      * onOptionRemoved() runs even when no adapter is attached and nothing was removed.
      */
     private fun removeOption(safeData: ArticleBean) {
-        getCurrentThreadAdapter()?.removePollOption(safeData) { safeList ->
+        currentThreadAdapter?.removePollOption(safeData) { safeList ->
             afterOptionRemoved(safeList)
         }
-        getViewModel().onOptionRemoved()
+        viewModel.onOptionRemoved()
     }
 
     /**
@@ -392,15 +392,15 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      * dropped.
      */
     private fun afterOptionRemoved(safeList: List<ArticleBean>) {
-        getViewModel().markFirstItemSelected(safeList)
+        viewModel.markFirstItemSelected(safeList)
         clearPollSelection()
     }
 
-    private fun onPollPublishClick(view: View, clickIndex: List<ArticleBean>?, operatorClick: Int) {
+    private fun onPollPublishClick(view: View, clickIndex: List<AttachmentInfoDTO>?, operatorClick: Int) {
         //点击跳转选择投票之后，清空当前选择项
         clearPollSelection()
         // The selection is cleared even if no activity is available and the gallery never opens.
-        val activity = getAvailableActivity() ?: return
+        val activity = availableActivity ?: return
         GalleryNavigator.openGallery(
             activity,
             view,
@@ -413,11 +413,11 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     }
 
     private fun clearPollSelection() {
-        getViewModel().getPollOptionState().clear()
+        viewModel.getPollOptionState().clear()
     }
 
     private fun canPublishPoll(): Boolean {
-        return ListItemHelper.hasEnoughPollOptions(getViewModel().getThreadItems())
+        return ListItemHelper.hasEnoughPollOptions(viewModel.threadItems)
     }
 
     override fun restoreDataForMemoryLow(
@@ -462,7 +462,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      */
     override fun generateFeatureList(): List<FeatureMenuItem> {
         val result = mutableListOf<FeatureMenuItem>()
-        getAvailableActivity()?.let { ctx ->
+        availableActivity?.let { ctx ->
             result.add(
                 FeatureMenuItem(
                     1,
@@ -470,7 +470,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
                     R.drawable.ic_menu_select_cover
                 )
             )
-            if (FeatureSwitch.isSettingsEnabled()) {
+            if (AppConfig.isSettingsFeatureEnabled()) {
                 result.add(
                     FeatureMenuItem(
                         3,
@@ -496,7 +496,7 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
      */
     private fun onImageDeleted(data: Any) {
         if (data is AttachmentInfoDTO) {
-            val threadAdapter = getCurrentThreadAdapter() ?: return
+            val threadAdapter = currentThreadAdapter ?: return
             val uri = Uri.parse(data.url)
             threadAdapter.clearAttachmentByUri(uri)
         }
@@ -521,14 +521,14 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     }
 
     override fun showPickMediasDialogForAlbumApp(context: Context) {
-        getInsertMediaHelper().showPickMediasDialog(
-            pickMediasSource = if (getImageCount() == 1) {
+        insertMediaHelper.showPickMediasDialog(
+            pickMediaType = if (getImageCount() == 1) {
                 PickMediasSource.PICK_IMAGE
             } else {
                 PickMediasSource.MESSAGE
             },
-            handlePickMediasCallback = getHandlePickMediasCallback(),
-            handleCaptureImageCallback = getHandleCaptureImageCallback()
+            handlePickMedias = handlePickMediasCallback,
+            handleCaptureImage = handleCaptureImageCallback
         )
     }
 
@@ -545,7 +545,6 @@ class PollPublishFragment : BasePublishFragment<PollPublishViewModel>() {
     /**
      * The view model is created on the first call and reused after that.
      */
-    override fun getViewModel(): PollPublishViewModel {
-        return pollViewModel.value
-    }
+    override val viewModel: PollPublishViewModel
+        get() = pollViewModel.value
 }

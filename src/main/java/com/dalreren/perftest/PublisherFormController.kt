@@ -64,6 +64,9 @@ class PublisherFormController private constructor(
     /** Hears that an image of the moment finished uploading. */
     var uploadCallback: UploadResultListener? = null
 
+    /** Hears that the poll got a new option. */
+    var addOptionListener: AddOptionListener? = null
+
     private fun initTextHandler() {
         textHandler = TextHandlerImpl()
     }
@@ -436,6 +439,11 @@ class PublisherFormController private constructor(
             )
         }
     }
+}
+
+/** Hears that a poll option was added. */
+fun interface AddOptionListener {
+    fun onOptionAdded()
 }
 
 /** Hears that an attachment's upload finished. */

@@ -126,5 +126,12 @@ class UserUrlSpan(val nickname: String, val userId: Long) :
 /** The gesture detector the list touch listeners use. */
 typealias TouchGestureDetector = android.view.GestureDetector
 
+/** Runs view actions once the view is laid out. */
+object ViewActionHelper {
+    fun postOnView(view: android.view.View, action: () -> Unit) {
+        view.post(action)
+    }
+}
+
 /** The editor's content count against its limit, e.g. "12/500". */
 fun formatContentCount(current: Int, max: Int): String = "$current/$max"
