@@ -10,6 +10,10 @@ import com.dalreren.perftest.FragmentCommonPostBindingImpl;
 import com.dalreren.perftest.ItemImagePickerBindingImpl;
 import com.dalreren.perftest.ActivityPublishArticleBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
+import com.dalreren.perftest.ImageItemBindingImpl;
+import com.dalreren.perftest.AdapterItemArticlePollTimerBindingImpl;
+import com.dalreren.perftest.AdapterItemArticlePollAddBindingImpl;
+import com.dalreren.perftest.AdapterItemArticleTitleBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleChooseCircleBindingImpl;
 import com.dalreren.perftest.DataBindingComponent;
 import com.dalreren.perftest.AdapterItemArticleContentBindingImpl;
@@ -145,7 +149,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             sKeys.put("layout/adapter_item_article_multi_image_0", Integer.valueOf(R.layout.adapter_item_article_multi_image));
             sKeys.put("layout/adapter_item_article_poll_option_0", Integer.valueOf(R.layout.adapter_item_article_poll_option));
             sKeys.put("layout/fragment_common_post_0", Integer.valueOf(R.layout.fragment_common_post));
+            sKeys.put("layout/adapter_item_article_title_0", Integer.valueOf(R.layout.adapter_item_article_title));
+            sKeys.put("layout/adapter_item_article_poll_add_0", Integer.valueOf(R.layout.adapter_item_article_poll_add));
+            sKeys.put("layout/adapter_item_article_poll_timer_0", Integer.valueOf(R.layout.adapter_item_article_poll_timer));
             sKeys.put("layout/item_image_picker_0", Integer.valueOf(R.layout.item_image_picker));
+            // The picture of a poll option, included in its row.
+            sKeys.put("layout/image_item_0", Integer.valueOf(R.layout.image_item));
         }
     }
 
@@ -159,7 +168,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_multi_image, 7);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_option, 9);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_post, LAYOUT_FRAGMENTCOMMONPOST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_title, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_add, 8);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_timer, 10);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_image_picker, LAYOUT_ITEMIMAGEPICKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_item, 39);
     }
 
     @Override // com.dalreren.perftest.DataBinderMapperBase
@@ -244,6 +257,26 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new FragmentCommonPostBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_common_post is invalid. Received: " + tag);
+            case 11:
+                if ("layout/adapter_item_article_title_0".equals(tag)) {
+                    return new AdapterItemArticleTitleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_title is invalid. Received: " + tag);
+            case 8:
+                if ("layout/adapter_item_article_poll_add_0".equals(tag)) {
+                    return new AdapterItemArticlePollAddBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_poll_add is invalid. Received: " + tag);
+            case 10:
+                if ("layout/adapter_item_article_poll_timer_0".equals(tag)) {
+                    return new AdapterItemArticlePollTimerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_poll_timer is invalid. Received: " + tag);
+            case 39:
+                if ("layout/image_item_0".equals(tag)) {
+                    return new ImageItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for image_item is invalid. Received: " + tag);
             case LAYOUT_ITEMIMAGEPICKER /* 32 */:
                 if ("layout/item_image_picker_0".equals(tag)) {
                     return new ItemImagePickerBindingImpl(component, view);

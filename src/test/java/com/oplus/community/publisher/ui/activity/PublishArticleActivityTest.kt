@@ -10,13 +10,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultCircleJoinedListRepository
-import com.dalreren.perftest.DefaultExploreRepository
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
-import com.dalreren.perftest.dataOrNull
 import com.oplus.community.StartHarness
 import com.oplus.community.circle.CirclePlazaActivity
 import com.oplus.community.publisher.R
+import com.oplus.community.server.CircleArea
 import com.oplus.community.server.ThreadArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
@@ -50,8 +49,7 @@ class PublishArticleActivityTest {
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             SettingsStore.putValue("already_logged", true)
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-            val circleId = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!
-                .flatMap { it.circles.orEmpty() }.first { it.name == "Photography" }.id
+            val circleId = CircleArea.tables(server.store).circles.values.first { it.name == "Photography" }.id
             runBlocking { DefaultCircleJoinedListRepository().joinCircle(circleId, null) }
 
             RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
