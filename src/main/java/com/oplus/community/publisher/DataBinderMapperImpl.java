@@ -6,19 +6,37 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalreren.perftest.AdapterItemArticleTitleBindingImpl;
+import com.dalreren.perftest.LayoutThreadsCoverBindingImpl;
+import com.dalreren.perftest.ItemSettingsInfoBindingImpl;
+import com.dalreren.perftest.AdapterItemArticleVideoBindingImpl;
+import com.dalreren.perftest.LayoutThreadsNoCoverBindingImpl;
+import com.dalreren.perftest.DialogDeleteImageBindingImpl;
+import com.dalreren.perftest.AdapterItemArticleYoutubeBindingImpl;
 import com.dalreren.perftest.FragmentCommonPostBindingImpl;
+import com.dalreren.perftest.FragmentThreadsCoverBindingImpl;
 import com.dalreren.perftest.ItemImagePickerBindingImpl;
 import com.dalreren.perftest.ActivityPublishArticleBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.ImageItemBindingImpl;
-import com.dalreren.perftest.AdapterItemArticlePollTimerBindingImpl;
-import com.dalreren.perftest.AdapterItemArticlePollAddBindingImpl;
-import com.dalreren.perftest.AdapterItemArticleTitleBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleChooseCircleBindingImpl;
+import com.dalreren.perftest.AdapterItemFeatureExtendBindingImpl;
 import com.dalreren.perftest.DataBindingComponent;
+import com.dalreren.perftest.FragmentSettingsAdvanceListBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleContentBindingImpl;
+import com.dalreren.perftest.AdapterItemImageCoverBindingImpl;
+import com.dalreren.perftest.LayoutEditorFloatBindingImpl;
+import com.dalreren.perftest.FragmentSettingsAdvancePanelBindingImpl;
+import com.dalreren.perftest.AdapterItemArticleDividerBindingImpl;
+import com.dalreren.perftest.AdapterItemImageSelectCoverBindingImpl;
+import com.dalreren.perftest.FragmentSettingsSwitchAiBindingImpl;
+import com.dalreren.perftest.AdapterItemArticleHiddenSeparatorBindingImpl;
+import com.dalreren.perftest.AdapterItemArticleImageBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleMultiImageBindingImpl;
+import com.dalreren.perftest.DialogSelectedPollTimeBindingImpl;
+import com.dalreren.perftest.AdapterItemArticlePollAddBindingImpl;
 import com.dalreren.perftest.AdapterItemArticlePollOptionBindingImpl;
+import com.dalreren.perftest.AdapterItemArticlePollTimerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,15 +164,33 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             sKeys.put("layout/activity_publish_article_0", Integer.valueOf(R.layout.activity_publish_article));
             sKeys.put("layout/adapter_item_article_choose_circle_0", Integer.valueOf(R.layout.adapter_item_article_choose_circle));
             sKeys.put("layout/adapter_item_article_content_0", Integer.valueOf(R.layout.adapter_item_article_content));
+            sKeys.put("layout/adapter_item_article_divider_0", Integer.valueOf(R.layout.adapter_item_article_divider));
+            sKeys.put("layout/adapter_item_article_hidden_separator_0", Integer.valueOf(R.layout.adapter_item_article_hidden_separator));
+            sKeys.put("layout/adapter_item_article_image_0", Integer.valueOf(R.layout.adapter_item_article_image));
             sKeys.put("layout/adapter_item_article_multi_image_0", Integer.valueOf(R.layout.adapter_item_article_multi_image));
-            sKeys.put("layout/adapter_item_article_poll_option_0", Integer.valueOf(R.layout.adapter_item_article_poll_option));
-            sKeys.put("layout/fragment_common_post_0", Integer.valueOf(R.layout.fragment_common_post));
-            sKeys.put("layout/adapter_item_article_title_0", Integer.valueOf(R.layout.adapter_item_article_title));
             sKeys.put("layout/adapter_item_article_poll_add_0", Integer.valueOf(R.layout.adapter_item_article_poll_add));
+            sKeys.put("layout/adapter_item_article_poll_option_0", Integer.valueOf(R.layout.adapter_item_article_poll_option));
             sKeys.put("layout/adapter_item_article_poll_timer_0", Integer.valueOf(R.layout.adapter_item_article_poll_timer));
+            sKeys.put("layout/adapter_item_article_title_0", Integer.valueOf(R.layout.adapter_item_article_title));
+            sKeys.put("layout/adapter_item_article_video_0", Integer.valueOf(R.layout.adapter_item_article_video));
+            sKeys.put("layout/adapter_item_article_youtube_0", Integer.valueOf(R.layout.adapter_item_article_youtube));
+            sKeys.put("layout/adapter_item_feature_extend_0", Integer.valueOf(R.layout.adapter_item_feature_extend));
+            sKeys.put("layout/adapter_item_image_cover_0", Integer.valueOf(R.layout.adapter_item_image_cover));
+            sKeys.put("layout/adapter_item_image_select_cover_0", Integer.valueOf(R.layout.adapter_item_image_select_cover));
+            sKeys.put("layout/dialog_delete_image_0", Integer.valueOf(R.layout.dialog_delete_image));
+            sKeys.put("layout/dialog_selected_poll_time_0", Integer.valueOf(R.layout.dialog_selected_poll_time));
+            sKeys.put("layout/fragment_common_post_0", Integer.valueOf(R.layout.fragment_common_post));
+            sKeys.put("layout/fragment_settings_advance_list_0", Integer.valueOf(R.layout.fragment_settings_advance_list));
+            sKeys.put("layout/fragment_settings_advance_panel_0", Integer.valueOf(R.layout.fragment_settings_advance_panel));
+            sKeys.put("layout/fragment_settings_switch_ai_0", Integer.valueOf(R.layout.fragment_settings_switch_ai));
+            sKeys.put("layout/fragment_threads_cover_0", Integer.valueOf(R.layout.fragment_threads_cover));
             sKeys.put("layout/item_image_picker_0", Integer.valueOf(R.layout.item_image_picker));
             // The picture of a poll option, included in its row.
             sKeys.put("layout/image_item_0", Integer.valueOf(R.layout.image_item));
+            sKeys.put("layout/item_settings_info_0", Integer.valueOf(R.layout.item_settings_info));
+            sKeys.put("layout/layout_editor_float_0", Integer.valueOf(R.layout.layout_editor_float));
+            sKeys.put("layout/layout_threads_cover_0", Integer.valueOf(R.layout.layout_threads_cover));
+            sKeys.put("layout/layout_threads_no_cover_0", Integer.valueOf(R.layout.layout_threads_no_cover));
         }
     }
 
@@ -165,14 +201,32 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_publish_article, LAYOUT_ACTIVITYPUBLISHARTICLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_choose_circle, 2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_content, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_divider, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_hidden_separator, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_image, 6);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_multi_image, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_option, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_post, LAYOUT_FRAGMENTCOMMONPOST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_title, 11);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_add, 8);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_option, 9);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_timer, 10);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_title, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_video, 12);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_youtube, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_feature_extend, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_image_cover, 15);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_image_select_cover, 16);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_delete_image, 17);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_selected_poll_time, 20);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_post, LAYOUT_FRAGMENTCOMMONPOST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings_advance_list, LAYOUT_FRAGMENTSETTINGSADVANCELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings_advance_panel, LAYOUT_FRAGMENTSETTINGSADVANCEPANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings_switch_ai, LAYOUT_FRAGMENTSETTINGSSWITCHAI);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_threads_cover, LAYOUT_FRAGMENTTHREADSCOVER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_image_picker, LAYOUT_ITEMIMAGEPICKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_item, 39);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_settings_info, LAYOUT_ITEMSETTINGSINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_editor_float, LAYOUT_LAYOUTEDITORFLOAT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_threads_cover, LAYOUT_LAYOUTTHREADSCOVER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_threads_no_cover, LAYOUT_LAYOUTTHREADSNOCOVER);
     }
 
     @Override // com.dalreren.perftest.DataBinderMapperBase
@@ -242,36 +296,106 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new AdapterItemArticleContentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for adapter_item_article_content is invalid. Received: " + tag);
+            case 4:
+                if ("layout/adapter_item_article_divider_0".equals(tag)) {
+                    return new AdapterItemArticleDividerBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_divider is invalid. Received: " + tag);
+            case 5:
+                if ("layout/adapter_item_article_hidden_separator_0".equals(tag)) {
+                    return new AdapterItemArticleHiddenSeparatorBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_hidden_separator is invalid. Received: " + tag);
+            case 6:
+                if ("layout/adapter_item_article_image_0".equals(tag)) {
+                    return new AdapterItemArticleImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_image is invalid. Received: " + tag);
             case 7:
                 if ("layout/adapter_item_article_multi_image_0".equals(tag)) {
                     return new AdapterItemArticleMultiImageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for adapter_item_article_multi_image is invalid. Received: " + tag);
-            case 9:
-                if ("layout/adapter_item_article_poll_option_0".equals(tag)) {
-                    return new AdapterItemArticlePollOptionBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for adapter_item_article_poll_option is invalid. Received: " + tag);
-            case LAYOUT_FRAGMENTCOMMONPOST /* 25 */:
-                if ("layout/fragment_common_post_0".equals(tag)) {
-                    return new FragmentCommonPostBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_common_post is invalid. Received: " + tag);
-            case 11:
-                if ("layout/adapter_item_article_title_0".equals(tag)) {
-                    return new AdapterItemArticleTitleBindingImpl(component, view);
-                }
-                throw new IllegalArgumentException("The tag for adapter_item_article_title is invalid. Received: " + tag);
             case 8:
                 if ("layout/adapter_item_article_poll_add_0".equals(tag)) {
                     return new AdapterItemArticlePollAddBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for adapter_item_article_poll_add is invalid. Received: " + tag);
+            case 9:
+                if ("layout/adapter_item_article_poll_option_0".equals(tag)) {
+                    return new AdapterItemArticlePollOptionBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_poll_option is invalid. Received: " + tag);
             case 10:
                 if ("layout/adapter_item_article_poll_timer_0".equals(tag)) {
                     return new AdapterItemArticlePollTimerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for adapter_item_article_poll_timer is invalid. Received: " + tag);
+            case 11:
+                if ("layout/adapter_item_article_title_0".equals(tag)) {
+                    return new AdapterItemArticleTitleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_title is invalid. Received: " + tag);
+            case 12:
+                if ("layout/adapter_item_article_video_0".equals(tag)) {
+                    return new AdapterItemArticleVideoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_video is invalid. Received: " + tag);
+            case 13:
+                if ("layout/adapter_item_article_youtube_0".equals(tag)) {
+                    return new AdapterItemArticleYoutubeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_article_youtube is invalid. Received: " + tag);
+            case LAYOUT_ADAPTERITEMFEATUREEXTEND /* 14 */:
+                if ("layout/adapter_item_feature_extend_0".equals(tag)) {
+                    return new AdapterItemFeatureExtendBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_feature_extend is invalid. Received: " + tag);
+            case LAYOUT_ADAPTERITEMIMAGECOVER /* 15 */:
+                if ("layout/adapter_item_image_cover_0".equals(tag)) {
+                    return new AdapterItemImageCoverBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_image_cover is invalid. Received: " + tag);
+            case LAYOUT_ADAPTERITEMIMAGESELECTCOVER /* 16 */:
+                if ("layout/adapter_item_image_select_cover_0".equals(tag)) {
+                    return new AdapterItemImageSelectCoverBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for adapter_item_image_select_cover is invalid. Received: " + tag);
+            case LAYOUT_DIALOGDELETEIMAGE /* 17 */:
+                if ("layout/dialog_delete_image_0".equals(tag)) {
+                    return new DialogDeleteImageBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_delete_image is invalid. Received: " + tag);
+            case LAYOUT_DIALOGSELECTEDPOLLTIME /* 20 */:
+                if ("layout/dialog_selected_poll_time_0".equals(tag)) {
+                    return new DialogSelectedPollTimeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_selected_poll_time is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCOMMONPOST /* 25 */:
+                if ("layout/fragment_common_post_0".equals(tag)) {
+                    return new FragmentCommonPostBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_common_post is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTSETTINGSADVANCELIST /* 26 */:
+                if ("layout/fragment_settings_advance_list_0".equals(tag)) {
+                    return new FragmentSettingsAdvanceListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings_advance_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTSETTINGSADVANCEPANEL /* 27 */:
+                if ("layout/fragment_settings_advance_panel_0".equals(tag)) {
+                    return new FragmentSettingsAdvancePanelBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings_advance_panel is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTSETTINGSSWITCHAI /* 28 */:
+                if ("layout/fragment_settings_switch_ai_0".equals(tag)) {
+                    return new FragmentSettingsSwitchAiBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_settings_switch_ai is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTTHREADSCOVER /* 29 */:
+                if ("layout/fragment_threads_cover_0".equals(tag)) {
+                    return new FragmentThreadsCoverBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_threads_cover is invalid. Received: " + tag);
             case 39:
                 if ("layout/image_item_0".equals(tag)) {
                     return new ImageItemBindingImpl(component, view);
@@ -282,6 +406,26 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new ItemImagePickerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_image_picker is invalid. Received: " + tag);
+            case LAYOUT_ITEMSETTINGSINFO /* 33 */:
+                if ("layout/item_settings_info_0".equals(tag)) {
+                    return new ItemSettingsInfoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_settings_info is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTEDITORFLOAT /* 36 */:
+                if ("layout/layout_editor_float_0".equals(tag)) {
+                    return new LayoutEditorFloatBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_editor_float is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTTHREADSCOVER /* 37 */:
+                if ("layout/layout_threads_cover_0".equals(tag)) {
+                    return new LayoutThreadsCoverBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_threads_cover is invalid. Received: " + tag);
+            case LAYOUT_LAYOUTTHREADSNOCOVER /* 38 */:
+                if ("layout/layout_threads_no_cover_0".equals(tag)) {
+                    return new LayoutThreadsNoCoverBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for layout_threads_no_cover is invalid. Received: " + tag);
             // Reached only if the lookup yields a positive local id that has no case. The tables
             // list only the layouts whose bindings are in the build; the others join with them.
             default:
