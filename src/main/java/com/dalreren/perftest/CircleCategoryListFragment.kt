@@ -28,12 +28,12 @@ class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
         }
     }
 
-    private fun onCircleListResult(binding: LayoutBindingBase, result: Result<List<CircleCategoryDTO>>) {
+    private fun onCircleListResult(binding: LayoutBindingBase, result: Result<Unit>) {
         when (result) {
             is Result.Success -> {
                 binding.stateView.setState(4)
                 // On success the categories come from the view model, not from the result payload.
-                showCategories(binding, circleSelectListViewModel.categories)
+                showCategories(binding, circleSelectListViewModel.categoryView)
             }
 
             is Result.Failure -> {

@@ -14,6 +14,6 @@ class CircleCategoryPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // Only the page at position 0 gets true. position must be below circleCategoryList.size.
-        return CircleCategoryFragment.newInstance(position == 0, circleCategoryList[position])
+        return CircleInfoListFragment.newInstance(position == 0, circleCategoryList[position])
     }
 }

@@ -707,6 +707,7 @@ public final class DaggerAppComponent {
       KEYS.put(TopicDetailViewModel.class, true);
       KEYS.put(TopicListViewModel.class, true);
       KEYS.put(SearchTopicViewModel.class, true);
+      KEYS.put(CircleSelectListViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
     }
@@ -772,6 +773,7 @@ public final class DaggerAppComponent {
       map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(TopicListViewModel.class, () -> new TopicListViewModel(new DefaultTopicRepository()));
       map.put(SearchTopicViewModel.class, () -> new SearchTopicViewModel(new DefaultSearchHistoryRepository(), new DefaultTopicRepository()));
+      map.put(CircleSelectListViewModel.class, () -> new CircleSelectListViewModel(new DefaultCircleJoinedListRepository()));
       map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
       return map;
     }

@@ -153,6 +153,8 @@ internal object CircleArea {
             req.circles.categories.values.map { c -> categoryJson(req, c, req.circles.circles.values.filter { it.categoryId == c.id }) }
         }
         get("/circle/api/circle/v1/category/joined", auth = true) { req ->
+            // type 1 (the editor's circle picker): every category with all its circles, the picker marks those not joined.
+            if (req.optInt("type") == 1) return@get req.circles.categories.values.map { c -> categoryJson(req, c, req.circles.circles.values.filter { it.categoryId == c.id }) }
             val mine = joined(req)
             req.circles.categories.values.mapNotNull { c -> mine.filter { it.categoryId == c.id }.takeIf { it.isNotEmpty() }?.let { categoryJson(req, c, it) } }
         }

@@ -12,6 +12,12 @@ import com.dalreren.perftest.ActivityPublishArticleBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.AdapterItemArticleChooseCircleBindingImpl;
 import com.dalreren.perftest.DataBindingComponent;
+import com.dalreren.perftest.FragmentCircleCategoryListBindingImpl;
+import com.dalreren.perftest.FragmentCircleFlairListBindingImpl;
+import com.dalreren.perftest.FragmentCircleInfoListBindingImpl;
+import com.dalreren.perftest.FragmentCircleSelectListBindingImpl;
+import com.dalreren.perftest.ItemCircleInfoBindingImpl;
+import com.dalreren.perftest.ItemFlairInfoBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleContentBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleMultiImageBindingImpl;
 import com.dalreren.perftest.AdapterItemArticlePollOptionBindingImpl;
@@ -146,6 +152,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             sKeys.put("layout/adapter_item_article_poll_option_0", Integer.valueOf(R.layout.adapter_item_article_poll_option));
             sKeys.put("layout/fragment_common_post_0", Integer.valueOf(R.layout.fragment_common_post));
             sKeys.put("layout/item_image_picker_0", Integer.valueOf(R.layout.item_image_picker));
+            sKeys.put("layout/fragment_circle_category_list_0", Integer.valueOf(R.layout.fragment_circle_category_list));
+            sKeys.put("layout/fragment_circle_flair_list_0", Integer.valueOf(R.layout.fragment_circle_flair_list));
+            sKeys.put("layout/fragment_circle_info_list_0", Integer.valueOf(R.layout.fragment_circle_info_list));
+            sKeys.put("layout/fragment_circle_select_list_0", Integer.valueOf(R.layout.fragment_circle_select_list));
+            sKeys.put("layout/item_circle_info_0", Integer.valueOf(R.layout.item_circle_info));
+            sKeys.put("layout/item_flair_info_0", Integer.valueOf(R.layout.item_flair_info));
         }
     }
 
@@ -160,6 +172,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_article_poll_option, 9);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_post, LAYOUT_FRAGMENTCOMMONPOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_image_picker, LAYOUT_ITEMIMAGEPICKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_category_list, LAYOUT_FRAGMENTCIRCLECATEGORYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_flair_list, LAYOUT_FRAGMENTCIRCLEFLAIRLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_info_list, LAYOUT_FRAGMENTCIRCLEINFOLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_select_list, LAYOUT_FRAGMENTCIRCLESELECTLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_circle_info, LAYOUT_ITEMCIRCLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_flair_info, LAYOUT_ITEMFLAIRINFO);
     }
 
     @Override // com.dalreren.perftest.DataBinderMapperBase
@@ -249,6 +267,36 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new ItemImagePickerBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_image_picker is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLECATEGORYLIST /* 21 */:
+                if ("layout/fragment_circle_category_list_0".equals(tag)) {
+                    return new FragmentCircleCategoryListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_category_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLEFLAIRLIST /* 22 */:
+                if ("layout/fragment_circle_flair_list_0".equals(tag)) {
+                    return new FragmentCircleFlairListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_flair_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLEINFOLIST /* 23 */:
+                if ("layout/fragment_circle_info_list_0".equals(tag)) {
+                    return new FragmentCircleInfoListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_info_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLESELECTLIST /* 24 */:
+                if ("layout/fragment_circle_select_list_0".equals(tag)) {
+                    return new FragmentCircleSelectListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_select_list is invalid. Received: " + tag);
+            case LAYOUT_ITEMCIRCLEINFO /* 30 */:
+                if ("layout/item_circle_info_0".equals(tag)) {
+                    return new ItemCircleInfoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_circle_info is invalid. Received: " + tag);
+            case LAYOUT_ITEMFLAIRINFO /* 31 */:
+                if ("layout/item_flair_info_0".equals(tag)) {
+                    return new ItemFlairInfoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_flair_info is invalid. Received: " + tag);
             // Reached only if the lookup yields a positive local id that has no case. The tables
             // list only the layouts whose bindings are in the build; the others join with them.
             default:

@@ -15,6 +15,9 @@ data class Flair(
     val id: Long,
     @SerializedName(value = "name", alternate = ["tabName"])
     val name: String? = null,
+    /** 1 for a flair a post may be filed under (the editor's circle picker offers these), in [order]. */
+    @SerializedName("type") val type: Int = 0,
+    @SerializedName("order") val order: Int = 0,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -22,12 +25,14 @@ data class Flair(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(id)
         dest.writeString(name)
+        dest.writeInt(type)
+        dest.writeInt(order)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Flair> {
-            override fun createFromParcel(parcel: Parcel) = Flair(parcel.readLong(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = Flair(parcel.readLong(), parcel.readString(), parcel.readInt(), parcel.readInt())
 
             override fun newArray(size: Int): Array<Flair?> = arrayOfNulls(size)
         }

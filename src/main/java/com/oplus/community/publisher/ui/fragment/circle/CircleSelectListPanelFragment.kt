@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.coui.appcompat.panel.COUIPanelFragment
 import com.dalreren.perftest.CircleCategoryListFragment
@@ -25,6 +26,8 @@ import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.publisher.R
 import kotlinx.coroutines.Dispatchers
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 
 class CircleSelectListPanelFragment : COUIPanelFragment() {
@@ -40,6 +43,17 @@ class CircleSelectListPanelFragment : COUIPanelFragment() {
      */
     private var isFromSearchCircleListPage = false
 
+    /** The picker's view model takes the graph's repository: it comes from the activity's Hilt factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val host = activity
+            return if (host is GeneratedComponentManager<*>) {
+                DefaultViewModelFactories.getActivityFactory(host, super.defaultViewModelProviderFactory)
+            } else {
+                super.defaultViewModelProviderFactory
+            }
+        }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -47,7 +61,7 @@ class CircleSelectListPanelFragment : COUIPanelFragment() {
     ): View? {
         arguments?.let {
             // When the argument is missing, filtering stays enabled.
-            circleSelectListViewModel.setFilterEnabled(it.getBoolean("key_add_my_profile", true))
+            circleSelectListViewModel.filterEnabled = it.getBoolean("key_add_my_profile", true)
         }
         mBinding = DataBindingUtil.inflate<FragmentCircleSelectListBinding>(
             inflater,
@@ -80,7 +94,7 @@ class CircleSelectListPanelFragment : COUIPanelFragment() {
                     }
                     circleSearchListFragment?.updateList(
                         searchVisible,
-                        circleSelectListViewModel.getJoinedCircles()
+                        circleSelectListViewModel.joinedCircleView
                     )
                 }
             })
@@ -134,7 +148,7 @@ class CircleSelectListPanelFragment : COUIPanelFragment() {
                 isFromSearchCircleListPage = selectedInfo.first
                 // The current circle is stored even when null, before handleSelectedCircle ignores
                 // a null pick.
-                circleSelectListViewModel.setCurrentCircle(selectedInfo.second)
+                circleSelectListViewModel.currentCircle = selectedInfo.second
                 handleSelectedCircle(selectedInfo.second)
             }
         LiveDataBus.getLiveData("event_publisher_circle_back")
