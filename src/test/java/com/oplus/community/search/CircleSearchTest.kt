@@ -1,0 +1,74 @@
+package com.oplus.community.search
+
+import android.view.View
+import android.widget.TextView
+import com.dalreren.perftest.RouteBuilder
+import com.oplus.community.StartHarness
+import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.search.ui.widget.OrbitSearchView
+import com.oplus.community.server.CircleArea
+import com.oplus.community.server.CommunityServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A search inside a circle (S2), opened as the circle page's search button opens it: the result
+ * tabs are hidden and the threads tab lists the circle's matching thread.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CircleSearchTest {
+
+    private lateinit var server: CommunityServer
+
+    @Before
+    fun setUp() {
+        server = StartHarness.startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun aSearchInACircleListsItsThreadInOneTab() {
+        val app = RuntimeEnvironment.getApplication()
+        val tips = CircleArea.tables(server.store).circles.values.first { it.name == "Tips and tricks" }
+        RouteBuilder.build("search/main").withExtra("key_circle_info", CircleInfoDTO(id = tips.id, name = tips.name)).open(app)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity.findViewById<OrbitSearchView>(R.id.searchView).setQuery("battery", true)
+
+        val container = activity.findViewById<View>(R.id.container)
+        idleUntil { "Battery saver" in texts(container) }
+        assertFalse(activity.findViewById<View>(R.id.tabs).isShown)
+        assertEquals(1, texts(container).count { it == "Battery saver" })
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
