@@ -20,7 +20,6 @@ import kotlin.coroutines.Continuation
  * The names and call forms the wallpaper screens use for things that stand elsewhere under
  * another name or form.
  */
-typealias AnalyticsHelper = Analytics
 typealias ColorHelper = ToolbarStyler
 typealias ImageSticker = ImageStickerInput
 typealias ImageStickerSource = ImageStickerDecoder

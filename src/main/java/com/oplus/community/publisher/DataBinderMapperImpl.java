@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.dalreren.perftest.ItemFlairInfoBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleTitleBindingImpl;
 import com.dalreren.perftest.LayoutThreadsCoverBindingImpl;
 import com.dalreren.perftest.ItemSettingsInfoBindingImpl;
@@ -16,26 +17,35 @@ import com.dalreren.perftest.AdapterItemArticleYoutubeBindingImpl;
 import com.dalreren.perftest.FragmentCommonPostBindingImpl;
 import com.dalreren.perftest.FragmentThreadsCoverBindingImpl;
 import com.dalreren.perftest.ItemImagePickerBindingImpl;
+import com.dalreren.perftest.FragmentCircleCategoryListBindingImpl;
 import com.dalreren.perftest.ActivityPublishArticleBindingImpl;
 import com.dalreren.perftest.DataBinderMapperBase;
 import com.dalreren.perftest.ImageItemBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleChooseCircleBindingImpl;
 import com.dalreren.perftest.AdapterItemFeatureExtendBindingImpl;
+import com.dalreren.perftest.FragmentCircleFlairListBindingImpl;
+import com.dalreren.perftest.ItemTopicListRecommendBindingImpl;
 import com.dalreren.perftest.DataBindingComponent;
 import com.dalreren.perftest.FragmentSettingsAdvanceListBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleContentBindingImpl;
 import com.dalreren.perftest.AdapterItemImageCoverBindingImpl;
+import com.dalreren.perftest.ItemTopicListSelectedBindingImpl;
 import com.dalreren.perftest.LayoutEditorFloatBindingImpl;
 import com.dalreren.perftest.FragmentSettingsAdvancePanelBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleDividerBindingImpl;
 import com.dalreren.perftest.AdapterItemImageSelectCoverBindingImpl;
+import com.dalreren.perftest.FragmentCircleInfoListBindingImpl;
 import com.dalreren.perftest.FragmentSettingsSwitchAiBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleHiddenSeparatorBindingImpl;
+import com.dalreren.perftest.DialogSelectedCircleBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleImageBindingImpl;
+import com.dalreren.perftest.DialogSelectedCircleTabBindingImpl;
 import com.dalreren.perftest.AdapterItemArticleMultiImageBindingImpl;
 import com.dalreren.perftest.DialogSelectedPollTimeBindingImpl;
 import com.dalreren.perftest.AdapterItemArticlePollAddBindingImpl;
+import com.dalreren.perftest.ItemCircleInfoBindingImpl;
 import com.dalreren.perftest.AdapterItemArticlePollOptionBindingImpl;
+import com.dalreren.perftest.FragmentCircleSelectListBindingImpl;
 import com.dalreren.perftest.AdapterItemArticlePollTimerBindingImpl;
 
 import java.util.ArrayList;
@@ -178,16 +188,26 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             sKeys.put("layout/adapter_item_image_cover_0", Integer.valueOf(R.layout.adapter_item_image_cover));
             sKeys.put("layout/adapter_item_image_select_cover_0", Integer.valueOf(R.layout.adapter_item_image_select_cover));
             sKeys.put("layout/dialog_delete_image_0", Integer.valueOf(R.layout.dialog_delete_image));
+            sKeys.put("layout/dialog_selected_circle_0", Integer.valueOf(R.layout.dialog_selected_circle));
+            sKeys.put("layout/dialog_selected_circle_tab_0", Integer.valueOf(R.layout.dialog_selected_circle_tab));
             sKeys.put("layout/dialog_selected_poll_time_0", Integer.valueOf(R.layout.dialog_selected_poll_time));
+            sKeys.put("layout/fragment_circle_category_list_0", Integer.valueOf(R.layout.fragment_circle_category_list));
+            sKeys.put("layout/fragment_circle_flair_list_0", Integer.valueOf(R.layout.fragment_circle_flair_list));
+            sKeys.put("layout/fragment_circle_info_list_0", Integer.valueOf(R.layout.fragment_circle_info_list));
+            sKeys.put("layout/fragment_circle_select_list_0", Integer.valueOf(R.layout.fragment_circle_select_list));
             sKeys.put("layout/fragment_common_post_0", Integer.valueOf(R.layout.fragment_common_post));
             sKeys.put("layout/fragment_settings_advance_list_0", Integer.valueOf(R.layout.fragment_settings_advance_list));
             sKeys.put("layout/fragment_settings_advance_panel_0", Integer.valueOf(R.layout.fragment_settings_advance_panel));
             sKeys.put("layout/fragment_settings_switch_ai_0", Integer.valueOf(R.layout.fragment_settings_switch_ai));
             sKeys.put("layout/fragment_threads_cover_0", Integer.valueOf(R.layout.fragment_threads_cover));
+            sKeys.put("layout/item_circle_info_0", Integer.valueOf(R.layout.item_circle_info));
+            sKeys.put("layout/item_flair_info_0", Integer.valueOf(R.layout.item_flair_info));
             sKeys.put("layout/item_image_picker_0", Integer.valueOf(R.layout.item_image_picker));
             // The picture of a poll option, included in its row.
             sKeys.put("layout/image_item_0", Integer.valueOf(R.layout.image_item));
             sKeys.put("layout/item_settings_info_0", Integer.valueOf(R.layout.item_settings_info));
+            sKeys.put("layout/item_topic_list_recommend_0", Integer.valueOf(R.layout.item_topic_list_recommend));
+            sKeys.put("layout/item_topic_list_selected_0", Integer.valueOf(R.layout.item_topic_list_selected));
             sKeys.put("layout/layout_editor_float_0", Integer.valueOf(R.layout.layout_editor_float));
             sKeys.put("layout/layout_threads_cover_0", Integer.valueOf(R.layout.layout_threads_cover));
             sKeys.put("layout/layout_threads_no_cover_0", Integer.valueOf(R.layout.layout_threads_no_cover));
@@ -215,15 +235,25 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_image_cover, 15);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_item_image_select_cover, 16);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_delete_image, 17);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_selected_circle, 18);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_selected_circle_tab, 19);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_selected_poll_time, 20);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_category_list, LAYOUT_FRAGMENTCIRCLECATEGORYLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_flair_list, LAYOUT_FRAGMENTCIRCLEFLAIRLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_info_list, LAYOUT_FRAGMENTCIRCLEINFOLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_circle_select_list, LAYOUT_FRAGMENTCIRCLESELECTLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_common_post, LAYOUT_FRAGMENTCOMMONPOST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings_advance_list, LAYOUT_FRAGMENTSETTINGSADVANCELIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings_advance_panel, LAYOUT_FRAGMENTSETTINGSADVANCEPANEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings_switch_ai, LAYOUT_FRAGMENTSETTINGSSWITCHAI);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_threads_cover, LAYOUT_FRAGMENTTHREADSCOVER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_circle_info, LAYOUT_ITEMCIRCLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_flair_info, LAYOUT_ITEMFLAIRINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_image_picker, LAYOUT_ITEMIMAGEPICKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.image_item, 39);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_settings_info, LAYOUT_ITEMSETTINGSINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_topic_list_recommend, LAYOUT_ITEMTOPICLISTRECOMMEND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_topic_list_selected, LAYOUT_ITEMTOPICLISTSELECTED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_editor_float, LAYOUT_LAYOUTEDITORFLOAT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_threads_cover, LAYOUT_LAYOUTTHREADSCOVER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_threads_no_cover, LAYOUT_LAYOUTTHREADSNOCOVER);
@@ -366,11 +396,41 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new DialogDeleteImageBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_delete_image is invalid. Received: " + tag);
+            case LAYOUT_DIALOGSELECTEDCIRCLE /* 18 */:
+                if ("layout/dialog_selected_circle_0".equals(tag)) {
+                    return new DialogSelectedCircleBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_selected_circle is invalid. Received: " + tag);
+            case LAYOUT_DIALOGSELECTEDCIRCLETAB /* 19 */:
+                if ("layout/dialog_selected_circle_tab_0".equals(tag)) {
+                    return new DialogSelectedCircleTabBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for dialog_selected_circle_tab is invalid. Received: " + tag);
             case LAYOUT_DIALOGSELECTEDPOLLTIME /* 20 */:
                 if ("layout/dialog_selected_poll_time_0".equals(tag)) {
                     return new DialogSelectedPollTimeBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_selected_poll_time is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLECATEGORYLIST /* 21 */:
+                if ("layout/fragment_circle_category_list_0".equals(tag)) {
+                    return new FragmentCircleCategoryListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_category_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLEFLAIRLIST /* 22 */:
+                if ("layout/fragment_circle_flair_list_0".equals(tag)) {
+                    return new FragmentCircleFlairListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_flair_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLEINFOLIST /* 23 */:
+                if ("layout/fragment_circle_info_list_0".equals(tag)) {
+                    return new FragmentCircleInfoListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_info_list is invalid. Received: " + tag);
+            case LAYOUT_FRAGMENTCIRCLESELECTLIST /* 24 */:
+                if ("layout/fragment_circle_select_list_0".equals(tag)) {
+                    return new FragmentCircleSelectListBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_circle_select_list is invalid. Received: " + tag);
             case LAYOUT_FRAGMENTCOMMONPOST /* 25 */:
                 if ("layout/fragment_common_post_0".equals(tag)) {
                     return new FragmentCommonPostBindingImpl(component, view);
@@ -396,6 +456,16 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new FragmentThreadsCoverBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_threads_cover is invalid. Received: " + tag);
+            case LAYOUT_ITEMCIRCLEINFO /* 30 */:
+                if ("layout/item_circle_info_0".equals(tag)) {
+                    return new ItemCircleInfoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_circle_info is invalid. Received: " + tag);
+            case LAYOUT_ITEMFLAIRINFO /* 31 */:
+                if ("layout/item_flair_info_0".equals(tag)) {
+                    return new ItemFlairInfoBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_flair_info is invalid. Received: " + tag);
             case 39:
                 if ("layout/image_item_0".equals(tag)) {
                     return new ImageItemBindingImpl(component, view);
@@ -411,6 +481,16 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new ItemSettingsInfoBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_settings_info is invalid. Received: " + tag);
+            case LAYOUT_ITEMTOPICLISTRECOMMEND /* 34 */:
+                if ("layout/item_topic_list_recommend_0".equals(tag)) {
+                    return new ItemTopicListRecommendBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_topic_list_recommend is invalid. Received: " + tag);
+            case LAYOUT_ITEMTOPICLISTSELECTED /* 35 */:
+                if ("layout/item_topic_list_selected_0".equals(tag)) {
+                    return new ItemTopicListSelectedBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_topic_list_selected is invalid. Received: " + tag);
             case LAYOUT_LAYOUTEDITORFLOAT /* 36 */:
                 if ("layout/layout_editor_float_0".equals(tag)) {
                     return new LayoutEditorFloatBindingImpl(component, view);
@@ -426,8 +506,8 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
                     return new LayoutThreadsNoCoverBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_threads_no_cover is invalid. Received: " + tag);
-            // Reached only if the lookup yields a positive local id that has no case. The tables
-            // list only the layouts whose bindings are in the build; the others join with them.
+            // Reached only if the lookup yields a positive local id that has no case. With the
+            // current tables every value from 1 to 39 has a case.
             default:
                 return null;
         }
