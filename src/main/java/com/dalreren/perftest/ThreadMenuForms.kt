@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.content.Context
+import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.model.entity.CircleArticle
 
 /** Whether the thread is pinned in its circle ([CircleArticle.stick]). */
@@ -8,6 +9,9 @@ fun CircleArticle.isStick(): Boolean = stick
 
 /** Whether a moderator hid the thread from its circle's lists ([CircleArticle.hideState]). */
 fun CircleArticle.isHidden(): Boolean = hideState
+
+/** The thread's circle under its JSON name. */
+val CircleArticle.circleBasicInfo: CircleInfoDTO? get() = circle
 
 /** The thread menu's name for [toLogParams]. */
 fun CircleArticle?.eventParams(): MutableList<Pair<String, Any?>> = toLogParams()
