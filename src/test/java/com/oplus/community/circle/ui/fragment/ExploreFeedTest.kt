@@ -14,6 +14,11 @@ import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.R
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.profile.ui.UserProfileActivity
+import com.oplus.community.server.ThreadArea
+import com.oplus.community.server.TopicArea
+import com.oplus.community.topic.ui.TopicDetailActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +34,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
- * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; a like and follows reach the server.
+ * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; a card opens its
+ * thread, author or topic; a like and follows reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,6 +65,23 @@ class ExploreFeedTest {
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
+
+            // A card opens its thread through the route circle/article, the id under the key the
+            // article page reads; its author opens the author's page, a trending topic the topic's.
+            val thread = ThreadArea.tables(server.store).threads.values.first { it.subject == "Welcome" }
+            welcome.performClick()
+            val article = shadowOf(main).nextStartedActivity
+            assertEquals("com.oplus.community.circle.ArticleActivity", article.component?.className)
+            assertEquals(thread.id, article.getLongExtra("articleId", -1L))
+            welcome.findViewById<View>(R.id.article_user_name).performClick()
+            val author = shadowOf(main).nextStartedActivity
+            assertEquals(UserProfileActivity::class.java.name, author.component?.className)
+            assertEquals(thread.authorId, author.getLongExtra("key_user_id", -1L))
+            findText(list, "# Camera")!!.performClick()
+            val topic = shadowOf(main).nextStartedActivity
+            assertEquals(TopicDetailActivity::class.java.name, topic.component?.className)
+            assertEquals(TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }.id,
+                topic.getParcelableExtra<TopicItem>("key_topic_item")?.id)
 
             // A like on an article card reaches the server: the thread's count there goes to 1.
             welcome.findViewById<TextView>(R.id.article_like).performClick()
