@@ -14,6 +14,7 @@ import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.server.ThreadArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -28,7 +30,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The followed users' updates (M4), the home tab's Following page, signed in against the server
  * stand-in: after following Ada, its Threads tab lists Ada's threads only (and, back on the page,
- * the one Ada posted meanwhile), its Comments tab Ada's comment.
+ * the one Ada posted meanwhile), its Comments tab Ada's comment, which opens the comment's page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,8 +47,8 @@ class FollowedUpdatesTest {
             val store = server.store
             val ada = store.users.values.first { it.nickname == "Ada" }
             val welcome = ThreadArea.tables(store).threads.values.first { it.subject == "Welcome" }
-            ThreadArea.Comment(store.newId(), welcome.id, ada.id, null, null, "Thanks for the rules", store.now())
-                .let { ThreadArea.tables(store).comments[it.id] = it }
+            val comment = ThreadArea.Comment(store.newId(), welcome.id, ada.id, null, null, "Thanks for the rules", store.now())
+                .also { ThreadArea.tables(store).comments[it.id] = it }
             assertTrue(runBlocking { DefaultCommonRepository().followSb(ada.id) } is Result.Success)
 
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -71,6 +73,14 @@ class FollowedUpdatesTest {
             following.requireView().findViewById<ViewPager2>(R.id.followedPager).setCurrentItem(1, false)
             waitUntil { "Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java) }
             assertTrue("Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java))
+
+            // The comment's row opens the comment's page (circle/comment) on that comment of Welcome.
+            val comments = following.childFragmentManager.fragments.first { it is FollowedEventListFragment.FollowedCommentFragment }
+                .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until comments.childCount).map { comments.getChildAt(it) }.first { "Thanks for the rules" in texts(it) }.performClick()
+            val opened = shadowOf(controller.get()).nextStartedActivity
+            assertEquals("com.oplus.community.circle.CommentDetailActivity", opened.component?.className)
+            assertEquals(comment.id to welcome.id, opened.getLongExtra("key_comment_id", -1L) to opened.getLongExtra("key_article_id", -1L))
         } finally {
             server.stop()
         }
