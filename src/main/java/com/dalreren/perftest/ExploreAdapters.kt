@@ -18,9 +18,10 @@ class SmallBannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler
         else super.createHolder(parent, viewType)
 }
 
-/** The tabs of the explore feed's tab row ([ExploreTabListData]); a row of one or two tabs shares the width. */
+/** The tabs of the explore feed's tab row ([ExploreTabListData]); a row of one or two tabs shares the width, more scroll. */
 class ExploreTabAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler) {
     override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> =
         if (viewType == HomeItemType.ExploreTabVertical.layoutId) ExploreTabViewHolder(parent, eventHandler)
+        else if (viewType == HomeItemType.ExploreTabHorizontal.layoutId) HorizontalTabViewHolder(parent, eventHandler)
         else super.createHolder(parent, viewType)
 }

@@ -32,13 +32,16 @@ class RankingFeedItem(data: RankingData) : ListItem<RankingData>(HomeItemType.Ko
 data class ExploreTabListData(val items: List<ListItem<*>>?)
 
 /** A tab of a row of one or two tabs, sharing the row's width. */
-class ExploreTabItem(tab: ExploreTabInfo) : ListItem<ExploreTabInfo>(HomeItemType.ExploreTabVertical, tab)
+open class ExploreTabItem(tab: ExploreTabInfo, type: HomeItemType = HomeItemType.ExploreTabVertical) : ListItem<ExploreTabInfo>(type, tab)
 
 /** The row's data (the form the tab holder reads). */
 fun <T> ListItem<T>.data(): T = data
 
-/** A tab of a row of three or more tabs, which scrolls. */
-class ExploreSectionItem(tab: ExploreTabInfo) : ListItem<ExploreTabInfo>(HomeItemType.ExploreTabHorizontal, tab)
+/** The tab of the row (the form the scrolling tab holder reads). */
+fun ExploreTabItem.getTabGroup(): ExploreTabInfo = data
+
+/** A tab of a row of three or more tabs, which scrolls (a tab too: both tab holders size it by its row). */
+class ExploreSectionItem(tab: ExploreTabInfo) : ExploreTabItem(tab, HomeItemType.ExploreTabHorizontal)
 
 /** The names [ExploreViewModel] gives the tab section's rows. */
 typealias TabSectionItem = ExploreTabListModel

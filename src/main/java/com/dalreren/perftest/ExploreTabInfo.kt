@@ -43,3 +43,6 @@ val ExploreTabInfo.title: String?
 
 /** How many tabs share the row's width (its [ExploreTabInfo.tabCount]). */
 fun ExploreTabInfo.spanCount(): Int = totalCount
+
+/** The same as [spanCount] (the scrolling tab row's form). */
+fun ExploreTabInfo.getColumnCount(): Int = spanCount()

@@ -14,8 +14,8 @@ class HorizontalTabViewHolder(parent: ViewGroup, l: CircleEventListener) : BeanV
         } ?: 1
     }
     override fun bindItem(bean: ListItem<*>) {
-        if (getBinding() != null) {
-            val root = getBinding()!!.llHorizontal
+        if (binding != null) {
+            val root = binding!!.llHorizontal
             val width = root.layoutParams
             val context = root.context!!
             // Example: screen 1080 px, 6 dp = 18 px, 3 columns gives (1080 - 36) / 3 = 348 px per

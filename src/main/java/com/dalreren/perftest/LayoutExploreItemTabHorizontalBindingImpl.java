@@ -19,6 +19,9 @@ public class LayoutExploreItemTabHorizontalBindingImpl extends LayoutExploreItem
     }
 
     private final FrameLayout mboundView0;
+    private ExploreTabInfo mData;
+    private CircleEventListener mHandler;
+    private int mPosition;
     private long mDirtyFlags = -1L;
 
     public LayoutExploreItemTabHorizontalBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -50,7 +53,20 @@ public class LayoutExploreItemTabHorizontalBindingImpl extends LayoutExploreItem
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data == variableId) {
+            mData = (ExploreTabInfo) variable;
+        } else if (BR.handler == variableId) {
+            mHandler = (CircleEventListener) variable;
+        } else if (BR.position == variableId) {
+            mPosition = (Integer) variable;
+        } else {
+            return false;
+        }
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -63,5 +79,6 @@ public class LayoutExploreItemTabHorizontalBindingImpl extends LayoutExploreItem
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        ThreadCardBindings.bindExploreTab(llHorizontal, mData, mHandler, mPosition);
     }
 }

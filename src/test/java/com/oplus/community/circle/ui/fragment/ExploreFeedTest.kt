@@ -16,6 +16,7 @@ import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.R
 import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.profile.ui.UserProfileActivity
+import com.oplus.community.server.OperateArea
 import com.oplus.community.server.ThreadArea
 import com.oplus.community.server.TopicArea
 import com.oplus.community.topic.ui.TopicDetailActivity
@@ -49,16 +50,18 @@ class ExploreFeedTest {
             StartHarness.storeChatKey(server)
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            // Three tabs or more make a scrolling row.
+            listOf("Rewards", "Quiz").forEach { OperateArea.publish(server.store, "exploreTab", mapOf("title" to it, "image" to "", "link" to server.baseUrl + "web/" + it)) }
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments
                 .first { it is HomeFragment }
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            // The banner the server runs, its tab, its entry tile, the trending topic row (the topic
+            // The banner the server runs, its tabs, its entry tile, the trending topic row (the topic
             // of the most liked threads first), then the threads.
-            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Check in", "Topics", "# Camera", "Battery saver", "Welcome")) }
-            assertEquals(listOf("Photo contest", "Check in", "Topics", "# Camera"), texts(tall(list)).take(4))
+            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Check in", "Quiz", "Topics", "# Camera", "Battery saver", "Welcome")) }
+            assertEquals(listOf("Photo contest", "Check in", "Rewards", "Quiz", "Topics", "# Camera"), texts(tall(list)).take(6))
             // The tab opens its page.
             (findText(list, "Check in")!!.parent as View).performClick()
             assertEquals(server.baseUrl + "web/checkin", shadowOf(main).nextStartedActivity.getStringExtra("url"))
