@@ -86,10 +86,13 @@ class ExploreFeedTest {
             assertEquals(TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }.id,
                 topic.getParcelableExtra<TopicItem>("key_topic_item")?.id)
 
-            // A like on an article card reaches the server: the thread's count there goes to 1.
+            // A like on an article card reaches the server: the thread's count there goes to 1, and
+            // the card shows it liked.
             welcome.findViewById<TextView>(R.id.article_like).performClick()
-            waitUntil { likes("Welcome") == 1 }
+            fun liked() = (0 until tall(list).childCount).map { list.getChildAt(it) }.first { "Welcome" in texts(it) }.findViewById<TextView>(R.id.article_like)
+            waitUntil { likes("Welcome") == 1 && liked().isSelected }
             assertEquals(1, likes("Welcome"))
+            assertEquals(true to main.getString(R.string.home_thread_likes, 1), liked().isSelected to liked().text.toString())
 
             // Following the author of a moment card: the button says so once the server took it.
             val follow = batterySaver.findViewById<TextView>(R.id.thread_follow)
