@@ -10,6 +10,9 @@ import com.oplus.community.model.entity.CommentDTO
  */
 object AttachmentMapper {
 
+    /** A user's avatar address as rows and the mention history keep it: "" when the server sent none. */
+    fun mapUrl(url: String?): String = url.orEmpty()
+
     /**
      * The attachments of [comment] to show: each with the standard size gears, so the rows load
      * scaled images (local files keep none).

@@ -30,7 +30,10 @@ abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragm
     private lateinit var mSearchMembersAdapter: ViewModelBindingAdapter<T, D>
     // 由子类实现：提供搜索数据来源
     /** The search's view model, shared with the screen. */
-    protected abstract val viewModel: T
+    protected open val viewModel: T get() = searchSource
+
+    /** The same view model under the mention screen's name: a subclass gives one of the two. */
+    protected open val searchSource: T get() = viewModel
 
     protected open fun createSearchSource(): T = viewModel
     companion object {

@@ -27,7 +27,10 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
     private lateinit var mStaticMembersAdapter: PagingMembersAdapter<T, D>
 
     /** The list's view model, shared with the screen. */
-    protected abstract val viewModel: T
+    protected open val viewModel: T get() = dataSource
+
+    /** The same view model under the mention screen's name: a subclass gives one of the two. */
+    protected open val dataSource: T get() = viewModel
 
     protected open fun createDataSource(): T = viewModel
 

@@ -37,6 +37,9 @@ import com.oplus.community.circle.CircleRequestActivity;
 import com.oplus.community.circle.ManageMembersActivity;
 import com.oplus.community.circle.ManageMembersActivityInjector;
 import com.oplus.community.circle.ManageMembersInjector;
+import com.oplus.community.circle.MentionMembersActivity;
+import com.oplus.community.circle.MentionMembersActivityInjector;
+import com.oplus.community.circle.MentionMembersInjector;
 import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
@@ -388,7 +391,8 @@ public final class DaggerAppComponent {
       ManageMembersActivityInjector,
       CircleAllListActivityInjector,
       CircleJoinedAllListActivityInjector,
-      CreateCircleActivityInjector {
+      CreateCircleActivityInjector,
+      MentionMembersActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -546,6 +550,10 @@ public final class DaggerAppComponent {
     public void inject(ManageMembersActivity.MembersFragment membersFragment) {
     }
 
+    @Override
+    public void inject(MentionMembersActivity mentionMembersActivity) {
+    }
+
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
@@ -595,7 +603,9 @@ public final class DaggerAppComponent {
       PrivacySettingsFragmentComponent,
       SettingsFragmentComponent,
       ManageMembersActivityInjector,
-      ManageMembersInjector {
+      ManageMembersInjector,
+      MentionMembersActivityInjector,
+      MentionMembersInjector {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -625,6 +635,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(ManageMembersActivity.SearchMembersFragment searchMembersFragment) {
+    }
+
+    @Override
+    public void inject(MentionMembersActivity.MemberListFragment memberListFragment) {
+    }
+
+    @Override
+    public void inject(MentionMembersActivity.SearchStatusFragment searchStatusFragment) {
     }
   }
 
@@ -686,6 +704,7 @@ public final class DaggerAppComponent {
       KEYS.put(CircleRequestViewModel.class, true);
       KEYS.put(CircleJoinedListViewModel.class, true);
       KEYS.put(ManageMembersViewModel.class, true);
+      KEYS.put(MentionMembersViewModel.class, true);
       KEYS.put(EditCircleViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
@@ -744,6 +763,7 @@ public final class DaggerAppComponent {
       map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CircleJoinedListViewModel.class, () -> new CircleJoinedListViewModel(new DefaultCircleJoinedListRepository()));
       map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
+      map.put(MentionMembersViewModel.class, () -> new MentionMembersViewModel(new DefaultCircleRepository(), new DefaultMentionHistoryRepository(appComponent.appDatabaseProvider.get().userListSyncer())));
       map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CircleDisplayListViewModel.class, () -> new CircleDisplayListViewModel(new DefaultExploreRepository()));

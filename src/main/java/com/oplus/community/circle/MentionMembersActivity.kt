@@ -12,6 +12,7 @@ import com.dalreren.perftest.MemberItem
 import com.dalreren.perftest.MentionMembersViewModel
 import com.dalreren.perftest.normalize
 import com.dalreren.perftest.returnResult
+import com.dalreren.perftest.writeTo
 import com.oplus.community.common.entity.SlimUserInfo
 import kotlin.properties.Delegates
 

@@ -9,3 +9,6 @@ import com.oplus.community.common.entity.SlimUserInfo
  */
 internal fun SlimUserInfo.mentionType(): String =
     if (isFollowed == 0L) "Following" else "Recent"
+
+/** [mentionType] under the name the mention screen's analytics read. */
+internal val SlimUserInfo.mentionTypeLabel: String get() = mentionType()

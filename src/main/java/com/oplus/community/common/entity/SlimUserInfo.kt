@@ -27,7 +27,15 @@ data class SlimUserInfo(
     val decoration: UserDecoration? = null,
     val timestamp: Long = 0,
     val ordinal: Long = 0,
-) : com.dalreren.perftest.InsertTextData {
+) : com.dalreren.perftest.InsertTextData, com.dalreren.perftest.DiffItem {
+    /** Where the mention list got the user: 0 the followed users (and search), else the recent-mention history. */
+    @Transient
+    var isFollowed: Long = 0
+
+    /** Mention lists show the user in layout_mention_item. */
+    override val viewType: Int
+        get() = com.oplus.community.circle.R.layout.layout_mention_item
+
     /** What a mention of the user puts into a text: "@" and the nickname. */
     override val text: CharSequence
         get() = "@$name"
