@@ -4,10 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.oplus.community.common.ui.R;
 
 /**
- * Binds layout_circle_joined_item.
+ * Binds layout_circle_joined_item: the user's circles ({@code data}, a MyCirclesGroup) in a row.
  */
 public class LayoutCircleJoinedItemBindingImpl extends LayoutCircleJoinedItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -17,16 +18,20 @@ public class LayoutCircleJoinedItemBindingImpl extends LayoutCircleJoinedItemBin
     }
 
     private final FrameLayout mboundView0;
+    private final RecyclerView mboundView1;
+    private MyCirclesGroup mData;
     private long mDirtyFlags = -1L;
 
     public LayoutCircleJoinedItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private LayoutCircleJoinedItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
+        mboundView1 = (RecyclerView) bindings[1];
+        mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +53,15 @@ public class LayoutCircleJoinedItemBindingImpl extends LayoutCircleJoinedItemBin
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        if (BR.data != variableId) {
+            return false;
+        }
+        mData = (MyCirclesGroup) variable;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -61,5 +74,6 @@ public class LayoutCircleJoinedItemBindingImpl extends LayoutCircleJoinedItemBin
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        CircleRowFormsKt.setMyCircles(mboundView1, mData);
     }
 }

@@ -1,14 +1,19 @@
 package com.oplus.community.circle
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.oplus.community.activity.MainActivity
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultCircleJoinedListRepository
 import com.dalreren.perftest.DefaultCircleRepository
 import com.dalreren.perftest.DefaultExploreRepository
-import com.dalreren.perftest.RouteBuilder
+import com.dalreren.perftest.AppComponent
+import com.oplus.community.circle.ui.fragment.HomeFragment
+import com.dalreren.perftest.userRepository
 import com.dalreren.perftest.SortRequest
 import com.dalreren.perftest.dataOrNull
 import com.oplus.community.StartHarness
@@ -25,8 +30,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * My joined circles (CI3), opened by its route: the user's circles are listed; in edit mode a row
- * dragged up and saved gives the server the new order, and the page leaves edit mode.
+ * My joined circles (CI3), opened from the home screen's Circles tab, whose row of the user's
+ * circles ends in "View all": the user's circles are listed; in edit mode a row dragged up and
+ * saved gives the server the new order, and the page leaves edit mode.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,15 +42,24 @@ class CircleJoinedAllListActivityTest {
     fun theJoinedCirclesAreListedAndReordered() {
         val server = StartHarness.startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
+            RuntimeEnvironment.getApplication()
+            StartHarness.storeChatKey(server)
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
             val circles = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!.flatMap { it.circles.orEmpty() }
             for (name in listOf("Tips and tricks", "Photography")) {
                 runBlocking { DefaultCircleRepository().joinCircle(circles.first { it.name == name }.id) }
             }
 
-            RouteBuilder.build("circle/circleJoinedAllList").navigate(app)
-            val activity = Robolectric.buildActivity(CircleJoinedAllListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
+            waitFor { home.view?.findViewById<ViewPager2>(R.id.circle_view_pager)?.adapter?.itemCount ?: 0 > 1 }
+            home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager).setCurrentItem(1, false)
+            waitFor { viewAll(home.requireView()) != null }
+            assertEquals(listOf("Photography", "Tips and tricks", "View all"), (viewAll(home.requireView())!!.parent.parent as RecyclerView)
+                .let { row -> (0 until row.childCount).map { (row.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }.map { it.text.toString() } })
+            (viewAll(home.requireView())!!.parent as View).performClick()
+            val activity = Robolectric.buildActivity(CircleJoinedAllListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
             waitFor { names(list) == listOf("Photography", "Tips and tricks") }
 
@@ -63,6 +78,19 @@ class CircleJoinedAllListActivityTest {
             AppConfig.reset()
             server.stop()
         }
+    }
+
+    /** The "View all" entry of the home's row of the user's circles, once shown. */
+    private fun viewAll(view: View): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == "View all" && it.isShown }
+        is ViewGroup -> {
+            if (view is RecyclerView) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, 1080, 1920)
+            }
+            (0 until view.childCount).firstNotNullOfOrNull { viewAll(view.getChildAt(it)) }
+        }
+        else -> null
     }
 
     /** The circle names the list's rows show, top to bottom. */
