@@ -83,7 +83,7 @@ class AlbumPickerFragment : Fragment(), Toolbar.OnMenuItemClickListener {
         // The done item consumes the click. Any other item returns false so the click can be
         // handled elsewhere.
         if (item?.itemId == R.id.action_done) {
-            viewModel.emitSubmit()
+            viewModel.postSelectionResult()
             return true
         }
 

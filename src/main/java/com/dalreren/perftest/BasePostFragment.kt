@@ -60,7 +60,8 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        insertMediaHelper.registerMedia(this)
+        // The editors pick media in the app's own gallery, as ThreadPublishPresenter registers them.
+        insertMediaHelper.registerMedia(this, false)
         currentVideoHelper = PublisherVideoHelper(requireContext())
     }
 

@@ -49,7 +49,7 @@ object GalleryRepository {
         selectionSpec: SelectionSpec
     ): kotlinx.coroutines.flow.Flow<List<AlbumItem>> {
         val uri = AlbumQueryArgs.uri(selectionSpec)
-        // Album queries pass isLastUnit = true and no paging arguments.
+        // Album queries follow changes below their uri and pass no paging arguments.
         return GalleryRepository.AlbumFlow(
             contentResolver.query(
                 uri,
@@ -57,7 +57,7 @@ object GalleryRepository {
                 AlbumQueryArgs.selection(selectionSpec),
                 AlbumQueryArgs.selectionArgs(selectionSpec),
                 AlbumQueryArgs.sortOrder(selectionSpec),
-                isLastUnit = true
+                notifyForDescendants = true
             ).mapCursorFlow(
                 mapIndex = ::readAlbumColumns,
                 mapData = ::readAlbum
@@ -83,7 +83,7 @@ object GalleryRepository {
             MediaQueryArgs.sortOrder(selectionSpec, album),
             pageOffset,
             pageLimit,
-            isLastUnit = false,
+            notifyForDescendants = false,
         ).mapCursorFlow(
             mapIndex = ::readMediaColumns,
             mapData = ::readMedia

@@ -8,7 +8,7 @@ import com.oplus.microfiche.internal.entity.MediaItem
 /**
  * Lists gallery media and diffs items with the MediaItemHelper callback.
  */
-internal class MediaAdapter(
+class MediaAdapter(
     private val galleryViewModel: GalleryViewModel,
     private val handler: ((item: MediaItem, holder: MediaItemViewHolder) -> Unit)?,
 ) :

@@ -28,7 +28,7 @@ class MediaGalleryFragment : Fragment() {
     /**
      * The new list is not read here. Only the holders now on screen redraw their selection state.
      */
-    private fun onMediaListChanged(list: List<MediaItem>) {
+    private fun onMediaListChanged(list: List<MediaItem>?) {
         refreshVisibleHolders()
     }
 
@@ -70,5 +70,8 @@ class MediaGalleryFragment : Fragment() {
 
         // viewLifecycleOwner stops delivery after onDestroyView, when binding is null.
         viewModel.mediaItemsLiveData.observe(viewLifecycleOwner, ::onMediaListChanged)
+        // The chosen album's media (of this page's kind) fill the grid.
+        viewModel.mediaPager.itemsFor(arguments?.getSerializable(EXTRA_MEDIA_TYPE) as? MediaTypes.MediaKind)
+            .observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.oplus.microfiche.R
 import com.oplus.microfiche.internal.entity.MediaItem
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Loads an image into the image view.

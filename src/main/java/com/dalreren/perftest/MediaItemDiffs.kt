@@ -1,13 +1,13 @@
 package com.dalreren.perftest
 
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.DiffUtil
 import com.oplus.microfiche.internal.entity.MediaItem
 
 /**
- * a uses full equality, while b matches by id alone.
+ * Contents compare by full equality, items match by id alone.
  */
-val callback = object : k.f<MediaItem>() {
-    override fun a(oldItem: MediaItem, newItem: MediaItem): Boolean = oldItem == newItem
+val callback = object : DiffUtil.ItemCallback<MediaItem>() {
+    override fun areContentsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean = oldItem == newItem
 
-    override fun b(oldItem: MediaItem, newItem: MediaItem): Boolean = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: MediaItem, newItem: MediaItem): Boolean = oldItem.id == newItem.id
 }

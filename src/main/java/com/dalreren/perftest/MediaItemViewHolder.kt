@@ -14,7 +14,7 @@ import com.oplus.microfiche.internal.widget.CheckableButton
  * Binds a [MediaItem] to its item layout.
  * The optional view with id `checkable` shows the selection state; it is updated only when it implements [CheckableView].
  */
-internal open class MediaItemViewHolder(
+open class MediaItemViewHolder(
     private val binding: ViewDataBinding,
     private val handler: ((MediaItem, MediaItemViewHolder) -> Unit)?,
     private val immersionHandler: (() -> Unit)?,
@@ -60,7 +60,7 @@ internal open class MediaItemViewHolder(
             // The order is only updated for selected rows; unselected ones keep their previous
             // value.
             if (checkable is CheckableButton && selected) {
-                mediaItem?.let { checkable.checkedOrder = galleryViewModel.indexOfMedia(it) }
+                mediaItem?.let { checkable.setCheckedOrder(galleryViewModel.indexOfMedia(it)) }
             }
         }
     }

@@ -16,7 +16,7 @@ class MediaPickerViewModel(context: Context, savedStateHandle: SavedStateHandle)
     private val mediaItems: LiveData<List<MediaItem>?>
     val mediaPager: MediaPager
     private val selectionSpec: SelectionSpec
-    private val currentMedia = MutableLiveData<MediaItem>()
+    val currentMedia = MutableLiveData<MediaItem>()
     init {
         // The constructor throws if the saved state has no selection spec.
         selectionSpec =
@@ -41,9 +41,6 @@ class MediaPickerViewModel(context: Context, savedStateHandle: SavedStateHandle)
             it
         ).asLiveData()
         else -> MutableLiveData(null)
-    }
-    fun getCurrentMedia(): LiveData<MediaItem> {
-        return this.currentMedia
     }
     fun setCurrentMedia(mediaItem: MediaItem) {
         this.currentMedia.value = mediaItem

@@ -39,10 +39,10 @@ fun createMediaAdapter(
     function: (t: MediaItem, holder: MediaItemViewHolder) -> Unit
 ): MediaAdapter {
     return if (PlatformCheck.isSupported()) {
-        MediaAdapter(function, galleryViewModel)
+        MediaAdapter(galleryViewModel, function)
     }
     else {
-        MediaAdapter(function, galleryViewModel)
+        MediaAdapter(galleryViewModel, function)
     }
 }
 
@@ -69,7 +69,7 @@ internal fun RecyclerView.Adapter<MediaItemViewHolder>.concatWithTakePicture(
     retry: (() -> Unit)? = null
 ): ConcatAdapter {
     return if (this is MediaPagingAdapter) {
-        withLoadStateFooter(LoadStateFooterAdapter(retry)).apply {
+        withLoadStateFooter(LoadStateFooterAdapter { retry?.invoke() }).apply {
             takePicture?.let {
                 // Index 0 puts the camera tile ahead of the paged items and the footer.
                 addAdapter(0, TakePictureAdapter(takePicture, takePictureSwitch))

@@ -39,7 +39,7 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
         selectionSpec
     ).build() as SelectionStoreImpl<MediaItem>
 
-    val showEmptyState = ObservableBoolean(false)
+    val showEmptyState = MutableLiveData(false)
 
     private val _mediaClickEvent = MutableLiveData<Event2<MediaClickEvent>>()
     val mediaClickEvent: LiveData<Event2<MediaClickEvent>> get() = _mediaClickEvent
@@ -84,7 +84,7 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
         }
     }
     val albumMediaSource = AlbumMediaSource(albumMedia)
-    private var suppressed = false
+    var isSuppressed = false
     private fun createAlbumMedia(
         context: Context,
         viewModel: SelectionViewModel,
@@ -176,10 +176,6 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
         // Albums match by id, not by identity, so album objects reloaded from a new query still
         // count as selected.
         return selectedAlbum.value?.id() == album.id()
-    }
-
-    fun setSuppressed(suppressed: Boolean) {
-        this.suppressed = suppressed
     }
 
     /**

@@ -62,9 +62,6 @@ fun LivePlayer.addListener(callback: PlaybackCallback) = addCallback(callback)
 fun LivePlayer.removeListener(callback: PlaybackCallback) = removeCallback(callback)
 fun LivePlayer.isPlaying(): Boolean = isPlaying
 fun LivePlayer.replay() { stop(); play() }
-suspend fun LivePlayer.setDataSource(context: Context, uri: Uri) {
-    context.contentResolver.openFileDescriptor(uri, "r")?.let { setDataSource(it) }
-}
 
 /** The wallpaper cache folder, in the generators' form. */
 fun getWallpaperDirectory(context: Context): File = context.wallpaperDirectory

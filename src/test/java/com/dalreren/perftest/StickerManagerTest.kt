@@ -12,12 +12,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * ST1: the sticker packs the server publishes reach the panel's pack list, and choosing one
- * downloads its zip, checks it and unpacks its stickers into the app's storage.
+ * downloads its zip, checks it and unpacks its stickers into the app's storage, where the app's
+ * file provider serves them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,6 +37,7 @@ class StickerManagerTest {
             withTimeout(10_000) { StickerManager.getSharedPacks().first { list -> list.any { it.name == "Smileys" } } }
         }
         val pack = packs.first { it.name == "Smileys" }
+        val app = RuntimeEnvironment.getApplication()
         assertEquals(0, pack.selectedPosition)
 
         StickerManager.handleStickerPackSelected(pack)
@@ -48,7 +51,11 @@ class StickerManagerTest {
         val stickers = pack.displayStickers!!.map { it as ImageSticker }
         assertEquals(listOf("Smile", "Wink"), stickers.map { it.name })
         stickers.forEach { sticker ->
-            assertTrue(File(StickerStorage.getRootDir(), "${sticker.folderName}/${sticker.contentFileName}").isFile)
+            val file = File(StickerStorage.getRootDir(), "${sticker.folderName}/${sticker.contentFileName}")
+            assertTrue(file.isFile)
+            // The editor inserts a sticker by the app's file provider's address for it.
+            val uri = StickerManager.getStickerUri(app, sticker)!!
+            assertEquals(file.length(), app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }.size.toLong())
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.community.common;
 
-import com.dalreren.perftest.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider. It is a separate provider class for this module.

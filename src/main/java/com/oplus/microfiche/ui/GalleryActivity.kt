@@ -24,9 +24,10 @@ import com.dalreren.perftest.GalleryViewModel
 import com.dalreren.perftest.MediaClickEvent
 import com.dalreren.perftest.MediaTypes.MediaKind
 import com.dalreren.perftest.MotionPhotoClickEvent
-import com.dalreren.perftest.PermissionRequester3
+import com.dalreren.perftest.GalleryPermissionRequester
 import com.dalreren.perftest.PickResult
 import com.dalreren.perftest.PreviewFragment
+import com.dalreren.perftest.onBackStackPopped
 import androidx.core.content.ContextCompat
 import com.dalreren.perftest.TempFileCleaner
 import com.dalreren.perftest.ToastHelper
@@ -42,7 +43,7 @@ internal class GalleryActivity : BaseActivity() {
 
     private var cameraUri: Uri? = null
 
-    private lateinit var mediaPersimmonHelper: PermissionRequester3
+    private lateinit var mediaPersimmonHelper: GalleryPermissionRequester
 
     private var cleanupOnDestroy = true
 
@@ -150,11 +151,11 @@ internal class GalleryActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
             replace(R.id.fragment_container, AlbumPickerFragment::class.java, null, TAG_GALLERY_FRAGMENT)
-        }.l()
+        }.commit()
     }
 
     private fun initMediaHelper() {
-        mediaPersimmonHelper = PermissionRequester3(this)
+        mediaPersimmonHelper = GalleryPermissionRequester(this)
         // The album list is observed only once the helper is ready, then permission state is
         // resynced.
         mediaPersimmonHelper.setOnReadyCallback { onMediaHelperReady(this) }

@@ -29,7 +29,7 @@ internal fun bindCheckableState(checkable: CompoundButton, viewModel: GalleryVie
             // The order is updated only when selected; otherwise the old order stays but is not
             // drawn. indexOfMedia must give 1..9 or setCheckedOrder throws.
             if (selected) {
-                val order: Int = viewModel.indexOfMedia(mediaItem)
+                val order: Int = viewModel.indexOfMedia(mediaItem!!)
                 checkable.setCheckedOrder(order)
             }
         }
