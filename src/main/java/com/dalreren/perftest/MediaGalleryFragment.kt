@@ -22,7 +22,8 @@ class MediaGalleryFragment : Fragment() {
     private val viewModel: SelectionViewModel by activityViewModels()
 
     private fun onMediaClick(media: MediaItem, viewHolder: MediaItemViewHolder) {
-        viewModel.emitMediaViewHolder(media, viewHolder)
+        // A tap previews the media of this page's kind (the motion photo form is the live photo tab's).
+        viewModel.emitMediaClick(media, arguments?.getSerializable(EXTRA_MEDIA_TYPE) as? MediaTypes.MediaKind, viewHolder)
     }
 
     /**

@@ -18,7 +18,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
 import com.dalreren.perftest.AppConfig
+import com.github.piasy.biv.BigImageViewer
+import com.oplus.community.GlideParamsInitializer
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
@@ -41,8 +44,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The media picker (E12) as the moment editor opens it: its add-image cell offers the gallery,
- * which lists the device's albums and media, lets up to nine images be picked, and hands the
- * picked ones back to the post.
+ * which lists the device's albums and media, previews a medium, lets up to nine images be picked,
+ * and hands the picked ones back to the post.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,6 +56,10 @@ class MediaPickerTest {
     fun imagesPickedInTheGalleryShowInTheMoment() = withGallery(photos = 3) { editor, request, gallery ->
         val root = gallery.window.decorView
         waitUntil(gallery) { "All photos and videos" in texts(root) && checkBoxes(root).size == 3 }
+        (checkBoxes(root).first().parent as View).performClick()
+        waitUntil(gallery) { "1/3" in texts(root) }
+        (gallery as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitUntil(gallery) { checkBoxes(root).size == 3 }
         root.findViewById<View>(R.id.albumButton).performClick()
         val albums = waitFor(gallery) { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.album_list) }
         waitUntil(gallery) { listOf("Camera", "Screenshots").all { it in texts(albums) } }
@@ -88,6 +95,10 @@ class MediaPickerTest {
             SettingsStore.putValue("already_logged", true)
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
             Robolectric.setupContentProvider(TestMediaStore::class.java, "media").fill(photos)
+            // What the manifest's startup provider runs: the preview's image viewer, set up off the main thread.
+            AppInitializer.getInstance(app).initializeComponent(GlideParamsInitializer::class.java)
+            val end = System.currentTimeMillis() + 10_000
+            while (runCatching { BigImageViewer.imageLoader() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(20)
 
             RouteBuilder.build("publish/article").navigate(app)
             val editor = start(shadowOf(app).nextStartedActivity)
