@@ -21,7 +21,7 @@ class ClickableTagHandler(
                 output.setSpan(ClickableMark(), length, length, Spannable.SPAN_MARK_MARK)
             } else {
                 // 标签结束：应用点击事件
-                val span = output.findLastSpan(ClickableMark::class.java) ?: return
+                val span = findLastSpan(output, ClickableMark::class.java) ?: return
                 val start = output.getSpanStart(span)
                 output.removeSpan(span)
                 // An empty tag gets no clickable span.

@@ -54,6 +54,8 @@ interface CommentHandler {
     fun onExpandReplies(comment: CommentItem?) {}
     fun onPollOptionClick(state: PollState, option: PollOption) {}
     fun onQuoteClick(quotable: Quotable) {}
+    /** A text or image of the article started its quote menu ([TextQuoteHelper]); the page dismisses it when the list scrolls. */
+    fun onActionModeStarted(quoteHelper: TextQuoteHelper) {}
     fun onCircleInfoClick(circleInfo: CircleInfoDTO?) {}
     fun onJoinCircleClick(circleInfo: CircleInfoDTO?) {}
     fun onSeeOriginalClick(comment: CommentDTO?) {}

@@ -5,5 +5,5 @@ object ElementStyleResolver : StyleConverter {
     /**
      * element is ignored; the result depends only on styles.
      */
-    override fun createStyle(element: HtmlElement, styles: List<StyleSpan2>): RichContent = RichContent.AttributedContent.FACTORY2.fromStyles(styles)
+    override fun createStyle(element: HtmlElement, styles: List<StyleSpan2>): RichContent = RichContent.AttributedContent.create(styles)
 }

@@ -58,11 +58,11 @@ object HtmlSpanConverter {
     private fun stickerToHtml(span: StickerImageSpan): String {
         // The src attribute is written only once the sticker has been drawn; otherwise only the
         // sticker id is emitted.
-        return if (span.isDrawn()) {
-            "<img data-type=\"sticker_self\" data-value=\"${attr(span.getStickerId())}\" " +
-                "src=\"${attr(span.getUrl())}\" />"
+        return if (span.drawn) {
+            "<img data-type=\"sticker_self\" data-value=\"${attr(span.stickerId)}\" " +
+                "src=\"${attr(span.url)}\" />"
         } else {
-            "<img data-type=\"sticker_self\" data-value=\"${attr(span.getStickerId())}\" />"
+            "<img data-type=\"sticker_self\" data-value=\"${attr(span.stickerId)}\" />"
         }
     }
 

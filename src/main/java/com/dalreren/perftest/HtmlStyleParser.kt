@@ -14,7 +14,7 @@ object HtmlStyleParser {
             }
 
             "font-size" -> {
-                val sizeInt = value.replace("", "").toIntOrNull()
+                val sizeInt = value.replace("px", "").toIntOrNull()
                 TextStyle2.FontSize(SizeConverter.toSp(sizeInt)).let(::listOf)
             }
 
@@ -34,7 +34,7 @@ object HtmlStyleParser {
     }
 
     private fun parseAlignClass(attr: String?): AlignmentStyle.Alignment2? {
-        return attr?.split(*charArrayOf())?.firstNotNullOfOrNull { className ->
+        return attr?.split(*charArrayOf(' '))?.firstNotNullOfOrNull { className ->
             when (className) {
                 "align-start" -> AlignmentStyle.Alignment2.START
                 "align-center" -> AlignmentStyle.Alignment2.CENTER
@@ -97,7 +97,7 @@ object HtmlStyleParser {
     }
 
     fun parseClassAttributes(attr: String): List<StyleSpan2> {
-        return attr.split(*charArrayOf()).mapNotNull {
+        return attr.split(*charArrayOf(' ')).mapNotNull {
             try {
                 parseClassToken(it)
             } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
-fun HtmlNode.getAttrOrNull(attributeKey: String): String? {
+fun HtmlElement.getAttrOrNull(attributeKey: String): String? {
     val attr = attr(attributeKey)
     // Both an empty attribute and the literal "null", in any letter case, become null.
     return if (attr.isEmpty() || attr.equals("null", true)) {

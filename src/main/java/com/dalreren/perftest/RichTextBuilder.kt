@@ -34,7 +34,7 @@ class RichTextBuilder(
         (spanBuilder ?: createBuilder()).appendStyledText(
             text = textNode.wholeText,
             styles = filterStyles(styles),
-            list = styles.filterIsInstance<SpanAttributes.ListItemStyle>().lastOrNull()
+            closestLi = styles.filterIsInstance<SpanAttributes.ListItemStyle>().lastOrNull()
         )
     }
 
@@ -70,7 +70,7 @@ class RichTextBuilder(
     }
 
     private fun applyBlockStyle(styles: List<StyleSpan2>, isStart: Boolean) {
-        styles.filterIsInstance<SpanAttributes.StyleContainer>()
+        styles.filterIsInstance<SpanAttributes.StyleContainer<*>>()
             .firstOrNull()
             ?.let {
                 if (isStart)

@@ -9,9 +9,9 @@ import android.text.style.ClickableSpan
 import com.dalreren.perftest.AlignmentStyle.Alignment2.CENTER
 import com.dalreren.perftest.AlignmentStyle.Alignment2.END
 import com.dalreren.perftest.AlignmentStyle.Alignment2.START
-import com.dalreren.perftest.ContentItem.TextContent
-import com.dalreren.perftest.ListStyle.ListItemStyle
-import com.dalreren.perftest.ListStyle.StyleContainer
+import com.dalreren.perftest.RichContent.TextContent
+import com.dalreren.perftest.SpanAttributes.ListItemStyle
+import com.dalreren.perftest.SpanAttributes.StyleContainer
 import com.oplus.richtext.core.spans.AlignSpan
 
 /**
@@ -20,7 +20,7 @@ import com.oplus.richtext.core.spans.AlignSpan
  */
 class SpannedTextBuilder(
     private val context: Context,
-    private val spanAction: (Context, ClickableSpan) -> Unit,
+    private val spanAction: ((Context, ClickableSpan) -> Unit)?,
 ) {
     private val plainText = StringBuilder()
     private val spannedText = SpannableStringBuilder()
@@ -57,7 +57,7 @@ class SpannedTextBuilder(
     
     fun appendItem(textItem: TextContent): SpannedTextBuilder {
         val linkStyles = createLinkStyles(textItem)
-        val listAttr = textItem.attrs.firstOrNull()
+        val listAttr = textItem.attrs?.firstOrNull()
         
         appendStyledText(textItem.text, linkStyles, listAttr)
 

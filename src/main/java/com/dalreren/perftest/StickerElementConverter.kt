@@ -15,7 +15,7 @@ object StickerElementConverter : StyleConverter {
      * @param styles 已应用的样式列表
      * @return 贴纸或图片数据样式
      */
-    override fun convert(element: HtmlElement, styles: List<StyleSpan2>): ContentSpan {
+    override fun convert(element: HtmlElement, styles: List<StyleSpan2>): RichContent {
         // An attach-id, width, height or source size that is absent or not an integer becomes null
         // here instead of failing.
         val attachId =
@@ -37,10 +37,10 @@ object StickerElementConverter : StyleConverter {
             // A missing or non-numeric data-value gives sticker id 0; with no data-name the name
             // is then "0".
             val stickerId = dataValue?.toLongOrNull() ?: 0L
-            return ContentSpan.MediaSpan.StickerSpan.FACTORY.create(
-                id = stickerId,
-                src = src,
-                name = additionalData?.toString() ?: stickerId.toString(),
+            return RichContent.TextContent.StickerContent.create(
+                stickerId = stickerId,
+                url = src,
+                stickerName = additionalData?.toString() ?: stickerId.toString(),
                 styles = styles,
             )
         }
@@ -48,11 +48,11 @@ object StickerElementConverter : StyleConverter {
 
         // isReduce is true only for "true" in any letter case, false for any other text, and null
         // when data-reduce is absent.
-        return ContentSpan.ImageSpan.FACTORY.create(
-            mediaId = attachId,
-            type = dataType,
-            value = dataValue,
-            isReduce = dataReduce?.toBoolean(),
+        return RichContent.ImageContent.createWithSize(
+            imageId = attachId,
+            dataType = dataType,
+            dataValue = dataValue,
+            reduce = dataReduce?.toBoolean(),
             src = src,
             width = width,
             height = height,

@@ -58,7 +58,7 @@ class TextQuoteHelper(
             if (extractPlainText.isBlank()) {
                 return@let ""
             }
-            ArticleRichTextFormatter.instance.serializeSpanned(extractPlainText)
+            ArticleRichTextFormatter.serializeSpanned(extractPlainText)
         }
 
     private val textActionCallback = object : ActionMode.Callback {

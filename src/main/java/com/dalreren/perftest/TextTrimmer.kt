@@ -25,7 +25,7 @@ private fun deleteHeadSpecialChar(builder: SpannableStringBuilder) {
         try {
             builder.delete(0, 1)
         } catch (e: Exception) {
-            d("deleteHeadSpecialChar", "error", e)
+            CommunityLog.d("deleteHeadSpecialChar", "error", e)
             break
         }
     }
@@ -43,7 +43,7 @@ private fun deleteTailSpecialChar(
         try {
             builder.delete(builder.length - 1, builder.length)
         } catch (e: Exception) {
-            d("deleteTailSpecialChar", "error", e)
+            CommunityLog.d("deleteTailSpecialChar", "error", e)
             break
         }
     }

@@ -28,7 +28,7 @@ class ImageLinkSpan(
     override fun onClick(widget: View) {
         val context = widget.context
         // Both branches pass the same keys and values. A change to one must be made to the other.
-        if (AppConfig.w()) {
+        if (AppConfig.isLocalGalleryEnabled()) {
             context.startActivity(Intent(context, GalleryActivity::class.java).apply {
                 putExtras(Bundle().apply {
                     // A one-item list, so image_Index 0 points at its only element.

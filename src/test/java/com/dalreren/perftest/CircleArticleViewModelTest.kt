@@ -1,0 +1,76 @@
+package com.dalreren.perftest
+
+import android.app.Application
+import android.text.Layout
+import android.text.Spanned
+import androidx.lifecycle.SavedStateHandle
+import com.google.gson.JsonObject
+import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.server.CircleArea
+import com.oplus.community.server.CommunityServer
+import com.oplus.community.server.ThreadArea
+import com.oplus.richtext.core.spans.AlignSpan
+import com.oplus.richtext.core.spans.BoldStyleSpan
+import com.oplus.richtext.core.spans.NormalURLSpan
+import com.oplus.richtext.core.spans.TextSizeSpan
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The article page's view model (A1) loads an article from the server stand-in and makes the rows
+ * of its HTML body through the rich-text engine.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CircleArticleViewModelTest {
+
+    @Before
+    fun setUp() = AppWiring.wire()
+
+    @Test
+    fun anArticlesHtmlBecomesStyledTextAndImageRows() {
+        val store = AppWiring.server.store
+        val circle = CircleArea.tables(store).circles.values.first { it.name == "Photography" }
+        val thread = ThreadArea.publish(store, store.user(circle.ownerId), ThreadArea.TYPE_LONG, JsonObject().apply {
+            addProperty("circleId", circle.id)
+            addProperty("subject", "Red sky")
+            addProperty("content", "<p class=\"align-center\">Shots from <strong>last evening's</strong> walk, " +
+                "<span style=\"font-size:20px\">red sky</span>.</p><img data-type=\"file\" data-value=\"77\" />" +
+                "<p>More on <a data-type=\"link\" data-value=\"https://example.org/\">my page</a></p>")
+            add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300))))
+        })
+        val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
+
+        val loaded = viewModel.articleResult.awaitValue({ it.first is Result.Success<*> }) { viewModel.loadArticle(thread.id) }
+        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded.first as Result.Success<CircleArticle>).data, null)
+
+        val texts = rows.filterIsInstance<ArticleTextItem>().map { it.spannedText!! }
+        assertEquals(listOf("Shots from last evening's walk, red sky.", "More on my page"), texts.map { it.toString() })
+        assertEquals("last evening's", texts[0].spanned<BoldStyleSpan>())
+        assertEquals("red sky", texts[0].spanned<TextSizeSpan>())
+        assertEquals(20f, texts[0].getSpans(0, texts[0].length, TextSizeSpan::class.java).single().getValue())
+        assertEquals(Layout.Alignment.ALIGN_CENTER, texts[0].getSpans(0, 1, AlignSpan::class.java).single().alignment)
+        assertEquals("my page", texts[1].spanned<NormalURLSpan>())
+        val image = rows.single { it.getViewType() == com.oplus.community.circle.R.layout.article_item_image }
+        assertEquals(77L, image.attachmentInfo?.attachId)
+        assertEquals("Red sky", viewModel.articleSummary)
+    }
+
+    /** A numbered list keeps its items' numbers, counting from the list's start. */
+    @Test
+    fun orderedListItemsAreNumberedFromTheListsStart() {
+        val rows = ArticleRichTextFormatter.buildThreadItems(1, true, "<ol start=\"3\"><li>one</li><li>two</li></ol>", null, false, null)
+        val text = (rows.single() as TextItem).text!!
+        val numbers = text.getSpans(0, text.length, OrderedListSpan::class.java).sortedBy { text.getSpanStart(it) }
+        assertEquals(listOf(3, 4), numbers.map { it.number })
+        assertEquals("two", text.subSequence(text.getSpanStart(numbers[1]), text.getSpanEnd(numbers[1])).toString().trim('\u200B', '\n'))
+    }
+
+    private inline fun <reified T> Spanned.spanned(): String =
+        getSpans(0, length, T::class.java).single().let { subSequence(getSpanStart(it), getSpanEnd(it)).toString() }
+}
