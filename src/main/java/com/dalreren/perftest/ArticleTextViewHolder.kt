@@ -6,7 +6,7 @@ import com.oplus.community.circle.R
 
 class ArticleTextViewHolder(
     parent: ViewGroup,
-    handler: CommentActionHandler,
+    handler: CommentHandler,
     private val clickCallback: ((Quotable) -> Unit)?,
 ) : BeanBindingViewHolder<ArticleTextBinding>(
     parent,
@@ -19,7 +19,7 @@ class ArticleTextViewHolder(
     init {
         // Quoting is enabled only when there is a current user and a click callback; otherwise the
         // helper stays null.
-        val info = handler.getCurrentUser()
+        val info = handler.getAuthor()
         textQuoteHelper =
             if (info != null && clickCallback != null) TextQuoteHelper(handler, info, clickCallback)
             else null
@@ -30,8 +30,8 @@ class ArticleTextViewHolder(
         }
     }
 
-    override fun bind(bean: BaseCommentItem) {
-        super.bind(bean)
+    override fun bindItem(bean: BaseCommentItem) {
+        super.bindItem(bean)
         binding?.articleText?.let {
             it.setEmoticonText(bean.content)
         }

@@ -56,6 +56,8 @@ interface CommentHandler {
     fun onQuoteClick(quotable: Quotable) {}
     /** A text or image of the article started its quote menu ([TextQuoteHelper]); the page dismisses it when the list scrolls. */
     fun onActionModeStarted(quoteHelper: TextQuoteHelper) {}
+    /** An image of the article's body (or of a quote) was tapped. */
+    fun onRichImageClick(view: View, uiItem: RichUiItem) {}
     fun onCircleInfoClick(circleInfo: CircleInfoDTO?) {}
     fun onJoinCircleClick(circleInfo: CircleInfoDTO?) {}
     fun onSeeOriginalClick(comment: CommentDTO?) {}

@@ -1,6 +1,15 @@
 package com.dalreren.perftest
 
+import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.oplus.community.common.net.error.SpecialErrorInfo
+import org.robolectric.Robolectric
 import android.text.Layout
 import android.text.Spanned
 import androidx.lifecycle.SavedStateHandle
@@ -59,6 +68,20 @@ class CircleArticleViewModelTest {
         val image = rows.single { it.getViewType() == com.oplus.community.circle.R.layout.article_item_image }
         assertEquals(77L, image.attachmentInfo?.attachId)
         assertEquals("Red sky", viewModel.articleSummary)
+
+        // The article page's body list shows the rows: the styled text and the image.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = RichContentAdapter(object : CommentHandler {
+            override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?) = false
+            override fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?) {}
+        }, null).also { it.submitList(rows) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val shown = list.children.map { it.findViewById<TextView>(com.oplus.community.circle.R.id.article_text)?.text }.filterNotNull().toList()
+        assertEquals("last evening's", (shown.first() as Spanned).spanned<BoldStyleSpan>())
+        assertEquals(1, list.children.count { it.findViewById<ImageView>(com.oplus.community.circle.R.id.image) != null })
     }
 
     /** A numbered list keeps its items' numbers, counting from the list's start. */
