@@ -58,6 +58,10 @@ interface CommentHandler {
     fun onActionModeStarted(quoteHelper: TextQuoteHelper) {}
     /** An image of the article's body (or of a quote) was tapped. */
     fun onRichImageClick(view: View, uiItem: RichUiItem) {}
+    /** Where the page's video players report full screen and playback (a page on [BaseBindingFragment] has one). */
+    val videoPlayManager: VideoActionListener? get() = (this as? BaseBindingFragment<*>)?.videoActionCallback
+    /** Whether the page's videos play in full (a preview only shows them). */
+    val isFullPlayEnabled: Boolean get() = true
     fun onCircleInfoClick(circleInfo: CircleInfoDTO?) {}
     fun onJoinCircleClick(circleInfo: CircleInfoDTO?) {}
     fun onSeeOriginalClick(comment: CommentDTO?) {}

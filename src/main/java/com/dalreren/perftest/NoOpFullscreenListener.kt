@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import android.view.View
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 
 /**
  * An implementation of [FullscreenListener] that entering and exiting full screen have no effect on it

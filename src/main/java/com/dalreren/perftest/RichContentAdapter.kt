@@ -19,9 +19,12 @@ typealias RichUiItem = BaseCommentItem
  * shows in place of the text rows until [restoreOriginal].
  */
 class RichContentAdapter(
-    private val handler: CommentHandler,
+    page: CommentHandler,
     private val quoteCallback: ((Quotable) -> Unit)?,
 ) : ListAdapter<BaseCommentItem, RecyclerView.ViewHolder>(DIFF) {
+
+    /** The page as the rows' bindings take it (several type their handler as [CommentActionHandler]). */
+    private val handler: CommentActionHandler = page as? CommentActionHandler ?: object : CommentActionHandler, CommentHandler by page {}
 
     private var original: List<BaseCommentItem>? = null
 
@@ -34,6 +37,7 @@ class RichContentAdapter(
         ArticleTextViewHolder.layoutId -> ArticleTextViewHolder(parent, handler, quoteCallback)
         R.layout.article_item_image, CircleArticleItemFactory.MOTION_PHOTO -> ImageViewHolder(parent, handler, quoteCallback)
         R.layout.article_item_topic_labels -> TopicLabelsViewHolder(parent, handler)
+        YoutubeVideoViewHolder.layoutId -> YoutubeVideoViewHolder(parent, handler)
         else -> BeanBindingViewHolder<ViewDataBinding>(parent, viewType, handler)
     }
 

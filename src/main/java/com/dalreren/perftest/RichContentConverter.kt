@@ -34,7 +34,8 @@ object RichContentConverter {
                 ?.firstOrNull { it.attachmentInfo?.attachId?.toString() == content.dataValue }
                 ?.let { AttachmentListItem.create(it, liInfos) }
             is RichContent.EmbedContent.YouTubeContent -> VideoAttachmentItem.create(
-                AttachmentUiModel(LocalAttachmentInfo.fromUrl(content.videoLink)), content.dataType, liInfos,
+                AttachmentUiModel(LocalAttachmentInfo.fromUrl(content.videoLink), AttachmentInfoDTO(null, null, 4, content.videoLink, 0, 0)),
+                content.dataType, liInfos,
             )
             is RichContent.HiddenContentPrompt -> EmptyTextItem()
             else -> null

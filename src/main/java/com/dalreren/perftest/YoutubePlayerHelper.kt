@@ -3,6 +3,9 @@ package com.dalreren.perftest
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.oplus.community.model.entity.ExternalMedia
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 class YoutubePlayerHelper(
@@ -59,15 +62,14 @@ class YoutubePlayerHelper(
     }
 
     override fun dismiss() {
-        playerView?.d()
+        playerView?.release()
     }
 
     private var playing = false
     /**
      * Reports the flag that the fullscreen callbacks set. It starts as false.
      */
-    override val isVisible: Boolean
-        get() = playing
+    override fun isVisible(): Boolean = playing
 
 
     init {
@@ -96,15 +98,15 @@ class YoutubePlayerHelper(
                 onStateChange = { player, state -> onPlayerStateChange(player, state) }
             )
         }
-        playerView?.c(object : FullscreenListener {
-            override fun onEnterFullscreen() {
+        playerView?.addFullscreenListener(object : FullscreenListener {
+            override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                 playing = false
-                listener?.onVideoStateChanged(this@YoutubePlayerHelper)
+                playerView?.let { listener?.onFullScreenChanged(it) }
             }
 
             override fun onExitFullscreen() {
                 playing = true
-                listener?.onVideoStateChanged(this@YoutubePlayerHelper)
+                playerView?.let { listener?.onFullScreenChanged(it) }
             }
         })
     }
@@ -120,8 +122,8 @@ class YoutubePlayerHelper(
     private fun onPlayerStateChange(player: YouTubePlayer, state: PlayerState) {
         this.youTubePlayer = player
         when (state) {
-            PlayerState.PLAYING -> listener?.onPlayingChanged(this, true)
-            PlayerState.PAUSED, PlayerState.ENDED -> listener?.onPlayingChanged(this, false)
+            PlayerState.PLAYING -> playerView?.let { listener?.onPlayStateChanged(it, true) }
+            PlayerState.PAUSED, PlayerState.ENDED -> playerView?.let { listener?.onPlayStateChanged(it, false) }
             else -> {}
         }
     }

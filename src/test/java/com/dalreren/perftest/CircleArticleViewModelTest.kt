@@ -50,7 +50,8 @@ class CircleArticleViewModelTest {
             addProperty("subject", "Red sky")
             addProperty("content", "<p class=\"align-center\">Shots from <strong>last evening's</strong> walk, " +
                 "<span style=\"font-size:20px\">red sky</span>.</p><img data-type=\"file\" data-value=\"77\" />" +
-                "<p>More on <a data-type=\"link\" data-value=\"https://example.org/\">my page</a></p>")
+                "<p>More on <a data-type=\"link\" data-value=\"https://example.org/\">my page</a></p>" +
+                "<video data-type=\"youtube\" data-value=\"https://www.youtube.com/watch?v=dQw4w9WgXcQ\" />")
             add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300))))
         })
         val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
@@ -82,6 +83,7 @@ class CircleArticleViewModelTest {
         val shown = list.children.map { it.findViewById<TextView>(com.oplus.community.circle.R.id.article_text)?.text }.filterNotNull().toList()
         assertEquals("last evening's", (shown.first() as Spanned).spanned<BoldStyleSpan>())
         assertEquals(1, list.children.count { it.findViewById<ImageView>(com.oplus.community.circle.R.id.image) != null })
+        assertEquals(View.VISIBLE, list.children.mapNotNull { it.findViewById<View>(com.oplus.community.circle.R.id.youtube_player_view) }.single().visibility)
     }
 
     /** A numbered list keeps its items' numbers, counting from the list's start. */
