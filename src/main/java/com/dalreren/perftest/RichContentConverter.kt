@@ -92,7 +92,7 @@ object RichContentConverter {
                 if (runStart < 0) runStart = start
                 lists.clear()
             } else {
-                closeRun(start)
+                closeRun(if (start > 0) start - 1 else start)
                 val part = spanned.subSequence(start, end) as Spanned
                 val item = listItem(ordered != null, 1, ordered?.number ?: 1, lists)
                 result += RichContent.TextContent.create(part.toString(), part, listOf(item))

@@ -42,7 +42,12 @@ class RichTextDocument private constructor(private val items: List<RichContent>)
         fun serialize(items: List<RichContent>): String {
             val nodes = mutableListOf<HtmlNode>()
             var group: ListGroupNode? = null
-            for (item in items) {
+            // Text read from HTML holds its list items as spans: each becomes a content of its own.
+            val lists = linkedMapOf<Int, SpanAttributes>()
+            val contents = items.flatMap {
+                if (it is RichContent.TextContent && it.getAttrs().isNullOrEmpty()) RichContentConverter.fromSpanned(it.spannedText, lists) else listOf(it)
+            }
+            for (item in contents) {
                 val node = RichContentNode(item)
                 val style = item.getListStyles()?.firstOrNull()
                 val list = style?.getListType()
