@@ -4,6 +4,7 @@ import android.content.Context
 import com.oplus.community.circle.R
 import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.PollOption
 
 /**
  * Makes the article page's rows from a [CircleArticle]: its title, its body as the rich-text
@@ -39,6 +40,12 @@ object CircleArticleItemFactory {
             attachments.orEmpty().filter { it.attachmentInfo?.isVideo() != true }
                 .mapNotNullTo(rows) { bodyRow(ImageAttachmentItem(it, null, editable = false), article) }
         }
+        // A poll's options, each voted by a tap until the reader voted or the poll ended.
+        article.displayPollOptions?.takeIf { article.isTypeFour }?.let { options ->
+            val state = PollState(UserSession.isCurrentUser(article.author?.id), article.remainingTime,
+                article.voted == 1, article.totalVotes, options, article.attachmentList)
+            options.mapTo(rows) { ArticleRow(PollOptionContent(state, it), R.layout.poll_option_layout, article) }
+        }
         if (!article.topicItems.isNullOrEmpty()) rows += TopicLabelsItem.create(ArticleTopicLabels(article))
         if (article.circle != null) rows += ArticleRow(ArticleCountsItem(article), R.layout.article_item_circle_entrance, article)
         rows += ArticleRow(ArticleCountsItem(article), R.layout.article_item_extend_info, article)
@@ -56,4 +63,9 @@ object CircleArticleItemFactory {
 
     /** The motion photo row's view type (it has no layout of its own: [MotionPhotoViewHolder] builds its view). */
     const val MOTION_PHOTO = -2
+}
+
+/** One option of an article's poll with the poll's state, as its row shows it. */
+class PollOptionContent(val pollState: PollState, val pollOption: PollOption) : ItemContent() {
+    override fun isEditable(): Boolean = false
 }

@@ -18,6 +18,7 @@ import com.oplus.community.model.entity.PollOption;
 public abstract class PollOptionBinding extends ViewDataBinding {
     public final ProgressBar optionProgress;
     public final TextView optionText;
+    public final TextView voteCount;
 
     protected BaseCommentItem mBean;
     protected CommentHandler mHandler;
@@ -26,10 +27,12 @@ public abstract class PollOptionBinding extends ViewDataBinding {
 
     protected PollOptionBinding(Object bindingComponent, View root, int localFieldCount,
             ProgressBar optionProgress,
-            TextView optionText) {
+            TextView optionText,
+            TextView voteCount) {
         super(bindingComponent, root, localFieldCount);
         this.optionProgress = optionProgress;
         this.optionText = optionText;
+        this.voteCount = voteCount;
     }
 
     public BaseCommentItem getBean() {

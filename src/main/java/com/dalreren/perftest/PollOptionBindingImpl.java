@@ -25,17 +25,19 @@ public class PollOptionBindingImpl extends PollOptionBinding {
     private long mDirtyFlags = -1L;
 
     public PollOptionBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private PollOptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ProgressBar) bindings[2],
-                (TextView) bindings[3]);
+                (TextView) bindings[3],
+                (TextView) bindings[4]);
         mboundView0 = (FrameLayout) bindings[0];
         mboundView0.setTag(null);
         optionProgress.setTag(null);
         optionText.setTag(null);
+        voteCount.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -129,6 +131,12 @@ public class PollOptionBindingImpl extends PollOptionBinding {
         PollOption pollOption = mPollOption;
         if ((dirtyFlags & 0x18L) != 0) {
             optionText.setText(pollOption != null ? pollOption.getText() : null);
+        }
+        if ((dirtyFlags & 0x1CL) != 0) {
+            // The share of the votes shows once the results may be seen.
+            boolean results = mPollState != null && pollOption != null && mPollState.isResultVisible();
+            optionProgress.setProgress(results ? Math.round(pollOption.getRatio() * 100) : 0);
+            voteCount.setText(results ? String.valueOf(pollOption.getCount()) : null);
         }
     }
 }

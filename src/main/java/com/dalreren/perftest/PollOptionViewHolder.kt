@@ -23,13 +23,13 @@ class PollOptionViewHolder(parent: ViewGroup, handler: CommentHandler) :
         val baseEnabled: Boolean
         val onText: Boolean
 
-        if (pollState.isAuthor()) {
+        if (pollState.author) {
             isNewVoteOption = false
             activated = false
             baseEnabled = activated
             onText = activated
-        } else if (pollState.isVotingEnded()) {
-            if (pollState.isVoted()) {
+        } else if (pollState.isVotingEnded) {
+            if (pollState.voted) {
                 // Once voting ends, only the option this user picked stays highlighted, and every
                 // control is disabled.
                 isNewVoteOption = voted
@@ -42,7 +42,7 @@ class PollOptionViewHolder(parent: ViewGroup, handler: CommentHandler) :
                 baseEnabled = activated
                 onText = activated
             }
-        } else if (pollState.isVoted()) {
+        } else if (pollState.voted) {
             if (voted) {
                 isNewVoteOption = true
                 activated = true
@@ -65,14 +65,14 @@ class PollOptionViewHolder(parent: ViewGroup, handler: CommentHandler) :
         return isNewVoteOption to (baseEnabled to onText)
     }
 
-    override fun bind(bean: BaseCommentItem) {
-        super.bind(bean)
+    override fun bindItem(bean: BaseCommentItem) {
+        super.bindItem(bean)
         val item = bean.itemContent
-        if (item is PollItem) {
+        if (item is PollOptionContent) {
             val pollState = item.pollState
             val pollOption = item.pollOption
 
-            if (pollState.isAuthor() || pollState.isVoted() || pollState.isVotingEnded()) {
+            if (pollState.author || pollState.voted || pollState.isVotingEnded) {
                 binding?.root?.setOnClickListener(null)
                 // Passing null to setOnClickListener does not clear clickable on an Android View,
                 // so it is reset here for recycled holders.
@@ -87,10 +87,10 @@ class PollOptionViewHolder(parent: ViewGroup, handler: CommentHandler) :
                 }
             }
 
-            val (isNewVoteOption, selectedStates) = computeOptionState(pollState, pollOption.isVoted)
+            val (isNewVoteOption, selectedStates) = computeOptionState(pollState, pollOption.isPolled())
 
             binding?.root?.isActivated = isNewVoteOption
-            binding?.voteView?.isEnabled = selectedStates.first
+            binding?.optionProgress?.isEnabled = selectedStates.first
             binding?.voteCount?.isEnabled = selectedStates.second
 
             binding?.setVariable(BR.pollState, pollState)

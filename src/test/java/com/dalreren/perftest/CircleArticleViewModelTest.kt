@@ -15,6 +15,8 @@ import android.text.Spanned
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonObject
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.PollOption
+import com.platform.usercenter.account.ams.AcLocalAccounts
 import com.oplus.community.server.CircleArea
 import com.oplus.community.server.CommunityServer
 import com.oplus.community.server.ThreadArea
@@ -71,19 +73,56 @@ class CircleArticleViewModelTest {
         assertEquals("Red sky", viewModel.articleSummary)
 
         // The article page's body list shows the rows: the styled text and the image.
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        list.adapter = RichContentAdapter(object : CommentHandler {
+        val list = show(rows, object : CommentHandler {
             override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?) = false
             override fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?) {}
-        }, null).also { it.submitList(rows) }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        })
         val shown = list.children.map { it.findViewById<TextView>(com.oplus.community.circle.R.id.article_text)?.text }.filterNotNull().toList()
         assertEquals("last evening's", (shown.first() as Spanned).spanned<BoldStyleSpan>())
         assertEquals(1, list.children.count { it.findViewById<ImageView>(com.oplus.community.circle.R.id.image) != null })
         assertEquals(View.VISIBLE, list.children.mapNotNull { it.findViewById<View>(com.oplus.community.circle.R.id.youtube_player_view) }.single().visibility)
+    }
+
+    /** A poll's options show as rows; a tap on one reports it to the page, and the vote counts on the server. */
+    @Test
+    fun aPollsOptionsShowAndATappedOneIsVotedFor() {
+        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+        ServiceHolder(RuntimeEnvironment.getApplication())
+        val store = AppWiring.server.store
+        val circle = CircleArea.tables(store).circles.values.first { it.name == "Photography" }
+        val thread = ThreadArea.publish(store, store.user(circle.ownerId), ThreadArea.TYPE_POLL, JsonObject().apply {
+            addProperty("circleId", circle.id)
+            addProperty("subject", "Best light?")
+            add("options", CommunityServer.gson.toJsonTree(listOf("Dawn", "Dusk")))
+        })
+        val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
+        val loaded = viewModel.articleResult.awaitValue({ it.first is Result.Success<*> }) { viewModel.loadArticle(thread.id) }
+        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded.first as Result.Success<CircleArticle>).data, null)
+
+        var tapped: PollOption? = null
+        val list = show(rows, object : CommentHandler {
+            override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?) = false
+            override fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?) {}
+            override fun onPollOptionClick(state: PollState, option: PollOption) { tapped = option }
+        })
+        val options = list.children.mapNotNull { it.findViewById<TextView>(com.oplus.community.circle.R.id.option_text) }.toList()
+        assertEquals(listOf("Dawn", "Dusk"), options.map { it.text.toString() })
+        (options[1].parent as View).performClick()
+        assertEquals("Dusk", tapped?.text)
+
+        val voted = viewModel.pollVoteResult.awaitValue({ it is Result.Success<*> }) { viewModel.pollVote(thread.id, tapped!!) }
+        assertEquals(listOf(0, 1), (voted as Result.Success<List<ResultOption>>).data.map { it.count })
+        AppConfig.reset()
+    }
+
+    private fun show(rows: List<BaseCommentItem>, page: CommentHandler): RecyclerView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = RichContentAdapter(page, null).also { it.submitList(rows) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return list
     }
 
     /** A numbered list keeps its items' numbers, counting from the list's start. */
