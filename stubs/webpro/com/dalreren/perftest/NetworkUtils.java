@@ -38,4 +38,13 @@ public final class NetworkUtils {
         }
         return "other";
     }
+
+    /**
+     * Whether the active network reaches the internet.
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean hasInternet(ConnectivityManager manager) {
+        android.net.NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -47,7 +47,7 @@ class BlockContentHelper internal constructor(
         val body = createBlockBody(content)
         // The observer keeps the body and content from this call to route the result.
         commonViewModel.blockContentLiveData.observe(lifecycleOwner) {
-            handleBlockResult(body, content, this@BlockContentHelper, it)
+            handleBlockResult(body, content, this@BlockContentHelper, it ?: return@observe)
         }
         // Submitted after the observer is attached. Content that is neither an article nor a
         // comment gives a null body and sends nothing.
@@ -60,7 +60,7 @@ class BlockContentHelper internal constructor(
     private fun createBlockBody(content: Any?) = when (content) {
         is CircleArticle -> BlockBody(ContentType.Article.value, content.id)
         is CommentDTO -> BlockBody(
-            if (content.isTopLevel()) ContentType.Comment.value else ContentType.Reply.value,
+            if (content.isTopLevel) ContentType.Comment.value else ContentType.Reply.value,
             content.id,
         )
 

@@ -32,11 +32,12 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     private val detailViewModel: CommentDetailViewModel by viewModels()
     private val circleCommonViewModel: CircleCommonViewModel by activityViewModels()
     private val commonViewModel: CommonViewModel by viewModels(ownerProducer = { requireActivity() })
+    @get:JvmName("pageSessionOfPage")
     private val pageSession: PageSession by pageSession()
     private val createdTime = System.currentTimeMillis()
     private val mergedDiscussionTips = MergedTipsPopup()
     private val featuredTips = FeaturedTipsPopup()
-    private val commentActions = CommentActions()
+    private val commentActions = CommentMenuBinder()
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -106,6 +107,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
      */
     private fun initData() {
         val activity = requireActivity()
+        connectivityManager = activity.getSystemService(ConnectivityManager::class.java)
         val article = activity.intent.getParcelableExtra<com.oplus.community.model.entity.CircleArticle>("event_circle_article_info_key")
         if (article != null) {
             detailViewModel.setArticle(article)
@@ -127,7 +129,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
      * the view.
      */
     private fun updateUiForTranslate(comment: CommentDTO) {
-        if (comment.isReply()) {
+        if (comment.isReply) {
             replyAdapter?.updateTranslation(comment)
             return
         }
@@ -190,7 +192,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
                 binding.commentView.updateInput(circleCommonViewModel.getInputData())
             }
         }
-        binding.commentView.setOnLogReplyEvent { isReply -> circleCommonViewModel.logReplyEvent(isReply) }
+        binding.commentView.setOnLogReplyEvent { isReply -> circleCommonViewModel.logReplyEntryClick(isReply) }
         binding.commentView.setOnSendClicked { sendContent() }
         binding.commentView.setInputDataForCommentCallback { content -> circleCommonViewModel.inputDataForComment(content) }
         circleCommonViewModel.setLoggedIn(AppComponent.instance.isLoggedIn())
@@ -237,7 +239,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         )
         // The article is read once here, while the menu manager above gets a lambda and reads it
         // each time.
-        commentActions.attach(
+        commentActions.initialize(
             requireActivity(),
             detailViewModel.getArticle(),
             this,
@@ -302,7 +304,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     private fun observeVerifyComment() {
         LiveDataBus.get("event_verify_comment").observeEvent(viewLifecycleOwner) {
             // Only root comments are handled; reply verify events are ignored.
-            if (it is CommentDTO && !it.isReply()) {
+            if (it is CommentDTO && !it.isReply) {
                 getRootComment()?.setVerifyStatus(it.getVerifyStatus())
                 refreshRootComment(isModifyVerify = true)
             }
@@ -505,7 +507,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
                     loadingDialog?.dismiss()
                     val isSuccess: Boolean = state.data.first
                     val comment: CommentDTO = state.data.second
-                    if (isSuccess && !comment.isHidden()) {
+                    if (isSuccess && !comment.isHidden) {
                         LiveDataBus.get("event_update_all_comment_list").post(comment)
                         // A root change reloads the root and closes the page if it was deleted. A
                         // reply change refreshes the replies and closes the page once none remain.
@@ -539,7 +541,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
 
     private fun observeCommentUpdated() {
         detailViewModel.getCommentUpdatedEvent().observe(viewLifecycleOwner) { comment ->
-            if (comment.isReply()) {
+            if (comment.isReply) {
                 replyAdapter?.let { adapter ->
                     val item = detailViewModel.getReplyItems().firstOrNull { it.getComment() == comment }
                     if (item != null) {
@@ -597,7 +599,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
             // connectivityManager is lateinit and must be assigned before the first send; reading
             // it unset throws.
             if (NetworkUtils.hasInternet(connectivityManager)) {
-                if (inputData.isEdit()) {
+                if (inputData.isEdit) {
                     circleCommonViewModel.editComment(true, inputData)
                     return
                 }
@@ -617,7 +619,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     }
 
     private fun onCommentVoted(comment: CommentDTO) {
-        if (comment.isReply()) {
+        if (comment.isReply) {
             notifyReplyChanged(comment)
             return
         }
@@ -627,7 +629,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     private fun observeStickComment() {
         LiveDataBus.get("event_stick_comment").observeEvent(viewLifecycleOwner) {
             // Only root comments are handled; reply stick events are ignored.
-            if (it is CommentDTO && !it.isReply()) {
+            if (it is CommentDTO && !it.isReply) {
                 getRootComment()?.setStickStatus(it.getStickStatus())
                 refreshRootComment(isModifyStick = true)
             }
@@ -704,6 +706,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
      * input; the next press after that leaves the page.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Back press first clears the reply target before leaving the page
         onBackPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, false) {
             if (circleCommonViewModel.getReplyTarget().value != null) {

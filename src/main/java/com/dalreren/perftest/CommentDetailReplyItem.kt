@@ -10,7 +10,6 @@ class CommentDetailReplyItem(comment: CommentDTO) : CommentItem(comment) {
     /**
      * Only the layout is overridden; everything else comes from CommentItem.
      */
-    override fun getLayoutId(): Int {
-        return R.layout.layout_comment_detail_reply_item
-    }
+    override val viewType: Int
+        get() = R.layout.layout_comment_detail_reply_item
 }

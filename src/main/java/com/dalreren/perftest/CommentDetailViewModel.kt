@@ -421,7 +421,7 @@ class CommentDetailViewModel(
         val comment = currentComment ?: return
         viewModelScope.launch(Dispatchers.Main) {
             currentComment?.content = result.content
-            currentComment?.attachments = result.attachments
+            currentComment?.attachmentList = result.attachmentList
             // Clearing first forces generateCommentDetailsIfEmpty to rebuild from the edited
             // content and attachments.
             itemList.clear()
@@ -564,7 +564,7 @@ class CommentDetailViewModel(
                     return@withContext
                 }
                 val resp = commentResult.data
-                permission = Permission.parse(resp.permissionBits)
+                permission = resp.permission
                 replyList.clear()
                 // Also sets rootCommentId and posts a refresh.
                 currentComment = commentResult.data
@@ -582,7 +582,7 @@ class CommentDetailViewModel(
             withContext(Dispatchers.Main) {
                 replyList.clear()
                 currentComment = result.data
-                val page = result.data.replyPage
+                val page = result.data.replyList
                 if (page != null && page.items.isNotEmpty()) {
                     // Both page markers start at the page holding the selected reply, so paging
                     // can extend both up and down from it.
@@ -598,7 +598,7 @@ class CommentDetailViewModel(
                     replyList.addAll(page.items.toItems(canReply))
                 }
                 hasLoaded = result.data.hasPreview
-                permission = Permission.parse(result.data.permissionBits)
+                permission = result.data.permission
                 // Overwritten unconditionally here, unlike the currentComment setter, which only
                 // fills circleId when it is null.
                 circleId = result.data.articleId

@@ -12,7 +12,7 @@ class CommentFooterItem private constructor(item: ListItem2) : BaseCommentItem(i
         R.layout.layout_comment_detail_footer
 
     override fun getComment(): CommentDTO? =
-        (item as? CommentListItem)?.commentData
+        (item as? CommentDetailData)?.comment
 
     companion object {
         fun create(item: ListItem2): CommentFooterItem {

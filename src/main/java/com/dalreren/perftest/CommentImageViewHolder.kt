@@ -12,12 +12,13 @@ import com.oplus.community.circle.R
  * @param handler The [CommentHandler] passed on to [BeanBindingViewHolder].
  */
 class CommentImageViewHolder(parent: ViewGroup, handler: CommentHandler) :
-    BeanBindingViewHolder<CommentImageItem?>(parent, LAYOUT_RES, handler) {
+    BeanBindingViewHolder<CommentImageItem>(parent, LAYOUT_RES, handler) {
     companion object {
         /**
          * The same id is passed to BeanBindingViewHolder, and the bound CommentImageItem? may be
          * null.
          */
         val LAYOUT_RES: Int = R.layout.layout_comment_detail_item_image
+        val VIEW_TYPE = LAYOUT_RES
     }
 }

@@ -117,18 +117,18 @@ class CommentListAdapter(
     fun notifyChangedItems() {
         // Only the first header item is notified, and the "like" payload keeps that rebind
         // partial.
-        var pair = getData().asSequence().mapIndexed() { id, item -> item to id }.firstOrNull { it.first is CommentHeaderItem }
+        var pair = data.asSequence().mapIndexed() { id, item -> item to id }.firstOrNull { it.first is CommentHeaderItem }
         if (pair != null) {
             notifyItemChanged(pair.second, "like")
         }
 
-        pair = getData().asSequence().mapIndexed() { id, item -> item to id }.firstOrNull { it.first is CommentFooterItem }
+        pair = data.asSequence().mapIndexed() { id, item -> item to id }.firstOrNull { it.first is CommentFooterItem }
         if (pair != null) {
             // The footer gets no payload, so it is fully rebound.
             notifyItemChanged(pair.second)
         }
 
-        pair = getData().asSequence().mapIndexed() { id, item -> item to id }.firstOrNull { it.first is AiAssistCommentItem }
+        pair = data.asSequence().mapIndexed() { id, item -> item to id }.firstOrNull { it.first is AiAssistCommentItem }
         if (pair != null) {
             notifyItemChanged(pair.second, "like")
         }

@@ -16,12 +16,12 @@ interface CommentRepository {
     /**
      * get comment info by comment id and thread id.
      */
-    suspend fun getComment(commentId: Long, threadId: Long): Result<CommentDTO?>
+    suspend fun getComment(commentId: Long, threadId: Long): Result<CommentDTO>
 
     /**
      * get comment with replies by comment id and reply id.
      */
-    suspend fun getCommentWithReplies(commentId: Long, replyId:Long, limit:Int): Result<CommentDTO?>
+    suspend fun getCommentWithReplies(commentId: Long, replyId:Long, limit:Int): Result<CommentDTO>
 
     /**
      * paging request comment replies.

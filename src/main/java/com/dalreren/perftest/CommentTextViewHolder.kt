@@ -9,9 +9,9 @@ import com.oplus.community.circle.R
 class CommentTextViewHolder(parent: ViewGroup, handler: CommentHandler) :
     BeanBindingViewHolder<LayoutCommentDetailItemTextBinding>(parent, layoutId, handler) {
 
-    override fun bind(bean: BaseCommentItem) {
+    override fun bindItem(bean: BaseCommentItem) {
         // The base binding runs first, and text is set only when the commentText view exists.
-        super.bind(bean)
+        super.bindItem(bean)
         binding?.commentText?.let {
             // 绑定文字内容
             setCommentContent(it, bean.content)
@@ -24,5 +24,6 @@ class CommentTextViewHolder(parent: ViewGroup, handler: CommentHandler) :
          * instance exists.
          */
         val layoutId = R.layout.layout_comment_detail_item_text
+        val VIEW_TYPE = layoutId
     }
 }

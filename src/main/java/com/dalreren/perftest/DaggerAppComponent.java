@@ -388,6 +388,7 @@ public final class DaggerAppComponent {
       ManageMembersActivityInjector,
       CircleAllListActivityInjector,
       CircleJoinedAllListActivityInjector,
+      CommentDetailActivityInjector,
       CreateCircleActivityInjector {
     private final AppComponentImpl appComponent;
 
@@ -532,6 +533,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectCircleAllListActivity(com.oplus.community.circle.CircleAllListActivity circleAllListActivity) {
+    }
+
+    @Override
+    public void injectCommentDetailActivity(com.oplus.community.circle.CommentDetailActivity commentDetailActivity) {
     }
 
     @Override
@@ -716,6 +721,7 @@ public final class DaggerAppComponent {
       KEYS.put(SearchTopicViewModel.class, true);
       KEYS.put(CircleSelectListViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
+      KEYS.put(CommentDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
     }
 
@@ -776,6 +782,7 @@ public final class DaggerAppComponent {
       map.put(WallpaperDesignViewModel.class, () -> new WallpaperDesignViewModel(new WallpaperRepositoryImpl(), savedStateHandle));
       map.put(WallpaperResultViewModel.class, () -> new WallpaperResultViewModel(savedStateHandle));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
+      map.put(CommentDetailViewModel.class, () -> new CommentDetailViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));

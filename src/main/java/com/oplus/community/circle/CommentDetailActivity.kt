@@ -5,7 +5,7 @@ import com.dalreren.perftest.CommentDetailFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CommentDetailActivity : BaseFragmentActivity<CommentDetailFragment>() {
+class CommentDetailActivity : CommentDetailActivityHiltBase() {
 
     override fun getLayoutId(): Int = R.layout.circle_comment_detail_activity
 

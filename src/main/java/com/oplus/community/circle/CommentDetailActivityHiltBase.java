@@ -11,13 +11,14 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalreren.perftest.BaseActivity;
+import com.dalreren.perftest.BaseFragmentActivity;
+import com.dalreren.perftest.CommentDetailFragment;
 import com.dalreren.perftest.CommentDetailActivityInjector;
 
 /**
  * Subclasses must be CommentDetailActivity, because inject casts this to that type.
  */
-public abstract class CommentDetailActivityHiltBase extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class CommentDetailActivityHiltBase extends BaseFragmentActivity<CommentDetailFragment> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     private volatile ActivityComponentManager componentManagerCache;

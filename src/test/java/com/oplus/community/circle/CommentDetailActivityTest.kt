@@ -1,0 +1,124 @@
+package com.oplus.community.circle
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.coui.appcompat.poplist.PopupListItem
+import com.coui.appcompat.tablayout.COUITabLayout
+import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.ArticleQueryParams
+import com.dalreren.perftest.CircleParams
+import com.dalreren.perftest.CreateArticleParams
+import com.dalreren.perftest.DefaultArticleRepository
+import com.dalreren.perftest.DefaultCircleJoinedListRepository
+import com.dalreren.perftest.DefaultCircleRepository
+import com.dalreren.perftest.Result
+import com.dalreren.perftest.UserCommentAdapter
+import com.dalreren.perftest.UserCommentFragment
+import com.dalreren.perftest.userRepository
+import com.oplus.community.StartHarness
+import com.oplus.community.common.ui.widget.StateLayout
+import com.oplus.community.profile.ui.BlackListActivity
+import com.oplus.community.profile.ui.fragment.ProfileFragment
+import com.oplus.community.server.ThreadArea
+import com.platform.usercenter.account.ams.AcLocalAccounts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The comment detail (A5) as the profile's comments tab opens it (circle/comment), against the
+ * server (its stand-in): the comment and its reply, and a new reply sent from the comment bar.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CommentDetailActivityTest {
+
+    @Test
+    fun theProfilesCommentOpensWithItsRepliesAndTakesAReply() {
+        val server = StartHarness.startServer()
+        try {
+            RuntimeEnvironment.getApplication()
+            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            val articles = DefaultArticleRepository()
+            val (thread, comment) = runBlocking {
+                val thread = goldenHour()
+                val id = (articles.commentOnArticle(CreateArticleParams(thread, "Lovely light")) as Result.Success).data
+                articles.commentOnArticle(CreateArticleParams(thread, "Which lens?", parentId = id))
+                thread to id
+            }
+
+            val host = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
+            val profile = ProfileFragment()
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+            val tabs = profile.requireView().findViewById<COUITabLayout>(com.oplus.community.profile.R.id.tabs)
+            val name = profile.requireView().findViewById<TextView>(com.oplus.community.profile.R.id.userName)
+            waitUntil { name.text.isNotEmpty() }
+            tabs.getTabAt(1)!!.select()
+            waitUntil { profile.childFragmentManager.fragments.any { it is UserCommentFragment && it.view != null } }
+            val list = profile.childFragmentManager.fragments.first { it is UserCommentFragment }
+                .requireView().findViewById<RecyclerView>(com.oplus.community.profile.R.id.list)
+            val rows = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.filterIsInstance<UserCommentAdapter>().single()
+            waitUntil { rows.itemCount > 0 && list.childCount > 0 }
+            (0 until list.childCount).map { list.getChildAt(it) }.first { "Lovely light" in texts(it) }.performClick()
+
+            val intent = shadowOf(host).nextStartedActivity
+            assertEquals(CommentDetailActivity::class.java.name, intent.component?.className)
+            val detail = Robolectric.buildActivity(CommentDetailActivity::class.java, intent).setup().get()
+            val page = detail.findViewById<RecyclerView>(R.id.comment_recycler_view)
+            waitUntil { texts(page).containsAll(listOf("Lovely light", "Which lens?")) }
+
+            detail.findViewById<EditText>(R.id.input_text).apply { setText("A 50 mm"); performClick() }
+            detail.findViewById<View>(R.id.button_send).performClick()
+            waitUntil { "A 50 mm" in texts(page) }
+            val store = ThreadArea.tables(server.store)
+            assertEquals(thread to comment, store.comments.values.first { it.content == "A 50 mm" }.let { it.threadId to it.parentId })
+        } finally {
+            server.stop()
+        }
+    }
+
+    private suspend fun goldenHour(): Long {
+        val circle = (DefaultCircleJoinedListRepository().getCircleRecommendList(CircleParams()) as Result.Success)
+            .data.first { it.name == "Photography" }
+        return (DefaultCircleRepository().getCircleList(ArticleQueryParams(circle.id)) as Result.Success)
+            .data.list.first { it.title == "Golden hour" }.id
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
