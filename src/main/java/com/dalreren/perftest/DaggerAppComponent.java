@@ -391,6 +391,7 @@ public final class DaggerAppComponent {
       ManageMembersActivityInjector,
       CircleAllListActivityInjector,
       CircleJoinedAllListActivityInjector,
+      CommentDetailActivityInjector,
       CreateCircleActivityInjector,
       MentionMembersActivityComponent {
     private final AppComponentImpl appComponent;
@@ -536,6 +537,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectCircleAllListActivity(com.oplus.community.circle.CircleAllListActivity circleAllListActivity) {
+    }
+
+    @Override
+    public void injectCommentDetailActivity(com.oplus.community.circle.CommentDetailActivity commentDetailActivity) {
     }
 
     @Override
@@ -735,6 +740,7 @@ public final class DaggerAppComponent {
       KEYS.put(SearchTopicViewModel.class, true);
       KEYS.put(CircleSelectListViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
+      KEYS.put(CommentDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
       KEYS.put(CircleArticleViewModel.class, true);
     }
@@ -797,6 +803,7 @@ public final class DaggerAppComponent {
       map.put(WallpaperDesignViewModel.class, () -> new WallpaperDesignViewModel(new WallpaperRepositoryImpl(), savedStateHandle));
       map.put(WallpaperResultViewModel.class, () -> new WallpaperResultViewModel(savedStateHandle));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
+      map.put(CommentDetailViewModel.class, () -> new CommentDetailViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
