@@ -147,11 +147,11 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
 
         ViewCompat.setWindowInsetsAnimationCallback(
             binding.inputLayout,
-            InsetsPaddingListener(binding.inputLayout, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime(), 1)
+            TranslateInsetsCallback(binding.inputLayout, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime(), 1)
         )
         ViewCompat.setWindowInsetsAnimationCallback(
             binding.refreshLayout,
-            InsetsPaddingListener(binding.refreshLayout, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime(), positionSource = this)
+            TranslateInsetsCallback(binding.refreshLayout, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime(), scrollableContent = this)
         )
 
         // The predicate is false while the sticker panel is shown.

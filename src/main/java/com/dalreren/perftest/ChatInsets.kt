@@ -1,7 +1,6 @@
 package com.dalreren.perftest
 
 import android.view.View
-import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
@@ -42,31 +41,6 @@ class RootInsetsCallback(
             val insets = lastInsets
             if (v != null && insets != null) ViewCompat.dispatchApplyWindowInsets(v, insets)
         }
-    }
-}
-
-/**
- * Moves [view] with the keyboard while it opens or closes: up by the part of the [deferredTypes]
- * insets beyond the [persistentTypes] ones. When it has settled, [positionSource] brings the
- * list back to its newest row.
- */
-class InsetsPaddingListener(
-    private val view: View,
-    private val persistentTypes: Int,
-    private val deferredTypes: Int,
-    dispatchMode: Int = DISPATCH_MODE_STOP,
-    private val positionSource: ItemPositionSource? = null,
-) : WindowInsetsAnimationCompat.Callback(dispatchMode) {
-
-    override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
-        val moved = Insets.max(Insets.subtract(insets.getInsets(deferredTypes), insets.getInsets(persistentTypes)), Insets.NONE)
-        view.translationY = (moved.top - moved.bottom).toFloat()
-        return insets
-    }
-
-    override fun onEnd(animation: WindowInsetsAnimationCompat) {
-        view.translationY = 0f
-        positionSource?.refresh()
     }
 }
 

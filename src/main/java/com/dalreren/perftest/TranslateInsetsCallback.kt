@@ -1,6 +1,10 @@
 package com.dalreren.perftest
 
 import android.view.View
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -12,7 +16,7 @@ class TranslateInsetsCallback(
     private val animListener: AnimationListener? = null,
     private val isResizeActivity: Boolean = true,
     private val scrollableContent: ItemPositionSource? = null
-) : kuf.b(dispatchMode) {  // 关键：传递 dispatchMode 参数
+) : WindowInsetsAnimationCompat.Callback(dispatchMode) {  // 关键：传递 dispatchMode 参数
 
     private val maxOffset: Int
     private var insetsDelta = 0
@@ -33,22 +37,22 @@ class TranslateInsetsCallback(
         maxOffset = animListener?.getDefaultOffset() ?: 0
     }
 
-    override fun onPrepare(animation: kuf) {
+    override fun onPrepare(animation: WindowInsetsAnimationCompat) {
         scrollableContent?.let { source ->
-            imeVisible = phf.I(view)?.s(deferredInsetTypes)
+            imeVisible = ViewCompat.getRootWindowInsets(view)?.isVisible(deferredInsetTypes)
             // Refreshes only when imeVisible is false; a null result skips it.
             if (imeVisible == false) {
                 source.refresh()
             }
-            scrollOffset = source.selectedIndex
+            scrollOffset = source.getSelectedIndex()
             scrollOffset?.let { targetRange = source.getPositionPair(it) }
         }
     }
 
     override fun onStart(
-        animation: kuf,
-        bounds: kuf.a
-    ): kuf.a {
+        animation: WindowInsetsAnimationCompat,
+        bounds: WindowInsetsAnimationCompat.BoundsCompat
+    ): WindowInsetsAnimationCompat.BoundsCompat {
         scrollOffset?.let {
             // Read again at start so onProgress can compare it with the range taken in onPrepare.
             selectedRange = scrollableContent?.getPositionPair(it)
@@ -57,12 +61,12 @@ class TranslateInsetsCallback(
     }
 
     override fun onProgress(
-        insets: gvf,
-        runningAnimations: List<kuf>
-    ): gvf {
+        insets: WindowInsetsCompat,
+        runningAnimations: MutableList<WindowInsetsAnimationCompat>
+    ): WindowInsetsCompat {
         val imePaddingDiff = computeImePaddingDiff(insets)
 
-        insetsDelta = abs(imePaddingDiff.b - imePaddingDiff.d)
+        insetsDelta = abs(imePaddingDiff.top - imePaddingDiff.bottom)
         // Shifts by how far the selected item moved between prepare and start, only while
         // imeVisible is true.
         val rangeOffset = if (imeVisible == true) {
@@ -79,20 +83,20 @@ class TranslateInsetsCallback(
         return insets
     }
 
-    private fun computeImePaddingDiff(insets: gvf): mv6 {
-        val imeInsets = insets.f(deferredInsetTypes)
-        val systemInsets = insets.f(persistentInsetTypes)
+    private fun computeImePaddingDiff(insets: WindowInsetsCompat): Insets {
+        val imeInsets = insets.getInsets(deferredInsetTypes)
+        val systemInsets = insets.getInsets(persistentInsetTypes)
 
         // 延迟类型与常驻类型 insets 的差值
         val imePaddingDiff =
-            mv6.a(
-                mv6.e(imeInsets, systemInsets),
-                mv6.e
+            Insets.max(
+                Insets.subtract(imeInsets, systemInsets),
+                Insets.NONE
             )
         return imePaddingDiff
     }
 
-    override fun onEnd(animation: kuf) {
+    override fun onEnd(animation: WindowInsetsAnimationCompat) {
         if (animation.isImeAnimation) {
             // Falls back to maxOffset when the last delta was zero.
             animListener?.onOffsetChanged(if (insetsDelta == 0) maxOffset else insetsDelta)
@@ -100,18 +104,18 @@ class TranslateInsetsCallback(
         }
 
         // When not resizing and c() reports 1f, the translation is kept.
-        if (!isResizeActivity && animation.c() == 1f) return
+        if (!isResizeActivity && animation.interpolatedFraction == 1f) return
         view.translationX = 0f
         view.translationY = 0f
     }
 
-    private val kuf.isImeAnimation: Boolean
-        get() = e() == gvf.p.d()
+    private val WindowInsetsAnimationCompat.isImeAnimation: Boolean
+        get() = typeMask == WindowInsetsCompat.Type.ime()
 
-    private fun applyTranslations(insets: gvf, newTranslationY: Int) {
+    private fun applyTranslations(insets: WindowInsetsCompat, newTranslationY: Int) {
         val imePaddingDiff = computeImePaddingDiff(insets)
         // 水平平移
-        view.translationX = (imePaddingDiff.a - imePaddingDiff.c).toFloat()
+        view.translationX = (imePaddingDiff.left - imePaddingDiff.right).toFloat()
         val expandTranslation = computeTranslation(newTranslationY)
         // 应用动画参数
         view.translationY = if (expandTranslation != 0) {
