@@ -1,5 +1,7 @@
 package com.dalreren.perftest
 
+import androidx.collection.LruCache as BoundedLruCache
+
 private const val MAX_ENTRIES = 200
 
 object UrlKeyCache : BoundedLruCache<String, String>(MAX_ENTRIES) {

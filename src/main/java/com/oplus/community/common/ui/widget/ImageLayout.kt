@@ -212,7 +212,7 @@ abstract class ImageLayout(protected val callback: LayoutCallback) {
          */
         fun create(context: Context, callback: LayoutCallback): ImageLayout {
             // Large-layout configurations get the grid. All others get the strip.
-            return if (context.isLargeLayoutConfigured) {
+            return if (context.isLargeLayoutConfigured()) {
                 createGridLayout(callback)
             } else {
                 createStripLayout(callback)
