@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.coui.appcompat.button.COUIButton;
 import com.coui.appcompat.button.COUILoadingButton;
 import com.oplus.community.common.entity.UserInfo;
+import com.oplus.community.common.ui.widget.AvatarLayout;
 
 import com.oplus.community.profile.R;
 
@@ -29,7 +30,7 @@ public abstract class LayoutUserHeaderItemBinding extends ViewDataBinding {
     public final TextView followingCount;
     public final TextView medalsCount;
     public final TextView postsCount;
-    public final ImageView userAvatar;
+    public final AvatarLayout userAvatar;
     public final TextView userDesc;
     public final TextView userName;
     public final TextView userTag;
@@ -39,7 +40,7 @@ public abstract class LayoutUserHeaderItemBinding extends ViewDataBinding {
     protected int mPostCount;
     protected ProfileActions mHandler;
 
-    protected LayoutUserHeaderItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView buttonChat, COUILoadingButton buttonFollow, COUIButton buttonUnblock, COUILoadingButton buttonUnfollow, TextView followersCount, TextView followingCount, TextView medalsCount, TextView postsCount, ImageView userAvatar, TextView userDesc, TextView userName, TextView userTag) {
+    protected LayoutUserHeaderItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView buttonChat, COUILoadingButton buttonFollow, COUIButton buttonUnblock, COUILoadingButton buttonUnfollow, TextView followersCount, TextView followingCount, TextView medalsCount, TextView postsCount, AvatarLayout userAvatar, TextView userDesc, TextView userName, TextView userTag) {
         super(bindingComponent, root, localFieldCount);
         this.buttonChat = buttonChat;
         this.buttonFollow = buttonFollow;

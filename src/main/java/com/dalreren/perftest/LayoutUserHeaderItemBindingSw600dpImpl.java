@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.bumptech.glide.Glide;
 import com.coui.appcompat.button.COUIButton;
 import com.coui.appcompat.button.COUILoadingButton;
 import com.oplus.community.common.entity.UserInfo;
+import com.oplus.community.common.ui.widget.AvatarLayout;
 import com.oplus.community.common.entity.UserStatistics;
 
 import com.oplus.community.profile.R;
@@ -33,7 +33,7 @@ public class LayoutUserHeaderItemBindingSw600dpImpl extends LayoutUserHeaderItem
     }
 
     private LayoutUserHeaderItemBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[7], (COUILoadingButton) bindings[4], (COUIButton) bindings[6], (COUILoadingButton) bindings[5], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[11], (ImageView) bindings[1], (TextView) bindings[8], (TextView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (ImageView) bindings[7], (COUILoadingButton) bindings[4], (COUIButton) bindings[6], (COUILoadingButton) bindings[5], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[12], (TextView) bindings[11], (AvatarLayout) bindings[1], (TextView) bindings[8], (TextView) bindings[2], (TextView) bindings[3]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         userAvatar.setTag(null);
@@ -145,7 +145,7 @@ public class LayoutUserHeaderItemBindingSw600dpImpl extends LayoutUserHeaderItem
         if ((dirtyFlags & 0x11L) != 0) {
             String nickname = user != null ? user.getNickname() : null;
             String tag = user != null ? user.getTag() : null;
-            Glide.with(userAvatar).load(user != null ? user.getAvatarUrl() : null).circleCrop().into(userAvatar);
+            userAvatar.bindUser(user, null, null, false);
             userName.setText(nickname);
             userTag.setText(tag);
             userTag.setVisibility(tag == null || tag.isEmpty() ? View.GONE : View.VISIBLE);
