@@ -1,0 +1,68 @@
+package com.oplus.community.activity
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.oplus.community.StartHarness
+import com.oplus.community.profile.ProfileStart
+import com.oplus.community.publisher.ui.activity.PublishArticleActivity
+import com.oplus.community.publisher.ui.adapter.ImagePickerAdapter
+import org.junit.Assert.assertEquals
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Sharing into the app (O2): an image sent from another app's share sheet reaches the activity the
+ * manifest names for it, which opens a new moment in the editor holding the image.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HandleLinkActivityTest {
+
+    @Test
+    fun anImageSharedFromAnotherAppOpensAMomentWithIt() {
+        val server = StartHarness.startServer()
+        try {
+            ProfileStart.start(server, signedIn = true)
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            // A photo as a gallery app hands it on: a content URI of that app's own provider.
+            val image = Uri.parse("content://com.example.gallery.files/photos/harbour.jpg")
+            val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            shadowOf(app.contentResolver).registerInputStreamSupplier(image) { ByteArrayInputStream(jpeg.toByteArray()) }
+            val share = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image)
+            val target = app.packageManager.resolveActivity(share, 0)!!.activityInfo.name
+            assertEquals(HandleLinkActivity::class.java.name, target)
+
+            val handler = Robolectric.buildActivity(HandleLinkActivity::class.java, share.setClassName(app, target)).setup().get()
+            val opened = ProfileStart.nextStarted(handler)
+            assertEquals(PublishArticleActivity::class.java.name, opened.component?.className)
+            val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, opened).setup().get()
+            ProfileStart.waitFor { pickedImages(editor.window.decorView) == listOf(image) }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The images the moment's image grid holds, its rows laid out first. */
+    private fun pickedImages(view: View): List<Uri> {
+        if (view is RecyclerView) {
+            (view.adapter as? ImagePickerAdapter)?.let { grid -> return grid.data.map { it.localAttachmentInfo.uri } }
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+        }
+        return if (view is ViewGroup) (0 until view.childCount).flatMap { pickedImages(view.getChildAt(it)) } else emptyList()
+    }
+}
