@@ -45,7 +45,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         if (show) {
             // Each call with true creates and shows a new dialog and keeps only the latest one for
             // dismissal.
-            loadingDialog = LoadingDialog().apply { show(childFragmentManager, "loading") }
+            loadingDialog = LoadingDialog().apply { show(this@CommentDetailFragment.childFragmentManager, "loading") }
         } else {
             loadingDialog?.dismiss()
         }

@@ -1,6 +1,5 @@
 package com.oplus.community.circle
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,14 +22,12 @@ import com.dalreren.perftest.UserCommentAdapter
 import com.dalreren.perftest.UserCommentFragment
 import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
-import com.oplus.community.common.ui.widget.StateLayout
 import com.oplus.community.profile.ui.BlackListActivity
 import com.oplus.community.profile.ui.fragment.ProfileFragment
 import com.oplus.community.server.ThreadArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,14 +40,16 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The comment detail (A5) as the profile's comments tab opens it (circle/comment), against the
- * server (its stand-in): the comment and its reply, and a new reply sent from the comment bar.
+ * server (its stand-in): the comment and its reply, a new reply sent from the comment bar, an up
+ * vote, and removing the comment through its row's menu (A6), which also takes it off the
+ * profile's tab (PR2).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CommentDetailActivityTest {
 
     @Test
-    fun theProfilesCommentOpensWithItsRepliesAndTakesAReply() {
+    fun theProfilesCommentOpensWithItsRepliesTakesAReplyAVoteAndIsRemoved() {
         val server = StartHarness.startServer()
         try {
             RuntimeEnvironment.getApplication()
@@ -89,6 +88,21 @@ class CommentDetailActivityTest {
             waitUntil { "A 50 mm" in texts(page) }
             val store = ThreadArea.tables(server.store)
             assertEquals(thread to comment, store.comments.values.first { it.content == "A 50 mm" }.let { it.threadId to it.parentId })
+
+            detail.findViewById<View>(R.id.user_like_bg).performClick()
+            val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!
+            waitUntil { store.comments[comment]!!.helpful[me.id] == 1 }
+
+            val content = findText(page, "Lovely light")!!
+            content.performLongClick()
+            ShadowLooper.idleMainLooper()
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+            val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as PopupListItem).title }
+            menu.performItemClick(null, titles.indexOf("Remove"), 0)
+            ShadowLooper.idleMainLooper()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitUntil { store.comments[comment]!!.removed }
+            waitUntil { rows.data.none { (it.data as com.oplus.community.model.entity.CommentDTO).id == comment } }
         } finally {
             server.stop()
         }
