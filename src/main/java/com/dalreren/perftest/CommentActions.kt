@@ -35,9 +35,9 @@ interface CommentActions {
             actionHandler = actionHandler
         )
     }
-    fun createAiAssistItem(comment: CommentDTO?): CommentListItem.AiAssistItem? {
+    fun createAiAssistItem(comment: CommentDTO?): CommentListItem.AiAssist? {
         // Null in, null out; otherwise the comment is wrapped as is.
         if (comment == null) return null
-        return CommentListItem.AiAssistItem(comment)
+        return CommentListItem.AiAssist(comment)
     }
 }
