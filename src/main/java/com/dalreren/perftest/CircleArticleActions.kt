@@ -75,6 +75,7 @@ class CircleArticleActions {
                 is Result.Loading -> {
                     setProgressIsVisible?.invoke(true)
                 }
+                else -> {}
             }
         }
     }
@@ -86,7 +87,7 @@ class CircleArticleActions {
         setProgressIsVisible: ((Boolean) -> Unit)?,
         refreshUI: (() -> Unit)?,
     ) {
-        viewModel.getLikeResult().observe(viewLifecycleOwner) {
+        viewModel.likeStateResult.observe(viewLifecycleOwner) {
             setProgressIsVisible?.invoke(false)
             when (it) {
                 is Result.Success -> {
@@ -107,6 +108,7 @@ class CircleArticleActions {
                 is Result.Loading -> {
                     setProgressIsVisible?.invoke(true)
                 }
+                else -> {}
             }
         }
     }
@@ -144,6 +146,7 @@ class CircleArticleActions {
                 is Result.Loading -> {
                     setProgressIsVisible?.invoke(true)
                 }
+                else -> {}
             }
         }
     }

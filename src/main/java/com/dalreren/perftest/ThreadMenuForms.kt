@@ -40,3 +40,10 @@ fun Result.Failure.showError() = showResultError()
 
 /** The thread actions' name for [com.oplus.community.bus.LiveDataBus.with]. */
 fun <T> com.oplus.community.bus.LiveDataBus.liveDataBusFor(key: String) = with<T>(key)
+
+// The article page's results as the thread actions (CircleArticleActions) name them.
+fun CircleArticleViewModel.getFollowResult() = browseResult
+fun CircleArticleViewModel.getCircleInfoResult() = followResult
+
+/** The article's first row, which carries the article (its author) for the thread menu. */
+typealias ArticleHeaderItem = CircleArticleItemFactory.ArticleRow
