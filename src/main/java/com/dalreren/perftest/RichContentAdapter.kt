@@ -38,6 +38,7 @@ class RichContentAdapter(
         R.layout.article_item_image, CircleArticleItemFactory.MOTION_PHOTO -> ImageViewHolder(parent, handler, quoteCallback)
         R.layout.article_item_topic_labels -> TopicLabelsViewHolder(parent, handler)
         YoutubeVideoViewHolder.layoutId -> YoutubeVideoViewHolder(parent, handler)
+        VideoItemViewHolder.getLayoutResId() -> VideoItemViewHolder(parent, handler)
         PollOptionViewHolder.getLayoutRes() -> PollOptionViewHolder(parent, handler)
         else -> BeanBindingViewHolder<ViewDataBinding>(parent, viewType, handler)
     }

@@ -12,17 +12,22 @@ class VideoItemViewHolder(parent: ViewGroup, commentHandler: CommentActionHandle
         layoutResId,
         commentHandler
     ) {
-    override fun bind(bean: BaseCommentItem) {
+    override fun bindItem(bean: BaseCommentItem) {
         // The base bind runs first, and the video-specific state is layered on top.
-        super.bind(bean)
+        super.bindItem(bean)
         binding?.let {
             val media = bean.data
             // Li infos are set only for AttachmentListItem data and left unchanged otherwise.
             if (media is AttachmentListItem) {
                 it.liSymbolView?.setLiInfos(media.liInfos)
             }
-            // Preview playback is enabled exactly when the controller reports it is not playable.
-            it.videoPlayer?.setPlayForPreview(!controller.isPlayable())
+            // The row's own video goes to the player, with its snapshot as the poster.
+            val video = (media as? AttachmentListItem)?.attachment?.attachmentInfo
+            it.videoPlayer?.setUpData(VideoDataSource(video?.getBestTranscodeUrl().orEmpty()), 0, it.videoPlayer.mediaInterfaceClass)
+            it.videoPlayer?.setPoster(video?.snapshot)
+            it.videoPlayer?.videoActionCallback = handler.videoPlayManager
+            // Preview playback is enabled exactly when the page does not allow full play.
+            it.videoPlayer?.setPlayForPreview(!handler.isFullPlayEnabled)
             it.videoPlayer?.apply {
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams = lp

@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.common.net.error.SpecialErrorInfo
+import com.oplus.community.common.ui.view.VideoPlayerView
 import org.robolectric.Robolectric
 import android.text.Layout
 import android.text.Spanned
@@ -44,7 +45,7 @@ class CircleArticleViewModelTest {
     fun setUp() = AppWiring.wire()
 
     @Test
-    fun anArticlesHtmlBecomesStyledTextAndImageRows() {
+    fun anArticlesHtmlBecomesStyledTextImageAndVideoRows() {
         val store = AppWiring.server.store
         val circle = CircleArea.tables(store).circles.values.first { it.name == "Photography" }
         val thread = ThreadArea.publish(store, store.user(circle.ownerId), ThreadArea.TYPE_LONG, JsonObject().apply {
@@ -53,8 +54,10 @@ class CircleArticleViewModelTest {
             addProperty("content", "<p class=\"align-center\">Shots from <strong>last evening's</strong> walk, " +
                 "<span style=\"font-size:20px\">red sky</span>.</p><img data-type=\"file\" data-value=\"77\" />" +
                 "<p>More on <a data-type=\"link\" data-value=\"https://example.org/\">my page</a></p>" +
-                "<video data-type=\"youtube\" data-value=\"https://www.youtube.com/watch?v=dQw4w9WgXcQ\" />")
-            add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300))))
+                "<video data-type=\"youtube\" data-value=\"https://www.youtube.com/watch?v=dQw4w9WgXcQ\" />" +
+                "<video data-type=\"file\" data-value=\"78\" />")
+            add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300),
+                mapOf("id" to 78, "type" to 3, "url" to "https://example.org/walk.mp4", "width" to 640, "height" to 360))))
         })
         val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
 
@@ -81,6 +84,9 @@ class CircleArticleViewModelTest {
         assertEquals("last evening's", (shown.first() as Spanned).spanned<BoldStyleSpan>())
         assertEquals(1, list.children.count { it.findViewById<ImageView>(com.oplus.community.circle.R.id.image) != null })
         assertEquals(View.VISIBLE, list.children.mapNotNull { it.findViewById<View>(com.oplus.community.circle.R.id.youtube_player_view) }.single().visibility)
+        // The article's own video plays in its row's player (A12).
+        val player = list.children.mapNotNull { it.findViewById<VideoPlayerView>(com.oplus.community.circle.R.id.video_player) }.single()
+        assertEquals("https://example.org/walk.mp4", player.dataSource.currentUrl)
     }
 
     /** A poll's options show as rows; a tap on one reports it to the page, and the vote counts on the server. */
