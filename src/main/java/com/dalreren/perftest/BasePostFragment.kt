@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.ui.helper.InsertMediaHelper
 import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.LocalAttachmentInfo
@@ -123,6 +124,14 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
             }
         }
         viewModel.postResultLiveData.observe(viewLifecycleOwner) { result -> onPublishResult(result) }
+        // The circle chosen in the circle panel (E6) takes the circle row, and the panel closes.
+        LiveDataBus.getLiveData<Any>("event_circle_selected").observeEvent(viewLifecycleOwner) { chosen ->
+            if (chosen !is CircleInfoDTO) return@observeEvent
+            currentBottomSheetDialogHelper?.dismiss()
+            (ListItemHelper.findCircleItem(viewModel.threadItems)?.content as? CircleItem)?.circleInfo = chosen
+            viewModel.circleInfoLiveData.value = chosen
+            currentThreadAdapter?.notifyDataSetChanged()
+        }
     }
 
     private fun onPublishResult(result: Result<Event>) {

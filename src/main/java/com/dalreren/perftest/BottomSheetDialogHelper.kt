@@ -14,4 +14,10 @@ class BottomSheetDialogHelper {
             it.show(fragmentManager, "publisher_panel")
         }
     }
+
+    /** Closes the panel shown, if any. */
+    fun dismiss() {
+        dialog?.dismiss()
+        dialog = null
+    }
 }

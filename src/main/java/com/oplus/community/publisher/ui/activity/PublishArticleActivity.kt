@@ -9,6 +9,7 @@ import com.dalreren.perftest.ActivityRouter
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DisplayUtils
+import com.dalreren.perftest.PollPublishFragment
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
 import com.dalreren.perftest.ShareIntentMapper
@@ -46,7 +47,7 @@ class PublishArticleActivity : BasePublisherActivity() {
                 this,
                 onMomentPress = { fragmentClass = MomentPostFragment::class.java },
                 onArticlePress = { fragmentClass = editorFragmentClass("com.dalreren.perftest.ArticlePublishFragment") },
-                onPollPress = { fragmentClass = editorFragmentClass("com.dalreren.perftest.PollPublishFragment") }
+                onPollPress = { fragmentClass = PollPublishFragment::class.java }
             )
         }
         // Falls back to the moment editor when no params arrived or the route matched none of the
@@ -55,8 +56,8 @@ class PublishArticleActivity : BasePublisherActivity() {
     }
 
     /**
-     * The article and poll editors are reached by name while their fragments are not in the build
-     * yet (README); until then those kinds open the moment editor.
+     * The article editor is reached by name while its fragment is not in the build yet (README);
+     * until then articles open the moment editor.
      */
     private fun editorFragmentClass(name: String): Class<out BaseFragment<*>>? =
         runCatching { Class.forName(name).asSubclass(BaseFragment::class.java) }.getOrNull()
