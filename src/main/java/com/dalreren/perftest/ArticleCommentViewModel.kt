@@ -45,6 +45,14 @@ class ArticleCommentViewModel(
     /** Currently selected article, passed along with like requests. */
     private var selectedArticle: CircleArticle? = null
 
+    /** Whether comments offer translation. */
+    var isTranslateEnabled = false
+        private set
+
+    fun setTranslateEnabled(enabled: Boolean) {
+        isTranslateEnabled = enabled
+    }
+
     /** Whether anonymous mode is active (affects the comment state assigned to items). */
     private var isAnonymous = false
 

@@ -28,7 +28,7 @@ import com.oplus.community.circle.ui.widget.CommentView
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.CommentAiAssistReferenceDTO
 import com.oplus.community.common.entity.LiteUser
-import com.oplus.community.common.entity.MenuState
+import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.net.error.SpecialErrorInfo
 import com.oplus.community.model.entity.AttachmentInfoDTO
@@ -143,7 +143,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun getLayoutId(): Int = R.layout.fragment_article
 
-    override fun getScreenName(): String = "Circle_ArticleDetails"
+    fun getScreenName(): String = "Circle_ArticleDetails"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -268,9 +268,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                                 circleCommonViewModel.unStickyArticle(circleId, articleId)
                             }
                         },
-                        { id -> commentActionViewModel.deleteArticle(id) },
-                        { circleId, articleId -> commentActionViewModel.moveArticle(circleId, articleId) },
-                        { target -> commentActionViewModel.reportContent(target) },
+                        { id -> commentActionViewModel.selectArticle(id) },
+                        { circleId, articleId -> commentActionViewModel.removeArticle(articleId, circleId) },
+                        { target -> commentActionViewModel.onBlockClick(target) },
                         { article -> threadViewModel.excludeArticle(article) }
                     )
                 }
@@ -288,7 +288,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         if (isShowLoading) {
             binding.loadingView.setState(2)
         }
-        menuHelper.reset()
+        menuHelper.refreshMenu()
         // Any earlier translation state is cleared before the article is fetched again.
         threadViewModel.translateHelper?.reset()
         threadViewModel.loadArticle(getArticleId())
@@ -544,10 +544,10 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 threadViewModel.loadArticle(getArticleId())
             }
         }
-        threadViewModel.readingProgressState.observe(viewLifecycleOwner) { state ->
+        threadViewModel.timerStates.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ReadingTaskManager.ProgressState.Progress -> readingProgressHelper.updateProgress(state.progress, 10000L)
-                is ReadingTaskManager.ProgressState.Completed -> readingProgressHelper.finish(true)
+                is CountdownTimer.State.Tick -> readingProgressHelper.updateProgress(state.millisUntilFinished, 10000L)
+                is CountdownTimer.State.Finished -> readingProgressHelper.finish(true)
             }
         }
         threadViewModel.articleResult.observe(viewLifecycleOwner) { pair ->
@@ -713,7 +713,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                         showToastResource(messageId)
                         val context = getAvailableContext()
                         if (context != null) {
-                            syncExcludeState(article, context, menuHelper.isExploreEntry())
+                            syncExcludeState(article, context, article.isExplore)
                         }
                         // An excluded article is hidden from the explore list by id. Including it
                         // again asks every thread list to refresh.
@@ -752,8 +752,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 context,
                 threadViewModel,
                 viewLifecycleOwner,
-                ::showLoading,
-                ::showThreadTranslateTips
+                { getArticle() },
+                ::showLoading
             ) { loadData(binding) }
         }
         commentActionViewModel.aiAssistReferencesLiveData.observe(viewLifecycleOwner) { result ->
@@ -788,7 +788,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         threadViewModel.translationState.observe(viewLifecycleOwner) { result ->
-            menuHelper.onTranslateFinished()
+            menuHelper.updateTranslateVisibility()
             if (result is Result.Success) {
                 translateThreadDetails()
             } else {
@@ -853,8 +853,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             menuHandlerSource.initialize(
                 context, article, getHostLifecycleOwner(), circleCommonViewModel, commentActionViewModel,
                 ::showLoading,
-                { comment -> commentActionViewModel.stickComment(comment) },
-                { comment -> commentActionViewModel.featureComment(comment) }
+                { comment -> commentActionViewModel.requestTranslate(comment) },
+                { comment -> commentActionViewModel.requestRestoreOrigin(comment) }
             )
             initJoinHelper(article)
             bindThreadDetails(binding, article)
@@ -1479,7 +1479,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         // The user group menu entry is turned on only when the viewer is not the author, but it is
         // always turned off on hide.
         if (!LiteUser.isSelf(getArticle()?.author?.id)) {
-            menuHelper.setUserGroupVisible(true)
+            menuHelper.setFollowVisible(true)
         }
     }
 
@@ -1490,7 +1490,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             .withEndAction { binding.userGroup.visibility = View.GONE }
         animator.setDuration(shortAnimTime)
         animator.start()
-        menuHelper.setUserGroupVisible(false)
+        menuHelper.setFollowVisible(false)
     }
 
     private fun showLoading(show: Boolean) {
@@ -1610,7 +1610,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         threadViewModel.unfollowUser(viewLifecycleOwner.lifecycleScope, userId, callback)
     }
 
-    override fun setQuoteHelper(quoteHelper: QuoteHelper) {
+    fun setQuoteHelper(quoteHelper: TextQuoteHelper) {
         threadViewModel.setEngagementState(quoteHelper)
     }
 
@@ -1626,7 +1626,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         mergedDiscussionTips.show(view)
     }
 
-    override fun getCommentActionDispatcher(): ActionDispatcher = commentActionViewModel.actionDispatcher
+    fun getCommentActionDispatcher(): ActionDispatcher = menuHandlerSource
 
     override fun onReplyClick(comment: CommentDTO?) {
         if (!shouldBlockReply(comment)) {
@@ -1756,7 +1756,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun getAuthor(): UserInfo? = getArticle()?.author
 
-    override fun getExposureHelper(): ItemExposureHelper = exposureHelper
+    fun getExposureHelper(): ItemExposureHelper = exposureHelper
 
     override fun getSortTypeName(): String? = commentViewModel.sortTypeKey
 
@@ -1770,7 +1770,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 RouteBuilder.build("circle/comment")
                     .withObject("event_circle_article_info_key", article)
                     .withLong("key_article_id", article.id)
-                    .withObject("key_comment", comment.copy(replies = null))
+                    .withObject("key_comment", comment.copy(replyList = null))
                     .withObject("key_permission", circleCommonViewModel.getPermission())
                     .withBoolean("key_can_comment", article.canComment)
                     .navigation(context)
@@ -1793,7 +1793,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun onUserClick(userId: Long) {
         val context = getAvailableContext() ?: return
-        context.openUserProfile(userId, "Circle_ArticleDetails", "CircleDetails_CardPublishUserArea")
+        context.openUserHomepageWithLog(userId, "Circle_ArticleDetails", "CircleDetails_CardPublishUserArea")
     }
 
     override fun getArticleId(): Long = threadViewModel.articleId
@@ -1839,7 +1839,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 }
                 // Circles that allow direct joining skip the dialog.
                 if (circleInfo.canJoinDirectly) {
-                    joinHelper?.join(circleInfo.id)
+                    joinHelper?.joinCircle(circleInfo.id)
                 } else {
                     joinHelper?.showJoinDialog(childFragmentManager, "ArticleFragment")
                 }
@@ -1861,8 +1861,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
     }
 
-    override fun onMenuStateChanged(state: MenuState.Status) {
-        menuHelper.updateState(state)
+    override fun onMenuStateChanged(state: FollowState.State) {
+        menuHelper.updateFollowState(state)
     }
 
     override fun onRejectComment(comment: CommentDTO?) {
@@ -1909,4 +1909,10 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         }
         return false
     }
+
+    private fun isCommentListHidden(): Boolean = !threadViewModel.isCommentsEnabled()
 }
+
+// The article page's names for the comment area's classes.
+private typealias QuoteListPanel = QuoteListFragment
+private typealias CommentActionObserver = BlockContentHelper

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.CommentAiAssistReferenceDTO
-import com.oplus.community.common.entity.MenuState
+import com.oplus.community.common.entity.FollowState
 import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.common.net.error.SpecialErrorInfo
 import com.oplus.community.model.entity.CircleArticle
@@ -64,7 +64,7 @@ interface CommentHandler {
     fun onCommentInputClick() {}
     fun onAttachmentClick(attachmentId: Long?) {}
     fun onFavoriteClick() {}
-    fun onMenuStateChanged(state: MenuState.Status) {}
+    fun onMenuStateChanged(state: FollowState.State) {}
     fun onRejectComment(comment: CommentDTO?) {}
     fun onApproveComment(comment: CommentDTO?) {}
     fun scrollToComments() {}

@@ -12,4 +12,6 @@ object CommunityApp {
 
     val isLoggedIn: Boolean
         get() = AppComponent.instance.isLoggedIn()
+
+    fun configRepository(): ConfigRepository = ConfigRepository
 }

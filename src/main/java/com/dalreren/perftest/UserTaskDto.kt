@@ -21,6 +21,16 @@ class UserTaskDto {
     var text: String? = null
         private set
 
+    /** 1 for a one-time task, else a daily one. */
+    @SerializedName("taskType")
+    var taskType: Int = 0
+        private set
+
+    /** The points the task gives. */
+    @SerializedName("reward")
+    var reward: Int = 0
+        private set
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserTaskDto) return false

@@ -689,6 +689,11 @@ data class CircleArticle(
             return _permission
         }
 
+    /** Rebuilds [permission] from [loginIdentityType] after it changed (a join). */
+    fun updatePermissions() {
+        _permission = Permission.fromIdentityType(loginIdentityType)
+    }
+
     var identityAllowed = false
 
     var marked = false

@@ -25,6 +25,9 @@ data class SpecialErrorInfo(
     @SerializedName("appJumpUrl") val appJumpUrl: String?
 ) : Parcelable {
     
+    /** The page a special error sends the user to. */
+    val url: String? get() = h5JumpUrl
+
     /**
      * Helper function for creating Uri on demand.
      *
