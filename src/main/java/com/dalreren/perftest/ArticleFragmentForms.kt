@@ -271,3 +271,48 @@ fun CommonViewModel.reviewComment(comment: CommentDTO, approve: Boolean) = verif
 object ToolbarMenuViews {
     fun findTranslateMenuView(toolbar: View): View? = toolbar.findViewById(com.oplus.community.circle.R.id.menu_translate)
 }
+
+/** The thread page's translation: whether it is offered, and the thread's translation on show. */
+class TranslateHelper private constructor(val isEnabled: Boolean) {
+
+    var translation: com.oplus.community.model.entity.ThreadTranslation? = null
+
+    /** Back to the original before the thread loads again. */
+    fun reset() {
+        translation?.reset()
+    }
+
+    companion object {
+        fun create(enabled: Boolean): TranslateHelper = TranslateHelper(enabled)
+    }
+}
+
+/**
+ * The translate tip: shown once over the view [anchor] gives, while [shouldShow] holds; [onShown]
+ * records it. It closes with [lifecycle].
+ */
+class TranslateTipsPopup {
+
+    private var popup: TipsPopup? = null
+
+    fun show(
+        context: Context,
+        message: String,
+        lifecycle: androidx.lifecycle.Lifecycle,
+        offset: Int?,
+        shouldShow: () -> Boolean,
+        onShown: () -> Unit,
+        anchor: () -> View?
+    ) {
+        val view = anchor() ?: return
+        if (popup?.isShowing == true || !shouldShow() || !view.isAttachedToWindow) return
+        popup = TipsPopup(context).apply {
+            setMessage(message)
+            showAnchored(view)
+        }
+        onShown()
+        lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) popup?.dismiss()
+        })
+    }
+}

@@ -717,6 +717,7 @@ public final class DaggerAppComponent {
       KEYS.put(CircleSelectListViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
+      KEYS.put(ArticleCommentViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -784,6 +785,7 @@ public final class DaggerAppComponent {
       map.put(SearchTopicViewModel.class, () -> new SearchTopicViewModel(new DefaultSearchHistoryRepository(), new DefaultTopicRepository()));
       map.put(CircleSelectListViewModel.class, () -> new CircleSelectListViewModel(new DefaultCircleJoinedListRepository()));
       map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
+      map.put(ArticleCommentViewModel.class, () -> new ArticleCommentViewModel(savedStateHandle, new DefaultArticleRepository(), new DefaultCommonRepository()));
       return map;
     }
 
