@@ -762,4 +762,81 @@ class CircleArticleViewModel(
     fun setHeaderVisible(visible: Boolean) {
         headerVisible = visible
     }
+
+    // The article page's translation, explore exclusion and ad taps (ArticleFragment's calls).
+
+    /** The page's translation switch, set as the page starts. */
+    var translateHelper: TranslateHelper? = null
+        private set
+
+    fun setTranslateHelper(helper: TranslateHelper) {
+        translateHelper = helper
+    }
+
+    val translateTipsPopup = TranslateTipsPopup()
+
+    /** The language the thread was translated from, as the server names it. */
+    val translateLanguage: String?
+        get() = currentArticle?.editedVersion?.label
+
+    private val translateTrigger = MutableLiveData<Boolean>()
+
+    /**
+     * The menu's translate (true) or "see original" (false): the thread's translation state goes
+     * with the server's answer; a success shows the translation, anything else the original.
+     */
+    val translationState: LiveData<Result<TranslateData?>> = translateTrigger.switchMap { translate ->
+        liveData {
+            val version = currentArticle?.let { article -> article.editedVersion ?: ThreadTranslation().also { article.editedVersion = it } }
+            translateHelper?.translation = version
+            if (!translate || version == null) {
+                version?.reset()
+                emit(Result.Empty)
+                return@liveData
+            }
+            version.showTranslateLoading()
+            val result = repository.getTranslateDataForThreadDetails(articleId)
+            val data = (result as? Result.Success)?.data
+            if (data != null) version.setTranslateResult(null, data.translatedText, data.label, null) else version.hideTranslate()
+            emit(result)
+        }
+    }
+
+    /** The same request as the rows follow it (loading, then the translation). */
+    val translateState: LiveData<Result<TranslateData?>> get() = translationState
+
+    /** No setting translates threads by itself here: this never changes. */
+    val autoTranslationState: LiveData<Result<TranslateData?>> = MutableLiveData()
+
+    fun translateArticle() {
+        translateTrigger.value = true
+    }
+
+    fun showOriginalArticle() {
+        translateTrigger.value = false
+    }
+
+    /** The thread's rows again, now with its translation. */
+    fun buildTranslatedContent(context: Context, article: CircleArticle, listener: RichItemListener?) =
+        buildActionItems(context, article, listener)
+
+    private val excludeTrigger = MutableLiveData<CircleArticle>()
+
+    /** Hiding the thread from explore, or showing it again, as the menu asked. */
+    val excludeState: LiveData<Result<Boolean>> = excludeTrigger.switchMap { article ->
+        liveData {
+            emit(Result.Loading)
+            emit(if (article.isExcluded) repository.showThread(article.id) else repository.hideThread(article.id))
+        }
+    }
+
+    fun excludeArticle(article: CircleArticle) {
+        excludeTrigger.value = article
+    }
+
+    /** Opens the ad's page; it counts as seen. */
+    fun clickAdvertise(advertise: AdvertisingInfo) {
+        setLocalCircleOrNothing(advertise)
+        advertise.url?.takeIf { it.isNotEmpty() }?.let { WebNavigator.open(AppContext.getAppContext(), it) }
+    }
 }
