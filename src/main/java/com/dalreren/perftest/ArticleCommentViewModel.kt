@@ -269,6 +269,25 @@ class ArticleCommentViewModel(
         }
     }
 
+    /** Where a comment's replies are fetched when all of them are asked for. */
+    private val replyRepository: CommentRepository = DefaultCircleRepository()
+
+    /**
+     * Shows all of [item]'s replies under it: they are fetched from the server, and the list is
+     * posted again to its observer.
+     */
+    fun expandReplies(item: CommentItem) {
+        val comment = item.comment
+        viewModelScope.launch(DispatcherProvider.background()) {
+            val result = replyRepository.getReplyList(comment.id, 1, comment.replyCount.coerceAtLeast(1), false)
+            if (result is Result.Success) {
+                synchronized(commentListLock) { commentList.firstOrNull { it.id == comment.id }?.replyList = result.data }
+                rebuildDisplayItems()
+                commentListResult.postValue(false to result)
+            }
+        }
+    }
+
     /**
      * Refreshes comments with the current sort type.
      */

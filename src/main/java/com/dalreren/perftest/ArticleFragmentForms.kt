@@ -316,3 +316,6 @@ class TranslateTipsPopup {
         })
     }
 }
+
+/** Closes the text selection's quote menu (the list was dragged). */
+fun TextQuoteHelper.dismiss() = dismissActionMode()
