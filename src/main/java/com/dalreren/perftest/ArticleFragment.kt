@@ -1584,7 +1584,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         request.navigation(context)
     }
 
-    private fun previewArticleImages(view: View, imageAttachment: AttachmentInfoDTO) {
+    private fun previewArticleImages(view: View, imageAttachment: AttachmentInfoDTO?) {
         val attachments = getArticle()?.attachments ?: return
         // The start index is counted among image attachments only, so non-image attachments do not
         // shift it.

@@ -3,6 +3,10 @@ package com.dalreren.perftest
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.asFlow
+import com.oplus.community.model.entity.AttachmentUiModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.oplus.community.circle.ui.widget.CommentView
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.Permission
@@ -319,3 +323,45 @@ class TranslateTipsPopup {
 
 /** Closes the text selection's quote menu (the list was dragged). */
 fun TextQuoteHelper.dismiss() = dismissActionMode()
+
+/**
+ * The rows of a quoted passage, for the sheet a comment's quote opens: its text and pictures as
+ * the rich-text engine reads them, and the pictures' attachments (for the viewer).
+ */
+object QuoteRepository {
+
+    /** The contents of the rows made here (a quote sheet's rows). */
+    private val quoteContents: MutableSet<ItemContent> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
+    fun isQuote(content: ItemContent): Boolean = content in quoteContents
+
+    fun loadQuotes(
+        scope: kotlinx.coroutines.CoroutineScope,
+        quotable: Quotable,
+        onLoaded: (Pair<List<BaseCommentItem>, List<AttachmentInfoDTO>>) -> Unit
+    ) {
+        scope.launch {
+            val quotes = withContext(Dispatchers.Default) {
+                val attachments = (quotable as? AttachmentQuotable)?.attachments ?: listOfNotNull((quotable as? ImageQuote)?.attachment)
+                val text = if (quotable is ImageQuote) "" else (quotable as? TextQuote)?.sentText ?: quotable.contentText
+                val contents = ArticleRichTextFormatter.buildThreadItems(
+                    TextItem.THREAD_TYPE_ARTICLE, true, text, attachments.map { AttachmentUiModel.fromAttachment(it) }, false, null
+                ).toMutableList()
+                if (quotable is ImageQuote) contents += ImageAttachmentItem(AttachmentUiModel.fromAttachment(quotable.attachment), null, editable = false)
+                val rows = contents.mapNotNull { content ->
+                    when (content) {
+                        is TextItem -> ArticleTextItem.create(content)
+                        is ImageAttachmentItem -> CircleArticleItemFactory.ArticleRow(content, com.oplus.community.circle.R.layout.article_item_image, null)
+                        else -> null
+                    }
+                }
+                rows.forEach { quoteContents += it.item }
+                rows to rows.mapNotNull { it.attachment }
+            }
+            onLoaded(quotes)
+        }
+    }
+}
+
+/** Whether the row is one of a quote sheet's. */
+val ItemContent.isQuote: Boolean get() = QuoteRepository.isQuote(this)

@@ -4,19 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.coui.appcompat.panel.COUIPanelFragment
 import com.oplus.community.resources.R
 
 class QuoteListFragment(
     private val quoteList: List<BaseCommentItem>?,
-    private var handler: CommentActionHandler): BaseFragment() {
+    private var handler: CommentHandler): COUIPanelFragment() {
     private lateinit var binding: QuoteListBinding
-    private lateinit var adapter: ThreadItemAdapter
+    private lateinit var adapter: RichContentAdapter
 
     private fun setupViews() {
         binding.toolbar.setTitle(requireActivity().getString(R.string.nova_community_menu_quote))
         binding.toolbar.setIsTitleCenterStyle(true)
         // The adapter must exist before it is attached to the list and before submitList below.
-        adapter = ThreadItemAdapter(this.handler)
+        adapter = RichContentAdapter(this.handler, null)
         binding.recyclerView.addItemDecoration(MarginItemDecoration(requireActivity().resources.getDimensionPixelSize(R.dimen.nova_community_horizontal_margin)))
         // With no item animator, list updates are applied without animation.
         binding.recyclerView.itemAnimator = null

@@ -174,6 +174,12 @@ class RecyclerLoadController(
         }
     }
 
+    /** Adds a plain adapter (one the full-screen states do not hide) before the load-more trigger. */
+    fun addAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
+        val existingLoadMoreIndex = mAdapter.adapters.indexOf(loadMoreTrigger)
+        if (existingLoadMoreIndex > -1) mAdapter.addAdapter(existingLoadMoreIndex, adapter) else mAdapter.addAdapter(adapter)
+    }
+
     /** The same as [addAdapter]. */
     fun <T : Any> attachAdapter(adapter: BaseContentAdapter<T, *>) = addAdapter(adapter)
 
