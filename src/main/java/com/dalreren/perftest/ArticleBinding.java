@@ -38,6 +38,8 @@ public abstract class ArticleBinding extends ViewDataBinding {
     public final ImageView userAvatar;
     public final LinearLayout userGroup;
     public final TextView userName;
+    /** The preview's post button in the toolbar (hidden on the article page). */
+    public final TextView post;
 
     protected UserInfo mUserInfo;
     protected SpecialErrorInfo mErrorInfo;
@@ -69,6 +71,7 @@ public abstract class ArticleBinding extends ViewDataBinding {
         this.userAvatar = userAvatar;
         this.userGroup = userGroup;
         this.userName = userName;
+        this.post = root.findViewById(R.id.post);
     }
 
     public UserInfo getUserInfo() {

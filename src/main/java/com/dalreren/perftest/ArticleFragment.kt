@@ -599,6 +599,17 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
             circleCommonViewModel.commentInputState.collect { binding.commentView.updateInputState(it) }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            // A tap on the comment bar's like: the bar shows it at once and the thread's like goes
+            // to the server (a failure flips it back, below).
+            binding.commentView.likeStatusFlow.collect { (liked, fromUser) ->
+                if (fromUser) {
+                    circleCommonViewModel.setLiked(liked)
+                    binding.commentView.likeCount += if (liked) 1 else -1
+                    threadViewModel.postLikeState(liked, getArticleId())
+                }
+            }
+        }
         threadViewModel.getLikeResult().observe(viewLifecycleOwner) { result ->
             if (result is Result.Error) {
                 result.showErrorToast()
@@ -882,6 +893,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     val items = threadViewModel.buildActionItems(context, article, listener)
                     withContext(Dispatchers.Main) {
                         richAdapter.submitList(items)
+                        binding.loadingView.setState(4)
                         readingProgressHelper.bind(binding.readingProgress, taskInfo)
                     }
                 }
@@ -1756,6 +1768,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     override fun getAuthor(): UserInfo? = getArticle()?.author
 
+    @JvmName("exposureHelperOfPage")
     fun getExposureHelper(): ItemExposureHelper = exposureHelper
 
     override fun getSortTypeName(): String? = commentViewModel.sortTypeKey

@@ -19,16 +19,16 @@ class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler {
     /**
      * False when no article was passed in the arguments.
      */
-    override fun isPaidArticle(): Boolean = article?.isPreviewArticle == true
+    fun isPaidArticle(): Boolean = article?.isPreviewArticle == true
 
-    override fun initView(binding: ArticleBinding) {
+    override fun initBinding(binding: ArticleBinding) {
         setToolbarTitle(requireActivity().getString(R.string.nova_community_menu_publisher_article_preview))
         // Must run before loadArticleDetail, which binds whatever article this step reads.
         getDataForArguments()
         initShareHelpers(binding)
         setupRecyclerView(binding)
         setupPostPreviewButtons(binding)
-        initAdapters(binding, needAwait = false)
+        initAdapters(binding, isAddHeadline = false)
         loadArticleDetail(binding)
 
     }
@@ -47,8 +47,8 @@ class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler {
             requireActivity().finish()
         }
         // 发布预览状态下，关闭上拉下滑
-        binding.refreshLayout.isRefreshEnabled = false
-        binding.refreshLayout.isLoadMoreEnabled = false
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         binding.loadingView.setState(4)
     }
 
@@ -66,9 +66,9 @@ class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler {
     private fun loadArticleDetail(binding: ArticleBinding) {
         // With no article argument nothing is bound, but the adapter helper is still reset.
         article?.let { circleArticle ->
-            bindArticle(binding, circleArticle)
+            setArticleData(binding, circleArticle, this)
         }
-        adapterHelper.reset()
+        mAdapterHelper.reset()
     }
 
     private fun setToolbarTitle(title: String) {

@@ -17,7 +17,7 @@ import com.oplus.community.model.entity.PollOption
 /**
  * The article page as the rows of its list see it.
  */
-interface CommentHandler {
+interface CommentHandler : CommentEventListener {
     /** Whether [specialErrorInfo] has a page of its own to show instead of the article. */
     fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?): Boolean
 
@@ -31,6 +31,14 @@ interface CommentHandler {
     fun menuHost(): MenuHost? = (this as? Fragment)?.activity
 
     // What the rows ask of the page (the article page answers each; a page without the row does nothing).
+    // What a comment row asks of the page (CommentEventListener).
+    override fun onCommentMoreClick(comment: CommentDTO?) {}
+    override fun isAuthorTagVisible(comment: CommentDTO?): Boolean = isAuthorComment(comment)
+    override fun getDateFormats(): DateFormats? = null
+    override fun getViewLifecycle(): LifecycleOwner? = getHostLifecycleOwner()
+    override fun getMediaClickHandler(): MediaClickHandler? = null
+    override fun onPraiseClick(comment: CommentListItem.Comment?) {}
+
     fun getArticleId(): Long = 0L
     fun getArticle(): CircleArticle? = null
     fun getAuthor(): UserInfo? = null
@@ -41,8 +49,8 @@ interface CommentHandler {
     fun followUser(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {}
     fun unfollowUser(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {}
     fun showQuoteTips(view: View) {}
-    fun showFeaturedTips(view: View) {}
-    fun showMergedDiscussionTips(view: View) {}
+    override fun showFeaturedTips(view: View) {}
+    override fun showMergedDiscussionTips(view: View) {}
     fun setArticleCallback(callback: (Result<CircleArticle>) -> Unit) {}
     fun onReplyClick(comment: CommentDTO?) {}
     fun onAdvertiseClick(advertise: Advertise) {}

@@ -54,7 +54,6 @@ public abstract class CircleHiltBaseFragment extends ArticleFragment {
         return this.contextWrapper;
     }
 
-    @Override
     protected void inject() {
         // Set first so the paired onAttach callbacks inject once.
         if (!this.injected) {

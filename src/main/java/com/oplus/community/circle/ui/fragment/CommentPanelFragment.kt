@@ -85,7 +85,7 @@ class CommentPanelFragment : BasePanelFragment(), PanelActions, GestureCallbacks
     private var jsCommentInfo: JsCommentInfo? = null
     private var isModelSticker: Boolean = false
     private val contentLimitTipsHelper = ContentLimitTipsHelper()
-    lateinit var connectivityManager: ConnectivityManager
+    val connectivityManager: ConnectivityManager by lazy { requireContext().getSystemService(ConnectivityManager::class.java) }
 
     private val addUser = registerForActivityResult(PickUserContract()) {
         val binding = mBinding
