@@ -37,6 +37,9 @@ import com.oplus.community.circle.CircleRequestActivity;
 import com.oplus.community.circle.ManageMembersActivity;
 import com.oplus.community.circle.ManageMembersActivityInjector;
 import com.oplus.community.circle.ManageMembersInjector;
+import com.oplus.community.circle.MentionMembersActivity;
+import com.oplus.community.circle.MentionMembersActivityInjector;
+import com.oplus.community.circle.MentionMembersInjector;
 import com.oplus.community.profile.ui.SettingsFragmentComponent;
 import com.oplus.community.profile.ui.EditProfileActivity;
 import com.oplus.community.profile.ui.OfficialGroupActivity;
@@ -388,7 +391,9 @@ public final class DaggerAppComponent {
       ManageMembersActivityInjector,
       CircleAllListActivityInjector,
       CircleJoinedAllListActivityInjector,
-      CreateCircleActivityInjector {
+      CommentDetailActivityInjector,
+      CreateCircleActivityInjector,
+      MentionMembersActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -535,6 +540,10 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public void injectCommentDetailActivity(com.oplus.community.circle.CommentDetailActivity commentDetailActivity) {
+    }
+
+    @Override
     public void injectCircleJoinedAllListActivity(com.oplus.community.circle.CircleJoinedAllListActivity circleJoinedAllListActivity) {
     }
 
@@ -544,6 +553,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(ManageMembersActivity.MembersFragment membersFragment) {
+    }
+
+    @Override
+    public void inject(MentionMembersActivity mentionMembersActivity) {
     }
 
 
@@ -595,7 +608,9 @@ public final class DaggerAppComponent {
       PrivacySettingsFragmentComponent,
       SettingsFragmentComponent,
       ManageMembersActivityInjector,
-      ManageMembersInjector {
+      ManageMembersInjector,
+      MentionMembersActivityInjector,
+      MentionMembersInjector {
     private final AppComponentImpl appComponent;
 
     FragmentCImpl(AppComponentImpl appComponent) {
@@ -625,6 +640,14 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(ManageMembersActivity.SearchMembersFragment searchMembersFragment) {
+    }
+
+    @Override
+    public void inject(MentionMembersActivity.MemberListFragment memberListFragment) {
+    }
+
+    @Override
+    public void inject(MentionMembersActivity.SearchStatusFragment searchStatusFragment) {
     }
   }
 
@@ -686,6 +709,7 @@ public final class DaggerAppComponent {
       KEYS.put(CircleRequestViewModel.class, true);
       KEYS.put(CircleJoinedListViewModel.class, true);
       KEYS.put(ManageMembersViewModel.class, true);
+      KEYS.put(MentionMembersViewModel.class, true);
       KEYS.put(EditCircleViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
@@ -716,6 +740,7 @@ public final class DaggerAppComponent {
       KEYS.put(SearchTopicViewModel.class, true);
       KEYS.put(CircleSelectListViewModel.class, true);
       KEYS.put(CircleDetailViewModel.class, true);
+      KEYS.put(CommentDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
       KEYS.put(CircleArticleViewModel.class, true);
       KEYS.put(ArticleCommentViewModel.class, true);
@@ -746,6 +771,7 @@ public final class DaggerAppComponent {
       map.put(CircleRequestViewModel.class, () -> new CircleRequestViewModel(new DefaultCircleRepository()));
       map.put(CircleJoinedListViewModel.class, () -> new CircleJoinedListViewModel(new DefaultCircleJoinedListRepository()));
       map.put(ManageMembersViewModel.class, () -> new ManageMembersViewModel(savedStateHandle, new DefaultCircleRepository()));
+      map.put(MentionMembersViewModel.class, () -> new MentionMembersViewModel(new DefaultCircleRepository(), new DefaultMentionHistoryRepository(appComponent.appDatabaseProvider.get().userListSyncer())));
       map.put(EditCircleViewModel.class, () -> new EditCircleViewModel(savedStateHandle, new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CreateCircleViewModel.class, () -> new CreateCircleViewModel(new DefaultCircleRepository(), appComponent.imageRepositoryProvider.get()));
       map.put(CircleDisplayListViewModel.class, () -> new CircleDisplayListViewModel(new DefaultExploreRepository()));
@@ -778,6 +804,7 @@ public final class DaggerAppComponent {
       map.put(WallpaperDesignViewModel.class, () -> new WallpaperDesignViewModel(new WallpaperRepositoryImpl(), savedStateHandle));
       map.put(WallpaperResultViewModel.class, () -> new WallpaperResultViewModel(savedStateHandle));
       map.put(CircleDetailViewModel.class, () -> new CircleDetailViewModel(new DefaultCircleRepository()));
+      map.put(CommentDetailViewModel.class, () -> new CommentDetailViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(CircleViewModel.class, () -> new CircleViewModel(new DefaultCircleRepository(), new DefaultCommonRepository()));
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));

@@ -22,13 +22,14 @@ class MediaGalleryFragment : Fragment() {
     private val viewModel: SelectionViewModel by activityViewModels()
 
     private fun onMediaClick(media: MediaItem, viewHolder: MediaItemViewHolder) {
-        viewModel.emitMediaViewHolder(media, viewHolder)
+        // A tap previews the media of this page's kind (the motion photo form is the live photo tab's).
+        viewModel.emitMediaClick(media, arguments?.getSerializable(EXTRA_MEDIA_TYPE) as? MediaTypes.MediaKind, viewHolder)
     }
 
     /**
      * The new list is not read here. Only the holders now on screen redraw their selection state.
      */
-    private fun onMediaListChanged(list: List<MediaItem>) {
+    private fun onMediaListChanged(list: List<MediaItem>?) {
         refreshVisibleHolders()
     }
 
@@ -70,5 +71,8 @@ class MediaGalleryFragment : Fragment() {
 
         // viewLifecycleOwner stops delivery after onDestroyView, when binding is null.
         viewModel.mediaItemsLiveData.observe(viewLifecycleOwner, ::onMediaListChanged)
+        // The chosen album's media (of this page's kind) fill the grid.
+        viewModel.mediaPager.itemsFor(arguments?.getSerializable(EXTRA_MEDIA_TYPE) as? MediaTypes.MediaKind)
+            .observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 }

@@ -34,7 +34,8 @@ object RichContentConverter {
                 ?.firstOrNull { it.attachmentInfo?.attachId?.toString() == content.dataValue }
                 ?.let { AttachmentListItem.create(it, liInfos) }
             is RichContent.EmbedContent.YouTubeContent -> VideoAttachmentItem.create(
-                AttachmentUiModel(LocalAttachmentInfo.fromUrl(content.videoLink)), content.dataType, liInfos,
+                AttachmentUiModel(LocalAttachmentInfo.fromUrl(content.videoLink), AttachmentInfoDTO(null, null, 4, content.videoLink, 0, 0)),
+                content.dataType, liInfos,
             )
             is RichContent.HiddenContentPrompt -> EmptyTextItem()
             else -> null
@@ -91,7 +92,7 @@ object RichContentConverter {
                 if (runStart < 0) runStart = start
                 lists.clear()
             } else {
-                closeRun(start)
+                closeRun(if (start > 0) start - 1 else start)
                 val part = spanned.subSequence(start, end) as Spanned
                 val item = listItem(ordered != null, 1, ordered?.number ?: 1, lists)
                 result += RichContent.TextContent.create(part.toString(), part, listOf(item))

@@ -9,12 +9,15 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.common.net.error.SpecialErrorInfo
+import com.oplus.community.common.ui.view.VideoPlayerView
 import org.robolectric.Robolectric
 import android.text.Layout
 import android.text.Spanned
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonObject
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.model.entity.PollOption
+import com.platform.usercenter.account.ams.AcLocalAccounts
 import com.oplus.community.server.CircleArea
 import com.oplus.community.server.CommunityServer
 import com.oplus.community.server.ThreadArea
@@ -42,7 +45,7 @@ class CircleArticleViewModelTest {
     fun setUp() = AppWiring.wire()
 
     @Test
-    fun anArticlesHtmlBecomesStyledTextAndImageRows() {
+    fun anArticlesHtmlBecomesStyledTextImageAndVideoRows() {
         val store = AppWiring.server.store
         val circle = CircleArea.tables(store).circles.values.first { it.name == "Photography" }
         val thread = ThreadArea.publish(store, store.user(circle.ownerId), ThreadArea.TYPE_LONG, JsonObject().apply {
@@ -50,8 +53,11 @@ class CircleArticleViewModelTest {
             addProperty("subject", "Red sky")
             addProperty("content", "<p class=\"align-center\">Shots from <strong>last evening's</strong> walk, " +
                 "<span style=\"font-size:20px\">red sky</span>.</p><img data-type=\"file\" data-value=\"77\" />" +
-                "<p>More on <a data-type=\"link\" data-value=\"https://example.org/\">my page</a></p>")
-            add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300))))
+                "<p>More on <a data-type=\"link\" data-value=\"https://example.org/\">my page</a></p>" +
+                "<video data-type=\"youtube\" data-value=\"https://www.youtube.com/watch?v=dQw4w9WgXcQ\" />" +
+                "<video data-type=\"file\" data-value=\"78\" />")
+            add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300),
+                mapOf("id" to 78, "type" to 3, "url" to "https://example.org/walk.mp4", "width" to 640, "height" to 360))))
         })
         val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
 
@@ -70,18 +76,59 @@ class CircleArticleViewModelTest {
         assertEquals("Red sky", viewModel.articleSummary)
 
         // The article page's body list shows the rows: the styled text and the image.
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        activity.setContentView(list)
-        list.adapter = RichContentAdapter(object : CommentHandler {
+        val list = show(rows, object : CommentHandler {
             override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?) = false
             override fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?) {}
-        }, null).also { it.submitList(rows) }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
+        })
         val shown = list.children.map { it.findViewById<TextView>(com.oplus.community.circle.R.id.article_text)?.text }.filterNotNull().toList()
         assertEquals("last evening's", (shown.first() as Spanned).spanned<BoldStyleSpan>())
         assertEquals(1, list.children.count { it.findViewById<ImageView>(com.oplus.community.circle.R.id.image) != null })
+        assertEquals(View.VISIBLE, list.children.mapNotNull { it.findViewById<View>(com.oplus.community.circle.R.id.youtube_player_view) }.single().visibility)
+        // The article's own video plays in its row's player (A12).
+        val player = list.children.mapNotNull { it.findViewById<VideoPlayerView>(com.oplus.community.circle.R.id.video_player) }.single()
+        assertEquals("https://example.org/walk.mp4", player.dataSource.currentUrl)
+    }
+
+    /** A poll's options show as rows; a tap on one reports it to the page, and the vote counts on the server. */
+    @Test
+    fun aPollsOptionsShowAndATappedOneIsVotedFor() {
+        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+        ServiceHolder(RuntimeEnvironment.getApplication())
+        val store = AppWiring.server.store
+        val circle = CircleArea.tables(store).circles.values.first { it.name == "Photography" }
+        val thread = ThreadArea.publish(store, store.user(circle.ownerId), ThreadArea.TYPE_POLL, JsonObject().apply {
+            addProperty("circleId", circle.id)
+            addProperty("subject", "Best light?")
+            add("options", CommunityServer.gson.toJsonTree(listOf("Dawn", "Dusk")))
+        })
+        val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
+        val loaded = viewModel.articleResult.awaitValue({ it.first is Result.Success<*> }) { viewModel.loadArticle(thread.id) }
+        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded.first as Result.Success<CircleArticle>).data, null)
+
+        var tapped: PollOption? = null
+        val list = show(rows, object : CommentHandler {
+            override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?) = false
+            override fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?) {}
+            override fun onPollOptionClick(state: PollState, option: PollOption) { tapped = option }
+        })
+        val options = list.children.mapNotNull { it.findViewById<TextView>(com.oplus.community.circle.R.id.option_text) }.toList()
+        assertEquals(listOf("Dawn", "Dusk"), options.map { it.text.toString() })
+        (options[1].parent as View).performClick()
+        assertEquals("Dusk", tapped?.text)
+
+        val voted = viewModel.pollVoteResult.awaitValue({ it is Result.Success<*> }) { viewModel.pollVote(thread.id, tapped!!) }
+        assertEquals(listOf(0, 1), (voted as Result.Success<List<ResultOption>>).data.map { it.count })
+        AppConfig.reset()
+    }
+
+    private fun show(rows: List<BaseCommentItem>, page: CommentHandler): RecyclerView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        list.adapter = RichContentAdapter(page, null).also { it.submitList(rows) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return list
     }
 
     /** A numbered list keeps its items' numbers, counting from the list's start. */

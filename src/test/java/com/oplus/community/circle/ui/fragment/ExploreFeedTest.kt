@@ -14,6 +14,12 @@ import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.R
+import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.profile.ui.UserProfileActivity
+import com.oplus.community.server.OperateArea
+import com.oplus.community.server.ThreadArea
+import com.oplus.community.server.TopicArea
+import com.oplus.community.topic.ui.TopicDetailActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -29,7 +35,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
- * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; a like and follows reach the server.
+ * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; a card opens its
+ * thread, author or topic; a like and follows reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,16 +50,18 @@ class ExploreFeedTest {
             StartHarness.storeChatKey(server)
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            // Three tabs or more make a scrolling row.
+            listOf("Rewards", "Quiz").forEach { OperateArea.publish(server.store, "exploreTab", mapOf("title" to it, "image" to "", "link" to server.baseUrl + "web/" + it)) }
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments
                 .first { it is HomeFragment }
             waitUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
             val explore = home.childFragmentManager.fragments.first { it is ExploreFragment }
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
-            // The banner the server runs, its tab, its entry tile, the trending topic row (the topic
+            // The banner the server runs, its tabs, its entry tile, the trending topic row (the topic
             // of the most liked threads first), then the threads.
-            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Check in", "Topics", "# Camera", "Battery saver", "Welcome")) }
-            assertEquals(listOf("Photo contest", "Check in", "Topics", "# Camera"), texts(tall(list)).take(4))
+            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Check in", "Quiz", "Topics", "# Camera", "Battery saver", "Welcome")) }
+            assertEquals(listOf("Photo contest", "Check in", "Rewards", "Quiz", "Topics", "# Camera"), texts(tall(list)).take(6))
             // The tab opens its page.
             (findText(list, "Check in")!!.parent as View).performClick()
             assertEquals(server.baseUrl + "web/checkin", shadowOf(main).nextStartedActivity.getStringExtra("url"))
@@ -60,10 +69,30 @@ class ExploreFeedTest {
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
 
-            // A like on an article card reaches the server: the thread's count there goes to 1.
+            // A card opens its thread through the route circle/article, the id under the key the
+            // article page reads; its author opens the author's page, a trending topic the topic's.
+            val thread = ThreadArea.tables(server.store).threads.values.first { it.subject == "Welcome" }
+            welcome.performClick()
+            val article = shadowOf(main).nextStartedActivity
+            assertEquals("com.oplus.community.circle.ArticleActivity", article.component?.className)
+            assertEquals(thread.id, article.getLongExtra("articleId", -1L))
+            welcome.findViewById<View>(R.id.article_user_name).performClick()
+            val author = shadowOf(main).nextStartedActivity
+            assertEquals(UserProfileActivity::class.java.name, author.component?.className)
+            assertEquals(thread.authorId, author.getLongExtra("key_user_id", -1L))
+            findText(list, "# Camera")!!.performClick()
+            val topic = shadowOf(main).nextStartedActivity
+            assertEquals(TopicDetailActivity::class.java.name, topic.component?.className)
+            assertEquals(TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }.id,
+                topic.getParcelableExtra<TopicItem>("key_topic_item")?.id)
+
+            // A like on an article card reaches the server: the thread's count there goes to 1, and
+            // the card shows it liked.
             welcome.findViewById<TextView>(R.id.article_like).performClick()
-            waitUntil { likes("Welcome") == 1 }
+            fun liked() = (0 until tall(list).childCount).map { list.getChildAt(it) }.first { "Welcome" in texts(it) }.findViewById<TextView>(R.id.article_like)
+            waitUntil { likes("Welcome") == 1 && liked().isSelected }
             assertEquals(1, likes("Welcome"))
+            assertEquals(true to main.getString(R.string.home_thread_likes, 1), liked().isSelected to liked().text.toString())
 
             // Following the author of a moment card: the button says so once the server took it.
             val follow = batterySaver.findViewById<TextView>(R.id.thread_follow)
