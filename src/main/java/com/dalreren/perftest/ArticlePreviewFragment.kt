@@ -6,6 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.circle.ui.fragment.CircleHiltBaseFragment
+import com.oplus.community.common.net.error.SpecialErrorInfo
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.resources.R
 
@@ -15,6 +16,11 @@ import com.oplus.community.resources.R
  */
 class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler {
     private var article: CircleArticle? = null
+
+    // The article page's answers, not the comment actions' defaults.
+    override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?): Boolean = super<CircleHiltBaseFragment>.hasSpecialError(specialErrorInfo)
+
+    override fun onSpecialErrorAction(specialErrorInfo: SpecialErrorInfo?) = super<CircleHiltBaseFragment>.onSpecialErrorAction(specialErrorInfo)
 
     /**
      * False when no article was passed in the arguments.

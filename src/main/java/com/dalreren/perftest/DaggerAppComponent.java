@@ -363,6 +363,7 @@ public final class DaggerAppComponent {
       LargeAvatarActivityInjector,
       GalleryActivityInjector,
       AiAssistAvatarListActivityInjector,
+      ArticleActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
@@ -429,6 +430,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectAiAssistAvatarListActivity(com.oplus.community.circle.AiAssistAvatarListActivity aiAssistAvatarListActivity) {
+    }
+
+    @Override
+    public void injectArticleActivity(com.oplus.community.circle.ArticleActivity articleActivity) {
     }
 
     @Override
