@@ -45,6 +45,14 @@ class ArticleCommentViewModel(
     /** Currently selected article, passed along with like requests. */
     private var selectedArticle: CircleArticle? = null
 
+    /** Whether comments offer translation. */
+    var isTranslateEnabled = false
+        private set
+
+    fun setTranslateEnabled(enabled: Boolean) {
+        isTranslateEnabled = enabled
+    }
+
     /** Whether anonymous mode is active (affects the comment state assigned to items). */
     private var isAnonymous = false
 
@@ -258,6 +266,25 @@ class ArticleCommentViewModel(
             // displayItems rebuilt for this result.
             applyCommentListResult(isRefresh, result, newPage)
             commentListResult.postValue(isRefresh to result)
+        }
+    }
+
+    /** Where a comment's replies are fetched when all of them are asked for. */
+    private val replyRepository: CommentRepository = DefaultCircleRepository()
+
+    /**
+     * Shows all of [item]'s replies under it: they are fetched from the server, and the list is
+     * posted again to its observer.
+     */
+    fun expandReplies(item: CommentItem) {
+        val comment = item.comment
+        viewModelScope.launch(DispatcherProvider.background()) {
+            val result = replyRepository.getReplyList(comment.id, 1, comment.replyCount.coerceAtLeast(1), false)
+            if (result is Result.Success) {
+                synchronized(commentListLock) { commentList.firstOrNull { it.id == comment.id }?.replyList = result.data }
+                rebuildDisplayItems()
+                commentListResult.postValue(false to result)
+            }
         }
     }
 

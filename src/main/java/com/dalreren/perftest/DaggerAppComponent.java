@@ -363,6 +363,7 @@ public final class DaggerAppComponent {
       LargeAvatarActivityInjector,
       GalleryActivityInjector,
       AiAssistAvatarListActivityInjector,
+      ArticleActivityInjector,
       FollowersActivityComponent,
       FollowingActivityComponent,
       MessageSettingsActivityComponent,
@@ -429,6 +430,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void injectAiAssistAvatarListActivity(com.oplus.community.circle.AiAssistAvatarListActivity aiAssistAvatarListActivity) {
+    }
+
+    @Override
+    public void injectArticleActivity(com.oplus.community.circle.ArticleActivity articleActivity) {
     }
 
     @Override
@@ -743,6 +748,7 @@ public final class DaggerAppComponent {
       KEYS.put(CommentDetailViewModel.class, true);
       KEYS.put(CircleViewModel.class, true);
       KEYS.put(CircleArticleViewModel.class, true);
+      KEYS.put(ArticleCommentViewModel.class, true);
     }
 
     private final AppComponentImpl appComponent;
@@ -813,6 +819,7 @@ public final class DaggerAppComponent {
       map.put(CircleSelectListViewModel.class, () -> new CircleSelectListViewModel(new DefaultCircleJoinedListRepository()));
       map.put(TopicDetailViewModel.class, () -> new TopicDetailViewModel(savedStateHandle, new DefaultTopicRepository(), new DefaultCommonRepository()));
       map.put(CircleArticleViewModel.class, () -> new CircleArticleViewModel(savedStateHandle, new DefaultArticleRepository(), new DefaultCommonRepository()));
+      map.put(ArticleCommentViewModel.class, () -> new ArticleCommentViewModel(savedStateHandle, new DefaultArticleRepository(), new DefaultCommonRepository()));
       return map;
     }
 
