@@ -109,13 +109,12 @@ class ActivityRouter(url: String) {
         ) {
             return
         }
-        // The intent names the class as the manifest does: a page is started by its name alone.
-        val target = runCatching { Class.forName(item.className) }.getOrNull()
-        if (target != null && !Activity::class.java.isAssignableFrom(target)) {
+        val target = Class.forName(item.className)
+        if (!Activity::class.java.isAssignableFrom(target)) {
             Logger.logError("RouteBuilder", "$path is not an activity: ${item.className}")
             return
         }
-        val intent = Intent().setClassName(ctx, item.className).putExtras(bundle).addFlags(flags)
+        val intent = Intent(ctx, target).putExtras(bundle).addFlags(flags)
         item.params.forEach { (key, value) -> if (!intent.hasExtra(key)) intent.putExtra(key, value) }
         if (ctx is Activity && requestCode >= 0) {
             ctx.startActivityForResult(intent, requestCode)
