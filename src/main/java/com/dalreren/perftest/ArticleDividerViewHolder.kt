@@ -9,8 +9,8 @@ class ArticleDividerViewHolder(
 ) : BeanBindingViewHolder<ArticleDividerBinding>(
     parent, layoutId, handler
 ) {
-    override fun bind(bean: BaseCommentItem) {
-        super.bind(bean)
+    override fun bindItem(bean: BaseCommentItem) {
+        super.bindItem(bean)
         // Items whose entity is not a DividerEntity keep only the base binding.
         val entity = bean.entity as? DividerEntity
         if (entity != null) {

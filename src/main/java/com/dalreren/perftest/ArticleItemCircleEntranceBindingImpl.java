@@ -41,8 +41,16 @@ public class ArticleItemCircleEntranceBindingImpl extends ArticleItemCircleEntra
         clickArea.setTag(null);
         circleIcon.setTag(null);
         circleName.setTag(null);
+        // The card opens the circle; its join button joins it (both read the bound row when tapped).
+        clickArea.setOnClickListener(v -> { if (mHandler != null) mHandler.onCircleInfoClick(boundCircle()); });
+        buttonJoin.setOnClickListener(v -> { if (mHandler != null) mHandler.onJoinCircleClick(boundCircle()); });
         setRootTag(root);
         invalidateAll();
+    }
+
+    private CircleInfoDTO boundCircle() {
+        CircleArticle article = mBean != null ? mBean.getArticle() : null;
+        return article != null ? article.getCircle() : null;
     }
 
     @Override

@@ -44,7 +44,9 @@ object CircleArticleItemFactory {
         article.displayPollOptions?.takeIf { article.isTypeFour }?.let { options ->
             val state = PollState(UserSession.isCurrentUser(article.author?.id), article.remainingTime,
                 article.voted == 1, article.totalVotes, options, article.attachmentList)
+            rows += ArticleRow(PollContent(state), PollOptionHeaderViewHolder.layoutRes, article)
             options.mapTo(rows) { ArticleRow(PollOptionContent(state, it), R.layout.poll_option_layout, article) }
+            rows += ItemCard.create(PollContent(state))
         }
         if (!article.topicItems.isNullOrEmpty()) rows += TopicLabelsItem.create(ArticleTopicLabels(article))
         if (article.circle != null) rows += ArticleRow(ArticleCountsItem(article), R.layout.article_item_circle_entrance, article)
@@ -67,5 +69,10 @@ object CircleArticleItemFactory {
 
 /** One option of an article's poll with the poll's state, as its row shows it. */
 class PollOptionContent(val pollState: PollState, val pollOption: PollOption) : ItemContent() {
+    override fun isEditable(): Boolean = false
+}
+
+/** The poll as its header (the time left) and footer (the votes) show it. */
+class PollContent(val pollState: PollState) : ItemContent() {
     override fun isEditable(): Boolean = false
 }

@@ -13,7 +13,7 @@ class CircleEntranceViewHolder(parent: ViewGroup, handler: CommentHandler) :
     ) {
     init {
         // The success payload is cast to CircleArticle, so any other data type throws here.
-        handler.observeResult { it ->
+        handler.setArticleCallback { it ->
             if (it is Result.Success<*>) {
                 val article = it.data as CircleArticle
                 bindArticle(article)
@@ -25,7 +25,7 @@ class CircleEntranceViewHolder(parent: ViewGroup, handler: CommentHandler) :
         binding?.apply {
             // A preview article needs joining only while circle permission is pending. Otherwise,
             // a missing role or OUTSIDER means the user must join.
-            val isNeedJoin = if (article.isPreviewArticle()) {
+            val isNeedJoin = if (article.isPreviewArticle) {
                 //预览状态，当前是否是审核中状态
                 article.circleBasicInfo?.isPermissionPending() == true
             } else {
@@ -39,8 +39,8 @@ class CircleEntranceViewHolder(parent: ViewGroup, handler: CommentHandler) :
         }
     }
 
-    override fun bind(bean: BaseCommentItem) {
-        super.bind(bean)
+    override fun bindItem(bean: BaseCommentItem) {
+        super.bindItem(bean)
         bean.article?.also { article ->
             bindArticle(article)
         }
@@ -51,7 +51,7 @@ class CircleEntranceViewHolder(parent: ViewGroup, handler: CommentHandler) :
             // margin.
             if (bean.article?.headerItems?.isNotEmpty() == true) {
                 params.topMargin = 0
-            } else if (bean.article?.isPreviewArticle() == true) {
+            } else if (bean.article?.isPreviewArticle == true) {
                 params.bottomMargin = context.dpToPx(30f)
             }
 

@@ -7,4 +7,4 @@ import com.oplus.community.common.ui.R
  * Renders DeleteArticleModel items with the delete-article layout and listener.
  */
 class DeleteArticleViewHolder(parent: ViewGroup, handlerI: CircleEventListener) :
-    BeanViewHolder<DeleteArticleModel>(parent, R.layout.layout_delete_article_item, handlerI)
+    BeanViewHolder<LayoutDeleteArticleItemBinding>(parent, R.layout.layout_delete_article_item, handlerI)

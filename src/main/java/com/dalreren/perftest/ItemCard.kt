@@ -8,7 +8,7 @@ class ItemCard private constructor(item: ItemContent) : BaseCommentItem(item) {
     /**
      * The view type reuses the layout resource as its id.
      */
-    override fun getViewType(): Int = PollOptionFooterViewHolder.getLayoutRes()
+    override fun getViewType(): Int = PollOptionFooterViewHolder.layoutRes
 
     companion object Factory {
         fun create(item: ItemContent): ItemCard = ItemCard(item)

@@ -89,8 +89,14 @@ public class PollOptionFooterBindingImpl extends PollOptionFooterBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BaseCommentItem bean = mBean;
+        if ((dirtyFlags & 0x5L) != 0 && bean != null && bean.getItem() instanceof PollContent) {
+            pollSummary.setText(((PollContent) bean.getItem()).getPollState().describe());
         }
     }
 }

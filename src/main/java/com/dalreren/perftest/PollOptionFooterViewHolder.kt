@@ -6,7 +6,7 @@ import com.oplus.community.circle.R
 class PollOptionFooterViewHolder(
     parent: ViewGroup,
     handler: CommentHandler
-) : BeanBindingViewHolder<PollOptionFooterItem>(parent, layoutRes, handler) {
+) : BeanBindingViewHolder<PollOptionFooterBinding>(parent, layoutRes, handler) {
     companion object {
         /**
          * Kept in the companion because the super constructor call cannot read instance members.

@@ -89,8 +89,14 @@ public class PollOptionHeaderBindingImpl extends PollOptionHeaderBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BaseCommentItem bean = mBean;
+        if ((dirtyFlags & 0x5L) != 0 && bean != null && bean.getItem() instanceof PollContent) {
+            pollTitle.setText(PollStateTextKt.buildPollHeader(((PollContent) bean.getItem()).getPollState()));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.oplus.community.circle.R
 class PollOptionHeaderViewHolder(
     parent: ViewGroup,
     handler: CommentActionHandler,
-) : BeanBindingViewHolder<PollHeaderItem>(
+) : BeanBindingViewHolder<PollOptionHeaderBinding>(
     parent = parent,
-    layoutRes = layoutRes,
+    resource = layoutRes,
     handler = handler,
 ) {
 

@@ -40,6 +40,9 @@ class RichContentAdapter(
         YoutubeVideoViewHolder.layoutId -> YoutubeVideoViewHolder(parent, handler)
         VideoItemViewHolder.getLayoutResId() -> VideoItemViewHolder(parent, handler)
         PollOptionViewHolder.getLayoutRes() -> PollOptionViewHolder(parent, handler)
+        PollOptionHeaderViewHolder.layoutRes -> PollOptionHeaderViewHolder(parent, handler)
+        PollOptionFooterViewHolder.layoutRes -> PollOptionFooterViewHolder(parent, handler)
+        CircleEntranceViewHolder.layoutId -> CircleEntranceViewHolder(parent, handler)
         else -> BeanBindingViewHolder<ViewDataBinding>(parent, viewType, handler)
     }
 

@@ -13,6 +13,9 @@ fun CircleArticle.isHidden(): Boolean = hideState
 /** The thread's circle under its JSON name. */
 val CircleArticle.circleBasicInfo: CircleInfoDTO? get() = circle
 
+/** The rows the article page shows above its circle card: the topic labels ([CircleArticleItemFactory]). */
+val CircleArticle.headerItems get() = topicItems
+
 /** The thread menu's name for [toLogParams]. */
 fun CircleArticle?.eventParams(): MutableList<Pair<String, Any?>> = toLogParams()
 
