@@ -9,13 +9,22 @@ import com.oplus.community.circle.ui.fragment.CircleHiltBaseFragment
 import com.oplus.community.common.net.error.SpecialErrorInfo
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.resources.R
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 /**
  * Read-only preview of an article before it is published: comments and the floating button are
  * hidden, and the post button publishes and closes the screen.
  */
-class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler {
+class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler, GeneratedComponentManagerHolder {
     private var article: CircleArticle? = null
+
+    // The fragment's part of the graph, which CircleHiltBaseFragment injects through.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun componentManager(): FragmentComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     // The article page's answers, not the comment actions' defaults.
     override fun hasSpecialError(specialErrorInfo: SpecialErrorInfo?): Boolean = super<CircleHiltBaseFragment>.hasSpecialError(specialErrorInfo)

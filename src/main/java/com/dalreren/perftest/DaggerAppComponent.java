@@ -615,6 +615,7 @@ public final class DaggerAppComponent {
       ManageMembersActivityInjector,
       ManageMembersInjector,
       MentionMembersActivityInjector,
+      CircleFragmentComponent,
       MentionMembersInjector {
     private final AppComponentImpl appComponent;
 
@@ -653,6 +654,10 @@ public final class DaggerAppComponent {
 
     @Override
     public void inject(MentionMembersActivity.SearchStatusFragment searchStatusFragment) {
+    }
+
+    @Override
+    public void inject(ArticlePreviewFragment articlePreviewFragment) {
     }
   }
 
