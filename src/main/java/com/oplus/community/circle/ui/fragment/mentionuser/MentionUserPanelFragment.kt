@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
 import com.coui.appcompat.panel.COUIPanelFragment
 import com.dalreren.perftest.FragmentMentionUserPanelBinding
-import com.dalreren.perftest.MentionUserListFragment
+import com.oplus.community.circle.MentionMembersActivity.MemberListFragment as MentionUserListFragment
 import com.oplus.community.circle.R
 
 class MentionUserPanelFragment : COUIPanelFragment() {
