@@ -15,6 +15,8 @@ import com.platform.usercenter.account.ams.AcLocalAccounts
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +30,9 @@ import com.oplus.community.resources.R as ResR
 
 /**
  * Creating a circle (CI4) from the all-circles page's create menu: a taken name shows the app's
- * duplicate message; a free name with an introduction, a reason and a cover is sent (the cover
- * uploaded), the server holds the circle and the screen closes with the review notice.
+ * duplicate message and an empty one disables done; a free name with an introduction, a reason
+ * and a cover is sent (the cover uploaded), the server holds the circle and the screen closes
+ * with the review notice.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +69,12 @@ class CreateCircleActivityTest {
             val fragment = activity.supportFragmentManager.fragments.first()
             val state = fragment.javaClass.getDeclaredField("circleState").apply { isAccessible = true }.get(fragment) as ObservableCircleInfo
             state.coverUri.set(cover())
+            val done = shadowOf(activity).optionsMenu.findItem(R.id.menu_done)
+            assertTrue(done.isEnabled)
+            // An empty name disables done.
+            name.setText("")
+            assertFalse(done.isEnabled)
+            name.setText("Night owls")
             shadowOf(activity).clickMenuItem(R.id.menu_done)
 
             waitFor { activity.isFinishing }

@@ -1,14 +1,18 @@
 package com.oplus.community.circle
 
-import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultCircleRepository
 import com.dalreren.perftest.Result
+import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.dataOrNull
 import com.oplus.community.StartHarness
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +24,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Editing a circle (CI5), opened as the circle page's menu opens it: the owner writes a new
- * introduction, taps done, and the server keeps it; the screen closes.
+ * Editing a circle (CI5), opened from the circle page's menu: an empty introduction leaves done
+ * disabled; the owner writes a new introduction, taps done, and the server keeps it; the screen
+ * closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,13 +39,21 @@ class EditCircleActivityTest {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             val repository = DefaultCircleRepository()
-            val circleId = (runBlocking { repository.createCircle("Night owls", "", "Late readers", false, "Reading club") } as Result.Success).data.toLong()
+            val circleId = (runBlocking { repository.createCircle("Night owls", "file:///cover.png", "Late readers", false, "Reading club") } as Result.Success).data.toLong()
 
-            val intent = Intent(app, EditCircleActivity::class.java).putExtra("key_circle_id", circleId)
-                .putExtra("key_cover_uri", "file:///cover.png").putExtra("key_circle_description", "Late readers")
-            val controller = Robolectric.buildActivity(EditCircleActivity::class.java, intent).setup()
-            val activity = controller.get()
-            activity.findViewById<EditText>(R.id.input_intro).setText("We read after midnight")
+            RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
+            val page = Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            waitFor { "Night owls" in texts(page.findViewById(R.id.container)) }
+            shadowOf(page).clickMenuItem(R.id.menu_edit_circle)
+            val activity = Robolectric.buildActivity(EditCircleActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+            val done = shadowOf(activity).optionsMenu.findItem(R.id.menu_done)
+            val intro = activity.findViewById<EditText>(R.id.input_intro)
+            intro.setText("We read after midnight")
+            assertTrue(done.isEnabled)
+            // An empty introduction disables done.
+            intro.setText("")
+            assertFalse(done.isEnabled)
+            intro.setText("We read after midnight")
             ShadowLooper.idleMainLooper()
             shadowOf(activity).clickMenuItem(R.id.menu_done)
 
@@ -51,6 +64,12 @@ class EditCircleActivityTest {
             AppConfig.reset()
             server.stop()
         }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -21,11 +21,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Managing members (CI6), opened by the route circle/manage_members: the owner long-presses a
  * member's row; its menu makes the member a manager, then removes them from the circle, and the
- * server and the list follow.
+ * server and the list follow; removing a member who left meanwhile shows the server's refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +44,9 @@ class ManageMembersMenuTest {
             server.store.addUser("Eve", token = "eve-token")
             AppConfig.saveToken("eve-token")
             runBlocking { repository.joinCircle(circleId) }
+            server.store.addUser("Finn", token = "finn-token")
+            AppConfig.saveToken("finn-token")
+            runBlocking { repository.joinCircle(circleId) }
             AppConfig.saveToken(owner)
 
             RouteBuilder.build("circle/manage_members").withLong("key_circle_id", circleId).navigate(app)
@@ -53,6 +57,13 @@ class ManageMembersMenuTest {
             waitFor { eve(repository, circleId)?.identityType == 5 }
             chooseFromMenu(list, "Eve", app.getString(com.oplus.community.resources.R.string.nova_community_action_remove_from_circle))
             waitFor { eve(repository, circleId) == null && "Eve" !in texts(list) }
+
+            // A member who left meanwhile can't be removed: the server's message shows.
+            AppConfig.saveToken("finn-token")
+            runBlocking { repository.leaveFromTheCircle(circleId) }
+            AppConfig.saveToken(owner)
+            chooseFromMenu(list, "Finn", app.getString(com.oplus.community.resources.R.string.nova_community_action_remove_from_circle))
+            waitFor { ShadowToast.getTextOfLatestToast() == "Not a member" }
         } finally {
             AppConfig.reset()
             server.stop()
