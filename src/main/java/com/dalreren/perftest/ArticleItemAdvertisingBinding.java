@@ -14,6 +14,9 @@ import com.oplus.community.circle.R;
  */
 public abstract class ArticleItemAdvertisingBinding extends ViewDataBinding {
 
+    protected AdvertisingInfo mAdvertising;
+    protected ThreadHandler mHandler;
+
     protected ArticleItemAdvertisingBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
@@ -37,4 +40,8 @@ public abstract class ArticleItemAdvertisingBinding extends ViewDataBinding {
     public static ArticleItemAdvertisingBinding bind(View view, Object component) {
         return (ArticleItemAdvertisingBinding) bind(component, view, R.layout.article_item_advertising);
     }
+
+    public abstract void setAdvertising(AdvertisingInfo advertising);
+
+    public abstract void setHandler(ThreadHandler handler);
 }

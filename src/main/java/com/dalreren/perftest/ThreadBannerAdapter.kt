@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Binds banner items, counts each distinct item once and logs an analytics event on every bind.
  */
-class ThreadBannerAdapter(private val threadHandler: ThreadHandler): BaseContentAdapter<AdvertisingInfo, ThreadBannerViewHolder>() {
+open class ThreadBannerAdapter(private val threadHandler: ThreadHandler): BaseContentAdapter<AdvertisingInfo, ThreadBannerViewHolder>() {
     /**
      * Items already counted. Membership uses AdvertisingInfo equality, and the set is never
      * cleared.

@@ -11,6 +11,15 @@ interface ThreadHandler {
 
     /** The id of the thread being edited, -1 for a new one. */
     fun threadId(): Long
+
+    /** A banner shown under the thread ([ThreadBannerAdapter]) was seen for the first time. */
+    fun recordBannerImpression() {}
+
+    /** A tap on the banner under the thread. */
+    fun onAdvertiseClick(advertise: AdvertisingInfo) {}
+
+    /** The banner's close: the user is not interested in it. */
+    fun onAdvertiseClose() {}
 }
 
 /**

@@ -89,6 +89,9 @@ internal object Seed {
         val contest = post(ada, ThreadArea.TYPE_LONG, photography, "Photo contest", "Post your best shot of the month.", camera)
         OperateArea.publish(store, "rotation", mapOf("type" to 1, "threadId" to contest.id, "destination" to "thread",
             "content" to mapOf("id" to contest.id, "title" to contest.subject, "image" to "")))
+        // The ad under a thread (the article page's banner) names the contest.
+        OperateArea.publish(store, "threadAd", mapOf("title" to contest.subject, "image" to "", "destination" to "thread",
+            "url" to "vendorforum://forum.vendor.example/circle/article?threadId=${contest.id}"))
         OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "community://topic/center"))
         (1..5).forEach { type -> listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, type, it) } }
         publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
