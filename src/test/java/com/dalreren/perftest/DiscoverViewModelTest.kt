@@ -31,7 +31,7 @@ class DiscoverViewModelTest {
         val result = viewModel.categoriesLiveData().awaitValue({ it !is Result.Loading }) { viewModel.loadCategories() }
 
         val names = (result as Result.Success).data.map { it.name }
-        assertEquals(listOf("Phones", "Life"), names)
+        assertEquals(listOf("Phones", "Life", "Nearby"), names)
         // The store is written after the answer is sent, so the kept copy is awaited by itself.
         val kept = runBlocking { withTimeout(30_000) { CircleDiscoverRepository().categoriesFlow.first { !it.isNullOrEmpty() } } }
         assertEquals(names, kept!!.map { it.name })
@@ -46,7 +46,7 @@ class DiscoverViewModelTest {
             val result = viewModel.categoriesLiveData().awaitValue({ it !is Result.Success<*> }) { viewModel.loadCategories() }
             assertTrue(result is Result.Failure)
             val kept = runBlocking { viewModel.categoriesFlow().first() }
-            assertEquals(listOf("Phones", "Life"), kept!!.map { it.name })
+            assertEquals(listOf("Phones", "Life", "Nearby"), kept!!.map { it.name })
         } finally {
             AppWiring.restartServer()
         }

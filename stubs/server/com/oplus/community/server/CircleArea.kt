@@ -36,7 +36,8 @@ internal object CircleArea {
         var status = 0
     }
 
-    class Category(val id: Long, val name: String, val icon: String)
+    /** A circle category; one with a [key] the app reserves (the local circles' "key_local_circle_article_list") is listed under that key. */
+    class Category(val id: Long, val name: String, val icon: String, val key: String? = null)
 
     class Tables {
         val circles = LinkedHashMap<Long, Circle>()
@@ -56,8 +57,12 @@ internal object CircleArea {
 
     fun isManager(circle: Circle, user: User?): Boolean = user != null && circle.members[user.id].let { it == ROLE_OWNER || it == ROLE_ASSISTANT }
 
-    fun addCategory(store: Store, name: String, icon: String = ""): Category =
-        Category(store.newId(), name, icon).also { tables(store).categories[it.id] = it }
+    fun addCategory(store: Store, name: String, icon: String = "", key: String? = null): Category =
+        Category(store.newId(), name, icon, key).also { tables(store).categories[it.id] = it }
+
+    /** The category named by [idOrKey]: its id, or the key it is listed under. */
+    fun categoryId(store: Store, idOrKey: String): Long? =
+        idOrKey.toLongOrNull() ?: tables(store).categories.values.firstOrNull { it.key == idOrKey }?.id
 
     /**
      * Creates a circle owned by [owner], as the create request does.
@@ -147,7 +152,7 @@ internal object CircleArea {
             page(found.map { json(req.store, it, req.user) }, req.page(), req.limit())
         }
         get("/circle/api/circle/v1/category/list") { req ->
-            req.circles.categories.values.map { linkedMapOf("type" to it.id.toString(), "name" to it.name) }
+            req.circles.categories.values.map { linkedMapOf("type" to (it.key ?: it.id.toString()), "name" to it.name) }
         }
         get("/circle/api/circle/v1/category/display") { req ->
             req.circles.categories.values.map { c -> categoryJson(req, c, req.circles.circles.values.filter { it.categoryId == c.id }) }

@@ -79,6 +79,9 @@ internal object Seed {
         post(ada, ThreadArea.TYPE_LONG, photography, "Golden hour", "Shots from last evening's walk.", camera)
         post(ben, ThreadArea.TYPE_SHORT, tips, "Battery saver", "Turning off always-on display gave me two more hours.", battery)
         post(cleo, ThreadArea.TYPE_LONG, tips, "Welcome", "Read the circle rules before posting.", null)
+        // The local circles: the discover tab lists their category under the key the app reserves for it.
+        val nearby = CircleArea.addCategory(store, "Nearby", key = "key_local_circle_article_list")
+        post(ben, ThreadArea.TYPE_SHORT, CircleArea.create(store, ben, "Riverside meetups", "", "Meet members near you", 1, nearby.id), "Saturday walk", "Meet at the bridge at ten.", null)
         // What users searched for before: the home tab's search hint is the most searched.
         ThreadArea.tables(store).searches.putAll(mapOf("battery saver" to 3, "camera" to 1))
 
@@ -88,6 +91,7 @@ internal object Seed {
         OperateArea.publish(store, "exploreTab", mapOf("title" to "Check in", "image" to "", "needLogin" to true, "link" to "${base}web/checkin"))
         val contest = post(ada, ThreadArea.TYPE_LONG, photography, "Photo contest", "Post your best shot of the month.", camera)
         OperateArea.publish(store, "rotation", mapOf("type" to 1, "threadId" to contest.id, "destination" to "thread",
+            "url" to "vendorforum://forum.vendor.example/circle/article?threadId=${contest.id}",
             "content" to mapOf("id" to contest.id, "title" to contest.subject, "image" to "")))
         // The ad under a thread (the article page's banner) names the contest.
         OperateArea.publish(store, "threadAd", mapOf("title" to contest.subject, "image" to "", "destination" to "thread",

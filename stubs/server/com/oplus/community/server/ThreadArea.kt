@@ -374,7 +374,7 @@ internal object ThreadArea {
         get("/ugc/api/thread/v1/circle/all") { req -> threadPage(req, circleThreads(req, null)) }
         get("/ugc/api/thread/v1/circle") { req -> threadPage(req, circleThreads(req, req.optLong("categoryId"))) }
         get("/ugc/api/thread/v1/category") { req ->
-            val category = req.string("id").toLongOrNull() ?: badRequest("Invalid field: id")
+            val category = CircleArea.categoryId(req.store, req.string("id")) ?: badRequest("Invalid field: id")
             val circles = CircleArea.tables(req.store).circles.values.filter { it.categoryId == category }.map { it.id }.toSet()
             threadPage(req, sorted(visible(req.store, req.user).filter { it.circleId in circles }, req.optInt("sort")))
         }

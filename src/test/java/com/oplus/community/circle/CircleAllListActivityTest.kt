@@ -45,7 +45,7 @@ class CircleAllListActivityTest {
             val activity = Robolectric.buildActivity(CircleAllListActivity::class.java, intent).setup().get()
             val page = activity.window.decorView
 
-            waitFor { texts(page.findViewById(R.id.tab_recyclerview)) == listOf("All", "Phones", "Life") }
+            waitFor { texts(page.findViewById(R.id.tab_recyclerview)) == listOf("All", "Phones", "Life", "Nearby") }
             waitFor { "Beta testers" in texts(page) }
             page.findViewById<RecyclerView>(R.id.tab_recyclerview).getChildAt(2).performClick()
             waitFor { "Photography" in texts(page) && "Beta testers" !in texts(page) }

@@ -1,13 +1,19 @@
 package com.oplus.community.circle.ui.fragment
 
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.LocalCircleArticleFragment
 import com.google.android.material.tabs.TabLayout
 import com.oplus.community.StartHarness
 import com.oplus.community.circle.R
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The discover tab (M6) under the app's own start: "My circles" first, then the categories the
- * server has.
+ * server has; the local-circle one lists the local circles' threads.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,15 +39,35 @@ class DiscoverFragmentTest {
 
             val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tabLayout)
             val end = System.currentTimeMillis() + 10_000
-            while (tabs.tabCount < 3 && System.currentTimeMillis() < end) {
+            while (tabs.tabCount < 4 && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
             val names = (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
-            assertEquals(listOf("My circles", "Phones", "Life"), names)
+            assertEquals(listOf("My circles", "Phones", "Life", "Nearby"), names)
+            // The server's local-circle category is the local-circle tab: the threads of the local circles.
+            tabs.getTabAt(3)!!.select()
+            fun local() = fragment.childFragmentManager.fragments.firstOrNull { it is LocalCircleArticleFragment }?.view
+            while (local()?.let { "Saturday walk" in texts(it) } != true && System.currentTimeMillis() < end + 10_000) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+            assertTrue("Saturday walk" in texts(local()!!))
         } finally {
             server.stop()
         }
+    }
+}
+
+private fun texts(view: View): List<String> {
+    if (view is RecyclerView) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+    }
+    return when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
 

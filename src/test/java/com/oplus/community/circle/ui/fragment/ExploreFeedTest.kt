@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
- * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; a card opens its
- * thread, author or topic; a like and follows reach the server.
+ * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; the banner and a
+ * card open their thread, a card its author or topic; a like and follows reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,6 +65,10 @@ class ExploreFeedTest {
             // The tab opens its page.
             (findText(list, "Check in")!!.parent as View).performClick()
             assertEquals(server.baseUrl + "web/checkin", shadowOf(main).nextStartedActivity.getStringExtra("url"))
+            // The banner opens the thread it names.
+            findText(list, "Photo contest")!!.performClick()
+            assertEquals(ThreadArea.tables(server.store).threads.values.first { it.subject == "Photo contest" }.id,
+                shadowOf(main).nextStartedActivity.getLongExtra("articleId", -1L))
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
