@@ -96,7 +96,7 @@ internal object Seed {
         // The ad under a thread (the article page's banner) names the contest.
         OperateArea.publish(store, "threadAd", mapOf("title" to contest.subject, "image" to "", "destination" to "thread",
             "url" to "vendorforum://forum.vendor.example/circle/article?threadId=${contest.id}"))
-        OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "community://topic/center"))
+        OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "vendorforum://forum.vendor.example/topic/list"))
         (1..5).forEach { type -> listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, type, it) } }
         publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
         OperateArea.publishApk(server, 1L, "1.0", "First release", "community 1.0".toByteArray())

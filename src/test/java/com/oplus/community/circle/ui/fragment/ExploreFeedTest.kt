@@ -65,10 +65,12 @@ class ExploreFeedTest {
             // The tab opens its page.
             (findText(list, "Check in")!!.parent as View).performClick()
             assertEquals(server.baseUrl + "web/checkin", shadowOf(main).nextStartedActivity.getStringExtra("url"))
-            // The banner opens the thread it names.
+            // The banner opens the thread it names, the entry tile the page its link names.
             findText(list, "Photo contest")!!.performClick()
             assertEquals(ThreadArea.tables(server.store).threads.values.first { it.subject == "Photo contest" }.id,
                 shadowOf(main).nextStartedActivity.getLongExtra("articleId", -1L))
+            findText(list, "Topics")!!.performClick()
+            assertEquals("com.oplus.community.topic.ui.TopicListActivity", shadowOf(main).nextStartedActivity.component?.className)
             val cards = (0 until list.childCount).map { list.getChildAt(it) }
             val batterySaver = cards.first { "Battery saver" in texts(it) }
             val welcome = cards.first { "Welcome" in texts(it) }
