@@ -16,6 +16,6 @@ object AttachmentValidator {
         // 如果没有选中图片，return false
         if (attachmentInfoDTO == null) return false
         // 返回是否为LivePhoto
-        return attachmentInfoDTO.isLivePhoto
+        return attachmentInfoDTO.isLivePhoto()
     }
 }

@@ -19,6 +19,8 @@ import com.oplus.community.model.entity.createThreadLoadState
 import com.oplus.community.publisher.R
 import com.oplus.microfiche.entity.ResultMedia
 import com.oplus.community.resources.R as ResourcesR
+import com.oplus.community.common.ui.action.RichEditText
+import com.oplus.community.sticker.ui.widget.StickerPanelView
 
 /**
  * Base of the publisher's editors (moment, article, poll): the toolbar with the post button, the
@@ -26,7 +28,7 @@ import com.oplus.community.resources.R as ResourcesR
  * params the screen was opened with, and publishing them. Each editor says what its toolbar offers
  * and how media join its rows.
  */
-abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<ArticleRichBaseBinding>(), PostCallback {
+abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<ArticleRichBaseBinding>(), PostCallback, ToolCallback {
 
     abstract val viewModel: VM
 
@@ -41,6 +43,16 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     private val editorController = PublisherEditorController()
 
     private var dialogHelper: ThreadPublishDialogHelper? = null
+
+    // The tool bar's sticker panel, link and mention, as ThreadPublishPresenter starts them.
+    private val stickerManager = StickerPanelController()
+    private val linkManager = LinkInsertHelper()
+    private val userMentionManager = ThreadReplyInputHelper()
+
+    /** The mention screen (MentionMembersActivity): the user picked there goes into the text. */
+    private val pickUser = registerForActivityResult(PickUserContract()) { user ->
+        mBinding?.let { userMentionManager.insertMention(it, user, null) }
+    }
 
     override val currentViewModel: PublishArticleViewModel? get() = viewModel
     override val currentLifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
@@ -88,6 +100,14 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
             binding, this, videoActionCallback, { false }, null, null, ::hasDisplayContentLimit, null
         )
         binding.post.setOnClickListener { publish(binding) }
+        stickerManager.setPostHost(this)
+        linkManager.setHost(this)
+        userMentionManager.setCommonPostCallback(this)
+        getStickerPanelView(binding).bindFragment(this)
+        viewModel.stickerPacks.observe(viewLifecycleOwner) { getStickerPanelView(binding).setStickerPacks(it) }
+        binding.bottomPanel.btnEmoji.setOnClickListener { insertSticker() }
+        binding.bottomPanel.btnLink.setOnClickListener { insertLink() }
+        binding.bottomPanel.btnUser.setOnClickListener { insertUser() }
         binding.preview.visibility = View.GONE
         initObserver(binding)
         loadData()
@@ -117,6 +137,10 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         viewModel.threadItemsLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 currentThreadAdapter?.replaceArticleList(result.data)
+                // As ThreadPublishPresenter sets the default focus index: inserts go into the text row.
+                if (viewModel.itemAdapter.getFocusInfo().position == -1) {
+                    viewModel.itemAdapter.updateFocusInfo(result.data.indexOfFirst { it.data is TextItem }, 0, 0)
+                }
                 loadDataComplete(binding)
                 handleShareMedias(binding)
             } else if (result is Result.Error) {
@@ -200,6 +224,49 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     override fun collapseToolBar(binding: ArticleRichBaseBinding) = Unit
 
+    override fun getCurrentEditTextForFocus(binding: ArticleRichBaseBinding): RichEditText? {
+        (binding.rvList.findFocus() as? RichEditText)?.let { return it }
+        val row = binding.rvList.layoutManager?.findViewByPosition(viewModel.itemAdapter.getFocusInfo().position)
+        return row?.let { findRichEditText(it) }
+    }
+
+    private fun findRichEditText(view: View): RichEditText? {
+        if (view is RichEditText) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRichEditText(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    override fun getStickerPanelView(binding: ArticleRichBaseBinding): StickerPanelView = binding.bottomPanel.stickerPanelView
+
+    override fun getBtnSwitchSticker(binding: ArticleRichBaseBinding): View = binding.bottomPanel.btnEmoji
+
+    override fun modifyRecycleViewMarginBottom(binding: ArticleRichBaseBinding, margin: Int) =
+        modifyRecycleViewMarginBottomForSpecial(binding, margin)
+
+    /** Opens or closes the sticker panel on the focused text row. */
+    override fun insertSticker() {
+        mBinding?.let { stickerManager.syncStickerPanel(it) }
+    }
+
+    /** The add-link sheet; the link given there goes into the focused text row. */
+    override fun insertLink() {
+        linkManager.showLinkDialog { link, _ ->
+            mBinding?.let { linkManager.handleLinkClick(it, link, null) }
+            true
+        }
+    }
+
+    override fun insertUser() {
+        userMentionManager.setFocusHandled(false)
+        pickUser.launch(AddUserRequest(viewModel.publishMode))
+    }
+
+    override fun insertTopic(isInputTopicFlag: Boolean) = Unit
+
+    override fun insertDivider() = Unit
+
+    override fun onEditFontPre() = Unit
+
     override fun isShowRichTextPanel(): Boolean = false
 
     override fun initSoftInputFocusHandler(binding: ArticleRichBaseBinding): SoftInputFocusHandler? = null
@@ -208,7 +275,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     override fun getStickerImageLimitCount(): Int = 0
 
-    open fun hasDisplayFeatureExtends(): Boolean = false
+    override fun hasDisplayFeatureExtends(): Boolean = false
 
     open fun generateFeatureList(): List<BottomFeatureItem> = emptyList()
 
@@ -224,7 +291,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     open fun initFeatureMoreParams(binding: ArticleRichBaseBinding) = Unit
 
     /** Opens the media picker: the in-app one, or with [fromGallery] the album app's. */
-    open fun insertMedia(fromGallery: Boolean) {
+    override fun insertMedia(fromGallery: Boolean) {
         if (!checkAllowedInsertMedia()) return
         availableActivity?.let { showPickMediasDialogForAlbumApp(it) }
     }

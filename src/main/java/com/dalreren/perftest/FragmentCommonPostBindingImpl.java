@@ -30,12 +30,15 @@ public class FragmentCommonPostBindingImpl extends ArticleRichBaseBinding {
         sViewsWithIds.put(R.id.btn_image, 9);
         sViewsWithIds.put(R.id.btn_emoji, 10);
         sViewsWithIds.put(R.id.btn_more, 11);
+        sViewsWithIds.put(R.id.btn_link, 12);
+        sViewsWithIds.put(R.id.btn_user, 13);
+        sViewsWithIds.put(R.id.sticker_panel_view, 14);
     }
 
     private long mDirtyFlags = -1L;
 
     public FragmentCommonPostBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private FragmentCommonPostBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,6 +53,9 @@ public class FragmentCommonPostBindingImpl extends ArticleRichBaseBinding {
                 (COUIToolbar) bindings[1],
                 (TextView) bindings[3],
                 (TextView) bindings[3]);
+        momentContent.btnLink = (View) bindings[12];
+        momentContent.btnUser = (View) bindings[13];
+        momentContent.stickerPanelView = (com.oplus.community.sticker.ui.widget.StickerPanelView) bindings[14];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -60,21 +60,21 @@ internal class LinkInsertHelper {
             link?.also { image ->
                 // before insert link, check whether exceed length increase
                 val isExceedMaxCommentLength = it.getCurrentThreadAdapter()?.checkInsertLength(
-                    isAnonymous = viewModel.isAnonymousPost(),
-                    canPostThread = viewModel.canPostThread(),
-                    isAllowedComment = viewModel.isAllowedComment(),
-                    entity = image,
-                    onExceeded = { showExceededToast(pk = it) }
+                    viewModel.isAnonymousPost(),
+                    viewModel.canPostThread(),
+                    viewModel.isAllowedComment(),
+                    image,
+                    { showExceededToast(pk = it) }
                 ) ?: false
                 if (!isExceedMaxCommentLength) {
                     // The focus callback runs before getCurrentEditTextForFocus is evaluated, so
                     // insertLink receives the updated focus info.
                     modifyEditTextFocusInfoForNoFocusCallback?.invoke(binding)
                     PublisherItemsInsertUtils.insertLink(
-                        threadItemList = viewModel.getThreadItems(),
-                        link = image,
-                        focusInfo = it.getCurrentEditTextForFocus(binding),
-                        adapter = viewModel.getItemAdapter()
+                        viewModel.getThreadItems(),
+                        image,
+                        it.getCurrentEditTextForFocus(binding),
+                        viewModel.getItemAdapter()
                     )
                 }
             }

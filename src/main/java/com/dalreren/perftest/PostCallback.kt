@@ -3,6 +3,9 @@ package com.dalreren.perftest
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import android.view.View
+import com.oplus.community.common.ui.action.RichEditText
+import com.oplus.community.sticker.ui.widget.StickerPanelView
 
 /**
  * What the publisher's helpers ask of the editor screen they serve ([BasePostFragment]): its view
@@ -30,6 +33,16 @@ interface PostCallback {
 
     /** Gives the editor's focused text row the input focus. */
     fun requestInputFocus(binding: ArticleRichBaseBinding)
+
+    /** The text row that has (or last had) the input focus: where stickers, links and mentions go. */
+    fun getCurrentEditTextForFocus(binding: ArticleRichBaseBinding): RichEditText?
+
+    /** The sticker panel under the editor and the tool bar's button that opens it. */
+    fun getStickerPanelView(binding: ArticleRichBaseBinding): StickerPanelView
+    fun getBtnSwitchSticker(binding: ArticleRichBaseBinding): View
+
+    /** Leaves [margin] under the list. */
+    fun modifyRecycleViewMarginBottom(binding: ArticleRichBaseBinding, margin: Int)
 
     companion object {
         fun postAction(fragment: PostCallback, binding: ArticleRichBaseBinding, action: () -> Unit) =
