@@ -78,6 +78,10 @@ public class AdapterItemArticleContentBindingImpl extends ContentHolder {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    PublisherFormController callbackManager = mCallbackManager;
+                    if (count == 1 && s.charAt(start) == '@' && callbackManager != null && callbackManager.getThreadHandler() != null) {
+                        callbackManager.getThreadHandler().insertUserByAt();
+                    }
                 }
 
                 @Override

@@ -97,7 +97,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         }
         CoverAttachmentObserver(::updateProgressForAttachment, ::uploadResultStateForAttachment).observe(viewLifecycleOwner)
         editorController.bindPublisher(
-            binding, this, videoActionCallback, { false }, null, null, ::hasDisplayContentLimit, null
+            binding, this, videoActionCallback, { false }, ::insertUserAfterAt, null, ::hasDisplayContentLimit, null
         )
         binding.post.setOnClickListener { publish(binding) }
         stickerManager.setPostHost(this)
@@ -258,6 +258,12 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     override fun insertUser() {
         userMentionManager.setFocusHandled(false)
+        pickUser.launch(AddUserRequest(viewModel.publishMode))
+    }
+
+    /** '@' typed in the text: marked as typed (the mention takes its place), as ThreadPublishPresenter does. */
+    private fun insertUserAfterAt() {
+        userMentionManager.setFocusHandled(true)
         pickUser.launch(AddUserRequest(viewModel.publishMode))
     }
 

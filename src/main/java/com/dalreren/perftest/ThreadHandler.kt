@@ -11,6 +11,9 @@ interface ThreadHandler {
 
     /** The id of the thread being edited, -1 for a new one. */
     fun threadId(): Long
+
+    /** '@' was typed in a text row: the mention screen opens. */
+    fun insertUserByAt() = Unit
 }
 
 /**
@@ -26,7 +29,7 @@ class ThreadHandlerImpl(
     collapseToolbarCallback: (() -> Unit)?,
     callUpdateItemViewMiniHeightProvider: ((richEditText: ArticleRichEditText, deltaHeight: Int) -> Unit)?,
     setPostOrPreviewEnableCallback: (() -> Unit)?,
-    handleInsertUserCallback: (() -> Unit)?,
+    private val handleInsertUserCallback: (() -> Unit)?,
     handleInsertTopicCallback: (() -> Unit)?,
     updateContentCountCallback: ((count: Int, editable: Editable?) -> Unit)?,
     insertedImageStickerParamsProvider: (() -> Pair<Int, Int>)?,
@@ -34,4 +37,8 @@ class ThreadHandlerImpl(
 ) : ThreadHandler {
 
     override fun threadId(): Long = getThreadId?.invoke() ?: -1L
+
+    override fun insertUserByAt() {
+        handleInsertUserCallback?.invoke()
+    }
 }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * The moment editor's tool bar, opened from the main screen's button: the sticker panel (ST2), the
- * add-link sheet (E13) and the mention screen behind '@' (E11) put what the user picks into the
+ * add-link sheet (E13) and the mention screen that a typed '@' opens (E11) put what the user picks into the
  * text being written.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,12 +87,12 @@ class EditorToolBarTest {
     }
 
     @Test
-    fun theEditorsAtOpensTheMentionScreenAndThePickedUserStandsInTheText() {
+    fun typingAtInTheEditorOpensTheMentionScreenAndThePickedUserTakesItsPlace() {
         val ada = runBlocking { DefaultCircleRepository().searchUsers("Ada") }.items.single().id
         runBlocking { DefaultProfileRepository(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(main))).follow(ada) }
         val editor = openEditor()
         val text = textRow(editor)
-        editor.findViewById<View>(R.id.btn_user).performClick()
+        text.append("@")
         val mention = Robolectric.buildActivity(MentionMembersActivity::class.java, ProfileStart.nextStarted(editor)).setup().get()
         var row: View? = null
         ProfileStart.waitFor { row = findText(mention.window.decorView, "Ada"); row != null }
@@ -100,7 +100,7 @@ class EditorToolBarTest {
         row!!.performClick()
         ProfileStart.waitFor { mention.isFinishing }
         shadowOf(editor).receiveResult(mention.intent, shadowOf(mention).resultCode, shadowOf(mention).resultIntent)
-        assertTrue(text.text.toString().startsWith("Hello @Ada"))
+        assertTrue(text.text.toString(), text.text.toString().startsWith("Hello @Ada") && "@@" !in text.text.toString())
     }
 
     private fun openEditor(): FragmentActivity {
