@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The moment editor's tool bar, opened from the main screen's button: the sticker panel (ST2), the
@@ -84,6 +85,21 @@ class EditorToolBarTest {
         assertTrue(text.text.toString().startsWith("Hello the guide"))
         val spans = (text.text as Spanned).getSpans(0, text.length(), URLSpan::class.java)
         assertEquals("https://example.com/guide", spans.single().url)
+    }
+
+    @Test
+    fun aLinkThatWouldMakeTheTextTooLongIsRefusedWithTheAppsMessage() {
+        val editor = openEditor()
+        val text = textRow(editor)
+        val long = "x".repeat(AppComponent.instance.globalPresenter.getGlobalSetting().getMaxTextLength() - 5)
+        text.setText(long)
+        text.setSelection(text.length())
+        editor.findViewById<View>(R.id.btn_link).performClick()
+        val sheet = waitForFragment(editor) { it is LinkPanelFragment }.requireView()
+        sheet.findViewById<EditText>(R.id.et_link_url).setText("example.com/guide")
+        sheet.findViewById<View>(R.id.btn_link_done).performClick()
+        assertEquals(editor.getString(com.oplus.community.resources.R.string.nova_community_text_exceeded_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(long, text.text.toString())
     }
 
     @Test
