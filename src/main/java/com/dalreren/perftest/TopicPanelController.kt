@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.fragment.app.FragmentManager
@@ -64,7 +65,7 @@ class TopicPanelController(
     ) {
         // The root view handles the insets, while floatLayout gets its own callback that moves it
         // as the soft input animates.
-        val rootInsetsCallback = RootViewInsetsCallback(gvf.p.i(), gvf.p.d())
+        val rootInsetsCallback = RootViewInsetsCallback(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime())
         ViewCompat.setWindowInsetsAnimationCallback(root, rootInsetsCallback)
         ViewCompat.setOnApplyWindowInsetsListener(root, rootInsetsCallback)
 
@@ -72,8 +73,8 @@ class TopicPanelController(
             floatLayout,
             TranslateInsetsCallback(
                 floatLayout,
-                gvf.p.i(),
-                gvf.p.d(),
+                WindowInsetsCompat.Type.systemBars(),
+                WindowInsetsCompat.Type.ime(),
                 1,
                 object : AnimationListener {
                     override fun getDefaultOffset(): Int {
