@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
-import com.oplus.community.circle.MentionMembersActivity
 import com.oplus.community.profile.ProfileStart
 import com.oplus.community.publisher.R
 import com.oplus.community.publisher.ui.activity.PublishArticleActivity
@@ -32,9 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The moment editor's tool bar, opened from the main screen's button: the sticker panel (ST2), the
- * add-link sheet (E13) and the mention screen that a typed '@' opens (E11) put what the user picks into the
- * text being written.
+ * The moment editor's tool bar, opened from the main screen's button: the sticker panel (ST2) and
+ * the add-link sheet (E13) put what the user picks into the text being written.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,13 +43,7 @@ class EditorToolBarTest {
     @Before
     fun signIn() {
         server = StartHarness.startServer()
-        val app = RuntimeEnvironment.getApplication()
-        StartHarness.storeChatKey(server)
-        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-        runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
-        SettingsStore.putValue("already_logged", true)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = signInToMain(server)
     }
 
     @After
@@ -62,7 +54,7 @@ class EditorToolBarTest {
 
     @Test
     fun anEmojiPickedInTheEditorsStickerPanelStandsInThePost() {
-        val editor = openEditor()
+        val editor = openEditor(main)
         val text = textRow(editor)
         editor.findViewById<View>(R.id.btn_emoji).performClick()
         val panel = editor.findViewById<View>(R.id.sticker_panel_view)
@@ -75,7 +67,7 @@ class EditorToolBarTest {
 
     @Test
     fun aLinkAddedInTheLinkSheetStandsInTheText() {
-        val editor = openEditor()
+        val editor = openEditor(main)
         val text = textRow(editor)
         editor.findViewById<View>(R.id.btn_link).performClick()
         val sheet = waitForFragment(editor) { it is LinkPanelFragment }.requireView()
@@ -88,8 +80,20 @@ class EditorToolBarTest {
     }
 
     @Test
+    fun aMalformedAddressKeepsTheLinkSheetWithItsErrorLine() {
+        val editor = openEditor(main)
+        val text = textRow(editor)
+        editor.findViewById<View>(R.id.btn_link).performClick()
+        val sheet = waitForFragment(editor) { it is LinkPanelFragment }.requireView()
+        sheet.findViewById<EditText>(R.id.et_link_url).setText("not an address")
+        sheet.findViewById<View>(R.id.btn_link_done).performClick()
+        assertTrue(sheet.findViewById<View>(R.id.tv_link_error).isShown)
+        assertEquals("Hello ", text.text.toString())
+    }
+
+    @Test
     fun aLinkThatWouldMakeTheTextTooLongIsRefusedWithTheAppsMessage() {
-        val editor = openEditor()
+        val editor = openEditor(main)
         val text = textRow(editor)
         val long = "x".repeat(AppComponent.instance.globalPresenter.getGlobalSetting().getMaxTextLength() - 5)
         text.setText(long)
@@ -102,39 +106,6 @@ class EditorToolBarTest {
         assertEquals(long, text.text.toString())
     }
 
-    @Test
-    fun typingAtInTheEditorOpensTheMentionScreenAndThePickedUserTakesItsPlace() {
-        val ada = runBlocking { DefaultCircleRepository().searchUsers("Ada") }.items.single().id
-        runBlocking { DefaultProfileRepository(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(main))).follow(ada) }
-        val editor = openEditor()
-        val text = textRow(editor)
-        text.append("@")
-        val mention = Robolectric.buildActivity(MentionMembersActivity::class.java, ProfileStart.nextStarted(editor)).setup().get()
-        var row: View? = null
-        ProfileStart.waitFor { row = findText(mention.window.decorView, "Ada"); row != null }
-        while (!row!!.hasOnClickListeners()) row = row!!.parent as View
-        row!!.performClick()
-        ProfileStart.waitFor { mention.isFinishing }
-        shadowOf(editor).receiveResult(mention.intent, shadowOf(mention).resultCode, shadowOf(mention).resultIntent)
-        assertTrue(text.text.toString(), text.text.toString().startsWith("Hello @Ada") && "@@" !in text.text.toString())
-    }
-
-    private fun openEditor(): FragmentActivity {
-        main.findViewById<View>(com.oplus.community.orbit.R.id.fab).performClick()
-        val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        ProfileStart.waitFor { editText(editor.window.decorView) != null }
-        return editor
-    }
-
-    /** The moment's text row, with "Hello " written and the cursor at its end. */
-    private fun textRow(editor: FragmentActivity): EditText {
-        val text = editText(editor.window.decorView)!!
-        text.requestFocus()
-        text.setText("Hello ")
-        text.setSelection(text.length())
-        return text
-    }
-
     private fun waitForFragment(activity: FragmentActivity, match: (androidx.fragment.app.Fragment) -> Boolean): androidx.fragment.app.Fragment {
         ProfileStart.waitFor { ProfileStart.fragments(activity).any { match(it) && it.view != null } }
         return ProfileStart.fragments(activity).first { match(it) && it.view != null }
@@ -145,24 +116,51 @@ class EditorToolBarTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEmoji(view.getChildAt(it)) }
         else -> null
     }
+}
 
-    private fun findText(view: View, text: String): View? {
-        if (view is RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-        }
-        return when {
-            !view.isShown -> null
-            view is TextView -> view.takeIf { it.text.toString() == text }
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-            else -> null
-        }
+/** Signs in as a user does and opens the main screen (whose button starts the editor). */
+internal fun signInToMain(server: CommunityServer): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    StartHarness.storeChatKey(server)
+    AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+    runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+    SettingsStore.putValue("already_logged", true)
+    shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+internal fun openEditor(main: MainActivity): FragmentActivity {
+    main.findViewById<View>(com.oplus.community.orbit.R.id.fab).performClick()
+    val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    ProfileStart.waitFor { editText(editor.window.decorView) != null }
+    return editor
+}
+
+/** The moment's text row, with "Hello " written and the cursor at its end. */
+internal fun textRow(editor: FragmentActivity): EditText {
+    val text = editText(editor.window.decorView)!!
+    text.requestFocus()
+    text.setText("Hello ")
+    text.setSelection(text.length())
+    return text
+}
+
+internal fun findText(view: View, text: String): View? {
+    if (view is RecyclerView) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
     }
-
-    private fun editText(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+    return when {
+        !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
     }
+}
+
+internal fun editText(view: View): EditText? = when (view) {
+    is EditText -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+    else -> null
 }
