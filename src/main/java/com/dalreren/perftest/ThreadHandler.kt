@@ -20,6 +20,9 @@ interface ThreadHandler {
 
     /** The banner's close: the user is not interested in it. */
     fun onAdvertiseClose() {}
+
+    /** '@' was typed in a text row: the mention screen opens. */
+    fun insertUserByAt() = Unit
 }
 
 /**
@@ -35,7 +38,7 @@ class ThreadHandlerImpl(
     collapseToolbarCallback: (() -> Unit)?,
     callUpdateItemViewMiniHeightProvider: ((richEditText: ArticleRichEditText, deltaHeight: Int) -> Unit)?,
     setPostOrPreviewEnableCallback: (() -> Unit)?,
-    handleInsertUserCallback: (() -> Unit)?,
+    private val handleInsertUserCallback: (() -> Unit)?,
     handleInsertTopicCallback: (() -> Unit)?,
     updateContentCountCallback: ((count: Int, editable: Editable?) -> Unit)?,
     insertedImageStickerParamsProvider: (() -> Pair<Int, Int>)?,
@@ -43,4 +46,8 @@ class ThreadHandlerImpl(
 ) : ThreadHandler {
 
     override fun threadId(): Long = getThreadId?.invoke() ?: -1L
+
+    override fun insertUserByAt() {
+        handleInsertUserCallback?.invoke()
+    }
 }
