@@ -8,12 +8,11 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import com.google.firebase.messaging.FirebaseMessaging
 import com.oplus.community.StartHarness
-import com.oplus.community.activity.MainActivity
+import com.oplus.community.profile.ProfileStart
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,17 +33,14 @@ class FirebasePushServiceTest {
         val server = StartHarness.startServer()
         try {
             val app = RuntimeEnvironment.getApplication()
-            StartHarness.storeChatKey(server)
-            SettingsStore.putValue("key_agreed_user_agreement_v2", true)
             val account = AcLocalAccounts.signIn()
-            AppConfig.saveToken(account.accessToken)
             // The upload waits for a connected, validated network.
             val connectivity = app.getSystemService(ConnectivityManager::class.java)
             val validated = ShadowNetworkCapabilities.newInstance()
             shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
 
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            ProfileStart.start(server, signedIn = true)
             val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
             repeat(300) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

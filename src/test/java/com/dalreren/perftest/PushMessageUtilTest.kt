@@ -8,11 +8,14 @@ import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
+import com.google.firebase.messaging.RemoteMessage
 import com.oplus.community.StartHarness
+import com.oplus.community.push.firebase.CommunityFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +23,10 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
+/**
+ * A push with an image (PU2), delivered to the app's messaging service: its worker posts the
+ * notification on the chat channel.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PushMessageUtilTest {
@@ -38,9 +45,9 @@ class PushMessageUtilTest {
             val manager = app.getSystemService(NotificationManager::class.java)
             val notifications = shadowOf(manager)
 
-            PushMessageUtil.handleNotification(
-                app, PushNotification(title = "New message", content = "Ann wrote", imageUrl = "https://127.0.0.1:1/a.webp", type = "chat")
-            )
+            // The push arrives as the system delivers it, to the app's messaging service.
+            Robolectric.setupService(CommunityFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(mapOf("clientAction" to "1000",
+                "title" to "New message", "content" to "Ann wrote", "imageUrl" to "https://127.0.0.1:1/a.webp", "type" to "chat")))
             assertTrue(notifications.allNotifications.isEmpty())
             val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
             repeat(500) {

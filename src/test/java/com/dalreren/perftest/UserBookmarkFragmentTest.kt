@@ -2,24 +2,23 @@ package com.dalreren.perftest
 
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.coui.appcompat.tablayout.COUITabLayout
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
-import com.oplus.community.profile.ui.BlackListActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The profile's saved tab (PR2) under the real App: a thread the user bookmarked on the server
- * (its stand-in) is listed in the tab.
+ * (its stand-in) is listed in the tab, reached from the main screen's profile tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,18 +37,13 @@ class UserBookmarkFragmentTest {
                     .data.list.first { it.title == "Golden hour" }.id
             }
             runBlocking { DefaultArticleRepository().setInBookmark(thread, true) }
+            val main = ProfileStart.start(server, signedIn = true)
 
-            val activity = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
-            val fragment = UserBookmarkFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            val list = fragment.requireView().findViewById<RecyclerView>(R.id.list)
+            ProfileStart.profileTab(main).requireView().findViewById<COUITabLayout>(R.id.tabs).getTabAt(2)!!.select()
+            ProfileStart.waitFor { ProfileStart.fragments(main).any { it is UserBookmarkFragment && it.view != null } }
+            val list = ProfileStart.fragments(main).first { it is UserBookmarkFragment }.requireView().findViewById<RecyclerView>(R.id.list)
             val threads = (list.adapter as ConcatAdapter).adapters.filterIsInstance<CircleArticleListAdapter>().single()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (threads.itemCount == 0) {
-                check(System.currentTimeMillis() < deadline) { "timed out" }
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(10)
-            }
+            ProfileStart.waitFor { threads.itemCount > 0 }
 
             assertEquals(listOf(thread), threads.data.map { (it.data as CircleArticle).id })
         } finally {

@@ -1,12 +1,17 @@
 package com.oplus.community.jsbridge
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.View
+import androidx.preference.Preference
 import android.webkit.WebView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
 import com.oplus.community.jsbridge.bridge.ComBridge
-import com.platform.usercenter.account.ams.AcLocalAccounts
+import com.oplus.community.profile.ProfileStart
+import com.oplus.community.profile.ui.AboutActivity
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysCheckEnvFragment
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
 import org.junit.Assert.assertEquals
@@ -18,10 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The account deactivation page asks the app to verify the signed-in account: the bridge fetches
+ * The account deactivation page (settings, about, deactivate) asks the app to verify the signed-in account: the bridge fetches
  * the server's verification key and opens the verify SDK's screen, whose result comes back to the
  * page.
  */
@@ -31,15 +37,21 @@ class AccountVerifyPageTest {
 
     @Test
     fun theDeactivationPagesVerifyCallOpensTheVerificationScreen() {
+        ProfileStart.onPhoneWithAccountApp()
+        ShadowApplicationPackageManager().installPackage(PackageInfo().apply {
+            packageName = "com.heytap.usercenter"
+            longVersionCode = 900000
+            applicationInfo = ApplicationInfo().apply { packageName = "com.heytap.usercenter" }
+        })
         val server = StartHarness.startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
-            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-            SettingsStore.putValue("key_agreed_user_agreement_v2", true)
-            SettingsStore.putValue("already_logged", true)
+            RuntimeEnvironment.getApplication()
             SettingsStore.putValue("key_test_h5_domain", server.baseUrl.trimEnd('/'))
-            val intent = Intent(app, WebBrowser::class.java).putExtra("url", "https://forum.vendor.example/cancelAccount")
-            val browser = Robolectric.buildActivity(WebBrowser::class.java, intent).setup().get()
+            val settings = ProfileStart.openSettings(ProfileStart.start(server, signedIn = true))
+            ProfileStart.settingsFragment(settings).findPreference<Preference>("about")!!.performClick()
+            val about = Robolectric.buildActivity(AboutActivity::class.java, ProfileStart.nextStarted(settings)).setup().get()
+            about.findViewById<View>(com.oplus.community.profile.R.id.deactivateView).performClick()
+            val browser = Robolectric.buildActivity(WebBrowser::class.java, ProfileStart.nextStarted(about)).setup().get()
             ShadowLooper.idleMainLooper()
 
             val bridge = shadowOf(browser.findViewById<WebView>(R.id.webView)).getJavascriptInterface("HeytapNativeApi") as ComBridge

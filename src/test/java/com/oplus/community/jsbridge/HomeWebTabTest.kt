@@ -6,16 +6,16 @@ import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
-import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.jsbridge.bridge.ComBridge
 import com.oplus.community.jsbridge.fragment.WebBrowserOpFragment
+import com.oplus.community.profile.ProfileStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -33,10 +33,9 @@ class HomeWebTabTest {
     fun theHomeWebTabShowsTheServersPageWhichHidesTheToolbar() {
         val server = StartHarness.startServer()
         val site = server.baseUrl.trimEnd('/')
-        StartHarness.storeChatKey(server)
-        SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+        RuntimeEnvironment.getApplication()
         SettingsStore.putValue("key_test_h5_domain", site)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = ProfileStart.start(server, signedIn = false)
         val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val pager = home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager)
         repeat(100) { if (pager.adapter!!.itemCount < 3) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }

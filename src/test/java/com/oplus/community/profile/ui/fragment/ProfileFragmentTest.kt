@@ -17,21 +17,20 @@ import com.dalreren.perftest.UserCommentFragment
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CommentDTO
 import com.oplus.community.profile.R
-import com.oplus.community.profile.ui.BlackListActivity
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.resources.R as ResR
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The main screen's profile tab (M8) under the real App, signed in against the server (its
+ * The main screen's profile tab (M8, PR2's comments tab) from the app's first start, signed in against the server (its
  * stand-in): the header shows the user and the four tabs; the comments tab lists a comment the
  * user posted.
  */
@@ -54,9 +53,8 @@ class ProfileFragmentTest {
                 (DefaultArticleRepository().commentOnArticle(CreateArticleParams(thread, "Lovely light")) as Result.Success).data
             }
 
-            val activity = Robolectric.buildActivity(BlackListActivity::class.java).setup().get()
-            val fragment = ProfileFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            val activity = ProfileStart.start(server, signedIn = true)
+            val fragment = ProfileStart.profileTab(activity)
             val root = fragment.requireView()
             val name = root.findViewById<TextView>(R.id.userName)
             waitUntil { name.text.isNotEmpty() }
