@@ -110,8 +110,9 @@ class EditProfileFragment : COUIPanelFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        // Read before the base's onViewCreated, which binds the panel (initView) with them.
         profileParams = readParamsFromArguments()
+        super.onViewCreated(view, savedInstanceState)
     }
 
     companion object {
