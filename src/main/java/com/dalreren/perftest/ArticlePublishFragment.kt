@@ -36,8 +36,8 @@ class ArticlePublishFragment : BaseRichPublishFragment<ArticlePublishViewModel>(
     override val viewModel: ArticlePublishViewModel
         get() = viewModelLazy.value
 
-    override val postTitle: Int
-        get() = R.string.nova_community_label_publisher_article
+    override fun getPostTitle(): Int
+        = R.string.nova_community_label_publisher_article
 
 
     public override fun isShowRichTextPanel(): Boolean {
@@ -246,8 +246,8 @@ class ArticlePublishFragment : BaseRichPublishFragment<ArticlePublishViewModel>(
                 MenuResultFactory.create(hasCanAddVideos(), false),
                 hasCanAddVideos()
             ),
-            pickMediasCallback = handlePickMediasCallback,
-            captureImageCallback = handleCaptureImageCallback
+            handlePickMedias = handlePickMediasCallback,
+            handleCaptureImage = handleCaptureImageCallback
         )
     }
 
@@ -258,16 +258,17 @@ class ArticlePublishFragment : BaseRichPublishFragment<ArticlePublishViewModel>(
     }
 
     override fun setTopicExtendParams(binding: ArticleRichBaseBinding) {
-        this.publisherTopicHelper =
-            TopicPanelController(
-                viewLifecycleOwner,
-                viewModel,
-                topicSelectAdapter
-            ) {
-                onTopicSpecialFlagChanged(binding, it)
-            }
-        // Needs floatToolPanel, so this must run after initExtendParams.
-        floatToolPanel.topicListRv.adapter = this.topicSelectAdapter
+        // The topics row waits for TopicPanelController and its SelectedTopicAdapter (TopicPanel*, not in the build yet).
+//        this.publisherTopicHelper =
+//            TopicPanelController(
+//                viewLifecycleOwner,
+//                viewModel,
+//                topicSelectAdapter
+//            ) {
+//                onTopicSpecialFlagChanged(binding, it)
+//            }
+//        // Needs floatToolPanel, so this must run after initExtendParams.
+//        floatToolPanel.topicListRv.adapter = this.topicSelectAdapter
     }
 
     private fun onTopicSpecialFlagChanged(eq: ArticleRichBaseBinding, add: Boolean) {

@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import com.oplus.community.resources.R
 
@@ -35,6 +36,8 @@ internal class ArticleTitleViewHolder(
                     R.string.publisher_title_can_not_change_tips
                 ) else requestSoftInput(onlyClick)
             })
+            // The title the row holds (an edited thread's) shows in its editor.
+            if (model is TitleItem) RichTextHelper.setRichContent(this, model.text?.let { SpannableStringBuilder(it) })
         }
     }
 

@@ -6,6 +6,14 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.oplus.richtext.editor.view.ArticleRichEditText
+import kotlinx.coroutines.launch
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
@@ -108,6 +116,9 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         binding.bottomPanel.btnEmoji.setOnClickListener { insertSticker() }
         binding.bottomPanel.btnLink.setOnClickListener { insertLink() }
         binding.bottomPanel.btnUser.setOnClickListener { insertUser() }
+        binding.bottomPanel.richToolBar.isVisible = hasDisplayRichToolBar()
+        binding.bottomPanel.llToolbar.isVisible = !hasDisplayRichToolBar()
+        if (hasDisplayRichToolBar()) setTopicExtendParams(binding)
         binding.preview.visibility = View.GONE
         initObserver(binding)
         loadData()
@@ -263,8 +274,6 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     override fun insertTopic(isInputTopicFlag: Boolean) = Unit
 
-    override fun insertDivider() = Unit
-
     override fun onEditFontPre() = Unit
 
     override fun isShowRichTextPanel(): Boolean = false
@@ -312,7 +321,19 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     open fun handleSingleLocalImage(binding: ArticleRichBaseBinding, localAttachmentInfo: LocalAttachmentInfo?) = Unit
 
-    open fun addMediasToList(binding: ArticleRichBaseBinding, isYoutubeLink: Boolean, mediaInfoList: List<ResultMedia?>?) = Unit
+    /** Puts the picked media into the rows at the caret (the rich editor's way) and uploads each image. */
+    open fun addMediasToList(binding: ArticleRichBaseBinding, isYoutubeLink: Boolean, mediaInfoList: List<ResultMedia?>?) {
+        (binding.rvList.findFocus() as? ArticleRichEditText)?.let { viewModel.itemAdapter.updateFocusInfo(it.position, it.selectionStart, it.selectionEnd) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val added = PublisherItemsInsertUtils.handleMediaList(
+                viewModel.publishMode, viewModel.draftContent, isYoutubeLink, mediaInfoList?.filterNotNull(), viewModel.threadItems, viewModel.itemAdapter
+            ) ?: return@launch
+            currentThreadAdapter?.notifyDataSetChanged()
+            added.first.mapNotNull { (it.content as? ImageAttachmentItem)?.attachment }
+                .forEach { viewModel.attachmentHandler.onAttachmentUpload(false, it) }
+            updatePostPreviewBtnUiState(binding)
+        }
+    }
 
     open fun handleVideoLinkResult(binding: ArticleRichBaseBinding, isYoutubeLink: Boolean, url: String) = Unit
 
@@ -356,6 +377,77 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     open fun cacheDataForMemoryLow(outState: Bundle, viewModel: PublishArticleViewModel?) = Unit
 
     open fun restoreDataForMemoryLow(savedInstanceState: Bundle, viewModel: PublishArticleViewModel?) = Unit
+
+    // The rich (article) editor's members: its float tool panel, feature list and hidden part.
+
+    /** Whether the editor shows the rich tool bar in place of the moment's tool row. */
+    open fun hasDisplayRichToolBar(): Boolean = false
+
+    /** The editor's post helper as the article editor names it. */
+    val commonPostHelper: BasePostFragment<VM> get() = this
+
+    /** Whether the soft input is up over the editor. */
+    fun isSoftInputShown(): Boolean =
+        view?.let { ViewCompat.getRootWindowInsets(it)?.isVisible(WindowInsetsCompat.Type.ime()) } == true
+
+    /** The post button follows what is written. */
+    fun refreshPublishState(binding: ArticleRichBaseBinding) = updatePostPreviewBtnUiState(binding)
+
+    /** The feature list the tool bar's "more" opens (cover, hidden part, settings). */
+    var featureExtendAdapter: FeatureExtendAdapter? = null
+
+    /** Shows the feature list over the panel, or hides it again. */
+    override fun openFeatureExtends() {
+        val binding = mBinding ?: return
+        val list = getFeatureExtendsRV(binding) ?: return
+        if (list.adapter == null) {
+            featureExtendAdapter = FeatureExtendAdapter(generateFeatureList(), ::onFeatureClicked)
+            list.adapter = featureExtendAdapter
+        }
+        list.isVisible = !list.isVisible
+    }
+
+    /** A feature of the list was tapped: 2 toggles the hidden part. */
+    open fun onFeatureClicked(item: BottomFeatureItem) {
+        if (item.id == 2) hiddenOrUnhiddenContent()
+    }
+
+    /** Closes the feature list before an action; [hideSoftInput] also hides the soft input. */
+    fun initActionsIntercept(binding: ArticleRichBaseBinding, hideSoftInput: Boolean = true) {
+        getFeatureExtendsRV(binding)?.isVisible = false
+        if (hideSoftInput) KeyboardUtils.hideSoftKeyboard(requireContext(), binding.root)
+    }
+
+    /** Brings the focused row into view. */
+    fun scrollToFocusItemForRecycleView(binding: ArticleRichBaseBinding, smooth: Boolean) {
+        val position = viewModel.itemAdapter.getFocusInfo().position
+        if (position < 0) return
+        if (smooth) binding.rvList.smoothScrollToPosition(position) else binding.rvList.scrollToPosition(position)
+    }
+
+    /** A divider row at the caret. */
+    override fun insertDivider() {
+        PublisherItemsInsertUtils.insertBlankItem(viewModel.publishMode, viewModel.draftContent, viewModel.threadItems, viewModel.itemAdapter)
+        currentThreadAdapter?.notifyDataSetChanged()
+    }
+
+    open fun hideFontFloatToolPanel() = Unit
+
+    open fun getFeatureExtendsRV(binding: ArticleRichBaseBinding): RecyclerView? = null
+
+    open fun getFloatPanelView(binding: ArticleRichBaseBinding): ViewGroup? = null
+
+    open fun getFloatPanelDefaultBottomMargin(): Int = 0
+
+    /** The topics row of the rich tool bar. */
+    open fun setTopicExtendParams(binding: ArticleRichBaseBinding) = Unit
+
+    /** A topic was added or removed in the topics row: the '#' typed to start it goes with it. */
+    fun handleDeleteTopicSpecialFlag(binding: ArticleRichBaseBinding, add: Boolean) {
+        val edit = binding.rvList.findFocus() as? EditText ?: return
+        val end = edit.selectionStart
+        if (add && end > 0 && edit.text[end - 1] == '#') edit.text.delete(end - 1, end)
+    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -740,6 +740,7 @@ public final class DaggerAppComponent {
       KEYS.put(DraftsViewModel.class, true);
       KEYS.put(MomentViewModel.class, true);
       KEYS.put(PollPublishViewModel.class, true);
+      KEYS.put(ArticlePublishViewModel.class, true);
       KEYS.put(TopicDetailViewModel.class, true);
       KEYS.put(TopicListViewModel.class, true);
       KEYS.put(SearchTopicViewModel.class, true);
@@ -814,6 +815,7 @@ public final class DaggerAppComponent {
       map.put(DraftsViewModel.class, () -> new DraftsViewModel(new DefaultProfileRepository(appComponent.userDaoProvider.get())));
       map.put(MomentViewModel.class, () -> new MomentViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(PollPublishViewModel.class, () -> new PollPublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
+      map.put(ArticlePublishViewModel.class, () -> new ArticlePublishViewModel(savedStateHandle, DaoProvider.INSTANCE.provideProfileDao(appComponent.appDatabaseProvider.get()), new DefaultPublisherRepository(), new DefaultCircleJoinedListRepository()));
       map.put(TopicListViewModel.class, () -> new TopicListViewModel(new DefaultTopicRepository()));
       map.put(SearchTopicViewModel.class, () -> new SearchTopicViewModel(new DefaultSearchHistoryRepository(), new DefaultTopicRepository()));
       map.put(CircleSelectListViewModel.class, () -> new CircleSelectListViewModel(new DefaultCircleJoinedListRepository()));

@@ -18,7 +18,10 @@ object EditTextFocusHelper {
         onTriggerSoftInput: (Boolean) -> Unit,
     ) {
         editText.position = position
-        editText.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) onRefocus() }
+        editText.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) dispatcher?.onEditTextFocused(editText)
+            if (hasFocus) onRefocus()
+        }
         editText.setOnClickListener { onTriggerSoftInput(true) }
     }
 }

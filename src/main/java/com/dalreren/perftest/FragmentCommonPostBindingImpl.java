@@ -33,12 +33,14 @@ public class FragmentCommonPostBindingImpl extends ArticleRichBaseBinding {
         sViewsWithIds.put(R.id.btn_link, 12);
         sViewsWithIds.put(R.id.btn_user, 13);
         sViewsWithIds.put(R.id.sticker_panel_view, 14);
+        sViewsWithIds.put(R.id.rv_feature, 15);
+        sViewsWithIds.put(R.id.rich_tool_bar, 16);
     }
 
     private long mDirtyFlags = -1L;
 
     public FragmentCommonPostBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     private FragmentCommonPostBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -56,6 +58,8 @@ public class FragmentCommonPostBindingImpl extends ArticleRichBaseBinding {
         momentContent.btnLink = (View) bindings[12];
         momentContent.btnUser = (View) bindings[13];
         momentContent.stickerPanelView = (com.oplus.community.sticker.ui.widget.StickerPanelView) bindings[14];
+        momentContent.rvFeature = (androidx.recyclerview.widget.RecyclerView) bindings[15];
+        momentContent.richToolBar = (com.oplus.richtext.editor.view.ArticleRichToolBar) bindings[16];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

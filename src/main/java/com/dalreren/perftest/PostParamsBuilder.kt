@@ -3,6 +3,7 @@ package com.dalreren.perftest
 import android.text.Html
 import com.oplus.community.common.entity.AttachmentBody
 import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.publisher.ui.entry.ThreadsCoverInfo
 
 /**
@@ -28,7 +29,10 @@ object PostParamsBuilder {
         coverInfo: ThreadsCoverInfo?,
     ): PostParams {
         val title = contents.firstNotNullOfOrNull { it as? TitleItem }?.text?.toString()?.trim()
-        val content = contents.mapNotNull { (it as? TextItem)?.text }
+        // An article's rows go through the rich-text serializer: its styles, lists, links and images in place.
+        val content = if (publishMode == ThreadLoadParams.TYPE_ARTICLE) ArticleRichTextFormatter.serializeItems(contents,
+            ArticleRichTextFormatter.ContentFormatType.DELIVER, ArticleRichTextFormatter.VideoFormatType.VideoFormatPresent)
+        else contents.mapNotNull { (it as? TextItem)?.text }
             .filter { it.isNotBlank() }
             .joinToString("") { Html.toHtml(it, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) }
         val attachments = contents.mapNotNull { (it as? ImageAttachmentItem)?.attachment }

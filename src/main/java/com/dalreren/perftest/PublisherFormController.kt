@@ -290,6 +290,12 @@ class PublisherFormController private constructor(
         initAllHandlers()
     }
 
+    /** A text row took the focus: the rich tool bar styles its text from now on, and inserts go where its caret is. */
+    fun onEditTextFocused(editText: ArticleRichEditText) {
+        articleRichEditorManagerProvider?.invoke()?.setEditText(editText)
+        publisherFocusInfoHelper.updateFocusInfo(editText.position, editText.selectionStart, editText.selectionEnd)
+    }
+
     // endregion
 
     // region image fields

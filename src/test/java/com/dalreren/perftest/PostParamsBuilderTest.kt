@@ -1,13 +1,12 @@
 package com.dalreren.perftest
 
 import android.app.Application
-import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import android.text.style.StyleSpan
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.server.CircleArea
+import com.oplus.richtext.core.spans.BoldStyleSpan
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class PostParamsBuilderTest {
     fun anArticleWrittenInTheEditorIsPublishedWithItsStyles() {
         val circleId = CircleArea.tables(AppWiring.server.store).circles.values.first { it.name == "Photography" }.id
         val text = SpannableStringBuilder("Fog on the water")
-        text.setSpan(StyleSpan(Typeface.BOLD), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.setSpan(BoldStyleSpan(), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val rows = listOf(
             CircleItem(CircleInfoDTO(id = circleId)),
             TitleItem.create("Dawn at the lake"),
@@ -50,7 +49,7 @@ class PostParamsBuilderTest {
         val article = runBlocking { DefaultPublisherRepository().getArticleInfo(published.data.toLong()) } as Result.Success
         assertEquals("Dawn at the lake", article.data.title)
         assertEquals(circleId, article.data.circle?.id)
-        assertTrue(article.data.content!!.contains("<b>Fog</b>"))
+        assertTrue(article.data.content!!.contains("<strong>Fog</strong>"))
         assertEquals("Fog on the water", HtmlUtils.fromHtml(article.data.content!!).toString().trim())
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.dalreren.perftest.ActivityRouter
 import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.ArticlePublishFragment
 import com.dalreren.perftest.BaseFragment
 import com.dalreren.perftest.DisplayUtils
 import com.dalreren.perftest.PollPublishFragment
@@ -46,7 +47,7 @@ class PublishArticleActivity : BasePublisherActivity() {
             ThreadLoadParamsRouter.route(
                 this,
                 onMomentPress = { fragmentClass = MomentPostFragment::class.java },
-                onArticlePress = { fragmentClass = editorFragmentClass("com.dalreren.perftest.ArticlePublishFragment") },
+                onArticlePress = { fragmentClass = ArticlePublishFragment::class.java },
                 onPollPress = { fragmentClass = PollPublishFragment::class.java }
             )
         }
@@ -54,13 +55,6 @@ class PublishArticleActivity : BasePublisherActivity() {
         // three kinds.
         return fragmentClass ?: MomentPostFragment::class.java
     }
-
-    /**
-     * The article editor is reached by name while its fragment is not in the build yet (README);
-     * until then articles open the moment editor.
-     */
-    private fun editorFragmentClass(name: String): Class<out BaseFragment<*>>? =
-        runCatching { Class.forName(name).asSubclass(BaseFragment::class.java) }.getOrNull()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the mode is in place before the content is laid out. In
