@@ -258,17 +258,16 @@ class ArticlePublishFragment : BaseRichPublishFragment<ArticlePublishViewModel>(
     }
 
     override fun setTopicExtendParams(binding: ArticleRichBaseBinding) {
-        // The topics row waits for TopicPanelController and its SelectedTopicAdapter (TopicPanel*, not in the build yet).
-//        this.publisherTopicHelper =
-//            TopicPanelController(
-//                viewLifecycleOwner,
-//                viewModel,
-//                topicSelectAdapter
-//            ) {
-//                onTopicSpecialFlagChanged(binding, it)
-//            }
-//        // Needs floatToolPanel, so this must run after initExtendParams.
-//        floatToolPanel.topicListRv.adapter = this.topicSelectAdapter
+        this.publisherTopicHelper =
+            TopicPanelController(
+                viewLifecycleOwner,
+                viewModel,
+                topicSelectAdapter
+            ) {
+                onTopicSpecialFlagChanged(binding, it)
+            }
+        // Needs floatToolPanel, so this must run after initExtendParams.
+        floatToolPanel.topicListRv.adapter = this.topicSelectAdapter
     }
 
     private fun onTopicSpecialFlagChanged(eq: ArticleRichBaseBinding, add: Boolean) {

@@ -119,6 +119,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         binding.bottomPanel.richToolBar.isVisible = hasDisplayRichToolBar()
         binding.bottomPanel.llToolbar.isVisible = !hasDisplayRichToolBar()
         if (hasDisplayRichToolBar()) setTopicExtendParams(binding)
+        publisherTopicHelper?.observeTopics()
         binding.preview.visibility = View.GONE
         initObserver(binding)
         loadData()
@@ -278,7 +279,10 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         pickUser.launch(AddUserRequest(viewModel.publishMode))
     }
 
-    override fun insertTopic(isInputTopicFlag: Boolean) = Unit
+    /** The topic search panel (its topic goes into the topics row). */
+    override fun insertTopic(isInputTopicFlag: Boolean) {
+        publisherTopicHelper?.show(isInputTopicFlag, childFragmentManager)
+    }
 
     override fun onEditFontPre() = Unit
 
@@ -447,6 +451,11 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     /** The topics row of the rich tool bar. */
     open fun setTopicExtendParams(binding: ArticleRichBaseBinding) = Unit
+
+    /** The topics row's controller and its list (the article editor sets them up). */
+    var publisherTopicHelper: TopicPanelController? = null
+
+    val topicSelectAdapter by lazy { SelectedTopicAdapter(viewModel) }
 
     /** A topic was added or removed in the topics row: the '#' typed to start it goes with it. */
     fun handleDeleteTopicSpecialFlag(binding: ArticleRichBaseBinding, add: Boolean) {
