@@ -36,8 +36,8 @@ class ArticlePublishFragment : BaseRichPublishFragment<ArticlePublishViewModel>(
     override val viewModel: ArticlePublishViewModel
         get() = viewModelLazy.value
 
-    override val postTitle: Int
-        get() = R.string.nova_community_label_publisher_article
+    override fun getPostTitle(): Int
+        = R.string.nova_community_label_publisher_article
 
 
     public override fun isShowRichTextPanel(): Boolean {
@@ -246,8 +246,8 @@ class ArticlePublishFragment : BaseRichPublishFragment<ArticlePublishViewModel>(
                 MenuResultFactory.create(hasCanAddVideos(), false),
                 hasCanAddVideos()
             ),
-            pickMediasCallback = handlePickMediasCallback,
-            captureImageCallback = handleCaptureImageCallback
+            handlePickMedias = handlePickMediasCallback,
+            handleCaptureImage = handleCaptureImageCallback
         )
     }
 
