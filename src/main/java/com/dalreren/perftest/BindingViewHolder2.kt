@@ -14,7 +14,7 @@ abstract class BindingViewHolder2<DB : ViewDataBinding>(
     /**
      * When binding is null, neither variable is set and binding does nothing.
      */
-    override fun bind(bean: ViewItem) {
+    override fun bindItem(bean: ViewItem) {
         binding?.setVariable(BR.bean, bean)
         binding?.setVariable(BR.handler, handler)
     }

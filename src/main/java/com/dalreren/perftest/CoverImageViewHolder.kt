@@ -16,7 +16,7 @@ class CoverImageViewHolder(parent: ViewGroup, handler: ClickHandler) :
     private var expandedSize = binding?.coverView?.context?.dpToPx(112f) ?: 0
     private var paddingPx: Int = binding?.coverView?.context?.dpToPx(3f) ?: 0
 
-    override fun bind(bean: ViewItem.Cover) {
+    override fun bindItem(bean: ViewItem) {
         binding?.let {
             // Unselected covers get padding 0 and the collapsed size, so a recycled view never
             // keeps the selected 3dp padding or the 112dp size.
@@ -33,6 +33,6 @@ class CoverImageViewHolder(parent: ViewGroup, handler: ClickHandler) :
             // The activated state follows the selection.
             it.coverView.isActivated = bean.data.isSelected
         }
-        super.bind(bean)
+        super.bindItem(bean)
     }
 }

@@ -2,16 +2,28 @@ package com.dalreren.perftest;
 
 import android.view.View;
 
-/** Binds fragment_threads_cover; it has no variables. */
+import androidx.databinding.ViewDataBinding;
+
+import com.oplus.community.publisher.R;
+
+/** Binds fragment_threads_cover; it has no variables. Slots 1 and 2: its two included layouts. */
 public class FragmentThreadsCoverBindingImpl extends FragmentThreadsCoverBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
+
+    static {
+        sIncludes.setIncludes(0, new String[] {"layout_threads_cover", "layout_threads_no_cover"},
+                new int[] {1, 2}, new int[] {R.layout.layout_threads_cover, R.layout.layout_threads_no_cover});
+    }
 
     public FragmentThreadsCoverBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
     }
 
     private FragmentThreadsCoverBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (LayoutThreadsCoverBinding) bindings[1], (LayoutThreadsNoCoverBinding) bindings[2]);
         ((View) bindings[0]).setTag(null);
+        setContainedBinding(layout);
+        setContainedBinding(buttonLayout);
         setRootTag(root);
     }
 

@@ -6,7 +6,7 @@ import com.oplus.community.model.entity.AttachmentUiModel
 /**
  * Information of cover image.
  */
-internal data class ImageCoverInfo(
+data class ImageCoverInfo(
     val type: Int,
     var attachment: AttachmentUiModel? = null,
     var isShowCropFlag: Boolean = false,
@@ -18,6 +18,19 @@ internal data class ImageCoverInfo(
     fun isImage(): Boolean {
         return type == 1
     }
+
+    /** The flag under the names the cover list reads it: the item that is the chosen cover. */
+    @set:JvmName("updateShowCropFlag")
+    var showCropFlag: Boolean
+        get() = isShowCropFlag
+        set(value) {
+            isShowCropFlag = value
+        }
+
+    val isSelected: Boolean get() = isShowCropFlag
+
+    @get:JvmName("isImageType")
+    val isImage: Boolean get() = isImage()
 
     companion object
 }

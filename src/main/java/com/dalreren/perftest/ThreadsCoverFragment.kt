@@ -148,7 +148,7 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
 
     private fun setupMediaPicker() {
         mediaPicker = InsertMediaHelper()
-        mediaPicker.registerMedia(fragment = this, allowCrop = true)
+        mediaPicker.registerMedia(fragment = this, hasRegisterCropImageByAlbumApp = true)
 
         coverAttachmentObserver = CoverAttachmentObserver(
             onAttachmentPicked = { uiModel ->
@@ -214,8 +214,8 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
     /** 展示封面图片选择弹窗。 */
     private fun showPickImageDialog(isCropFromNoCover: Boolean) {
         mediaPicker.showPickImageSingleDialog(
-            onPick = { result -> onImagePicked(isCropFromNoCover, result) },
-            onPendingPick = { placeholder -> onLocalImagePicked(isCropFromNoCover, placeholder) },
+            handlePickMedias = { result -> onImagePicked(isCropFromNoCover, result) },
+            handleCaptureImage = { placeholder -> onLocalImagePicked(isCropFromNoCover, placeholder) },
         )
     }
 
