@@ -154,6 +154,8 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
             onAttachmentPicked = { uiModel ->
                 if (uiModel != null) {
                     setUploadProgress(uiModel.uploadProgress)
+                    // The last step comes with the finished upload: done once the cover is on the server.
+                    updateDoneMenu(true)
                 }
             },
             onUploadStateChanged = { isInit, uiModel ->

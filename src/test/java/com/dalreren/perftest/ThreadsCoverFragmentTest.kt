@@ -5,12 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.publisher.R
+import com.oplus.community.publisher.ui.entry.ThreadsCoverInfo
 import com.oplus.community.publisher.ui.entry.ThreadsCoverInfoSet
 import com.oplus.community.server.OcsArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper
  * The cover picker (E5), opened in the post editor as the editor's cover feature opens it
  * (ThreadPublishPresenter.showThreadSheet: CoverEditorFragment with the post's images): it lists
  * the post's image; picking it crops it into the cover, whose upload the server refuses while
- * signed out, so the panel offers a retry, and the retry puts the cover on the server.
+ * signed out, so the panel offers a retry; the retry puts the cover on the server, and the
+ * panel's done hands the uploaded cover to the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,6 +56,8 @@ class ThreadsCoverFragmentTest {
 
             val image = AttachmentUiModel.fromUri(Uri.fromFile(File(app.filesDir, "harbour.png").apply { writeBytes(png(4)) }))
             val panel = CoverEditorFragment.newInstance(ThreadsCoverInfoSet(null, listOf(image)))
+            var chosen: ThreadsCoverInfo? = null
+            panel.setOnCoverSelected { chosen = it }
             BottomSheetDialogHelper().showPanel(post.childFragmentManager, panel)
             val list = waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { layOut(it).adapter?.itemCount == 2 } }
             val root = list.rootView
@@ -74,8 +77,12 @@ class ThreadsCoverFragmentTest {
             AppConfig.saveToken(token)
             retry.performClick()
             waitFor { OcsArea.tables(server.store).uploads.values.singleOrNull { it.bytes?.contentEquals(cropped) == true } }
-            waitFor { (root.findViewById<ProgressBar>(R.id.li_progress).progress == 100).takeIf { it } }
+            val done = panel.toolbar.menu.findItem(R.id.menu_confirm)
+            waitFor { done.isEnabled.takeIf { it } }
             assertFalse(retry.isShown)
+            panel.toolbar.menu.performIdentifierAction(R.id.menu_confirm, 0)
+            val coverId = chosen!!.coverAttachment!!.attachmentInfo!!.attachId!!
+            assertTrue(OcsArea.tables(server.store).attachments[coverId]!!.bytes!!.contentEquals(cropped))
         } finally {
             server.stop()
         }
