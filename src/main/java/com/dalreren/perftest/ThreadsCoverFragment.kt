@@ -148,12 +148,14 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
 
     private fun setupMediaPicker() {
         mediaPicker = InsertMediaHelper()
-        mediaPicker.registerMedia(fragment = this, allowCrop = true)
+        mediaPicker.registerMedia(fragment = this, hasRegisterCropImageByAlbumApp = true)
 
         coverAttachmentObserver = CoverAttachmentObserver(
             onAttachmentPicked = { uiModel ->
                 if (uiModel != null) {
                     setUploadProgress(uiModel.uploadProgress)
+                    // The last step comes with the finished upload: done once the cover is on the server.
+                    updateDoneMenu(true)
                 }
             },
             onUploadStateChanged = { isInit, uiModel ->
@@ -214,8 +216,8 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
     /** 展示封面图片选择弹窗。 */
     private fun showPickImageDialog(isCropFromNoCover: Boolean) {
         mediaPicker.showPickImageSingleDialog(
-            onPick = { result -> onImagePicked(isCropFromNoCover, result) },
-            onPendingPick = { placeholder -> onLocalImagePicked(isCropFromNoCover, placeholder) },
+            handlePickMedias = { result -> onImagePicked(isCropFromNoCover, result) },
+            handleCaptureImage = { placeholder -> onLocalImagePicked(isCropFromNoCover, placeholder) },
         )
     }
 
