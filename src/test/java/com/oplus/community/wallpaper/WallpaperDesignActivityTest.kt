@@ -2,7 +2,9 @@ package com.oplus.community.wallpaper
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +15,7 @@ import com.dalreren.perftest.PickResult
 import com.oplus.community.StartHarness
 import com.oplus.community.server.OcsArea
 import com.oplus.community.server.OperateArea
+import com.oplus.community.wallpaper.ui.entity.WallpaperResult
 import com.oplus.microfiche.entity.ResultMedia
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -34,12 +38,13 @@ import javax.imageio.ImageIO
 
 /**
  * A photo picked on the wallpaper event home opens the design page (W2), which offers the event's
- * watermarks, refuses to generate before one is chosen and marks the chosen one. (Making the
- * wallpaper decodes the photo with ImageDecoder's sample size, which Robolectric's legacy graphics
- * lacks: WallpaperResultActivityTest starts the result page with what the design page hands on.)
+ * watermarks, refuses to generate before one is chosen, marks the chosen one and makes the
+ * wallpaper on the device (native graphics: the photo is decoded with ImageDecoder's sample size),
+ * which the result page (W3) shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WallpaperDesignActivityTest {
 
     @Test
@@ -48,7 +53,7 @@ class WallpaperDesignActivityTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-            val mark = OcsArea.publishFile(server, "wallpaper", "mark.png", "image/png", image(40, 10, "png"))
+            val mark = OcsArea.publishFile(server, "wallpaper", "mark.png", "image/png", image(40, 10, "png", java.awt.Color.BLUE))
             OperateArea.publish(server.store, "wallpaper", mapOf("action" to "watermark", "content" to "Make a wallpaper", "buttonText" to "Make mine",
                 "sampleWallpapers" to listOf(mapOf("id" to 7, "url" to "")), "watermarks" to listOf(mapOf("id" to 1, "name" to "Classic", "url" to mark)),
                 "postArgument" to mapOf("circleId" to 1, "content" to "My wallpaper")))
@@ -77,6 +82,7 @@ class WallpaperDesignActivityTest {
             val generate = design.findViewById<Button>(R.id.generate)
             generate.performClick()
             waitFor { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Not supported.", ShadowToast.getTextOfLatestToast())
             assertNull(shadowOf(design).peekNextStartedActivity())
 
             val classic = watermarks.findViewHolderForAdapterPosition(0)!!.itemView
@@ -84,6 +90,17 @@ class WallpaperDesignActivityTest {
             classic.performClick()
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             assertTrue(watermarks.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
+
+            generate.performClick()
+            waitFor { shadowOf(design).peekNextStartedActivity() != null }
+            val made = opened(design, WallpaperResultActivity::class.java)
+            val wallpaper = made.getParcelableExtra<WallpaperResult>("key_wallpaper_result")!!
+            val bitmap = app.contentResolver.openInputStream(wallpaper.uri)!!.use { BitmapFactory.decodeStream(it) }
+            assertEquals(300 to 600, bitmap.width to bitmap.height)
+            // The (blue) watermark is drawn on the (orange) photo.
+            assertTrue(IntArray(300 * 600).also { bitmap.getPixels(it, 0, 300, 0, 0, 300, 600) }.any { android.graphics.Color.red(it) < 100 })
+            val result = Robolectric.buildActivity(WallpaperResultActivity::class.java, made).setup().get()
+            waitFor { result.findViewById<View>(R.id.wallpaperPreview).visibility == View.VISIBLE }
         } finally {
             server.stop()
         }
@@ -95,10 +112,10 @@ class WallpaperDesignActivityTest {
         return intent
     }
 
-    private fun image(width: Int, height: Int, format: String): ByteArray {
+    private fun image(width: Int, height: Int, format: String, color: java.awt.Color = java.awt.Color.ORANGE): ByteArray {
         val file = File.createTempFile("image", ".$format")
         ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB).apply {
-            createGraphics().apply { color = java.awt.Color.ORANGE; fillRect(0, 0, width, height) }
+            createGraphics().apply { this.color = color; fillRect(0, 0, width, height) }
         }, format, file)
         return file.readBytes().also { file.delete() }
     }

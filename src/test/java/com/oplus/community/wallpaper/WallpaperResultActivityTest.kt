@@ -29,8 +29,9 @@ import javax.imageio.ImageIO
 /**
  * The result page (W3), opened by its route with what the design page hands on (a wallpaper made
  * in the app's wallpaper folder), shows the still wallpaper, saves it to the device's pictures and
- * leads back to the event home. (Setting it as the wallpaper is not run here: Robolectric's
- * wallpaper manager on SDK 35 needs a class of a later SDK.)
+ * leads back to the event home. (Setting it as the wallpaper is not run here: Robolectric 4.18.1's
+ * wallpaper manager shadow names android.app.wallpaper.WallpaperDescription, an SDK 36 class that
+ * SDK 35 lacks, so WallpaperManager cannot load.)
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
