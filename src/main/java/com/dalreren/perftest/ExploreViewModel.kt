@@ -584,7 +584,7 @@ class ExploreViewModel(
     }
 
     private suspend fun getThreadsRecommendList(params: ThreadsPageParams): Result<CommonListData<CircleArticle>> {
-        return exploreRepository.getArticleRecommendListResult(ThreadsParams(pageNo = params.page, sortType = params.sortType, pageSize = params.limit))
+        return exploreRepository.getArticleRecommendListResult(ThreadsParams(pageNo = params.page, sortType = params.sortType, type = params.sortType, pageSize = params.limit))
     }
 
     private suspend fun getThreadsListByLastTid(lastTid: Long, limit: Int): Result<ThreadsPage> {

@@ -365,7 +365,9 @@ internal object ThreadArea {
                 "lastTid" to rows.lastOrNull()?.id, "next" to (start + rows.size < all.size))
         }
         get("/ugc/api/thread/v1/recommend") { req ->
-            threadPage(req, visible(req.store, req.user).sortedByDescending { it.likes.size * 10 + it.views })
+            // The feed's sort comes as its type: 2 newest first, 3 most liked, else recommended.
+            val all = visible(req.store, req.user)
+            threadPage(req, when (req.optInt("type")) { 2 -> all; 3 -> all.sortedByDescending { it.likes.size }; else -> all.sortedByDescending { it.likes.size * 10 + it.views } })
         }
         get("/ugc/api/thread/v1/joined/recent", auth = true) { req -> threadPage(req, joinedThreads(req)) }
         get("/ugc/api/thread/v1/joined", auth = true) { req ->

@@ -5,11 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.LocalCircleArticleFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.R
+import com.oplus.community.orbit.R as OrbitR
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
@@ -18,12 +22,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The discover tab (M6) under the app's own start: "My circles" first, then the categories the
- * server has; the local-circle one lists the local circles' threads.
+ * The discover tab (M6) as the user reaches it, by the main screen's bottom bar: "My circles"
+ * first, then the categories the server has; the local-circle one lists the local circles'
+ * threads; the search bar opens the search screen and the menu all circles.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,9 +39,11 @@ class DiscoverFragmentTest {
     fun theDiscoverTabShowsMyCirclesThenTheServersCategories() {
         val server = StartHarness.startServer()
         try {
-            val activity = Robolectric.buildActivity(PageHostActivity::class.java).setup().get()
-            val fragment = DiscoverFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            StartHarness.storeChatKey(server)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.findViewById<BottomNavigationView>(OrbitR.id.bottom_nav).selectedItemId = OrbitR.id.discover
+            ShadowLooper.idleMainLooper()
+            val fragment = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is DiscoverFragment }
 
             val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tabLayout)
             val end = System.currentTimeMillis() + 10_000
@@ -53,6 +61,11 @@ class DiscoverFragmentTest {
                 Thread.sleep(20)
             }
             assertTrue("Saturday walk" in texts(local()!!))
+
+            fragment.requireView().findViewById<View>(R.id.searchView).performClick()
+            assertEquals("com.oplus.community.search.SearchActivity", shadowOf(activity).nextStartedActivity?.component?.className)
+            fragment.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_all_circles, 0)
+            assertEquals("com.oplus.community.circle.CircleAllListActivity", shadowOf(activity).nextStartedActivity?.component?.className)
         } finally {
             server.stop()
         }
@@ -68,31 +81,6 @@ private fun texts(view: View): List<String> {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-}
-
-/**
- * The discover tab's search bar (M6) opens the search screen, as on the main screen.
- */
-@RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-class DiscoverSearchTest {
-
-    @Test
-    fun theSearchBarOpensTheSearchScreen() {
-        val server = StartHarness.startServer()
-        try {
-            val activity = Robolectric.buildActivity(PageHostActivity::class.java).setup().get()
-            val fragment = DiscoverFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            fragment.requireView().findViewById<android.view.View>(R.id.searchView).performClick()
-            assertEquals(
-                "com.oplus.community.search.SearchActivity",
-                org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className
-            )
-        } finally {
-            server.stop()
-        }
     }
 }
 

@@ -2,8 +2,10 @@ package com.oplus.community.circle.ui.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.coui.appcompat.poplist.PopupListItem
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultExploreRepository
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
@@ -105,6 +108,11 @@ class ExploreFeedTest {
             follow.performClick()
             waitUntil { follow.text.toString() == main.getString(R.string.home_thread_following) }
             assertEquals(main.getString(R.string.home_thread_following), follow.text.toString())
+            // Following again is refused by the server: the app shows the server's message.
+            ShadowToast.reset()
+            follow.performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("Already following", ShadowToast.getTextOfLatestToast())
 
             // The creators' row among the threads lists the server's users; following one there
             // shows the unfollow button once the server took it.
@@ -115,6 +123,29 @@ class ExploreFeedTest {
             ada.findViewById<View>(R.id.popular_follow).performClick()
             waitUntil { ada.findViewById<View>(R.id.popular_unfollow).visibility == View.VISIBLE }
             assertEquals(2, creatorRelation("Ada"))
+
+            // Scrolled to the threads, the sort label offers the orders: popular, then newest lists
+            // the server's threads newest first.
+            list.requestLayout()
+            list.smoothScrollBy(0, 3000)
+            val label = explore.requireView().findViewById<View>(R.id.sort_label)
+            waitUntil { label.visibility == View.VISIBLE }
+            fun pick(order: Int) {
+                label.performClick()
+                val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+                menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as PopupListItem).title == main.getString(order) }, 0)
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            }
+            pick(com.oplus.community.resources.R.string.nova_community_sort_by_heat)
+            pick(com.oplus.community.resources.R.string.nova_community_sort_by_default)
+            val newest = ThreadArea.tables(server.store).threads.values.filter { !it.removed && !it.hidden }.sortedByDescending { it.createTime }.map { it.subject }
+            fun shown(): List<String> {
+                list.scrollToPosition(0)
+                return (0 until tall(list).childCount).map { list.getChildAt(it) }
+                    .filter { it.findViewById<View>(R.id.article_user_name) != null || it.findViewById<View>(R.id.thread_user_name) != null }.mapNotNull { card -> texts(card).firstOrNull { it in newest } }
+            }
+            waitUntil { shown().size >= 3 && shown() == newest.take(shown().size) }
+            assertEquals(newest.take(3), shown().take(3))
         } finally {
             server.stop()
         }
