@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The circle recommendation sheet (CI8) the explore feed offers a signed-in user: confirming with
- * nothing picked asks to pick; a picked circle is joined on the server and the sheet goes.
+ * nothing picked asks to pick; a picked circle is joined on the server and the sheet goes; skipping
+ * a later offer tells the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,15 +46,8 @@ class CircleRecommendSheetTest {
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             val me = runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments
-                .first { it is HomeFragment }
-            var sheet: CircleRecommendDialog? = null
-            waitUntil {
-                sheet = home.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull()
-                    ?.childFragmentManager?.fragments?.filterIsInstance<CircleRecommendDialog>()?.firstOrNull { it.view != null }
-                sheet != null
-            }
-            val view = sheet!!.requireView()
+            val sheet = offeredSheet(main)
+            val view = sheet.requireView()
             val list = view.findViewById<RecyclerView>(R.id.recycler_view)
             waitUntil { list.childCount > 0 }
             // The offered circles come picked: unpicking them all leaves nothing to join.
@@ -70,12 +64,31 @@ class CircleRecommendSheetTest {
             view.findViewById<View>(R.id.confirm_button).performClick()
             val circle = CircleArea.tables(server.store).circles.values.first { it.name == name }
             val userId = ((me as com.dalreren.perftest.Result.Success).data).getId()
-            waitUntil { CircleArea.isMember(circle, server.store.users[userId]) && !sheet!!.isAdded }
+            waitUntil { CircleArea.isMember(circle, server.store.users[userId]) && !sheet.isAdded }
             assertTrue(CircleArea.isMember(circle, server.store.users[userId]))
-            assertTrue(!sheet!!.isAdded)
+            assertTrue(!sheet.isAdded)
+
+            // Offered again on a later start, "Other circles" skips the offer: the server offers no more.
+            CircleArea.tables(server.store).recommendationDone.clear()
+            val again = offeredSheet(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+            again.requireView().findViewById<View>(R.id.recommend_button).performClick()
+            waitUntil { userId in CircleArea.tables(server.store).recommendationDone && !again.isAdded }
+            assertTrue(userId in CircleArea.tables(server.store).recommendationDone && !again.isAdded)
         } finally {
             server.stop()
         }
+    }
+
+    /** The sheet the explore feed of [main]'s home tab offers. */
+    private fun offeredSheet(main: MainActivity): CircleRecommendDialog {
+        val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
+        var sheet: CircleRecommendDialog? = null
+        waitUntil {
+            sheet = home.childFragmentManager.fragments.filterIsInstance<ExploreFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<CircleRecommendDialog>()?.firstOrNull { it.view != null }
+            sheet != null
+        }
+        return sheet!!
     }
 
     private fun waitUntil(condition: () -> Boolean) {
