@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Push 4000 brings the server's global notices to the running app's home tab (O4); closing them
- * hides them for a day, so a later push brings none.
+ * hides them for a day, so a later push brings none, and one a day later brings them back.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,6 +65,13 @@ class GlobalNoticePushTest {
         push("4000")
         waitUntil(1_000) { notices.visibility == View.VISIBLE }
         assertFalse(notices.visibility == View.VISIBLE)
+
+        // A day after the close, the next push brings them back.
+        GlobalNoticeStore.saveHideTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L)
+        waitUntil { GlobalNoticeStore.isHideTimeExpired() }
+        push("4000")
+        waitUntil { notices.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, notices.visibility)
     }
 
     private fun push(action: String) {
