@@ -99,7 +99,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private val configRepository: ConfigRepository = CommunityApp.configRepository()
 
-    private val threadViewModel: CircleArticleViewModel by viewModels()
+    internal val threadViewModel: CircleArticleViewModel by viewModels()
 
     private val commentViewModel: ArticleCommentViewModel by viewModels()
 
@@ -108,6 +108,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * the activity and survive fragment recreation.
      */
     private val circleCommonViewModel: CircleCommonViewModel by activityViewModels()
+
+    /** The comment bar's like state, as the like collector names it. */
+    internal val likeViewModel: CircleCommonViewModel get() = circleCommonViewModel
 
     /**
      * This is owned by the activity, so the same instance is shared with other fragments hosted
@@ -602,13 +605,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         viewLifecycleOwner.lifecycleScope.launch {
             // A tap on the comment bar's like: the bar shows it at once and the thread's like goes
             // to the server (a failure flips it back, below).
-            binding.commentView.likeStatusFlow.collect { (liked, fromUser) ->
-                if (fromUser) {
-                    circleCommonViewModel.setLiked(liked)
-                    binding.commentView.likeCount += if (liked) 1 else -1
-                    threadViewModel.postLikeState(liked, getArticleId())
-                }
-            }
+            collectThreadLikeStatus(binding)
         }
         threadViewModel.getLikeResult().observe(viewLifecycleOwner) { result ->
             if (result is Result.Error) {
@@ -1810,6 +1807,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun getArticleId(): Long = threadViewModel.articleId
+
+    internal fun getThreadId(): Long = getArticleId()
 
     override fun getArticle(): CircleArticle? = threadViewModel.article
 

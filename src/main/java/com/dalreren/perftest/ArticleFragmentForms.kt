@@ -365,3 +365,19 @@ object QuoteRepository {
 
 /** Whether the row is one of a quote sheet's. */
 val ItemContent.isQuote: Boolean get() = QuoteRepository.isQuote(this)
+
+// The article page's split pieces (ThreadTranslateFlow, the load, like and reading tasks) as they name the page.
+
+/** The thread's translation state ([CircleArticle.editedVersion]). */
+fun CircleArticle.getEditedVersion(): com.oplus.community.model.entity.ThreadTranslation? = editedVersion
+
+/** The article page's views as its tasks hold them: the loading state and the comment bar's like. */
+typealias ThreadDetailsHolder = ArticleBinding
+
+val ArticleBinding.stateLayout get() = loadingView
+val ArticleBinding.likeInfo: CommentView get() = commentView
+
+fun CircleCommonViewModel.updateLikeState(liked: Boolean) = setLiked(liked)
+
+/** The thread's like goes to the server ([CircleArticleViewModel.postLikeState]). */
+fun CircleArticleViewModel.notifyLikeChanged(liked: Boolean, threadId: Long) = postLikeState(liked, threadId)

@@ -13,7 +13,7 @@ interface ArticleRepository {
     suspend fun viewArticle(articleId: Long): Result<Boolean>
     suspend fun setInBookmark(tid: Long, willIn: Boolean): Result<Boolean>
     suspend fun executeVote(id: Long, tid: Long): Result<List<ResultOption>>
-    suspend fun getTranslateDataForThreadDetails(threadsId: Long): Result<TranslateData?>
+    suspend fun getTranslateDataForThreadDetails(threadsId: Long): Result<TranslateData>
     suspend fun getCampaignStatusForArticle(tid: Long, campaignType: Int): Result<CampaignDTO?>
     suspend fun loadArticleAdvertising(): Result<AdvertisingInfo>
     suspend fun markAsNotInterested(articleAdvertising: AdvertisingInfo): Result<Boolean>

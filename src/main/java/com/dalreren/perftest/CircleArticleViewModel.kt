@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.oplus.community.circle.entity.CampaignDTO
 import com.oplus.community.common.entity.CircleInfoDTO
@@ -24,10 +25,10 @@ import kotlinx.coroutines.*
 
 class CircleArticleViewModel(
     savedStateHandle: SavedStateHandle,
-    private val repository: ArticleRepository,
-    private val commonRepository: CommonRepository,
+    internal val repository: ArticleRepository,
+    internal val commonRepository: CommonRepository,
 ) : ViewModel() {
-    private var currentArticle: CircleArticle? = null
+    internal var currentArticle: CircleArticle? = null
     private var countdownTimer: CountdownTimer? = null
     private var statisticsReported = false
     private var articleLocked = false
@@ -785,7 +786,7 @@ class CircleArticleViewModel(
      * The menu's translate (true) or "see original" (false): the thread's translation state goes
      * with the server's answer; a success shows the translation, anything else the original.
      */
-    val translationState: LiveData<Result<TranslateData?>> = translateTrigger.switchMap { translate ->
+    val translationState: LiveData<Result<TranslateData>> = translateTrigger.switchMap { translate ->
         liveData {
             val version = currentArticle?.let { article -> article.editedVersion ?: ThreadTranslation().also { article.editedVersion = it } }
             translateHelper?.translation = version
@@ -794,16 +795,16 @@ class CircleArticleViewModel(
                 emit(Result.Empty)
                 return@liveData
             }
-            version.showTranslateLoading()
-            val result = repository.getTranslateDataForThreadDetails(articleId)
-            val data = (result as? Result.Success)?.data
-            if (data != null) version.setTranslateResult(null, data.translatedText, data.label, null) else version.hideTranslate()
-            emit(result)
+            ThreadTranslateFlow(this@CircleArticleViewModel, articleId)(this)
+            // A translation already at hand shows again.
+            if (version.isTranslating()) version.setTranslateResult(null, null, null, null)
         }
     }
 
-    /** The same request as the rows follow it (loading, then the translation). */
-    val translateState: LiveData<Result<TranslateData?>> get() = translationState
+    /** The same request as the rows follow it (loading, then the translation, also one already at hand). */
+    val translateState: LiveData<Result<TranslateData>> = translationState.map { result ->
+        if (result is Result.Success && result.data.translatedText == null) Result.Success(result.data.copy(text = currentArticle?.editedVersion?.translatedText)) else result
+    }
 
     /** No setting translates threads by itself here: this never changes. */
     val autoTranslationState: LiveData<Result<TranslateData?>> = MutableLiveData()

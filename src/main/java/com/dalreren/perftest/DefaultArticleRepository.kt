@@ -282,7 +282,7 @@ class DefaultArticleRepository : ArticleRepository {
      * As with campaign status, a null TranslateData from the server turns into Failure, not
      * Success(null).
      */
-    override suspend fun getTranslateDataForThreadDetails(threadsId: Long): Result<TranslateData?> {
+    override suspend fun getTranslateDataForThreadDetails(threadsId: Long): Result<TranslateData> {
         return try {
             val response = circleServiceProxy.getCircleService().getTranslateDataForThreadDetails(threadsId)
             if (response.code != 200) {

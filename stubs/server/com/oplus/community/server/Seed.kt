@@ -99,6 +99,7 @@ internal object Seed {
         // "switches.firstSwitch" lets users create circles (the all-circles page's create menu).
         OperateArea.publish(store, "globalSetting", mapOf("refreshInterval" to 20, "maxRetryCount" to 100,
             "switches" to mapOf("firstSwitch" to true),
+            "shareUrl" to "https://forum.vendor.example/thread/{id}",
             "legalUrl" to "${base}operate/api/privacy/v1/viewFile?type=officialGroups",
             "webViewUrl" to "${base}operate/api/webview/v1/cache",
             "languageList" to CommunityServer.gson.toJson(listOf(mapOf("code" to "en-US", "name" to "English"), mapOf("code" to "de-DE", "name" to "Deutsch")))))

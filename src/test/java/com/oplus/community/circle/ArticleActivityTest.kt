@@ -3,37 +3,30 @@ package com.oplus.community.circle
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ConcatAdapter
-import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.CommentAdapter
 import com.dalreren.perftest.CommentRequest
 import com.dalreren.perftest.DefaultArticleRepository
 import com.dalreren.perftest.DefaultCircleRepository
-import com.dalreren.perftest.RouteBuilder
-import com.dalreren.perftest.DaoProvider
-import com.dalreren.perftest.DatabaseProvider
-import com.dalreren.perftest.UserRepositoryImpl
 import com.dalreren.perftest.dataOrNull
-import com.oplus.community.StartHarness
+import com.oplus.community.circle.ArticlePage.find
+import com.oplus.community.circle.ArticlePage.open
+import com.oplus.community.circle.ArticlePage.texts
+import com.oplus.community.circle.ArticlePage.thread
+import com.oplus.community.circle.ArticlePage.waitFor
 import com.oplus.community.server.CommunityServer
-import com.oplus.community.server.ThreadArea
-import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
@@ -51,10 +44,8 @@ class ArticleActivityTest {
 
     @Before
     fun signIn() {
-        server = StartHarness.startServer()
+        server = ArticlePage.signIn()
         val app = RuntimeEnvironment.getApplication()
-        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-        runBlocking { UserRepositoryImpl(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(app))).loginToCommunity() }
         // The comment sheet sends only on a network with internet.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance()
@@ -71,7 +62,7 @@ class ArticleActivityTest {
         val gone = open(999_999L).findViewById<View>(R.id.container)
         waitFor { "Thread not found" in texts(gone) }
 
-        val (circleId, threadId) = thread("Golden hour")
+        val (circleId, threadId) = thread(server, "Golden hour")
         runBlocking { DefaultCircleRepository().joinCircle(circleId) }
         val activity = open(threadId)
         val page = activity.findViewById<View>(R.id.container)
@@ -91,44 +82,5 @@ class ArticleActivityTest {
         }
         val comments = (activity.findViewById<RecyclerView>(R.id.article_recycler_view).adapter as ConcatAdapter).adapters.filterIsInstance<CommentAdapter>().first()
         waitFor { comments.data.any { it.commentData.content == "Lovely colours" } }
-    }
-
-
-    private fun open(threadId: Long): ArticleActivity {
-        val app = RuntimeEnvironment.getApplication()
-        RouteBuilder.build("circle/article").withLong("articleId", threadId).navigate(app)
-        return Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
-    /** The circle and id of the seeded thread titled [title]. */
-    private fun thread(title: String): Pair<Long, Long> =
-        ThreadArea.tables(server.store).threads.values.first { it.subject == title }.let { it.circleId to it.id }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> {
-        if (view is RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 4000)
-        }
-        return when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
-
-    private fun waitFor(describe: () -> String = { "" }, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out " + describe() }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 }

@@ -1,0 +1,44 @@
+package com.oplus.community.circle
+
+import android.content.Intent
+import android.view.View
+import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.globalPresenter
+import com.oplus.community.circle.ArticlePage.open
+import com.oplus.community.circle.ArticlePage.texts
+import com.oplus.community.circle.ArticlePage.waitFor
+import com.oplus.community.server.CommunityServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/** O3: the comment bar's share sends the thread's link (the server's share address) and title out. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ArticleShareTest {
+
+    private val server: CommunityServer = ArticlePage.signIn()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun shareSendsTheThreadsLink() {
+        val threadId = ArticlePage.thread(server, "Golden hour").second
+        val activity = open(threadId)
+        waitFor { "Golden hour" in texts(activity.findViewById<View>(R.id.container)) }
+        AppComponent.instance.globalPresenter.fetchGlobalSettings()
+        waitFor { AppComponent.instance.globalPresenter.getGlobalSetting()?.shareUrl != null }
+
+        activity.findViewById<View>(R.id.button_share).performClick()
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("https://forum.vendor.example/thread/$threadId [Golden hour]", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
