@@ -1,14 +1,14 @@
 package com.dalreren.perftest
 
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentActivity
 import com.oplus.community.model.entity.CircleArticle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun ArticleFragment.loadArticleDataAsync(
-    activity: m,
+    activity: FragmentActivity,
     article: CircleArticle,
-    userIdCallback: UserIdCallback,
+    userIdCallback: RichItemListener?,
     holder: ThreadDetailsHolder,
     readingTask: BrowsingTaskInfo?,
 ) {

@@ -887,12 +887,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // built when the article has no content.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val items = threadViewModel.buildActionItems(context, article, listener)
-                    withContext(Dispatchers.Main) {
-                        richAdapter.submitList(items)
-                        binding.loadingView.setState(4)
-                        readingProgressHelper.bind(binding.readingProgress, taskInfo)
-                    }
+                    // The rows show, then the reading task's countdown starts (ReadingProgressTask).
+                    loadArticleDataAsync(context, article, listener, binding, taskInfo)
                 }
             }
         }
@@ -1338,7 +1334,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // translate tip offered, back on Main.
             threadViewModel.buildTranslatedContent(context, article, this@ArticleFragment)
             withContext(Dispatchers.Main) {
-                richAdapter.notifyDataSetChanged()
+                refreshRichAdapter()
                 showThreadTranslateTips()
             }
         }
@@ -1809,6 +1805,17 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     override fun getArticleId(): Long = threadViewModel.articleId
 
     internal fun getThreadId(): Long = getArticleId()
+
+    // The article page's members as its load and reading tasks (ArticleDataLoadTask, ReadingProgressTask) name them.
+    internal val mRichAdapter: RichContentAdapter get() = richAdapter
+    internal val mReadingProgressViewHelper: ReadingProgressHelper get() = readingProgressHelper
+
+    internal fun getLoadTracker() = PageLoadTracker(getScreenName(), createdAt)
+
+    /** The reading task's bar follows the thread just shown. */
+    internal fun afterArticleLoaded() {
+        mBinding?.let { readingProgressHelper.bind(it.readingProgress, browsingTaskInfo) }
+    }
 
     override fun getArticle(): CircleArticle? = threadViewModel.article
 

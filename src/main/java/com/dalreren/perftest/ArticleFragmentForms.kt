@@ -43,6 +43,9 @@ class ReadingProgressHelper private constructor(
         binding.progressBar.progress = (100 - remaining.coerceIn(0, total) * 100 / total).toInt()
     }
 
+    /** The read was counted as started: the bar shows the task. */
+    fun showTaskCompleted(taskInfo: BrowsingTaskInfo) = bind(binding, taskInfo)
+
     fun finish(completed: Boolean) {
         binding.progressBar.progress = 100
         if (completed) {
@@ -381,3 +384,31 @@ fun CircleCommonViewModel.updateLikeState(liked: Boolean) = setLiked(liked)
 
 /** The thread's like goes to the server ([CircleArticleViewModel.postLikeState]). */
 fun CircleArticleViewModel.notifyLikeChanged(liked: Boolean, threadId: Long) = postLikeState(liked, threadId)
+
+/** Puts the thread's rows in the list. */
+fun RichContentAdapter.updateItems(items: List<BaseCommentItem>) = submitList(items)
+
+/** How long the reading task asks the thread to be read ([ReadPostsRecord]). */
+val BrowsingTaskInfo.readingTime: ReadPostsRecord get() = readPostsTask
+val ReadPostsRecord.seconds: Int get() = getViewDurationSecond()
+
+/** The thread's rows for [activity], as the list shows them ([CircleArticleViewModel.richItems]). */
+fun CircleArticleViewModel.loadArticle(activity: androidx.fragment.app.FragmentActivity, article: CircleArticle, listener: RichItemListener?) {
+    buildActionItems(activity, article, listener)
+}
+
+val CircleArticleViewModel.richItems: List<BaseCommentItem> get() = getActionItemsSnapshot()
+
+/** Makes the reading countdown of [millis]; [onNewInstance] gets it once made (none while one runs). */
+fun CircleArticleViewModel.startReadingTimer(millis: Long, onNewInstance: (CountdownTimer) -> Unit) = startCountdown(millis, onNewInstance)
+
+/** Tells the server the thread is being read; the countdown starts once it agreed ([onReadingTaskCompleted]). */
+fun CircleArticleViewModel.reportReadingTask(threadId: Long, callback: (Result<Boolean>) -> Unit) = reportStartReadingTask(threadId, callback)
+
+fun CircleArticleViewModel.onReadingTaskCompleted() = resumeTimer()
+
+/** The time from the page's creation to its first content, logged once the content shows. */
+class PageLoadTracker(private val screenName: String, private val createdAt: Long) {
+    fun onContentLoaded() =
+        AnalyticsLogger.logEvent("logEventPageLoaded", "screen_name" to screenName, "duration" to System.currentTimeMillis() - createdAt)
+}

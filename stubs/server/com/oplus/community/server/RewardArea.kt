@@ -16,6 +16,8 @@ internal object RewardArea {
     const val POINTS_CHECK_IN = 5
     const val POINTS_READ = 2
     private const val WALL_ROW = 3
+    /** The reading task (action 2000): a thread counts once it was read this long. */
+    const val READ_SECONDS = 10
 
     class PointRecord(val id: Long, val userId: Long, val points: Int, val title: String, val time: Long)
 
@@ -71,7 +73,8 @@ internal object RewardArea {
 
     private fun taskJson(req: Request, task: Task) = linkedMapOf(
         "id" to task.id, "categoryId" to task.categoryId, "name" to task.name, "points" to task.points, "action" to task.action.toLong(),
-        "finished" to (req.user != null && req.reward.records.any { it.userId == req.user.id && it.title == task.name && today(req.store) == dayOf(it.time) })
+        "finished" to (req.user != null && req.reward.records.any { it.userId == req.user.id && it.title == task.name && today(req.store) == dayOf(it.time) }),
+        "actionParam" to (if (task.action == 2000) "{\"viewThreadDurationSecond\":$READ_SECONDS}" else null)
     )
 
     private fun dayOf(time: Long) = Instant.ofEpochMilli(time).atZone(ZoneOffset.UTC).toLocalDate()
@@ -201,7 +204,10 @@ internal object RewardArea {
     private fun browseState(req: Request): Map<String, Any?> {
         val thread = ThreadArea.thread(req.store, req.long("contentId"))
         val started = req.reward.reading[req.me.id to thread.id]
+        val counted = if ((req.me.id to thread.id) in req.reward.rewardedReads) 1 else 0
         return linkedMapOf("hasTask" to ((req.me.id to thread.id) !in req.reward.rewardedReads), "points" to POINTS_READ,
+            // The task ("Read a thread") asks for one thread; this one counts once read.
+            "taskProgress" to linkedMapOf("totalCount" to 1, "completedCount" to counted, "status" to counted, "currentNum" to counted),
             "readSeconds" to (started?.let { ChronoUnit.SECONDS.between(Instant.ofEpochMilli(it), Instant.ofEpochMilli(req.store.now())) } ?: 0))
     }
 }
