@@ -412,3 +412,39 @@ class PageLoadTracker(private val screenName: String, private val createdAt: Lon
     fun onContentLoaded() =
         AnalyticsLogger.logEvent("logEventPageLoaded", "screen_name" to screenName, "duration" to System.currentTimeMillis() - createdAt)
 }
+
+/**
+ * The author row's follow and unfollow buttons (article_item_header): they follow the author's
+ * relation, and a tap goes to the page ([CommentHandler.followUser] / [CommentHandler.unfollowUser]),
+ * whose thread menu shows the same state ([CommentHandler.onMenuStateChanged]).
+ */
+fun bindAuthorFollow(
+    followButton: com.coui.appcompat.button.COUILoadingButton,
+    unfollowButton: com.coui.appcompat.button.COUILoadingButton,
+    article: CircleArticle?,
+    handler: CommentHandler?
+) {
+    val userId = article?.userInfo?.id ?: return
+    article.authorInfo?.bind(userId, followButton, unfollowButton, 0, object : com.oplus.community.common.entity.FollowListener {
+        override fun onStateChanged(state: com.oplus.community.common.entity.FollowState.State) {
+            handler?.onMenuStateChanged(state)
+        }
+
+        override fun onLoginRequired() {
+            handler?.onLoginClick()
+        }
+
+        override fun onFollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
+            handler?.followUser(userId, position, callback)
+        }
+
+        override fun onUnfollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
+            handler?.unfollowUser(userId, position, callback)
+        }
+    })
+}
+
+// The article page's requests as its sources (AdvertisingSource, ExecuteVoteSource) name them.
+suspend fun ArticleRepository.getAdvertising(): Result<AdvertisingInfo> = loadArticleAdvertising()
+
+suspend fun ArticleRepository.getThreadList(optionId: Long, articleId: Long): Result<List<ResultOption>> = executeVote(optionId, articleId)

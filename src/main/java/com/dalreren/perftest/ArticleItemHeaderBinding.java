@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.coui.appcompat.button.COUILoadingButton;
+
 import com.oplus.community.circle.R;
 
 /**
@@ -17,16 +19,20 @@ import com.oplus.community.circle.R;
 public abstract class ArticleItemHeaderBinding extends ViewDataBinding {
     public final TextView authorName;
     public final ImageView avatar;
+    public final COUILoadingButton buttonFollow;
+    public final COUILoadingButton buttonUnfollow;
 
     protected BaseCommentItem mBean;
     protected CommentHandler mHandler;
 
     protected ArticleItemHeaderBinding(Object bindingComponent, View root, int localFieldCount,
             TextView authorName,
-            ImageView avatar) {
+            ImageView avatar, COUILoadingButton buttonFollow, COUILoadingButton buttonUnfollow) {
         super(bindingComponent, root, localFieldCount);
         this.authorName = authorName;
         this.avatar = avatar;
+        this.buttonFollow = buttonFollow;
+        this.buttonUnfollow = buttonUnfollow;
     }
 
     public BaseCommentItem getBean() {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import com.coui.appcompat.button.COUILoadingButton;
 
 import com.oplus.community.circle.R;
 import com.oplus.community.common.entity.UserInfo;
@@ -20,19 +21,23 @@ public class ArticleItemHeaderBindingImpl extends ArticleItemHeaderBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
+        sViewsWithIds.put(R.id.button_follow, 3);
+        sViewsWithIds.put(R.id.button_unfollow, 4);
     }
 
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public ArticleItemHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ArticleItemHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[2],
-                (ImageView) bindings[1]);
+                (ImageView) bindings[1],
+                (COUILoadingButton) bindings[3],
+                (COUILoadingButton) bindings[4]);
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         avatar.setTag(null);
@@ -104,11 +109,12 @@ public class ArticleItemHeaderBindingImpl extends ArticleItemHeaderBinding {
             mDirtyFlags = 0;
         }
         BaseCommentItem bean = mBean;
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             CircleArticle article = bean != null ? bean.getArticle() : null;
             UserInfo author = article != null ? article.getUserInfo() : null;
             CommunityBindingsKt.loadAvatar(avatar, author != null ? author.getIconUrl() : null);
             authorName.setText(author != null ? author.getNickname() : null);
+            ArticleFragmentFormsKt.bindAuthorFollow(buttonFollow, buttonUnfollow, article, mHandler);
         }
     }
 }

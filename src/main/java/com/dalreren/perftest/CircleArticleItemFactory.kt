@@ -23,6 +23,8 @@ object CircleArticleItemFactory {
     fun createItems(context: Context, article: CircleArticle, actionMethod: ArticleActionMethod?): List<BaseCommentItem> {
         if (article.isStatusDeleted) return listOf(ArticleRow(ArticleCountsItem(article), R.layout.layout_delete_article_item, article))
         val rows = mutableListOf<BaseCommentItem>()
+        // The author, with follow and unfollow (the thread menu's follow taps these).
+        rows += ArticleRow(ArticleCountsItem(article), R.layout.article_item_header, article)
         article.contentTitle?.takeIf { it.isNotBlank() }?.let {
             rows += ArticleRow(TitleItem(it, editable = false), R.layout.article_item_title, article)
         }

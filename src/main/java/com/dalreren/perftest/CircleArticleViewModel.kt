@@ -64,13 +64,9 @@ class CircleArticleViewModel(
     private val advertisingState: LiveData<Result<AdvertisingInfo>> = refreshTrigger.switchMap {
         liveData(Dispatchers.IO) {
             emit(Result.Loading)
-            val result = repository.loadArticleAdvertising()
             // Cached so getAdvertising() returns the latest successfully loaded value. Failures
             // keep the previous one.
-            if (result is Result.Success) {
-                advertising = result.data
-            }
-            emit(result)
+            AdvertisingSource(this@CircleArticleViewModel).emitAdvertising(this)
         }
     }
     private val advertisingTrigger = MutableLiveData<AdvertisingInfo>()
@@ -111,8 +107,7 @@ class CircleArticleViewModel(
 
     private val pollOptions: LiveData<Result<List<ResultOption>>> = pollVoteTrigger.switchMap { pair ->
         liveData(Dispatchers.IO) {
-            emit(Result.Loading)
-            emit(repository.executeVote(pair.second.id, pair.first))
+            ExecuteVoteSource(this@CircleArticleViewModel, pair).emitVoteResult(this)
         }
     }
     private val followArticleSource = MutableLiveData<CircleArticle>()

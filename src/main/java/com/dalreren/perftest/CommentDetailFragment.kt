@@ -334,7 +334,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
         }
         // Only one source dialog is open at a time; the earlier one is dismissed first.
         aiSourceDialog?.dismiss()
-        val panel = AiSourcePanelFragment(sourceList, this)
+        val panel = AiReferencePanel(sourceList, this)
         panel.setOnCloseListener { aiSourceDialog?.dismiss() }
         aiSourceDialog = BottomSheetPanelDialog.newInstance()
         aiSourceDialog?.setMainPanelFragment(panel)
@@ -739,6 +739,10 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     }
 
     override fun isDetailPage(): Boolean = detailViewModel.isDetailPage()
+
+    // The AI sources sheet (AiReferencePanel) calls these under the article page's names.
+    override fun onAiReferenceLinkClick(reference: CommentAiAssistReferenceDTO?) = onAiReferenceLinkClicked(reference)
+    override fun onAiReferenceSourceClick(reference: CommentAiAssistReferenceDTO?) = onAiReferenceSourceClicked(reference)
 
     override fun onAiReferenceSourceClicked(reference: CommentAiAssistReferenceDTO?) {
         val url = reference?.getSourceUrl()

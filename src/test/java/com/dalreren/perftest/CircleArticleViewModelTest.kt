@@ -27,6 +27,7 @@ import com.oplus.richtext.core.spans.NormalURLSpan
 import com.oplus.richtext.core.spans.TextSizeSpan
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,8 @@ class CircleArticleViewModelTest {
 
     @Test
     fun anArticlesHtmlBecomesStyledTextImageAndVideoRows() {
+        // The author row asks whether the author is the user (the app's services).
+        ServiceHolder(RuntimeEnvironment.getApplication())
         val store = AppWiring.server.store
         val circle = CircleArea.tables(store).circles.values.first { it.name == "Photography" }
         val thread = ThreadArea.publish(store, store.user(circle.ownerId), ThreadArea.TYPE_LONG, JsonObject().apply {
@@ -61,8 +64,9 @@ class CircleArticleViewModelTest {
         })
         val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
 
-        val loaded = viewModel.articleResult.awaitValue({ it.first is Result.Success<*> }) { viewModel.loadArticle(thread.id) }
-        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded.first as Result.Success<CircleArticle>).data, null)
+        // The thread as the page loads it (its reading task needs the whole app, which this test does not start).
+        val loaded = runBlocking { DefaultArticleRepository().getArticleInfo(thread.id) }
+        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded as Result.Success<CircleArticle>).data, null)
 
         val texts = rows.filterIsInstance<ArticleTextItem>().map { it.spannedText!! }
         assertEquals(listOf("Shots from last evening's walk, red sky.", "More on my page"), texts.map { it.toString() })
@@ -102,8 +106,9 @@ class CircleArticleViewModelTest {
             add("options", CommunityServer.gson.toJsonTree(listOf("Dawn", "Dusk")))
         })
         val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
-        val loaded = viewModel.articleResult.awaitValue({ it.first is Result.Success<*> }) { viewModel.loadArticle(thread.id) }
-        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded.first as Result.Success<CircleArticle>).data, null)
+        // The thread as the page loads it (its reading task needs the whole app, which this test does not start).
+        val loaded = runBlocking { DefaultArticleRepository().getArticleInfo(thread.id) }
+        val rows = viewModel.buildActionItems(RuntimeEnvironment.getApplication(), (loaded as Result.Success<CircleArticle>).data, null)
 
         var tapped: PollOption? = null
         val list = show(rows, object : CommentHandler {
