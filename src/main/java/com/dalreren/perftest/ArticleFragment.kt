@@ -99,7 +99,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
 
     private val configRepository: ConfigRepository = CommunityApp.configRepository()
 
-    private val threadViewModel: CircleArticleViewModel by viewModels()
+    internal val threadViewModel: CircleArticleViewModel by viewModels()
 
     private val commentViewModel: ArticleCommentViewModel by viewModels()
 
@@ -108,6 +108,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
      * the activity and survive fragment recreation.
      */
     private val circleCommonViewModel: CircleCommonViewModel by activityViewModels()
+
+    /** The comment bar's like state, as the like collector names it. */
+    internal val likeViewModel: CircleCommonViewModel get() = circleCommonViewModel
 
     /**
      * This is owned by the activity, so the same instance is shared with other fragments hosted
@@ -602,13 +605,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
         viewLifecycleOwner.lifecycleScope.launch {
             // A tap on the comment bar's like: the bar shows it at once and the thread's like goes
             // to the server (a failure flips it back, below).
-            binding.commentView.likeStatusFlow.collect { (liked, fromUser) ->
-                if (fromUser) {
-                    circleCommonViewModel.setLiked(liked)
-                    binding.commentView.likeCount += if (liked) 1 else -1
-                    threadViewModel.postLikeState(liked, getArticleId())
-                }
-            }
+            collectThreadLikeStatus(binding)
         }
         threadViewModel.getLikeResult().observe(viewLifecycleOwner) { result ->
             if (result is Result.Error) {
@@ -890,12 +887,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // built when the article has no content.
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    val items = threadViewModel.buildActionItems(context, article, listener)
-                    withContext(Dispatchers.Main) {
-                        richAdapter.submitList(items)
-                        binding.loadingView.setState(4)
-                        readingProgressHelper.bind(binding.readingProgress, taskInfo)
-                    }
+                    // The rows show, then the reading task's countdown starts (ReadingProgressTask).
+                    loadArticleDataAsync(context, article, listener, binding, taskInfo)
                 }
             }
         }
@@ -1341,7 +1334,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             // translate tip offered, back on Main.
             threadViewModel.buildTranslatedContent(context, article, this@ArticleFragment)
             withContext(Dispatchers.Main) {
-                richAdapter.notifyDataSetChanged()
+                refreshRichAdapter()
                 showThreadTranslateTips()
             }
         }
@@ -1810,6 +1803,19 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     override fun getArticleId(): Long = threadViewModel.articleId
+
+    internal fun getThreadId(): Long = getArticleId()
+
+    // The article page's members as its load and reading tasks (ArticleDataLoadTask, ReadingProgressTask) name them.
+    internal val mRichAdapter: RichContentAdapter get() = richAdapter
+    internal val mReadingProgressViewHelper: ReadingProgressHelper get() = readingProgressHelper
+
+    internal fun getLoadTracker() = PageLoadTracker(getScreenName(), createdAt)
+
+    /** The reading task's bar follows the thread just shown. */
+    internal fun afterArticleLoaded() {
+        mBinding?.let { readingProgressHelper.bind(it.readingProgress, browsingTaskInfo) }
+    }
 
     override fun getArticle(): CircleArticle? = threadViewModel.article
 

@@ -43,6 +43,9 @@ class ReadingProgressHelper private constructor(
         binding.progressBar.progress = (100 - remaining.coerceIn(0, total) * 100 / total).toInt()
     }
 
+    /** The read was counted as started: the bar shows the task. */
+    fun showTaskCompleted(taskInfo: BrowsingTaskInfo) = bind(binding, taskInfo)
+
     fun finish(completed: Boolean) {
         binding.progressBar.progress = 100
         if (completed) {
@@ -365,3 +368,83 @@ object QuoteRepository {
 
 /** Whether the row is one of a quote sheet's. */
 val ItemContent.isQuote: Boolean get() = QuoteRepository.isQuote(this)
+
+// The article page's split pieces (ThreadTranslateFlow, the load, like and reading tasks) as they name the page.
+
+/** The thread's translation state ([CircleArticle.editedVersion]). */
+fun CircleArticle.getEditedVersion(): com.oplus.community.model.entity.ThreadTranslation? = editedVersion
+
+/** The article page's views as its tasks hold them: the loading state and the comment bar's like. */
+typealias ThreadDetailsHolder = ArticleBinding
+
+val ArticleBinding.stateLayout get() = loadingView
+val ArticleBinding.likeInfo: CommentView get() = commentView
+
+fun CircleCommonViewModel.updateLikeState(liked: Boolean) = setLiked(liked)
+
+/** The thread's like goes to the server ([CircleArticleViewModel.postLikeState]). */
+fun CircleArticleViewModel.notifyLikeChanged(liked: Boolean, threadId: Long) = postLikeState(liked, threadId)
+
+/** Puts the thread's rows in the list. */
+fun RichContentAdapter.updateItems(items: List<BaseCommentItem>) = submitList(items)
+
+/** How long the reading task asks the thread to be read ([ReadPostsRecord]). */
+val BrowsingTaskInfo.readingTime: ReadPostsRecord get() = readPostsTask
+val ReadPostsRecord.seconds: Int get() = getViewDurationSecond()
+
+/** The thread's rows for [activity], as the list shows them ([CircleArticleViewModel.richItems]). */
+fun CircleArticleViewModel.loadArticle(activity: androidx.fragment.app.FragmentActivity, article: CircleArticle, listener: RichItemListener?) {
+    buildActionItems(activity, article, listener)
+}
+
+val CircleArticleViewModel.richItems: List<BaseCommentItem> get() = getActionItemsSnapshot()
+
+/** Makes the reading countdown of [millis]; [onNewInstance] gets it once made (none while one runs). */
+fun CircleArticleViewModel.startReadingTimer(millis: Long, onNewInstance: (CountdownTimer) -> Unit) = startCountdown(millis, onNewInstance)
+
+/** Tells the server the thread is being read; the countdown starts once it agreed ([onReadingTaskCompleted]). */
+fun CircleArticleViewModel.reportReadingTask(threadId: Long, callback: (Result<Boolean>) -> Unit) = reportStartReadingTask(threadId, callback)
+
+fun CircleArticleViewModel.onReadingTaskCompleted() = resumeTimer()
+
+/** The time from the page's creation to its first content, logged once the content shows. */
+class PageLoadTracker(private val screenName: String, private val createdAt: Long) {
+    fun onContentLoaded() =
+        AnalyticsLogger.logEvent("logEventPageLoaded", "screen_name" to screenName, "duration" to System.currentTimeMillis() - createdAt)
+}
+
+/**
+ * The author row's follow and unfollow buttons (article_item_header): they follow the author's
+ * relation, and a tap goes to the page ([CommentHandler.followUser] / [CommentHandler.unfollowUser]),
+ * whose thread menu shows the same state ([CommentHandler.onMenuStateChanged]).
+ */
+fun bindAuthorFollow(
+    followButton: com.coui.appcompat.button.COUILoadingButton,
+    unfollowButton: com.coui.appcompat.button.COUILoadingButton,
+    article: CircleArticle?,
+    handler: CommentHandler?
+) {
+    val userId = article?.userInfo?.id ?: return
+    article.authorInfo?.bind(userId, followButton, unfollowButton, 0, object : com.oplus.community.common.entity.FollowListener {
+        override fun onStateChanged(state: com.oplus.community.common.entity.FollowState.State) {
+            handler?.onMenuStateChanged(state)
+        }
+
+        override fun onLoginRequired() {
+            handler?.onLoginClick()
+        }
+
+        override fun onFollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
+            handler?.followUser(userId, position, callback)
+        }
+
+        override fun onUnfollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
+            handler?.unfollowUser(userId, position, callback)
+        }
+    })
+}
+
+// The article page's requests as its sources (AdvertisingSource, ExecuteVoteSource) name them.
+suspend fun ArticleRepository.getAdvertising(): Result<AdvertisingInfo> = loadArticleAdvertising()
+
+suspend fun ArticleRepository.getThreadList(optionId: Long, articleId: Long): Result<List<ResultOption>> = executeVote(optionId, articleId)
