@@ -28,8 +28,10 @@ open class BaseFeedAdapter(
     override fun getItemViewType(position: Int): Int =
         (getItem(position).itemType ?: ItemType.Empty).layoutId
 
-    override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> =
-        BeanViewHolder<ViewDataBinding>(parent, viewType, eventHandler)
+    override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> = when (viewType) {
+        ItemType.DELETE.layoutId -> DeleteArticleViewHolder(parent, eventHandler)
+        else -> BeanViewHolder<ViewDataBinding>(parent, viewType, eventHandler)
+    }
 
     override fun bindItem(holder: BeanViewHolder<*>, item: ListItem<*>) {
         holder.bind(item)

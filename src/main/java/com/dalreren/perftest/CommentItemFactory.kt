@@ -58,6 +58,7 @@ object CommentItemFactory {
     fun toListItems(articles: List<CircleArticle>): List<ListItem<*>> =
         articles.map { article ->
             val type = when {
+                article.isStatusDeleted -> ItemType.DELETE
                 article.type == 1 -> ItemType.Article
                 !article.mediaList.isNullOrEmpty() -> ItemType.MomentWithYoutube
                 else -> ItemType.Moment

@@ -154,7 +154,7 @@ internal object ThreadArea {
             "attachmentList" to thread.attachments,
             "ctime" to thread.createTime,
             "mtime" to thread.modifyTime,
-            "status" to if (thread.closed) 2 else 1,
+            "status" to if (thread.removed) 3 else if (thread.closed) 2 else 1,
             "circleBasicInfo" to circle?.let { CircleArea.json(store, it, viewer) },
             "praised" to (viewer != null && viewer.id in thread.likes),
             "collected" to (viewer != null && viewer.id in thread.bookmarks),
@@ -335,7 +335,7 @@ internal object ThreadArea {
         post("/ugc/api/like/v1/comment/cancel") { req -> likeComment(req, false) }
         post("/ugc/api/bookmark/v1/add") { req -> thread(req.store, req.long("id")).bookmarks.add(req.me.id); true }
         post("/ugc/api/bookmark/v1/remove") { req ->
-            if (!thread(req.store, req.long("id")).bookmarks.remove(req.me.id)) badRequest("Not bookmarked")
+            if (req.ugc.threads[req.long("id")]?.bookmarks?.remove(req.me.id) != true) badRequest("Not bookmarked")
             true
         }
         post("/ugc/api/vote/v1/execute") { req ->
@@ -390,7 +390,8 @@ internal object ThreadArea {
         get("/ugc/api/bookmark/v1/page") { req ->
             val uid = req.optLong("uid") ?: req.me.id
             if (uid != req.me.id) forbidden("Bookmarks are private")
-            threadPage(req, visible(req.store, req.user).filter { uid in it.bookmarks })
+            // A saved thread its author removed stays listed (status 3) until the user removes it.
+            threadPage(req, (visible(req.store, req.user) + req.ugc.threads.values.filter { it.removed }).filter { uid in it.bookmarks }.sortedByDescending { it.createTime })
         }
         get("/ugc/api/search/v2/thread") { req ->
             val keyword = req.string("keyword")
