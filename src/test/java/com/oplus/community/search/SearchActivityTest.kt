@@ -16,7 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Search (S1, S2): a search typed in the search screen lists the seeded thread in the threads tab.
+ * Search (S1, S2): a search typed in the search screen lists the seeded thread in the threads tab;
+ * one that finds nothing shows the app's empty text.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,6 +43,11 @@ class SearchActivityTest {
         val container = activity.findViewById<View>(R.id.container)
         idleUntil { "Battery saver" in texts(container) }
         assertTrue("Battery saver" in texts(container))
+
+        activity.findViewById<OrbitSearchView>(R.id.searchView).setQuery("zqxj", true)
+        val empty = activity.getString(com.oplus.community.resources.R.string.no_content)
+        idleUntil { empty in texts(container) && "Battery saver" !in texts(container) }
+        assertTrue(empty in texts(container))
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
@@ -54,9 +60,10 @@ class SearchActivityTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 }

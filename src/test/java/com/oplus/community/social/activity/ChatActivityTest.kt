@@ -1,17 +1,20 @@
 package com.oplus.community.social.activity
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.SettingsStore
+import com.dalreren.perftest.openUserHomepageWithLog
 import com.oplus.community.StartHarness
+import com.oplus.community.profile.ui.UserProfileActivity
 import com.oplus.community.server.CommunityServer
 import com.oplus.community.server.MessageArea
 import com.oplus.community.social.R
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,12 +22,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
- * A private chat (SO2): a text typed in the chat screen reaches the server encrypted and shows in
- * the message list.
+ * A private chat (SO2), opened from another user's profile: a text typed in the chat screen
+ * reaches the server encrypted and shows in the message list; once that user blocks the sender,
+ * the server's refusal is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,12 +50,18 @@ class ChatActivityTest {
     }
 
     @Test
-    fun aTypedTextIsSentEncryptedAndListed() {
-        AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+    fun aTypedTextIsSentEncryptedAndListedUntilTheReceiverBlocksTheSender() {
+        val app = RuntimeEnvironment.getApplication()
+        val me = AcLocalAccounts.signIn()
+        AppConfig.saveToken(me.accessToken)
+        SettingsStore.putValue("already_logged", true)
         val ada = server.store.users.values.first { it.nickname == "Ada" }
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
-            .putExtra("key_message_chat_receiver_uid", ada.id)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        app.openUserHomepageWithLog(ada.id)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val chat = profile.findViewById<View>(com.oplus.community.profile.R.id.buttonChat)
+        idleUntil { chat.isShown }
+        chat.performClick()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         val send = activity.findViewById<View>(R.id.button_send)
         idleUntil { activity.title == "Ada" }
 
@@ -62,6 +74,14 @@ class ChatActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { "Hello Ada" in texts(list) }
         assertTrue("Hello Ada" in texts(list))
+
+        // Ada blocks the sender: the next text is refused with the server's reason.
+        server.store.blacklist.getOrPut(ada.id) { mutableSetOf() }.add(me.ssoid.toLong())
+        activity.findViewById<EditText>(R.id.input_text).setText("Still there?")
+        send.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Ada does not accept your messages", ShadowToast.getTextOfLatestToast())
+        assertTrue(sent().none { it.text == "Still there?" })
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */

@@ -1,19 +1,17 @@
 package com.oplus.community.social.activity
 
-import android.content.Intent
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultCommonRepository
-import com.dalreren.perftest.GlobalRepositoryImpl
-import com.dalreren.perftest.NotificationType
-import com.dalreren.perftest.PublicKeyConfig
 import com.dalreren.perftest.Result
-import com.dalreren.perftest.SettingsStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oplus.community.StartHarness
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.server.CommunityServer
-import com.platform.usercenter.account.ams.AcLocalAccounts
+import com.oplus.community.social.fragment.SocialFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The notifications inbox (SO1): a new follower is listed with a follow-back button, and tapping it
- * follows them back on the server.
+ * The notifications inbox (SO1), opened from the social tab's rows: a new follower is listed with
+ * a follow-back button, and tapping it follows them back on the server; the activities inbox,
+ * with nothing in it, shows the app's empty text.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,7 +39,6 @@ class MessageActivityTest {
     @Before
     fun setUp() {
         server = StartHarness.startServer()
-        SettingsStore.putEncryptedStringSync(RuntimeEnvironment.getApplication(), PublicKeyConfig.storageKey(), server.publicKey)
     }
 
     @After
@@ -50,26 +48,39 @@ class MessageActivityTest {
 
     @Test
     fun aNewFollowerIsListedAndFollowedBack() {
-        val me = AcLocalAccounts.signIn()
-        AppConfig.saveToken(me.accessToken)
-        runBlocking { GlobalRepositoryImpl().getNewMessageCount() }
+        val main = ProfileStart.start(server, signedIn = true)
+        val myToken = AppConfig.getLoginToken()!!
+        val me = server.store.userForToken(myToken)!!.id
         // Another member, signed in on their own device, follows me.
         val dana = server.store.addUser("Dana", token = "token-of-dana")
         AppConfig.saveToken("token-of-dana")
-        assertEquals(Result.Success(true), runBlocking { DefaultCommonRepository().followSb(me.ssoid.toLong()) })
-        AppConfig.saveToken(me.accessToken)
+        assertEquals(Result.Success(true), runBlocking { DefaultCommonRepository().followSb(me) })
+        AppConfig.saveToken(myToken)
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), MessageActivity::class.java)
-            .putExtra("key_message_content_type", NotificationType.Followed.type)
-        val activity = Robolectric.buildActivity(MessageActivity::class.java, intent).setup().get()
+        main.findViewById<BottomNavigationView>(com.oplus.community.orbit.R.id.bottom_nav).selectedItemId = com.oplus.community.orbit.R.id.social
+        val row = { id: Int -> ProfileStart.fragments(main).firstOrNull { it is SocialFragment }?.view?.findViewById<View>(id) }
+        idleUntil { row(com.oplus.community.social.R.id.new_followers) != null }
+        val activity = open(main, row(com.oplus.community.social.R.id.new_followers)!!)
         val list = activity.findViewById<RecyclerView>(com.oplus.community.social.R.id.recyclerView)
         idleUntil { "Dana" in texts(list) }
         assertTrue("Dana" in texts(list))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(com.oplus.community.social.R.id.button_follow).performClick()
-        idleUntil { server.store.follows[me.ssoid.toLong()].orEmpty().contains(dana.id) }
-        assertTrue(server.store.follows[me.ssoid.toLong()].orEmpty().contains(dana.id))
+        idleUntil { server.store.follows[me].orEmpty().contains(dana.id) }
+        assertTrue(server.store.follows[me].orEmpty().contains(dana.id))
+
+        val empty = activity.getString(com.oplus.community.resources.R.string.no_content)
+        val activities = open(main, row(com.oplus.community.social.R.id.normal)!!).window.decorView
+        idleUntil { empty in texts(activities) }
+        assertTrue(empty in texts(activities))
+    }
+
+    /** Taps [row] on the social tab and starts the inbox it opens. */
+    private fun open(main: Activity, row: View): MessageActivity {
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        return Robolectric.buildActivity(MessageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
@@ -82,9 +93,10 @@ class MessageActivityTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 }

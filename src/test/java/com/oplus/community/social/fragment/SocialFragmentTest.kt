@@ -2,26 +2,27 @@ package com.oplus.community.social.fragment
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.dalreren.perftest.PublicKeyConfig
-import com.dalreren.perftest.SettingsStore
+import com.dalreren.perftest.AppConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oplus.community.StartHarness
-import com.oplus.community.resources.R
+import com.oplus.community.profile.ProfileStart
 import com.oplus.community.server.CommunityServer
+import com.oplus.community.server.MessageArea
+import com.oplus.community.social.R
+import com.oplus.community.social.activity.ChatActivity
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The social tab (M7) opens on the app's own start: its rows to the notifications come first.
+ * The social tab (M7), chosen on the main screen the app's start opens: a conversation Ada began
+ * is listed with its unread count, and tapping it opens the chat with her (route social/chat).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,7 +33,6 @@ class SocialFragmentTest {
     @Before
     fun setUp() {
         server = StartHarness.startServer()
-        SettingsStore.putEncryptedStringSync(RuntimeEnvironment.getApplication(), PublicKeyConfig.storageKey(), server.publicKey)
     }
 
     @After
@@ -41,17 +41,33 @@ class SocialFragmentTest {
     }
 
     @Test
-    fun theTabShowsTheNotificationRows() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.Theme_Community_DayNight)
-        }.setup().get()
-        val fragment = SocialFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fun aConversationIsListedWithItsUnreadCountAndOpensItsChat() {
+        val main = ProfileStart.start(server, signedIn = true)
+        val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!.id
+        val ada = server.store.users.values.first { it.nickname == "Ada" }
+        val store = server.store
+        val conversation = MessageArea.Conversation(store.newId(), setOf(me, ada.id))
+        conversation.messages.add(MessageArea.ChatMessage(store.newId(), conversation.id, ada.id, "Hi there", emptyList(), store.now()))
+        MessageArea.tables(store).conversations[conversation.id] = conversation
 
-        val list = fragment.requireView().findViewById<RecyclerView>(com.oplus.community.social.R.id.recyclerView)
-        val header = activity.getString(com.oplus.community.social.R.string.social_header_system)
-        idleUntil { texts(list).contains(header) }
-        assertTrue(texts(list).contains(header))
+        main.findViewById<BottomNavigationView>(com.oplus.community.orbit.R.id.bottom_nav).selectedItemId = com.oplus.community.orbit.R.id.social
+        val social = { ProfileStart.fragments(main).firstOrNull { it is SocialFragment }?.view }
+        val row = { social()?.let { findRow(it, "Ada") } }
+        idleUntil { row()?.findViewById<TextView>(R.id.unread_count)?.isShown == true }
+        assertEquals("1", row()!!.findViewById<TextView>(R.id.unread_count).text.toString())
+
+        row()!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val chat = shadowOf(main).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
+        assertEquals(ada.id, chat.getLongExtra("key_message_chat_receiver_uid", -1L))
+    }
+
+    /** The conversation row whose nickname is [name]. */
+    private fun findRow(view: View, name: String): View? {
+        if (view is TextView && view.id == R.id.nickname && view.text.toString() == name) return view.parent.parent as View
+        if (view !is android.view.ViewGroup) return null
+        return (0 until view.childCount).firstNotNullOfOrNull { findRow(view.getChildAt(it), name) }
     }
 
     /** Runs the main looper until [done] holds (the rows come after the server answers), at most 10 s. */
@@ -62,11 +78,5 @@ class SocialFragmentTest {
             if (done()) return
             Thread.sleep(20)
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,14 +1,14 @@
 package com.oplus.community.social.fragment
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.dalreren.perftest.AppConfig
-import com.dalreren.perftest.SettingsStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import com.oplus.community.StartHarness
-import com.oplus.community.resources.R
+import com.oplus.community.profile.ProfileStart
+import com.oplus.community.push.firebase.CommunityFirebaseMessagingService
 import com.oplus.community.server.CommunityServer
 import com.oplus.community.server.MessageArea
-import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,8 +20,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The unread badge (SO4): signed in, the social tab fetches the message count, and a like another
- * user gave shows as 1 on the likes row.
+ * The unread badge (SO4): signed in, the social tab fetches the message count, so a like another
+ * user gave shows as 1 on the likes row; a message-count push (client action 2000) fetches it
+ * again, and a second like shows as 2.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,7 +33,6 @@ class SocialUnreadBadgeTest {
     @Before
     fun setUp() {
         server = StartHarness.startServer()
-        StartHarness.storeChatKey(server)
     }
 
     @After
@@ -41,20 +41,22 @@ class SocialUnreadBadgeTest {
     }
 
     @Test
-    fun aLikeShowsOnTheLikesRow() {
-        val me = AcLocalAccounts.signIn()
-        AppConfig.saveToken(me.accessToken)
-        SettingsStore.putValue("already_logged", true)
-        MessageArea.notify(server.store, me.ssoid.toLong(), server.store.users.values.first().id, 4, null)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.Theme_Community_DayNight)
-        }.setup().get()
-        val fragment = SocialFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    fun likesShowOnTheLikesRowOnOpeningAndOnPush() {
+        val main = ProfileStart.start(server, signedIn = true)
+        val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!.id
+        val (ada, ben) = listOf("Ada", "Ben").map { name -> server.store.users.values.first { it.nickname == name }.id }
+        MessageArea.notify(server.store, me, ada, MessageArea.TYPE_ARTICLE_LIKED, null)
+        main.findViewById<BottomNavigationView>(com.oplus.community.orbit.R.id.bottom_nav).selectedItemId = com.oplus.community.orbit.R.id.social
 
-        val badge = { fragment.requireView().findViewById<TextView>(com.oplus.community.social.R.id.likes_unread) }
+        val badge = { ProfileStart.fragments(main).firstOrNull { it is SocialFragment }?.view?.findViewById<TextView>(com.oplus.community.social.R.id.likes_unread) }
         idleUntil { badge()?.isShown == true }
-        assertEquals("1", badge().text.toString())
+        assertEquals("1", badge()!!.text.toString())
+
+        MessageArea.notify(server.store, me, ben, MessageArea.TYPE_ARTICLE_LIKED, null)
+        Robolectric.setupService(CommunityFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(mapOf("clientAction" to "2000")))
+        idleUntil { badge()!!.text.toString() == "2" }
+        assertEquals("2", badge()!!.text.toString())
     }
 
     /** Runs the main looper until [done] holds (the count comes after the server answers), at most 10 s. */

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A topic's page (T2), opened through its route with a thread's topic tag: the topic's head shows
- * what the server holds, and its two threads are listed; a signed-in user follows it.
+ * what the server holds, and its two threads are listed; a signed-in user follows it. A topic the
+ * server no longer has shows the app's deleted text.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +67,17 @@ class TopicDetailActivityTest {
         idleUntil { !follow.isShown }
         assertEquals(setOf(me.ssoid.toLong()), camera.followers.toSet())
         assertFalse(follow.isShown)
+
+        CircleNavigator.openTopic(app, TopicItem(id = "no-such-topic", name = "Gone"), "test")
+        val gone = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val deleted = gone.getString(com.oplus.community.resources.R.string.nova_community_topic_deleted)
+        idleUntil { deleted in shownTexts(gone.window.decorView) }
+        assertEquals(true, deleted in shownTexts(gone.window.decorView))
+    }
+
+    private fun shownTexts(view: View): List<String> = if (!view.isShown) emptyList() else when (view) {
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> texts(view)
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
