@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding of activity_topic_detail: the topic's folding head, its threads with their state, and the share button.
+ * The head's sort label (sortBar) opens the threads' sort menu.
  */
 public abstract class ActivityTopicDetailBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
@@ -23,6 +24,7 @@ public abstract class ActivityTopicDetailBinding extends ViewDataBinding {
     public final StateLayout stateLayout;
     public final FloatingActionButton fab;
     public final TopicDetailHeaderBinding topBar;
+    public final LayoutCircleSortLabelItemBinding sortBar;
 
     protected com.oplus.community.common.entity.TopicItem mTopicItem;
     protected com.oplus.community.common.entity.ThreadsSortBean mSortBean;
@@ -37,7 +39,8 @@ public abstract class ActivityTopicDetailBinding extends ViewDataBinding {
             View divider,
             StateLayout stateLayout,
             FloatingActionButton fab,
-            TopicDetailHeaderBinding topBar) {
+            TopicDetailHeaderBinding topBar,
+            LayoutCircleSortLabelItemBinding sortBar) {
         super(bindingComponent, root, localFieldCount);
         this.appBarLayout = appBarLayout;
         this.refreshLayout = refreshLayout;
@@ -46,6 +49,7 @@ public abstract class ActivityTopicDetailBinding extends ViewDataBinding {
         this.stateLayout = stateLayout;
         this.fab = fab;
         this.topBar = topBar;
+        this.sortBar = sortBar;
     }
 
     public com.oplus.community.common.entity.TopicItem getTopicItem() {

@@ -15,12 +15,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Binds activity_topic_detail.
  */
 public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
-    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(9);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(10);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sIncludes.setIncludes(1, new String[] {"topic_detail_header"}, new int[] {7}, new int[] {R.layout.topic_detail_header});
+        sIncludes.setIncludes(1, new String[] {"topic_detail_header", "layout_circle_sort_label_item"}, new int[] {7, 9},
+                new int[] {R.layout.topic_detail_header, R.layout.layout_circle_sort_label_item});
         sViewsWithIds.put(R.id.refreshLayout, 2);
         sViewsWithIds.put(R.id.list, 3);
         sViewsWithIds.put(R.id.divider, 4);
@@ -35,7 +36,7 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
     private long mDirtyFlags = -1L;
 
     public ActivityTopicDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ActivityTopicDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,12 +47,14 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
                 (View) bindings[4],
                 (StateLayout) bindings[5],
                 (FloatingActionButton) bindings[6],
-                (TopicDetailHeaderBinding) bindings[7]);
+                (TopicDetailHeaderBinding) bindings[7],
+                (LayoutCircleSortLabelItemBinding) bindings[9]);
         mboundView0 = (CoordinatorLayout) bindings[0];
         mboundView0.setTag(null);
         followButton = (android.widget.Button) bindings[8];
         appBarLayout.setTag(null);
         setContainedBinding(topBar);
+        setContainedBinding(sortBar);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,6 +65,7 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
             mDirtyFlags = 0x20L;
         }
         topBar.invalidateAll();
+        sortBar.invalidateAll();
         requestRebind();
     }
 
@@ -72,13 +76,14 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
                 return true;
             }
         }
-        return topBar.hasPendingBindings();
+        return topBar.hasPendingBindings() || sortBar.hasPendingBindings();
     }
 
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         topBar.setLifecycleOwner(lifecycleOwner);
+        sortBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -173,6 +178,15 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
         if ((dirtyFlags & 0x30L) != 0) {
             topBar.setCoverBitmapCallback(mCoverBitmapCallback);
         }
+        if ((dirtyFlags & 0x2AL) != 0) {
+            final com.oplus.community.common.entity.ThreadsSortBean sortBean = mSortBean;
+            final CircleEventListener listener = mListener;
+            sortBar.setVariable(BR.sortBean, sortBean);
+            sortBar.getRoot().setVisibility(sortBean != null ? View.VISIBLE : View.GONE);
+            sortBar.getRoot().setOnClickListener(sortBean == null || listener == null ? null
+                    : v -> listener.onSortMenuShow((androidx.constraintlayout.widget.ConstraintLayout) sortBar.clSort, sortBean));
+        }
         executeBindingsOn(topBar);
+        executeBindingsOn(sortBar);
     }
 }

@@ -1,8 +1,10 @@
 package com.dalreren.perftest
 
 import android.view.View
-import com.coui.appcompat.poplist.COUIPopupListWindow
-import com.coui.appcompat.poplist.PopupListItem
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.common.entity.ThreadsSortBean
 import com.oplus.community.resources.R
 
@@ -76,18 +78,22 @@ class ThreadsSortHelper private constructor() {
         onDismissListener: () -> Unit,
         onClosedListener: () -> Unit,
     ) {
-        val items = sorts.map { PopupListItem(null, it.label, true, it.type == currentSortBean.type) }
-        COUIPopupListWindow(anchor.context).apply {
-            setItemList(items)
-            setDismissTouchOutside(true)
-            setOnItemClickListener { _, _, position, _ ->
-                val selected = sorts[position]
-                dismiss()
-                if (selected.type == currentSortBean.type) onClosedListener() else onSortSelectedCallback(selected)
-            }
-            setOnDismissListener { onDismissListener() }
-            show(anchor)
+        // The rows are copies: the offered sorts' own flag is the label's open arrow.
+        val rows = sorts.mapIndexed { i, sort ->
+            sort.copy(selected = sort.type == currentSortBean.type, showTop = i == 0, showBottom = i == sorts.lastIndex)
         }
+        val list = RecyclerView(anchor.context).apply { layoutManager = LinearLayoutManager(anchor.context) }
+        val popup = PopupWindow(list, anchor.width.coerceAtLeast(anchor.resources.displayMetrics.widthPixels / 2), ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        list.adapter = ThreadsSortAdapter(
+            anchor.context,
+            { chosen -> rows.forEach { it.selected = it.type == chosen.type } },
+            { chosen ->
+                popup.dismiss()
+                if (chosen.type == currentSortBean.type) onClosedListener() else onSortSelectedCallback(sorts.first { it.type == chosen.type })
+            }
+        ).apply { setNewData(rows) }
+        popup.setOnDismissListener { onDismissListener() }
+        popup.showAsDropDown(anchor)
     }
 
     fun showSortView(

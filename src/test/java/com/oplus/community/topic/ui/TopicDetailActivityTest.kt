@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A topic's page (T2), opened through its route with a thread's topic tag: the topic's head shows
- * what the server holds, and its two threads are listed; a signed-in user follows it. A topic the
- * server no longer has shows the app's deleted text.
+ * what the server holds, and its two threads are listed; a signed-in user follows it, and sorts
+ * the threads by popularity from the sort label's menu. A topic the server no longer has shows the
+ * app's deleted text.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,20 +60,37 @@ class TopicDetailActivityTest {
         val header = activity.findViewById<View>(R.id.headerLayout)
         val list = activity.findViewById<RecyclerView>(R.id.list)
         val follow = activity.findViewById<View>(com.oplus.community.social.R.id.button_follow)
-        idleUntil { list.childCount == 2 && follow.isShown }
+        idleUntil { rows(list) == 2 && follow.isShown }
         assertEquals(listOf("#Camera", "Pictures and video", "2 threads", "1 views"), texts(header))
-        assertEquals(2, list.childCount)
+        assertEquals(2, rows(list))
 
         follow.performClick()
         idleUntil { !follow.isShown }
         assertEquals(setOf(me.ssoid.toLong()), camera.followers.toSet())
         assertFalse(follow.isShown)
 
+        val label = activity.findViewById<TextView>(R.id.sort_label_text)
+        val popular = activity.getString(com.oplus.community.resources.R.string.nova_community_sort_by_heat)
+        (label.parent as View).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as RecyclerView
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        menu.layout(0, 0, 1080, menu.measuredHeight)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.first { popular in texts(it) }.findViewById<View>(R.id.container).performClick()
+        idleUntil { label.text.toString() == popular && rows(list) == 2 }
+        assertEquals(popular, label.text.toString())
+
         CircleNavigator.openTopic(app, TopicItem(id = "no-such-topic", name = "Gone"), "test")
         val gone = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val deleted = gone.getString(com.oplus.community.resources.R.string.nova_community_topic_deleted)
         idleUntil { deleted in shownTexts(gone.window.decorView) }
         assertEquals(true, deleted in shownTexts(gone.window.decorView))
+    }
+
+    /** The list's rows, laid out on a screen tall enough for all of them. */
+    private fun rows(list: RecyclerView): Int {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.childCount
     }
 
     private fun shownTexts(view: View): List<String> = if (!view.isShown) emptyList() else when (view) {
