@@ -2,9 +2,10 @@ package com.oplus.community.search
 
 import android.view.View
 import android.widget.TextView
+import com.dalreren.perftest.CirclePlazaFragment
 import com.dalreren.perftest.RouteBuilder
 import com.oplus.community.StartHarness
-import com.oplus.community.common.entity.CircleInfoDTO
+import com.oplus.community.circle.CirclePlazaActivity
 import com.oplus.community.search.ui.widget.OrbitSearchView
 import com.oplus.community.server.CircleArea
 import com.oplus.community.server.CommunityServer
@@ -19,10 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A search inside a circle (S2), opened as the circle page's search button opens it: the result
+ * A search inside a circle (S2), opened from the circle page's search button: the result
  * tabs are hidden and the threads tab lists the circle's matching thread.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +47,12 @@ class CircleSearchTest {
     fun aSearchInACircleListsItsThreadInOneTab() {
         val app = RuntimeEnvironment.getApplication()
         val tips = CircleArea.tables(server.store).circles.values.first { it.name == "Tips and tricks" }
-        RouteBuilder.build("search/main").withExtra("key_circle_info", CircleInfoDTO(id = tips.id, name = tips.name)).open(app)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        RouteBuilder.build("circle/plaza").withLong("key_circle_id", tips.id).navigate(app)
+        val circle = Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = circle.supportFragmentManager.fragments.first { it is CirclePlazaFragment }
+        idleUntil { "Tips and tricks" in texts(circle.window.decorView) }
+        page.onOptionsItemSelected(RoboMenuItem(com.oplus.community.circle.R.id.menu_circle_search))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(circle).nextStartedActivity).setup().get()
         activity.findViewById<OrbitSearchView>(R.id.searchView).setQuery("battery", true)
 
         val container = activity.findViewById<View>(R.id.container)
