@@ -1,7 +1,9 @@
 package com.oplus.community.social.fragment
 
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
+import com.coui.appcompat.poplist.PopupListItem
 import com.dalreren.perftest.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.oplus.community.StartHarness
@@ -12,17 +14,20 @@ import com.oplus.community.social.R
 import com.oplus.community.social.activity.ChatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The social tab (M7), chosen on the main screen the app's start opens: a conversation Ada began
- * is listed with its unread count, and tapping it opens the chat with her (route social/chat).
+ * is listed with its unread count, and tapping it opens the chat with her (route social/chat); its
+ * long-press menu pins it on the server, then deletes it from the list and the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +66,22 @@ class SocialFragmentTest {
         val chat = shadowOf(main).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
         assertEquals(ada.id, chat.getLongExtra("key_message_chat_receiver_uid", -1L))
+
+        choose(row()!!, main.getString(R.string.social_conversation_pin))
+        idleUntil { conversation.pinnedBy.containsKey(me) }
+        assertTrue(conversation.pinnedBy.containsKey(me))
+        idleUntil { row() != null }
+        choose(row()!!, main.getString(com.oplus.community.resources.R.string.nova_community_delete))
+        idleUntil { row() == null }
+        assertEquals(null to setOf(me), row() to conversation.removedBy)
+    }
+
+    /** Long-presses [row] and picks [title] in its menu. */
+    private fun choose(row: View, title: String) {
+        row.performLongClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as PopupListItem).title }
+        menu.performItemClick(null, titles.indexOf(title), 0)
     }
 
     /** The conversation row whose nickname is [name]. */
