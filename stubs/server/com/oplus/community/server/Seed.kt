@@ -89,7 +89,7 @@ internal object Seed {
         val contest = post(ada, ThreadArea.TYPE_LONG, photography, "Photo contest", "Post your best shot of the month.", camera)
         OperateArea.publish(store, "rotation", mapOf("type" to 1, "threadId" to contest.id, "destination" to "thread",
             "content" to mapOf("id" to contest.id, "title" to contest.subject, "image" to "")))
-        OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "community://topic/center"))
+        OperateArea.publish(store, "piece", mapOf("title" to "Topics", "icon" to "", "link" to "vendorforum://forum.vendor.example/topic/list"))
         (1..5).forEach { type -> listOf("Spam", "Harassment", "Off topic").forEach { OperateArea.addReportType(store, type, it) } }
         publishStickerPack(server, "Smileys", listOf("Smile", "Wink"))
         OperateArea.publishApk(server, 1L, "1.0", "First release", "community 1.0".toByteArray())

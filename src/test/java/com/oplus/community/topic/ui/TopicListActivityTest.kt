@@ -2,14 +2,19 @@ package com.oplus.community.topic.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.CircleNavigator
+import com.dalreren.perftest.ExploreFragment
 import com.oplus.community.StartHarness
+import com.oplus.community.activity.MainActivity
+import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.common.entity.TopicItem
 import com.oplus.community.server.CommunityServer
 import com.oplus.community.server.TopicArea
 import com.oplus.community.topic.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +28,9 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The topic centre (T1), opened from a topic's page ("go to topic centre"): its category tabs and
- * the server's topics show; signed out, its Following tab asks to sign in.
+ * The topic centre (T1), opened from the explore feed's Topics tile on the main screen: its
+ * category tabs and the server's topics show; signed out, its Following tab asks to sign in. A
+ * topic's page opens it too ("go to topic centre").
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,13 +50,16 @@ class TopicListActivityTest {
 
     @Test
     fun theCentreShowsCategoriesAndTopics() {
-        val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
         val app = RuntimeEnvironment.getApplication()
-        CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
-        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        detail.onOptionsItemSelected(RoboMenuItem(R.id.action_go_topic_center))
-        val intent = shadowOf(detail).nextStartedActivity
-        val activity = Robolectric.buildActivity(TopicListActivity::class.java, intent).setup().get()
+        StartHarness.storeChatKey(server)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
+        idleUntil { home.childFragmentManager.fragments.any { it is ExploreFragment && it.view != null } }
+        val feed = home.childFragmentManager.fragments.first { it is ExploreFragment }.requireView()
+            .findViewById<RecyclerView>(com.oplus.community.circle.R.id.list)
+        idleUntil { findText(tall(feed), "Topics") != null }
+        generateSequence(findText(feed, "Topics")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val activity = Robolectric.buildActivity(TopicListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
         val root = activity.window.decorView
         idleUntil { "#Battery" in texts(root) }
@@ -62,6 +71,24 @@ class TopicListActivityTest {
         val signIn = activity.getString(com.oplus.community.resources.R.string.login_content_sign_in)
         idleUntil { shownTexts(root).contains(signIn) }
         assertTrue(shownTexts(root).contains(signIn))
+
+        val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
+        CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.action_go_topic_center))
+        assertEquals(TopicListActivity::class.java.name, shadowOf(detail).nextStartedActivity.component?.className)
+    }
+
+    /** The feed laid out on a screen tall enough for all of it. */
+    private fun tall(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text?.toString() == text }
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun shownTexts(view: View): List<String> = if (!view.isShown) emptyList() else texts(view).let {
