@@ -15,6 +15,7 @@ import com.oplus.community.social.R
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,9 +29,9 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A private chat (SO2), opened from another user's profile: a text typed in the chat screen
- * reaches the server encrypted and shows in the message list; once that user blocks the sender,
- * the server's refusal is shown.
+ * A private chat (SO2), opened from another user's profile: with nothing typed it sends nothing; a
+ * typed text reaches the server encrypted and shows in the message list; once that user blocks
+ * the sender, the server's refusal is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,6 +65,7 @@ class ChatActivityTest {
         val activity = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         val send = activity.findViewById<View>(R.id.button_send)
         idleUntil { activity.title == "Ada" }
+        assertFalse(send.isEnabled) // nothing typed, nothing to send
 
         activity.findViewById<EditText>(R.id.input_text).setText("Hello Ada")
         send.performClick()
