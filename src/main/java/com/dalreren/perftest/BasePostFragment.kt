@@ -120,7 +120,10 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         binding.bottomPanel.llToolbar.isVisible = !hasDisplayRichToolBar()
         if (hasDisplayRichToolBar()) setTopicExtendParams(binding)
         publisherTopicHelper?.observeTopics()
-        binding.preview.visibility = View.GONE
+        // The article editor's preview (E3): the preview page's post button publishes from here.
+        binding.preview.isVisible = hasDisplayRichToolBar()
+        binding.preview.setOnClickListener { openPreview() }
+        LiveDataBus.getLiveData<Any>("event_post_article").observeEvent(viewLifecycleOwner) { publish(binding) }
         initObserver(binding)
         loadData()
     }
@@ -194,6 +197,11 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
             }
             else -> Unit
         }
+    }
+
+    /** The article as it would be posted, on the article page's preview (ArticlePreviewFragment). */
+    private fun openPreview() = viewModel.gotoPreviewArticle { article ->
+        availableActivity?.let { RouteBuilder.build("circle/article").with("key_circle_article", article).navigate(it) }
     }
 
     /** Publishes the rows; with nothing written yet the user is told so instead. */
