@@ -315,7 +315,10 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     open fun hideToolTips() = Unit
 
     /** The settings entry of the feature row; editors without one keep the default. */
-    open fun initFeatureMoreParams(binding: ArticleRichBaseBinding) = Unit
+    /** The feature list (the tool bar's "more") lays its rows out one under another. */
+    open fun initFeatureMoreParams(binding: ArticleRichBaseBinding) {
+        getFeatureExtendsRV(binding)?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
+    }
 
     /** Opens the media picker: the in-app one, or with [fromGallery] the album app's. */
     override fun insertMedia(fromGallery: Boolean) {
@@ -425,9 +428,18 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         list.isVisible = !list.isVisible
     }
 
-    /** A feature of the list was tapped: 2 toggles the hidden part. */
+    /** A feature of the list was tapped: 1 opens the cover sheet, 2 toggles the hidden part. */
     open fun onFeatureClicked(item: BottomFeatureItem) {
+        if (item.id == 1) showCoverSheet()
         if (item.id == 2) hiddenOrUnhiddenContent()
+    }
+
+    /** The cover picker (E5) over the editor, as ThreadPublishPresenter.showThreadSheet opens it. */
+    private fun showCoverSheet() {
+        mBinding?.let { initActionsIntercept(it) }
+        val coverFragment = CoverEditorFragment.newInstance(viewModel.getThreadsCoverInfoSet())
+        coverFragment.setOnCoverSelected { info -> viewModel.draftCoverInfo = info }
+        currentBottomSheetDialogHelper.show(childFragmentManager, coverFragment)
     }
 
     /** Closes the feature list before an action; [hideSoftInput] also hides the soft input. */
