@@ -67,7 +67,7 @@ class ArticleRowsTest {
         val joins = { circle.members.size + CircleArea.tables(server.store).applications.values.count { it.circleId == circle.id } }
         val before = joins()
         list.findViewById<View>(R.id.button_join).performClick()
-        waitFor { joins() == before + 1 && list.findViewById<View>(R.id.button_join).visibility == View.GONE }
+        waitFor { joins() == before + 1 && "Beta testers" in texts(list) && list.findViewById<View>(R.id.button_join).visibility == View.GONE }
     }
 
     private fun texts(view: View): List<String> {

@@ -2,10 +2,8 @@ package com.oplus.community.circle.ui.fragment
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.coui.appcompat.poplist.PopupListItem
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultExploreRepository
@@ -133,8 +131,10 @@ class ExploreFeedTest {
             waitUntil { label.visibility == View.VISIBLE }
             fun pick(order: Int) {
                 label.performClick()
-                val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-                menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as PopupListItem).title == main.getString(order) }, 0)
+                val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+                menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+                menu.layout(0, 0, 1080, menu.measuredHeight)
+                (0 until menu.childCount).map { menu.getChildAt(it) }.first { main.getString(order) in texts(it) }.findViewById<View>(R.id.container).performClick()
                 ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             }
             pick(com.oplus.community.resources.R.string.nova_community_sort_by_heat)
