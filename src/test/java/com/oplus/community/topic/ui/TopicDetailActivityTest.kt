@@ -62,7 +62,6 @@ class TopicDetailActivityTest {
         val follow = activity.findViewById<View>(com.oplus.community.social.R.id.button_follow)
         idleUntil { rows(list) == 2 && follow.isShown }
         assertEquals(listOf("#Camera", "Pictures and video", "2 threads", "1 views"), texts(header))
-        if (rows(list) != 2) System.err.println("DEBUGROWS " + (0 until list.childCount).map { shownTexts(list.getChildAt(it)) })
         assertEquals(2, rows(list))
 
         follow.performClick()
