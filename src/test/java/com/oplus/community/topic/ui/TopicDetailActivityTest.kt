@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.ArticleListAdapter
 import com.dalreren.perftest.CircleNavigator
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
@@ -86,11 +87,11 @@ class TopicDetailActivityTest {
         assertEquals(true, deleted in shownTexts(gone.window.decorView))
     }
 
-    /** The list's rows, laid out on a screen tall enough for all of them. */
+    /** The list's thread rows (the load-more footer aside), laid out on a screen tall enough for all of them. */
     private fun rows(list: RecyclerView): Int {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        return list.childCount
+        return (0 until list.childCount).count { list.getChildViewHolder(list.getChildAt(it)).bindingAdapter is ArticleListAdapter }
     }
 
     private fun shownTexts(view: View): List<String> = if (!view.isShown) emptyList() else when (view) {
