@@ -1,10 +1,10 @@
 package com.dalreren.perftest
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import com.oplus.community.model.entity.ShareInfo
 import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.wallpaper.ui.entity.PostArgument
 import com.oplus.community.wallpaper.ui.entity.Watermark
@@ -28,7 +28,8 @@ object MotionPhotoArgs {
 
     /**
      * What the editor opens with to post a made wallpaper: a moment in the campaign's circle,
-     * starting from its text, with the wallpaper shared into it as the editor takes shared media.
+     * starting from its text, with the wallpaper among its shared media (the editor reads them from
+     * the params it is given, not from the intent's stream).
      */
     fun create(postArgument: PostArgument?, uri: Uri, isMotionPhoto: Boolean): Bundle = Bundle().apply {
         val params = ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_MOMENT)
@@ -36,10 +37,8 @@ object MotionPhotoArgs {
             params.circleId = it.circleId
             params.draftContent = it.content
         }
+        params.shareInfoList = arrayListOf(ShareInfo(ShareInfo.TYPE_IMAGE, uri))
         putParcelable("articleTransferParams", params)
-        putString("action", Intent.ACTION_SEND)
-        putString("type", "image/jpeg")
         putBoolean("key_is_motion_photo", isMotionPhoto)
-        putParcelable(Intent.EXTRA_STREAM, uri)
     }
 }

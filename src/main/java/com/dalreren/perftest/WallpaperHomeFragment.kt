@@ -153,10 +153,10 @@ class WallpaperHomeFragment : BaseBindingFragment<WallpaperHomeBinding>() {
                     binding.loadingView.setState(4)
                 }
                 is Result.Loading -> {
-                    binding.loadingView.setState(5)
+                    binding.loadingView.setState(2)
                 }
                 is Result.Failure -> {
-                    binding.loadingView.setState(2)
+                    binding.loadingView.setState(0)
                 }
                 is Result.Idle -> {
                     binding.loadingView.setState(0)

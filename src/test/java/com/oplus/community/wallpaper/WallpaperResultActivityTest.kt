@@ -1,5 +1,6 @@
 package com.oplus.community.wallpaper
 
+import android.app.WallpaperManager
 import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
@@ -11,8 +12,11 @@ import androidx.core.content.FileProvider
 import com.oplus.community.wallpaper.ui.entity.PostArgument
 import com.oplus.community.wallpaper.ui.entity.WallpaperResult
 import com.oplus.community.StartHarness
+import com.oplus.community.model.entity.ThreadLoadParams
+import com.oplus.community.publisher.ui.activity.PublishArticleActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,10 +32,9 @@ import javax.imageio.ImageIO
 
 /**
  * The result page (W3), opened by its route with what the design page hands on (a wallpaper made
- * in the app's wallpaper folder), shows the still wallpaper, saves it to the device's pictures and
- * leads back to the event home. (Setting it as the wallpaper is not run here: Robolectric 4.18.1's
- * wallpaper manager shadow names android.app.wallpaper.WallpaperDescription, an SDK 36 class that
- * SDK 35 lacks, so WallpaperManager cannot load.)
+ * in the app's wallpaper folder), shows the still wallpaper, saves it to the device's pictures, sets
+ * it as the wallpaper (with no system cropper here, through the wallpaper manager), shares it,
+ * opens the editor to post it and leads back to the event home.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +61,19 @@ class WallpaperResultActivityTest {
             assertEquals(android.view.View.VISIBLE, still.visibility)
             result.findViewById<Button>(R.id.saveButton).performClick()
             assertEquals(app.getString(com.oplus.community.resources.R.string.nova_community_image_save_success), ShadowToast.getTextOfLatestToast())
+            result.findViewById<Button>(R.id.setWallpaperButton).performClick()
+            val wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+            assertEquals(300 to 600, wallpaper.width to wallpaper.height)
+            shadowOf(result).clickMenuItem(R.id.action_share)
+            val shared = shadowOf(result).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(uri.toString()))
+            result.findViewById<Button>(R.id.publishButton).performClick()
+            ShadowLooper.idleMainLooper()
+            val editor = shadowOf(result).nextStartedActivity
+            assertEquals(PublishArticleActivity::class.java.name, editor.component?.className)
+            // The editor loads the moment's rows from these params, the shared wallpaper its image row.
+            val params = editor.getParcelableExtra<ThreadLoadParams>("articleTransferParams")!!
+            assertEquals(listOf(uri) to "My wallpaper", params.shareInfoList?.map { it.uri } to params.draftContent)
             result.findViewById<Button>(R.id.backButton).performClick()
             ShadowLooper.idleMainLooper()
             val back = shadowOf(result).nextStartedActivity ?: shadowOf(app).nextStartedActivity
