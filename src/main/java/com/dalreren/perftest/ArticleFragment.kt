@@ -617,6 +617,9 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
             }
         }
         circleCommonViewModel.getCommentState().observe(viewLifecycleOwner) { binding.commentView.setVisibilityStatus(it) }
+        threadViewModel.pollVoteResult.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Success) showPollVote(result.data) else if (result is Result.Error) result.showErrorToast()
+        }
         commentActionViewModel.commentEventLiveData.observe(viewLifecycleOwner) { event ->
             val context = getAvailableContext() ?: return@observe
             // The context check runs before the event is consumed. If the fragment is detached,
@@ -1317,7 +1320,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     private fun shareArticle() {
         val article = getArticle() ?: return
         val shareUrl = article.shareUrl
-        shareDataHelper.share(getShareTitle(article), getShareDescription(article), threadShareImage(article), false, shareUrl)
+        shareDataHelper.share(getShareTitle(article), getShareDescription(article), shareUrl, false, threadShareImage(article))
         val params = threadEventParams(getArticle())
         val topic = threadTopic(article)
         if (topic != null) {

@@ -448,3 +448,19 @@ fun bindAuthorFollow(
 suspend fun ArticleRepository.getAdvertising(): Result<AdvertisingInfo> = loadArticleAdvertising()
 
 suspend fun ArticleRepository.getThreadList(optionId: Long, articleId: Long): Result<List<ResultOption>> = executeVote(optionId, articleId)
+
+/**
+ * A vote's result ([CircleArticleViewModel.pollVoteResult]) on the poll's rows: the options take
+ * their counts, the one voted ([CircleArticleViewModel.selectedPollOptionId]) shows as the reader's.
+ */
+internal fun ArticleFragment.showPollVote(result: List<ResultOption>) {
+    val state = mRichAdapter.currentList.firstNotNullOfOrNull { (it.item as? PollContent)?.pollState } ?: return
+    state.pollOptions.filterNotNull().forEach { option ->
+        result.firstOrNull { it.id == option.id }?.let { option.count = it.count; option.ratio = it.ratio }
+        if (option.id == threadViewModel.selectedPollOptionId) option.polled = 1
+    }
+    state.voted = true
+    state.totalVotes = result.sumOf { it.count }
+    threadViewModel.article?.apply { voted = 1; totalVotes = state.totalVotes }
+    mRichAdapter.notifyDataSetChanged()
+}

@@ -11,22 +11,13 @@ class ShareDataHelper(private var activityProvider: (() -> Activity?)?) {
 
     /**
      * Shares [title] with [url] (or [desc] when there is no url); [medium] marks a web page's
-     * share, which puts the title before the text.
+     * share, which puts the title before the text. The [image] (a cover, an avatar) and the [uid]
+     * of what is shared travel with no text of their own, as a topic page names them.
      */
-    fun share(title: String?, desc: String?, url: String?, medium: Boolean) {
+    fun share(title: String?, desc: String? = null, url: String?, medium: Boolean, image: String? = null, uid: Any? = null) {
         val activity = activityProvider?.invoke() ?: return
         activity.shareText(title, url ?: desc, medium)
     }
-
-    /**
-     * The form that also names [fallbackUrl], the address shared when there is no [url].
-     */
-    fun share(title: String?, desc: String?, url: String?, medium: Boolean, fallbackUrl: String?) =
-        share(title, desc, url ?: fallbackUrl, medium)
-
-    /** The form a topic page shares with: its [image] and [uid] travel with no text of their own. */
-    fun share(title: String?, image: String?, url: String?, medium: Boolean, uid: Any?) =
-        share(title, null, url, medium)
 
     /** Shares [text] (an address) as it is, under the share sheet's [title]. */
     fun shareText(title: String?, text: String?) {

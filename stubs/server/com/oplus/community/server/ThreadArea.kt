@@ -174,7 +174,7 @@ internal object ThreadArea {
             "polled" to if (viewer != null && thread.voters.containsKey(viewer.id)) 1 else 0,
             "vote" to thread.voters.size,
             "remainTime" to (thread.pollEnd - store.now()).coerceAtLeast(0),
-            "options" to thread.options.map { optionJson(thread, it) }
+            "options" to thread.options.map { optionJson(thread, it) + ("polled" to if (viewer != null && thread.voters[viewer.id] == it.id) 1 else 0) }
         )
     }
 

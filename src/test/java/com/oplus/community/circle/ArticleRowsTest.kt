@@ -1,8 +1,10 @@
 package com.oplus.community.circle
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DaoProvider
@@ -25,12 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The article page's poll header and footer and its circle card (A1), on the page as its route
  * opens it: a poll shows the days left above its options and the votes below them; a reader who
- * is not in the circle asks to join it from the card, on the server.
+ * is not in the circle asks to join it from the card, on the server, and votes in the poll.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,6 +71,12 @@ class ArticleRowsTest {
         val before = joins()
         list.findViewById<View>(R.id.button_join).performClick()
         waitFor { joins() == before + 1 && "Beta testers" in texts(list) && list.findViewById<View>(R.id.button_join).visibility == View.GONE }
+
+        // A vote, once confirmed, shows on the rows at once: the counts and the option voted.
+        val dawn = { (0 until list.childCount).map { list.getChildAt(it) }.first { "Dawn" in texts(it) } }
+        dawn().performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { "1 vote · Voting open" in texts(list) && dawn().isActivated && "1" in texts(dawn()) }
     }
 
     private fun texts(view: View): List<String> {

@@ -8,6 +8,7 @@ import com.oplus.community.circle.ArticlePage.open
 import com.oplus.community.circle.ArticlePage.texts
 import com.oplus.community.circle.ArticlePage.waitFor
 import com.oplus.community.server.CommunityServer
+import com.oplus.community.server.ThreadArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** O3: the comment bar's share sends the thread's link (the server's share address) and title out. */
+/**
+ * O3: the comment bar's share sends the thread's link (the server's share address) and title out,
+ * also when the thread has a cover (the image travels as the image, never as the link).
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ArticleShareTest {
@@ -29,6 +33,8 @@ class ArticleShareTest {
     @Test
     fun shareSendsTheThreadsLink() {
         val threadId = ArticlePage.thread(server, "Golden hour").second
+        ThreadArea.thread(server.store, threadId).attachments =
+            CommunityServer.gson.toJsonTree(listOf(mapOf("type" to 2, "url" to "${server.baseUrl}cover.png", "width" to 4, "height" to 3)))
         val activity = open(threadId)
         waitFor { "Golden hour" in texts(activity.findViewById<View>(R.id.container)) }
         AppComponent.instance.globalPresenter.fetchGlobalSettings()

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * @property title The title of what is shared.
  * @property content The text shared along.
  * @property link The link shared.
- * @property url The image (as a data URL or an address) when [isImage], else the page's own URL.
+ * @property url The image: a data URL when [isImage], else its address (shared along with the link).
  * @property isImage Whether an image is shared.
  */
 data class JsShareData(
