@@ -223,7 +223,8 @@ fun syncArticleState(article: CircleArticle) = article.applyIdentityToCircle()
 fun syncExcludeState(article: CircleArticle, activity: androidx.fragment.app.FragmentActivity, isExploreEntry: Boolean) =
     activity.invalidateOptionsMenu()
 
-val AttachmentInfoDTO.isImage: Boolean get() = isImage()
+/** A picture the viewer shows: a still, or a motion photo (which the viewer plays). */
+val AttachmentInfoDTO.isImage: Boolean get() = isImage() || isLivePhoto()
 
 /** A circle the user may not enter; no circle answer marks one here. */
 val CircleInfoDTO.isBanned: Boolean get() = false

@@ -65,7 +65,7 @@ object CircleArticleItemFactory {
         else -> null
     }
 
-    /** The motion photo row's view type (it has no layout of its own: [MotionPhotoViewHolder] builds its view). */
+    /** The motion photo row's view type: the body shows its cover as an image row; the viewer (GalleryActivity) plays it. */
     const val MOTION_PHOTO = -2
 }
 
