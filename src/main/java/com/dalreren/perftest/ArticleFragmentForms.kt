@@ -223,7 +223,8 @@ fun syncArticleState(article: CircleArticle) = article.applyIdentityToCircle()
 fun syncExcludeState(article: CircleArticle, activity: androidx.fragment.app.FragmentActivity, isExploreEntry: Boolean) =
     activity.invalidateOptionsMenu()
 
-val AttachmentInfoDTO.isImage: Boolean get() = isImage()
+/** A picture the viewer shows: a still, or a motion photo (which the viewer plays). */
+val AttachmentInfoDTO.isImage: Boolean get() = isImage() || isLivePhoto()
 
 /** A circle the user may not enter; no circle answer marks one here. */
 val CircleInfoDTO.isBanned: Boolean get() = false
@@ -448,3 +449,19 @@ fun bindAuthorFollow(
 suspend fun ArticleRepository.getAdvertising(): Result<AdvertisingInfo> = loadArticleAdvertising()
 
 suspend fun ArticleRepository.getThreadList(optionId: Long, articleId: Long): Result<List<ResultOption>> = executeVote(optionId, articleId)
+
+/**
+ * A vote's result ([CircleArticleViewModel.pollVoteResult]) on the poll's rows: the options take
+ * their counts, the one voted ([CircleArticleViewModel.selectedPollOptionId]) shows as the reader's.
+ */
+internal fun ArticleFragment.showPollVote(result: List<ResultOption>) {
+    val state = mRichAdapter.currentList.firstNotNullOfOrNull { (it.item as? PollContent)?.pollState } ?: return
+    state.pollOptions.filterNotNull().forEach { option ->
+        result.firstOrNull { it.id == option.id }?.let { option.count = it.count; option.ratio = it.ratio }
+        if (option.id == threadViewModel.selectedPollOptionId) option.polled = 1
+    }
+    state.voted = true
+    state.totalVotes = result.sumOf { it.count }
+    threadViewModel.article?.apply { voted = 1; totalVotes = state.totalVotes }
+    mRichAdapter.notifyDataSetChanged()
+}
