@@ -401,6 +401,8 @@ abstract class PublisherLoadDataHelper {
                 }
             }
 
+            is ThreadLoadType.Wallpaper -> generateItemListForWallpaper(dao, threadLoadType, publishExtendCallback)
+
             is ThreadLoadType.Edit -> generateItemListForThreadParams(threadLoadType, publishExtendCallback)
 
             is ThreadLoadType.Empty -> emptyItemList(threadLoadType, publishExtendCallback)

@@ -12,7 +12,10 @@ import androidx.core.content.FileProvider
 import com.oplus.community.wallpaper.ui.entity.PostArgument
 import com.oplus.community.wallpaper.ui.entity.WallpaperResult
 import com.oplus.community.StartHarness
-import com.oplus.community.model.entity.ThreadLoadParams
+import com.dalreren.perftest.ArticleImageModel
+import com.dalreren.perftest.CircleItem
+import com.oplus.community.publisher.ui.fragment.thread.MomentPostFragment
+import com.oplus.community.server.CircleArea
 import com.oplus.community.publisher.ui.activity.PublishArticleActivity
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
@@ -34,7 +37,7 @@ import javax.imageio.ImageIO
  * The result page (W3), opened by its route with what the design page hands on (a wallpaper made
  * in the app's wallpaper folder), shows the still wallpaper, saves it to the device's pictures, sets
  * it as the wallpaper (with no system cropper here, through the wallpaper manager), shares it,
- * opens the editor to post it and leads back to the event home.
+ * opens the editor to post it in the campaign's circle and topic, and leads back to the event home.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,12 +50,13 @@ class WallpaperResultActivityTest {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             SettingsStore.putValue("already_logged", true)
+            val circle = CircleArea.tables(server.store).circles.values.single { it.name == "Photography" }
             // What the design page hands on: the wallpaper made in the app's wallpaper folder.
             val made = File(getWallpaperDirectory(app), "made.jpg").apply { writeBytes(image(300, 600, "jpg")) }
             val uri = FileProvider.getUriForFile(app, app.packageName + ".fileProvider", made)
             RouteBuilder.build("wallpaper/result")
                 .putParcelable("key_wallpaper_result", WallpaperResult(uri, "image/jpeg", false))
-                .putParcelable("key_post_argument", PostArgument(1, null, null, "My wallpaper"))
+                .putParcelable("key_post_argument", PostArgument(circle.id, "7", "Never Settle", "My wallpaper"))
                 .navigate(app)
             val result = Robolectric.buildActivity(WallpaperResultActivity::class.java, opened(app, WallpaperResultActivity::class.java)).setup().get()
 
@@ -71,9 +75,15 @@ class WallpaperResultActivityTest {
             ShadowLooper.idleMainLooper()
             val editor = shadowOf(result).nextStartedActivity
             assertEquals(PublishArticleActivity::class.java.name, editor.component?.className)
-            // The editor loads the moment's rows from these params, the shared wallpaper its image row.
-            val params = editor.getParcelableExtra<ThreadLoadParams>("articleTransferParams")!!
-            assertEquals(listOf(uri) to "My wallpaper", params.shareInfoList?.map { it.uri } to params.draftContent)
+            // The editor loads the moment as a wallpaper post: the wallpaper its image row, in the campaign's circle and topic.
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+            // Not made visible: the host's image decoder reads no provider file, so the rows are checked, not drawn.
+            val moment = Robolectric.buildActivity(PublishArticleActivity::class.java, editor).create().start().resume().get()
+                .supportFragmentManager.fragments.single { it is MomentPostFragment } as MomentPostFragment
+            waitFor { moment.viewModel.threadItems.any { (it.content as? CircleItem)?.circleInfo?.name == "Photography" } }
+            val images = moment.viewModel.threadItems.firstNotNullOf { it.content as? ArticleImageModel }.attachmentModels.map { it.localInfo.uri }
+            assertEquals(listOf(uri) to "My wallpaper", images to moment.viewModel.draftContent)
+            assertEquals("Never Settle", moment.viewModel.topicItemsLiveData.value!!.single().name)
             result.findViewById<Button>(R.id.backButton).performClick()
             ShadowLooper.idleMainLooper()
             val back = shadowOf(result).nextStartedActivity ?: shadowOf(app).nextStartedActivity

@@ -47,6 +47,8 @@ public class ThreadLoadParams implements Parcelable {
     public static final int SOURCE_DRAFT = 8;
     /** Opening the draft kept on the device. */
     public static final int SOURCE_LOCAL_DRAFT = 9;
+    /** Posting a wallpaper made in the wallpaper event. */
+    public static final int SOURCE_WALLPAPER = 10;
 
     private int articleType = TYPE_MOMENT;
     private int source = SOURCE_DEFAULT;

@@ -55,6 +55,9 @@ sealed class ThreadLoadType(val params: ThreadLoadParams, val isDraft: Boolean) 
     /** A new thread from media shared into the app. */
     class Post(params: ThreadLoadParams, isDraft: Boolean) : Create(params, isDraft)
 
+    /** A new thread from a wallpaper made in the wallpaper event, in the event's circle. */
+    class Wallpaper(params: ThreadLoadParams, isDraft: Boolean) : Create(params, isDraft)
+
     /** An existing thread, edited. */
     class Edit(params: ThreadLoadParams) : ThreadLoadType(params, false)
 
@@ -94,6 +97,7 @@ fun createThreadLoadState(params: ThreadLoadParams, isDraft: Boolean): ThreadLoa
         ThreadLoadParams.SOURCE_SEARCH -> ThreadLoadType.Search(params, isDraft)
         ThreadLoadParams.SOURCE_RECOMMEND -> ThreadLoadType.Recommend(params, isDraft)
         ThreadLoadParams.SOURCE_WEB -> ThreadLoadType.Web(params, isDraft)
+        ThreadLoadParams.SOURCE_WALLPAPER -> ThreadLoadType.Wallpaper(params, isDraft)
         else -> when {
             !params.shareInfoList.isNullOrEmpty() -> ThreadLoadType.Post(params, isDraft)
             params.isPollType -> ThreadLoadType.Vote(params, isDraft)
