@@ -375,7 +375,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
     fun removeArticle(articleId: Long, groupId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = commonRepository.removeArticle(articleId, groupId)
+                val response = commonRepository.removeArticle(groupId, articleId)
                 // The response is a nullable Boolean. Both false and null end up as the same
                 // "response data is null" failure.
                 val result: Result<RemoveArticleData> = if (response == true) {
