@@ -45,15 +45,10 @@ class ArticleCommentViewModel(
     /** Currently selected article, passed along with like requests. */
     private var selectedArticle: CircleArticle? = null
 
-    /** Whether comments offer translation. */
-    var isTranslateEnabled = false
-        private set
+    /** The page's translate switch: the flag each comment's state is created with. */
+    fun setTranslateEnabled(enabled: Boolean) = setAnonymous(enabled)
 
-    fun setTranslateEnabled(enabled: Boolean) {
-        isTranslateEnabled = enabled
-    }
-
-    /** Whether anonymous mode is active (affects the comment state assigned to items). */
+    /** Whether comments offer translation (the translatable flag of the comment state assigned to items). */
     private var isAnonymous = false
 
     // ==================== Display Items ====================
@@ -378,7 +373,7 @@ class ArticleCommentViewModel(
     }
 
     /**
-     * Sets anonymous mode. Affects the comment state assigned to new items.
+     * Sets whether comments offer translation. Affects the comment state assigned to new items.
      */
     fun setAnonymous(anonymous: Boolean) {
         this.isAnonymous = anonymous

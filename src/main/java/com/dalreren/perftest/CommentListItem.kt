@@ -58,7 +58,7 @@ sealed class CommentListItem(val commentData: CommentDTO) {
                 commentItem.attachmentUiModel?.previewItems()
             )
 
-            binding.setVariable(BR.commentUiModel, commentItem)
+            binding.setVariable(BR.attachment, commentItem)
             binding.setVariable(BR.comment, this)
             binding.setVariable(BR.handler, handler)
             // The variables are applied immediately rather than on the next frame, so a recycled
