@@ -210,6 +210,8 @@ sealed class CommentListItem(val commentData: CommentDTO) {
             binding.setVariable(BR.showAllButton, this)
             binding.setVariable(BR.handler, handler)
             binding.executePendingBindings()
+            // A tap asks the page to show all of the comment's replies.
+            binding.root.setOnClickListener { handler?.onExpandReplies(object : CommentItem(commentData) { override val viewType = layoutRes }) }
         }
     }
 }
