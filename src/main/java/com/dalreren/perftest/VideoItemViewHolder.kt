@@ -26,8 +26,8 @@ class VideoItemViewHolder(parent: ViewGroup, commentHandler: CommentActionHandle
             it.videoPlayer?.setUpData(VideoDataSource(video?.getBestTranscodeUrl().orEmpty()), 0, it.videoPlayer.mediaInterfaceClass)
             it.videoPlayer?.setPoster(video?.snapshot)
             it.videoPlayer?.videoActionCallback = handler.videoPlayManager
-            // Preview playback is enabled exactly when the page does not allow full play.
-            it.videoPlayer?.setPlayForPreview(!handler.isFullPlayEnabled)
+            // The player takes taps (play, volume, full screen) exactly when the page plays its videos in full.
+            it.videoPlayer?.setPlayForPreview(handler.isFullPlayEnabled)
             it.videoPlayer?.apply {
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams = lp
