@@ -411,7 +411,7 @@ internal object ThreadArea {
 
         post("/ugc/api/comment/v1/create") { req -> createComment(req) }
         post("/ugc/api/comment/v1/edit") { req ->
-            val comment = comment(req.store, req.long("id"))
+            val comment = comment(req.store, req.long("cid"))
             if (comment.authorId != req.me.id) forbidden("Only the author edits a comment")
             comment.content = req.string("content")
             comment.id
