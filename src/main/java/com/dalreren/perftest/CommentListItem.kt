@@ -58,7 +58,7 @@ sealed class CommentListItem(val commentData: CommentDTO) {
                 commentItem.attachmentUiModel?.previewItems()
             )
 
-            binding.setVariable(BR.commentUiModel, commentItem)
+            binding.setVariable(BR.attachment, commentItem)
             binding.setVariable(BR.comment, this)
             binding.setVariable(BR.handler, handler)
             // The variables are applied immediately rather than on the next frame, so a recycled
@@ -210,6 +210,8 @@ sealed class CommentListItem(val commentData: CommentDTO) {
             binding.setVariable(BR.showAllButton, this)
             binding.setVariable(BR.handler, handler)
             binding.executePendingBindings()
+            // A tap asks the page to show all of the comment's replies.
+            binding.root.setOnClickListener { handler?.onExpandReplies(object : CommentItem(commentData) { override val viewType = layoutRes }) }
         }
     }
 }
