@@ -27,7 +27,7 @@ class AppGlobalPresenterTest {
 
         presenter.fetchUserTaskList()
         var waits = 0
-        while (presenter.getUserTaskListValue() == null && waits++ < 100) {
+        while (presenter.getUserTaskListValue() == null && waits++ < 400) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }

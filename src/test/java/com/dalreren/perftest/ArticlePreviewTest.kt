@@ -78,7 +78,7 @@ class ArticlePreviewTest {
             val post = preview.findViewById<View>(R.id.post)
             assertTrue(post.isShown)
             post.performClick()
-            waitFor { editor.isFinishing }
+            waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { it.subject == "Preview notes" } } }
             val article = ThreadArea.tables(server.store).threads.values.single { it.subject == "Preview notes" }
             assertEquals(ThreadArea.TYPE_LONG, article.type)
             assertTrue(article.content.orEmpty(), "seen before posting" in article.content.orEmpty())

@@ -116,7 +116,7 @@ class ArticlePublishFragmentTest {
             val fragment = editor.supportFragmentManager.fragments.single { it is ArticlePublishFragment } as ArticlePublishFragment
             waitFor { fragment.viewModel.threadItems.any { (it.content as? ImageAttachmentItem)?.attachment?.attachmentInfo?.attachId != null } }
             root.findViewById<View>(R.id.post).performClick()
-            waitFor { editor.isFinishing }
+            waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { it.subject == "Field notes" } } }
             val article = ThreadArea.tables(server.store).threads.values.single { it.subject == "Field notes" }
             val html = article.content.orEmpty()
             assertEquals(ThreadArea.TYPE_LONG, article.type)

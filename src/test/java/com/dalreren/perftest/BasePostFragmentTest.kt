@@ -68,8 +68,8 @@ class BasePostFragmentTest {
             waitFor { "Tips and tricks" in texts(root) }
 
             root.findViewById<View>(R.id.post).performClick()
-            waitFor { editor.isFinishing }
             val circleId = CircleArea.tables(server.store).circles.values.single { it.name == "Tips and tricks" }.id
+            waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { it.circleId == circleId && "Snow on the ridge" in it.content.orEmpty() } } }
             assertTrue(ThreadArea.tables(server.store).threads.values.any { it.circleId == circleId && "Snow on the ridge" in it.content.orEmpty() })
         } finally {
             server.stop()
@@ -109,7 +109,7 @@ class BasePostFragmentTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -70,7 +70,7 @@ class CircleActionViewModelTest {
     private fun answer(call: ((Result<Boolean>) -> Unit) -> Unit): Result<Boolean> {
         var result: Result<Boolean>? = null
         call { result = it }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (result == null && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

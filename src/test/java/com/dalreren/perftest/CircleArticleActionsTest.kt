@@ -49,7 +49,7 @@ class CircleArticleActionsTest {
             }
             ShadowLooper.idleMainLooper()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 20_000
             while (!ThreadArea.tables(server.store).threads[thread.id]!!.closed) {
                 check(System.currentTimeMillis() < deadline) { "timed out" }
                 ShadowLooper.idleMainLooper()

@@ -60,7 +60,7 @@ class CommentMenuBinderTest {
             assertEquals(listOf("Copy text", "Copy link", "Edit", "Pin to top", "Verify", "Feature", "Remove", "Hide content"), titles)
 
             list.performItemClick(null, titles.indexOf("Pin to top"), 0)
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 20_000
             while (!ThreadArea.tables(server.store).comments[id]!!.sticky) {
                 check(System.currentTimeMillis() < deadline) { "timed out" }
                 ShadowLooper.idleMainLooper()

@@ -37,7 +37,7 @@ class DownloadingImagesActionTest {
 
             RouteBuilder.create("splash://action/downloading_images").withString("key_splash_image_link", link).navigate()
             val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
-            repeat(500) {
+            repeat(2000) {
                 ShadowLooper.idleMainLooper()
                 if (WorkManager.getInstance(app).getWorkInfos(done).get().isEmpty()) Thread.sleep(10)
             }

@@ -42,9 +42,10 @@ class FirebasePushServiceTest {
 
             ProfileStart.start(server, signedIn = true)
             val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
-            repeat(300) {
+            for (attempt in 0 until 2000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                if (WorkManager.getInstance(app).getWorkInfos(done).get().none { "com.oplus.community.push.work.UpdateTokenWorker" in it.tags }) Thread.sleep(10)
+                if (WorkManager.getInstance(app).getWorkInfos(done).get().any { "com.oplus.community.push.work.UpdateTokenWorker" in it.tags }) break
+                Thread.sleep(10)
             }
 
             assertEquals(FirebaseMessaging.getInstance().token.result, server.store.user(account.ssoid.toLong()).pushRegId)

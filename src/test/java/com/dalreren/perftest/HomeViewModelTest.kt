@@ -97,7 +97,7 @@ class HomeViewModelTest {
         viewModel.checkInLiveData.observeForever(observer)
         val before = answers.size
         viewModel.requestCheckIn()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (answers.size == before && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

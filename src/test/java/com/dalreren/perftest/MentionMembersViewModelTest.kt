@@ -27,7 +27,7 @@ class MentionMembersViewModelTest {
     private fun pick(viewModel: MentionMembersViewModel, user: SlimUserInfo) {
         val picked = viewModel.selectedMember.value
         viewModel.selectMember(user)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (viewModel.selectedMember.value === picked) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

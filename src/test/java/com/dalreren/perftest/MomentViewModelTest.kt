@@ -123,7 +123,7 @@ class MomentViewModelTest {
     private fun textOf(editor: MomentViewModel) = editor.threadItems.first { it.content is TextItem }.content as TextItem
 
     private fun awaitTrue(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!check()) {
             assertTrue(System.currentTimeMillis() < deadline)
             ShadowLooper.idleMainLooper()

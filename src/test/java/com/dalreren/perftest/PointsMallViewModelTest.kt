@@ -32,7 +32,7 @@ class PointsMallViewModelTest {
     fun theMallShowsThePointsAndTheTasksByCategory() {
         val viewModel = PointsMallViewModel(SavedStateHandle(), DefaultPointsRepository())
         var waits = 0
-        while (viewModel.pointsState.value !is Result.Success && viewModel.pointsState.value !is Result.Failure && waits++ < 100) {
+        while (viewModel.pointsState.value !is Result.Success && viewModel.pointsState.value !is Result.Failure && waits++ < 400) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }

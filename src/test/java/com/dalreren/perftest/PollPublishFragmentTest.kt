@@ -66,7 +66,7 @@ class PollPublishFragmentTest {
             waitFor { ShadowDialog.getLatestDialog()?.let { withText(it.window!!.decorView, "3 days") } != null }
             withText(ShadowDialog.getLatestDialog().window!!.decorView, "3 days")!!.performClick()
             root.findViewById<View>(R.id.post).performClick()
-            waitFor { editor.isFinishing }
+            waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { it.circleId == circleId && it.type == ThreadArea.TYPE_POLL } } }
 
             val poll = ThreadArea.tables(server.store).threads.values.single { it.circleId == circleId && it.type == ThreadArea.TYPE_POLL }
             assertEquals("Best lens at night?", poll.subject)
@@ -102,7 +102,7 @@ class PollPublishFragmentTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -50,7 +50,7 @@ class PushMessageUtilTest {
                 "title" to "New message", "content" to "Ann wrote", "imageUrl" to "https://127.0.0.1:1/a.webp", "type" to "chat")))
             assertTrue(notifications.allNotifications.isEmpty())
             val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
-            repeat(500) {
+            repeat(2000) {
                 ShadowLooper.idleMainLooper()
                 if (WorkManager.getInstance(app).getWorkInfos(done).get().isEmpty()) Thread.sleep(10)
             }

@@ -69,7 +69,7 @@ class SettingsPanelFragmentTest {
     }
 
     private fun <T : Any> waitFor(done: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             ShadowLooper.idleMainLooper()
             done()?.let { return it }

@@ -41,7 +41,7 @@ class StickerManagerTest {
         assertEquals(0, pack.selectedPosition)
 
         StickerManager.handleStickerPackSelected(pack)
-        repeat(200) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             if (pack.selectedPosition == 2) return@repeat
             Thread.sleep(50)

@@ -63,7 +63,7 @@ class ThreadBannerAdapterTest {
 
             // Its close: the server hides the ad from this user, and the banner goes.
             banner.findViewById<View>(R.id.advertising_close).performClick()
-            waitUntil { find(tall(page), "Photo contest") == null }
+            waitUntil { find(tall(page), "Photo contest") == null && OperateArea.tables(server.store).adsHidden.isNotEmpty() }
             assertEquals(null, find(tall(page), "Photo contest"))
             assertEquals(OperateArea.tables(server.store).items.single { it.kind == "threadAd" }.id,
                 OperateArea.tables(server.store).adsHidden.values.single().single())

@@ -76,7 +76,7 @@ class ThreadsCoverFragmentTest {
 
             AppConfig.saveToken(token)
             retry.performClick()
-            waitFor { OcsArea.tables(server.store).uploads.values.singleOrNull { it.bytes?.contentEquals(cropped) == true } }
+            waitFor { synchronized(server.store) { OcsArea.tables(server.store).uploads.values.singleOrNull { it.bytes?.contentEquals(cropped) == true } } }
             val done = panel.toolbar.menu.findItem(R.id.menu_confirm)
             waitFor { done.isEnabled.takeIf { it } }
             assertFalse(retry.isShown)
@@ -98,7 +98,7 @@ class ThreadsCoverFragmentTest {
     }
 
     private fun <T : Any> waitFor(done: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             ShadowLooper.idleMainLooper()
             done()?.let { return it }

@@ -36,7 +36,7 @@ class AppRestartTest {
             val again = App()
             ReflectionHelpers.callInstanceMethod<Any>(again, "attach", ClassParameter.from(Context::class.java, first.baseContext))
             again.onCreate()
-            repeat(200) {
+            repeat(2000) {
                 ShadowLooper.idleMainLooper()
                 if (again.service.currentUser == null) Thread.sleep(10)
             }

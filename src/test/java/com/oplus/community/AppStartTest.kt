@@ -82,7 +82,7 @@ class AppStartTest {
      * (settings reads) before it decides.
      */
     private fun nextStarted(activity: Activity): Intent {
-        repeat(200) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(50)

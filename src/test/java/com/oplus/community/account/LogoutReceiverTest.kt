@@ -50,7 +50,7 @@ class LogoutReceiverTest {
             // The user signs out in the account app, which tells the community app.
             app.sendBroadcast(Intent().setClassName(app, LogoutReceiver::class.java.name))
 
-            ProfileStart.waitFor { !AppComponent.instance.isLoggedIn() && !splash.exists() }
+            ProfileStart.waitFor { !AppComponent.instance.isLoggedIn() && !splash.exists() && runBlocking { app.userDao.getCurrentUser() } == null }
             assertNull(app.userDao.getCurrentUser())
             val settings = ProfileStart.settingsFragment(ProfileStart.openSettings(main))
             assertTrue(settings.findPreference<Preference>("login")!!.isVisible)

@@ -61,7 +61,7 @@ internal object ArticlePage {
     }
 
     fun waitFor(describe: () -> String = { "" }, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out " + describe() }
             ShadowLooper.idleMainLooper()

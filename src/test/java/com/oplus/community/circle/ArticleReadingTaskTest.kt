@@ -41,7 +41,7 @@ class ArticleReadingTaskTest {
 
         waitFor({ RewardArea.tables(server.store).reading.toString() }) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            RewardArea.tables(server.store).rewardedReads.any { it.second == threadId }
+            synchronized(server.store) { RewardArea.tables(server.store).rewardedReads.any { it.second == threadId } }
         }
     }
 }

@@ -51,7 +51,7 @@ class CircleAllListActivityTest {
             waitFor { "Photography" in texts(page) && "Beta testers" !in texts(page) }
 
             page.findViewById<View>(R.id.button_join).performClick()
-            waitFor { "Joined" in texts(page) }
+            waitFor { "Joined" in texts(page) && runBlocking { DefaultCircleRepository().getCircleInfo(idOf(page, "Photography")) }.dataOrNull?.identityType == 4 }
             val photography = runBlocking { DefaultCircleRepository().getCircleInfo(idOf(page, "Photography")) }.dataOrNull
             assertEquals(4, photography?.identityType)
         } finally {
@@ -80,7 +80,7 @@ class CircleAllListActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

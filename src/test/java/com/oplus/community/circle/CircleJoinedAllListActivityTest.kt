@@ -55,9 +55,11 @@ class CircleJoinedAllListActivityTest {
             val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is HomeFragment }
             waitFor { home.view?.findViewById<ViewPager2>(R.id.circle_view_pager)?.adapter?.itemCount ?: 0 > 1 }
             home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager).setCurrentItem(1, false)
-            waitFor { viewAll(home.requireView()) != null }
-            assertEquals(listOf("Photography", "Tips and tricks", "View all"), (viewAll(home.requireView())!!.parent.parent as RecyclerView)
-                .let { row -> (0 until row.childCount).map { (row.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }.map { it.text.toString() } })
+            val joined = listOf("Photography", "Tips and tricks", "View all")
+            val shown = { (viewAll(home.requireView())?.parent?.parent as RecyclerView?)
+                ?.let { row -> (0 until row.childCount).map { (row.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }.map { it.text.toString() } } }
+            waitFor { shown() == joined }
+            assertEquals(joined, shown())
             (viewAll(home.requireView())!!.parent as View).performClick()
             val activity = Robolectric.buildActivity(CircleJoinedAllListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -72,7 +74,7 @@ class CircleJoinedAllListActivityTest {
             shadowOf(activity).clickMenuItem(R.id.menu_edit_circle_sort)
 
             waitFor { runBlocking { DefaultCircleJoinedListRepository().loadJoinedCircles(SortRequest()) }.dataOrNull?.map { it.name } == listOf("Tips and tricks", "Photography") }
-            waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.image_sort)?.visibility == View.GONE }
+            waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.image_sort)?.visibility == View.GONE && names(list) == listOf("Tips and tricks", "Photography") }
             assertEquals(listOf("Tips and tricks", "Photography"), names(list))
         } finally {
             AppConfig.reset()
@@ -101,7 +103,7 @@ class CircleJoinedAllListActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

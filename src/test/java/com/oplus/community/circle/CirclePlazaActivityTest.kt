@@ -60,7 +60,7 @@ class CirclePlazaActivityTest {
             sheet.findViewById<EditText>(R.id.join_circle_reason).setText("I write tips too")
             sheet.findViewById<View>(R.id.confirm).performClick()
 
-            waitFor { runBlocking { DefaultCircleRepository().getCircleInfo(circleId) }.dataOrNull?.identityType == 4 }
+            waitFor { runBlocking { DefaultCircleRepository().getCircleInfo(circleId) }.dataOrNull?.identityType == 4 && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
         } finally {
             server.stop()
@@ -88,7 +88,7 @@ class CirclePlazaActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

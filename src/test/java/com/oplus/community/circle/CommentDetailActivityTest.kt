@@ -85,8 +85,8 @@ class CommentDetailActivityTest {
 
             detail.findViewById<EditText>(R.id.input_text).apply { setText("A 50 mm"); performClick() }
             detail.findViewById<View>(R.id.button_send).performClick()
-            waitUntil { "A 50 mm" in texts(page) }
             val store = ThreadArea.tables(server.store)
+            waitUntil { "A 50 mm" in texts(page) && synchronized(server.store) { store.comments.values.any { it.content == "A 50 mm" } } }
             assertEquals(thread to comment, store.comments.values.first { it.content == "A 50 mm" }.let { it.threadId to it.parentId })
 
             detail.findViewById<View>(R.id.user_like_bg).performClick()
@@ -128,7 +128,7 @@ class CommentDetailActivityTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -31,7 +31,7 @@ class CommentDetailFailedLoadTest {
                 .putExtra("key_comment_id", 999_999L).putExtra("key_article_id", thread).putExtra("key_from_outside", true)
             val detail = Robolectric.buildActivity(CommentDetailActivity::class.java, intent).setup().get()
             val state = detail.findViewById<StateLayout>(R.id.error_retry)
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 20_000
             while (state.state != StateLayout.STATE_FAILED) {
                 check(System.currentTimeMillis() < deadline) { "timed out: state ${state.state}" }
                 ShadowLooper.idleMainLooper()

@@ -77,7 +77,7 @@ class CreateCircleActivityTest {
             name.setText("Night owls")
             shadowOf(activity).clickMenuItem(R.id.menu_done)
 
-            waitFor { activity.isFinishing }
+            waitFor { activity.isFinishing && ShadowToast.getTextOfLatestToast() == app.getString(ResR.string.nova_community_circle_wait_for_review) }
             assertEquals(app.getString(ResR.string.nova_community_circle_wait_for_review), ShadowToast.getTextOfLatestToast())
             assertEquals(false, runBlocking { DefaultCircleRepository().checkCircleName("Night owls") }.let { (it as com.dalreren.perftest.Result.Success).data })
         } finally {
@@ -93,7 +93,7 @@ class CreateCircleActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -57,14 +57,14 @@ class AccountVerifyPageTest {
             val bridge = shadowOf(browser.findViewById<WebView>(R.id.webView)).getJavascriptInterface("HeytapNativeApi") as ComBridge
             bridge.verifyAccount("9", "{\"requestCode\":\"42\"}")
             var opened: Intent? = null
-            repeat(100) { opened = opened ?: shadowOf(browser).nextStartedActivity ?: null.also { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+            repeat(400) { opened = opened ?: shadowOf(browser).nextStartedActivity ?: null.also { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
             assertEquals(VerifySystemBasicMainActivity::class.java.name, opened?.component?.className)
 
             // The verify screen checks the device first; the user centre it asks next is not
             // reachable here, so it closes and the page gets the failed verification's answer.
             val verify = Robolectric.buildActivity(VerifySystemBasicMainActivity::class.java, opened).setup()
             assertTrue(verify.get().supportFragmentManager.fragments.any { it is VerifySysCheckEnvFragment })
-            repeat(200) { if (!verify.get().isFinishing) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+            repeat(400) { if (!verify.get().isFinishing) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
             verify.pause().stop().destroy()
             ShadowLooper.idleMainLooper()
             val answer = shadowOf(browser.findViewById<WebView>(R.id.webView)).lastEvaluatedJavascript

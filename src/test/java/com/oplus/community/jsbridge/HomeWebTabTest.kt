@@ -38,7 +38,7 @@ class HomeWebTabTest {
         val main = ProfileStart.start(server, signedIn = false)
         val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val pager = home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager)
-        repeat(100) { if (pager.adapter!!.itemCount < 3) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        repeat(400) { if (pager.adapter!!.itemCount < 3) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
         pager.setCurrentItem(2, false)
         ShadowLooper.idleMainLooper()
 

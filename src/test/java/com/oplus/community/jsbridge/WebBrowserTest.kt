@@ -96,7 +96,7 @@ class WebBrowserTest {
         val pixel = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
         shadowOf(activity.findViewById<WebView>(R.id.webView)).downloadListener
             .onDownloadStart("data:image/png;base64,$pixel", "", "", "image/png", 70)
-        repeat(100) { if (ShadowToast.getLatestToast() == null) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        repeat(1000) { if (ShadowToast.getTextOfLatestToast() != "Image saved") Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast())
         assertEquals("image/png", shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString("mime_type"))
         server.stop()

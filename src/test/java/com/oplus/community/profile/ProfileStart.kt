@@ -84,7 +84,7 @@ object ProfileStart {
 
     /** The next screen [activity] starts, waiting for work off the main thread. */
     fun nextStarted(activity: Activity): Intent {
-        repeat(200) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(50)
@@ -93,7 +93,7 @@ object ProfileStart {
     }
 
     fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

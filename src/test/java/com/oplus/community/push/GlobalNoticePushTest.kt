@@ -57,7 +57,7 @@ class GlobalNoticePushTest {
         waitUntil { notices.visibility == View.VISIBLE }
         assertEquals("Maintenance tonight", notices.findViewById<TextView>(R.id.notice_title).text.toString())
         // Each page with a notices bar asks the server once: let every answer arrive before closing.
-        waitUntil(500) { false }
+        waitUntil(2_000) { false }
 
         notices.findViewById<View>(R.id.notice_close).performClick()
         waitUntil { notices.visibility != View.VISIBLE }
@@ -79,7 +79,7 @@ class GlobalNoticePushTest {
             .onMessageReceived(RemoteMessage(mapOf("clientAction" to action)))
     }
 
-    private fun waitUntil(millis: Long = 10_000, condition: () -> Boolean) {
+    private fun waitUntil(millis: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + millis
         while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)

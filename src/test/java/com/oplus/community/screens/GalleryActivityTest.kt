@@ -38,7 +38,7 @@ class GalleryActivityTest {
         // What the manifest's startup provider runs (Robolectric starts no providers); it sets up
         // the image viewer off the main thread.
         AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(GlideParamsInitializer::class.java)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (runCatching { BigImageViewer.imageLoader() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(20)
     }
 

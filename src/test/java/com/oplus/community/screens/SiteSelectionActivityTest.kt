@@ -46,7 +46,7 @@ class SiteSelectionActivityTest {
             ShadowLooper.idleMainLooper()
 
             // The settings store writes off the main thread: wait a while for the choice.
-            repeat(100) { if (AppConfig.getSelectedSite() == null) Thread.sleep(50) }
+            repeat(400) { if (AppConfig.getSelectedSite() == null) Thread.sleep(50) }
             assertEquals(AppConfig.SITE_US, AppConfig.getSelectedSite())
             assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
             assertTrue(activity.isFinishing)

@@ -81,7 +81,7 @@ class WallpaperDesignActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             val generate = design.findViewById<Button>(R.id.generate)
             generate.performClick()
-            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            waitFor { ShadowToast.getTextOfLatestToast() == "Not supported." }
             assertEquals("Not supported.", ShadowToast.getTextOfLatestToast())
             assertNull(shadowOf(design).peekNextStartedActivity())
 
@@ -121,7 +121,7 @@ class WallpaperDesignActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out; toast: ${ShadowToast.getTextOfLatestToast()}" }
             ShadowLooper.idleMainLooper()

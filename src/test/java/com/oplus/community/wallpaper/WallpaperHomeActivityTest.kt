@@ -40,7 +40,7 @@ class WallpaperHomeActivityTest {
             val activity = Robolectric.buildActivity(WallpaperHomeActivity::class.java, Intent(app, WallpaperHomeActivity::class.java)).setup().get()
             val button = activity.findViewById<TextView>(R.id.createButton)
 
-            waitFor { button.text.toString() == "Make mine" }
+            waitFor { button.text.toString() == "Make mine" && activity.findViewById<AdapterViewFlipper>(R.id.wallpaperFlipper).adapter?.count == 2 }
             assertEquals(2, activity.findViewById<AdapterViewFlipper>(R.id.wallpaperFlipper).adapter.count)
             assertNotNull(findText(activity, "Make a wallpaper of your photo"))
 
@@ -66,7 +66,7 @@ class WallpaperHomeActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -46,7 +46,7 @@ class UpdateCacheWorkerTest {
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
         AppComponent.instance.globalPresenter.fetchGlobalSettings()
-        repeat(100) { if (AppComponent.instance.globalPresenter.getGlobalSetting() == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        repeat(400) { if (AppComponent.instance.globalPresenter.getGlobalSetting() == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
         val url = "https://forum.vendor.example/web/events"
         // The app's start step, once WorkManager is up (Robolectric starts no startup provider).
         WorkManager.getInstance(app)

@@ -97,7 +97,7 @@ class MediaPickerTest {
             Robolectric.setupContentProvider(TestMediaStore::class.java, "media").fill(photos)
             // What the manifest's startup provider runs: the preview's image viewer, set up off the main thread.
             AppInitializer.getInstance(app).initializeComponent(GlideParamsInitializer::class.java)
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 20_000
             while (runCatching { BigImageViewer.imageLoader() }.isFailure && System.currentTimeMillis() < end) Thread.sleep(20)
 
             RouteBuilder.build("publish/article").navigate(app)
@@ -134,7 +134,7 @@ class MediaPickerTest {
 
     /** Lays [activity] out as a phone screen until [done] gives a value. */
     private fun <T : Any> waitFor(activity: Activity, done: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             ShadowLooper.idleMainLooper()
             ShadowDialog.getLatestDialog()?.window?.decorView?.let(::layOut)

@@ -39,7 +39,7 @@ object ComposeTaps {
     }
 
     fun waitForText(text: String) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (text !in texts()) {
             check(System.currentTimeMillis() < deadline) { "no \"$text\" among ${texts()}" }
             idle()

@@ -42,7 +42,10 @@ class LoginPanelFragmentTest {
             ProfileStart.fragments(settings).first { it is LoginContentFragment }.requireView()
                 .findViewById<View>(com.oplus.community.account.heytap.R.id.btn_login).performClick()
 
-            ProfileStart.waitFor { !login.isVisible }
+            ProfileStart.waitFor {
+                !login.isVisible && screen.findPreference<Preference>("logout")!!.isVisible && AppComponent.instance.service.currentUser != null &&
+                    ProfileStart.fragments(settings).none { it is DialogFragment && it.isAdded }
+            }
             assertTrue(screen.findPreference<Preference>("logout")!!.isVisible)
             assertFalse(ProfileStart.fragments(settings).any { it is DialogFragment && it.isAdded })
             assertEquals(server.store.userForToken(AppConfig.getLoginToken()!!)!!.id, AppComponent.instance.service.currentUser?.id)

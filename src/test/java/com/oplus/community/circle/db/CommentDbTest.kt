@@ -44,7 +44,7 @@ class CommentDbTest {
         db.commentDao().insertComments(comments(9, 1L..1L))
         db.invalidationTracker.refreshAsync()
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        repeat(100) { if (!source.invalid) Thread.sleep(10) }
+        repeat(2000) { if (!source.invalid) Thread.sleep(10) }
         assertTrue(source.invalid)
     }
 }

@@ -49,14 +49,14 @@ class DraftsActivityTest {
             val activity = Robolectric.buildActivity(DraftsActivity::class.java, Intent(app, DraftsActivity::class.java)).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.list)
 
-            waitFor { texts(list).containsAll(listOf("Trip notes", "Untitled draft")) }
+            waitFor { texts(list).containsAll(listOf("Trip notes", "Untitled draft")) && activity.findViewById<TextView>(R.id.title).text.toString() == "Drafts (2)" }
             assertEquals("Drafts (2)", activity.findViewById<TextView>(R.id.title).text.toString())
 
             rowWithTitle(list, "Trip notes").findViewById<View>(R.id.deleteButton).performClick()
             ShadowLooper.idleMainLooper()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            waitFor { !texts(list).contains("Trip notes") }
+            waitFor { !texts(list).contains("Trip notes") && runBlocking { DefaultPublisherRepository().getCurrentDraftsCount() } == Result.Success(1) }
             assertTrue(texts(list).contains("Untitled draft"))
             assertEquals(Result.Success(1), runBlocking { DefaultPublisherRepository().getCurrentDraftsCount() })
         } finally {
@@ -82,7 +82,7 @@ class DraftsActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

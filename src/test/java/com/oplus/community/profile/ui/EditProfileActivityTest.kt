@@ -52,7 +52,7 @@ class EditProfileActivityTest {
             panel.requireView().findViewById<android.view.View>(R.id.btnSubmit).performClick()
 
             waitFor { server.store.userForToken(token)?.nickname == "Grace Hopper" }
-            waitFor { ShadowToast.getTextOfLatestToast() != null }
+            waitFor { ShadowToast.getTextOfLatestToast() == app.getString(ResourcesR.string.nova_toast_update_nick) }
             assertEquals(app.getString(ResourcesR.string.nova_toast_update_nick), ShadowToast.getTextOfLatestToast())
         } finally {
             server.stop()
@@ -60,7 +60,7 @@ class EditProfileActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -37,7 +37,8 @@ class FollowersActivityTest {
             profile.findViewById<View>(R.id.followersCount).performClick()
             val followers = Robolectric.buildActivity(FollowersActivity::class.java, ProfileStart.nextStarted(main)).setup().get()
             val list = followers.findViewById<RecyclerView>(R.id.recyclerView)
-            ProfileStart.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            // The follower rows (the load-state footer after them aside).
+            ProfileStart.waitFor { ((list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.first().itemCount) > 0 }
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             ProfileStart.waitFor { list.childCount > 0 }

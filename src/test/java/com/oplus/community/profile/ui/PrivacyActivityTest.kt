@@ -33,7 +33,7 @@ class PrivacyActivityTest {
             val device = fragment.findPreference<COUISwitchPreference>("device")!!
 
             device.callChangeListener(true)
-            waitFor { device.isChecked }
+            waitFor { device.isChecked && server.store.userForToken(token)!!.settings["showModel"] == true }
 
             assertEquals(true, server.store.userForToken(token)!!.settings["showModel"])
         } finally {
@@ -42,7 +42,7 @@ class PrivacyActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

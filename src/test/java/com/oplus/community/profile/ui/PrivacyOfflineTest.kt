@@ -34,7 +34,7 @@ class PrivacyOfflineTest {
 
             device.performClick()
             val failed = activity.getString(ResourcesR.string.nova_community_message_server_error)
-            ProfileStart.waitFor { ShadowToast.getTextOfLatestToast() == failed }
+            ProfileStart.waitFor { ShadowToast.getTextOfLatestToast() == failed && !device.isChecked }
             assertFalse(device.isChecked)
         } finally {
             server.stop()

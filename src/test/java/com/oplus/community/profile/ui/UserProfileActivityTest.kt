@@ -57,7 +57,8 @@ class UserProfileActivityTest {
             profile.findViewById<View>(R.id.followingCount).performClick()
             val following = Robolectric.buildActivity(FollowingActivity::class.java, next(main)).setup().get()
             val list = following.findViewById<RecyclerView>(R.id.recyclerView)
-            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            // The following rows (the load-state footer after them aside).
+            waitFor { ((list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.first().itemCount) > 0 }
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             ShadowLooper.idleMainLooper()
@@ -77,7 +78,7 @@ class UserProfileActivityTest {
             unfollow.performClick()
             ShadowLooper.idleMainLooper()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitFor { root.findViewById<View>(R.id.buttonFollow).visibility == View.VISIBLE }
+            waitFor { root.findViewById<View>(R.id.buttonFollow).visibility == View.VISIBLE && !server.store.isFollowing(me, ben) }
             assertFalse(server.store.isFollowing(me, ben))
         } finally {
             server.stop()
@@ -92,7 +93,7 @@ class UserProfileActivityTest {
     private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

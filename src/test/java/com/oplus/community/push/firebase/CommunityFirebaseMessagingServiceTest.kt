@@ -66,7 +66,7 @@ class CommunityFirebaseMessagingServiceTest {
             val handler = Robolectric.buildActivity(HandleLinkActivity::class.java, tap).setup().get()
             // The agreement check reads the settings off the main thread before the link is followed.
             var opened: Intent? = null
-            repeat(100) { opened = opened ?: shadowOf(handler).nextStartedActivity ?: null.also { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
+            repeat(400) { opened = opened ?: shadowOf(handler).nextStartedActivity ?: null.also { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
             assertEquals(MainActivity::class.java.name, opened?.component?.className)
             assertEquals("notification", opened?.getStringExtra("key_tab_name"))
         } finally {

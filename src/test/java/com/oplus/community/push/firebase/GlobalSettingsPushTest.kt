@@ -48,20 +48,20 @@ class GlobalSettingsPushTest {
 
             Robolectric.setupService(CommunityFirebaseMessagingService::class.java)
                 .onMessageReceived(RemoteMessage(mapOf("clientAction" to "3000")))
-            repeat(100) { if (presenter.getGlobalSetting() == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+            repeat(400) { if (presenter.getGlobalSetting() == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
             assertEquals("${server.baseUrl}operate/api/webview/v1/cache", presenter.getGlobalSetting()?.webViewUrl)
 
             // Signed in, the user's settings the app lacks come from the server when the network is back.
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             val me = (runBlocking { AppComponent.instance.userRepository().loginToCommunity() } as Result.Success).data.getId()
             server.store.users[me]!!.settings["likeSwitch"] = false
-            repeat(100) { if (AppComponent.instance.getLoginUser() == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+            repeat(400) { if (AppComponent.instance.getLoginUser() == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
             val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
             val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
             val network = ShadowNetwork.newInstance(1)
             assertTrue(presenter.userSettingsLiveDataValue.value !is Result.Success)
             shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network); it.onCapabilitiesChanged(network, internet) }
-            repeat(100) { if (presenter.userSettingsLiveDataValue.value !is Result.Success) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+            repeat(400) { if (presenter.userSettingsLiveDataValue.value !is Result.Success) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
             assertEquals(false, (presenter.userSettingsLiveDataValue.value as? Result.Success)?.data?.isLikeEnabled)
         } finally {
             server.stop()

@@ -40,10 +40,11 @@ class UpdateTokenWorkerTest {
 
             PushMessageUtil.uploadToken("token-1")
             val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
-            repeat(500) {
-                // The upload starts a second after it is enqueued.
+            for (attempt in 0 until 2000) {
+                // The upload starts a second after it is enqueued; the worker stores the id it gets back.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                if (WorkManager.getInstance(app).getWorkInfos(done).get().isEmpty()) Thread.sleep(10)
+                if (WorkManager.getInstance(app).getWorkInfos(done).get().isNotEmpty() && SettingsStore.getValue("key_e_id", "") == server.store.user(account.ssoid.toLong()).eId) break
+                Thread.sleep(10)
             }
 
             val user = server.store.user(account.ssoid.toLong())

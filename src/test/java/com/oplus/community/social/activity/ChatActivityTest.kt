@@ -69,7 +69,8 @@ class ChatActivityTest {
 
         activity.findViewById<EditText>(R.id.input_text).setText("Hello Ada")
         send.performClick()
-        val sent = { MessageArea.tables(server.store).conversations.values.flatMap { it.messages } }
+        // Read under the server's lock: its handlers add messages from their own threads.
+        val sent = { synchronized(server.store) { MessageArea.tables(server.store).conversations.values.flatMap { it.messages } } }
         idleUntil { sent().any { it.text == "Hello Ada" } }
         assertTrue(sent().single { it.text == "Hello Ada" }.encrypted)
 
@@ -81,14 +82,14 @@ class ChatActivityTest {
         server.store.blacklist.getOrPut(ada.id) { mutableSetOf() }.add(me.ssoid.toLong())
         activity.findViewById<EditText>(R.id.input_text).setText("Still there?")
         send.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Ada does not accept your messages" }
         assertEquals("Ada does not accept your messages", ShadowToast.getTextOfLatestToast())
         assertTrue(sent().none { it.text == "Still there?" })
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

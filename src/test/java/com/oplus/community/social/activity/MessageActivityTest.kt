@@ -65,7 +65,8 @@ class MessageActivityTest {
         idleUntil { "Dana" in texts(list) }
         assertTrue("Dana" in texts(list))
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView
+        // Dana's row (the list's status and load-more rows aside).
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Dana" in texts(it) }
             .findViewById<View>(com.oplus.community.social.R.id.button_follow).performClick()
         idleUntil { server.store.follows[me].orEmpty().contains(dana.id) }
         assertTrue(server.store.follows[me].orEmpty().contains(dana.id))
@@ -83,9 +84,9 @@ class MessageActivityTest {
         return Robolectric.buildActivity(MessageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

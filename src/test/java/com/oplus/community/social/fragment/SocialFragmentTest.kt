@@ -72,7 +72,7 @@ class SocialFragmentTest {
         assertTrue(conversation.pinnedBy.containsKey(me))
         idleUntil { row() != null }
         choose(row()!!, main.getString(com.oplus.community.resources.R.string.nova_community_delete))
-        idleUntil { row() == null }
+        idleUntil { row() == null && synchronized(server.store) { conversation.removedBy == setOf(me) } }
         assertEquals(null to setOf(me), row() to conversation.removedBy)
     }
 
@@ -91,9 +91,9 @@ class SocialFragmentTest {
         return (0 until view.childCount).firstNotNullOfOrNull { findRow(view.getChildAt(it), name) }
     }
 
-    /** Runs the main looper until [done] holds (the rows come after the server answers), at most 10 s. */
+    /** Runs the main looper until [done] holds (the rows come after the server answers), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

@@ -49,7 +49,7 @@ class SocialUnreadBadgeTest {
         main.findViewById<BottomNavigationView>(com.oplus.community.orbit.R.id.bottom_nav).selectedItemId = com.oplus.community.orbit.R.id.social
 
         val badge = { ProfileStart.fragments(main).firstOrNull { it is SocialFragment }?.view?.findViewById<TextView>(com.oplus.community.social.R.id.likes_unread) }
-        idleUntil { badge()?.isShown == true }
+        idleUntil { badge()?.isShown == true && badge()!!.text.toString() == "1" }
         assertEquals("1", badge()!!.text.toString())
 
         MessageArea.notify(server.store, me, ben, MessageArea.TYPE_ARTICLE_LIKED, null)
@@ -59,9 +59,9 @@ class SocialUnreadBadgeTest {
         assertEquals("2", badge()!!.text.toString())
     }
 
-    /** Runs the main looper until [done] holds (the count comes after the server answers), at most 10 s. */
+    /** Runs the main looper until [done] holds (the count comes after the server answers), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

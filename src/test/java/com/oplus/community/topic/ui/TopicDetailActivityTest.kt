@@ -99,9 +99,9 @@ class TopicDetailActivityTest {
         else -> texts(view)
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

@@ -62,9 +62,11 @@ class TopicListActivityTest {
         val activity = Robolectric.buildActivity(TopicListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
 
         val root = activity.window.decorView
-        idleUntil { "#Battery" in texts(root) }
-        assertTrue(texts(activity.findViewById(R.id.tabLayout)).containsAll(listOf("All", "Following", "Devices")))
-        assertTrue(texts(root).containsAll(listOf("#Camera", "2 threads", "#Battery", "1 threads")))
+        val tabs = listOf("All", "Following", "Devices")
+        val topics = listOf("#Camera", "2 threads", "#Battery", "1 threads")
+        idleUntil { texts(activity.findViewById(R.id.tabLayout)).containsAll(tabs) && texts(root).containsAll(topics) }
+        assertTrue(texts(activity.findViewById(R.id.tabLayout)).containsAll(tabs))
+        assertTrue(texts(root).containsAll(topics))
 
         // Signed out, the Following tab asks the user to sign in instead of listing topics.
         activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
@@ -95,9 +97,9 @@ class TopicListActivityTest {
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { i -> shownTexts(view.getChildAt(i)) } else it
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

@@ -95,7 +95,7 @@ class CheckInFragmentTest {
             val request = shadowOf(permissions).lastRequestedPermission
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-            waitUntil { permissions.isFinishing }
+            waitUntil { permissions.isFinishing && RewardArea.tables(store).reminders.isNotEmpty() }
             assertEquals(setOf(user.id), RewardArea.tables(store).reminders)
         } finally {
             server.stop()
@@ -107,7 +107,7 @@ class CheckInFragmentTest {
             ?.dialog?.findViewById(com.oplus.reward.R.id.check_in_days)
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

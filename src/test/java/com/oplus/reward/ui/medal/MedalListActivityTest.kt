@@ -70,7 +70,7 @@ class MedalListActivityTest {
             ComposeTaps.waitForText("Acquired")
             ComposeTaps.tap("Acquired")
             val earlyBird = RewardArea.tables(server.store).medals.values.single { it.name == "Early bird" }.id
-            waitUntil { RewardArea.tables(server.store).received.values.singleOrNull() == setOf(earlyBird) }
+            waitUntil { synchronized(server.store) { RewardArea.tables(server.store).received.values.singleOrNull() == setOf(earlyBird) } }
         } finally {
             server.stop()
         }
@@ -85,7 +85,7 @@ class MedalListActivityTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

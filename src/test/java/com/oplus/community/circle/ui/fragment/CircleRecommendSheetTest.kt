@@ -55,7 +55,7 @@ class CircleRecommendSheetTest {
             rows.filter { checkBox(it)?.isChecked == true }.forEach { it.performClick() }
             ShadowLooper.idleMainLooper()
             view.findViewById<View>(R.id.confirm_button).performClick()
-            waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(com.oplus.community.resources.R.string.circle_recommend_select_tips) }
             assertEquals(main.getString(com.oplus.community.resources.R.string.circle_recommend_select_tips), ShadowToast.getTextOfLatestToast())
 
             val row = list.getChildAt(0)

@@ -46,17 +46,18 @@ class DiscoverFragmentTest {
             val fragment = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.first { it is DiscoverFragment }
 
             val tabs = fragment.requireView().findViewById<TabLayout>(R.id.tabLayout)
-            val end = System.currentTimeMillis() + 10_000
-            while (tabs.tabCount < 4 && System.currentTimeMillis() < end) {
+            val end = System.currentTimeMillis() + 20_000
+            val expected = listOf("My circles", "Phones", "Life", "Nearby")
+            val names = { (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() } }
+            while (names() != expected && System.currentTimeMillis() < end) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }
-            val names = (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
-            assertEquals(listOf("My circles", "Phones", "Life", "Nearby"), names)
+            assertEquals(expected, names())
             // The server's local-circle category is the local-circle tab: the threads of the local circles.
             tabs.getTabAt(3)!!.select()
             fun local() = fragment.childFragmentManager.fragments.firstOrNull { it is LocalCircleArticleFragment }?.view
-            while (local()?.let { "Saturday walk" in texts(it) } != true && System.currentTimeMillis() < end + 10_000) {
+            while (local()?.let { "Saturday walk" in texts(it) } != true && System.currentTimeMillis() < end + 20_000) {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(20)
             }

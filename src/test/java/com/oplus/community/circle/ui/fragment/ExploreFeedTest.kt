@@ -62,8 +62,9 @@ class ExploreFeedTest {
             val list = explore.requireView().findViewById<RecyclerView>(R.id.list)
             // The banner the server runs, its tabs, its entry tile, the trending topic row (the topic
             // of the most liked threads first), then the threads.
-            waitUntil { texts(tall(list)).containsAll(listOf("Photo contest", "Check in", "Quiz", "Topics", "# Camera", "Battery saver", "Welcome")) }
-            assertEquals(listOf("Photo contest", "Check in", "Rewards", "Quiz", "Topics", "# Camera"), texts(tall(list)).take(6))
+            val head = listOf("Photo contest", "Check in", "Rewards", "Quiz", "Topics", "# Camera")
+            waitUntil { texts(tall(list)).let { it.containsAll(listOf("Battery saver", "Welcome")) && it.take(6) == head } }
+            assertEquals(head, texts(tall(list)).take(6))
             // The tab opens its page.
             (findText(list, "Check in")!!.parent as View).performClick()
             assertEquals(server.baseUrl + "web/checkin", shadowOf(main).nextStartedActivity.getStringExtra("url"))
@@ -110,7 +111,7 @@ class ExploreFeedTest {
             // Following again is refused by the server: the app shows the server's message.
             ShadowToast.reset()
             follow.performClick()
-            waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Already following" }
             assertEquals("Already following", ShadowToast.getTextOfLatestToast())
 
             // The creators' row among the threads lists the server's users; following one there
@@ -120,7 +121,7 @@ class ExploreFeedTest {
                 (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Ada" in texts(it) }
             }
             ada.findViewById<View>(R.id.popular_follow).performClick()
-            waitUntil { ada.findViewById<View>(R.id.popular_unfollow).visibility == View.VISIBLE }
+            waitUntil { ada.findViewById<View>(R.id.popular_unfollow).visibility == View.VISIBLE && creatorRelation("Ada") == 2 }
             assertEquals(2, creatorRelation("Ada"))
 
             // Scrolled to the threads, the sort label offers the orders: popular, then newest lists

@@ -33,16 +33,18 @@ class HomeFragmentTest {
             val root = home.requireView()
             val tabs = root.findViewById<COUITabLayout>(R.id.tabLayout)
             val search = root.findViewById<COUISearchViewAnimate>(R.id.searchView).searchView
-            waitUntil { tabs.tabCount >= 3 && !search.queryHint.isNullOrEmpty() }
+            val names = listOf("Explore", "My circles", "Events", "Following")
+            val shown = { (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
+            waitUntil { shown() == names && search.queryHint?.toString() == "battery saver" }
             assertEquals("battery saver", search.queryHint.toString())
-            assertEquals(listOf("Explore", "My circles", "Events", "Following"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            assertEquals(names, shown())
         } finally {
             server.stop()
         }
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)

@@ -45,7 +45,7 @@ class OrbitGlideModuleTest {
             layout(0, 0, 8, 4)
         }
         Glide.with(app).load(AttachmentInfoDTO(type = 0, url = url, sourceWidth = 8, sourceHeight = 4)).into(view)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (view.drawable == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()

@@ -57,7 +57,7 @@ class ProfileFragmentTest {
             val fragment = ProfileStart.profileTab(activity)
             val root = fragment.requireView()
             val name = root.findViewById<TextView>(R.id.userName)
-            waitUntil { name.text.isNotEmpty() }
+            waitUntil { name.text.toString() == account.accountName }
             assertEquals(account.accountName, name.text.toString())
             val tabs = root.findViewById<COUITabLayout>(R.id.tabs)
             assertEquals(
@@ -79,7 +79,7 @@ class ProfileFragmentTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

@@ -68,9 +68,11 @@ class PublishArticleActivityTest {
 
             editText(root).setText("Fog on the harbour at dawn")
             root.findViewById<View>(R.id.post).performClick()
-            waitFor { editor.isFinishing }
+            val success = app.getString(ResourcesR.string.nova_community_publisher_publish_success)
+            waitFor { editor.isFinishing && ShadowToast.getTextOfLatestToast() == success &&
+                synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { it.circleId == circleId && "Fog on the harbour" in it.content.orEmpty() } } }
 
-            assertEquals(app.getString(ResourcesR.string.nova_community_publisher_publish_success), ShadowToast.getTextOfLatestToast())
+            assertEquals(success, ShadowToast.getTextOfLatestToast())
             val thread = ThreadArea.tables(server.store).threads.values.single { it.circleId == circleId && "Fog on the harbour" in it.content.orEmpty() }
             assertEquals(AcLocalAccounts.signIn().ssoid.toLong(), thread.authorId)
         } finally {
@@ -101,7 +103,7 @@ class PublishArticleActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()

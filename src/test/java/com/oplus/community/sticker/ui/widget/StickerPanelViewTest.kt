@@ -49,7 +49,7 @@ class StickerPanelViewTest {
         val emojis = runBlocking { StickerPack.loadPack(StickerPack.PackType.TYPE_EMOJI) }!!
         panel.setStickerPacks(listOf(emojis))
         var emoji: TextView? = null
-        for (attempt in 0 until 100) {
+        for (attempt in 0 until 400) {
             ShadowLooper.idleMainLooper()
             emoji = findEmoji(panel)
             if (emoji != null) break

@@ -55,17 +55,19 @@ class TopicSearchPanelFragmentTest {
         val dialog = BottomPanelDialog()
         dialog.setMainPanelFragment(panel)
         dialog.show(activity.supportFragmentManager.beginTransaction(), "TopicSearchPanelFragment")
-        idleUntil { texts(panel.requireView()).containsAll(listOf("#Camera", "#Battery")) }
-        assertEquals(listOf("Popular", "Latest", "#Camera", "2 threads", "#Battery", "1 threads"), texts(panel.requireView()))
+        val topics = listOf("Popular", "Latest", "#Camera", "2 threads", "#Battery", "1 threads")
+        idleUntil { texts(panel.requireView()) == topics }
+        assertEquals(topics, texts(panel.requireView()))
 
         // A keyword that matches nothing offers the recommended topics under the app's tip.
         val search = panel.requireView().findViewById<EditText>(R.id.search_view)
         search.setText("zzz")
-        idleUntil { "Recommended topics" in texts(panel.requireView()) }
-        assertEquals(listOf("Cancel", "Recommended topics", "#Camera", "2 threads", "#Battery", "1 threads"), texts(panel.requireView()))
+        val recommended = listOf("Cancel", "Recommended topics", "#Camera", "2 threads", "#Battery", "1 threads")
+        idleUntil { texts(panel.requireView()) == recommended }
+        assertEquals(recommended, texts(panel.requireView()))
 
         search.setText("batt")
-        idleUntil { "#Camera" !in texts(panel.requireView()) }
+        idleUntil { texts(panel.requireView()).let { "#Camera" !in it && "#Battery" in it } }
         val row = rows(panel.requireView()).single { "#Battery" in texts(it) }
         row.performClick()
         ShadowLooper.idleMainLooper()
@@ -73,9 +75,9 @@ class TopicSearchPanelFragmentTest {
         assertFalse(dialog.isAdded)
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return

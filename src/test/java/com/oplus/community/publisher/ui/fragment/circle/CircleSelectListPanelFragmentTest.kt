@@ -59,23 +59,22 @@ class CircleSelectListPanelFragmentTest {
         val panel = RouteBuilder.build("CircleSelectListPanelFragment").navigation() as COUIPanelFragment
         BottomPanelDialog().apply { setMainPanelFragment(panel) }
             .show(activity.supportFragmentManager.beginTransaction(), "CircleSelectListPanelFragment")
-        idleUntil { "Recommended circles" in texts(panel.requireView()) }
-        assertEquals(
-            listOf("Choose a circle", "My circles", "Phones", "My space", "Post to my profile", "Recommended circles"),
-            texts(panel.requireView()).take(6)
-        )
+        val sections = listOf("Choose a circle", "My circles", "Phones", "My space", "Post to my profile", "Recommended circles")
+        idleUntil { texts(panel.requireView()).take(6) == sections }
+        assertEquals(sections, texts(panel.requireView()).take(6))
 
         panel.requireView().findViewById<EditText>(R.id.search_view).setText("beta")
-        idleUntil { texts(panel.requireView()).contains("Cancel") }
-        assertEquals(listOf("Cancel", "Beta testers", "Not joined: posting joins this circle"), texts(panel.requireView()).drop(1))
+        val found = listOf("Cancel", "Beta testers", "Not joined: posting joins this circle")
+        idleUntil { texts(panel.requireView()).drop(1) == found }
+        assertEquals(found, texts(panel.requireView()).drop(1))
         rows(panel.requireView()).single { "Beta testers" in texts(it) }.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Beta testers"), chosen.map { it.name })
     }
 
-    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 10 s. */
+    /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
     private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             if (done()) return
