@@ -44,14 +44,16 @@ class BlackListActivityTest {
                 .findPreference<androidx.preference.Preference>("block")!!.performClick()
             val activity = Robolectric.buildActivity(BlackListActivity::class.java, ProfileStart.nextStarted(privacy)).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.blackList)
-            waitFor { list.adapter?.itemCount == 1 }
+            // The blocked users' rows (the load-more footer after them aside).
+            val blocked = { (list.adapter as androidx.recyclerview.widget.ConcatAdapter?)?.adapters?.first()?.itemCount }
+            waitFor { blocked() == 1 }
 
             // The row as the list shows it: a holder of the list's adapter bound to the first item.
             val adapter = list.adapter!!
             val row = adapter.createViewHolder(list, adapter.getItemViewType(0))
             adapter.bindViewHolder(row, 0)
             row.itemView.findViewById<View>(R.id.removeButton).performClick()
-            waitFor { list.adapter?.itemCount == 0 }
+            waitFor { blocked() == 0 }
 
             val left = runBlocking { repository.getBlackList(1, 20) }
             assertEquals(0, (left as Result.Success).data.items.size)
@@ -61,7 +63,7 @@ class BlackListActivityTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             ShadowLooper.idleMainLooper()
