@@ -59,6 +59,10 @@ data class PostParams(
      */
     var circleId: Long? = null
 
+    /** The settings panel's switches (SettingsFragment): whether others may comment, and whether it is posted anonymously. */
+    var allowComment: Boolean = true
+    var anonymous: Boolean = false
+
     /** The thread edited; the same as [articleId] (-1 for a new thread). */
     var threadId: Long
         get() = articleId

@@ -39,6 +39,8 @@ object PostRequestMapper {
         body["coverAttachmentId"] = params.coverAttachmentId
         body["draftId"] = params.draftId
         body["aigcType"] = params.aigcType
+        body["allowComment"] = params.allowComment
+        body["anonymous"] = params.anonymous
         // Gson leaves out the nulls.
         return gson.toJson(body).toRequestBody(JSON)
     }
@@ -73,6 +75,8 @@ object PostRequestMapper {
         topicIds = params.topicIds(),
         draftId = params.draftId,
         aigcType = params.aigcType,
+        allowComment = params.allowComment,
+        anonymous = params.anonymous,
     )
 
     /** The body that changes a poll: its id is [PostParams.articleId]. */

@@ -762,6 +762,8 @@ abstract class PublishArticleViewModel(
             topicItemsLiveData.value,
             draftCoverInfo
         )
+        postParams.allowComment = allowedComment
+        postParams.anonymous = anonymousPost
         val draftCircleId = circleId
         if (draftCircleId != null) {
             postParams.circleId = draftCircleId

@@ -15,6 +15,7 @@ import com.oplus.community.common.entity.AttachmentBody
  * @property topicIds The poll's topics.
  * @property draftId The draft the poll was written in, or null; the server drops it.
  * @property aigcType Whether (and how) the content was made with AI help.
+ * @property allowComment Whether others may comment on the poll; [anonymous] whether it is posted anonymously.
  */
 data class PublishPollRequest(
     @SerializedName("circleId") val circleId: Long? = null,
@@ -26,6 +27,8 @@ data class PublishPollRequest(
     @SerializedName("topicIds") val topicIds: List<String>? = null,
     @SerializedName("draftId") val draftId: Long? = null,
     @SerializedName("aigcType") val aigcType: Int = 0,
+    @SerializedName("allowComment") val allowComment: Boolean = true,
+    @SerializedName("anonymous") val anonymous: Boolean = false,
 )
 
 /**

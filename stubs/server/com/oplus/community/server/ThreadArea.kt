@@ -32,6 +32,8 @@ internal object ThreadArea {
         var profileSticky = false
         var hidden = false
         var closed = false
+        var allowComment = true
+        var anonymous = false
         var bestPick = false
         var verified = false
         var removed = false
@@ -114,6 +116,8 @@ internal object ThreadArea {
         if (subject.isNullOrBlank() && content.isNullOrBlank()) badRequest("Missing field: content")
         val thread = Thread(store.newId(), type, author.id, circle.id, subject, content, store.now())
         fill(thread, body)
+        body.get("allowComment")?.takeIf { !it.isJsonNull }?.let { thread.allowComment = it.asBoolean }
+        body.get("anonymous")?.takeIf { !it.isJsonNull }?.let { thread.anonymous = it.asBoolean }
         if (type == TYPE_POLL) {
             val options = body.getAsJsonArray("options") ?: badRequest("Missing field: options")
             if (options.size() < 2) badRequest("A poll needs two options")
@@ -270,6 +274,7 @@ internal object ThreadArea {
         val body = req.body as? JsonObject ?: badRequest("Missing body")
         val thread = thread(req.store, body.long("tid") ?: body.long("threadId") ?: badRequest("Missing field: tid"))
         if (thread.closed) forbidden("The thread is closed")
+        if (!thread.allowComment) forbidden("The author turned comments off")
         val content = body.text("content")
         val attachments = body.get("attachments")?.takeIf { !it.isJsonNull }
         if (content.isNullOrBlank() && attachments == null) badRequest("Missing field: content")
