@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.ui.helper.InsertMediaHelper
@@ -92,6 +94,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         dialogHelper = ThreadPublishDialogHelper(requireActivity())
         binding.toolbar.title = getString(getPostTitle())
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { leave() }
         viewModel.attachmentHandler = object : AttachmentActionListener {
             override fun onAttachmentRemove(attachmentUiModel: AttachmentUiModel) = Unit
 
@@ -138,9 +141,27 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         return params ?: ThreadLoadParams.createDefault()
     }
 
-    /** Loads the rows: a new post's, a draft's or the thread to edit. */
+    /**
+     * Loads the rows: a new post's, a draft's or the thread to edit; a local draft of this kind of
+     * post is offered back first (the view model skips the question when there is none) (E9).
+     */
     open fun loadData() {
-        viewModel.triggerLoadLocalDraft(false)
+        viewModel.showRestoreDialog {
+            COUIAlertDialogBuilder(requireContext()).setMessage(R.string.publisher_restore_draft_tips).setCancelable(false)
+                .setPositiveButton(R.string.publisher_restore_draft) { _, _ -> viewModel.triggerLoadLocalDraft(true) }
+                .setNegativeButton(R.string.publisher_discard_draft) { _, _ -> viewModel.triggerLoadLocalDraft(false) }
+                .show()
+        }
+    }
+
+    /** Back from a new post with text in it offers to keep it as a local draft, as ThreadPublishPresenter.onBackPressed does (E9). */
+    private fun leave() {
+        val activity = availableActivity ?: return
+        if (viewModel.isEditing || ListItemHelper.getTextLength(viewModel.threadItems) == 0) return activity.finish()
+        COUIAlertDialogBuilder(activity).setMessage(R.string.publisher_save_draft_tips)
+            .setPositiveButton(R.string.publisher_save_draft) { _, _ -> viewModel.saveDraftToLocal(activity::finish, activity::finish) }
+            .setNegativeButton(R.string.publisher_discard_draft) { _, _ -> activity.finish() }
+            .show()
     }
 
     /** The rows are on screen. */
