@@ -154,12 +154,16 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         }
     }
 
-    /** Back from a new post with text in it offers to keep it as a local draft, as ThreadPublishPresenter.onBackPressed does (E9). */
+    /** Back from a new post with text in it offers to keep it as a draft, locally and on the server, as ThreadPublishPresenter.onBackPressed does (E9). */
     private fun leave() {
         val activity = availableActivity ?: return
         if (viewModel.isEditing || ListItemHelper.getTextLength(viewModel.threadItems) == 0) return activity.finish()
         COUIAlertDialogBuilder(activity).setMessage(R.string.publisher_save_draft_tips)
-            .setPositiveButton(R.string.publisher_save_draft) { _, _ -> viewModel.saveDraftToLocal(activity::finish, activity::finish) }
+            .setPositiveButton(R.string.publisher_save_draft) { _, _ ->
+                viewModel.saveDraftToLocal(null, null)
+                // The same draft, kept on the server too (the drafts list shows it).
+                viewModel.postSaveBody(JsonParser.fromJson(viewModel.buildDraftBean().content, DraftDetailBody::class.java))
+            }
             .setNegativeButton(R.string.publisher_discard_draft) { _, _ -> activity.finish() }
             .show()
     }
@@ -185,6 +189,8 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
             }
         }
         viewModel.postResultLiveData.observe(viewLifecycleOwner) { result -> onPublishResult(result) }
+        // The kept draft's server copy (E9): the editor closes once the server has answered.
+        viewModel.savedDataResultLiveData.observe(viewLifecycleOwner) { if (it !is Result.Loading) availableActivity?.finish() }
         // The circle chosen in the circle panel (E6) takes the circle row, and the panel closes.
         LiveDataBus.getLiveData<Any>("event_circle_selected").observeEvent(viewLifecycleOwner) { chosen ->
             if (chosen !is CircleInfoDTO) return@observeEvent

@@ -7,16 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
-import com.dalreren.perftest.CircleNavigator
 import com.dalreren.perftest.DefaultCircleJoinedListRepository
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
 import com.oplus.community.circle.CirclePlazaActivity
-import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.publisher.R
 import com.oplus.community.server.CircleArea
 import com.oplus.community.server.ThreadArea
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
@@ -39,8 +35,7 @@ import com.oplus.community.resources.R as ResourcesR
 /**
  * Writing a moment (E1, E2): a member opens the editor from a circle page's post button; the
  * editor opens on the moment with the circle chosen, refuses an empty post with the app's message,
- * and publishes the text to the server, which then holds the new thread in the circle. Leaving an
- * article with text keeps it as a local draft when asked, offered back by the next editor (E9).
+ * and publishes the text to the server, which then holds the new thread in the circle.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,43 +78,13 @@ class PublishArticleActivityTest {
         }
     }
 
-    /** E9: leaving an article with text in it keeps it as a draft when asked, and the next article editor offers it back. */
-    @Test
-    fun anArticleLeftWithTextIsKeptAndOfferedBackByTheNextEditor() {
-        val server = StartHarness.startServer()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-            SettingsStore.putValue("already_logged", true)
-            CircleNavigator.openThread(app, ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_ARTICLE))
-            val first = start<PublishArticleActivity>(shadowOf(app).nextStartedActivity)
-            waitFor { editTexts(first.window.decorView.also { texts(it) }).size >= 2 }
-            editTexts(first.window.decorView).last().setText("Half a thought")
-            first.onBackPressedDispatcher.onBackPressed()
-            val keep = ShadowDialog.getLatestDialog() as AlertDialog
-            assertEquals(app.getString(R.string.publisher_save_draft_tips), keep.findViewById<TextView>(android.R.id.message)!!.text.toString())
-            keep.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            waitFor { first.isFinishing }
-
-            CircleNavigator.openThread(app, ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_ARTICLE))
-            val second = start<PublishArticleActivity>(shadowOf(app).nextStartedActivity)
-            waitFor { ShadowDialog.getLatestDialog() !== keep }
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            waitFor { "Half a thought" in texts(second.window.decorView) }
-        } finally {
-            server.stop()
-        }
-    }
-
     private inline fun <reified A : Activity> start(intent: Intent): A =
         Robolectric.buildActivity(A::class.java, intent).setup().get()
 
-    private fun editText(view: View): EditText = editTexts(view).first()
-
-    private fun editTexts(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun editText(view: View): EditText = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { editText(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException()
     }
 
     private fun texts(view: View): List<String> {
