@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import android.view.ViewGroup
 import com.oplus.community.circle.R
+import com.oplus.community.common.ui.custommedia.CustomMediaManager
 
 /**
  * View holder for a full-width video item.
@@ -21,9 +22,10 @@ class VideoItemViewHolder(parent: ViewGroup, commentHandler: CommentActionHandle
             if (media is AttachmentListItem) {
                 it.liSymbolView?.setLiInfos(media.liInfos)
             }
-            // The row's own video goes to the player, with its snapshot as the poster.
+            // The row's own video goes to the player through the app's video cache, with its snapshot as the poster.
             val video = (media as? AttachmentListItem)?.attachment?.attachmentInfo
-            it.videoPlayer?.setUpData(VideoDataSource(video?.getBestTranscodeUrl().orEmpty()), 0, it.videoPlayer.mediaInterfaceClass)
+            val url = CustomMediaManager.get().playableUrl(video?.getBestTranscodeUrl().orEmpty())
+            it.videoPlayer?.setUpData(VideoDataSource(url), 0, it.videoPlayer.mediaInterfaceClass)
             it.videoPlayer?.setPoster(video?.snapshot)
             it.videoPlayer?.videoActionCallback = handler.videoPlayManager
             // The player takes taps (play, volume, full screen) exactly when the page plays its videos in full.

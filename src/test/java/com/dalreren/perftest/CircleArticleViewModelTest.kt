@@ -60,7 +60,7 @@ class CircleArticleViewModelTest {
                 "<video data-type=\"youtube\" data-value=\"https://www.youtube.com/watch?v=dQw4w9WgXcQ\" />" +
                 "<video data-type=\"file\" data-value=\"78\" />")
             add("attachmentList", CommunityServer.gson.toJsonTree(listOf(mapOf("id" to 77, "type" to 2, "url" to "https://example.org/1.jpg", "width" to 400, "height" to 300),
-                mapOf("id" to 78, "type" to 3, "url" to "https://example.org/walk.mp4", "width" to 640, "height" to 360))))
+                mapOf("id" to 78, "type" to 3, "url" to AppWiring.server.baseUrl + "walk.mp4", "width" to 640, "height" to 360))))
         })
         val viewModel = CircleArticleViewModel(SavedStateHandle(mapOf("key_article_id" to thread.id)), DefaultArticleRepository(), DefaultCommonRepository())
 
@@ -90,7 +90,7 @@ class CircleArticleViewModelTest {
         assertEquals(View.VISIBLE, list.children.mapNotNull { it.findViewById<View>(com.oplus.community.circle.R.id.youtube_player_view) }.single().visibility)
         // The article's own video plays in its row's player (A12).
         val player = list.children.mapNotNull { it.findViewById<VideoPlayerView>(com.oplus.community.circle.R.id.video_player) }.single()
-        assertEquals("https://example.org/walk.mp4", player.dataSource.currentUrl)
+        assertEquals(AppWiring.server.baseUrl + "walk.mp4", player.dataSource.currentUrl)
     }
 
     /** A poll's options show as rows; a tap on one reports it to the page, and the vote counts on the server. */
