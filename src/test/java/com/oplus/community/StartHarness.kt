@@ -9,7 +9,8 @@ import com.oplus.community.server.CommunityServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 
@@ -31,9 +32,15 @@ object StartHarness {
      * social tab can encrypt chat messages. Needs the application: call it once the app exists.
      */
     fun storeChatKey(server: CommunityServer) {
-        SettingsStore.putEncryptedStringSync(
-            RuntimeEnvironment.getApplication(), PublicKeyConfig.storageKey(), server.publicKey
-        )
+        val app = RuntimeEnvironment.getApplication()
+        // Written again until it reads back as the app reads it (the app's start runs beside this).
+        val end = System.currentTimeMillis() + 20_000
+        do {
+            SettingsStore.putEncryptedStringSync(app, PublicKeyConfig.storageKey(), server.publicKey)
+            if (SettingsStore.getDecryptedString(app, PublicKeyConfig.storageKey(), "") == server.publicKey) return
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        error("the chat key did not read back")
     }
 
     /**
@@ -44,7 +51,10 @@ object StartHarness {
         val file = dataDir.resolve("files/datastore/oplus_community_preferences.preferences_pb").toFile()
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val store = PreferenceDataStoreFactory.create(scope = scope) { file }
-        runBlocking { store.edit { it[stringPreferencesKey(key)] = value } }
-        scope.cancel()
+        runBlocking {
+            store.edit { it[stringPreferencesKey(key)] = value }
+            // Closed before the app opens its own store on the same file.
+            scope.coroutineContext[Job]!!.cancelAndJoin()
+        }
     }
 }
