@@ -43,6 +43,8 @@ class WebAccountHelper(private val context: Context) : ILogoutCallback, AccountP
          * 注册账号的web回调
          */
         fun registerAccountWebCallbacks(application: Application) {
+            // The account web pages' JS API executors and fragment style.
+            AccountWebViewRegistrar.registerAll()
             // Without an AccountService, no lifecycle callbacks are registered at all.
             val accountService = RouteBuilder.getService(AccountService::class.java)
             if (accountService != null) {

@@ -24,6 +24,7 @@ object StartHarness {
     fun startServer(): CommunityServer {
         val server = CommunityServer.start()
         writeSetting("key_server_link", server.baseUrl)
+        writeSetting("key_usercenter_link", server.baseUrl)
         return server
     }
 

@@ -186,6 +186,7 @@ class CommunityServer private constructor(private val http: HttpServer) {
             OperateArea.register(server)
             OcsArea.register(server)
             FollowArea.register(server)
+            UserCenterArea.register(server)
             Seed.seed(server)
             http.start()
             current = server

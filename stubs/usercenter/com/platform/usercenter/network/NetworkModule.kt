@@ -1,6 +1,7 @@
 package com.platform.usercenter.network
 
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.platform.usercenter.network.header.UCDefaultBizHeader
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -10,12 +11,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
+import java.io.IOException
 import java.lang.reflect.Type
 
 /**
  * Stand-in for the vendor user-centre SDK's network setup (usercenter network): a Retrofit for the
  * server URL with JSON bodies, the first interceptors ahead of the business header and the last
- * ones after it.
+ * ones after it. The server answers in an envelope, {"code", "msg", "data"}: code 200 gives the
+ * data, any other fails the call with msg.
  */
 class NetworkModule private constructor(private val builder: Builder) {
 
@@ -62,7 +65,9 @@ class NetworkModule private constructor(private val builder: Builder) {
         override fun responseBodyConverter(
             type: Type, annotations: Array<out Annotation>, retrofit: Retrofit,
         ): Converter<ResponseBody, *> = Converter<ResponseBody, Any?> { body ->
-            body.use { gson.fromJson<Any?>(it.charStream(), type) }
+            val envelope = body.use { JsonParser.parseReader(it.charStream()).asJsonObject }
+            if (envelope.get("code")?.asInt != 200) throw IOException(envelope.get("msg")?.takeIf { !it.isJsonNull }?.asString)
+            gson.fromJson<Any?>(envelope.get("data"), type)
         }
 
         override fun requestBodyConverter(

@@ -14,6 +14,7 @@ import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.ui.AboutActivity
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySysCheckEnvFragment
 import com.platform.usercenter.sdk.verifysystembasic.ui.VerifySystemBasicMainActivity
+import com.platform.usercenter.sdk.verifysystembasic.ui.VerifyPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,15 +29,15 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The account deactivation page (settings, about, deactivate) asks the app to verify the signed-in account: the bridge fetches
- * the server's verification key and opens the verify SDK's screen, whose result comes back to the
- * page.
+ * the server's verification key and opens the verify SDK's screen, which shows the user centre's
+ * verification page; the ticket the user gets there comes back to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AccountVerifyPageTest {
 
     @Test
-    fun theDeactivationPagesVerifyCallOpensTheVerificationScreen() {
+    fun theDeactivationPageGetsTheTicketOfTheVerification() {
         ProfileStart.onPhoneWithAccountApp()
         ShadowApplicationPackageManager().installPackage(PackageInfo().apply {
             packageName = "com.heytap.usercenter"
@@ -60,15 +61,17 @@ class AccountVerifyPageTest {
             repeat(400) { opened = opened ?: shadowOf(browser).nextStartedActivity ?: null.also { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
             assertEquals(VerifySystemBasicMainActivity::class.java.name, opened?.component?.className)
 
-            // The verify screen checks the device first; the user centre it asks next is not
-            // reachable here, so it closes and the page gets the failed verification's answer.
+            // The verify screen checks the device first, then shows the page the user centre names;
+            // the user verifies there and the deactivation page gets the ticket.
             val verify = Robolectric.buildActivity(VerifySystemBasicMainActivity::class.java, opened).setup()
             assertTrue(verify.get().supportFragmentManager.fragments.any { it is VerifySysCheckEnvFragment })
-            repeat(400) { if (!verify.get().isFinishing) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+            val ticket = VerifyPage.tapVerify(VerifyPage.shown(verify.get()))
+            assertTrue(verify.get().isFinishing)
             verify.pause().stop().destroy()
             ShadowLooper.idleMainLooper()
             val answer = shadowOf(browser.findViewById<WebView>(R.id.webView)).lastEvaluatedJavascript
-            assertTrue(answer, answer.startsWith("window.nativeCallBack(") && answer.contains("\"status\":1") && answer.contains("\"requestCode\":\"42\""))
+            assertTrue(answer, answer.startsWith("window.nativeCallBack(") && answer.contains("\"status\":0") &&
+                answer.contains("\"ticket\":\"$ticket\"") && answer.contains("\"requestCode\":\"42\""))
         } finally {
             AppConfig.reset()
             server.stop()

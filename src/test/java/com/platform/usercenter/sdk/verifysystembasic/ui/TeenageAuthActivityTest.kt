@@ -1,6 +1,5 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui
 
-import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper
  * no signed-in account it closes and answers the game "noToken".
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TeenageAuthActivityTest {
 
     @Test

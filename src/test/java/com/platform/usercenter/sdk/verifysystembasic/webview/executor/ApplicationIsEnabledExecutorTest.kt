@@ -1,6 +1,5 @@
 package com.platform.usercenter.sdk.verifysystembasic.webview.executor
 
-import android.app.Application
 import android.content.pm.PackageInfo
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper
  * device has; the answer names the installed one only.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ApplicationIsEnabledExecutorTest {
 
     @Test
