@@ -6,8 +6,10 @@ import com.oplus.community.common.entity.CircleInfoDTO
 
 /**
  * Joining [circleInfo]: a public circle is joined at once ([joinCircle]); any other takes an
- * application with a reason written in the reason sheet ([showJoinDialog], at most [reasonLimit]
- * characters). [onResult] hears true once joined, false once the application was sent.
+ * application with a reason written in the reason sheet ([showJoinDialog], at most the community
+ * config's joinCircleLimit characters, as on the article page; [reasonLimit] is not read, since the
+ * circle page hands the user's identity type there). [onResult] hears true once joined, false once
+ * the application was sent.
  */
 class CircleJoinDialogHelper(
     private val viewModel: CircleActionViewModel,
@@ -25,7 +27,7 @@ class CircleJoinDialogHelper(
     fun showJoinDialog(fragmentManager: FragmentManager, tag: String) {
         val circleId = circleInfo?.id ?: return
         val dialog = COUIBottomSheetDialogFragment()
-        val sheet = JoinCircleReasonSheet(reasonLimit)
+        val sheet = JoinCircleReasonSheet(CommunityApp.configRepository().communityConfig?.joinCircleLimit)
         sheet.setOnCancelAction { dialog.dismiss() }
         sheet.setOnReasonSubmit { reason ->
             viewModel.requestToJoin(circleId, reason) { result ->

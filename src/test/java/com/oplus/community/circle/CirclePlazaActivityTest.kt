@@ -6,12 +6,16 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BaseFeedAdapter
 import com.dalreren.perftest.AppConfig
+import com.dalreren.perftest.AppRuntimeProvider
 import com.dalreren.perftest.DefaultCircleRepository
 import com.dalreren.perftest.DefaultExploreRepository
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.dataOrNull
+import com.dalreren.perftest.userSession
+import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
 import com.platform.usercenter.account.ams.AcLocalAccounts
@@ -30,8 +34,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The circle page (CI1), opened by its route as the discover tab's circle rows open it: the
- * circle's info and its threads (the rows of its "All" tab) show, and a signed-in user joins it
- * from its header through the reason sheet, which refuses an empty reason with the app's message.
+ * circle's info and its threads (the rows of its "All" tab) show, and a user signed in to the
+ * community joins it from its header through the reason sheet, which refuses an empty reason with
+ * the app's message and takes a written one.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +48,8 @@ class CirclePlazaActivityTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            waitFor { AppRuntimeProvider.sessionProvider.userSession != null }
             val circleId = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!
                 .flatMap { it.circles.orEmpty() }.first { it.name == "Tips and tricks" }.id
 
