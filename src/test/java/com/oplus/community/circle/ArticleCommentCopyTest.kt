@@ -1,0 +1,63 @@
+package com.oplus.community.circle
+
+import android.content.ClipboardManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.coui.appcompat.poplist.PopupListItem
+import com.dalreren.perftest.CreateArticleParams
+import com.dalreren.perftest.DefaultArticleRepository
+import com.dalreren.perftest.Result
+import com.oplus.community.circle.ArticlePage.open
+import com.oplus.community.circle.ArticlePage.texts
+import com.oplus.community.circle.ArticlePage.thread
+import com.oplus.community.circle.ArticlePage.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowLooper
+
+/** A comment's menu on the article page (A6): Copy text puts the comment's text on the clipboard. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ArticleCommentCopyTest {
+
+    @Test
+    fun copyTextPutsTheCommentOnTheClipboard() {
+        val server = ArticlePage.signIn()
+        try {
+            val (_, threadId) = thread(server, "Golden hour")
+            runBlocking { DefaultArticleRepository().commentOnArticle(CreateArticleParams(threadId, "Lovely light")) } as Result.Success
+            val list = open(threadId).findViewById<RecyclerView>(R.id.article_recycler_view)
+            waitFor({ texts(list).toString() }) { "Lovely light" in texts(list) }
+
+            var row = findText(list, "Lovely light")!!
+            while (row.parent !== list) row = row.parent as View
+            row.performLongClick()
+            ShadowLooper.idleMainLooper()
+            val app = RuntimeEnvironment.getApplication()
+            val menu = shadowOf(app).latestPopupWindow.contentView as ListView
+            val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as PopupListItem).title }
+            menu.performItemClick(null, titles.indexOf("Copy text"), 0)
+            ShadowLooper.idleMainLooper()
+
+            val clip = app.getSystemService(ClipboardManager::class.java).primaryClip
+            assertEquals("Lovely light", clip?.getItemAt(0)?.text?.toString())
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun findText(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+}
