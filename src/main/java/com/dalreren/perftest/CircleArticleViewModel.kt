@@ -85,6 +85,7 @@ class CircleArticleViewModel(
             // parameter.
             currentArticle = article
             if (article != null) {
+                article.editedVersion = getShareInfo()
                 // Runs before the emit, so observers get the article with its campaign status
                 // already updated.
                 modifyCampaigning()
