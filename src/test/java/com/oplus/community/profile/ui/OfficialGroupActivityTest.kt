@@ -1,11 +1,13 @@
 package com.oplus.community.profile.ui
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.StartHarness
 import com.oplus.community.profile.R
 import com.oplus.community.server.OperateArea
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,8 +17,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Official groups (PR15): the page lists each category the server (its stand-in) publishes as a
- * head row followed by a row per group.
+ * Official groups (PR15), opened by its intent: the page shows each category the server (its
+ * stand-in) publishes as a head row followed by a row per group.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,10 +34,22 @@ class OfficialGroupActivityTest {
             val activity = Robolectric.buildActivity(OfficialGroupActivity::class.java, Intent(app, OfficialGroupActivity::class.java)).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.list)
 
-            waitFor { list.adapter?.itemCount == 3 }
-            assertEquals(3, list.adapter!!.itemCount)
+            waitFor { texts(list).filter { it.isNotEmpty() } == listOf("Phones", "Phone owners", "Camera club") }
         } finally {
             server.stop()
+        }
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view is RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+        }
+        return when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
         }
     }
 
