@@ -14,7 +14,8 @@ internal object CircleArea {
     const val ROLE_ASSISTANT = 5
 
     /**
-     * Circle [type] as the app sends it: 0 private (joining takes an approved application), 1 public.
+     * Circle [type] as the create request sends it: 0 private (joining takes an approved
+     * application), 1 public. The app reads a circle's type the other way round ([readType]).
      */
     class Circle(
         val id: Long,
@@ -30,6 +31,9 @@ internal object CircleArea {
         var rules: String? = null
         val members = LinkedHashMap<Long, Int>().apply { put(ownerId, ROLE_OWNER) }
         val joinTimes = HashMap<Long, Long>().apply { put(ownerId, createTime) }
+
+        /** The type as the app reads a circle (CircleInfoDTO.isPublicType): 0 public, 1 not public. */
+        val readType: Int get() = if (type == 1) 0 else 1
     }
 
     class Application(val id: Long, val circleId: Long, val userId: Long, val reason: String?, val createTime: Long) {
@@ -92,8 +96,8 @@ internal object CircleArea {
         "picture" to circle.avatar,
         "categoryId" to circle.categoryId,
         "category" to circle.categoryId,
-        "type" to circle.type,
-        "permissionType" to circle.type,
+        "type" to circle.readType,
+        "permissionType" to circle.readType,
         "identityType" to viewerRole(store, circle, viewer),
         "cuid" to circle.ownerId,
         "status" to "1",

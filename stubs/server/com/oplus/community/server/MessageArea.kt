@@ -98,8 +98,16 @@ internal object MessageArea {
         "article" to notice.threadId?.let { ThreadArea.tables(req.store).threads[it] }?.let { ThreadArea.json(req.store, it, req.user) },
         "comment" to notice.commentId?.let { ThreadArea.commentJson(req, it) },
         "replyComment" to notice.replyId?.let { ThreadArea.commentJson(req, it) },
-        "link" to notice.threadId?.let { "${req.server.baseUrl}thread/$it" }
+        "link" to notice.threadId?.let { noticeLink(it, notice.commentId, notice.replyId) }
     )
+
+    /**
+     * A notice's link, in the community-link form the app routes: the thread's article page, or
+     * the comment's page ([commentId]) showing the reply ([replyId]).
+     */
+    private fun noticeLink(threadId: Long, commentId: Long?, replyId: Long?) =
+        "vendorforum://forum.vendor.example/circle/article?threadId=$threadId" +
+            (commentId?.let { "&parentCid=$it" } ?: "") + (replyId?.let { "&replyCid=$it" } ?: "")
 
     private fun conversation(req: Request, id: Long): Conversation {
         val conversation = req.messages.conversations[id] ?: notFound("Conversation")

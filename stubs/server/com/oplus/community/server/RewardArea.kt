@@ -31,6 +31,8 @@ internal object RewardArea {
         val records = ArrayList<PointRecord>()
         val medals = LinkedHashMap<Long, Medal>()
         val received = HashMap<Long, MutableSet<Long>>()
+        /** When a user (first) received a medal (second). */
+        val receivedTimes = HashMap<Pair<Long, Long>, Long>()
         val equipped = HashMap<Long, Long>()
         val taskCategories = LinkedHashMap<Long, String>()
         val tasks = LinkedHashMap<Long, Task>()
@@ -66,6 +68,7 @@ internal object RewardArea {
             "id" to medal.id, "name" to medal.name, "icon" to medal.icon, "starGrade" to medal.starGrade,
             "groupName" to medal.groupName,
             "acquired" to (medal.id in received),
+            "acquiredTime" to req.reward.receivedTimes[owner.id to medal.id],
             "receivable" to (medal.id !in received && medal.condition(req.store, owner)),
             "equipped" to (req.reward.equipped[owner.id] == medal.id)
         )
@@ -181,6 +184,7 @@ internal object RewardArea {
             val medal = req.reward.medals[req.optLong("medalId") ?: req.long("id")] ?: notFound("Medal")
             if (!medal.condition(req.store, req.me)) forbidden("The medal's condition is not met")
             if (!req.reward.received.getOrPut(req.me.id) { mutableSetOf() }.add(medal.id)) badRequest("Already received")
+            req.reward.receivedTimes[req.me.id to medal.id] = req.store.now()
             true
         }
         post("/reward/api/medal/v1/equip") { req ->

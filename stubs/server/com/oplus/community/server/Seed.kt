@@ -104,9 +104,15 @@ internal object Seed {
         // "refreshInterval" and the longest signature from "maxRetryCount".
         // "legalUrl" is the official groups' legal page, "languageList" (JSON) the languages the app offers.
         // "switches.firstSwitch" lets users create circles (the all-circles page's create menu).
+        // "shareUrl" is a thread's link, in the community-link form the app routes to its article;
+        // "shareLinks" and "extraMap" ("circle") hold the link paths the app puts after its site host
+        // for a comment ({tid} thread, {cId} comment), a reply ({rId}), a user and a circle ({id}).
         OperateArea.publish(store, "globalSetting", mapOf("refreshInterval" to 20, "maxRetryCount" to 100,
             "switches" to mapOf("firstSwitch" to true),
-            "shareUrl" to "https://forum.vendor.example/thread/{id}",
+            "shareUrl" to "https://forum.vendor.example/circle/article?threadId={id}",
+            "shareLinks" to mapOf("comment" to "/circle/article?threadId={tid}&parentCid={cId}",
+                "reply" to "/circle/article?threadId={tid}&parentCid={cId}&replyCid={rId}", "user" to "/u/{id}"),
+            "extraMap" to mapOf("circle" to "/circle/plaza?circleId={id}"),
             "legalUrl" to "${base}operate/api/privacy/v1/viewFile?type=officialGroups",
             "webViewUrl" to "${base}operate/api/webview/v1/cache",
             "languageList" to CommunityServer.gson.toJson(listOf(mapOf("code" to "en-US", "name" to "English"), mapOf("code" to "de-DE", "name" to "Deutsch")))))

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The article page's poll header and footer and its circle card (A1), on the page as its route
  * opens it: a poll shows the days left above its options and the votes below them; a reader who
- * is not in the circle asks to join it from the card, on the server, and votes in the poll.
+ * is not in the public circle joins it from the card at once, on the server, and votes in the poll.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,7 +54,7 @@ class ArticleRowsTest {
         val app = RuntimeEnvironment.getApplication()
         AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
         runBlocking { UserRepositoryImpl(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(app))).loginToCommunity() }
-        val circle = CircleArea.tables(server.store).circles.values.first { it.name == "Beta testers" }
+        val circle = CircleArea.tables(server.store).circles.values.first { it.name == "Photography" }
         val poll = ThreadArea.publish(server.store, server.store.user(circle.ownerId), ThreadArea.TYPE_POLL, JsonObject().apply {
             addProperty("circleId", circle.id)
             addProperty("subject", "Best light?")
@@ -64,13 +64,11 @@ class ArticleRowsTest {
         RouteBuilder.build("circle/article").withLong("articleId", poll.id).navigate(app)
         val activity = Robolectric.buildActivity(ArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.article_recycler_view)
-        waitFor { listOf("Poll · 7 days left", "Dawn", "0 votes · Voting open", "Beta testers").all { it in texts(list) } }
+        waitFor { listOf("Poll · 7 days left", "Dawn", "0 votes · Voting open", "Photography").all { it in texts(list) } }
 
-        // The circle's members and join requests: the server takes the reader as one or the other, as the circle's type says.
-        val joins = { circle.members.size + CircleArea.tables(server.store).applications.values.count { it.circleId == circle.id } }
-        val before = joins()
+        val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!.id
         list.findViewById<View>(R.id.button_join).performClick()
-        waitFor { joins() == before + 1 && "Beta testers" in texts(list) && list.findViewById<View>(R.id.button_join).visibility == View.GONE }
+        waitFor { me in circle.members && "Photography" in texts(list) && list.findViewById<View>(R.id.button_join).visibility == View.GONE }
 
         // A vote, once confirmed, shows on the rows at once: the counts and the option voted.
         val dawn = { (0 until list.childCount).map { list.getChildAt(it) }.first { "Dawn" in texts(it) } }

@@ -3,6 +3,7 @@ package com.oplus.community.circle
 import android.content.Intent
 import android.view.View
 import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.LinkNavigator
 import com.dalreren.perftest.globalPresenter
 import com.oplus.community.circle.ArticlePage.open
 import com.oplus.community.circle.ArticlePage.texts
@@ -19,7 +20,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * O3: the comment bar's share sends the thread's link (the server's share address) and title out,
- * also when the thread has a cover (the image travels as the image, never as the link).
+ * also when the thread has a cover (the image travels as the image, never as the link); the link
+ * opens the thread's article page in the app (O1).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +47,13 @@ class ArticleShareTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("https://forum.vendor.example/thread/$threadId [Golden hour]", sent.getStringExtra(Intent.EXTRA_TEXT))
+        val link = "https://forum.vendor.example/circle/article?threadId=$threadId"
+        assertEquals("$link [Golden hour]", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        // The link, opened in the app, opens the thread's article page.
+        LinkNavigator.open(activity, link)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ArticleActivity::class.java.name, opened.component?.className)
+        assertEquals(threadId, opened.getLongExtra("articleId", 0))
     }
 }

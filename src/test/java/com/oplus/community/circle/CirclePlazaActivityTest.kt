@@ -1,5 +1,6 @@
 package com.oplus.community.circle
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -7,16 +8,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.BaseFeedAdapter
+import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
-import com.dalreren.perftest.DefaultCircleRepository
 import com.dalreren.perftest.DefaultExploreRepository
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.dataOrNull
+import com.dalreren.perftest.globalPresenter
+import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
 import com.platform.usercenter.account.ams.AcLocalAccounts
+import com.oplus.community.server.CircleArea
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,8 +36,10 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The circle page (CI1), opened by its route as the discover tab's circle rows open it: the
- * circle's info and its threads (the rows of its "All" tab) show, and a signed-in user joins it
- * from its header through the reason sheet, which refuses an empty reason with the app's message.
+ * circle's info and its threads (the rows of its "All" tab) show; a signed-in user joins a public
+ * circle from its header at once and shares its link (O3), while a private one asks for a reason
+ * in the reason sheet (which refuses an empty reason with the app's message) and leaves a pending
+ * request on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,28 +51,49 @@ class CirclePlazaActivityTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-            val circleId = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!
-                .flatMap { it.circles.orEmpty() }.first { it.name == "Tips and tricks" }.id
+            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
+            val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!
+            val circles = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!.flatMap { it.circles.orEmpty() }
+            val tips = circles.first { it.name == "Tips and tricks" }.id
+            val beta = circles.first { it.name == "Beta testers" }.id
 
-            RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
-            val intent = shadowOf(app).nextStartedActivity
-            val activity = Robolectric.buildActivity(CirclePlazaActivity::class.java, intent).setup().get()
+            val activity = open(tips)
             val page = activity.findViewById<View>(R.id.container)
-
             waitFor { "Tips and tricks" in texts(page) && "Battery saver" in threadTitles(page) }
             activity.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
+            waitFor { me.id in CircleArea.circle(server.store, tips).members && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
+            assertNull(ShadowDialog.getLatestDialog())
+            // Share sends the circle's link (the global settings' circle link after the site's host).
+            AppComponent.instance.globalPresenter.fetchGlobalSettings()
+            waitFor { AppComponent.instance.globalPresenter.getGlobalSetting()?.extraMap != null }
+            shadowOf(activity).clickMenuItem(R.id.menu_share)
+            val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals("forum.vendor.example/circle/plaza?circleId=$tips [Tips and tricks]", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+            val betaPage = open(beta)
+            waitFor { "Beta testers" in texts(betaPage.findViewById(R.id.container)) }
+            betaPage.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.join_circle_reason) != null }
             val sheet = ShadowDialog.getLatestDialog()
             sheet.findViewById<View>(R.id.confirm).performClick()
             assertEquals(app.getString(com.oplus.community.resources.R.string.nova_community_text_empty_toast), ShadowToast.getTextOfLatestToast())
-            sheet.findViewById<EditText>(R.id.join_circle_reason).setText("I write tips too")
+            sheet.findViewById<EditText>(R.id.join_circle_reason).setText("I test builds too")
             sheet.findViewById<View>(R.id.confirm).performClick()
 
-            waitFor { runBlocking { DefaultCircleRepository().getCircleInfo(circleId) }.dataOrNull?.identityType == 4 && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
+            val requests = { CircleArea.tables(server.store).applications.values.filter { it.circleId == beta && it.userId == me.id && it.status == 0 } }
+            waitFor { requests().isNotEmpty() }
+            assertEquals(listOf("I test builds too"), requests().map { it.reason })
+            assertFalse(me.id in CircleArea.circle(server.store, beta).members)
         } finally {
             server.stop()
         }
+    }
+
+    /** Opens the page of the circle [circleId] by its route. */
+    private fun open(circleId: Long): CirclePlazaActivity {
+        val app = RuntimeEnvironment.getApplication()
+        RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
+        return Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     /** The titles of the threads the post tab's list holds. */

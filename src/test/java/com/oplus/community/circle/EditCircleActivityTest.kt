@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultCircleRepository
 import com.dalreren.perftest.Result
@@ -24,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Editing a circle (CI5), opened from the circle page's menu: an empty introduction leaves done
+ * Editing a circle (CI5), opened from the circle page's menu, which offers it to the founder: an empty introduction leaves done
  * disabled; the owner writes a new introduction, taps done, and the server keeps it; the screen
  * closes.
  */
@@ -44,6 +45,8 @@ class EditCircleActivityTest {
             RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
             val page = Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             waitFor { "Night owls" in texts(page.findViewById(R.id.container)) }
+            // The founder's menu offers Edit circle.
+            waitFor { page.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_edit_circle)?.isVisible == true }
             shadowOf(page).clickMenuItem(R.id.menu_edit_circle)
             val activity = Robolectric.buildActivity(EditCircleActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
             val done = shadowOf(activity).optionsMenu.findItem(R.id.menu_done)

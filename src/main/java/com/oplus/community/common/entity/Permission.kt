@@ -51,8 +51,8 @@ class Permission private constructor(val bits: Long) : Parcelable {
         private const val ASSISTANT = MEMBER or 1L or 2L or 8L or 128L or 512L or 32768L or 65536L or
             262144L or 524288L or (1L shl 27) or (1L shl 40)
 
-        /** A founder also edits the circle itself. */
-        private const val FOUNDER = ASSISTANT or (1L shl 41) or 2097152L
+        /** A founder also edits the circle itself and manages its members. */
+        private const val FOUNDER = ASSISTANT or 2048L or (1L shl 41) or 2097152L
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<Permission> {

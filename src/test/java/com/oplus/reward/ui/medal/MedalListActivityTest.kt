@@ -2,6 +2,7 @@ package com.oplus.reward.ui.medal
 
 import android.app.Activity
 import android.content.Intent
+import android.icu.text.DateFormat
 import android.view.View
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.CheckInRepositoryImpl
@@ -25,11 +26,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
+import java.util.Date
 
 /**
  * The profile tab's medal count opens the medal wall (R5), which draws the signed-in user's medal
  * groups from the server stand-in; a group's "More" opens the sub list of its kind (R6), where a
- * medal the user earned (checked in: "Early bird") opens its details and is received (R7).
+ * medal the user earned (checked in: "Early bird") opens its details and is received, showing the
+ * day it was received (R7).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,6 +74,8 @@ class MedalListActivityTest {
             ComposeTaps.tap("Acquired")
             val earlyBird = RewardArea.tables(server.store).medals.values.single { it.name == "Early bird" }.id
             waitUntil { synchronized(server.store) { RewardArea.tables(server.store).received.values.singleOrNull() == setOf(earlyBird) } }
+            // The details show the day it was received: today.
+            ComposeTaps.waitForText("Acquired on " + DateFormat.getPatternInstance("yMMMd").format(Date()))
         } finally {
             server.stop()
         }
