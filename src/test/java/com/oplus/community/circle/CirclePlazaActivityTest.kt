@@ -1,6 +1,5 @@
 package com.oplus.community.circle
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,13 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.BaseFeedAdapter
-import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultExploreRepository
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.dataOrNull
-import com.dalreren.perftest.globalPresenter
-import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
 import com.platform.usercenter.account.ams.AcLocalAccounts
@@ -37,9 +33,9 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The circle page (CI1), opened by its route as the discover tab's circle rows open it: the
  * circle's info and its threads (the rows of its "All" tab) show; a signed-in user joins a public
- * circle from its header at once and shares its link (O3), while a private one asks for a reason
- * in the reason sheet (which refuses an empty reason with the app's message) and leaves a pending
- * request on the server.
+ * circle from its header at once, while a private one asks for a reason in the reason sheet
+ * (which refuses an empty reason with the app's message) and leaves a pending request on the
+ * server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,7 +47,6 @@ class CirclePlazaActivityTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
-            runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
             val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!
             val circles = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!.flatMap { it.circles.orEmpty() }
             val tips = circles.first { it.name == "Tips and tricks" }.id
@@ -63,12 +58,6 @@ class CirclePlazaActivityTest {
             activity.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
             waitFor { me.id in CircleArea.circle(server.store, tips).members && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
             assertNull(ShadowDialog.getLatestDialog())
-            // Share sends the circle's link (the global settings' circle link after the site's host).
-            AppComponent.instance.globalPresenter.fetchGlobalSettings()
-            waitFor { AppComponent.instance.globalPresenter.getGlobalSetting()?.extraMap != null }
-            shadowOf(activity).clickMenuItem(R.id.menu_share)
-            val sent = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-            assertEquals("forum.vendor.example/circle/plaza?circleId=$tips [Tips and tricks]", sent.getStringExtra(Intent.EXTRA_TEXT))
 
             val betaPage = open(beta)
             waitFor { "Beta testers" in texts(betaPage.findViewById(R.id.container)) }

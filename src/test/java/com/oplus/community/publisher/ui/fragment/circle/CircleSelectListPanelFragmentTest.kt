@@ -59,17 +59,17 @@ class CircleSelectListPanelFragmentTest {
         val panel = RouteBuilder.build("CircleSelectListPanelFragment").navigation() as COUIPanelFragment
         BottomPanelDialog().apply { setMainPanelFragment(panel) }
             .show(activity.supportFragmentManager.beginTransaction(), "CircleSelectListPanelFragment")
-        val sections = listOf("Choose a circle", "My circles", "Phones", "My space", "Post to my profile", "Recommended circles")
+        val sections = listOf("Choose a circle", "My circles", "Phones", "Life", "Nearby", "My space")
         idleUntil { texts(panel.requireView()).take(6) == sections }
         assertEquals(sections, texts(panel.requireView()).take(6))
 
-        panel.requireView().findViewById<EditText>(R.id.search_view).setText("beta")
-        val found = listOf("Cancel", "Beta testers", "Not joined: posting joins this circle")
+        panel.requireView().findViewById<EditText>(R.id.search_view).setText("tips")
+        val found = listOf("Cancel", "Tips and tricks", "Not joined: posting joins this circle")
         idleUntil { texts(panel.requireView()).drop(1) == found }
         assertEquals(found, texts(panel.requireView()).drop(1))
-        rows(panel.requireView()).single { "Beta testers" in texts(it) }.performClick()
+        rows(panel.requireView()).single { "Tips and tricks" in texts(it) }.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf("Beta testers"), chosen.map { it.name })
+        assertEquals(listOf("Tips and tricks"), chosen.map { it.name })
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
