@@ -10,7 +10,6 @@ import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.BaseFeedAdapter
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.AppRuntimeProvider
-import com.dalreren.perftest.DefaultCircleRepository
 import com.dalreren.perftest.DefaultExploreRepository
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.dataOrNull
@@ -19,8 +18,11 @@ import com.dalreren.perftest.userRepository
 import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
 import com.platform.usercenter.account.ams.AcLocalAccounts
+import com.oplus.community.server.CircleArea
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,9 +36,10 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The circle page (CI1), opened by its route as the discover tab's circle rows open it: the
- * circle's info and its threads (the rows of its "All" tab) show, and a user signed in to the
- * community joins it from its header through the reason sheet, which refuses an empty reason with
- * the app's message and takes a written one.
+ * circle's info and its threads (the rows of its "All" tab) show; a signed-in user joins a public
+ * circle from its header at once, while a private one asks for a reason in the reason sheet
+ * (which refuses an empty reason with the app's message) and leaves a pending request on the
+ * server.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,28 +53,44 @@ class CirclePlazaActivityTest {
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             runBlocking { AppComponent.instance.userRepository().loginToCommunity() }
             waitFor { AppRuntimeProvider.sessionProvider.userSession != null }
-            val circleId = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!
-                .flatMap { it.circles.orEmpty() }.first { it.name == "Tips and tricks" }.id
+            val me = server.store.userForToken(AppConfig.getLoginToken()!!)!!
+            val circles = runBlocking { DefaultExploreRepository().getCircleDisplayListResult() }.dataOrNull!!.flatMap { it.circles.orEmpty() }
+            val tips = circles.first { it.name == "Tips and tricks" }.id
+            val beta = circles.first { it.name == "Beta testers" }.id
 
-            RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
-            val intent = shadowOf(app).nextStartedActivity
-            val activity = Robolectric.buildActivity(CirclePlazaActivity::class.java, intent).setup().get()
+            val activity = open(tips)
             val page = activity.findViewById<View>(R.id.container)
-
             waitFor { "Tips and tricks" in texts(page) && "Battery saver" in threadTitles(page) }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
             activity.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
+            waitFor { me.id in CircleArea.circle(server.store, tips).members && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
+            assertNull(ShadowDialog.getLatestDialog())
+
+            val betaPage = open(beta)
+            waitFor { "Beta testers" in texts(betaPage.findViewById(R.id.container)) }
+            assertEquals(View.VISIBLE, betaPage.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
+            betaPage.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.join_circle_reason) != null }
             val sheet = ShadowDialog.getLatestDialog()
             sheet.findViewById<View>(R.id.confirm).performClick()
             assertEquals(app.getString(com.oplus.community.resources.R.string.nova_community_text_empty_toast), ShadowToast.getTextOfLatestToast())
-            sheet.findViewById<EditText>(R.id.join_circle_reason).setText("I write tips too")
+            sheet.findViewById<EditText>(R.id.join_circle_reason).setText("I test builds too")
             sheet.findViewById<View>(R.id.confirm).performClick()
 
-            waitFor { runBlocking { DefaultCircleRepository().getCircleInfo(circleId) }.dataOrNull?.identityType == 4 && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
+            val requests = { CircleArea.tables(server.store).applications.values.filter { it.circleId == beta && it.userId == me.id && it.status == 0 } }
+            waitFor { requests().isNotEmpty() }
+            assertEquals(listOf("I test builds too"), requests().map { it.reason })
+            assertFalse(me.id in CircleArea.circle(server.store, beta).members)
         } finally {
             server.stop()
         }
+    }
+
+    /** Opens the page of the circle [circleId] by its route. */
+    private fun open(circleId: Long): CirclePlazaActivity {
+        val app = RuntimeEnvironment.getApplication()
+        RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
+        return Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     /** The titles of the threads the post tab's list holds. */
