@@ -15,10 +15,10 @@ import com.oplus.community.common.entity.UserInfo
  */
 object CircleInfoBindingAdapters {
 
-    /** The join button shows only to users outside the circle. */
+    /** The join button shows only to users who must join the circle, as the circle lists' buttons. */
     @JvmStatic
     fun bindJoinButton(button: COUIButton, dto: CircleInfoDTO?) {
-        button.visibility = if (dto != null && dto.circleRole() == MemberRole.OUTSIDER) View.VISIBLE else View.GONE
+        button.visibility = if (dto?.needJoin() == true) View.VISIBLE else View.GONE
         button.setText(R.string.circle_recommend_join)
     }
 
