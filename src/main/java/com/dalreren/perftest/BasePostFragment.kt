@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
+import com.coui.appcompat.panel.COUIPanelFragment
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.ui.helper.InsertMediaHelper
@@ -119,6 +120,9 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         binding.bottomPanel.btnEmoji.setOnClickListener { insertSticker() }
         binding.bottomPanel.btnLink.setOnClickListener { insertLink() }
         binding.bottomPanel.btnUser.setOnClickListener { insertUser() }
+        // Picture opens the media picker as the picture grid's add cell does; More the feature list.
+        binding.bottomPanel.btnImage.setOnClickListener { insertMedia(true) }
+        binding.bottomPanel.btnMore.setOnClickListener { openFeatureExtends() }
         binding.bottomPanel.richToolBar.isVisible = hasDisplayRichToolBar()
         binding.bottomPanel.llToolbar.isVisible = !hasDisplayRichToolBar()
         if (hasDisplayRichToolBar()) setTopicExtendParams(binding)
@@ -455,10 +459,17 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         list.isVisible = !list.isVisible
     }
 
-    /** A feature of the list was tapped: 1 opens the cover sheet, 2 toggles the hidden part. */
+    /** A feature of the list was tapped: 1 opens the cover sheet, 2 toggles the hidden part, 3 opens the post settings. */
     open fun onFeatureClicked(item: BottomFeatureItem) {
         if (item.id == 1) showCoverSheet()
         if (item.id == 2) hiddenOrUnhiddenContent()
+        if (item.id == 3) showSettingsPanel()
+    }
+
+    /** The post settings panel (E8, SettingsPanelFragment by its route) over the editor; its switches set the post's settings. */
+    private fun showSettingsPanel() {
+        mBinding?.let { initActionsIntercept(it) }
+        currentBottomSheetDialogHelper.show(childFragmentManager, RouteBuilder.build("SettingsPanelFragment").createFragment() as COUIPanelFragment)
     }
 
     /** The cover picker (E5) over the editor, as ThreadPublishPresenter.showThreadSheet opens it. */
@@ -490,7 +501,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     open fun hideFontFloatToolPanel() = Unit
 
-    open fun getFeatureExtendsRV(binding: ArticleRichBaseBinding): RecyclerView? = null
+    open fun getFeatureExtendsRV(binding: ArticleRichBaseBinding): RecyclerView? = binding.bottomPanel.rvFeature
 
     open fun getFloatPanelView(binding: ArticleRichBaseBinding): ViewGroup? = null
 

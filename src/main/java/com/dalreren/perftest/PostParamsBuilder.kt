@@ -35,7 +35,8 @@ object PostParamsBuilder {
         else contents.mapNotNull { (it as? TextItem)?.text }
             .filter { it.isNotBlank() }
             .joinToString("") { Html.toHtml(it, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) }
-        val attachments = contents.mapNotNull { (it as? ImageAttachmentItem)?.attachment }
+        // An article's images are rows of their own; a moment's (and a shared-in image) are the grid's.
+        val attachments = contents.flatMap { (it as? ArticleImageModel)?.attachmentModels ?: listOfNotNull((it as? ImageAttachmentItem)?.attachment) }
             .mapNotNull { model ->
                 val id = model.attachmentInfo?.attachId ?: return@mapNotNull null
                 AttachmentBody(id, if (model.isVideo) TYPE_VIDEO else TYPE_IMAGE)
