@@ -23,9 +23,9 @@ class EditorSettingsFeatureTest {
     fun settingsInTheFeatureListOpensThePostSettingsPanel() {
         val server = StartHarness.startServer()
         try {
+            val editor = openEditor(signInToMain(server))
             // The feature switch under which the moment's feature list offers its settings.
             SettingsStore.putValue("key_publisher_settings_feature_enabled", true)
-            val editor = openEditor(signInToMain(server))
             val root = editor.window.decorView
             root.findViewById<View>(R.id.btn_more).performClick()
             val label = editor.getString(com.oplus.community.resources.R.string.nova_community_feature_settings_text)

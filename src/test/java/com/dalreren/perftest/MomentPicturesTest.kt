@@ -2,8 +2,8 @@ package com.dalreren.perftest
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
+import android.content.ContentUris
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -17,15 +17,16 @@ import com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFra
 import com.oplus.community.profile.ProfileStart
 import com.oplus.community.server.ThreadArea
 import com.oplus.microfiche.entity.ResultMedia
+import com.oplus.microfiche.ui.MediaPickerTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /**
  * Pictures in a moment (E2, E12): two pictures picked through the picture grid's add cell of the
@@ -33,13 +34,13 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MomentPicturesTest {
 
     @Test
     fun aMomentWithTwoPicturesIsPublishedWithBoth() {
         val server = StartHarness.startServer()
         try {
-            val app = RuntimeEnvironment.getApplication()
             val editor = openEditor(signInToMain(server))
             val root = editor.window.decorView
             textRow(editor).setText("Two views of the bay")
@@ -60,11 +61,9 @@ class MomentPicturesTest {
             val menu = find(ShadowDialog.getLatestDialog().window!!.decorView) { it is ListView } as ListView
             menu.performItemClick(menu.getChildAt(0) ?: menu, 0, 0)
             val request = shadowOf(editor).nextStartedActivityForResult
-            val photos = listOf("bay1.png", "bay2.png").map { name ->
-                Uri.fromFile(File(app.cacheDir, name).apply {
-                    outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-                })
-            }
+            // Two photos in the device's media store, as the media picker hands them back.
+            Robolectric.setupContentProvider(MediaPickerTest.TestMediaStore::class.java, "media").fill(2)
+            val photos = listOf(1L, 2L).map { ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it) }
             shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK,
                 PickResult(false, photos.map { ResultMedia(it, MediaTypes.MediaKind.IMAGE) }).toIntent(Intent()))
             ProfileStart.waitFor { grid(root)?.data?.let { it.size == 2 && it.all { image -> image.attachmentInfo?.attachId != null } } == true }

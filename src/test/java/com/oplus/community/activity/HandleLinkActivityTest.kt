@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -28,6 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HandleLinkActivityTest {
 
     @Test
@@ -55,10 +57,10 @@ class HandleLinkActivityTest {
         }
     }
 
-    /** The images the moment's image grid holds, its rows laid out first. */
+    /** The images the moment's image grid holds (as picked: the grid shows their compressed copies), its rows laid out first. */
     private fun pickedImages(view: View): List<Uri> {
         if (view is RecyclerView) {
-            (view.adapter as? ImagePickerAdapter)?.let { grid -> return grid.data.map { it.localAttachmentInfo.uri } }
+            (view.adapter as? ImagePickerAdapter)?.let { grid -> return grid.data.mapNotNull { it.localAttachmentInfo.originUri } }
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, 1080, 1920)

@@ -361,11 +361,13 @@ public class AttachmentUiModel {
     }
 
     /**
-     * Whether both stand for the same local medium.
+     * Whether both stand for the same local medium: the same file, or the compressed copy of the
+     * same picked picture (the picture grid holds the picked one until its copy is made).
      */
     public boolean isSameAs(@NonNull AttachmentUiModel other) {
         return localAttachmentInfo.getUri().equals(other.localAttachmentInfo.getUri())
-                && Objects.equals(localAttachmentInfo.getOriginUri(), other.localAttachmentInfo.getOriginUri());
+                && Objects.equals(localAttachmentInfo.getOriginUri(), other.localAttachmentInfo.getOriginUri())
+                || localAttachmentInfo.getOriginUri() != null && localAttachmentInfo.getOriginUri().equals(other.localAttachmentInfo.getOriginUri());
     }
 
     public boolean isSameAttachment(@NonNull AttachmentUiModel other) {
