@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.LoginHelper
 import com.dalreren.perftest.LoginNavigator
 import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.RouteBuilder
@@ -19,7 +20,8 @@ import com.oplus.community.orbit.R
 
 /**
  * The main screen: the home, discover, social and profile tabs under a bottom navigation, and the
- * publish button. "changeTab" on the bus switches the tab by name.
+ * publish button. "changeTab" on the bus switches the tab by name; a tab's sign in ("event_home_to_login")
+ * opens the login panel.
  */
 class MainFragment : Fragment() {
 
@@ -57,6 +59,7 @@ class MainFragment : Fragment() {
         LiveDataBus.getLiveData<String>("changeTab").observeEvent(viewLifecycleOwner) { name ->
             tabIdOf(name)?.let { bottomNav.selectedItemId = it }
         }
+        LiveDataBus.getLiveData<Any>("event_home_to_login").observeEvent(viewLifecycleOwner) { LoginHelper.startLogin(requireActivity()) }
         // Pushes ask for the message count and the global settings again.
         LiveDataBus.getLiveData<Unit>("event_get_new_message_count").observeEvent(viewLifecycleOwner) { AppComponent.instance.globalPresenter.fetchNewMessageCount() }
         LiveDataBus.getLiveData<Unit>("event_get_new_global_settings").observeEvent(viewLifecycleOwner) { AppComponent.instance.globalPresenter.fetchGlobalSettings() }
