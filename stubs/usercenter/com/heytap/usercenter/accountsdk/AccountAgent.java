@@ -1,6 +1,7 @@
 package com.heytap.usercenter.accountsdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
@@ -10,7 +11,8 @@ import com.platform.usercenter.account.ams.AcLocalAccounts;
  * Stand-in for the vendor account SDK's entry point (heytap accountsdk; a sign-in service). It
  * answers from the device's local account ({@link AcLocalAccounts}): asking for the signed-in
  * account reports it or "not signed in", requesting sign-in signs the local account in. Callbacks
- * run at once on the caller's thread. There is no account app here, so no settings page opens.
+ * run at once on the caller's thread. There is no account app here: its settings page is where the
+ * user signs out, and the hand-over to it does what signing out there does.
  */
 public final class AccountAgent {
     private static AccountAgentInterface sAgent;
@@ -41,7 +43,12 @@ public final class AccountAgent {
         sAgent = agent;
     }
 
+    /**
+     * Signing out in the account app's settings: the account app sends the community app its logout
+     * broadcast (received by the app's LogoutReceiver, declared without an intent filter).
+     */
     public static void startAccountSettingActivity(Context context, String appCode) {
+        context.sendBroadcast(new Intent().setClassName(context.getPackageName(), "com.oplus.community.account.LogoutReceiver"));
     }
 
     private static void answer(AccountNameTask.onReqAccountCallback<SignInAccount> callback,

@@ -1,6 +1,5 @@
 package com.oplus.community.account
 
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.preference.Preference
@@ -46,9 +45,8 @@ class LogoutReceiverTest {
             val logout = ProfileStart.settingsFragment(ProfileStart.openSettings(main)).findPreference<Preference>("logout")!!
             assertTrue(logout.isVisible)
 
+            // The account app's settings sign the account out and tell the community app.
             logout.performClick()
-            // The user signs out in the account app, which tells the community app.
-            app.sendBroadcast(Intent().setClassName(app, LogoutReceiver::class.java.name))
 
             ProfileStart.waitFor { !AppComponent.instance.isLoggedIn() && !splash.exists() && runBlocking { app.userDao.getCurrentUser() } == null }
             assertNull(app.userDao.getCurrentUser())
