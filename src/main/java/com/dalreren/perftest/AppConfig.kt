@@ -76,7 +76,10 @@ object AppConfig {
      */
     fun isLocalGalleryEnabled(): Boolean = SettingsStore.getValue("key_local_gallery_enabled", false)
 
-    fun isExport(): Boolean = NetworkEnvironment.isExport()
+    /**
+     * An export build: one for outside the domestic environment (export, oExport and oIndia).
+     */
+    fun isExport(): Boolean = !NetworkEnvironment.isDomestic()
 
     /**
      * Switch: search results show their related links as entry cards.
