@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Starts the server stand-in and points the app at it. The app reads its server address once, in
+ * Starts the server stand-in and points the app at it (its server link and its web domain). The app reads its server address once, in
  * App.onCreate, so the address is written into the app's settings file before the application is
  * created: test classes using this load their application lazily (@LazyApplication(ON)).
  */
@@ -24,6 +24,7 @@ object StartHarness {
     fun startServer(): CommunityServer {
         val server = CommunityServer.start()
         writeSetting("key_server_link", server.baseUrl)
+        writeSetting("key_test_h5_domain", server.baseUrl.trimEnd('/'))
         return server
     }
 

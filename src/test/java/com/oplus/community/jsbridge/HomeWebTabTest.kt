@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
-import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
 import com.oplus.community.circle.ui.fragment.HomeFragment
 import com.oplus.community.jsbridge.bridge.ComBridge
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
@@ -23,7 +21,8 @@ import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * The home tab shows the server's web tab, whose page may hide the home toolbar through the bridge.
+ * The home tab shows the server's web tab (the start points the web domain at the server), whose page
+ * may hide the home toolbar through the bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,8 +32,6 @@ class HomeWebTabTest {
     fun theHomeWebTabShowsTheServersPageWhichHidesTheToolbar() {
         val server = StartHarness.startServer()
         val site = server.baseUrl.trimEnd('/')
-        RuntimeEnvironment.getApplication()
-        SettingsStore.putValue("key_test_h5_domain", site)
         val main = ProfileStart.start(server, signedIn = false)
         val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val pager = home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager)
