@@ -16,9 +16,9 @@ internal fun parseSpecialError(error: String?): SpecialErrorInfo? {
 
 fun throwServerError(code: Int, errMsg: String?): Nothing {
     Logger.logError("ResponseConverter", "Request error, code: $code message: $errMsg")
-    // A null message becomes "Server error", so ApiException always gets text. A 401 is the
-    // ApiError the account handling takes.
-    if (code == ApiError.CODE_UNAUTHORIZED) throw ApiError(errMsg ?: "Server error")
+    // A null message becomes "Server error", so ApiException always gets text. A 401 to a
+    // signed-in user is the ApiError the account handling takes (its session expired).
+    if (code == ApiError.CODE_UNAUTHORIZED && AppComponent.instance.isLoggedIn()) throw ApiError(errMsg ?: "Server error")
     throw ApiException(
         code = code,
         msg = errMsg ?: "Server error"
