@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One channel of the live-data bus. {@link #observe} also delivers the value already held;
- * {@link #observeEvent} only the values posted after it was called. (Java, so that Kotlin callers
+ * One channel of the live-data bus. {@link #observe} and {@link #observeEvent} deliver only the
+ * values posted after they were called, not one held from before. (Java, so that Kotlin callers
  * keep the {@code value} property with its setter.)
  */
 public class BusLiveData<T> extends MutableLiveData<T> {
@@ -45,7 +45,10 @@ public class BusLiveData<T> extends MutableLiveData<T> {
      */
     @Override
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-        Observer<T> wrapper = observer::onChanged;
+        final int since = version;
+        Observer<T> wrapper = value -> {
+            if (version > since) observer.onChanged(value);
+        };
         wrapped.put(wrapper, observer);
         owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) wrapped.remove(wrapper);

@@ -66,12 +66,11 @@ object CircleNavigator {
     fun openImage(activity: Activity, images: List<AttachmentInfoDTO>?, image: ImageView?, position: Int) =
         openImagePreview(activity, images, image, position)
 
-    /** Opens the editor on a new thread under the topics [items] gives; [pageName] is the screen it is opened from. */
+    /** Shares the topic [items] gives through the share sheet, as the topic page's Share does; [pageName] is the screen it is shared from. */
     fun showSheet(fragment: Activity, pageName: String, items: () -> List<TopicItem>) =
-        openThread(fragment, ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_ARTICLE).apply {
-            source = ThreadLoadParams.SOURCE_TOPIC
-            topicList = items()
-        })
+        items().firstOrNull()?.let {
+            ShareDataHelper { fragment }.share(title = it.title, image = it.coverUrl, url = it.buildTopicLink(), medium = false, uid = it.topicId)
+        }
 
     /** The topic centre's form of [showSheet]. */
     fun showTopicMenu(activity: Activity, callingPackageName: String, topicList: () -> List<TopicItem>) =

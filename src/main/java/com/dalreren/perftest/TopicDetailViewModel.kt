@@ -75,6 +75,7 @@ class TopicDetailViewModel(
         if (topicArg != null) {
             if (topicArg.isFullTopic()) {
                 _topicItem.value = Result.Success(topicArg)
+                updateFollowState(topicArg)
             } else {
                 loadTopicDetail(topicArg.id)
             }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.StartHarness
 import com.oplus.community.circle.ArticleActivity
 import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.publisher.R
 import com.oplus.community.publisher.ui.activity.PublishArticleActivity
 import com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment
 import com.oplus.community.server.ThreadArea
 import com.oplus.community.server.TopicArea
-import com.oplus.community.topic.ui.TopicDetailActivity
 import com.oplus.richtext.editor.view.ArticleRichEditText
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
@@ -50,11 +50,11 @@ class ArticlePreviewTest {
             StartHarness.storeChatKey(server)
             runBlocking { UserRepositoryImpl(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(app))).loginToCommunity() }
             val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
-            CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
-            val topicPage = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            topicPage.findViewById<View>(com.oplus.community.topic.R.id.fab).performClick()
-            var opened: Intent? = null
-            waitFor { (shadowOf(topicPage).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.also { opened = it } != null }
+            CircleNavigator.openThread(app, ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_ARTICLE).apply {
+                source = ThreadLoadParams.SOURCE_TOPIC
+                topicList = listOf(TopicItem(id = camera.id, name = camera.name))
+            })
+            val opened: Intent? = shadowOf(app).nextStartedActivity
             val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, opened).setup().get()
             val root = editor.window.decorView
             waitFor { editors(root).size >= 2 }

@@ -16,12 +16,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.oplus.community.StartHarness
 import com.oplus.community.common.entity.TopicItem
+import com.oplus.community.model.entity.ThreadLoadParams
 import com.oplus.community.publisher.R
 import com.oplus.community.publisher.ui.activity.PublishArticleActivity
 import com.oplus.community.publisher.ui.fragment.circle.CircleSelectListPanelFragment
 import com.oplus.community.server.ThreadArea
 import com.oplus.community.server.TopicArea
-import com.oplus.community.topic.ui.TopicDetailActivity
 import com.oplus.microfiche.entity.ResultMedia
 import com.oplus.richtext.editor.view.ArticleRichEditText
 import com.platform.usercenter.account.ams.AcLocalAccounts
@@ -41,7 +41,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * A long article (E3): the topic page's button opens the article editor; text made bold and a list
+ * A long article (E3): the article editor opened on a topic; text made bold and a list
  * with the rich tool bar, an image from the picker, and the circle from the circle panel reach the
  * server as an article whose HTML holds them.
  */
@@ -60,13 +60,11 @@ class ArticlePublishFragmentTest {
             runBlocking { UserRepositoryImpl(DaoProvider.provideUserDao(DatabaseProvider.provideDatabase(app))).loginToCommunity() }
             shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
             val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
-            CircleNavigator.openTopic(app, TopicItem(id = camera.id, name = camera.name), "test")
-            val topicController = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-            val topicPage = topicController.get()
-            topicPage.findViewById<View>(com.oplus.community.topic.R.id.fab).performClick()
-            var opened: Intent? = null
-            waitFor { (shadowOf(topicPage).nextStartedActivity ?: shadowOf(app).nextStartedActivity)?.also { opened = it } != null }
-            topicController.pause().stop()
+            CircleNavigator.openThread(app, ThreadLoadParams.createDefault(ThreadLoadParams.TYPE_ARTICLE).apply {
+                source = ThreadLoadParams.SOURCE_TOPIC
+                topicList = listOf(TopicItem(id = camera.id, name = camera.name))
+            })
+            val opened: Intent? = shadowOf(app).nextStartedActivity
             val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, opened).setup().get()
             val root = editor.window.decorView
             waitFor { editors(root).size >= 2 }
