@@ -1,5 +1,6 @@
 package com.oplus.community.publisher.ui.fragment.circle
 
+import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,27 +40,25 @@ class CirclePickAgainTest {
     fun theCirclePickedTheSecondTimeIsTheOneThePostGoesTo() {
         val server = StartHarness.startServer()
         try {
-            RuntimeEnvironment.getApplication()
+            val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             SettingsStore.putValue("already_logged", true)
             StartHarness.storeChatKey(server)
+            shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             main.findViewById<View>(com.oplus.community.orbit.R.id.fab).performClick()
             val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val root = editor.window.decorView
-            waitFor { firstEditText(root) != null }
-            firstEditText(root)!!.setText("Beta build notes")
-            pick(editor) { panel -> shownText(panel, "Tips and tricks") }
+            waitFor { editor.getString(R.string.publisher_choose_circle) in texts(root) }
+            firstEditText(root)!!.setText("Notes on editing")
+            pick(editor) { panel -> shownText(panel, "Photography") }
             // The second panel waits for its own pick instead of taking the first one again.
-            pick(editor) { panel ->
-                panel.findViewById<EditText>(R.id.search_view).let { if (it.text.toString() != "beta") it.setText("beta") }
-                shownText(panel, "Beta testers")
-            }
+            pick(editor) { panel -> shownText(panel, "Tips and tricks") }
             root.findViewById<View>(R.id.post).performClick()
 
-            val beta = CircleArea.tables(server.store).circles.values.single { it.name == "Beta testers" }.id
-            waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { "Beta build notes" in it.content.orEmpty() } } }
-            assertTrue(ThreadArea.tables(server.store).threads.values.any { it.circleId == beta && "Beta build notes" in it.content.orEmpty() })
+            val tips = CircleArea.tables(server.store).circles.values.single { it.name == "Tips and tricks" }.id
+            waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { "Notes on editing" in it.content.orEmpty() } } }
+            assertTrue(ThreadArea.tables(server.store).threads.values.any { it.circleId == tips && "Notes on editing" in it.content.orEmpty() })
         } finally {
             server.stop()
         }
@@ -72,7 +71,11 @@ class CirclePickAgainTest {
         waitFor { circlePanel(editor)?.view != null }
         val panel = circlePanel(editor)!!.requireView()
         var row: View? = null
-        waitFor { row = find(panel); row != null }
+        waitFor {
+            texts(panel) // lays the panel's lists out
+            row = find(panel)
+            row != null
+        }
         val name = (row as TextView).text.toString()
         while (!row!!.hasOnClickListeners()) row = row!!.parent as View
         row!!.performClick()
