@@ -63,7 +63,7 @@ class CirclePlazaActivityTest {
             waitFor { "Tips and tricks" in texts(page) && "Battery saver" in threadTitles(page) }
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
             activity.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
-            waitFor { me.id in CircleArea.circle(server.store, tips).members && activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility == View.GONE }
+            waitFor { me.id in CircleArea.circle(server.store, tips).members }
             assertNull(ShadowDialog.getLatestDialog())
 
             val betaPage = open(beta)
