@@ -13,12 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Official groups (PR15), opened by its intent: the page shows each category the server (its
- * stand-in) publishes as a head row followed by a row per group.
+ * stand-in) publishes as a head row followed by a row per group; tapping a group's row opens the
+ * group's page, which shows the group.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -29,12 +31,18 @@ class OfficialGroupActivityTest {
         val server = StartHarness.startServer()
         try {
             OperateArea.publish(server.store, "officialGroup", mapOf("name" to "Phones", "icon" to "",
-                "groups" to listOf(mapOf("id" to 71, "name" to "Phone owners"), mapOf("id" to 72, "name" to "Camera club"))))
+                "groups" to listOf(mapOf("id" to 71, "name" to "Phone owners"), mapOf("id" to 72, "name" to "Camera club", "description" to "Photos from our phones"))))
             val app = RuntimeEnvironment.getApplication()
             val activity = Robolectric.buildActivity(OfficialGroupActivity::class.java, Intent(app, OfficialGroupActivity::class.java)).setup().get()
             val list = activity.findViewById<RecyclerView>(R.id.list)
 
-            waitFor { texts(list).filter { it.isNotEmpty() } == listOf("Phones", "Phone owners", "Camera club") }
+            waitFor { texts(list).filter { it.isNotEmpty() } == listOf("Phones", "Phone owners", "Camera club", "Photos from our phones") }
+
+            list.getChildAt(2).performClick()
+            val opened = Shadows.shadowOf(activity).nextStartedActivity
+            val detail = Robolectric.buildActivity(OfficialGroupDetailActivity::class.java, opened).setup().get()
+            val detailList = detail.findViewById<RecyclerView>(R.id.list)
+            waitFor { texts(detailList).filter { it.isNotEmpty() } == listOf("Camera club", "Photos from our phones") }
         } finally {
             server.stop()
         }
