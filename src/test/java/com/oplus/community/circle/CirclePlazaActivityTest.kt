@@ -1,7 +1,7 @@
 package com.oplus.community.circle
 
+import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
@@ -19,6 +19,7 @@ import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import com.oplus.community.server.CircleArea
+import com.oplus.community.server.CommunityServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The circle page (CI1), opened by its route as the discover tab's circle rows open it: the
@@ -60,15 +62,16 @@ class CirclePlazaActivityTest {
 
             val activity = open(tips)
             val page = activity.findViewById<View>(R.id.container)
-            waitFor { "Tips and tricks" in texts(page) && "Battery saver" in threadTitles(page) }
-            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
+            waitFor { header(activity, "Tips and tricks", View.VISIBLE) && "Battery saver" in threadTitles(page) }
             activity.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
-            waitFor { me.id in CircleArea.circle(server.store, tips).members }
+            // The reloaded circle shows the new member count with the button gone, and it stays gone.
+            waitFor { me.id in CircleArea.circle(server.store, tips).members && membersShown(activity, tips, server) && header(activity, "Tips and tricks", View.GONE) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
             assertNull(ShadowDialog.getLatestDialog())
 
             val betaPage = open(beta)
-            waitFor { "Beta testers" in texts(betaPage.findViewById(R.id.container)) }
-            assertEquals(View.VISIBLE, betaPage.findViewById<View>(R.id.buttonJoinOrQuit).visibility)
+            waitFor { header(betaPage, "Beta testers", View.VISIBLE) }
             betaPage.findViewById<View>(R.id.buttonJoinOrQuit).performClick()
             waitFor { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.join_circle_reason) != null }
             val sheet = ShadowDialog.getLatestDialog()
@@ -93,24 +96,23 @@ class CirclePlazaActivityTest {
         return Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
+    /** Whether the page's header has bound the circle [name] with its Join button [visibility]. */
+    private fun header(page: CirclePlazaActivity, name: String, visibility: Int): Boolean =
+        page.findViewById<TextView>(R.id.circle_name).text.toString() == name &&
+            page.findViewById<View>(R.id.buttonJoinOrQuit).visibility == visibility
+
+    /** Whether the header shows the member count that the server holds for circle [circleId]. */
+    private fun membersShown(page: CirclePlazaActivity, circleId: Long, server: CommunityServer): Boolean {
+        val count = CircleArea.circle(server.store, circleId).members.size
+        return page.findViewById<TextView>(R.id.membersCount).text.toString() ==
+            page.resources.getQuantityString(com.oplus.community.resources.R.plurals.nova_community_circle_members_count, count, count)
+    }
+
     /** The titles of the threads the post tab's list holds. */
     private fun threadTitles(page: View): List<String?> {
         val list = page.findViewById<RecyclerView>(R.id.list) ?: return emptyList()
         val feed = (list.adapter as? ConcatAdapter)?.adapters?.filterIsInstance<BaseFeedAdapter>()?.firstOrNull() ?: return emptyList()
         return feed.data.mapNotNull { (it.data as? CircleArticle)?.title }
-    }
-
-    private fun texts(view: View): List<String> {
-        if (view is RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
-        }
-        return when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
     }
 
     private fun waitFor(done: () -> Boolean) {
