@@ -218,13 +218,12 @@ abstract class PublishArticleViewModel(
     val isLocal: Boolean
         get() = this.threadLoadType is ThreadLoadType.Local
 
-    /** Whether the thread is a moment (text with an image grid), the kind [MomentViewModel] edits. */
+    /**
+     * Whether the editor opened with media handed to it (shared in from another app, a made
+     * wallpaper): its first row holds them, read once the device allows it; no draft is offered.
+     */
     val isFavoriteType: Boolean
-        get() {
-            var moment = false
-            onThreadCategory(threadLoadParams, { moment = true }, {}, {})
-            return moment
-        }
+        get() = !threadLoadParams.shareInfoList.isNullOrEmpty()
 
     private val isCircleEntry: Boolean
         get() = this.threadLoadType is ThreadLoadType.CircleEntry

@@ -286,7 +286,7 @@ class PublisherEditorController {
 
         val viewModel = postCallback?.currentViewModel ?: return
         val threadCount = postCallback?.currentThreadAdapter?.getItemCountRange(
-            viewModel.isFavoriteType,
+            viewModel.publishMode == ThreadLoadParams.TYPE_MOMENT,
             viewModel.publishMode == ThreadLoadParams.TYPE_ARTICLE,
             viewModel.publishMode == ThreadLoadParams.TYPE_POLL,
         ) ?: return

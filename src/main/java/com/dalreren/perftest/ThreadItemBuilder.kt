@@ -25,6 +25,8 @@ object ThreadItemBuilder {
         }
         ItemBuilder.addText(articleType, AttachmentMapper.parseText(content), items)
         ItemBuilder.addAttachments(articleType, attachments, items)
+        // A moment's media row is there from the start: its picture grid, empty until pictures are picked.
+        if (articleType == ThreadLoadParams.TYPE_MOMENT && attachments.isNullOrEmpty()) items.add(ArticleItemFactory.newArticleItem(ArticleImageModel.create()))
         if (articleType == ThreadLoadParams.TYPE_POLL) {
             // A new poll starts with two empty options (A, B), the add-option row and its duration.
             listOf("A", "B").forEachIndexed { index, label -> items.add(ArticleItemFactory.newArticleItem(ChoiceItem.create(label, null, index))) }
