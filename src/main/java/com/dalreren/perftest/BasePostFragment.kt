@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.activity.addCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -186,7 +187,8 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
                     viewModel.itemAdapter.updateFocusInfo(result.data.indexOfFirst { it.data is TextItem }, 0, 0)
                 }
                 loadDataComplete(binding)
-                handleShareMedias(binding)
+                // Shared-in media go into the picture grid once the rows are laid out (the grid registers itself when bound).
+                binding.rvList.doOnNextLayout { handleShareMedias(binding) }
             } else if (result is Result.Error) {
                 CommunityLog.error("BasePostFragment", "loading the rows failed", result.exception)
                 availableActivity?.let { showToast(it, ResourcesR.string.nova_community_publisher_publish_failed) }

@@ -52,6 +52,8 @@ class MomentViewModel(
                 val model = listItem.attachment?.localInfo?.uri
                 if (model != null) attachmentState = (false to listOf(model))
             }
+            // The media row, once read, gives way to the grid: a moment's rows are its circle, text and media (E2, O9).
+            if (listItem is ArticleImageModel || listItem is AttachmentListItem) tempList.removeAt(0)
             // Appended after the first item is read, so an empty list still gets this image item.
             tempList.add(ArticleItemFactory.create(ArticleImageModel.create()))
         }

@@ -12,7 +12,6 @@ import androidx.core.content.FileProvider
 import com.oplus.community.wallpaper.ui.entity.PostArgument
 import com.oplus.community.wallpaper.ui.entity.WallpaperResult
 import com.oplus.community.StartHarness
-import com.dalreren.perftest.ArticleImageModel
 import com.dalreren.perftest.CircleItem
 import com.oplus.community.publisher.ui.fragment.thread.MomentPostFragment
 import com.oplus.community.server.CircleArea
@@ -75,13 +74,14 @@ class WallpaperResultActivityTest {
             ShadowLooper.idleMainLooper()
             val editor = shadowOf(result).nextStartedActivity
             assertEquals(PublishArticleActivity::class.java.name, editor.component?.className)
-            // The editor loads the moment as a wallpaper post: the wallpaper its image row, in the campaign's circle and topic.
+            // The editor loads the moment as a wallpaper post: the wallpaper for its picture grid, in the campaign's circle and topic.
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
-            // Not made visible: the host's image decoder reads no provider file, so the rows are checked, not drawn.
+            // Not made visible: the host's image decoder reads no provider file, so what the rows load is checked, not drawn
+            // (the grid takes the wallpaper once laid out).
             val moment = Robolectric.buildActivity(PublishArticleActivity::class.java, editor).create().start().resume().get()
                 .supportFragmentManager.fragments.single { it is MomentPostFragment } as MomentPostFragment
             waitFor { moment.viewModel.threadItems.any { (it.content as? CircleItem)?.circleInfo?.name == "Photography" } }
-            val images = moment.viewModel.threadItems.firstNotNullOf { it.content as? ArticleImageModel }.attachmentModels.map { it.localInfo.uri }
+            val images = moment.viewModel.attachmentState?.second
             assertEquals(listOf(uri) to "My wallpaper", images to moment.viewModel.draftContent)
             assertEquals("Never Settle", moment.viewModel.topicItemsLiveData.value!!.single().name)
             result.findViewById<Button>(R.id.backButton).performClick()
