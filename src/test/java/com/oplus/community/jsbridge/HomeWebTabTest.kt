@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -35,18 +34,21 @@ class HomeWebTabTest {
         val main = ProfileStart.start(server, signedIn = false)
         val home = main.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         val pager = home.requireView().findViewById<ViewPager2>(R.id.circle_view_pager)
-        repeat(400) { if (pager.adapter!!.itemCount < 3) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
+        ProfileStart.waitFor { pager.adapter!!.itemCount >= 3 }
         pager.setCurrentItem(2, false)
-        ShadowLooper.idleMainLooper()
 
-        val page = home.childFragmentManager.fragments.filterIsInstance<WebBrowserOpFragment>().single()
-        val webView = shadowOf(page.requireView().findViewById<WebView>(R.id.webView))
+        fun webView() = home.childFragmentManager.fragments.filterIsInstance<WebBrowserOpFragment>().singleOrNull()
+            ?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it) }
+        ProfileStart.waitFor { webView()?.lastLoadedUrl == "$site/web/events" }
+        val webView = webView()!!
         assertEquals("$site/web/events", webView.lastLoadedUrl)
         // The page calls the bridge from its own thread, as a WebView does.
         val bridge = webView.getJavascriptInterface("HeytapNativeApi") as ComBridge
         thread { bridge.handleHomeSearchDisplayState("3", "{\"show\":true}") }.join()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertFalse(home.requireView().findViewById<View>(R.id.toolbar).isShown)
+        val toolbar = home.requireView().findViewById<View>(R.id.toolbar)
+        // The toolbar fades out over the animation's time.
+        ProfileStart.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); !toolbar.isShown }
+        assertFalse(toolbar.isShown)
         server.stop()
     }
 }

@@ -38,7 +38,7 @@ class MessageSettingsExpiredSessionTest {
             ProfileStart.settingsFragment(settings).findPreference<Preference>("message")!!.performClick()
             val page = Robolectric.buildActivity(MessageSettingsActivity::class.java, ProfileStart.nextStarted(settings)).setup().get()
             val state = page.findViewById<StateLayout>(R.id.stateLayout)
-            ProfileStart.waitFor { state.state == StateLayout.STATE_FAILED && AppConfig.getLoginToken() != "outdated" }
+            ProfileStart.waitFor { state.state == StateLayout.STATE_FAILED && AppConfig.getLoginToken() == AcLocalAccounts.current()!!.accessToken }
             assertEquals(AcLocalAccounts.current()!!.accessToken, AppConfig.getLoginToken())
 
             buttonOf(state).performClick()
