@@ -15,8 +15,9 @@ fun SessionProvider.getAppConfig(): SessionLimiter? = getGlobalSetting()?.maxTex
 /** What the media picker may pick. */
 enum class MediaPickMode { Image, Video, All }
 
-/** The picker's registration in the edit screen's call form: a single picture, compressed on upload. */
-fun InsertMediaHelper.registerMedia(fragment: Fragment, needCompress: Boolean, pickMode: MediaPickMode) = registerMedia(fragment)
+/** The picker's registration in the edit screen's call form: a single picture, cropped in the album app, compressed on upload. */
+fun InsertMediaHelper.registerMedia(fragment: Fragment, needCompress: Boolean, pickMode: MediaPickMode) =
+    registerMedia(fragment, hasRegisterCropImageByAlbumApp = true, cropImageType = PickMediaType.Image)
 
 /** Done is enabled once the circle has both a cover and an introduction. */
 fun isDoneEnabled(circleInfo: ObservableCircleInfo): Boolean =

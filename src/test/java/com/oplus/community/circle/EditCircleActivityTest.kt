@@ -1,5 +1,11 @@
 package com.oplus.community.circle
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,8 +17,13 @@ import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
 import com.dalreren.perftest.dataOrNull
 import com.oplus.community.StartHarness
+import com.oplus.community.server.OcsArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
+import java.io.ByteArrayOutputStream
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,16 +32,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Editing a circle (CI5), opened from the circle page's menu, which offers it to the founder: an empty introduction leaves done
- * disabled; the owner writes a new introduction, taps done, and the server keeps it; the screen
- * closes.
+ * disabled; the owner writes a new introduction and picks a new cover (the photo picker and the
+ * album app's crop answered as the system would), taps done, and the server keeps both; the
+ * screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditCircleActivityTest {
 
     @Test
@@ -39,6 +53,7 @@ class EditCircleActivityTest {
         try {
             val app = RuntimeEnvironment.getApplication()
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             val repository = DefaultCircleRepository()
             val circleId = (runBlocking { repository.createCircle("Night owls", "file:///cover.png", "Late readers", false, "Reading club") } as Result.Success).data.toLong()
 
@@ -57,16 +72,32 @@ class EditCircleActivityTest {
             intro.setText("")
             assertFalse(done.isEnabled)
             intro.setText("We read after midnight")
+            activity.findViewById<View>(R.id.cover).performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.intent.action)
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(image("picked.png", 8)))
+            ShadowLooper.idleMainLooper()
+            val crop = shadowOf(activity).nextStartedActivityForResult
+            assertEquals("com.android.camera.action.CROP", crop?.intent?.action)
+            val cropped = image("cropped.png", 6)
+            shadowOf(activity).receiveResult(crop!!.intent, Activity.RESULT_OK, Intent().setData(cropped))
             ShadowLooper.idleMainLooper()
             shadowOf(activity).clickMenuItem(R.id.menu_done)
 
             waitFor { runBlocking { repository.getCircleInfo(circleId) }.dataOrNull?.introduction == "We read after midnight" }
+            val avatar = runBlocking { repository.getCircleInfo(circleId) }.dataOrNull!!.avatar!!
+            assertArrayEquals(File(cropped.path!!).readBytes(), OcsArea.tables(server.store).uploads[avatar.substringAfter(OcsArea.FILES)]!!.bytes)
             waitFor { activity.isFinishing }
             assertTrue(activity.isFinishing)
         } finally {
             AppConfig.reset()
             server.stop()
         }
+    }
+
+    private fun image(name: String, size: Int): Uri {
+        val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes.toByteArray()) })
     }
 
     private fun texts(view: View): List<String> = when (view) {
