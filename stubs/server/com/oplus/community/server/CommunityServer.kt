@@ -35,6 +35,8 @@ class CommunityServer private constructor(private val http: HttpServer) {
 
     private val routes = HashMap<String, Route>()
 
+    private val pages = HashMap<String, String>()
+
     val port: Int get() = http.address.port
 
     /**
@@ -64,6 +66,13 @@ class CommunityServer private constructor(private val http: HttpServer) {
 
     fun post(path: String, auth: Boolean = true, handler: (Request) -> Any?) = route("POST", path, auth, handler)
 
+    /**
+     * Serves [html] as the plain web page at [path] (a page the app opens in its browser).
+     */
+    fun page(path: String, html: String) {
+        pages[path] = html
+    }
+
     fun stop() {
         http.stop(0)
         if (current === this) current = null
@@ -78,6 +87,11 @@ class CommunityServer private constructor(private val http: HttpServer) {
             if (method == "PUT" || method == "GET" && path.startsWith(OcsArea.FILES)) {
                 val answer = OcsArea.handleFile(this, method, path, bytes)
                 reply(exchange, answer.first, answer.second, answer.third)
+                return
+            }
+            val page = pages[path]
+            if (method == "GET" && page != null) {
+                reply(exchange, 200, "text/html; charset=utf-8", page.toByteArray())
                 return
             }
             val route = routes["$method $path"]
@@ -187,6 +201,7 @@ class CommunityServer private constructor(private val http: HttpServer) {
             OcsArea.register(server)
             FollowArea.register(server)
             UserCenterArea.register(server)
+            WebPageArea.register(server)
             Seed.seed(server)
             http.start()
             current = server

@@ -6,6 +6,12 @@ package com.oplus.community.server
  */
 internal object TopicArea {
 
+    /**
+     * The community's site: a topic's link is its page there, in the community-link form of the
+     * app's other links (a path the app has no screen for opens in its browser).
+     */
+    private const val SITE = "https://forum.vendor.example"
+
     class Topic(val id: String, val name: String, val description: String?, val categoryId: Long, val createTime: Long) {
         var views = 0L
         var deleted = false
@@ -43,7 +49,8 @@ internal object TopicArea {
         "followCount" to topic.followers.size,
         "viewCount" to topic.views,
         "followed" to (viewer != null && viewer.id in topic.followers),
-        "status" to if (topic.deleted) 2 else 1
+        "status" to if (topic.deleted) 2 else 1,
+        "link" to "$SITE/topic/${topic.id}"
     )
 
     /**

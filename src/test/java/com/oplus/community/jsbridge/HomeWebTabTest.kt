@@ -11,17 +11,20 @@ import com.oplus.community.jsbridge.fragment.WebBrowserOpFragment
 import com.oplus.community.profile.ProfileStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlin.concurrent.thread
 
 /**
- * The home tab shows the server's web tab (the start points the web domain at the server), whose page
- * may hide the home toolbar through the bridge.
+ * The home tab shows the server's web tab (the start points the web domain at the server, which serves
+ * the page), whose page may hide the home toolbar through the bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,6 +45,10 @@ class HomeWebTabTest {
         ProfileStart.waitFor { webView()?.lastLoadedUrl == "$site/web/events" }
         val webView = webView()!!
         assertEquals("$site/web/events", webView.lastLoadedUrl)
+        // The server serves the page the tab loads.
+        val page = URL(webView.lastLoadedUrl).openConnection() as HttpURLConnection
+        assertEquals(200, page.responseCode)
+        assertTrue(page.inputStream.reader().readText().contains("<title>Community events</title>"))
         // The page calls the bridge from its own thread, as a WebView does.
         val bridge = webView.getJavascriptInterface("HeytapNativeApi") as ComBridge
         thread { bridge.handleHomeSearchDisplayState("3", "{\"show\":true}") }.join()

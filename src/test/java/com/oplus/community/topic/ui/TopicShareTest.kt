@@ -10,6 +10,7 @@ import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.ui.fragment.HomeFragment
+import com.oplus.community.server.TopicArea
 import com.oplus.community.topic.R
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * A topic's page (T2) opened from a row of the topic centre (T1, from the explore feed's Topics
  * tile): signed in, a topic not followed yet shows Follow, and the page's floating button shares
- * the topic through the share sheet.
+ * the topic's link through the share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,7 +64,8 @@ class TopicShareTest {
             assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
             val send = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(Intent.ACTION_SEND, send.action)
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).orEmpty(), "Camera" in send.getStringExtra(Intent.EXTRA_TEXT).orEmpty())
+            val camera = TopicArea.tables(server.store).topics.values.first { it.name == "Camera" }
+            assertEquals("https://forum.vendor.example/topic/${camera.id} [Camera]", send.getStringExtra(Intent.EXTRA_TEXT))
         } finally {
             server.stop()
         }
