@@ -128,6 +128,16 @@ internal object ThreadArea {
         return thread
     }
 
+    /**
+     * The posted body, each attachment with the address its uploaded id is read from: the app
+     * posts the ids, and the thread page and comment list read a picture's "url".
+     */
+    private fun posted(req: Request): JsonObject = (req.body as? JsonObject ?: badRequest("Missing body")).apply {
+        listOf("attachments", "attachmentList").mapNotNull { get(it)?.takeIf { list -> list.isJsonArray }?.asJsonArray }.flatten()
+            .filter { it.isJsonObject }.map { it.asJsonObject }
+            .forEach { a -> a.long("id")?.let { OcsArea.attachmentUrl(req.server, it) }?.let { a.addProperty("url", it) } }
+    }
+
     private fun fill(thread: Thread, body: JsonObject) {
         (body.get("attachments") ?: body.get("attachmentList"))?.let { thread.attachments = it }
         (body.get("topicIds") ?: body.get("topics"))?.takeIf { it.isJsonArray }?.let { ids ->
@@ -136,7 +146,7 @@ internal object ThreadArea {
     }
 
     private fun update(req: Request): String {
-        val body = req.body as? JsonObject ?: badRequest("Missing body")
+        val body = posted(req)
         val thread = thread(req.store, body.long("id") ?: body.long("tid") ?: body.long("threadId") ?: badRequest("Missing field: id"))
         if (thread.authorId != req.me.id) forbidden("Only the author edits a thread")
         body.text("subject")?.let { thread.subject = it }
@@ -271,7 +281,7 @@ internal object ThreadArea {
     }
 
     private fun createComment(req: Request): Long {
-        val body = req.body as? JsonObject ?: badRequest("Missing body")
+        val body = posted(req)
         val thread = thread(req.store, body.long("tid") ?: body.long("threadId") ?: badRequest("Missing field: tid"))
         if (thread.closed) forbidden("The thread is closed")
         if (!thread.allowComment) forbidden("The author turned comments off")
@@ -300,9 +310,9 @@ internal object ThreadArea {
                 "praisedCount" to threads.sumOf { it.likes.size }
             )
         }
-        post("/ugc/api/thread/v4/create/short") { req -> publish(req.store, req.me, TYPE_SHORT, req.body as? JsonObject ?: badRequest("Missing body")).id.toString() }
-        post("/ugc/api/thread/v5/create/long") { req -> publish(req.store, req.me, TYPE_LONG, req.body as? JsonObject ?: badRequest("Missing body")).id.toString() }
-        post("/ugc/api/thread/v4/create/poll") { req -> publish(req.store, req.me, TYPE_POLL, req.body as? JsonObject ?: badRequest("Missing body")).id.toString() }
+        post("/ugc/api/thread/v4/create/short") { req -> publish(req.store, req.me, TYPE_SHORT, posted(req)).id.toString() }
+        post("/ugc/api/thread/v5/create/long") { req -> publish(req.store, req.me, TYPE_LONG, posted(req)).id.toString() }
+        post("/ugc/api/thread/v4/create/poll") { req -> publish(req.store, req.me, TYPE_POLL, posted(req)).id.toString() }
         post("/ugc/api/thread/v2/update/short") { req -> update(req) }
         post("/ugc/api/thread/v6/update/long") { req -> update(req) }
         post("/ugc/api/thread/v2/update/poll") { req -> update(req) }
