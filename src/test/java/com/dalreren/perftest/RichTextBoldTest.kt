@@ -20,12 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The font styles of the long-article editor (E3), opened on the user's article by the article
- * page's edit action: words selected and styled with B, I, U and S reach the server in the
- * article's HTML as the editor serializes them.
+ * page's edit action on a touch screen: what is typed after a tap on the title and the body, and
+ * words selected and styled with B, I, U and S, reach the server in the article's HTML as the
+ * editor serializes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,6 +35,7 @@ class RichTextBoldTest {
 
     @Test
     fun selectedWordsStyledInTheToolbarArePublishedStyled() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
         val server = StartHarness.startServer()
         try {
             val app = RuntimeEnvironment.getApplication()
@@ -48,8 +51,9 @@ class RichTextBoldTest {
             val editor = Robolectric.buildActivity(PublishArticleActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
             val root = editor.window.decorView
             waitFor { editors(root).map { it.text.toString().trim() } == listOf("Field notes", "Bold Tilt Under Strike") }
+            tapAndType(editor, editors(root)[0], "Dawn ")
             val body = editors(root)[1]
-            body.requestFocus()
+            tapAndType(editor, body, "Tripod. ")
             val text = body.text.toString()
             for ((word, button) in listOf("Bold" to R.id.rich_font_bold, "Tilt" to R.id.rich_font_italic,
                     "Under" to R.id.rich_font_underline, "Strike" to R.id.rich_font_strikethrough)) {
@@ -61,6 +65,9 @@ class RichTextBoldTest {
 
             waitFor { editor.isFinishing && "Bold</strong>" in ThreadArea.tables(server.store).threads.getValue(id).content.orEmpty() }
             val html = ThreadArea.tables(server.store).threads.getValue(id).content.orEmpty()
+            val title = ThreadArea.tables(server.store).threads.getValue(id).subject.orEmpty()
+            assertTrue(title, "Dawn " in title)
+            assertTrue(html, "Tripod. " in html)
             assertTrue(html, "<strong>Bold</strong>" in html)
             assertTrue(html, "<i>Tilt</i>" in html)
             assertTrue(html, Regex("<span [^>]*underline[^>]*>Under</span>").containsMatchIn(html))
