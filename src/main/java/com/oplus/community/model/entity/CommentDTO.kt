@@ -78,8 +78,8 @@ data class CommentDTO(
     /** Whether the user may act on the comment (its author or a manager): the row shows its menu button. */
     fun canOperate(): Boolean = isAuthorOrHasPermission
 
-    /** The comment row's name for [isPlain]. */
-    fun isPlainText(): Boolean = isPlain
+    /** Whether the comment row shows it as plain text only: [isPlain] and no attachment. */
+    fun isPlainText(): Boolean = isPlain && attachmentList.isNullOrEmpty()
 
     /** Whether the comment is pinned to the top ([stick]). */
     fun isTop(): Boolean = stick
