@@ -114,6 +114,8 @@ public class CircleThreadMomentContentBindingImpl extends CircleThreadMomentCont
         CircleEventListener viewModel = mViewModel;
         Integer position = mPosition;
         title.setText(article == null ? null : article.getContentTitle());
-        content.setText(article == null ? null : article.getDisplayContent());
+        String displayContent = article == null ? null : article.getDisplayContent();
+        // A moment's text is posted as HTML: the row shows the text it holds.
+        content.setText(displayContent == null ? null : HtmlUtilsKt.trimmed(HtmlUtils.INSTANCE.fromHtml(displayContent)));
     }
 }
