@@ -169,7 +169,7 @@ public class FragmentEditCircleBindingImpl extends FragmentEditCircleBinding {
         ObservableField<String> introField = circleInfo != null ? circleInfo.getIntroduction() : null;
         updateRegistration(1, introField);
         if ((dirtyFlags & 0x7fL) != 0) {
-            cover.setImageURI(coverField != null ? coverField.get() : null);
+            CommunityBindingsKt.loadImageUri(cover, coverField != null ? coverField.get() : null, null, null);
             setTextIfChanged(inputIntro, introField != null ? introField.get() : null);
         }
         if ((dirtyFlags & 0x10L) != 0) {

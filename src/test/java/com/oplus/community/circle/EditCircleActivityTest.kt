@@ -4,23 +4,30 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.DefaultCircleRepository
+import com.dalreren.perftest.DefaultImageRepository
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.RouteBuilder
+import com.dalreren.perftest.ServiceRegistry
 import com.dalreren.perftest.dataOrNull
 import com.oplus.community.StartHarness
+import com.oplus.community.data.ocs.api.ImageService
 import com.oplus.community.server.OcsArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -38,9 +45,9 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Editing a circle (CI5), opened from the circle page's menu, which offers it to the founder: an empty introduction leaves done
- * disabled; the owner writes a new introduction and picks a new cover (the photo picker and the
- * album app's crop answered as the system would), taps done, and the server keeps both; the
- * screen closes.
+ * disabled; the screen shows the circle's current cover from the server; the owner writes a new
+ * introduction and picks a new cover (the photo picker and the album app's crop answered as the
+ * system would), which then shows, taps done, and the server keeps both; the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,7 +62,9 @@ class EditCircleActivityTest {
             AppConfig.saveToken(AcLocalAccounts.signIn().accessToken)
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             val repository = DefaultCircleRepository()
-            val circleId = (runBlocking { repository.createCircle("Night owls", "file:///cover.png", "Late readers", false, "Reading club") } as Result.Success).data.toLong()
+            val images = DefaultImageRepository(app, ServiceRegistry.getService(ImageService::class.java))
+            val coverUrl = (runBlocking { images.uploadCircleImage(image("cover.png", 8, Color.RED)) {} } as Result.Success).data.url
+            val circleId = (runBlocking { repository.createCircle("Night owls", coverUrl, "Late readers", false, "Reading club") } as Result.Success).data.toLong()
 
             RouteBuilder.build("circle/plaza").withLong("key_circle_id", circleId).navigate(app)
             val page = Robolectric.buildActivity(CirclePlazaActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -65,6 +74,8 @@ class EditCircleActivityTest {
             shadowOf(page).clickMenuItem(R.id.menu_edit_circle)
             val activity = Robolectric.buildActivity(EditCircleActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
             val done = shadowOf(activity).optionsMenu.findItem(R.id.menu_done)
+            val cover = activity.findViewById<ImageView>(R.id.cover)
+            waitFor { colour(cover) == Color.RED }
             val intro = activity.findViewById<EditText>(R.id.input_intro)
             intro.setText("We read after midnight")
             assertTrue(done.isEnabled)
@@ -79,9 +90,9 @@ class EditCircleActivityTest {
             ShadowLooper.idleMainLooper()
             val crop = shadowOf(activity).nextStartedActivityForResult
             assertEquals("com.android.camera.action.CROP", crop?.intent?.action)
-            val cropped = image("cropped.png", 6)
+            val cropped = image("cropped.png", 6, Color.BLUE)
             shadowOf(activity).receiveResult(crop!!.intent, Activity.RESULT_OK, Intent().setData(cropped))
-            ShadowLooper.idleMainLooper()
+            waitFor { colour(cover) == Color.BLUE }
             shadowOf(activity).clickMenuItem(R.id.menu_done)
 
             waitFor { runBlocking { repository.getCircleInfo(circleId) }.dataOrNull?.introduction == "We read after midnight" }
@@ -95,9 +106,15 @@ class EditCircleActivityTest {
         }
     }
 
-    private fun image(name: String, size: Int): Uri {
-        val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    private fun image(name: String, size: Int, colour: Int = Color.TRANSPARENT): Uri {
+        val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes.toByteArray()) })
+    }
+
+    /** The centre pixel of what [view] shows, after a frame. */
+    private fun colour(view: ImageView): Int? {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+        return (view.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
     }
 
     private fun texts(view: View): List<String> = when (view) {
