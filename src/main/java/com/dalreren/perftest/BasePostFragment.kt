@@ -241,7 +241,9 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     private fun publish(binding: ArticleRichBaseBinding) {
         val activity = availableActivity ?: return
         val hasMedia = viewModel.threadItems.any { (it.content as? ArticleImageModel)?.hasContent() == true || it.content is AttachmentListItem || it.content is VideoAttachmentItem }
-        if (ListItemHelper.getTextLength(viewModel.threadItems) == 0 && !hasMedia) {
+        // A poll's options are something to post too (an option is filled by its text or its image).
+        val hasPollOption = viewModel.threadItems.any { (it.content as? EditablePollItem)?.hasContent() == true }
+        if (ListItemHelper.getTextLength(viewModel.threadItems) == 0 && !hasMedia && !hasPollOption) {
             showToast(activity, ResourcesR.string.nova_community_publisher_publish_no_post_hints)
             return
         }
