@@ -172,20 +172,6 @@ public fun bindArticleList(recyclerview: RecyclerView, data: ArticleListData?, h
     }
 }
 
-public fun bindArticleImages(squareNineView: SquareNineView, circleArticle: CircleArticle?, imageHandler: CircleEventListener?) {
-    val image = circleArticle?.getFirstImage()
-    // Only an article with exactly one image is shown. A null article gives a null count, which is
-    // not 1.
-    if (image == null || circleArticle?.getImageCount() != 1) {
-        squareNineView.setOnClickListener(null)
-    } else {
-        squareNineView.setImages(CollectionUtils.singletonList(image), true)
-        squareNineView.setOnImageClickListener { _, _ ->
-            imageHandler?.onArticleImageClick(circleArticle, null, 0)
-        }
-    }
-}
-
 
 public fun bindAvatarClick(avatar: AvatarLayout, user: SlimUserInfo?, handler: UserClickListener?) {
     avatar.bindSlimUser(user)

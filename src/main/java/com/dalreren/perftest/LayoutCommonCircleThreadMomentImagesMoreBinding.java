@@ -6,15 +6,30 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.oplus.community.common.ui.R;
+import com.oplus.community.model.entity.CircleArticle;
 
 /**
  * Binding of layout_common_circle_thread_moment_images_more.
  */
 public abstract class LayoutCommonCircleThreadMomentImagesMoreBinding extends ViewDataBinding {
+    protected CircleArticle mArticle;
+    protected CircleEventListener mViewModel;
 
     protected LayoutCommonCircleThreadMomentImagesMoreBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public CircleArticle getArticle() {
+        return mArticle;
+    }
+
+    public abstract void setArticle(CircleArticle article);
+
+    public CircleEventListener getViewModel() {
+        return mViewModel;
+    }
+
+    public abstract void setViewModel(CircleEventListener viewModel);
 
     public static LayoutCommonCircleThreadMomentImagesMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
