@@ -12,7 +12,9 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.oplus.community.common.entity.LiteUser
 import com.oplus.community.common.ui.widget.AvatarLayout
+import com.oplus.community.common.ui.widget.SquareNineView
 import com.oplus.community.model.entity.AttachmentInfoDTO
+import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.resources.R
 
 /** The activity behind [context], or null: [Context.findActivity] in the binding adapters' call form. */
@@ -192,4 +194,18 @@ public fun bindMedalIcon(imageView: ImageView, userId: Long?, medalIcon: String?
 @Suppress("kotlin:S6611")
 public fun setActivatedState(button: ImageView, activated: Boolean) {
     button.isActivated = activated
+}
+
+public fun bindArticleImages(squareNineView: SquareNineView, circleArticle: CircleArticle?, imageHandler: CircleEventListener?) {
+    val image = circleArticle?.firstImage
+    // Only an article with exactly one image is shown. A null article gives a null count, which is
+    // not 1.
+    if (image == null || circleArticle?.imageCount != 1) {
+        squareNineView.setOnClickListener(null)
+    } else {
+        squareNineView.setImages(listOf(image), true)
+        squareNineView.setOnImageClickListener { _, _ ->
+            imageHandler?.onArticleImageClick(circleArticle, null, 0)
+        }
+    }
 }

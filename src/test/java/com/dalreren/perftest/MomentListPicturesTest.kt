@@ -45,8 +45,8 @@ import com.oplus.community.publisher.R as PublisherR
 /**
  * A moment's pictures in the thread lists (E2): two moments published from the app, one with one
  * picture and one with two, show their pictures in the circle page's list (Discover, All circles,
- * the circle) and in Home's Explore list; a tap on a picture opens the picture viewer on it; a
- * moment without pictures has no picture area.
+ * the circle) and in Home's Explore list, their text read from its markup; a tap on a picture
+ * opens the picture viewer on it; a moment without pictures has no picture area.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,6 +81,10 @@ class MomentListPicturesTest {
             val list = page.findViewById<RecyclerView>(R.id.list)
             ProfileStart.waitFor { red(row(list, "One red kite")) == 1 && red(row(list, "Two red doors")) == 2 }
             assertEquals(View.GONE, row(list, "Battery saver")!!.findViewById<View>(R.id.thread_images).visibility)
+            // The text posted as HTML reads as its plain text; a seeded plain-text moment reads as before.
+            for (text in listOf("One red kite", "Turning off always-on display gave me two more hours.")) {
+                assertEquals(text, (find(row(list, text)!!) { it is TextView && text in it.text } as TextView).text.toString())
+            }
 
             // A tap on the second picture opens the viewer on the second picture.
             row(list, "Two red doors")!!.findViewById<View>(R.id.imageTwo).performClick()
