@@ -60,9 +60,9 @@ public abstract class ItemContent {
         return true;
     }
 
-    /** This content in a row of its own. */
+    /** This content in a row of its own, shown with the layout of its kind. */
     public BaseCommentItem toArticleItem() {
-        return new BaseCommentItem(this);
+        return ArticleItemFactory.newArticleItem(this);
     }
 
     /**
