@@ -212,7 +212,10 @@ class AboutFragment : Fragment(), AboutActionListener {
             appRuntime.userSession.loginState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect {
                     when (it) {
-                        is Result.Error -> requireContext().showToast(R.string.no_network)
+                        is Result.Error -> {
+                            showLoading(false)
+                            requireContext().showToast(R.string.no_network)
+                        }
 
                         is Result.Loading -> showLoading(true)
                         is Result.Success -> {

@@ -97,6 +97,7 @@ class SiteSelectionFragment2 : BaseFragment2<SiteSelectionBinding>() {
                     when (resource) {
                         is Result.Loading -> showLoading()
                         is Result.Error -> {
+                            hideLoading()
                             showToast(requireContext(), R.string.no_network)
                         }
                         else -> {

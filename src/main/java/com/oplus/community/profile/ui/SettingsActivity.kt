@@ -193,6 +193,7 @@ class SettingsActivity : BaseSettingsActivity() {
                 )?.collect {
                     when (it) {
                         is Result.Error -> {
+                            showLoading(false)
                             showToast(requireContext(), ResourcesR.string.no_network)
                         }
 
