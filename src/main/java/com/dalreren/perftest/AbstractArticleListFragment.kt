@@ -149,7 +149,7 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
         mainHandler.post {
             if (likeSuccess) {
                 simpleArticlesAdapter.submitList(viewModel.articleList())
-                afterReloadAction?.let { action -> mainHandler.postDelayed(action, 50) }
+                afterReloadAction?.takeIf { viewModel.articleList().isEmpty() }?.let { action -> mainHandler.postDelayed(action, 50) }
             } else {
                 simpleArticlesAdapter.restoreLikeState(likeDto.articleId(), likeDto.likeState())
             }
