@@ -95,9 +95,8 @@ class ActivityRouter(url: String) {
                 action.arguments = bundle
                 val handled = action.shouldInterceptNavigation(ctx, this)
                 action.onReset()
-                if (handled) break
+                if (handled) return
             }
-            return
         }
         val item = RouteRegistry.getRouteItem(path)
         if (item == null) {
