@@ -34,6 +34,8 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
     /** Follow: shown while the topic is not followed (the view model's followState). */
     private final android.widget.Button followButton;
     private long mDirtyFlags = -1L;
+    private androidx.lifecycle.LiveData<?> followStateData;
+    private androidx.lifecycle.Observer<Object> followStateObserver;
 
     public ActivityTopicDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -169,11 +171,18 @@ public class ActivityTopicDetailBindingImpl extends ActivityTopicDetailBinding {
         if ((dirtyFlags & 0x21L) != 0) {
             topBar.setTopicItem(mTopicItem);
         }
+        if ((dirtyFlags & 0x24L) != 0 && followStateObserver != null) {
+            followStateData.removeObserver(followStateObserver);
+            followStateData = null;
+            followStateObserver = null;
+        }
         if ((dirtyFlags & 0x24L) != 0 && mViewModel != null && getLifecycleOwner() != null) {
             final TopicDetailViewModel viewModel = mViewModel;
             followButton.setOnClickListener(v -> viewModel.followTopic());
-            viewModel.getFollowState().observe(getLifecycleOwner(), followed ->
-                    followButton.setVisibility(Boolean.TRUE.equals(followed) ? View.GONE : View.VISIBLE));
+            followStateData = viewModel.getFollowState();
+            followStateObserver = followed ->
+                    followButton.setVisibility(Boolean.TRUE.equals(followed) ? View.GONE : View.VISIBLE);
+            followStateData.observe(getLifecycleOwner(), followStateObserver);
         }
         if ((dirtyFlags & 0x30L) != 0) {
             topBar.setCoverBitmapCallback(mCoverBitmapCallback);
