@@ -27,9 +27,9 @@ class AnimationState {
      * 重置
      */
     fun reset() {
-        // Both lists must be non-null here; a second reset in a row throws.
-        viewPairs!!.clear()
-        textPairs!!.clear()
+        // Either list may be null here; a second reset in a row is allowed.
+        viewPairs?.clear()
+        textPairs?.clear()
         viewPairs = null
         textPairs = null
         isEnabled = false
