@@ -168,7 +168,8 @@ class AppGlobalPresenter(
                 }
             }
         } else {
-            onResult?.invoke(false to (response as Result.Failure).exception.getErrorMessage())
+            val message = (response as? Result.Failure)?.exception?.getErrorMessage()
+            onResult?.invoke(false to (message ?: "startUploadAttachment error"))
         }
 
     }
@@ -188,7 +189,7 @@ class AppGlobalPresenter(
         if (result !is Result.Success || (result as Result.Success<List<String>?>).data == null) {
             if (uploadAttachmentResultCallback != null) {
                 uploadAttachmentResultCallback.invoke(
-                    false to (result as Result.Failure).exception.getErrorMessage()
+                    false to (result as? Result.Failure)?.exception?.getErrorMessage()
                 )
             }
             return
@@ -480,9 +481,11 @@ class AppGlobalPresenter(
             val result = globalRepository.getGlobalNotices()
             if (result is Result.Success) {
                 val list = (result as Result.Success<List<GlobalNoticeInfo>>).data
-                globalNotices.clear()
-                if (list.isNotEmpty()) {
-                    globalNotices.addAll(list)
+                withContext(Dispatchers.Main) {
+                    globalNotices.clear()
+                    if (list.isNotEmpty()) {
+                        globalNotices.addAll(list)
+                    }
                 }
                 // The event is posted on every successful fetch and tells whether there is
                 // anything to show.
@@ -540,8 +543,8 @@ class AppGlobalPresenter(
      * of -1 lets any version of 0 or more be saved the first time.
      */
     private fun saveAgreedVersion(version: Long) {
-        val savedVersion = SettingsStore.getValue<Int>("key_agreed_user_agreement_version", -1)
-        if (version > savedVersion.toInt()) {
+        val savedVersion = SettingsStore.getValue<Long>("key_agreed_user_agreement_version", -1L)
+        if (version > savedVersion) {
             SettingsStore.putValue("key_agreed_user_agreement_version", version)
         }
     }
