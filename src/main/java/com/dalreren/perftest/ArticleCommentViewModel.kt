@@ -219,16 +219,18 @@ class ArticleCommentViewModel(
         result: Result<CommentPage<CommentDTO>>,
         newPage: Int,
     ) {
-        // On refresh the old pages are dropped before the result is checked, even for a failure;
+        // On refresh the old pages are dropped only when the result is a success;
         // displayItems is only rebuilt on success.
-        if (isRefresh) commentList.clear()
         when (result) {
             is Result.Success -> {
                 val commentPage = result.data
                 val newItems = commentPage.items
-                if (newItems.isNotEmpty()) {
-                    currentPage = newPage
-                    commentList.addAll(newItems)
+                synchronized(commentListLock) {
+                    if (isRefresh) commentList.clear()
+                    if (newItems.isNotEmpty()) {
+                        currentPage = newPage
+                        commentList.addAll(newItems)
+                    }
                 }
                 // Runs even for an empty page, so a refresh that returns no items leaves
                 // displayItems empty.
@@ -259,7 +261,9 @@ class ArticleCommentViewModel(
             val result = getCommentListForSortType(articleId, newPage, sortType)
             // Applied before posting, so observers of commentListResultLive already find
             // displayItems rebuilt for this result.
-            applyCommentListResult(isRefresh, result, newPage)
+            withContext(DispatcherProvider.main()) {
+                applyCommentListResult(isRefresh, result, newPage)
+            }
             commentListResult.postValue(isRefresh to result)
         }
     }
@@ -277,7 +281,7 @@ class ArticleCommentViewModel(
             val result = replyRepository.getReplyList(comment.id, 1, comment.replyCount.coerceAtLeast(1), false)
             if (result is Result.Success) {
                 synchronized(commentListLock) { commentList.firstOrNull { it.id == comment.id }?.replyList = result.data }
-                rebuildDisplayItems()
+                withContext(DispatcherProvider.main()) { rebuildDisplayItems() }
                 commentListResult.postValue(false to result)
             }
         }
@@ -589,6 +593,7 @@ class ArticleCommentViewModel(
         hints: String
     ): Boolean {
         var commentToRemove: CommentDTO? = null
+        var commentToReplace: Pair<CommentDTO, CommentDTO>? = null
         var updatedToDeleted = false
         // Reset before the empty check; with no comments this returns false and leaves
         // displayItems empty.
@@ -599,14 +604,18 @@ class ArticleCommentViewModel(
         }
         snapshot.distinctBy { it.id }.forEach { comment ->
             if (currentComment?.isReply == true) {
-                (comment.replies as? MutableList<CommentDTO>)?.remove(currentComment)
-                comment.decrementReplyCount()
+                if ((comment.replies as? MutableList<CommentDTO>)?.remove(currentComment) == true) {
+                    comment.decrementReplyCount()
+                }
             }
-            // A hidden comment that still has replies is shown as a copy carrying hints while its
-            // entry in commentList is left as is; one without replies is removed after the loop.
+            // A hidden comment that still has replies is shown as a copy carrying hints and its
+            // entry in commentList is replaced by that copy after the loop; one without replies is
+            // removed after the loop.
             if (currentComment != null && comment.id == currentComment.id) {
                 if (!comment.replies.isNullOrEmpty()) {
-                    displayItems.add(toCommentItem(comment.copy().apply { content = hints }))
+                    val hidden = comment.copy().apply { content = hints }
+                    displayItems.add(toCommentItem(hidden))
+                    commentToReplace = comment to hidden
                     updatedToDeleted = true
                 } else {
                     commentToRemove = comment
@@ -628,6 +637,9 @@ class ArticleCommentViewModel(
         // underneath it.
         synchronized(commentListLock) {
             commentToRemove?.let { commentList.remove(it) }
+            commentToReplace?.let { (old, new) ->
+                commentList.indexOf(old).takeIf { it >= 0 }?.let { commentList[it] = new }
+            }
         }
         displayItems.distinctBy { it.commentData.id }
         return updatedToDeleted
