@@ -56,6 +56,8 @@ open class ArticleContentViewHolder(
             // Returning true consumes the long click, so read-only content gets no long-press
             // handling from the editor.
             binding?.richEditText?.setOnLongClickListener { true }
+        } else {
+            binding?.richEditText?.setOnLongClickListener(null)
         }
         super.bindBean(bean)
 
