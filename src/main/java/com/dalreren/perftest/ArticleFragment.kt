@@ -281,7 +281,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                     menuHelper.inflateMenu(context, menu, menuInflater, getArticle()) { userGroupVisible }
                 }
-            }
+            },
+            viewLifecycleOwner
         )
     }
 
@@ -479,6 +480,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                     commentViewModel.deleteReply(reply.id, rootId, commentAdapter)
                     if (!reply.isPending) {
                         updateCommentCount(isInCreate = false)
+                        notifyCommentCountChanged()
                     }
                 }
             }
@@ -1370,8 +1372,7 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
                 lifecycle,
                 null,
                 {
-                    AppPreferences.get("key_translate_comment_tips", false)
-                    true
+                    !AppPreferences.get("key_translate_comment_tips", false)
                 },
                 { AppPreferences.put("key_translate_comment_tips", true) },
                 { view }
@@ -1514,7 +1515,8 @@ open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHand
     }
 
     private fun showLoadingDialog() {
-        // Each call shows a new dialog and keeps only the newest reference.
+        // Any earlier dialog is dismissed before a new one is shown and kept.
+        loadingDialog?.dismiss()
         loadingDialog = BlockProgressDialog().also { dialog ->
             dialog.show(childFragmentManager, "loading")
         }

@@ -3,9 +3,12 @@ package com.oplus.community.circle
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.coui.appcompat.poplist.PopupListItem
+import com.dalreren.perftest.BlockProgressDialog
 import com.dalreren.perftest.CommentAdapter
 import com.dalreren.perftest.CreateArticleParams
 import com.dalreren.perftest.DefaultArticleRepository
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The article page's comment list (A3): it opens in the popular order (the older of two unliked
- * comments first), and "Newest" from the heading's sort menu reloads it newest first.
+ * comments first), and "Newest" from the heading's sort menu reloads it newest first; picked twice
+ * before the list is back, it leaves no loading dialog over the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,14 +54,24 @@ class ArticleCommentSortTest {
             waitFor({ order().toString() }) { order() == listOf("Lovely light", "Which lens?") }
 
             val headline = activity.getString(R.string.comment_headline)
-            waitFor { texts(list).any { it.startsWith(headline) } }
-            heading(list, headline).performClick()
-            ShadowLooper.idleMainLooper()
-            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-            val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as PopupListItem).title }
-            menu.performItemClick(null, titles.indexOf("Newest"), 0)
+            fun pick(title: String) {
+                waitFor { texts(list).any { it.startsWith(headline) } }
+                heading(list, headline).performClick()
+                ShadowLooper.idleMainLooper()
+                val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+                val titles = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as PopupListItem).title }
+                menu.performItemClick(null, titles.indexOf(title), 0)
+            }
+            pick("Newest")
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the page reloads 50 ms after the pick
             waitFor({ order().toString() }) { order() == listOf("Which lens?", "Lovely light") }
+
+            // Picked twice before the list comes back: once it is back, no loading dialog is left over it.
+            pick("Newest")
+            pick("Newest")
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            waitFor { all(activity.supportFragmentManager).none { it is BlockProgressDialog } }
         } finally {
             server.stop()
         }
