@@ -335,7 +335,8 @@ fun TextQuoteHelper.dismiss() = dismissActionMode()
 object QuoteRepository {
 
     /** The contents of the rows made here (a quote sheet's rows). */
-    private val quoteContents: MutableSet<ItemContent> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+    private val quoteContents: MutableSet<ItemContent> =
+        java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(java.util.WeakHashMap<ItemContent, Boolean>()))
 
     fun isQuote(content: ItemContent): Boolean = content in quoteContents
 
