@@ -43,7 +43,7 @@ class ArticleSearchRepository : SearchRepository<CircleArticle> {
         return try {
             val service = serviceProvider.get()
             // circle ids are sent as one comma-separated value
-            val circleIds = circles?.map { it.toString() }?.reduce { acc, id -> "$acc,$id" }
+            val circleIds = circles?.map { it.toString() }?.joinToString(",")
             val response = service.queryArticles(keyword, pageNumber, 20, sortType, time, circleIds)
             if (response.code() == 200) {
                 Result.Success(response.body())
