@@ -209,8 +209,8 @@ class ArticleSearchResultsFragment :
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: FragmentSearchResultsBinding) {
         super.onViewInflated(savedInstanceState, binding)
-        viewModel.sortFilterParamLiveData.observe(this) { onSortValueChanged(it) }
-        viewModel.timeFilterParamLiveData.observe(this) { onTimeValueChanged(it) }
+        viewModel.sortFilterParamLiveData.observe(viewLifecycleOwner) { onSortValueChanged(it) }
+        viewModel.timeFilterParamLiveData.observe(viewLifecycleOwner) { onTimeValueChanged(it) }
     }
 
     // --- Article actions ---
