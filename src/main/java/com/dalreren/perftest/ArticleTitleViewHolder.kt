@@ -20,6 +20,8 @@ internal class ArticleTitleViewHolder(
             // cannot be edited.
             if (model.isLongPressEnabled && !model.isEditable) {
                 binding?.titleView?.setOnLongClickListener { true }
+            } else {
+                binding?.titleView?.setOnLongClickListener(null)
             }
             // Hint is set before super.bind runs.
             binding?.titleView?.hint = model.hint
