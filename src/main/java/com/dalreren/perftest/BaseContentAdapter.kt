@@ -263,9 +263,9 @@ abstract class BaseContentAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         ): VH? {
             return try {
                 // A non-static inner class takes its enclosing instance as the first constructor
-                // argument, looked up here as this adapter's exact class.
+                // argument, looked up here as the holder's declaring class.
                 if (clazz.isMemberClass && !Modifier.isStatic(clazz.modifiers)) {
-                    val constructor = clazz.getDeclaredConstructor(this::class.java, View::class.java)
+                    val constructor = clazz.getDeclaredConstructor(clazz.declaringClass, View::class.java)
                     constructor.isAccessible = true
                     val instance = constructor.newInstance(this, view)
                     instance as VH
