@@ -209,6 +209,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     private fun onPublishResult(result: Result<Event>) {
         val activity = availableActivity ?: return
+        if (result is Result.Idle || result is Result.Error) mBinding?.post?.isEnabled = true
         when (result) {
             is Result.Loading -> dialogHelper?.showLoading()
             is Result.Idle -> showToast(activity, ResourcesR.string.no_network)
@@ -253,7 +254,6 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         }
         binding.post.isEnabled = false
         viewModel.triggerRefresh()
-        binding.post.isEnabled = true
     }
 
     override fun updatePostPreviewBtnUiState(binding: ArticleRichBaseBinding) {
@@ -473,7 +473,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
     /** The post settings panel (E8, SettingsPanelFragment by its route) over the editor; its switches set the post's settings. */
     private fun showSettingsPanel() {
         mBinding?.let { initActionsIntercept(it) }
-        currentBottomSheetDialogHelper.show(childFragmentManager, RouteBuilder.build("SettingsPanelFragment").createFragment() as COUIPanelFragment)
+        currentBottomSheetDialogHelper?.show(childFragmentManager, RouteBuilder.build("SettingsPanelFragment").createFragment() as COUIPanelFragment)
     }
 
     /** The cover picker (E5) over the editor, as ThreadPublishPresenter.showThreadSheet opens it. */
@@ -481,7 +481,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         mBinding?.let { initActionsIntercept(it) }
         val coverFragment = CoverEditorFragment.newInstance(viewModel.getThreadsCoverInfoSet())
         coverFragment.setOnCoverSelected { info -> viewModel.draftCoverInfo = info }
-        currentBottomSheetDialogHelper.show(childFragmentManager, coverFragment)
+        currentBottomSheetDialogHelper?.show(childFragmentManager, coverFragment)
     }
 
     /** Closes the feature list before an action; [hideSoftInput] also hides the soft input. */

@@ -18,6 +18,7 @@ import com.oplus.community.server.CircleArea
 import com.oplus.community.server.ThreadArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Choosing the circle in the editor (E6 into E2): the main screen's button opens the editor with
  * no circle, so posting asks for one; the circle picked in the circle panel (event_circle_selected)
- * takes the circle row, and posting joins it and publishes there.
+ * takes the circle row, and posting joins it and publishes there, the post button staying off meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,6 +69,7 @@ class BasePostFragmentTest {
             waitFor { "Tips and tricks" in texts(root) }
 
             root.findViewById<View>(R.id.post).performClick()
+            assertFalse(root.findViewById<View>(R.id.post).isEnabled)
             val circleId = CircleArea.tables(server.store).circles.values.single { it.name == "Tips and tricks" }.id
             waitFor { editor.isFinishing && synchronized(server.store) { ThreadArea.tables(server.store).threads.values.any { it.circleId == circleId && "Snow on the ridge" in it.content.orEmpty() } } }
             assertTrue(ThreadArea.tables(server.store).threads.values.any { it.circleId == circleId && "Snow on the ridge" in it.content.orEmpty() })
