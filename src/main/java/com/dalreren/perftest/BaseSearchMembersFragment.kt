@@ -93,7 +93,7 @@ abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragm
     private fun removeStatusFragment() {
         // Does nothing when the container holds no fragment.
         val removeFragment = this.childFragmentManager.findFragmentById(R.id.status_container) ?: return
-        this.childFragmentManager.commit { this.remove(removeFragment) }
+        this.childFragmentManager.commit(allowStateLoss = true) { this.remove(removeFragment) }
     }
 
     /**
@@ -128,7 +128,7 @@ abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragm
         if (!empty) {
             return
         }
-        childFragmentManager.commit {
+        childFragmentManager.commit(allowStateLoss = true) {
             replace<StatusFragment>(R.id.status_container, args = Bundle().apply {
                 this.putInt("arg_illustration", ResR.drawable.ic_illustration_no_result)
                 this.putInt("arg_title_text", ResR.string.nova_community_blank_no_search_result)
@@ -141,7 +141,7 @@ abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragm
         if (!error) {
             return
         }
-        childFragmentManager.commit {
+        childFragmentManager.commit(allowStateLoss = true) {
             replace<StatusFragment>(R.id.status_container, args = Bundle().apply {
                 this.putInt("arg_illustration", ResR.drawable.ic_illustration_error)
                 this.putInt("arg_title_text", ResR.string.nova_community_blank_error_message)
@@ -157,7 +157,7 @@ abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragm
         if (!loading) {
             return
         }
-        childFragmentManager.commit {
+        childFragmentManager.commit(allowStateLoss = true) {
             replace(R.id.status_container, LoadingFragment())
         }
     }

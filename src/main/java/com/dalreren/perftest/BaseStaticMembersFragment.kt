@@ -66,7 +66,7 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
 
     private fun removeContainerFragment() {
         childFragmentManager.findFragmentById(R.id.container)?.let { fragment ->
-            childFragmentManager.commit {
+            childFragmentManager.commit(allowStateLoss = true) {
                 remove(fragment)
             }
         }
@@ -76,7 +76,7 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
         if (isEmptyState) {
             // commitNow applies the empty screen at once, unlike the queued commits used for the
             // other states.
-            childFragmentManager.commitNow {
+            childFragmentManager.commitNow(allowStateLoss = true) {
                 replace<StateFragment>(
                     containerViewId = R.id.container,
                     args = Bundle().apply {
@@ -93,7 +93,7 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
             // Connectivity is checked when the error arrives; both variants offer the same retry
             // text.
             if (NetworkUtil.isConnected()) {
-                childFragmentManager.commit {
+                childFragmentManager.commit(allowStateLoss = true) {
                     replace<StateFragment>(
                         containerViewId = R.id.container,
                         args = Bundle().apply {
@@ -104,7 +104,7 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
                     )
                 }
             } else {
-                childFragmentManager.commit {
+                childFragmentManager.commit(allowStateLoss = true) {
                     replace<StateFragment>(
                         containerViewId = R.id.container,
                         args = Bundle().apply {
@@ -122,7 +122,7 @@ abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(
 
     private fun showLoading(isLoadingState: Boolean) {
         if (isLoadingState) {
-            childFragmentManager.commit {
+            childFragmentManager.commit(allowStateLoss = true) {
                 replace(R.id.container, LoadingFragment())
             }
         }
