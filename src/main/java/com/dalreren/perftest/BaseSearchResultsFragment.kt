@@ -101,10 +101,10 @@ abstract class BaseSearchResultsFragment<VM : PagedViewModel<E>, E : Any> :
             )
         }
         // Observe the view model
-        searchViewModel.queryText.observe(this) { query ->
+        searchViewModel.queryText.observe(viewLifecycleOwner) { query ->
             handleSearchText(binding, query)
         }
-        searchViewModel.circleInfo.observe(this) { circleInfo ->
+        searchViewModel.circleInfo.observe(viewLifecycleOwner) { circleInfo ->
             onCircleSelected(circleInfo)
         }
 

@@ -125,7 +125,7 @@ class TrendingFragment : BaseFragment<TrendingBinding>() {
         }
         // grid trending data observe and request, only when no circle info is set
         if (searchViewModel.circleInfo.value == null) {
-            trendingViewModel.trends.observe(this) { resource ->
+            trendingViewModel.trends.observe(viewLifecycleOwner) { resource ->
                 handleSearchResult(sections, resource)
             }
             // With circle info set, trends are neither requested nor observed, so the hint is not
@@ -133,7 +133,7 @@ class TrendingFragment : BaseFragment<TrendingBinding>() {
             trendingViewModel.requestTrends()
         }
         // recent event data observe and request
-        trendingViewModel.recentEvents.observe(this) { resource ->
+        trendingViewModel.recentEvents.observe(viewLifecycleOwner) { resource ->
             handleRecentEventResult(sections, resource)
         }
         // Requested after the observer is registered, so the first result reaches the grid.
