@@ -18,16 +18,21 @@ class CacheDownloader(private val repository: CacheInfoApi) {
             val body = response.body() ?: return null
             val file = File(WebCacheManager.downloadDir, "$md5.zip")
             val digest = MessageDigest.getInstance("MD5")
-            body.byteStream().use { input ->
-                file.outputStream().use { output ->
-                    val buffer = ByteArray(8192)
-                    while (true) {
-                        val read = input.read(buffer)
-                        if (read < 0) break
-                        digest.update(buffer, 0, read)
-                        output.write(buffer, 0, read)
+            try {
+                body.byteStream().use { input ->
+                    file.outputStream().use { output ->
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read < 0) break
+                            digest.update(buffer, 0, read)
+                            output.write(buffer, 0, read)
+                        }
                     }
                 }
+            } catch (e: Exception) {
+                file.delete()
+                throw e
             }
             if (digest.digest().bytesToHex().equals(md5, ignoreCase = true)) {
                 file
