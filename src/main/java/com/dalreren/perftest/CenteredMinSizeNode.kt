@@ -17,8 +17,8 @@ internal class CenteredMinSizeNode :
     DelegatingModifierNode,
     LayoutModifierNode {
     /**
-     * Created on the first record and then reused; passes that skip recording still report its
-     * last values.
+     * Created on the first record and then reused; passes that skip recording report no
+     * alignment lines.
      */
     private var alignmentLines: MutableMap<AlignmentLine, Int>? = null
 
@@ -70,7 +70,7 @@ internal class CenteredMinSizeNode :
         if (needRecord) {
             recordAlignmentLines(minPixels, placeable)
         }
-        val lines = alignmentLines ?: emptyMap()
+        val lines = if (needRecord) alignmentLines ?: emptyMap() else emptyMap<AlignmentLine, Int>()
         return layout(measureWidth, measureHeight, lines) {
             // Centers the child. Example: (48 - 30) / 2 = 9 px from the left.
             placeable.place(
