@@ -69,7 +69,7 @@ object CharacterSpanHelper {
                 false
             } else if (start == lineStart && spanStart <= start && start <= spanEnd && start - spanStart > 1) {
                 true
-            } else if (start != lineStart && start > spanStart) {
+            } else if (start != lineStart && start > spanStart && start <= spanEnd) {
                 true
             } else {
                 continue
