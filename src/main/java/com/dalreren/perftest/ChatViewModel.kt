@@ -201,7 +201,9 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
 
             val messageResult = repository.fetchChatGroup(groupId)
 
-            handleMessageResult(messageResult, dateFormats, true)
+            withContext(Dispatchers.Main) {
+                handleMessageResult(messageResult, dateFormats, true)
+            }
 
             // Posted after handling, so uiModels and currentUser are already updated when
             // observers react.
@@ -273,7 +275,9 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 uid = user.id
             )
 
-            handleSendResult(messageResult, dateFormats)
+            withContext(Dispatchers.Main) {
+                handleSendResult(messageResult, dateFormats)
+            }
 
             sendResult.postValue(Pair(messageResult, true))
         }
@@ -435,7 +439,9 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                 timestamp
             )
 
-            handleMessageResult(result, dateFormats, direction = direction)
+            withContext(Dispatchers.Main) {
+                handleMessageResult(result, dateFormats, direction = direction)
+            }
 
             fetchPageResult.postValue(Pair(direction, result))
         }
