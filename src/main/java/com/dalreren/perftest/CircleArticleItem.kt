@@ -29,6 +29,6 @@ open class CircleArticleItem(
     }
 
     override fun hashCode(): Int {
-        return type.hashCode() + data.hashCode()
+        return data.hashCode()
     }
 }
