@@ -38,6 +38,14 @@ class CircleCategoryAdapter(fragment: Fragment) : FragmentStateAdapter(fragment)
         return differ.currentList.size
     }
 
+    override fun getItemId(position: Int): Long {
+        return differ.currentList[position].type.hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return differ.currentList.any { it.type.hashCode().toLong() == itemId }
+    }
+
     fun getCategory(position: Int): CircleCategory {
         return differ.currentList[position]
     }
