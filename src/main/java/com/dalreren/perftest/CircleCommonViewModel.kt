@@ -280,10 +280,11 @@ class CircleCommonViewModel(
     }
 
     fun updateDraftContent(content: CharSequence?) {
-        // Null or empty input leaves the stored content unchanged, so clearing the text box does
-        // not clear the draft. Equal content is not reassigned.
-        if (!content.isNullOrEmpty() && (content != getDraft().content)) {
-            getDraft().content = content
+        // Null or empty input stores empty content, so clearing the text box clears the draft.
+        // Equal content is not reassigned.
+        val text: CharSequence = content ?: ""
+        if (text != getDraft().content) {
+            getDraft().content = text
         }
     }
 
@@ -346,9 +347,9 @@ class CircleCommonViewModel(
     }
 
     fun resetReplyTarget() {
-        // The target is cleared only when the draft for the current target holds something. That
+        // The target is cleared only when the draft for the current target is empty. That
         // lookup may create an empty map entry first.
-        if (!getDraft().isEmpty) {
+        if (getDraft().isEmpty) {
             setReplyTarget(null)
         }
     }
