@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.oplus.community.common.entity.CircleCategoryDTO
 import com.oplus.community.common.entity.CircleInfoDTO
 
@@ -43,21 +44,23 @@ class CircleDisplayListViewModel(private val exploreRepository: CircleRepository
                         // Rebuilt on each success: fetched categories first, then a combined entry
                         // at index 0 holding every circle, so each server category sits one
                         // position later.
-                        categories.clear()
                         val all = arrayListOf<CircleInfoDTO>()
                         result.data.forEach {
-                            categories.add(it)
                             it.circles?.let { circle ->
                                 if (circle.isNotEmpty()) all.addAll(circle)
                             }
                         }
-                        circleInfos.clear()
-                        circleInfos.addAll(all)
-                        //添加综合
-                        categories.add(
-                            0,
-                            CircleCategoryDTO(0, keyword, circleInfos, true)
-                        )
+                        withContext(Dispatchers.Main) {
+                            categories.clear()
+                            categories.addAll(result.data)
+                            circleInfos.clear()
+                            circleInfos.addAll(all)
+                            //添加综合
+                            categories.add(
+                                0,
+                                CircleCategoryDTO(0, keyword, circleInfos, true)
+                            )
+                        }
                         emit(Result.Success(all))
                     }
                     else -> emit(Result.Failure(Exception("getCircleDisplayListResult error")))
