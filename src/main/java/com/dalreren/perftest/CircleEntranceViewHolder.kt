@@ -39,6 +39,8 @@ class CircleEntranceViewHolder(parent: ViewGroup, handler: CommentHandler) :
         }
     }
 
+    private var defaultMargins: Pair<Int, Int>? = null
+
     override fun bindItem(bean: BaseCommentItem) {
         super.bindItem(bean)
         bean.article?.also { article ->
@@ -46,6 +48,10 @@ class CircleEntranceViewHolder(parent: ViewGroup, handler: CommentHandler) :
         }
         binding?.root?.apply {
             val params = layoutParams as ViewGroup.MarginLayoutParams
+            val defaults = defaultMargins
+                ?: (params.topMargin to params.bottomMargin).also { defaultMargins = it }
+            params.topMargin = defaults.first
+            params.bottomMargin = defaults.second
 
             // Header items take precedence, so a preview article with headers keeps its bottom
             // margin.
