@@ -55,6 +55,8 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
 
     private var behaviorDragScheduled = false
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     /** 申请菜单项引用，用于渲染请求数量红点 */
     private var requestMenuItem: MenuItem? = null
 
@@ -127,6 +129,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
         detailViewModel.clearCircle(mCircleId)
         shareDataHelper.release()
         delayedTaskRunner.release()
+        behaviorDragScheduled = false
     }
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: CirclePlazaBinding) {
@@ -591,8 +594,8 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
     }
 
     /**
-     * The flag is never cleared, so the drag callback is installed at most once per fragment
-     * instance, however often onResume runs. The 100 ms delay lets the behavior be set on the
+     * The flag is cleared when the view is destroyed, so the drag callback is installed at most
+     * once per view, however often onResume runs. The 100 ms delay lets the behavior be set on the
      * layout params first.
      */
     private fun scheduleBehaviorDrag(ex: CirclePlazaBinding) {
@@ -660,6 +663,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
             requireContext().getColor(R.color.color_background_first)
         )
 
+        pageChangeCallback?.let { ex.viewPager.unregisterOnPageChangeCallback(it) }
         ex.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // The helper is pointed at the current app bar on each page change, and stays
@@ -674,7 +678,7 @@ class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
                 }
                 Analytics.trackEvent("logEventClickCirclePostNav", "nav_name" to tabName)
             }
-        })
+        }.also { pageChangeCallback = it })
     }
 
     /**
