@@ -79,7 +79,7 @@ class CircleRequestListFragment : BaseBindingFragment<FragmentCircleRequestListB
         binding.refreshLayout.setLoadMoreEnabled(false)
         binding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh reloads without switching the whole page to the loading state.
-            loadData(binding, false, false)
+            loadData(binding, false, true)
         }
     }
 
