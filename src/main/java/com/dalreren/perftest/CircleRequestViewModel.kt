@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.oplus.community.circle.entity.CircleRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 圈子请求相关的 ViewModel
@@ -32,7 +34,12 @@ class CircleRequestViewModel(
      * Returns a copy, so readers do not see later changes to the list.
      */
     val requestSnapshot: List<CircleRequestItem>
-        get() = requests.toList()
+        get() = synchronized(requests) { requests.toList() }
+
+    /**
+     * Lets one page load run at a time, so each load reads the index the previous one left.
+     */
+    private val loadMutex = Mutex()
 
     /**
      * Next page to fetch, starting at 1.
@@ -59,7 +66,7 @@ class CircleRequestViewModel(
      * @param isRefresh 是否为刷新操作
      */
     fun getRequestList(circleId: Long, isRefresh: Boolean = false) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { loadMutex.withLock {
             if (isRefresh) {
                 pageIndex = 1
             }
@@ -68,17 +75,19 @@ class CircleRequestViewModel(
                 // Advances only on success, so a failed page is requested again with the same
                 // index.
                 pageIndex++
-                if (isRefresh) {
-                    // Cleared only after a successful fetch, so a failed refresh keeps the old
-                    // items.
-                    requests.clear()
+                synchronized(requests) {
+                    if (isRefresh) {
+                        // Cleared only after a successful fetch, so a failed refresh keeps the old
+                        // items.
+                        requests.clear()
+                    }
+                    requests.addAll(result.data.toRequestItems())
                 }
-                requests.addAll(result.data.toRequestItems())
             }
             // Posted on success and failure alike; the first value tells the observer whether this
             // was a refresh.
             _handleResult.postValue(Pair(isRefresh, result))
-        }
+        } }
     }
 
     /**
@@ -101,7 +110,7 @@ class CircleRequestViewModel(
      */
     fun removeRequest(index: Int, updateUi: (() -> Unit)?) {
         // The index must be within the list, or removeAt throws IndexOutOfBoundsException.
-        requests.removeAt(index)
+        synchronized(requests) { requests.removeAt(index) }
         updateUi?.invoke()
     }
 }
