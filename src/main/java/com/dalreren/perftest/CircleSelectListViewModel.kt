@@ -16,6 +16,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CircleSelectListViewModel(
     private val circleJoinedListRepository: CircleJoinedListRepository
@@ -90,7 +91,7 @@ class CircleSelectListViewModel(
             val recommendCircle = deferredRecommendList.await()?.toMutableList()
             val categroyList = deferreddCircleCategory.await()
             //我加入的圈子处理
-            _categoryList.clear()
+            val newCategoryList = arrayListOf<CircleCategoryDTO>()
             val myCircles = arrayListOf<CircleInfoDTO>()
             //加入已加入的圈子
             if (!joinedCircleList.isNullOrEmpty()) {
@@ -105,7 +106,7 @@ class CircleSelectListViewModel(
             if (myCircles.isNotEmpty()) {
                 // A made-up group with id -1 holds joined and recommended circles and is always
                 // placed first.
-                _categoryList += CircleCategoryDTO(
+                newCategoryList += CircleCategoryDTO(
                     id = -1,
                     name = AppComponent.instance.context.getString(R.string.nova_community_my_circles_title),
                     circles = myCircles
@@ -139,8 +140,12 @@ class CircleSelectListViewModel(
                     }
                 }
                 if (subCategoryList.isNotEmpty()) {
-                    _categoryList += subCategoryList
+                    newCategoryList += subCategoryList
                 }
+            }
+            withContext(Dispatchers.Main) {
+                _categoryList.clear()
+                _categoryList += newCategoryList
             }
         }
     }
