@@ -11,6 +11,7 @@ import com.oplus.community.common.entity.ThreadsSortBean
 import com.oplus.community.model.entity.CircleArticle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 /**
  * Subclasses supply createSortHelper and loadThreads. initialize must run before any load, sort or
@@ -102,7 +103,7 @@ abstract class CirclesBaseViewModel(
         // the load block.
         if (isLoadingMore || isLoading) return
         isLoadingMore = true
-        val nextPage = ++pageNumber
+        val nextPage = pageNumber + 1
         queryLiveData.value = CirclesQueryParam(
             categoryId, pageNo = nextPage,
             sortType = threadsSortHelper.getSortValue(2)
@@ -255,6 +256,7 @@ abstract class CirclesBaseViewModel(
                 // called.
                 if (!NetworkUtil.isConnected()) {
                     emit(isFirstPage to Result.Error)
+                    isLoadingMore = false
                     return@liveData
                 }
                 emit(isFirstPage to Result.Loading)
@@ -262,14 +264,17 @@ abstract class CirclesBaseViewModel(
                 if (result is Result.Success) {
                     val threadsList = result.data
                     onThreadsLoaded(threadsList)
-                    // A first-page load or a sort switch replaces the list instead of appending to
-                    // it.
-                    if (isLoadingOrSorting()) {
-                        clearThreadList()
+                    withContext(Dispatchers.Main) {
+                        // A first-page load or a sort switch replaces the list instead of appending to
+                        // it.
+                        if (isLoadingOrSorting()) {
+                            clearThreadList()
+                        }
+                        val updateItems = RecyclerViewUtils.copyItems(threadList) +
+                            CommentItemFactory.toListItems(threadsList)
+                        threadList.addAll(RecyclerViewUtils.replaceItems(updateItems))
+                        pageNumber = param.pageNo
                     }
-                    val updateItems = RecyclerViewUtils.copyItems(threadList) +
-                        CommentItemFactory.toListItems(threadsList)
-                    threadList.addAll(RecyclerViewUtils.replaceItems(updateItems))
                 }
                 // The Boolean tells observers whether this result belongs to the first page.
                 emit(isFirstPage to result)
