@@ -45,8 +45,10 @@ class CirclesMineViewModel(
                         is Result.Success -> {
                             // Only a successful result replaces the cache; failures keep the
                             // previous circles.
-                            circles.clear()
-                            circles.addAll(result.data)
+                            withContext(DispatcherProvider.ui()) {
+                                circles.clear()
+                                circles.addAll(result.data)
+                            }
                         }
                         else -> {
                             // no op
@@ -90,7 +92,7 @@ class CirclesMineViewModel(
         get() = myCirclesLiveData
 
     fun updateCirclesSort(ids: List<*>, updateCircleUI: () -> Unit) {
-        viewModelScope.launch(DispatcherProvider.io()) {
+        viewModelScope.launch(DispatcherProvider.ui()) {
             // Reorders the cache to the first eight ids that match; unknown ids drop out, and no
             // match leaves the cache as is.
             ids.take(8).mapNotNull { id ->
