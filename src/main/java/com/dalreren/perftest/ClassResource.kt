@@ -50,8 +50,8 @@ class ClassResource private constructor(val klass : Class<*>, private val header
          */
         fun fromClass(klass: Class<*>): ClassResource? {
             val ba = HeaderReader()
-            // The header is built from a method visit over klass.
-            ClassStructureReader.visitMethods(klass, ba)
+            // The header is built from a structure visit over klass.
+            ClassStructureReader.visitStructure(klass, ba)
             val header = ba.buildHeader() ?: return null
             return ClassResource(klass, header)
         }
