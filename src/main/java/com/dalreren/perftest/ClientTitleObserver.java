@@ -269,12 +269,15 @@ public class ClientTitleObserver extends BaseLifecycleObserver {
     }
 
     private void updateNextText(JSSetClientTitleEvent event, MenuItem nextItem, Menu menu) {
-        // menuTextColor always gets '#' prepended and is applied to the item found by
+        // menuTextColor gets '#' prepended when it is missing and is applied to the item found by
         // R.id.menu_next, not to nextItem.
         if (!TextUtils.isEmpty(event.menuTextColor)) {
+            if (!event.menuTextColor.startsWith("#")) {
+                event.menuTextColor = "#" + event.menuTextColor;
+            }
             MenuItem menuItem = menu.findItem(R.id.menu_next);
             SpannableString ss = new SpannableString(event.nextText);
-            int color = Color.parseColor("#" + event.menuTextColor);
+            int color = Color.parseColor(event.menuTextColor);
             ss.setSpan(new ForegroundColorSpan(color), 0, ss.length(), 0);
             menuItem.setTitle(ss);
         } else if (!TextUtils.isEmpty(event.nextTextColor)) {
