@@ -18,7 +18,7 @@ fun createCollectionSemantics(
     }
 
     override fun contentPadding(): Int {
-        return listState.layoutInfo.viewportStartOffset + listState.layoutInfo.viewportEndOffset
+        return listState.layoutInfo.beforeContentPadding + listState.layoutInfo.afterContentPadding
     }
 
     // This is an estimate built from the first visible item and canScrollForward, not a measured
