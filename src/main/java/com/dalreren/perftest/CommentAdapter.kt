@@ -48,7 +48,9 @@ class CommentAdapter(
     /** Marks the row at [position] (the comment a link pointed to). */
     fun highlight(position: Int) {
         if (position < 0) return
+        val previous = highlighted
         highlighted = position
+        if (previous >= 0 && previous != position) notifyItemChanged(previous)
         notifyItemChanged(position)
     }
 
