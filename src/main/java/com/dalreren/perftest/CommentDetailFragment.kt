@@ -43,8 +43,9 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
 
     private fun showLoading(show: Boolean) {
         if (show) {
-            // Each call with true creates and shows a new dialog and keeps only the latest one for
-            // dismissal.
+            // Each call with true dismisses any earlier dialog, then creates and shows a new one
+            // and keeps it for dismissal.
+            loadingDialog?.dismiss()
             loadingDialog = LoadingDialog().apply { show(this@CommentDetailFragment.childFragmentManager, "loading") }
         } else {
             loadingDialog?.dismiss()
@@ -889,7 +890,7 @@ class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), Comm
     override fun onTranslateRootClicked() {
         val comment = getRootComment()
         if (comment != null) {
-            detailViewModel.openComment(comment)
+            commonViewModel.translate(comment)
         }
     }
 
