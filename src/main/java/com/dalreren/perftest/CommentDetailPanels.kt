@@ -21,6 +21,11 @@ class AiSourcePanelFragment(
         onClose = action
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        onClose?.invoke()
+    }
+
     override fun initView(panelView: View?) {
         super.initView(panelView)
         sources.forEach { source ->
