@@ -220,21 +220,25 @@ class CommentDetailViewModel(
      * @param comment
      */
     private suspend fun generateCommentDetails(comment: CommentDTO) {
-        // Cleared on the calling thread before the rebuild runs on IO.
-        itemList.clear()
+        // Built on IO, then swapped into itemList on the main thread.
+        val items = ArrayList<BaseCommentItem>()
         withContext(Dispatchers.IO) {
             // A stick comment yields a single detail item instead of the factory's list.
             if (comment.isStick) {
                 CommentDetailItem.create(CommentDetailData.create(comment)).also {
-                    itemList.add(it)
+                    items.add(it)
                 }
             } else {
                 CommentDetailFactory.create(comment, detailSource).also {
                     if (it.isNotEmpty()) {
-                        itemList.addAll(it)
+                        items.addAll(it)
                     }
                 }
             }
+        }
+        withContext(Dispatchers.Main) {
+            itemList.clear()
+            itemList.addAll(items)
         }
     }
 
@@ -292,8 +296,10 @@ class CommentDetailViewModel(
                         }
                     }
                 }
-                // Overwritten by whichever direction was fetched last, including upward pages.
-                hasMore = result.data.hasNext
+                // Only downward pages decide whether more pages follow.
+                if (behaviour == "next") {
+                    hasMore = result.data.hasNext
+                }
             }
             sendReplyItemListResult(behaviour to result)
         }
@@ -432,7 +438,7 @@ class CommentDetailViewModel(
 
     @SuppressLint("NotifyDataSetChanged")
     fun hideComment(callback: ((Boolean) -> Unit)?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             if (replyList.isNotEmpty()) {
                 val list = ArrayList<BaseCommentItem>()
                 // Only the header is kept. The footer gets a hint before it and a divider after
@@ -468,7 +474,7 @@ class CommentDetailViewModel(
     }
 
     fun hideReply(currentComment: CommentDTO, callback: (() -> Unit)?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             val replyItem = replyItems.firstOrNull {
                 it.comment == currentComment
             }
