@@ -45,8 +45,7 @@ class CommentLikeDto(
     val result: Pair<Boolean, CommentDTO?>? get() = likeResult
 
     override fun equals(other: Any?): Boolean =
-        other is CommentLikeDto && other.threadId == threadId && other.commentId == commentId &&
-            other.liked == liked
+        this === other
 
     override fun hashCode(): Int = (threadId.hashCode() * 31 + (commentId?.hashCode() ?: 0)) * 31 + liked.hashCode()
 
