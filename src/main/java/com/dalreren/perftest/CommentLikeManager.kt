@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -24,7 +25,9 @@ object CommentLikeManager {
         repository: CommonRepository,
     ) {
         scope.launch(Dispatchers.IO) {
-            likeFlow.filterNotNull().collect { send(it, repository) }
+            val pending = Channel<CommentLikeDto>(Channel.UNLIMITED)
+            launch { for (likeDto in pending) send(likeDto, repository) }
+            likeFlow.filterNotNull().collect { pending.trySend(it) }
         }
     }
 
