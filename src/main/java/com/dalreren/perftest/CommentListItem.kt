@@ -187,13 +187,13 @@ sealed class CommentListItem(val commentData: CommentDTO) {
     data class ShowAllButton(private val comment: CommentDTO) : CommentListItem(comment) {
         override val layoutRes: Int = R.layout.layout_to_all_replies
 
-        override fun isItemSame(other: CommentListItem): Boolean = (this === other || (other is Comment && other.commentData.id == commentData.id))
+        override fun isItemSame(other: CommentListItem): Boolean = (this === other || (other is ShowAllButton && other.commentData.id == commentData.id))
 
         /**
          * Only praise, pending, content and activity count are compared, so changes to any other
          * field do not count as content changes.
          */
-        override fun isContentSame(other: CommentListItem): Boolean = if (other is Comment) {
+        override fun isContentSame(other: CommentListItem): Boolean = if (other is ShowAllButton) {
             other.commentData.isPraised == commentData.isPraised &&
                 other.commentData.isPending == commentData.isPending &&
                 other.commentData.content == commentData.content &&
