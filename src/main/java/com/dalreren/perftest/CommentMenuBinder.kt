@@ -55,9 +55,9 @@ class CommentMenuBinder : CommentMenuManager {
         )
         popupList.setOffset(0, 0, dpToPx(context, 70.0f), 0)
         popupList.show(targetView)
-        // Returning false leaves the long click unconsumed, so Android may go on with its own
+        // Returning true consumes the long click, so Android does not go on with its own
         // long-click handling. Through setOnCreateContextMenuListener this result is ignored.
-        return false
+        return true
     }
 
     /**
