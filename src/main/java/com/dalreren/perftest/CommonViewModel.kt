@@ -14,6 +14,8 @@ import com.oplus.community.model.entity.CommentDTO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 公共的ViewModel，用于获取feedback-type
@@ -80,6 +82,11 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
     private var reportTypeCache = mutableMapOf<Int, MutableList<ReportType>>()
 
     /**
+     * 举报类型缓存填充锁
+     */
+    private val reportTypeCacheLock = Mutex()
+
+    /**
      * 请求获取举报类型
      */
     private fun buildReportTypesLiveData(type: ContentType): LiveData<Result<List<ReportType>>> =
@@ -87,14 +94,14 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
             // Loading is emitted before the cache check, so it appears even when the answer comes
             // from the cache.
             emit(Result.Loading)
-            emit(fetchReportTypesFromNet())
+            emit(fetchReportTypesFromNet(type))
         }
 
-    private suspend fun fetchReportTypesFromNet(): Result<List<ReportType>> {
+    private suspend fun fetchReportTypesFromNet(type: ContentType): Result<List<ReportType>> {
         // The cache is filled only once, from the first successful fetch, and holds every content
         // type's report types grouped by typeId. A failed fetch returns its result uncached, so
         // the next refresh tries the network again.
-        if (reportTypeCache.isEmpty()) {
+        reportTypeCacheLock.withLock { if (reportTypeCache.isEmpty()) {
             when (val result = commonRepository.getReportTypes()) {
                 is Result.Success -> {
                     result.data.forEach {
@@ -104,12 +111,11 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
 
                 else -> return result
             }
-        }
+        } }
 
-        // The lookup uses the contentType field at the moment this runs, not the type handed to
-        // the builder. A null contentType, or a typeId with no cached group, gives the "Unknown
-        // content type!" failure.
-        return reportTypeCache[contentType?.typeId]?.let {
+        // The lookup uses the type handed to the builder. A typeId with no cached group gives the
+        // "Unknown content type!" failure.
+        return reportTypeCache[type.typeId]?.let {
             Result.Success(it)
         } ?: Result.Failure(Exception("Unknown content type!"))
     }
