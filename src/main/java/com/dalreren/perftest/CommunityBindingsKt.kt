@@ -154,6 +154,7 @@ public fun bindImageGrid(squareNineView: SquareNineView, image: AttachmentInfoDT
         }
     } else {
         squareNineView.setOnClickListener(null)
+        squareNineView.setOnImageClickListener { _, _ -> }
     }
 }
 

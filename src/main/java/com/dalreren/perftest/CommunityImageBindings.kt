@@ -202,6 +202,7 @@ public fun bindArticleImages(squareNineView: SquareNineView, circleArticle: Circ
     // not 1.
     if (image == null || circleArticle?.imageCount != 1) {
         squareNineView.setOnClickListener(null)
+        squareNineView.setOnImageClickListener { _, _ -> }
     } else {
         squareNineView.setImages(listOf(image), true)
         squareNineView.setOnImageClickListener { _, _ ->
