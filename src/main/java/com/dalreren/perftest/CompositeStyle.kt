@@ -7,7 +7,12 @@ internal class CompositeStyle(private vararg val types: InsetsAnimationHost.Styl
      */
     override val insets: Insets2 by lazy { types.fold(Insets2.empty(), InsetsCombiner::combine) }
 
-    override val targetInsets: Insets2 by lazy { types.fold(Insets2.empty(), InsetsCombiner::combine) }
+    override val targetInsets: Insets2 by lazy { types.map { targetOf(it) }.fold(Insets2.empty(), InsetsCombiner::combine) }
+
+    private fun targetOf(style: InsetsAnimationHost.Style): InsetsAnimationHost.Style =
+        object : InsetsAnimationHost.Style by style {
+            override val insets: Insets2 get() = style.targetInsets
+        }
 
     override val isVisible: Boolean by lazy { types.all { it.isVisible } }
 
