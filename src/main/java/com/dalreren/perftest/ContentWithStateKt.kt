@@ -13,6 +13,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -57,6 +58,7 @@ fun <T> ContentWithState(
 ) {
     // A null resource counts as loading, so the loading content shows before the first value
     // arrives.
+    Box(modifier = modifier) {
     when (resource) {
         is Result.Loading, null -> {
             loadingContent()
@@ -82,6 +84,7 @@ fun <T> ContentWithState(
             }
             errorContent()
         }
+    }
     }
 }
 
@@ -117,6 +120,7 @@ fun <T : Any> ContentWithState(
 ) {
     val loadState = pagingItems.loadState
 
+    Box(modifier = modifier) {
     when {
         // This check comes first, so a finished refresh with zero items shows the empty state even
         // when a later branch would also match. It reads the combined refresh state, while the
@@ -141,6 +145,7 @@ fun <T : Any> ContentWithState(
             content()
         }
     }
+    }
 
     // 统一处理分页错误
     val allStates = listOf(
@@ -157,7 +162,9 @@ fun <T : Any> ContentWithState(
     error?.let {
         // 弹出 Toast 显示错误信息
         val context = LocalContext.current
-        showToast(context, it.error.toString())
+        LaunchedEffect(it) {
+            showToast(context, it.error.toString())
+        }
     }
 }
 
