@@ -5,5 +5,5 @@ package com.dalreren.perftest
  */
 internal class CorrespondingPropertyAnnotations(
     annotations: Annotations,
-    private val correspondingProperty: PropertyDescriptor,
+    override val correspondingProperty: PropertyDescriptor,
     ) : AnnotatedImpl(annotations), FieldDescriptor
