@@ -245,8 +245,8 @@ class DefaultArticleRepository : ArticleRepository {
     }
 
     /**
-     * The result type is nullable, but data!! below means Success never holds null. A null
-     * campaign comes back as Failure.
+     * The result type is nullable, so a 200 answer with null data comes back as Success(null).
+     * An article without a campaign is an ordinary answer, not a Failure.
      */
     override suspend fun getCampaignStatusForArticle(
         tid: Long,
@@ -257,7 +257,7 @@ class DefaultArticleRepository : ArticleRepository {
             if (response.code != 200) {
                 throwServerError(response.code, response.msg)
             }
-            Result.Success(response.data!!)
+            Result.Success(response.data)
         } catch (e: Exception) {
             if (e !is ExpectedException) {
                 LogUtils.e("CallServer", null, e)
@@ -279,7 +279,7 @@ class DefaultArticleRepository : ArticleRepository {
     }
 
     /**
-     * As with campaign status, a null TranslateData from the server turns into Failure, not
+     * Unlike campaign status, a null TranslateData from the server turns into Failure, not
      * Success(null).
      */
     override suspend fun getTranslateDataForThreadDetails(threadsId: Long): Result<TranslateData> {
