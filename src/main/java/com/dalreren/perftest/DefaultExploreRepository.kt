@@ -312,8 +312,8 @@ class DefaultExploreRepository: CircleRepository {
                 ResponseConverter.checkStatusCode(response.code(), response.message())
             }
 
-            // Unlike the other methods, the body is passed on without a cast.
-            Result.Success(response.body())
+            // As in the other methods, the body is cast to the declared result type.
+            Result.Success(response.body() as CommonListData<TopicItem>)
         } catch (e: Exception) {
             if (e !is SilentException) {
                 AppLog.d("CallServer", null, e)
