@@ -37,15 +37,15 @@ class DefaultImageRepository(private val context: Context, private val imageServ
     private fun resolveMediaInfo(uri: Uri, type: MediaType): Pair<String, ContentType> {
         val mediaType: ContentType? = getMediaType(uri)
         val defaultExtension = when (type) {
-            MediaType.Image -> ".jpeg"
-            MediaType.Video -> ".mp4"
+            MediaType.Image -> "jpeg"
+            MediaType.Video -> "mp4"
         }
         val defaultMIME: ContentType = when (type) {
             MediaType.Image -> ContentType.parse("image/jpeg")
             MediaType.Video -> ContentType.parse("video/mp4")
         }
-        // The first element is the display name when the URI has one, and a MIME-derived extension
-        // only when it does not. signOss later sends it with "." prepended.
+        // The first element is the display name's extension when the URI has one, and a MIME-derived
+        // extension only when it does not. signOss later sends it with "." prepended.
         val extension = getUriDisplayName(uri) ?: resolveExtension(mediaType, defaultExtension)
         // A MIME type reported for the URI always wins. Only when there is none is it guessed from
         // the extension, and then from the per-type default.
