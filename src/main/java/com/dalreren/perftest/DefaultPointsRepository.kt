@@ -12,7 +12,7 @@ class DefaultPointsRepository : PointsRepository {
      * Nothing is caught here. Exceptions, and a null body failing the cast, reach the caller.
      */
     override suspend fun getUserPointsInfo(): PointsInfo = withContext(DispatcherProvider.database) {
-        val response = service.getUserPointsInfo()
+        val response = service.get().getUserPointsInfo()
         response.body() as PointsInfo
     }
 
