@@ -8,7 +8,7 @@ import com.oplus.community.topic.entity.TopicCategory
 import com.oplus.community.topic.repository.TopicService
 import java.net.UnknownHostException
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -28,8 +28,8 @@ class DefaultTopicRepository : TopicRepository {
     override suspend fun loadTopicCoverAndCategories(): Result<Pair<TopicCenterConfig, List<TopicCategory>>> =
         withContext(DispatcherProvider.io) {
             // Both async blocks start before either await, so the two requests overlap.
-            // coroutineScope does not return until both children finish.
-            return@withContext coroutineScope {
+            // supervisorScope does not return until both children finish.
+            return@withContext supervisorScope {
                 // A response with a null body throws here, inside the async, and surfaces at
                 // await.
                 val topicCenterConfigDeferred = async { topicServiceClient.getTopicCenterConfig().body!! }
@@ -38,12 +38,12 @@ class DefaultTopicRepository : TopicRepository {
                 try {
                     // Config is awaited first, so the pair is always (config, categories) in that
                     // order.
-                    return@coroutineScope Result.Success(
+                    return@supervisorScope Result.Success(
                         topicCenterConfigDeferred.await() to topicCategoriesDeferred.await()
                     )
                 } catch (e: Exception) {
                     AnalyticsHelper.recordException(e)
-                    return@coroutineScope Result.Failure(e)
+                    return@supervisorScope Result.Failure(e)
                 }
             }
         }
