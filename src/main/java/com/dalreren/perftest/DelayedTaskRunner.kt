@@ -16,7 +16,7 @@ class DelayedTaskRunner {
 
 
     fun initHandler() {
-        m1ainHandler = Handler(Looper.getMainLooper())
+        m1ainHandler = m1ainHandler ?: Handler(Looper.getMainLooper())
     }
 
     /**
