@@ -4,7 +4,7 @@ import android.util.Log;
 
 final class DoubleFlag extends Flag {
     DoubleFlag(FlagsBuilder builder, String name, Double defaultValue, boolean flag) {
-        super(builder, "measurement.test.double_flag", defaultValue, true, null);
+        super(builder, name, defaultValue, flag, null);
     }
 
     /**
