@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DraftsViewModel(private val profileRepository: DraftRepository) : ViewModel() {
     private val pageTrigger = MutableLiveData<Int>()
@@ -21,6 +22,8 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
 
     private var page = 1
 
+    private var loadGeneration = 0
+
     var refreshing = false
         private set
 
@@ -34,6 +37,7 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
     private val drafts = ArrayList<DraftUiModel>()
 
     private fun createDraftsLiveData(): LiveData<Result<CommonListData<DraftDto>>> {
+        val generation = ++loadGeneration
         return liveData(Dispatchers.IO) {
             // Offline emits Error directly, without a Loading state first.
             if (!NetworkUtil.isConnected()) {
@@ -47,8 +51,12 @@ class DraftsViewModel(private val profileRepository: DraftRepository) : ViewMode
             if (result is Result.Success) {
                 // The page advances only on success, so a failed page is retried with the same
                 // number.
-                page++
-                applyDraftsPage(result.data)
+                withContext(Dispatchers.Main) {
+                    if (generation == loadGeneration) {
+                        page++
+                        applyDraftsPage(result.data)
+                    }
+                }
             }
             emit(result)
         }
