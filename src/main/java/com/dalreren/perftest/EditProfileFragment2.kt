@@ -400,6 +400,7 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
             // Submits go through validateText. `editSheet` is read when the callback fires, so it
             // refers to the sheet current at that moment.
             setSubmitListener { content ->
+                if (!isUpdateName) nicknameUsed = false
                 validateText(content, limitSize) { validContent ->
                     action(editSheet, validContent)
                 }
@@ -407,11 +408,13 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
             setCancelListener {
                 cancel?.invoke(editSheet)
             }
-            // Every non-null text change is sent for a name-availability check. The result comes
-            // back through `nameRepeatResult`.
+            // In the nickname sheet, every non-null text change is sent for a name-availability
+            // check. The result comes back through `nameRepeatResult`.
             setTextChangedListener { nickname ->
-                nickname?.let {
-                    profileViewModel.setNameToCheck(it)
+                if (isUpdateName) {
+                    nickname?.let {
+                        profileViewModel.setNameToCheck(it)
+                    }
                 }
             }
         }
