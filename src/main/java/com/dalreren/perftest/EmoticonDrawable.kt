@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.DrawableWrapper
 import android.os.Build
+import java.io.IOException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,7 +46,7 @@ class EmoticonDrawable(
             val filePath = "emoticons/$type/${id}.webp"
             val file = AssetFile(AppComponent.instance.context, filePath)
             val source = StreamImageSource(file)
-            withContext(DispatcherProvider.io()) {
+            withContext(DispatcherProvider.main()) {
                 source.start()
                 setDrawable(source)
                 callback?.onLoaded()
@@ -60,14 +61,17 @@ class EmoticonDrawable(
 
         try {
             val fPath = "emoticons/$type/${id}"
-            var d =
+            var d = try {
                 Drawable.createFromStream(AppComponent.instance.context.assets.open("${fPath}.webp"), null)
-            // The .gif asset is tried only when the .webp stream decodes to null.
+            } catch (e: IOException) {
+                null
+            }
+            // The .gif asset is tried when the .webp asset is missing or decodes to null.
             if (d == null) {
                 d =
                     Drawable.createFromStream(AppComponent.instance.context.assets.open("${fPath}.gif"), null)
             }
-            withContext(DispatcherProvider.io()) {
+            withContext(DispatcherProvider.main()) {
                 (d as? AnimatedImageDrawable)?.start()
                 setDrawable(d)
                 callback?.onLoaded()
