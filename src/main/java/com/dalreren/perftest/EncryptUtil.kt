@@ -41,6 +41,7 @@ class EncryptUtil private constructor() {
                 ""
             ).split(":").first()
         } catch (e: Exception) {
+            CommunityLog.d("EncryptUtil", "LoadPublicKey error: ${e.message}", e)
             ""
         }
     }
