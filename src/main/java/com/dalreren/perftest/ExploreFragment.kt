@@ -77,7 +77,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
                 FeatureToggles.setFeatureTipsPending(false)
                 resumeRunnable?.let { mainHandler.removeCallbacks(it) }
                 val runnable = Runnable { showFeatureTips() }
-                mBinding?.root?.postDelayed(runnable, 400L)
+                mainHandler.postDelayed(runnable, 400L)
                 resumeRunnable = runnable
             }
         }
@@ -487,7 +487,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
             "circle_id" to circleId,
             "circle_name" to circleName,
             "entry_position" to "ExploreDetails_CardCirclePosition",
-            "position" to "ExploreDetails_CardCirclePosition"
+            "position" to position + 1
         )
     }
 
