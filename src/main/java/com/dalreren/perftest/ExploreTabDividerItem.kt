@@ -8,6 +8,6 @@ class ExploreTabDividerItem(data: ExploreTabInfo) :
     }
 
     override fun hashCode(): Int {
-        return itemType.hashCode() + data.hashCode()
+        return itemType.hashCode() + data.title.hashCode()
     }
 }
