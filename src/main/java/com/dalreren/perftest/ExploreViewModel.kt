@@ -608,7 +608,9 @@ class ExploreViewModel(
             val activeRankingList = activeRankingDeferred?.await()
             val threadsList = threadsListDeferred.await()
 
-            applyThreadsAndRankings(topCreatorList?.items, activeRankingList, threadsList)
+            withContext(Dispatchers.Main) {
+                applyThreadsAndRankings(topCreatorList?.items, activeRankingList, threadsList)
+            }
         }
     }
 
@@ -724,15 +726,17 @@ class ExploreViewModel(
                         // the same page again.
                         pageIndex--
                     }
-                    appendThreads(list)
+                    withContext(Dispatchers.Main) { appendThreads(list) }
                     emit(res)
                     loadingMore = false
                 } else if (_more != null) {
                     if (_more is Result.Success) {
                         list = _more.data.items
                         threadsEmpty = _more.data.isLastPage
+                    } else {
+                        pageIndex--
                     }
-                    appendThreads(list)
+                    withContext(Dispatchers.Main) { appendThreads(list) }
                     emit(_more)
                     loadingMore = false
                 } else {
