@@ -429,7 +429,7 @@ fun wrapWithEnglishLocale(ctx: Context?): Context? {
         return ctx
     }
     val context = ctx ?: AppComponent.instance.context
-    val config = context.resources.configuration
+    val config = android.content.res.Configuration(context.resources.configuration)
     val locale = Locale.ENGLISH
     config.setLocale(locale)
     config.setLocales(LocaleList(locale))
@@ -636,7 +636,7 @@ fun String?.buildWebpImageUrl(size: Size?): String? {
             ?.buildUpon()
             ?.appendQueryParameter("x-ocs-process", "image/format,webp")
             ?.build()
-            .toString()
+            ?.toString()
     }
 }
 
