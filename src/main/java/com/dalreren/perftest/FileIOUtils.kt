@@ -36,6 +36,7 @@ object FileIOUtils {
         if (isPathTraversal(destFile)) {
             return
         }
+        ensureDirectory(destFile.parentFile)
         BufferedOutputStream(FileOutputStream(destFile.absolutePath)).use { os ->
             val buf = ByteArray(4096)
             var len: Int
@@ -64,7 +65,7 @@ object FileIOUtils {
         file.canonicalFile.toPath().startsWith(baseDir.canonicalFile.toPath())
     /**
      * Adds a new text/plain entry to the shared Downloads collection. If insert returns null,
-     * nothing is copied. Copy errors are printed, not thrown.
+     * nothing is copied. Copy errors are printed, not thrown, and remove the entry.
      */
     fun copyToDownloads(context: Context, sourceFile: File, fileName: String) {
         val resolver = context.contentResolver
@@ -76,8 +77,8 @@ object FileIOUtils {
             resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues)
         if (uri != null) {
             try {
-                val outputStream = resolver.openOutputStream(uri)
                 val inputStream = FileInputStream(sourceFile)
+                val outputStream = resolver.openOutputStream(uri)
                 outputStream?.use { output ->
                     inputStream.use { input ->
                         input.copyTo(output)
@@ -89,6 +90,7 @@ object FileIOUtils {
                 inputStream.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+                resolver.delete(uri, null, null)
             }
         }
     }
@@ -151,9 +153,9 @@ object FileIOUtils {
         inputStream.use { stream ->
             val byteArray = ByteArray(length)
             var readSize = 0
-            while (readSize < length) {
+            while (offset + readSize < length) {
                 val len =
-                    stream.read(byteArray, offset + readSize, length - readSize)
+                    stream.read(byteArray, offset + readSize, length - offset - readSize)
                 if (len == -1) break
                 readSize += len
             }
