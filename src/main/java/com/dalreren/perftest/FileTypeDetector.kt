@@ -26,7 +26,7 @@ object FileTypeDetector {
         magicNumberMap["47494638"] = "gif"
         magicNumberMap["49492A00"] = "tif"
         magicNumberMap["424D"] = "bmp" // 424D represents "BM" and 4D42 represents "MB"
-        magicNumberMap["255044462D312E"] = "pdf"
+        magicNumberMap["25504446"] = "pdf"
         magicNumberMap["504B0304"] = "zip"
         magicNumberMap["52617221"] = "rar"
         magicNumberMap["57415645"] = "wav"
@@ -122,9 +122,9 @@ object FileTypeDetector {
     fun detectType(file: File): String? {
         return try {
             val value: String = readHexHeader(file)
-            // The whole header string must equal a key, with no prefix matching. An unknown header
-            // gives null.
-            magicNumberMap[value]
+            // The whole header string is matched first, then its leading two bytes for shorter keys.
+            // An unknown header gives null.
+            magicNumberMap[value] ?: magicNumberMap[value.take(4)]
         } catch (e: Exception) {
             // Any failure, such as a missing or unreadable file, is logged and reported as null.
             communityLog.error(LOG_TAG, null, e)
