@@ -48,9 +48,9 @@ public final class FlagsBuilder {
     return new BooleanFlag(this, name, Boolean.valueOf(defaultValue), true);
   }
 
-  // The flag name and default value are fixed; the arguments are not used.
+  // The flag name and default value are taken from the arguments.
   public final Flag doubleFlag(String name, double defaultValue) {
-    return new DoubleFlag(this, "measurement.test.double_flag", Double.valueOf(-3.0), true);
+    return new DoubleFlag(this, name, Double.valueOf(defaultValue), true);
   }
 
   public final Flag stringFlag(String name, String defaultValue) {
