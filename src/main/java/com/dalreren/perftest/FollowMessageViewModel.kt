@@ -48,19 +48,19 @@ class FollowMessageViewModel(private val repository: SocialRepository) : ViewMod
      * Loads the first page again ([refresh]) or the next one.
      */
     fun loadMessages(refresh: Boolean) {
-        if (refresh) page = 1
+        val target = if (refresh) 1 else page
         viewModelScope.launch {
             if (!NetworkUtil.isConnected) {
                 pairs.value = refresh to Result.Error(ConnectException())
                 return@launch
             }
             if (refresh && items.isEmpty()) pairs.value = refresh to Result.Loading
-            val result = repository.getMessageList(page, PAGE_SIZE, messageType)
+            val result = repository.getMessageList(target, PAGE_SIZE, messageType)
             if (result is Result.Success) {
                 if (refresh) items.clear()
                 items.addAll(result.data.toCommentBeans())
                 messages = items.toList()
-                page++
+                page = target + 1
             }
             pairs.value = refresh to result
         }
