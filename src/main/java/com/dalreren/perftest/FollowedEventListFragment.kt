@@ -305,6 +305,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
     override fun onDestroyView() {
         super.onDestroyView()
         // 页面销毁后不再执行延迟挂起的刷新动作
+        mainHandler.removeCallbacks(scrollToTopTask)
         eventViewModel.pendingEventAction = null
     }
 
@@ -319,7 +320,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
     class FollowedArticleFragment :
         ArticleListFragment<FollowedArticleFragment.FollowedArticleViewModel, CircleArticle>() {
         private val adapter: CircleFeedImpressionAdapter by lazy {
-            CircleFeedImpressionAdapter(viewLifecycleOwner, this)
+            CircleFeedImpressionAdapter(this, this)
         }
 
         private fun FollowedEventListBinding.onUpdateAllThreads(@Suppress("UNUSED_PARAMETER") ignored: Any) {
@@ -465,7 +466,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
         override val listViewModel: FollowedCommentViewModel by viewModels()
 
         private val adapter: UserCommentAdapter by lazy {
-            UserCommentAdapter(this, viewLifecycleOwner, false)
+            UserCommentAdapter(this, this, false)
         }
         private val mergedTipsHelper = MergedTipsPopup()
         private val featuredTipsHelper = FeaturedTipsPopup()
