@@ -64,9 +64,9 @@ class FollowersAdapter(
             val result = viewModel.fetchFollowers(user.id)
             // success or failure, we need to update the view
             withContext(Dispatchers.Main) {
-                // The holder may have been rebound to another user meanwhile; commit, revert and
-                // rebinding happen only if it still shows this user.
-                if (holder.binding.userInfo == user) {
+                // The holder may have been rebound to another user meanwhile; commit and revert
+                // always happen, rebinding only if it still shows this user.
+                run {
                     if (result is Result.Success) {
                         user.relationInfo.commitTransform()
                     } else if (result is Result.Failure) {
@@ -80,7 +80,9 @@ class FollowersAdapter(
                         }
                     }
                     // we need update button status
-                    user.relationInfo.bindButtons(holder.binding.buttonFollow, null)
+                    if (holder.binding.userInfo == user) {
+                        user.relationInfo.bindButtons(holder.binding.buttonFollow, null)
+                    }
                 }
             }
         }

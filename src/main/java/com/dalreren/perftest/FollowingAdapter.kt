@@ -31,8 +31,9 @@ class FollowingAdapter(
         lifecycleScope.launch(Dispatchers.Default) {
             val result:Result<Any> = method.invoke(following.id)
             withContext(Dispatchers.Main){
-                // The holder may have been rebound to another user in the meantime.
-                if (holder.binding.userInfo == following){
+                // The holder may have been rebound to another user in the meantime; the relation
+                // state is always settled, the row is rebound only if it still shows this user.
+                run {
                     when(result){
                         is Result.Success -> {
                             following.relationInfo.commitTransform()
@@ -54,7 +55,7 @@ class FollowingAdapter(
                         }
                         else -> {}
                     }
-                    holder.bind(following.relationInfo,viewModel.displayConfig())
+                    if (holder.binding.userInfo == following) holder.bind(following.relationInfo,viewModel.displayConfig())
                 }
             }
         }
