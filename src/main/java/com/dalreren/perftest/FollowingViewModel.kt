@@ -24,7 +24,7 @@ class FollowingViewModel(
     private val userId: Long = savedStateHandle["key_user_id"] ?: 0L
 
     private val pages: Flow<PagingData<UserInfo>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE)) { FollowingPagingSource(userId, repository) }
+        Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) { FollowingPagingSource(userId, repository) }
             .flow
             .cachedIn(viewModelScope)
 

@@ -36,7 +36,7 @@ class MessageSettingsViewModel(
     /**
      * The factory builds a new SettingsDataSource over repository each time it is invoked.
      */
-    val settingsState = SettingsStateBuilder(SettingsConfig(30), pagingSourceFactory = { createSettingsSource() })
+    val settingsState = SettingsStateBuilder(SettingsConfig(pageSize = 30, initialLoadSize = 30), pagingSourceFactory = { createSettingsSource() })
         .flow
         .cachedIn(viewModelScope)
 

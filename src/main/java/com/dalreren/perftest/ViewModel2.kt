@@ -32,7 +32,7 @@ abstract class ViewModel2<D : Any> : ViewModel() {
      */
     fun pagingFlow(): Flow<PagingData<ListItem<D>>> {
         val separate = separator()
-        return Pager(PagingConfig(30)) { createPagingSource() }.flow
+        return Pager(PagingConfig(30, initialLoadSize = 30)) { createPagingSource() }.flow
             .map { page -> page.insertSeparators { before: ListItem<D>?, after: ListItem<D>? -> separate(before, after) } }
             .cachedIn(viewModelScope)
     }

@@ -2,9 +2,11 @@ package com.oplus.community.profile.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
 import com.oplus.community.StartHarness
+import com.oplus.community.common.entity.UserInfo
 import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
 import org.junit.Assert.assertEquals
@@ -17,7 +19,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Followers (PR3): the profile tab's followers count opens the list of the user's followers;
- * following one back from their row reaches the server (its stand-in).
+ * following one back from their row reaches the server (its stand-in); the following count opens
+ * the list of the users followed, each listed once to its end.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -49,6 +52,21 @@ class FollowersActivityTest {
 
             ProfileStart.waitFor { server.store.isFollowing(me, ben) }
             assertTrue(server.store.isFollowing(ben, me))
+
+            // The following list, scrolled to its end page by page, shows each followed user once.
+            server.store.follows.getValue(me).addAll((1..70).map { server.store.addUser("Member $it").id })
+            val followed = server.store.followings(me).map { it.id }
+            profile.findViewById<View>(R.id.followingCount).performClick()
+            val following = Robolectric.buildActivity(FollowingActivity::class.java, ProfileStart.nextStarted(main)).setup().get()
+            val followingList = following.findViewById<RecyclerView>(R.id.recyclerView)
+            val rows = (followingList.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.first() as PagingDataAdapter<*, *>
+            ProfileStart.waitFor {
+                followingList.scrollToPosition(maxOf(rows.itemCount - 1, 0))
+                followingList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                followingList.layout(0, 0, 1080, 1920)
+                rows.itemCount >= followed.size
+            }
+            assertEquals(followed, rows.snapshot().items.map { (it as UserInfo).id })
         } finally {
             server.stop()
         }
