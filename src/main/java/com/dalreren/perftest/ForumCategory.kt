@@ -19,7 +19,7 @@ class ForumCategory(var level: Int, val name: String) {
 
     init {
         for (factory in ItemFactory.all()) {
-            factory.createHistory()
+            history.add(factory.createHistory())
         }
     }
 }
