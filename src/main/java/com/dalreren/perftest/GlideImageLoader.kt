@@ -45,9 +45,12 @@ class GlideImageLoader(context: Context?, okHttpClient: OkHttpClient?) :
     ) {
         // Any earlier target still alive under the same requestId is released before the new one
         // replaces it.
-        targets[requestId]?.get()?.release()
-        val target = ImageTarget(uri, ListenerAdapter(callback))
-        putTarget(requestId, target)
+        val target = synchronized(this) {
+            targets[requestId]?.get()?.release()
+            val newTarget = ImageTarget(uri, ListenerAdapter(callback))
+            putTarget(requestId, newTarget)
+            newTarget
+        }
         loadInto(uri, target)
     }
 
