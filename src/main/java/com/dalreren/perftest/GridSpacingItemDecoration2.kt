@@ -16,6 +16,7 @@ class GridSpacingItemDecoration2(private val spanCount: Int, private val spaceBe
         // With one span or no spacing, no offsets are added.
         if (spanCount <= 1 || spaceBetweenItem <= 0) return super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return super.getItemOffsets(outRect, view, parent, state)
         val item = adapter.currentList[position]
         val index = (view.layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex
         // Full-span items and views without grid layout params get no spacing.
