@@ -54,8 +54,8 @@ class HtmlElement(val tagName: String, private val attributes: Map<String, Strin
         private fun decode(text: String): String = ENTITY.replace(text) { m ->
             val name = m.groupValues[1]
             when {
-                name.startsWith("#x") -> name.substring(2).toIntOrNull(16)?.let { String(Character.toChars(it)) }
-                name.startsWith("#") -> name.substring(1).toIntOrNull()?.let { String(Character.toChars(it)) }
+                name.startsWith("#x") -> name.substring(2).toIntOrNull(16)?.takeIf { Character.isValidCodePoint(it) }?.let { String(Character.toChars(it)) }
+                name.startsWith("#") -> name.substring(1).toIntOrNull()?.takeIf { Character.isValidCodePoint(it) }?.let { String(Character.toChars(it)) }
                 else -> NAMED[name.lowercase()]
             } ?: m.value
         }
