@@ -32,6 +32,10 @@ class ImageGridViewHolder(
         private const val GRID_IMAGE_MARGIN = 2
     }
 
+    private val dragCallback = ItemDragCallback()
+    private val touchHelper = ItemTouchHelper(dragCallback)
+    private var gridConfigured = false
+
     override fun release() {
 
     }
@@ -61,20 +65,22 @@ class ImageGridViewHolder(
 
     private fun setupRecyclerView(rvMultiImage: RecyclerView?, imagePickerAdapter: ImagePickerAdapter) {
         val context = rvMultiImage?.context
-        val dragCallback = ItemDragCallback()
-        val touchHelper = ItemTouchHelper(dragCallback)
-        // Attached before the listener is set at the end. The drag callback is the one shared with
+        val configure = !gridConfigured && rvMultiImage != null
+        // Attached once per holder, before the listener is set. The drag callback is the one shared with
         // the touch helper.
-        touchHelper.attachToRecyclerView(rvMultiImage)
+        if (configure) touchHelper.attachToRecyclerView(rvMultiImage)
         rvMultiImage?.layoutManager = GridLayoutManager(rvMultiImage?.context, GRID_SPAN_COUNT, RecyclerView.VERTICAL, false)
         rvMultiImage?.adapter = imagePickerAdapter
-        rvMultiImage?.addItemDecoration(
-                GridSpacingItemDecoration(
-                        context?.resources?.getDimensionPixelOffset(dimen.grid_image_margin)
-                                ?: GRID_IMAGE_MARGIN
-                )
-        )
-        rvMultiImage?.addOnItemTouchListener(GridTouchListener(rvMultiImage, context, touchHelper))
+        if (configure) {
+            rvMultiImage?.addItemDecoration(
+                    GridSpacingItemDecoration(
+                            context?.resources?.getDimensionPixelOffset(dimen.grid_image_margin)
+                                    ?: GRID_IMAGE_MARGIN
+                    )
+            )
+            rvMultiImage?.addOnItemTouchListener(GridTouchListener(rvMultiImage, context, touchHelper))
+            gridConfigured = true
+        }
         // Reorders made by dragging are applied to the adapter's list through SwapCallback.
         dragCallback.setDragListener(SwapCallback(imagePickerAdapter))
     }
