@@ -16,8 +16,10 @@ internal class InMemoryWorkSpecStore : WorkSpecStore {
     }
 
     override fun getOrCreateById(id: WorkGenerationalId): WorkSpec? {
-        // Takes the entry out of the store and returns it, or null when the id is absent.
-        return workSpecs.remove(id)
+        // Returns the stored entry, or a new WorkSpec stored under the id when it is absent.
+        return workSpecs.getOrPut(id) {
+            WorkSpec(id)
+        }
     }
 
     override fun remove(workSpecId: String): List<WorkSpec> {
