@@ -2,8 +2,9 @@ package com.dalreren.perftest
 
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 
-open class IntentUriParser : ActivityResultContract<String, List<Uri>>() {
+abstract class IntentUriParser : ActivityResultContract<String, List<Uri>>() {
     companion object {
         /**
          * Extracts the URI list from an [Intent].
