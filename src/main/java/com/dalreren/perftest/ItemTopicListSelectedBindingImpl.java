@@ -10,6 +10,7 @@ import com.oplus.community.publisher.R;
 /** Binds item_topic_list_selected: "#name", and the remove mark takes the topic off the post. */
 public class ItemTopicListSelectedBindingImpl extends ItemTopicListSelectedBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private boolean mDirty = true;
 
     static {
         sViewsWithIds.put(R.id.tv_topic_name, 1);
@@ -38,16 +39,18 @@ public class ItemTopicListSelectedBindingImpl extends ItemTopicListSelectedBindi
         } else {
             return false;
         }
+        mDirty = true;
         requestRebind();
         return true;
     }
 
-    @Override public void invalidateAll() { requestRebind(); }
-    @Override public boolean hasPendingBindings() { return false; }
+    @Override public void invalidateAll() { mDirty = true; requestRebind(); }
+    @Override public boolean hasPendingBindings() { return mDirty; }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
         TopicItem topic = mTopicItem;
         tvTopicName.setText(topic == null ? null : "#" + topic.getName());
     }
