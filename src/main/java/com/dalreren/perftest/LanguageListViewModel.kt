@@ -13,7 +13,7 @@ class LanguageListViewModel : ViewModel() {
     private val languageList = mutableListOf<LanguageInfoDTO>()
 
     val languages: List<LanguageInfoDTO>
-        get() = languageList.toList()
+        get() = synchronized(languageList) { languageList.toList() }
     private var selectedLanguage: String = ""
 
     fun setSelectedLanguage(language: String) {
@@ -31,11 +31,11 @@ class LanguageListViewModel : ViewModel() {
             // follow-system entry is the checked one.
             val isHasChecked = checked?.let { it.getLanguageCode().isNullOrEmpty() } != false
             // Rebuilt from scratch on each refresh, with the follow-system entry always first.
-            languageList.clear()
+            val newList = mutableListOf<LanguageInfoDTO>()
             //是否是系统跟随这一项
             val isSystem = LanguageInfoDTO.fromLanguage(selectedLanguage)
             isSystem.setChecked(isHasChecked)
-            languageList.add(isSystem)
+            newList.add(isSystem)
             val merchantInfo = AppComponent.instance.getMerchantManager().getMerchantInfo()
             val list = merchantInfo?.let { m ->
                 AppUtil.getLanguageList(m)
@@ -48,7 +48,11 @@ class LanguageListViewModel : ViewModel() {
                         it.setChecked(it.getLanguageCode() == checked?.getLanguageCode())
                     }
                 }
-                languageList.addAll(list)
+                newList.addAll(list)
+            }
+            synchronized(languageList) {
+                languageList.clear()
+                languageList.addAll(newList)
             }
             emit(Unit)
         }
