@@ -169,6 +169,15 @@ public class LayoutUserHeaderItemBindingSw600dpImpl extends LayoutUserHeaderItem
                 buttonUnfollow.setOnClickListener(v -> handler.onUnfollowRequested());
                 buttonUnblock.setOnClickListener(v -> handler.unblock());
                 buttonChat.setOnClickListener(v -> handler.openChat(user));
+            } else {
+                followingCount.setOnClickListener(null);
+                followersCount.setOnClickListener(null);
+                postsCount.setOnClickListener(null);
+                medalsCount.setOnClickListener(null);
+                buttonFollow.setOnClickListener(null);
+                buttonUnfollow.setOnClickListener(null);
+                buttonUnblock.setOnClickListener(null);
+                buttonChat.setOnClickListener(null);
             }
         }
         if ((dirtyFlags & 0x15L) != 0) {
