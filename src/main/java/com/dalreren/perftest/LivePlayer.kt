@@ -51,10 +51,12 @@ class LivePlayerImpl(private val scope: CoroutineScope) : LivePlayer {
 
 /** The video layer of a motion photo: a texture view that shows the frames of its [player]. */
 class LivePlayerView(context: android.content.Context) : TextureView(context), PlayerHolder, TextureView.SurfaceTextureListener {
+    private var outputSurface: Surface? = null
+
     override var player: LivePlayer? = null
         set(value) {
             field = value
-            value?.setSurface(surfaceTexture?.let { Surface(it) })
+            value?.setSurface(surfaceTexture?.let { surfaceFor(it) })
         }
 
     override val isPlayerAttached: Boolean get() = player != null
@@ -65,14 +67,19 @@ class LivePlayerView(context: android.content.Context) : TextureView(context), P
 
     override fun getView(): View = this
 
+    private fun surfaceFor(texture: SurfaceTexture): Surface =
+        outputSurface ?: Surface(texture).also { outputSurface = it }
+
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        player?.setSurface(Surface(surface))
+        player?.setSurface(surfaceFor(surface))
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         player?.setSurface(null)
+        outputSurface?.release()
+        outputSurface = null
         return true
     }
 
