@@ -55,9 +55,9 @@ class LoadStateStore {
 
             // 根据 remote 标志确定要修改的是源状态还是远程状态
             val newSource = if (remote) oldSource else oldSource.modifyState(type, state)
-            // A remote update starts from IDLE, not from the old remote states, so the other
-            // remote load types are reset to IDLE.
-            val newRemote = if (remote) LoadStates.IDLE.modifyState(type, state) else oldRemote
+            // A remote update starts from the old remote states, or from IDLE if there are none,
+            // so the other remote load types keep their states.
+            val newRemote = if (remote) (oldRemote ?: LoadStates.IDLE).modifyState(type, state) else oldRemote
 
             // 合并更新后的状态
             combineState(
