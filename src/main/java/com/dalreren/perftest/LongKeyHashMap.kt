@@ -261,7 +261,7 @@ class LongKeyHashMap<V> @JvmOverloads constructor(
     }
 
     /**
-     * Removes the entry for [key] and returns its value, or null if there is none.
+     * Returns the value for [key], or null if there is none.
      */
     fun getValue(key: Long): V? {
         val hash = key.hashCode() * -862048943
@@ -286,7 +286,8 @@ class LongKeyHashMap<V> @JvmOverloads constructor(
             while (controlIndices != 0L) {
                 val slotIndex = ((controlIndices.countTrailingZeroBits() shr 3) + index) and probeMask
                 if (keys[slotIndex] == key) {
-                    return removeAt(slotIndex)
+                    @Suppress("UNCHECKED_CAST")
+                    return values[slotIndex] as V?
                 }
                 controlIndices = controlIndices and (controlIndices - 1L)
             }
