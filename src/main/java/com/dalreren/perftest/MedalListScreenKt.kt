@@ -206,7 +206,7 @@ fun MedalScreenContent(
             }?.sortedBy { it.priority }?.forEach { group ->
                 item {
                     MedalsGroupLabel(
-                        label = group.titleRes?.let { stringResource(id = it) }.toString(),
+                        label = group.titleRes?.let { stringResource(id = it) }.orEmpty(),
                         isMore = group.isMore,
                         count = group.count,
                         onMoreClick = onMoreClick,
@@ -363,6 +363,7 @@ fun MedalsGroupLabel(
                 // Bias 0 pins the title to the start. Its end stops 8dp before the "more" row, so
                 // a long label ellipsizes instead of overlapping it.
                 linkTo(parent.start, more.start, horizontalMargin, 8.dp, bias = 0f)
+                width = if (isMore) Dimension.preferredWrapContent else Dimension.wrapContent
             },
             color = colorResource(id = R.color.color_text_primary),
             fontWeight = FontWeight.Bold,
