@@ -60,7 +60,7 @@ class MedalViewModel(private val repository: MedalRepository) : ViewModel() {
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Medal> {
             val page = params.key ?: 1
             return try {
-                val data = repository.getMedalPagingData(ownerId, page, params.loadSize, starGrade)
+                val data = repository.getMedalPagingData(ownerId, page, PAGE_SIZE, starGrade)
                 LoadResult.Page(data.rows.orEmpty(), if (page > 1) page - 1 else null, if (data.next) page + 1 else null)
             } catch (e: Exception) {
                 LoadResult.Error(e)
