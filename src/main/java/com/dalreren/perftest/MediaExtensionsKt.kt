@@ -131,8 +131,8 @@ internal fun MediaItem.formatFileSize(): String {
 internal suspend fun MediaItem.loadHumanReadableDuration(context: Context): String {
     val cachedDuration: Long? = loadedDuration
     val longDuration: Long? = cachedDuration ?: withContext(Dispatchers.IO) {
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             // When the path has no existing file, the content uri is read instead.
             if (FileUtils.existingFile(path) == null) {
                 mediaMetadataRetriever.setDataSource(context, uri)
@@ -151,6 +151,8 @@ internal suspend fun MediaItem.loadHumanReadableDuration(context: Context): Stri
             result
         } catch (e: Exception) {
             -1L
+        } finally {
+            mediaMetadataRetriever.release()
         }
     }
 
