@@ -92,7 +92,11 @@ object MediaUriHelper {
      */
     fun copyStream(inputStream: InputStream?, outputStream: OutputStream?): Long {
         // A null stream gives 0, which callers treat as a failed copy.
-        if (inputStream == null || outputStream == null) return 0L
+        if (inputStream == null || outputStream == null) {
+            inputStream?.close()
+            outputStream?.close()
+            return 0L
+        }
         // When both streams are present, both are closed after copying, also when copying throws.
         inputStream.use { input ->
             return outputStream.use { output ->
@@ -621,8 +625,10 @@ object MediaUriHelper {
             ).execute()
             // This is a blocking call. A null body or an undecodable stream gives null, and any
             // exception is logged and gives null.
-            return response.body?.byteStream()?.run {
-                BitmapFactory.decodeStream(this)
+            return response.use {
+                it.body?.byteStream()?.run {
+                    BitmapFactory.decodeStream(this)
+                }
             }
         } catch (e: Exception) {
             Logger.logThrowable("MediaUtils", "downloadSmallBitmap", e)
