@@ -25,7 +25,8 @@ open class MessageItem(
         // Computed once, so later calls are ignored even with a different previous item.
         if (timeComputed) return
         if (previousItem == null) {
-            // lastTimeMillis is still -1 here, because only the else branch sets it.
+            // The first item has no previous item, so its time is always shown.
+            lastTimeMillis = timeMillis
             timeText = dateFormats.format(data.time, lastTimeMillis).toString()
             showTime = true
         } else {

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A private chat (SO2), opened from another user's profile: with nothing typed it sends nothing; a
- * typed text reaches the server encrypted and shows in the message list; once that user blocks
- * the sender, the server's refusal is shown.
+ * typed text reaches the server encrypted and shows in the message list, labelled with its time
+ * today; once that user blocks the sender, the server's refusal is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,6 +77,9 @@ class ChatActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { "Hello Ada" in texts(list) }
         assertTrue("Hello Ada" in texts(list))
+        // The chat's first message is labelled with its time today.
+        idleUntil { texts(list).any { it.startsWith("Today") } }
+        assertTrue(texts(list).any { it.startsWith("Today") })
 
         // Ada blocks the sender: the next text is refused with the server's reason.
         server.store.blacklist.getOrPut(ada.id) { mutableSetOf() }.add(me.ssoid.toLong())
