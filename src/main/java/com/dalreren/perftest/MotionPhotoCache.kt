@@ -32,7 +32,12 @@ object MotionPhotoCache {
         val file = File(dir, decode.uri.toString().hashCode().toString() + ".mp4")
         if (!file.exists()) {
             val input = open() ?: return null
-            input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+            try {
+                input.use { stream -> file.outputStream().use { stream.copyTo(it) } }
+            } catch (e: Throwable) {
+                file.delete()
+                throw e
+            }
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     }
