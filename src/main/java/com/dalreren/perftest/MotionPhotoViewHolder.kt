@@ -7,6 +7,7 @@ import com.github.piasy.biv.view.BigImageView
 import com.oplus.microfiche.internal.entity.MediaItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -18,6 +19,7 @@ class MotionPhotoViewHolder(
 ) : MediaItemViewHolder(mBinding, handler, immersionHandler, galleryViewModel) {
     private val binding: MediaPreviewBinding = mBinding
     private var player: LivePlayer? = null
+    private var loadJob: Job? = null
 
     init {
         player = LivePlayerImpl(galleryViewModel.viewModelScope)
@@ -33,6 +35,7 @@ class MotionPhotoViewHolder(
 
         // Stop any playback left from the item this recycled holder showed before, then reset the
         // shared player for the new item.
+        loadJob?.cancel()
         pausePlayback()
         val livePlayer = player ?: LivePlayerImpl(galleryViewModel.viewModelScope).also {
             player = it
@@ -158,7 +161,7 @@ class MotionPhotoViewHolder(
                 livePlayer.addCallback(PlayerPrepareListener(livePlayer, onPrepared))
                 livePlayer.addCallback(PlayerCompletionListener(onCoverHidden))
                 // Set the data source off the main thread, then attach the player on the main thread.
-                holder.galleryViewModel.viewModelScope.launch(Dispatchers.IO) {
+                holder.loadJob = holder.galleryViewModel.viewModelScope.launch(Dispatchers.IO) {
                     try {
                         setDataSourceFromItem(
                             livePlayer,
