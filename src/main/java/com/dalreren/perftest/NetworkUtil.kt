@@ -95,12 +95,12 @@ object NetworkUtil {
         }
 
         /**
-         * Unlike updateState, this leaves lastState and networkType unchanged.
+         * Records the lost state through updateState and clears networkType.
          */
         override fun onLost(network: Network) {
             // 网络丢失时更新状态
-            connected = false
-            producer.trySend(ConnectionStatus.LOST)
+            updateState(ConnectionStatus.LOST, connected = false)
+            networkType = NetworkType.NONE
         }
     }
 
