@@ -26,6 +26,7 @@ private class MutableOrderedSetWrapper<E : Any> (
         // -1 means there is no current element, either before the first next or after a remove. A
         // remove at that point does nothing instead of throwing.
         private var currentIndex = -1
+        private var nextIndex = -1
         private val delegate = iterator<E> {
             with (parent) {
                 val links = nodes
@@ -34,7 +35,7 @@ private class MutableOrderedSetWrapper<E : Any> (
                 while (index != Int.MAX_VALUE) {
                     // The next index is packed into bits 31..61 of the node entry
                     val next = ((links[index] shr 31) and 0x7fff_ffffL).toInt()
-                    currentIndex = index
+                    nextIndex = index
                     @Suppress("UNCHECKED_CAST")
                     yield(elements[index] as E)
                     index = next
@@ -51,7 +52,9 @@ private class MutableOrderedSetWrapper<E : Any> (
         override fun hasNext(): Boolean = delegate.hasNext()
 
         override fun next(): E {
-            return delegate.next()
+            val element = delegate.next()
+            currentIndex = nextIndex
+            return element
         }
     }
 }
