@@ -33,7 +33,7 @@ abstract class PaletteCallbacks {
     }
 
     protected fun onBitmapLoaded(bitmap: Bitmap) {
-        val key = url
+        val key = url?.let { u -> targetSize?.let { "$u#${it.flattenToString()}" } ?: u }
         val cached = key?.let { cache[it] }
         if (cached != null) {
             deliver(cached)
