@@ -40,7 +40,7 @@ class PersistentKeyValueStore(name: String) : KeyValueStore(name) {
             it.domain = domain
             it.path = path
             it.secure = secure
-            it.maxAge = if (expiresAt < 0) -1 else (expiresAt - System.currentTimeMillis()) / 1000
+            it.maxAge = if (expiresAt < 0) -1 else ((expiresAt - System.currentTimeMillis()) / 1000).coerceAtLeast(0L)
         }
 
         companion object {
