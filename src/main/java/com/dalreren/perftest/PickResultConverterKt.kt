@@ -34,6 +34,7 @@ fun List<Uri>.convertToPickResultForMedias(
         this@convertToPickResultForMedias.forEach {
             try {
                 val uri = it
+                options.outMimeType = null
                 context.openUriStream(it)?.use { inputStream ->
                     BitmapFactory.decodeStream(inputStream, null, options)
                 }
