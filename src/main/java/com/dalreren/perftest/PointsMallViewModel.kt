@@ -9,6 +9,7 @@ import com.oplus.community.analytics.AnalyticsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 
 class PointsMallViewModel(
     savedStateHandle: SavedStateHandle,
@@ -104,27 +105,29 @@ class PointsMallViewModel(
         _pointsState.postValue(Result.Loading)
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Both requests start at once and are awaited separately below.
-            val deferredPointsInfo = async { repository.getUserPointsInfo() }
-            val deferredTaskList = async { fetchTaskGroupInfoList() }
-            try {
-                // Points are awaited first. An exception caught here posts Failure. A task-list
-                // exception caught by the inner catch is recorded, and an empty list is posted
-                // with the points.
-                val pointsInfo = deferredPointsInfo.await()
-                var taskGroupInfoList = emptyList<TaskGroupInfo>()
+            supervisorScope {
+                // Both requests start at once and are awaited separately below.
+                val deferredPointsInfo = async { repository.getUserPointsInfo() }
+                val deferredTaskList = async { fetchTaskGroupInfoList() }
                 try {
-                    taskGroupInfoList = deferredTaskList.await()
-                } catch (e: Exception) {
-                    AnalyticsHelper.recordException(e)
-                }
-                _pointsState.postValue(
-                    Result.Success(
-                        pointsInfo to taskGroupInfoList
+                    // Points are awaited first. An exception caught here posts Failure. A task-list
+                    // exception caught by the inner catch is recorded, and an empty list is posted
+                    // with the points.
+                    val pointsInfo = deferredPointsInfo.await()
+                    var taskGroupInfoList = emptyList<TaskGroupInfo>()
+                    try {
+                        taskGroupInfoList = deferredTaskList.await()
+                    } catch (e: Exception) {
+                        AnalyticsHelper.recordException(e)
+                    }
+                    _pointsState.postValue(
+                        Result.Success(
+                            pointsInfo to taskGroupInfoList
+                        )
                     )
-                )
-            } catch (e: Exception) {
-                _pointsState.postValue(Result.Failure(e))
+                } catch (e: Exception) {
+                    _pointsState.postValue(Result.Failure(e))
+                }
             }
         }
     }
