@@ -13,7 +13,7 @@ internal fun EditablePollItem.toDraftPollOptionBody(): DraftPollOptionBody? {
         DraftPollOptionBody(
             id = optionId.takeIf { it != -1L },
             text = text.ifEmpty { null },
-            attachmentId = imageId,
+            attachmentId = imageId.takeIf { it != -1L },
         )
     else null
 }
@@ -35,7 +35,7 @@ internal fun EditablePollItem.toPollOptionDraft(): PollOptionBody {
     val imageId = image?.serverInfo?.attachmentId
     return PollOptionBody(
         text = text,
-        attachmentId = imageId
+        attachmentId = imageId.takeIf { it != -1L }
     )
 }
 
