@@ -9,8 +9,8 @@ internal abstract class PrioritizedItem : Comparable<PrioritizedItem> {
         val k2 = other.key
         var result = k1.compareTo(k2)
         // On equal keys, a non-deferred item compares greater than a deferred one.
-        if (result == 0 && !isDeferred && other.isDeferred) {
-            result = 1
+        if (result == 0 && isDeferred != other.isDeferred) {
+            result = if (isDeferred) -1 else 1
         }
         return result
     }
