@@ -284,7 +284,7 @@ object PublisherItemsInsertUtils {
         }
         val focusInfo = publisherFocusInfoHelper.getFocusInfo()
         // Unless threadType is 2, insertion never targets an index below 2. A focus at 0 or 1 is
-        // redirected to index 2, but the text split still uses the original focus textIndex.
+        // redirected to index 2, and the text there is then split at its start.
         val currentPosition = if (threadType == 2 || focusInfo.position >= 2) {
             focusInfo.position
         } else {
@@ -300,7 +300,7 @@ object PublisherItemsInsertUtils {
         if (currentArticleItem is TextItem) {
             val splitDataResult = TextSplitter.splitFocusEditTextItem(
                 currentArticleItem.text ?: "",
-                focusInfo.textIndex,
+                if (currentPosition == focusInfo.position) focusInfo.textIndex else 0,
             )
             CommunityLog.info(
                 "PublisherInsertDataUtils",
