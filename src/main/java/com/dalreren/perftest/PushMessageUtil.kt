@@ -95,6 +95,7 @@ object PushMessageUtil {
 
     fun handleNotification(context: Context, notification: PushNotification) {
         if (notification == lastNotification) return
+        lastNotification = notification
         val image = notification.imageUrl()
         // Notifications with an image are handed to a worker.
         if (image.isNullOrEmpty() || notification.imageUrl() == "null") {
@@ -163,7 +164,7 @@ object PushMessageUtil {
         else AppComponent.instance.context.getString(R.string.default_notification_channel_id)
         val channelId = notification.channelId() ?: defaultChannelId
         val channelName = notification.channelName() ?: defaultChannelId
-        val notificationId = nextNotificationId++
+        val notificationId = synchronized(this) { nextNotificationId++ }
         if (!areNotificationsEnabled) return
         // Recreated on every post so the channel exists even if createNotificationChannels was
         // never called.
