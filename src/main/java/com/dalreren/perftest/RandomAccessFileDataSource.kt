@@ -27,7 +27,7 @@ internal class RandomAccessFileDataSource(readWrite: Boolean, private val random
         var bytesReadTotal = 0
         while (bytesReadTotal < byteCount) {
             val bytesRead: Int =
-                randomAccessFile.read(array, arrayOffset, byteCount - bytesReadTotal)
+                randomAccessFile.read(array, arrayOffset + bytesReadTotal, byteCount - bytesReadTotal)
             if (bytesRead == -1) {
                 // At end of file this returns -1 only if nothing was read, otherwise the partial
                 // count. For example, 10 requested with 4 left gives 4.
