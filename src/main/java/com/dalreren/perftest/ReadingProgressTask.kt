@@ -15,7 +15,7 @@ internal fun ArticleFragment.refreshReadingProgress(
         // Reading time is given in seconds
         threadViewModel.startReadingTimer(readingTask.readingTime.seconds * 1000L) {
             threadViewModel.reportReadingTask(getThreadId()) { result ->
-                if ((result as? Result.Success<*>)?.data as Boolean? != null) {
+                if ((result as? Result.Success<*>)?.data as Boolean? == true) {
                     threadViewModel.onReadingTaskCompleted()
                     mReadingProgressViewHelper.showTaskCompleted(readingTask)
                 }
