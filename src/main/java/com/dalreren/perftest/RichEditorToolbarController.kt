@@ -102,6 +102,7 @@ class RichEditorToolbarController(
     fun setEditText(editText: ArticleRichEditText?) {
         // Detach from the previous editor first so it stops calling back into this controller.
         this.editText?.onCustomSelectionChanged = null
+        this.editText?.flushParagraphStyles = null
         this.editText = editText
         this.editText?.onCustomSelectionChanged = { et, lengthAfter, lengthBefore ->
             applyStylesToRange(et, lengthAfter, lengthBefore)
