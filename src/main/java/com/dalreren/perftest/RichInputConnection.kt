@@ -20,12 +20,11 @@ class RichInputConnection(
     override fun commitText(text: CharSequence?, newCursorPosition: Int): Boolean {
         // 拦截换行符输入
         if (text?.contains("\n") == true) {
-            // Drops the final character, e.g. "ab\n" becomes "ab". With send-on-enter, every
+            // Strips the newlines, e.g. "ab\n" becomes "ab". With send-on-enter, every
             // newline is stripped and Enter is sent only if the commit succeeded.
             if (text.length > 1) {
-                var newText: CharSequence = text.subSequence(0, text.length - 1)
+                val newText: CharSequence = text.filter { it != '\n' }
                 if (richEditText.isSendOnEnter()) {
-                    newText = text.filter { it.toString() != "\n" }
                     val result = super.commitText(newText, newCursorPosition)
                     if (result) {
                         sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
@@ -56,7 +55,7 @@ class RichInputConnection(
             val selectionEnd = richEditText.selectionEnd
 
             // 只处理没有选中文本的情况
-            if (selectionEnd == selectionStart && selectionStart - 1 > 0) {
+            if (selectionEnd == selectionStart && selectionStart - 1 >= 0) {
                 // 获取光标前一个字符
                 val charBeforeCursor = currentText[selectionStart - 1].toString()
 
