@@ -2,6 +2,7 @@ package com.dalreren.perftest
 
 import com.oplus.community.resources.R
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs [block] and wraps its value in [Result.Success]. A thrown exception takes the repositories'
@@ -10,6 +11,8 @@ import java.net.UnknownHostException
 suspend fun <T> Result.Companion.safeApiCall(block: suspend () -> T): Result<T> {
     return try {
         Result.Success(block())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Failure(e.toFailureException())
     }
@@ -29,6 +32,8 @@ suspend fun <T> suspendCallServer(block: suspend () -> T): Result<T> = Result.sa
 suspend fun <T> unifyCatching(block: suspend () -> Result<T>): Result<T> {
     return try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Failure(e.toFailureException())
     }
