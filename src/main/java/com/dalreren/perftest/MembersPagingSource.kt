@@ -19,7 +19,7 @@ public class MembersPagingSource(
             val items = response?.items?.map { ListItem.Item(it) } ?: emptyList()
             LoadResult.Page(
                 data = items,
-                prevKey = null,
+                prevKey = if (page > 1) page - 1 else null,
                 nextKey = response?.let { PageUtils.nextKey(it, page, 20) },
             )
         } catch (e: Exception) {
@@ -30,7 +30,7 @@ public class MembersPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ItemWrapper<Member>>): Int? {
-        // prevKey is always null here, so this is nextKey minus one, e.g. nextKey 4 gives 3; a
+        // When prevKey is null, this is nextKey minus one, e.g. nextKey 4 gives 3; a
         // last page with no nextKey gives null.
         return state.anchorPosition?.let(state::closestPageToPosition)?.let { page ->
             page.prevKey?.plus(1) ?: page.nextKey?.minus(1)

@@ -22,7 +22,7 @@ class SearchMembersPagingSource(
             val response = repository.searchMembers(circleId, query, page, 20)
             LoadResult.Page(
                 data = response?.items ?: emptyList(),
-                prevKey = null,
+                prevKey = if (page > 1) page - 1 else null,
                 nextKey = response?.let { PagingKeys.nextKey(it, page, 20) }
             )
         } catch (e: Exception) {
@@ -33,7 +33,7 @@ class SearchMembersPagingSource(
     override fun getRefreshKey(state: PagingState<Int, Member>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            // prevKey is always null here, so the anchor's nextKey minus one is used.
+            // When prevKey is null, the anchor's nextKey minus one is used.
             anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
