@@ -80,6 +80,7 @@ class SearchResultSections private constructor() {
                 adapter.removeAdapter(it.first)
                 adapter.removeAdapter(it.second)
             }
+            historySection = null
             if (!data.isNullOrEmpty()) {
                 val sectionHeader = SectionHeader(
                     titleRes = R.string.nova_community_label_history,
@@ -128,6 +129,7 @@ class SearchResultSections private constructor() {
                     adapter.removeAdapter(first)
                     adapter.removeAdapter(second)
                 }
+                recentSection = null
             } else {
                 // The section is created and appended at the end only once. Later calls just
                 // submit the new list to the existing section.
