@@ -117,16 +117,16 @@ class SearchTopicViewModel(
             // debouncing, this job does nothing.
             if (keyword == searchKeywordFlow.value) {
                 setState(SearchState.Searching)
-                fetchSearchResults(keyword)
                 searchPageCount = 1
                 _searchResults.clear()
+                fetchSearchResults(keyword)
             }
         }
     }
 
     private suspend fun fetchSearchResults(keyword: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val result = topicRepository.searchTopics(keyword, searchPageCount)
+        withContext(Dispatchers.Main) {
+            val result = withContext(Dispatchers.IO) { topicRepository.searchTopics(keyword, searchPageCount) }
             if (result is Result.Success<CommonListData<TopicItem>>) {
                 if (result.data.items.isNotEmpty()) {
                     for (topic in result.data.items) {
@@ -190,7 +190,7 @@ class SearchTopicViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = topicRepository.getHotTopics(recommendPageCount)
             if (result is Result.Success<CommonListData<TopicItem>>) {
-                _recommendedTopics.addAll(result.data.items)
+                withContext(Dispatchers.Main) { _recommendedTopics.addAll(result.data.items) }
             }
             _recommendedLiveData.postValue(result)
         }
@@ -227,7 +227,7 @@ class SearchTopicViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = topicRepository.getLatestTopics(followingPageCount)
             if (result is Result.Success<CommonListData<TopicItem>>) {
-                _followingTopics.addAll(result.data.items)
+                withContext(Dispatchers.Main) { _followingTopics.addAll(result.data.items) }
             }
             _followingLiveData.postValue(result)
         }
