@@ -118,7 +118,7 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
     fun validateMediaSelection(context: Context, desiredMediaType: MediaTypes.MediaKind) {
         if (selectionSpec.isSingleMediaTypeOnly()) {
             val selectedMedia = selectionTracker.selectedItems().firstOrNull()
-            if (desiredMediaType != selectedMedia?.kind()) {
+            if (selectedMedia != null && desiredMediaType != selectedMedia.kind()) {
                 showToast(context, R.string.publisher_select_video_or_image_tips)
                 return
             }
