@@ -99,6 +99,7 @@ object SettingsStore {
      * including null, return null before getOrPut stores anything, so nothing is cached for them.
      */
     @Suppress("UNCHECKED_CAST")
+    @Synchronized
     fun <T> getStore(key: String, value: T): Preferences.Key<T>? {
         return cache.getOrPut(key) {
             when (value) {
