@@ -15,7 +15,7 @@ class SignalStore : StoreProvider {
     }
 
     fun getQuinaryStore(): ObservableStore {
-        return primaryStore
+        return quinaryStore
     }
 
     fun getQuaternaryStore(): ObservableStore {
@@ -31,6 +31,6 @@ class SignalStore : StoreProvider {
     }
 
     fun getPrimaryStore(): ObservableStore {
-        return quinaryStore
+        return primaryStore
     }
 }
