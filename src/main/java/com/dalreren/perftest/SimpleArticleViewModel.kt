@@ -11,6 +11,7 @@ import com.oplus.community.common.entity.LiteUser
 import com.oplus.community.model.entity.CircleArticle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 
 abstract class SimpleArticleViewModel(
     savedStateHandle: SavedStateHandle,
@@ -38,7 +39,7 @@ abstract class SimpleArticleViewModel(
                 val result = fetchArticleInfo(params!!)
                 if (result is Result.Success) {
                     // Only page 1 clears the cached list. Later pages append.
-                    appendArticles(result.data, params.page == 1)
+                    withContext(Dispatchers.Main) { appendArticles(result.data, params.page == 1) }
                 }
                 emit(result)
             }
