@@ -15,15 +15,16 @@ import androidx.compose.ui.layout.SubcomposeSlotReusePolicy
             // Counts are rebuilt on every call, so slots dropped earlier never count against the
             // limit.
             slotCounts.clear()
-            slotIds.set.forEach { slotId ->
+            slotIds.removeAll { slotId ->
                 val type = contentTypeFactory.contentTypeOf(slotId)
                 val count = slotCounts.getOrDefault(type, 0)
                 // Keeps the first 7 slots of each content type in set order; any further slot of
                 // that type is removed from retention.
                 if (count == 7) {
-                    slotIds.remove(slotId)
+                    true
                 } else {
                     slotCounts[type] = count + 1
+                    false
                 }
             }
         }
