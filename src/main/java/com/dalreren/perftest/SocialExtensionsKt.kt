@@ -94,7 +94,7 @@ private suspend fun getImageSizeByBitmapFactory(path: String): Size? =
                 inJustDecodeBounds = true
             }
             BitmapFactory.decodeFile(path, options)
-            Size(options.outWidth, options.outHeight)
+            if (options.outWidth > 0 && options.outHeight > 0) Size(options.outWidth, options.outHeight) else null
         } catch (e: Exception) {
             null
         }
