@@ -294,11 +294,11 @@ class SocialViewModel(
             actionSource.postValue(Result.Loading)
             val messageResult = repository.removeConversation(conversation.gid)
             if (messageResult is Result.Success) {
-                val item = items.firstOrNull {
-                    it is ConversationUiModel
-                            && it.data.gid == conversation.gid
-                }
                 withContext(Dispatchers.Main) {
+                    val item = items.firstOrNull {
+                        it is ConversationUiModel
+                                && it.data.gid == conversation.gid
+                    }
                     if (item != null) {
                         items.remove(item)
                         // Removal does not re-sort; the remaining order is already sorted.
@@ -362,12 +362,14 @@ class SocialViewModel(
                 page = 1
             }
             if (!NetworkUtil.isNetworkAvailable()) {
+                if (items.isEmpty()) items.add(headerItem)
                 pinResultSource.postValue(Pair(refresh, Result.Idle))
                 return@launch
             }
             val messageResult =
                 withContext(Dispatchers.IO) { repository.getConversations(page, 20) }
             handleMessageResult(messageResult, refresh)
+            if (items.isEmpty()) items.add(headerItem)
 
             // This is posted after handleMessageResult so observers read the updated uiItems.
             pinResultSource.postValue(Pair(refresh, messageResult))
