@@ -38,7 +38,7 @@ class SpannedTextBuilder(
     fun markContainerStart(container: StyleContainer<*>) {
         // After a paragraph has ended, the next appendStyledText writes a separating newline
         // first, so the container starts one character later.
-        val startPos = if (lastParagraphEnd > 0) {
+        val startPos = if (lastParagraphEnd > 0 && lastParagraphEnd == spannedText.length) {
             spannedText.length + 1
         } else {
             spannedText.length
