@@ -50,19 +50,29 @@ object SplashManager {
         val service = ServiceRegistry.getService(SplashService::class.java)
         dir.mkdirs()
         // 1. write with temp file
+        val response = service.downloadFile(splashImageUrl).execute()
+        val body = response.body()
+        if (body == null) {
+            response.errorBody()?.closeQuietly()
+            return@withContext null
+        }
         val tempFile = File.createTempFile("splash_", ".temp", dir)
-        val body = service.downloadFile(splashImageUrl).execute().body() ?: return@withContext null
-        val hash = HashingSource.sha256(body.source()).use {
-            tempFile.sink().buffer().use { sink ->
-                val buffer = Buffer()
-                // Copies in 8192-byte chunks until read returns -1 at end of stream.
-                while (true) {
-                    val read = it.read(buffer, 8192)
-                    if (read == -1L) break
-                    sink.write(buffer, read)
+        val hash = try {
+            HashingSource.sha256(body.source()).use {
+                tempFile.sink().buffer().use { sink ->
+                    val buffer = Buffer()
+                    // Copies in 8192-byte chunks until read returns -1 at end of stream.
+                    while (true) {
+                        val read = it.read(buffer, 8192)
+                        if (read == -1L) break
+                        sink.write(buffer, read)
+                    }
                 }
+                it.hash.hex()
             }
-            it.hash.hex()
+        } catch (e: Exception) {
+            tempFile.delete()
+            throw e
         }
         body.closeQuietly()
         if (hash == null) return@withContext null
