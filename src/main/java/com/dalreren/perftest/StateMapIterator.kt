@@ -35,6 +35,7 @@ internal class StateMapIterator<K, V>(
 
                 val oldValue = value
                 map().put(key, newValue)
+                modCount = map().modCount()
                 // Keeps the captured value in step with the map after the write.
                 assignValue(newValue)
                 return oldValue
