@@ -67,6 +67,7 @@ class StickerImageSpanDrawable(
                     startAnimation(anim)
                 }
                 // This runs on the lifecycle scope's main thread, after the IO work has returned.
+                if (drawable == null) return@also
                 setDrawable(drawable)
                 loaded = true
                 attachedView?.also {
@@ -82,8 +83,8 @@ class StickerImageSpanDrawable(
         context: Context
     ): Drawable? {
         return withContext(Dispatchers.IO) {
-            openDrawableInputStream(context).run {
-                BitmapDrawable(resources, BitmapFactory.decodeStream(this))
+            openDrawableInputStream(context).use {
+                BitmapDrawable(resources, BitmapFactory.decodeStream(it))
             }
         }
     }
@@ -114,8 +115,8 @@ class StickerImageSpanDrawable(
     private suspend fun generateDrawableApi28(context: Context): Drawable? {
         return withContext(Dispatchers.IO) {
             try {
-                openDrawableInputStream(context).run {
-                    Drawable.createFromStream(this, null)
+                openDrawableInputStream(context).use {
+                    Drawable.createFromStream(it, null)
                 }
             } catch (ex: Exception) {
                 CommunityLog.d("StickerImageSpanDrawable", msg = "Generate drawable with Api28 error.", exception = ex)
