@@ -9,11 +9,14 @@ import com.oplus.community.sticker.ui.entity.ImageSticker
 import com.oplus.community.sticker.ui.entity.Sticker
 import com.oplus.community.sticker.ui.entity.StickerPack
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -32,16 +35,19 @@ internal object StickerManager {
      * Mirrors what is on disk; entries are dropped here whenever their files are deleted, so the
      * list and the storage stay in step.
      */
-    private val localPacks = mutableListOf<StickerPackInfo>()
+    private val localPacks: MutableList<StickerPackInfo> = CopyOnWriteArrayList()
     /**
      * Last successfully fetched remote list, replaced wholesale on each update.
      */
-    private val remotePacks = mutableListOf<StickerPackInfo>()
+    private val remotePacks: MutableList<StickerPackInfo> = CopyOnWriteArrayList()
     /**
      * Merged result, cleared and rebuilt on every preprocessing pass; default packs are never
      * stored here.
      */
-    private val stickerPacks = mutableListOf<StickerPack>()
+    private val stickerPacks: MutableList<StickerPack> = CopyOnWriteArrayList()
+
+    // 串行化远程数据更新与预处理
+    private val updateMutex = Mutex()
 
 
 
@@ -190,7 +196,7 @@ internal object StickerManager {
 
     /**
      * Runs before version matching, so packs dropped remotely are deleted from disk and never
-     * matched. The iterator allows removal during the traversal.
+     * matched. The traversal runs over a snapshot, so removal during it is safe.
      */
     private fun removeStalePacks() {
         val remoteMap = remotePacks.associateBy { it.id }
@@ -199,7 +205,7 @@ internal object StickerManager {
         while (iterator.hasNext()) {
             val localPack = iterator.next()
             if (remoteMap[localPack.id] == null) {
-                iterator.remove()
+                localPacks.remove(localPack)
                 deletePackFile(localPack)
             }
         }
@@ -229,18 +235,20 @@ internal object StickerManager {
      * 更新远程贴纸包数据
      */
     private fun updateRemotePacks(updatedData: List<StickerPackInfo>) {
-        // 更新远程包数据
-        remotePacks.clear()
-        remotePacks.addAll(updatedData)
-
-        // 处理更新后的数据
         AppComponent.instance.appScope.launch(Dispatchers.IO) {
-            // The result is defaults first, then remote packs in remote order.
-            preprocessStickerPacks()
-            // 合并默认包和远程包
-            val allPacks = getDefaultPacks() + stickerPacks
-            // 发送更新
-            packsFlow.emit(allPacks)
+            updateMutex.withLock {
+                // 更新远程包数据
+                remotePacks.clear()
+                remotePacks.addAll(updatedData)
+
+                // 处理更新后的数据
+                // The result is defaults first, then remote packs in remote order.
+                preprocessStickerPacks()
+                // 合并默认包和远程包
+                val allPacks = getDefaultPacks() + stickerPacks
+                // 发送更新
+                packsFlow.emit(allPacks)
+            }
         }
     }
 
@@ -315,7 +323,7 @@ internal object StickerManager {
                                 stickerPack.loadState?.onFileReady(
                                     File(
                                         StickerStorage.getRootDir(),
-                                        stickerPack.name
+                                        oldPack.localPath ?: stickerPack.name
                                     )
                                 )
                                 return
