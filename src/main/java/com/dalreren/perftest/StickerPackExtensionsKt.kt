@@ -89,35 +89,46 @@ private fun updateDownloadProgress(pack: StickerPack?, value: Double) {
 }
 
 private fun onPackDownloaded(pack: StickerPack?, info: StickerPackInfo, zipFile: File) {
-    // The catch covers only the code before launch. Failures inside the coroutine go to the
-    // application scope, not here.
+    // The catch covers only the code before launch. Failures inside the coroutine are handled by
+    // its own catch.
     try {
         pack?.loadState?.onComplete()
         val backgroundScope = AppComponent.instance.appScope
         backgroundScope.launch(Dispatchers.IO) {
-            ensureStickerConfig("sticker_config")
-            // Unzipping into a temp directory and renaming afterwards fills the final folder only
-            // once extraction has finished.
-            val tempStickerDir = Files.createTempDirectory("sticker_")
-            val unzipFolder = ZipFileUtils.instance.unzip(zipFile, tempStickerDir.toFile()) {
-                reportExtractProgress(pack, it)
-            }
-            val finalStickerDir = File(AppStorage.instance.rootDir, StickerPackFiles.folderName(info))
-            unzipFolder.renameTo(finalStickerDir)
-            val stickerInfoFile = File(finalStickerDir, "stickerPack.json")
-            val configContent = stickerInfoFile.readText()
-            val stickerPack = JsonParser.instance.fromJson(configContent, StickerPackInfo::class.java)
-            StickerPackFiles.prepareStickers(info, stickerInfoFile, stickerPack.stickers)
-            // The zip is removed only after the stickers have been prepared.
-            zipFile.delete()
-            // Pack state is updated on the main dispatcher. A null stickers list leaves
-            // displayStickers null.
-            withContext(Dispatchers.Main) {
-                pack?.displayStickers = stickerPack.stickers?.sortedWith { first, second ->
-                    CompareUtils.compare(first.sort, second.sort)
-                }.toStickers(finalStickerDir.name)
-                pack?.selectedPosition = 2
-                pack?.loadState?.onFileReady(File(AppStorage.instance.rootDir, finalStickerDir.name))
+            var tempStickerDir: File? = null
+            try {
+                ensureStickerConfig("sticker_config")
+                // Unzipping into a temp directory and renaming afterwards fills the final folder only
+                // once extraction has finished.
+                tempStickerDir = Files.createTempDirectory("sticker_").toFile()
+                val unzipFolder = ZipFileUtils.instance.unzip(zipFile, tempStickerDir) {
+                    reportExtractProgress(pack, it)
+                }
+                val finalStickerDir = File(AppStorage.instance.rootDir, StickerPackFiles.folderName(info))
+                unzipFolder.renameTo(finalStickerDir)
+                val stickerInfoFile = File(finalStickerDir, "stickerPack.json")
+                val configContent = stickerInfoFile.readText()
+                val stickerPack = JsonParser.instance.fromJson(configContent, StickerPackInfo::class.java)
+                StickerPackFiles.prepareStickers(info, stickerInfoFile, stickerPack.stickers)
+                // The zip is removed only after the stickers have been prepared.
+                zipFile.delete()
+                // Pack state is updated on the main dispatcher. A null stickers list leaves
+                // displayStickers null.
+                withContext(Dispatchers.Main) {
+                    pack?.displayStickers = stickerPack.stickers?.sortedWith { first, second ->
+                        CompareUtils.compare(first.sort, second.sort)
+                    }.toStickers(finalStickerDir.name)
+                    pack?.selectedPosition = 2
+                    pack?.loadState?.onFileReady(File(AppStorage.instance.rootDir, finalStickerDir.name))
+                }
+            } catch (error: Exception) {
+                CommunityLog.d("StickerPackInfo-Ext", null, error)
+                tempStickerDir?.deleteRecursively()
+                zipFile.delete()
+                withContext(Dispatchers.Main) {
+                    pack?.loadState?.onError(error)
+                    pack?.selectedPosition = 1
+                }
             }
         }
     } catch (error: Exception) {
