@@ -2,7 +2,7 @@ package com.dalreren.perftest
 
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
-import kotlin.math.roundToInt
+import kotlin.math.ceil
 
 internal fun Constraints.fitTextConstraints(
     softWrap: Boolean,
@@ -35,7 +35,7 @@ internal fun Constraints.maxWidth(
         width
     } else {
         // E.g. minWidth 0 and limit 300: intrinsic 120.6 gives 121, intrinsic 500 gives 300.
-        maxIntrinsicWidth.roundToInt().coerceIn(minWidth, width)
+        ceil(maxIntrinsicWidth).toInt().coerceIn(minWidth, width)
     }
 }
 
