@@ -153,6 +153,7 @@ class TextQuoteHelper(
         }
         selectedTextView?.customSelectionActionModeCallback = null
         selectedTextView = null
+        selectedAttachment?.first?.setOnLongClickListener(null)
         selectedAttachment = imageView to attachment
         imageView.setOnLongClickListener {
             // Returning true consumes the long press.
