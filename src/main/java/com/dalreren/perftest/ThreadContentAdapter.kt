@@ -534,8 +534,10 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
             // pool.
             val viewHolder = this.onCreateViewHolder(richRecyclerView, viewType)
             val savedItemData = items[position]
+            viewHolder.bind(savedItemData)
 
-            val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST)
+            val availableWidth = richRecyclerView.width - richRecyclerView.paddingLeft - richRecyclerView.paddingRight
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(availableWidth.coerceAtLeast(0), View.MeasureSpec.EXACTLY)
             val lineHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             viewHolder.itemView.measure(widthSpec, lineHeightSpec)
 
