@@ -698,7 +698,7 @@ class ThreadPublishPresenter(
             }
         } else {
             if (isStickerPanelShown(binding)) {
-                setupStickerPanel(binding)
+                hideStickers(binding)
             } else {
                 val temp = postCallback?.getCurrentViewModel()
                 // Edited threads always get the exit dialog, whatever the draft state.
