@@ -12,11 +12,11 @@ fun CommentData?.getThreadContent(): String {
 
 
 /**
- * Null comment or article yields false; otherwise the article's isStatusNormal result is returned.
+ * Null comment or article yields false; otherwise the negation of the article's isStatusNormal result is returned.
  */
 fun CommentData?.isThreadDeleted(): Boolean {
     return this?.getArticle()?.let {
-        it.isStatusNormal()
+        !it.isStatusNormal()
     } ?: false
 
 }
