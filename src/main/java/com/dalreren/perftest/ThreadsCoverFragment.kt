@@ -195,6 +195,10 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {}
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            setUploadState(false, false, true)
+                        }
                     })
             } else {
                 saveCoverImage(e) { attachmentUi.localInfo.uri }
@@ -229,7 +233,9 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
             // The single-pick dialog is used, so only the first result is read.
             val resultUri = (pickResult.mediaList[0] as ResultMedia).uri
             val cacheUri = MediaUtils.copyUriToCacheFile(AppComponent.instance.context, resultUri)
-            launchCrop(cacheUri)
+            withContext(Dispatchers.Main) {
+                launchCrop(cacheUri)
+            }
         }
     }
 
@@ -295,7 +301,9 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
                 // and copy, and crop it directly.
                 imageCoverInfo.cropOriginUri = realUri
                 coverInfo?.updateAttachment(imageCoverInfo.attachment)
-                launchCrop(realUri)
+                if (isAdded && binding != null) {
+                    launchCrop(realUri)
+                }
             }
         }
     }
