@@ -17,7 +17,7 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbnailViewHolder {
         val context = parent.context
-        // Sizes are computed once, from the item count at first creation, and never recomputed.
+        // Sizes are computed at first creation; the item size is recomputed when items change.
         // For example, width 800, spacing 10 and 5 items give (800-40)/5=152.
         if (itemWidth == 0) {
             itemWidth = DisplayUtils.getScreenWidth(context) - context.dpToPx(88f)
@@ -46,6 +46,7 @@ class ThumbnailAdapter : RecyclerView.Adapter<ThumbnailViewHolder>() {
         if (extends.isNotEmpty()) {
             items.clear()
             items.addAll(extends)
+            if (itemWidth != 0) itemSize = (itemWidth - (items.size - 1) * spacing) / items.size
             notifyDataSetChanged()
         }
     }
