@@ -28,7 +28,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
     private val monthYearFormat = DateFormat.getPatternInstance("yMMM")
     private val dateTimeWithSecondsFormat12 = DateFormat.getInstanceForSkeleton("MMMdyhmms", local)
     private val dateTimeWithSecondsFormat24 = DateFormat.getInstanceForSkeleton("MMMdyHmms", local)
-    private val hourMinuteFormat12 = DateFormat.getInstanceForSkeleton("jm", local)
+    private val hourMinuteFormat12 = DateFormat.getInstanceForSkeleton("hm", local)
     private val hourMinuteFormat24 = DateFormat.getInstanceForSkeleton("Hm", local)
     private val relativeFormatter: RelativeDateTimeFormatter = RelativeDateTimeFormatter.getInstance(local)
 
@@ -96,7 +96,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
     override fun formatMonthYear(time: Long): CharSequence {
         return when {
             isSameYear(time, System.currentTimeMillis())
-            -> Month.of(Date().toLocalDate2().monthValue).getDisplayName(TextStyle.FULL, local)
+            -> Month.of(Date(time).toLocalDate2().monthValue).getDisplayName(TextStyle.FULL, local)
 
             else -> monthYearFormat.format(Date(time))
         }
@@ -169,7 +169,7 @@ internal abstract class TimeLabelFormatter(private val local: Locale) : DateForm
             this?.let {
                 if (it.isNotEmpty() && it.length > 1) {
                     val first = it.subSequence(0, 1)
-                    it.replace(first.toString(), first.toString().uppercase(Locale.ROOT))
+                    first.toString().uppercase(Locale.ROOT) + it.substring(1)
                 } else {
                     null
                 }
