@@ -14,6 +14,7 @@ class TitleBackgroundUpdater : TitleEditListener {
     ) {
         // Background and size are reapplied only when the line count differs from lastLineCount.
         if (lastLineCount != titleEditText.lineCount) {
+            lastLineCount = titleEditText.lineCount
             titleEditText.background = background
             // With no layout params the resize is skipped, but the background is still set.
             titleEditText.layoutParams?.apply {
