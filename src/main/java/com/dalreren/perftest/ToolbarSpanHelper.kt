@@ -43,7 +43,7 @@ object ToolbarSpanHelper {
         defaultAlignment: Layout.Alignment,
     ): Layout.Alignment? {
         val found = alignMap.filterValues { text.getSpanStart(it) >= 0 }
-        if (found.isEmpty()) return alignMap.keys.firstOrNull() ?: defaultAlignment
+        if (found.isEmpty()) return defaultAlignment
         if (found.size > 1) return null
         val (alignment, span) = found.entries.first()
         // A span that leaves part of the selection uncovered mixes with the default alignment.
