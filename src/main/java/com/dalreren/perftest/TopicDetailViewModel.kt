@@ -366,10 +366,13 @@ class TopicDetailViewModel(
             val refresh = params.pageNumber == 1
             if (!NetworkStateManager.isConnected()) {
                 emit(refresh to Result.Error)
+                return@liveData
             }
             val result = topicRepository.queryTopicPosts(params)
             (result as? Result.Success)?.data?.let {
-                appendArticles(it, refresh)
+                withContext(DispatcherProvider.main()) {
+                    appendArticles(it, refresh)
+                }
             }
             emit(refresh to result)
         }
