@@ -107,9 +107,13 @@ public class TopicListHeaderBindingImpl extends TopicListHeaderBinding {
             TopicHeaderBindingsKt.bindTopicCover(topicCover, mConfig != null ? mConfig.getCover() : null, mCoverBitmapCallback);
             if (mConfig != null && mConfig.getTitle() != null) {
                 title.setText(mConfig.getTitle());
+            } else {
+                title.setText(R.string.nova_community_topics_list_title);
             }
             if (mConfig != null && mConfig.getDescription() != null) {
                 subtitle.setText(mConfig.getDescription());
+            } else {
+                subtitle.setText(R.string.nova_community_topics_list_subtitle);
             }
         }
     }
