@@ -27,6 +27,7 @@ class TopicSearchFragment(
     private lateinit var resultFragment: SearchTopicResultFragment
     private lateinit var historyFragment: TopicHistoryFragment
     private lateinit var recommendedFragment: SearchTopicRecommendFragment
+    private var clearingOnCancel = false
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: FragmentSearchTopicBinding) {
         // Must run before state collection starts, because updateUiForState reads these lateinit
@@ -46,8 +47,8 @@ class TopicSearchFragment(
             }
         }
 
-        lifecycleScope.launch(Dispatchers.Main) {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 //使用 repeatOnLifecycle：只在指定的生命周期状态（如 STARTED）内收集 Flow，
                 // 这确保了在合适的生命周期状态下进行数据收集。
 
@@ -63,10 +64,13 @@ class TopicSearchFragment(
         //软键盘
         binding.searchView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                // Clearing the text cancels any running search and returns to the history panel.
+                // Clearing the text cancels any running search and, unless the clear comes from
+                // cancelling, returns to the history panel.
                 if (s.isNullOrEmpty()) {
                     viewModel.cancelSearch()
-                    viewModel.updateState(SearchState.Focused)
+                    if (!clearingOnCancel) {
+                        viewModel.updateState(SearchState.Focused)
+                    }
                     binding.quickDelete.visibility = View.GONE
                 } else {
                     binding.quickDelete.visibility = View.VISIBLE
@@ -158,7 +162,9 @@ class TopicSearchFragment(
                 binding.cancel.visibility = View.GONE
                 KeyboardHelper.hide(binding.searchView)
                 binding.searchView.clearFocus()
+                clearingOnCancel = true
                 binding.searchView.editableText.clear()
+                clearingOnCancel = false
                 viewModel.updateInputText("")
                 beginTransaction.hide(resultFragment)
                 beginTransaction.hide(historyFragment)
@@ -180,14 +186,22 @@ class TopicSearchFragment(
      * toggled, so each keeps its state across switches.
      */
     private fun initFragment() {
+        val existingRecommended =
+            childFragmentManager.findFragmentByTag("recommended") as? SearchTopicRecommendFragment
+        if (existingRecommended != null) {
+            recommendedFragment = existingRecommended
+            resultFragment = childFragmentManager.findFragmentByTag("result") as SearchTopicResultFragment
+            historyFragment = childFragmentManager.findFragmentByTag("history") as TopicHistoryFragment
+            return
+        }
         recommendedFragment = SearchTopicRecommendFragment()
         resultFragment = SearchTopicResultFragment()
         historyFragment = TopicHistoryFragment()
 
         childFragmentManager.commit {
-            add(R.id.content_layout, recommendedFragment)
-            add(R.id.content_layout, resultFragment)
-            add(R.id.content_layout, historyFragment)
+            add(R.id.content_layout, recommendedFragment, "recommended")
+            add(R.id.content_layout, resultFragment, "result")
+            add(R.id.content_layout, historyFragment, "history")
         }
     }
 
