@@ -30,9 +30,9 @@ class Trend : ValueProvider {
     }
 
     override fun hashCode(): Int {
-        // Throws if id or content is null, even though equals accepts nulls.
-        var result = mKey!!.hashCode()
-        result = 31 * result + mValue!!.hashCode()
+        // A null id or content hashes as 0, consistent with equals.
+        var result = mKey?.hashCode() ?: 0
+        result = 31 * result + (mValue?.hashCode() ?: 0)
         result = 31 * result + rank.hashCode()
         return result
     }
