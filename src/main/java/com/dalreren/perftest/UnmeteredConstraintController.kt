@@ -19,7 +19,7 @@ class UnmeteredConstraintController(tracker: ConstraintTracker<NetworkState>) :
     }
 
     override fun meetsConstraint(value: NetworkState): Boolean {
-        // A disconnected network passes; a connected one passes only when validated.
-        return !value.isConnected || value.isValidated
+        // Only a connected network that is not metered passes.
+        return value.isConnected && !value.isMetered
     }
 }
