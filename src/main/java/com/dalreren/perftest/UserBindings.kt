@@ -12,5 +12,5 @@ import com.oplus.community.common.entity.UserInfo
  */
 fun setNameStyle(view: TextView, user: UserInfo?, typeface: Typeface?) {
     val style = if (user?.isCurrentUser() == true) Typeface.BOLD else Typeface.NORMAL
-    view.setTypeface(typeface ?: view.typeface, style)
+    view.setTypeface(typeface ?: Typeface.create(view.typeface, Typeface.NORMAL), style)
 }
