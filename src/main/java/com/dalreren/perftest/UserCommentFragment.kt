@@ -106,9 +106,6 @@ class UserCommentFragment : BaseBindingFragment<LayoutUserCommentListBinding>(),
 
         LiveDataBus.getLiveData("event_comment_delete_or_block").observe(viewLifecycleOwner) {
             (it as? CommentDTO)?.also { item ->
-                if (!item.isPending()) {
-                    return@observe
-                }
                 viewModel.deleteComment(item.id) {
                     adapter?.setDiffNewData(viewModel.items)
                 }
