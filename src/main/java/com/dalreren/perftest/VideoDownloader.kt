@@ -25,8 +25,9 @@ class VideoDownloader {
                 // 0 makes the division below throw, ending in onError.
                 val hasLen = responseBody.contentLength()
                 uri = MediaUriHelper.getVideoUri(context, downloadInfo.name)
+                responseBody.use { _ ->
                 uri?.let {
-                    context.contentResolver.openOutputStream(it)?.let { output ->
+                    context.contentResolver.openOutputStream(it)?.use { output ->
                         val inputStream = responseBody.byteStream()
 
                         val buf = ByteArray(8192)
@@ -52,6 +53,7 @@ class VideoDownloader {
                             }
                         }
                     }
+                }
                 }
                 responseBody.close()
             }.onFailure { t: Throwable ->
