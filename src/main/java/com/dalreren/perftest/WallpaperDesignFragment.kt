@@ -106,15 +106,15 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
             binding.photoContainer.toggleVideoPlayback()
             AnalyticsHelper.logEvent("logEventClickMotionPhotosClick", "button_name" to "startPlay")
         }
-        // Only the bottom padding changes, and it uses the status-bar inset. The insets are
+        // Only the bottom padding changes, and it uses the navigation-bar inset. The insets are
         // returned unconsumed so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
-            val statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.setPadding(
                 v.paddingLeft,
                 v.paddingTop,
                 v.paddingRight,
-                statusBarInsets.bottom
+                navigationBarInsets.bottom
             )
             // Cached for getTopInsetHeight; until the first dispatch the bitmap tint sampling is
             // skipped.
