@@ -119,7 +119,7 @@ suspend fun Watermark.loadBitmap(context: Context, mediaSource: MediaSource): Pa
     }
 
 fun Bitmap.compressBitmapToFile( file: File, format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG, quality: Int  = 100) {
-    compress(format , quality, FileOutputStream(file))
+    FileOutputStream(file).use { compress(format , quality, it) }
 }
 
 suspend fun saveStreamToFile(context: Context, stream: InputStream, suffix: String): File =
