@@ -25,6 +25,7 @@ class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
     private val viewModel by viewModels<WallpaperResultViewModel>()
     private lateinit var shareDataHelper: ShareDataHelper
     private var oliveDecodeJob: Job? = null
+    private var playbackCompleteListener: PlaybackCompleteListener? = null
 
     /**
      * Created on first use, so only a motion photo builds a player. It lives in the fragment's
@@ -55,7 +56,7 @@ class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
                 }
                 return false
             }
-        })
+        }, viewLifecycleOwner)
 
         binding.result = viewModel.result
 
@@ -120,6 +121,12 @@ class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
         shareDataHelper.release()
     }
 
+    override fun onDestroyView() {
+        playbackCompleteListener?.let { livePlayer.removeListener(it) }
+        playbackCompleteListener = null
+        super.onDestroyView()
+    }
+
     override fun onStop() {
         super.onStop()
         // mBinding may already be null here, so every access is null-safe. Playback is paused, not
@@ -152,9 +159,11 @@ class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
                 bindProvider(imgProvider)
 
                 // Once prepared, the cover is dismissed and playback starts. The completion
-                // listener stays registered and fires on every completion.
+                // listener stays registered while the view exists and fires on every completion.
                 livePlayer.addListener(PlayerPreparedListener(livePlayer) { onLivePlayerPrepared(binding, it) })
-                livePlayer.addListener(PlaybackCompleteListener { onVideoDisappear(binding) })
+                val completeListener = PlaybackCompleteListener { onVideoDisappear(binding) }
+                playbackCompleteListener = completeListener
+                livePlayer.addListener(completeListener)
                 // Data source and prepare run off the main thread. The player is attached to the
                 // view only after prepare returns. On failure the error is only logged and the
                 // still image stays shown.
