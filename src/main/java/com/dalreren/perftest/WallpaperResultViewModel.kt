@@ -31,8 +31,15 @@ class WallpaperResultViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         }
         val source = uri?.let { resolver.openInputStream(it) } ?: throw IOException("The wallpaper cannot be read")
-        val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: throw IOException("The picture cannot be created")
-        source.use { input -> resolver.openOutputStream(target)?.use { input.copyTo(it) } ?: throw IOException("The picture cannot be written") }
+        source.use { input ->
+            val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: throw IOException("The picture cannot be created")
+            try {
+                resolver.openOutputStream(target)?.use { input.copyTo(it) } ?: throw IOException("The picture cannot be written")
+            } catch (e: Exception) {
+                resolver.delete(target, null, null)
+                throw e
+            }
+        }
     }
 
     /** Sets the wallpaper at [uri] directly, where the system's crop-and-set screen cannot open. */
