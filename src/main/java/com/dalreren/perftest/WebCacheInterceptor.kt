@@ -19,6 +19,7 @@ object WebCacheInterceptor : RequestInterceptor {
     override fun interceptUrl(url: String): WebResourceResponse? {
         val version = WebViewCache.getCacheVersion(url) ?: return null
         val rest = Uri.parse(url).path.orEmpty().removePrefix(keyPath(version.key).orEmpty()).trim('/')
+        if (rest.split('/').any { it == ".." }) return null
         val file = File(version.dir, rest).let { if (it.isDirectory) File(it, "index.html") else it }
         if (!file.isFile) return null
         val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
