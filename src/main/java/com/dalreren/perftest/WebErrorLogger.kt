@@ -15,7 +15,7 @@ class WebErrorLogger : WebErrorListener {
 
     override fun onReceivedSslError(
         fragment: WebFragment,
-        error: SslError
+        error: SslError?
     ) {
         WebLogger.log(TAG, error.toString())
     }
