@@ -59,6 +59,8 @@ object WebViewCache {
     @Synchronized
     fun clearLocalCache() {
         WebCacheManager.cacheFile.deleteRecursively()
+        WebCacheManager.cacheFile.mkdirs()
+        cacheVersions.clear()
     }
 
     suspend fun doUpdateH5CacheFiles(
@@ -87,6 +89,7 @@ object WebViewCache {
             newCaches.find { version.key == it.key } == null
         }?.forEach {
             WebViewCache.removeOutdatedCaches(it)
+            cacheVersions.remove(it.key)
         }
 
         // Entries that need no download are recorded first, so a later download failure cannot
