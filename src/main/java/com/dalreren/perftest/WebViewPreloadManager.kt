@@ -24,7 +24,8 @@ object WebViewPreloadManager {
         }
         
         // Every call that gets past both guards creates a new single-thread executor.
-        val taskSource = TaskSource.Builder(Executors.newSingleThreadExecutor())
+        val executor = Executors.newSingleThreadExecutor()
+        val taskSource = TaskSource.Builder(executor)
             .setEnabled(true)
             .build()
         
@@ -34,10 +35,12 @@ object WebViewPreloadManager {
                 taskSource
             ) {
                 initialized = true
+                executor.shutdown()
             }
         } catch (e: Exception) {
             // initialized stays false after a caught exception, so a later call tries again.
             Log.e("WebViewPreloadManager", "Failed to preload WebView", e)
+            executor.shutdown()
         }
     }
     
