@@ -92,6 +92,7 @@ class WindowInsetObserver(private val view: View) {
 
         view.removeOnAttachStateChangeListener(attachListener)
         ViewCompat.setOnApplyWindowInsetsListener(view, null)
+        ViewCompat.setWindowInsetsAnimationCallback(view, null)
 
         observing = false
     }
