@@ -5,7 +5,7 @@ import androidx.work.WorkerParameters
 
 interface WorkStopper {
     fun stopWork(workSpecId: WorkSpecId) {
-        startWork(workSpecId, null)
+        stopWorkInternal(workSpecId, WorkInfo.STOP_REASON_UNKNOWN)
     }
 
     /**
