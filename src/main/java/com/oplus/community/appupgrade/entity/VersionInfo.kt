@@ -225,6 +225,7 @@ data class VersionInfo(
      * chunk.
      */
     @Transient
+    @Volatile
     private var cancelled = false
 
     /**
