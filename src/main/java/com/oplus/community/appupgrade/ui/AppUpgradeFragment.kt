@@ -51,7 +51,7 @@ class AppUpgradeFragment : AppUpgradeBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.checkResults.observe(viewLifecycleOwner) { ru ->
-            val pair = ru.peekContent() ?: return@observe
+            val pair = ru.getContentIfNotHandled() ?: return@observe
             val resultIsBackground = pair.first
             when(val result = pair.second) {
                 is Result.Success -> {
