@@ -69,6 +69,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
      * again.
      */
     private var initialSearch: Boolean = true
+    private var backStackListenerAdded: Boolean = false
 
     override fun getLayoutId(): Int = R.layout.manage_members_activity
     override fun beforeInitView() {
@@ -192,6 +193,8 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
             addToBackStack("state_search")
         }
 
+        if (backStackListenerAdded) return
+        backStackListenerAdded = true
         supportFragmentManager.addOnBackStackChangedListener {
             // At zero, an empty query restores the dim and re-arms the first search. A non-empty
             // query leaves search mode entirely.
