@@ -408,8 +408,10 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CommentEntity> {
-      val offset: Int = params.key ?: 0
-      val limit: Int = params.loadSize
+      val offset: Int =
+          if (params is LoadParams.Prepend) maxOf(0, params.key - params.loadSize) else params.key ?: 0
+      val limit: Int =
+          if (params is LoadParams.Prepend) minOf(params.key, params.loadSize) else params.loadSize
       val _sql: String = "SELECT * FROM comments WHERE article_id = ? ORDER BY id ASC LIMIT ? OFFSET ?"
       val items: List<CommentEntity> = performSuspending(database, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -428,7 +430,7 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
       }
       return LoadResult.Page(
         data = items,
-        prevKey = if (offset == 0) null else maxOf(0, offset - limit),
+        prevKey = if (offset == 0) null else offset,
         nextKey = if (items.size < limit) null else offset + items.size,
       )
     }
