@@ -545,6 +545,8 @@ class CommentPanelFragment : BasePanelFragment(), PanelActions, GestureCallbacks
     }
 
     override fun onDestroyView() {
+        discardEditedDialog?.dismiss()
+        discardEditedDialog = null
         super.onDestroyView()
         // Cleared so callbacks that outlive the view find no binding and do nothing.
         mBinding = null
