@@ -102,7 +102,7 @@ class DiscoverFragment : BaseFragment<FragmentDiscoverBinding>(), Toolbar.OnMenu
                 // is in progress.
                 binding.root.post {
                     if (!binding.viewPager.isFakeDragging) {
-                        binding.viewPager.setCurrentItem(0, false)
+                        binding.viewPager.setCurrentItem(1, false)
                     }
                 }
                 // Cleared right away, so later emissions leave the user's selected tab alone.
