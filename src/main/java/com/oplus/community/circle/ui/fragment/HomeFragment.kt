@@ -100,7 +100,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        backCallback = requireActivity().onBackPressedDispatcher.addCallback {
+        backCallback = requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             mBinding?.circleViewPager?.let { pager ->
                 if (pager.currentItem != 0 && !pager.isFakeDragging) {
                     pager.setCurrentItem(0, false)
