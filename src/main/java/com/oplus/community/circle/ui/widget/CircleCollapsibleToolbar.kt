@@ -235,9 +235,8 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
     }
 
     private fun onApplyInsets(insets: WindowInsetsCompat?): WindowInsetsCompat {
-        // Insets received before the first layout are dropped, which makes the top inset 0 until
-        // the view is laid out.
-        val newInsets: WindowInsetsCompat? = if (ViewCompat.isLaidOut(this)) insets else null
+        // Insets are kept whenever they arrive, including before the first layout.
+        val newInsets: WindowInsetsCompat? = insets
         if (windowInsets != newInsets) {
             windowInsets = newInsets
             applyTopInset()
@@ -315,8 +314,7 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
                 parent.apply {
                     isLiftOnScroll = false
                     addOnOffsetChangedListener(this@CircleCollapsibleToolbar)
-                    // Asks for insets again once attached, because insets delivered before layout
-                    // were discarded.
+                    // Asks for insets again once attached, so the current insets are applied.
                     ViewCompat.requestApplyInsets(this)
                 }
             }
