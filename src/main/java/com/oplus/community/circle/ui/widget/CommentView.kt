@@ -316,7 +316,7 @@ class CommentView @JvmOverloads constructor(
             ScopeProvider.scopeFor(this).launch {
                 likeStatusMutable.emit(liked to fromUser)
             }
-            val event = if (liked) "logEventThreadCancelThumbsUp" else "logEventThreadThumbsUp"
+            val event = if (liked) "logEventThreadThumbsUp" else "logEventThreadCancelThumbsUp"
             (circleArticle.buildAnalyticsParams().apply {
                 add("screen_name" to if (inCommentDetail) "Post_CommentsDetails" else "Circle_ArticleDetails")
                 circleArticle?.topicTitle()?.let {
@@ -440,13 +440,10 @@ class CommentView @JvmOverloads constructor(
             R.id.un_login_state -> LoginNavigator.navigateToLoginIfNeeded()
             R.id.like_count, R.id.button_like -> {
                 if (LoginNavigator.navigateToLoginIfNeeded()) return
-                likeBlocker?.let {
-                    // With no blocker set, a like click does nothing; a blocker returning true
-                    // cancels the toggle.
-                    val liked = visibilityStatus?.liked == true
-                    if (it(this, !liked)) return
-                    updateLikeState(!liked, true)
-                }
+                // A blocker returning true cancels the toggle.
+                val liked = visibilityStatus?.liked == true
+                if (likeBlocker?.invoke(this, !liked) == true) return
+                updateLikeState(!liked, true)
             }
 
             R.id.button_favorite, R.id.favorite_count -> {
