@@ -253,9 +253,10 @@ class CircleInfoDTO(
      * Marks the user as a member of the circle.
      */
     fun markAsMember() {
-        // Does not mark the permission stale, so a permission already built from the old identity
-        // stays cached.
+        // Marks the permission stale, so a permission already built from the old identity is
+        // rebuilt on next use.
         identityType = 4
+        permissionStale = true
     }
 
     /**
