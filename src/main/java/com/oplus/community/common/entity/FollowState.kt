@@ -49,7 +49,7 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
             }
 
             override fun transform(state: FollowState): Transform {
-                return Transform.stageTransform(this)
+                return Transform.stageTransform(this).also { state.pendingTarget = Unfollowed }
             }
         }
 
@@ -78,14 +78,15 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
             }
 
             override fun transform(state: FollowState): Transform {
-                return Transform.stageTransform(this)
+                return Transform.stageTransform(this).also { state.pendingTarget = Followed }
             }
         }
 
         data object Transform : State() {
             /**
              * Transform is one shared object, so this target is shared by every FollowState and
-             * each stage call overwrites it. Null means nothing is staged.
+             * each stage call overwrites it. Null means nothing is staged. Each FollowState keeps
+             * its own target in pendingTarget.
              */
             private var pendingState: State? = null
 
@@ -116,12 +117,12 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
              */
             override fun transform(state: FollowState): Transform {
                 return stageTransform(
-                    when (pendingState) {
+                    when (state.pendingTarget) {
                         is Followed -> Unfollowed
                         is Unfollowed -> Followed
                         else -> Unfollowed
                     }
-                )
+                ).also { state.pendingTarget = pendingState }
             }
 
             /**
@@ -129,7 +130,7 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
              * With nothing pending, the current state is left as is, even if that is Transform.
              */
             fun revertTransform(state: FollowState) {
-                pendingState?.let {
+                state.pendingTarget?.let {
                     state.setState(
                         when (it) {
                             is Followed -> Unfollowed
@@ -137,7 +138,7 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
                         }
                     )
                 }
-                pendingState = null
+                state.pendingTarget = null
             }
 
             /**
@@ -145,10 +146,10 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
              * target is cleared in both cases.
              */
             fun commitTransform(state: FollowState) {
-                pendingState?.let {
+                state.pendingTarget?.let {
                     state.setState(it)
                 }
-                pendingState = null
+                state.pendingTarget = null
             }
 
             /**
@@ -206,6 +207,7 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
     }
 
     private var currentState: State? = null
+    private var pendingTarget: State? = null
     private val requireCurrentState: State
         get() = currentState
             ?: throw UninitializedPropertyAccessException("\"currentState\" was queried before being initialized")
@@ -228,6 +230,7 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
     }
 
     fun bindButtons(followButton: COUILoadingButton?, unfollowButton: COUILoadingButton?) {
+        pendingTarget?.let { Transform.stageTransform(if (it == Followed) Unfollowed else Followed) }
         requireCurrentState.applyToButtons(followButton, unfollowButton, visibilityModifier)
     }
 
@@ -285,6 +288,6 @@ class FollowState private constructor(private val visibilityModifier: (View, Boo
         // ignores a value equal to its current one, so sending the same state again does not
         // notify collectors twice.
         runBlocking { stateFlow.emit(state) }
-        AppComponent.instance.appScope.launch { stateFlow.emit(state) }
+        AppComponent.instance.appScope.launch { stateFlow.emit(requireCurrentState) }
     }
 }
