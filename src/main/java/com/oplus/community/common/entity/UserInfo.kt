@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.NetworkEnvironment
 import com.dalreren.perftest.buildResizedImageUrl
-import com.dalreren.perftest.getGlobalSetting
-import com.dalreren.perftest.isVideoEnabled
 import com.oplus.community.resources.R
 import kotlin.math.floor
 import kotlin.math.roundToInt
@@ -90,7 +88,7 @@ data class UserInfo(
     }
 
     fun isCurrentUser(): Boolean {
-        return getGlobalSetting().isVideoEnabled
+        return isSelf()
     }
 
     fun getNicknameOrEmpty(): String = nickname.orEmpty()
