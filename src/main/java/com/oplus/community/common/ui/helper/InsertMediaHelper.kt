@@ -102,6 +102,7 @@ class InsertMediaHelper {
         // The callbacks replace those of any earlier call; results always go to the latest ones.
         handlePickMediasCallback = handlePickMedias
         handleCaptureImageCallback = handleCaptureImage
+        isShowGif = true
 
         context?.let {
             showDialog(
