@@ -107,8 +107,8 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
         return try {
             val view = VideoPlayerView(context)
             view.id = id
-            minimumHeight = savedMinHeight
-            minimumWidth = savedMinWidth
+            view.minimumHeight = savedMinHeight
+            view.minimumWidth = savedMinWidth
             // The copy gets a copied data source and starts at position 0.
             view.setUpData(dataSource.copy(), 0, mediaInterfaceClass)
             view
@@ -280,9 +280,9 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
             }
             R.id.volume -> {
                 if (volumeView.isMuted) {
-                    mediaInterface.setVolume(0f,0f)
-                } else {
                     mediaInterface.setVolume(1f,1f)
+                } else {
+                    mediaInterface.setVolume(0f,0f)
                 }
                 volumeView.toggle()
             }
@@ -553,7 +553,7 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
         if (videoWidth != width || videoHeight != height) {
             videoWidth = width
             videoHeight = when {
-                ((height.toFloat() / width.toFloat()) < 1.0f) -> {
+                ((height.toFloat() / width.toFloat()) < 0.5625f) -> {
                     (width.toFloat() * 0.5625f).toInt()
                 }
 
