@@ -47,6 +47,7 @@ class AvatarLayout @JvmOverloads constructor(
     private var user: LiteUser? = null
     private var referer: String? = null
     private var entryName: String? = null
+    private var frameDecoration: UserDecoration? = null
 
     // Outline
     private val outlineProvider = AvatarOutlineProvider()
@@ -113,6 +114,8 @@ class AvatarLayout @JvmOverloads constructor(
                     resource: Drawable,
                     transition: ImageTransition<in Drawable>?
                 ) {
+                    // A frame for a decoration that is no longer bound is ignored.
+                    if (frameDecoration !== userDecoration) return
                     val frameDrawable = AvatarFrameDrawable(resource, 1.3611112F).apply {
                         setBounds(0, 0, size.width, size.height)
                         setClipEnabled(avatarView.isClipEnabled())
@@ -139,6 +142,7 @@ class AvatarLayout @JvmOverloads constructor(
         // The old frame is cleared first, so a previous user's frame never stays while a new one
         // loads or when there is none.
         clearFrame()
+        frameDecoration = userDecoration
         if (userDecoration == null) return
         if (userDecoration.frameUrl == null) return
         // Frame loading waits until the view has a size.
