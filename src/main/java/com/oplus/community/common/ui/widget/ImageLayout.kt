@@ -158,9 +158,9 @@ abstract class ImageLayout(protected val callback: LayoutCallback) {
                     // 600 px.
                     val recommendWidth = (image.position * AppComponent.instance.context.resources.displayMetrics.density).toInt()
                     val widthSize = View.getDefaultSize(width, widthMeasureSpec)
-                    // The recommended width is used only if it fits inside the content width.
-                    // Otherwise the full width is used.
-                    val actualWidth = if (recommendWidth < widthSize - hPadding) {
+                    // The recommended width is used only if it is positive and fits inside the
+                    // content width. Otherwise the full width is used.
+                    val actualWidth = if (recommendWidth > 0 && recommendWidth < widthSize - hPadding) {
                         recommendWidth + hPadding
                     } else {
                         widthSize
