@@ -280,24 +280,34 @@ abstract class ComBridgeCallback(
     private fun setLoginObserve(callId: String) {
         val activity = AppComponent.instance.currentActivity
         if (activity != null && activity is LoginAwareActivity) {
-            LiveDataBus.getLiveData("event_user_login_success").observe(activity) {
-                val json = JsonParser.toJson(ScriptResponseParams(data = AppConfig.getLoginToken()))
-                evaluateJavascript(
-                    ScriptResponseBody(
-                        callId = callId,
-                        params = json
+            var failObserver: Observer<Any>? = null
+            val successObserver = object : Observer<Any> {
+                override fun onChanged(value: Any) {
+                    val json = JsonParser.toJson(ScriptResponseParams(data = AppConfig.getLoginToken()))
+                    evaluateJavascript(
+                        ScriptResponseBody(
+                            callId = callId,
+                            params = json
+                        )
                     )
-                )
+                    LiveDataBus.getLiveData("event_user_login_success").removeObserver(this)
+                    failObserver?.let { LiveDataBus.getLiveData("event_user_login_fail").removeObserver(it) }
+                }
             }
-            LiveDataBus.getLiveData("event_user_login_fail")
-                .observe(activity) {
+            failObserver = object : Observer<Any> {
+                override fun onChanged(value: Any) {
                     evaluateJavascript(
                         ScriptResponseBody(
                             callId = callId,
                             params = "failed"
                         )
                     )
+                    LiveDataBus.getLiveData("event_user_login_fail").removeObserver(this)
+                    LiveDataBus.getLiveData("event_user_login_success").removeObserver(successObserver)
                 }
+            }
+            LiveDataBus.getLiveData("event_user_login_success").observe(activity, successObserver)
+            LiveDataBus.getLiveData("event_user_login_fail").observe(activity, failObserver)
         }
     }
 
@@ -952,7 +962,7 @@ abstract class ComBridgeCallback(
     }
 
     /**
-     * Apply flags to the Intent, falling back to FLAG_ACTIVITY_NEW_TASK when parsing fails
+     * Apply flags to the Intent, falling back to FLAG_ACTIVITY_NEW_TASK when applying fails
      * @param intent Intent to apply flags to
      * @param flags Flags value; 0 leaves the Intent unchanged
      */
@@ -961,10 +971,8 @@ abstract class ComBridgeCallback(
             return
         }
         try {
-            // Read the binary digits of flags as a hexadecimal number
-            val binaryString = Integer.toBinaryString(flags)
-            val parsedFlags = binaryString.toInt(16)
-            intent.flags = parsedFlags
+            // Apply the requested flags as given
+            intent.flags = flags
         } catch (e: Exception) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
