@@ -195,7 +195,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                             safeContext,
                             VideoDownloadInfo(
                                 url,
-                                url.substringAfterLast('/'),
+                                url.substringBefore('?').substringBefore('#').substringAfterLast('/'),
                                 VideoDownloadInfo.Listener(
                                     onComplete = {
                                         downLoadMediaFileHelper.setDownLoadingDialogDismiss()
@@ -448,7 +448,7 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
 
         // The lambda reads comBridgeCallback at call time, because it stays null until
         // obtainBridge runs.
-        lifecycle.addObserver(WebViewLifecycleObserver { comBridgeCallback })
+        viewLifecycleOwner.lifecycle.addObserver(WebViewLifecycleObserver { comBridgeCallback })
         LiveDataBus.getLiveData<Any?>("event_close_h5_login").observe(viewLifecycleOwner) {
             getAvailableContext()?.finish()
         }
@@ -622,9 +622,15 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
     internal suspend fun saveFileByDataUrl(dataURL: String) = withContext(Dispatchers.IO) {
         // For "data:image/png;base64,<payload>", mimeType is "image/png" and the decoded text is
         // everything after the first comma.
-        val mimeType = dataURL.substringAfter("data:").substringBefore(";")
+        val header = dataURL.substringBefore(",")
+        val mimeType = header.substringAfter("data:").substringBefore(";")
         val base64Str = dataURL.substring(dataURL.indexOf(",") + 1)
-        mediaSavePermissionHelper?.saveImage(mimeType, Base64.Default.decode(base64Str))
+        val bytes = if (header.endsWith(";base64", ignoreCase = true)) {
+            Base64.Default.decode(base64Str)
+        } else {
+            Uri.decode(base64Str).toByteArray()
+        }
+        mediaSavePermissionHelper?.saveImage(mimeType, bytes)
     }
 
     /**
