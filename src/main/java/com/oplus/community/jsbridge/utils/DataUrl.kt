@@ -25,7 +25,7 @@ class DataUrl(val contentType: String, val bodyData: ByteArray) {
             val base64 = header.endsWith(";base64")
             val type = header.removeSuffix(";base64").substringBefore(';').ifEmpty { "text/plain" }
             val bytes = try {
-                if (base64) Base64.decode(body, Base64.DEFAULT) else URLDecoder.decode(body, "UTF-8").toByteArray()
+                if (base64) Base64.decode(body, Base64.DEFAULT) else URLDecoder.decode(body.replace("+", "%2B"), "UTF-8").toByteArray()
             } catch (e: IllegalArgumentException) {
                 return null
             }
