@@ -16,6 +16,7 @@ import com.dalreren.perftest.buildScaledImageUrl
 import com.dalreren.perftest.buildWebpImageUrl
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import kotlin.math.sqrt
 
 class AttachmentInfoDTO(
     @SerializedName(value = "id")
@@ -106,14 +107,14 @@ class AttachmentInfoDTO(
     }
 
     /**
-     * Caps the pixel count near 3840*3840. Each side is divided by the full pixel ratio, not its
-     * square root. For example, 7680x3840 has a ratio of 2 and becomes 3840x1920.
+     * Caps the pixel count near 3840*3840. Each side is divided by the square root of the pixel
+     * ratio. For example, 7680x3840 has a ratio of 2 and becomes about 5430x2715.
      */
     private fun fitSize(desWidth: Int, desHeight: Int): Size {
         val maxPixels = 3840f * 3840f
         val dimens = desWidth * desHeight
         return if (dimens.toFloat() > maxPixels) {
-            val scaleRatio = dimens / maxPixels
+            val scaleRatio = sqrt(dimens / maxPixels)
             Size((desWidth / scaleRatio).toInt(), (desHeight / scaleRatio).toInt())
         } else {
             Size(desWidth, desHeight)
@@ -194,7 +195,7 @@ class AttachmentInfoDTO(
 
     fun isVideo(): Boolean = 3 == type || 4 == type
     fun isImage(): Boolean = 2 == type
-    fun withoutGears(): AttachmentInfoDTO = withGears()
+    fun withoutGears(): AttachmentInfoDTO = withGears(null)
 
     fun withGears(gears: IntArray? = STANDARD_SIZES): AttachmentInfoDTO {
         // Local files always have their gears cleared.
