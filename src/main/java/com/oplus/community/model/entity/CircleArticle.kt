@@ -379,7 +379,7 @@ data class CircleArticle(
     }
 
     /** Whether the thread takes part in a campaign ([isCampaignPrimary]) that still runs ([isCampaigning]). */
-    fun isCampaignArticle(): Boolean = isCampaignPrimary
+    fun isCampaignArticle(): Boolean = isCampaignPrimary && isCampaigning
 
     fun hasCampaign(): Boolean = isCampaignPrimary && isCampaigning
 
@@ -398,7 +398,7 @@ data class CircleArticle(
 
     fun initObservables() {
         praisedState = ObservableBoolean(like)
-        likeCountState = ObservableLong(threadStat?.getCommentCount() ?: 0L)
+        likeCountState = ObservableLong(likeCount.toLong())
     }
 
     // True only after initObservables; both observables are set together.
