@@ -143,6 +143,7 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     private fun showImage() {
+        removeCallbacks(retryRunnable)
         // Both animators hold listeners from earlier runs. Clearing them first keeps each run to
         // one pair, so the end event is dispatched exactly once.
         videoAnimator?.removeAllListeners()
@@ -232,6 +233,7 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     private fun setShowCoverAnimator(animatorFlag: AnimationFlag) {
+        coverAnimator?.removeAllListeners()
         coverAnimator?.cancel()
         val animator = AnimatorSet()
 
@@ -276,6 +278,7 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     private fun setShowVideoAnimator(animatorFlag:AnimationFlag) {
+        videoAnimator?.removeAllListeners()
         videoAnimator?.cancel()
 
         val animator = AnimatorSet()
@@ -328,6 +331,7 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // cover with the video at alpha 0.
         setMotionPhotoAnimator()
         resetViewState(isSizeChanged = false)
+        dispatchEvent(PhotoDisappearEvent.VIDEO_DISAPPEAR_DIRECT)
     }
     fun dispatchEvent(event: PhotoDisappearEvent) {
         transitionMachine.handle(event)
