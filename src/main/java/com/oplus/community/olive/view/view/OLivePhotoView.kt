@@ -254,6 +254,8 @@ class OLivePhotoView(
     }
     
     private fun playHideAnimation() {
+        // A queued retry must not restart the show animation once a hide has begun.
+        removeCallbacks(pendingAction)
         // Stopping the show fade without its listeners keeps it from sending COVER_DISAPPEAR_END.
         showAnimator?.removeAllListeners()
         showAnimator?.cancel()
@@ -290,6 +292,12 @@ class OLivePhotoView(
         addView(provider.videoLayer().view)
         addView(provider.imageLayer().view)
         
+        // A running hide fade is stopped without its listeners, and the state machine is brought
+        // back to COVER.
+        hideAnimator?.removeAllListeners()
+        hideAnimator?.cancel()
+        notifyEvent(OliveEvent.VIDEO_DISAPPEAR_END)
+        notifyEvent(OliveEvent.VIDEO_DISAPPEAR_DIRECT)
         showImageOnly()
     }
     
