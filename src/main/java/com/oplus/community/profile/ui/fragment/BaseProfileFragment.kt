@@ -92,6 +92,9 @@ abstract class BaseProfileFragment<VM : BaseProfileViewModel> :
         binding.setFragment(this)
         // The provider returns the activity only while the fragment is added and not detached,
         // otherwise null.
+        if (::shareDataHelper.isInitialized) {
+            shareDataHelper.release()
+        }
         shareDataHelper = ShareDataHelper {
             if (isAdded && !isDetached) requireActivity() else null
         }
