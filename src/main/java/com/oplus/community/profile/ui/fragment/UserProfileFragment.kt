@@ -37,6 +37,7 @@ import com.oplus.community.profile.R
 import com.oplus.community.resources.R as CommonR
 import com.support.appcompat.R as SupportR
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,6 +51,7 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
     private lateinit var followState: FollowState
     private var reportSheet: BottomPanelDialog? = null
     private var alertDialog: AlertDialog? = null
+    private var followStateJob: Job? = null
     private var followButton: COUILoadingButton? = null
     private var unfollowButton: COUILoadingButton? = null
     private var followMenuItem: MenuItem? = null
@@ -82,6 +84,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
         // The sheet reference is dropped together with the view. The sheet itself was shown on
         // childFragmentManager.
         reportSheet = null
+        alertDialog?.dismiss()
+        alertDialog = null
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -267,7 +271,8 @@ class UserProfileFragment : BaseProfileFragment<UserProfileViewModel>() {
             updateFollowMenu(followState.currentState2)
             // The collector is tied to the view lifecycle and is rebound to the cached buttons on
             // each emission.
-            viewLifecycleOwner.lifecycleScope.launch {
+            followStateJob?.cancel()
+            followStateJob = viewLifecycleOwner.lifecycleScope.launch {
                 followState.sharedStateFlow.collectLatest {
                     followState.bindButtons(followButton, unfollowButton)
                 }
