@@ -60,8 +60,8 @@ class ServiceIcon(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             if (shouldSkipOpen(appUri, webUri)) {
                 return
             }
-            // If UriRouter.canOpen accepts either URI, the click ends here without opening or
-            // logging.
+            // UriRouter.canOpen opens a community link's screen itself; once it has opened either
+            // URI, the click ends here without opening again or logging.
             if (canHandleUri(appUri, webUri)) return
             openAppOrWeb(appUri, webUri)
             logProfileIconEntry(appUri, webUri, data?.title)
@@ -72,7 +72,7 @@ class ServiceIcon(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     // 记录点击过的图标，保存后执行回调
     private fun recordClick(data: ServiceItem, onClick: () -> Unit) {
-        ScopeProvider.scopeFor(this).launch(DispatcherProvider.main()) {
+        ScopeProvider.scopeFor(this).launch(DispatcherProvider.io()) {
             // A blank or missing value is read as an empty record list.
             val jsonValue = SettingsStore.getValue("key_item_clicked", "")
             val safeJsonValue = jsonValue.takeIf { !it.isNullOrBlank() }
@@ -85,7 +85,7 @@ class ServiceIcon(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             val newJsonValue = JsonParser.toJson(oldRecords)
             // If serialization returns null nothing is saved, but onClick still runs.
             newJsonValue?.let { SettingsStore.putValue("key_item_clicked", it) }
-            withContext(DispatcherProvider.io()) {
+            withContext(DispatcherProvider.main()) {
                 onClick()
             }
         }
