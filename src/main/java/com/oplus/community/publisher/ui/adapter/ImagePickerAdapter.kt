@@ -73,10 +73,12 @@ class ImagePickerAdapter(
     fun add(isManualUpload: Boolean, vararg args: AttachmentUiModel) {
         // Duplicates, judged by equals, show a toast and are skipped. New items past 9 are dropped
         // silently; that cap is separate from limit.
+        val addedList = mutableListOf<AttachmentUiModel>()
         args.forEach {
             if (!attachmentList.contains(it)) {
                 if (attachmentList.size < 9) {
                     attachmentList.add(it)
+                    addedList.add(it)
                 }
             } else {
                 ToastHelper.show(
@@ -87,9 +89,9 @@ class ImagePickerAdapter(
             }
         }
         notifyDataSetChanged()
-        // Upload is requested for every passed item, not only those added above.
+        // Upload is requested only for the items added above.
         if (isManualUpload) {
-            args.forEach { sourceInfo ->
+            addedList.forEach { sourceInfo ->
                 singleUploadAttachment(sourceInfo)
             }
         }
