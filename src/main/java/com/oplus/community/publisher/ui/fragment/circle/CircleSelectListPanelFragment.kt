@@ -194,6 +194,8 @@ class CircleSelectListPanelFragment : COUIPanelFragment() {
         circleSearchListFragment = CircleSearchListFragment()
         circleFlairListFragment = CircleFlairListFragment()
         val beginTransaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.filter { it.id == R.id.fl_circle_select_container }
+            .forEach { beginTransaction.remove(it) }
         circleCategoryListFragment?.apply {
             beginTransaction.add(R.id.fl_circle_select_container, this)
         }
