@@ -643,7 +643,7 @@ class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
             toastTipsForVideoItem()
             return false
         } else if (imageItem is VideoAttachmentItem) {
-            toastTipsForVideoItem()
+            toastTipsForVideoLinkItem()
             return false
         }
         return true
