@@ -252,7 +252,7 @@ class GalleryActivity : GalleryActivityHiltBase() {
             list.removeAt(position)
             binding.viewPager.adapter?.notifyItemRemoved(position)
 
-            val newPosition = position + 1
+            val newPosition = minOf(position + 1, list.size)
             setTitle(getString(com.oplus.community.resources.R.string.nova_community_rate_of_progress, newPosition, list.size))
 
             // Closes the screen once the last item is deleted.
