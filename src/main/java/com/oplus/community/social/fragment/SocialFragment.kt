@@ -117,7 +117,7 @@ class SocialFragment : BaseBindingFragment<FragmentSocialBinding>() {
             .setAction(R.string.social_notice_turn_on) { openNotificationSettings() }
             .setCallback(object : OpenNotificationSnackbar.Callback() {
                 override fun onDismissed(transientBottomBar: OpenNotificationSnackbar?, event: Int) {
-                    if (event == DISMISS_EVENT_ACTION) {
+                    if (event == DISMISS_EVENT_ACTION || event == DISMISS_EVENT_SWIPE) {
                         SettingsStore.putValue("key_social_notif_turned_off_time", System.currentTimeMillis())
                     }
                 }
