@@ -146,6 +146,7 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
          * 5. Apply inset handling to the FAB and the list.
          */
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
+            lastInsets = windowInsets
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             val fab = binding.fab
             val params = fab.layoutParams as ViewGroup.MarginLayoutParams
