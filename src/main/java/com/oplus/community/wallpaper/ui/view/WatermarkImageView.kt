@@ -123,9 +123,9 @@ class WatermarkImageView(context: Context, attrs: AttributeSet?) :
             staticImageView.setImageDrawable(null)
             return
         }
-        motionPhotoImageView.isVisible = isMotionPhoto
-        staticImageView.isVisible = !isMotionPhoto
         val livePlayer = livePlayerProvider?.invoke()
+        motionPhotoImageView.isVisible = isMotionPhoto && livePlayer != null
+        staticImageView.isVisible = !motionPhotoImageView.isVisible
         // Falls back to a static image when no live player is provided, even for a motion photo.
         if (!isMotionPhoto || livePlayer == null) {
             staticImageView.loadImage(imageUri.toString(), ::onStaticImageLoaded)
