@@ -454,7 +454,7 @@ class FileExtendedContainer : Closeable {
             this.isFdOpenedInternal = isFdOpenedInternal
             this.openFileMode = openFileMode
         }
-        return true
+        return isAvailable()
     }
 
     /**
@@ -713,11 +713,15 @@ class FileExtendedContainer : Closeable {
         dstExtendedFile.use {
             // Read/write mode is needed so editor() returns an editor. Passing true makes this
             // temporary container close the descriptor in close().
-            it.setDataSourceInternal(dstFileDescriptor, true, OpenFileMode.MODE_READ_AND_WRITE)
+            if (!it.setDataSourceInternal(dstFileDescriptor, true, OpenFileMode.MODE_READ_AND_WRITE)) {
+                return false
+            }
             val editor = it.editor()
-            editor?.copyAllExtensionData(this)
-            editor?.commit() ?: Log.d(TAG, "[cloneUsingExtendedLib] failed with editor instance is null.")
-            return true
+            val copyResult = editor?.copyAllExtensionData(this) ?: false
+            val commitResult = editor?.commit() ?: false.also {
+                Log.d(TAG, "[cloneUsingExtendedLib] failed with editor instance is null.")
+            }
+            return copyResult && commitResult
         }
     }
 }
