@@ -103,13 +103,14 @@ internal class GalleryActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Never reset to true, so any save during this instance's life disables cleanup.
+        // Reset to true on the next start, so only a save not followed by a restart disables cleanup.
         cleanupOnDestroy = false
         viewModel.selectionTracker.saveState(outState)
     }
 
     override fun onStart() {
         super.onStart()
+        cleanupOnDestroy = true
         // Rechecked on each start since permissions can change while the activity is in the
         // background.
         syncMediaPermission()
@@ -287,9 +288,9 @@ internal class GalleryActivity : BaseActivity() {
                 // here.
                 if (uri != null) {
                     if (CompatUtils.isAtLeastR()) {
-                        activity.contentResolver.delete(uri, null, null)
-                    } else {
                         activity.contentResolver.delete(uri, null)
+                    } else {
+                        activity.contentResolver.delete(uri, null, null)
                     }
                 }
             }
