@@ -212,6 +212,7 @@ class CheckInFragment : BaseCheckInFragment() {
         // screen and notifications are now allowed.
         if (isBackFromSettings && canPostNotifications()) {
             // Back from the notification settings with notifications allowed
+            isBackFromSettings = false
             setReminderForCheckIn()
         }
     }
