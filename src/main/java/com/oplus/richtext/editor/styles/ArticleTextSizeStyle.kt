@@ -50,11 +50,7 @@ internal class ArticleTextSizeStyle : ArticleCharacterStyle<Float?, TextSizeSpan
             return Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         }
         val value = span.getValue()
-        val endIndex = if (selection.isCollapsed && spanEnd > spanStart) {
-            spanEnd - 1
-        } else {
-            selection.start
-        }
+        val endIndex = selection.start
         editable.setSpan(createSpan(value), spanStart, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         return flags
     }
