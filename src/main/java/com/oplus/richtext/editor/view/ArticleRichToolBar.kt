@@ -242,12 +242,14 @@ class ArticleRichToolBar : LinearLayout, FontColorState, View.OnClickListener {
             setSwitchBtnState(true)
             if (inMultiWindowMode) {
                 hideSoftInput()
-                postDelayed({ showToolBarDelayed() }, 100L)
+                postDelayed({ showToolBarDelayed(); isToggling = false }, 100L)
+                return
             } else if (hasDisplaySoftInput?.invoke() == true) {
                 hideSoftInput()
                 // hideSoftInputFromWindow only requests the hide. Toolbar and panel are shown 200
                 // ms later with the keyboard open, or 100 ms later in multi-window mode.
-                postDelayed({ showToolBarLater() }, 200L)
+                postDelayed({ showToolBarLater(); isToggling = false }, 200L)
+                return
             } else {
                 hideSoftInput()
                 // With no keyboard showing, toolbar and panel are shown at once.
