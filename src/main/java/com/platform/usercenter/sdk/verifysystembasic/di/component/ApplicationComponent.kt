@@ -6,6 +6,7 @@ import dagger.BindsInstance
 import dagger.Component
 import retrofit2.Retrofit
 
+@Component(modules = [VerifySysNetworkModule::class])
 interface ApplicationComponent {
 
     fun getRetrofit(): Retrofit
