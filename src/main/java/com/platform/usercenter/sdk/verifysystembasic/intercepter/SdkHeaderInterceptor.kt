@@ -40,12 +40,12 @@ class SdkHeaderInterceptor : Interceptor {
                 builder.addHeader("X-BusinessSystem", areaSegment)
                 builder.addHeader("country", curRegion)
                 if (xContext != null) {
-                    builder.addHeader("X-Context", createXContext(xContext, curRegion))
+                    builder.header("X-Context", createXContext(xContext, curRegion))
                 }
                 val xApp = request.header("X-APP")
                 if (xApp != null) {
                     // overseaClient is sent as the string "true" or "false".
-                    builder.addHeader("X-APP",
+                    builder.header("X-APP",
                         createXApp(xApp, OpenSdkClient.get().isExp.toString()))
                 }
                 request = builder.build()
