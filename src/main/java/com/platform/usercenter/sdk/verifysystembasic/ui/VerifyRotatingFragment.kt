@@ -1,6 +1,7 @@
 package com.platform.usercenter.sdk.verifysystembasic.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import com.coui.appcompat.dialog.COUIAlertDialogBuilder
 import com.support.dialog.R
@@ -30,6 +31,7 @@ class VerifyRotatingFragment : DialogFragment() {
         val isCanCancel = requireArguments().getBoolean(IS_CANCEL, false)
         val builder = COUIAlertDialogBuilder(requireContext(), R.style.COUIAlertDialog_Rotating)
         builder.setCancelable(isCanCancel)
+        isCancelable = isCanCancel
         // Cancelling always dismisses the dialog. It finishes the host only when the host is a
         // VerifySystemBasicMainActivity.
         builder.setOnCancelListener {
@@ -44,5 +46,12 @@ class VerifyRotatingFragment : DialogFragment() {
             alertDialog.setTitle(title)
         }
         return alertDialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        if (activity is VerifySystemBasicMainActivity) {
+            activity?.finish()
+        }
     }
 }
