@@ -181,6 +181,7 @@ abstract class BaseVerifySysWebExtFragment : BizUwsWebExtFragment() {
     protected fun runJSMethod(jsMethod: String) {
         val ts: Long = System.currentTimeMillis() - mCurTimestamp
         if (ts >= 200) {
+            mCurTimestamp = System.currentTimeMillis()
             if (isAdded && isJSMethod(jsMethod)) {
                 UCLogUtil.i("run js method = $jsMethod")
                 mWebView?.loadUrl(jsMethod)
