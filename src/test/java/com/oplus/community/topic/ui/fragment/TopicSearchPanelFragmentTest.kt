@@ -16,8 +16,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+// The app keeps the client of the JVM's first server, so the case that needs the server's topics runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class TopicSearchPanelFragmentTest {
 
     private lateinit var server: CommunityServer
@@ -73,6 +77,22 @@ class TopicSearchPanelFragmentTest {
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Battery"), chosen.map { it.name })
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun cancellingASearchShowsTheRecommendedPanelAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = RouteBuilder.build("TopicSearchPanelFragment").navigation() as COUIPanelFragment
+        BottomPanelDialog().apply { setMainPanelFragment(panel) }.show(activity.supportFragmentManager.beginTransaction(), "TopicSearchPanelFragment")
+        val tabs = listOf("Popular", "Latest")
+        idleUntil { texts(panel.requireView()).take(2) == tabs }
+
+        panel.requireView().findViewById<EditText>(R.id.search_view).setText("batt")
+        idleUntil { "Cancel" in texts(panel.requireView()) }
+        panel.requireView().findViewById<View>(R.id.cancel).performClick()
+        idleUntil { texts(panel.requireView()).take(2) == tabs }
+        assertEquals(tabs, texts(panel.requireView()).take(2))
+        assertFalse("Cancel" in texts(panel.requireView()))
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
