@@ -66,4 +66,30 @@ class FollowUserTest {
 
         assertEquals(State.Followed, user.getStateManager().currentState2)
     }
+
+    @Test
+    fun twoFollowsInFlightTogetherBothEndFollowed() {
+        val users = AppWiring.server.store.users.values
+        val ben = users.first { it.nickname == "Ben" }.id
+        val cleo = users.first { it.nickname == "Cleo" }.id
+        val replies = mutableListOf<() -> Unit>()
+        val slow = object : FollowListener {
+            override fun onFollow(userId: Long, position: Int, callback: (Result<Boolean>) -> Unit) {
+                val result = runBlocking { repository.followSb(userId) }
+                replies += { callback(result) }
+            }
+        }
+        val first = FollowUser(ben, 0)
+        val second = FollowUser(cleo, 0)
+        val secondFollow = COUILoadingButton(RuntimeEnvironment.getApplication())
+        first.bind(ben, follow, unfollow, 0, slow)
+        second.bind(cleo, secondFollow, COUILoadingButton(RuntimeEnvironment.getApplication()), 1, slow)
+
+        follow.performClick()
+        secondFollow.performClick()
+        replies.forEach { it() }
+
+        assertEquals(State.Followed, first.getStateManager().currentState2)
+        assertEquals(State.Followed, second.getStateManager().currentState2)
+    }
 }
