@@ -38,6 +38,17 @@ class CommentDbTest {
     }
 
     @Test
+    fun aPrependFromARefreshMidListLoadsOnlyTheRowsBefore() = runBlocking {
+        db.commentDao().insertComments(comments(9, 1L..5L))
+        val source = db.commentDao().pagingSource(9)
+        val middle = source.load(PagingSource.LoadParams.Refresh(2, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("c3", "c4"), middle.data.map { it.content })
+        val before = source.load(PagingSource.LoadParams.Prepend(middle.prevKey!!, 3, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("c1", "c2"), before.data.map { it.content })
+        assertNull(before.prevKey)
+    }
+
+    @Test
     fun newCommentsInvalidateTheOpenPages() = runBlocking {
         val source = db.commentDao().pagingSource(9)
         source.load(PagingSource.LoadParams.Refresh(null, 2, false))
