@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import androidx.preference.Preference
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.SplashCache
+import com.heytap.usercenter.accountsdk.AccountAgent
 import com.oplus.community.App
 import com.oplus.community.StartHarness
 import com.oplus.community.profile.ProfileStart
@@ -21,9 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Log out (PR16): on a phone with the vendor's account app, settings' log-out row hands over to the
- * account's settings; the account app's logout broadcast then signs the community out through the
- * app's logout worker, and settings offers sign in again.
+ * Log out (PR16): on a phone with the vendor's account app, the user signs out in the account app's
+ * settings; its logout broadcast then signs the community out through the app's logout worker, and
+ * settings offers sign in again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,7 +47,7 @@ class LogoutReceiverTest {
             assertTrue(logout.isVisible)
 
             // The account app's settings sign the account out and tell the community app.
-            logout.performClick()
+            AccountAgent.startAccountSettingActivity(main, "")
 
             ProfileStart.waitFor { !AppComponent.instance.isLoggedIn() && !splash.exists() && runBlocking { app.userDao.getCurrentUser() } == null }
             assertNull(app.userDao.getCurrentUser())

@@ -69,8 +69,8 @@ class SettingsActivity : BaseSettingsActivity() {
 
         /**
          * When false, the next comment-reminder change is absorbed without calling enable() or
-         * disable(). Only restoreSwitchOff and restoreSwitchOn clear it, and
-         * onCommentReminderChanged sets it back.
+         * disable(). restoreSwitchOff and restoreSwitchOn leave it set, since a programmatic
+         * check change does not reach the change listener; onCommentReminderChanged sets it back.
          */
         private var skipSwitchChange = true
 
@@ -85,7 +85,7 @@ class SettingsActivity : BaseSettingsActivity() {
          */
         private fun restoreSwitchOff(show: Boolean) {
             if (show) return
-            skipSwitchChange = false
+            skipSwitchChange = true
             commentReminderPref?.isChecked = false
         }
 
@@ -95,7 +95,7 @@ class SettingsActivity : BaseSettingsActivity() {
          */
         private fun restoreSwitchOn(show: Boolean) {
             if (show) return
-            skipSwitchChange = false
+            skipSwitchChange = true
             commentReminderPref?.isChecked = true
         }
 
@@ -259,12 +259,12 @@ class SettingsActivity : BaseSettingsActivity() {
                 "screen_name" to "Settings_SettingsDetails",
                 "action" to "log out button",
             )
-            // A logged-in user goes to loginService.initialize. Otherwise a confirmation dialog is
-            // shown.
+            // A logged-in user gets a confirmation dialog. Otherwise it goes to
+            // loginService.initialize.
             if (loginService?.isLoggedIn() == true) {
-                loginService?.initialize(requireActivity())
-            } else {
                 showLogoutDialog()
+            } else {
+                loginService?.initialize(requireActivity())
             }
             return true
         }
@@ -441,7 +441,9 @@ class SettingsActivity : BaseSettingsActivity() {
 
     override val navigationBarStyle: SystemBarStyle get() {
         // If the theme lacks navigationBarColor, the default 0 is used.
-        val color = theme.obtainStyledAttributes(intArrayOf(android.R.attr.navigationBarColor)).getColor(0, 0)
+        val attrs = theme.obtainStyledAttributes(intArrayOf(android.R.attr.navigationBarColor))
+        val color = attrs.getColor(0, 0)
+        attrs.recycle()
         // A luminance above 0.5 counts as light and gets withColors. Darker colours get a solid
         // style.
         val isLight = (ToolbarStyler.luminance(color) > 0.5f)
