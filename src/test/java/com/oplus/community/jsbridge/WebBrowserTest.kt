@@ -103,6 +103,24 @@ class WebBrowserTest {
     }
 
     @Test
+    fun aPictureThePageDownloadsAsAPlainDataUrlIsSavedToTheGallery() {
+        val server = StartHarness.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        SettingsStore.putValue("key_agreed_user_agreement_v2", true)
+        SettingsStore.putValue("key_test_h5_domain", server.baseUrl.trimEnd('/'))
+        val intent = Intent(app, WebBrowser::class.java).putExtra("url", "https://forum.vendor.example/web/events")
+        val activity = Robolectric.buildActivity(WebBrowser::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        shadowOf(activity.findViewById<WebView>(R.id.webView)).downloadListener
+            .onDownloadStart("data:image/svg+xml,%3Csvg%20xmlns='http://www.w3.org/2000/svg'/%3E", "", "", "image/svg+xml", 60)
+        repeat(1000) { if (ShadowToast.getTextOfLatestToast() != "Image saved") Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast())
+        assertEquals("image/svg+xml", shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString("mime_type"))
+        server.stop()
+    }
+
+    @Test
     fun linksOnThePageOpenTheAppsScreensOrAskBeforeAnotherApp() {
         val server = StartHarness.startServer()
         val app = RuntimeEnvironment.getApplication()
