@@ -6,15 +6,24 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
 import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.NetworkDefaults
+import com.dalreren.perftest.Result
 import com.dalreren.perftest.SettingsStore
+import com.dalreren.perftest.WebCacheInterceptor
+import com.dalreren.perftest.WebCacheManager
 import com.dalreren.perftest.WebViewCache
+import com.dalreren.perftest.createCacheService
 import com.dalreren.perftest.globalPresenter
 import androidx.work.WorkManager
 import com.oplus.community.App
 import com.oplus.community.StartHarness
 import com.oplus.community.jsbridge.R
 import com.oplus.community.jsbridge.WebBrowser
+import com.oplus.community.server.OperateArea
+import com.oplus.community.webview.net.repository.WebViewCacheService
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +68,29 @@ class UpdateCacheWorkerTest {
         val page = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, url)!!
         assertEquals("text/html", page.mimeType)
         assertTrue(page.data.reader().readText().contains("Community events"))
+        server.stop()
+    }
+
+    @Test
+    fun aListEmptiedAndFilledAgainDropsTheCacheAndKeepsItAgain() {
+        val server = StartHarness.startServer()
+        val app = RuntimeEnvironment.getApplication()
+        val url = "https://forum.vendor.example/web/events"
+        WebCacheManager.setup(app)
+        // The update the worker runs, with the list published at the global settings' address.
+        val api = NetworkDefaults.createCacheService(WebViewCacheService::class.java)
+        val update = { runBlocking { WebViewCache.doUpdateH5CacheFiles(api, (api.fetchCacheInfos(server.baseUrl + "operate/api/webview/v1/cache") as Result.Success).data) } }
+        val bundles = OperateArea.tables(server.store).items.filter { it.kind == "webCache" }
+        assertTrue(update())
+        assertTrue(WebViewCache.hasCache(url))
+
+        // The server lists no bundle for a while: the kept pages are dropped, then kept again.
+        OperateArea.tables(server.store).items.removeAll(bundles)
+        assertTrue(update())
+        assertFalse(WebViewCache.hasCache(url))
+        OperateArea.tables(server.store).items.addAll(bundles)
+        assertTrue(update())
+        assertTrue(WebCacheInterceptor.interceptUrl(url)!!.data.reader().readText().contains("Community events"))
         server.stop()
     }
 }
