@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Account deactivation's start (AC4): on the about page, deactivating with an account app too old
+ * Account deactivation's start: on the about page, deactivating with an account app too old
  * for it shows the app's "not supported" message; with an account app that supports it, the
  * cancel-account page opens in the in-app browser at the server's host.
  */

@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
- * Token refresh (AC2): a signed-in user's app, started again while it holds an outdated token,
+ * Token refresh: a signed-in user's app, started again while it holds an outdated token,
  * takes the account's current token from the account service (its stand-in) at its start.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * A signed-in user's start (L1): once the terms are agreed, the app runs its StartupTask, which
+ * A signed-in user's start: once the terms are agreed, the app runs its StartupTask, which
  * loads the server's global settings with no push needed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The upgrade panel's download (U2): the package of the version the server publishes is
+ * The upgrade panel's download: the package of the version the server publishes is
  * downloaded into the cache and passes the app's SHA-256 check.
  */
 @RunWith(RobolectricTestRunner::class)

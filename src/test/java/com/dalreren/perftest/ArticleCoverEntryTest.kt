@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The article editor's feature list (the tool bar's "more") opens the cover picker (E5). */
+/** The article editor's feature list (the tool bar's "more") opens the cover picker. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ArticleCoverEntryTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The editor's preview (A1): the article page's route with a preview article (as the editor's
+ * The editor's preview: the article page's route with a preview article (as the editor's
  * view model builds it) shows ArticlePreviewFragment, injected through the graph: the text shows,
  * comments and the floating button are hidden, and its post button asks the editor to publish and
  * closes the preview.

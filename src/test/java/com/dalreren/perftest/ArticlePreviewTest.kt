@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The article editor's preview (E3): the preview button opens the article page as a preview, and its
+ * The article editor's preview: the preview button opens the article page as a preview, and its
  * post button publishes the article from the editor.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * A long article (E3): the article editor opened on a topic; text made bold and a list
+ * A long article: the article editor opened on a topic; text made bold and a list
  * with the rich tool bar, an image from the picker, and the circle from the circle panel reach the
  * server as an article whose HTML holds them.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A thread action of the owner's menu (A2) on the article page's view model: closing a thread of
+ * A thread action of the owner's menu on the article page's view model: closing a thread of
  * the signed-in user's own circle, once confirmed, closes it on the server (its stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The article page's view model (A1) loads an article from the server stand-in and makes the rows
+ * The article page's view model loads an article from the server stand-in and makes the rows
  * of its HTML body through the rich-text engine.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +88,7 @@ class CircleArticleViewModelTest {
         assertEquals("last evening's", (shown.first() as Spanned).spanned<BoldStyleSpan>())
         assertEquals(1, list.children.count { it.findViewById<ImageView>(com.oplus.community.circle.R.id.image) != null })
         assertEquals(View.VISIBLE, list.children.mapNotNull { it.findViewById<View>(com.oplus.community.circle.R.id.youtube_player_view) }.single().visibility)
-        // The article's own video plays in its row's player (A12).
+        // The article's own video plays in its row's player.
         val player = list.children.mapNotNull { it.findViewById<VideoPlayerView>(com.oplus.community.circle.R.id.video_player) }.single()
         assertEquals(AppWiring.server.baseUrl + "walk.mp4", player.dataSource.currentUrl)
     }

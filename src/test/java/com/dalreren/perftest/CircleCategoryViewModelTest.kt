@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A circle category page of the discover tab (M6), against the server (its stand-in): the
+ * A circle category page of the discover tab, against the server (its stand-in): the
  * threads of the circles of its category, and no others.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The comment context menu (A6) as a comment row attaches it, on the signed-in user's own thread:
+ * The comment context menu as a comment row attaches it, on the signed-in user's own thread:
  * a long press lists what the author of the thread and of the comment may do, and "Pin to top"
  * pins the comment on the server (its stand-in). The pages that hold comment rows (the article
  * page, the comment detail) are not in the build yet, so the row is a plain view of the app's

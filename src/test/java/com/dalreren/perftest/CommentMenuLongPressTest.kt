@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The comment context menu (A6) under a finger held on a comment row that also answers taps: the
+ * The comment context menu under a finger held on a comment row that also answers taps: the
  * menu opens, and lifting the finger does not also tap the row. The row is a plain view of the
  * app's running main screen, as in [CommentMenuBinderTest].
  */

@@ -20,7 +20,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * Media upload (job O9): the repository has the server sign the upload, puts the file to the
+ * Media upload: the repository has the server sign the upload, puts the file to the
  * presigned URL and hands back where the file now lives.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The publisher's repository against the server stand-in: a published article (E3) lands in the
- * circle it names, and a draft saved to the server (E9) comes back and counts.
+ * The publisher's repository against the server stand-in: a published article lands in the
+ * circle it names, and a draft saved to the server comes back and counts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Mentioning from the moment editor (E11), opened from the main screen's button: typing '@' in the
+ * Mentioning from the moment editor, opened from the main screen's button: typing '@' in the
  * text opens the mention screen, and the user picked there takes the '@''s place.
  */
 @RunWith(RobolectricTestRunner::class)

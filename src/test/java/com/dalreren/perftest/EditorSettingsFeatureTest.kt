@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The feature list's Settings (E8): in the moment editor the main screen's button opens, More and
+ * The feature list's Settings: in the moment editor the main screen's button opens, More and
  * then Settings open the post settings panel over the editor, with the post's switches.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,8 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The moment editor's tool bar, opened from the main screen's button: the sticker panel (ST2) and
- * the add-link sheet (E13) put what the user picks into the text being written.
+ * The moment editor's tool bar, opened from the main screen's button: the sticker panel and
+ * the add-link sheet put what the user picks into the text being written.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

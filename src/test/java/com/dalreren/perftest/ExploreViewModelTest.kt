@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The explore feed (M3) built from the community server (its stand-in) through the app's
+ * The explore feed built from the community server (its stand-in) through the app's
  * repository: the banner and the entry tiles as sections, the threads with the creators'
  * ranking among them.
  */

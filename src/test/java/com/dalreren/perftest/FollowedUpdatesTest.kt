@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The followed users' updates (M4), the home tab's Following page, signed in against the server
+ * The followed users' updates, the home tab's Following page, signed in against the server
  * stand-in: after following Ada, its Threads tab lists Ada's threads only (and, back on the page,
  * the one Ada posted meanwhile), its Comments tab Ada's comment, which opens the comment's page.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Following and unfollowing from the following list (PR3): the view model's calls reach the
+ * Following and unfollowing from the following list: the view model's calls reach the
  * server (its stand-in), and the lists of both users show the change.
  */
 @RunWith(RobolectricTestRunner::class)

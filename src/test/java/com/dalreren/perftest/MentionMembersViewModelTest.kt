@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The recent-mention history (E11) keeps the ten latest picks, the latest first; a pick again moves it first. */
+/** The recent-mention history keeps the ten latest picks, the latest first; a pick again moves it first. */
 @RunWith(RobolectricTestRunner::class)
 class MentionMembersViewModelTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * A kept moment offered back (E9): a moment left with text in it from the main screen's button and
+ * A kept moment offered back: a moment left with text in it from the main screen's button and
  * kept as a draft is offered by the next editor that button opens, and going on puts its text back.
  */
 @RunWith(RobolectricTestRunner::class)

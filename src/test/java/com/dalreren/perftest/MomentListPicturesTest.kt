@@ -43,7 +43,7 @@ import java.io.File
 import com.oplus.community.publisher.R as PublisherR
 
 /**
- * A moment's pictures in the thread lists (E2): two moments published from the app, one with one
+ * A moment's pictures in the thread lists: two moments published from the app, one with one
  * picture and one with two, show their pictures in the circle page's list (Discover, All circles,
  * the circle) and in Home's Explore list, their text read from its markup; a tap on a picture
  * opens the picture viewer on it; a moment without pictures has no picture area.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Writing a moment on a touch screen (E2): in touch mode, a member opens the editor from a circle
+ * Writing a moment on a touch screen: in touch mode, a member opens the editor from a circle
  * page's post button; an empty post is refused with the app's message, and a tap on the moment's
  * text lets the user type it and publish it.
  */

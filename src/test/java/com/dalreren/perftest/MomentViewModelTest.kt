@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A new moment (E2) through its view model: the rows it starts with, the text kept as the local
- * draft (E9), the draft restored by the next editor and published to the server stand-in.
+ * A new moment through its view model: the rows it starts with, the text kept as the local
+ * draft, the draft restored by the next editor and published to the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,7 +70,7 @@ class MomentViewModelTest {
         assertEquals(circle.id, article.data.circle?.id)
     }
 
-    /** E10: a moment opened from an operator's template starts with its text, circle and topics. */
+    /** A moment opened from an operator's template starts with its text, circle and topics. */
     @Test
     fun aMomentOpenedFromATemplateStartsWithItsContent() {
         val circle = CircleArea.tables(AppWiring.server.store).circles.values.first { it.name == "Photography" }
@@ -87,7 +87,7 @@ class MomentViewModelTest {
         assertEquals("Lakes", editor.topicItemsLiveData.value!!.single().name)
     }
 
-    /** E9: a draft kept on the server, opened from the drafts list, comes back with its text and circle. */
+    /** A draft kept on the server, opened from the drafts list, comes back with its text and circle. */
     @Test
     fun aServerDraftOpensWithItsContent() {
         val circle = CircleArea.tables(AppWiring.server.store).circles.values.first { it.name == "Photography" }
@@ -101,7 +101,7 @@ class MomentViewModelTest {
         assertEquals(circle.id, rows.firstNotNullOf { it.content as? CircleItem }.circleInfo?.id)
     }
 
-    /** O2: an image shared into the app opens a moment that takes the image to upload. */
+    /** An image shared into the app opens a moment that takes the image to upload. */
     @Test
     fun anImageSharedIntoTheAppIsTakenByTheMoment() {
         val image = Uri.parse("content://media/external/images/media/31")

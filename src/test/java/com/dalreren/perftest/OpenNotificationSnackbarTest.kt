@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The social tab's notice asking to turn notifications on (M7): its button runs the action, and
+ * The social tab's notice asking to turn notifications on: its button runs the action, and
  * closing it reports the action event the tab keeps the notice away for.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The in-app picker's tick (E12), in touch mode, from the main screen's button → Picture → Gallery:
+ * The in-app picker's tick, in touch mode, from the main screen's button → Picture → Gallery:
  * tapping two pictures' ticks picks them as 1 and 2, tapping one again unpicks it, and Done puts the
  * picked one in the moment that is posted.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import kotlin.concurrent.thread
 
 /**
- * Added poll options (E4): in the poll editor a web page opens through the bridge, "Add an option"
+ * Added poll options: in the poll editor a web page opens through the bridge, "Add an option"
  * adds an option row like the first two, the add row comes back when the tenth option is removed,
  * and every typed option, the added ones too, is published.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 /**
- * A poll without a description (E4): the poll editor a web page opens through the bridge refuses an
+ * A poll without a description: the poll editor a web page opens through the bridge refuses an
  * empty poll, and publishes one with a title typed and two options typed and no description.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * A poll (E4): a poll draft opened from the drafts list opens the poll editor on its circle and
+ * A poll: a poll draft opened from the drafts list opens the poll editor on its circle and
  * title with two empty options; with both filled, a line written and three days chosen, it is
  * published, and the server holds the poll with its options and its end.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * A new poll (E4) through its view model: it starts with two empty options and a duration, and
+ * A new poll through its view model: it starts with two empty options and a duration, and
  * the options the user writes are published to the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * An article written in the editor's rows (title, styled text, circle) is published to the server
- * stand-in (E3) and reads back with its title, bold text and circle.
+ * stand-in and reads back with its title, bold text and circle.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The profile tab's likes tab (PR2), reached from the main screen: it lists a thread the user liked
+ * The profile tab's likes tab, reached from the main screen: it lists a thread the user liked
  * on the server (its stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

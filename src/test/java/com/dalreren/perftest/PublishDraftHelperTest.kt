@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The editor's local draft (E9): saved for the user and kind of thread, found again, and a draft
+ * The editor's local draft: saved for the user and kind of thread, found again, and a draft
  * built from unchanged rows counts as the same (so it is not saved again) while an edit does not.
  */
 @RunWith(RobolectricTestRunner::class)

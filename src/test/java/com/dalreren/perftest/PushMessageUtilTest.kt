@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * A push with an image (PU2), delivered to the app's messaging service: its worker posts the
+ * A push with an image, delivered to the app's messaging service: its worker posts the
  * notification on the chat channel.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Reporting a user (A7): on another user's profile the menu's Report opens the report panel with
+ * Reporting a user: on another user's profile the menu's Report opens the report panel with
  * the server's reasons for users; picking one files the report and says so. A second panel sends
  * nothing until a reason is picked in it, and the same report again is refused with the server's
  * message.

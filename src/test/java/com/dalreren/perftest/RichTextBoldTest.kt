@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The font styles of the long-article editor (E3), opened on the user's article by the article
+ * The font styles of the long-article editor, opened on the user's article by the article
  * page's edit action on a touch screen: what is typed after a tap on the title and the body, and
  * words selected and styled with B, I, U and S, reach the server in the article's HTML as the
  * editor serializes them.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The post settings panel (E8), opened in the post editor by its route's name: under its title it
+ * The post settings panel, opened in the post editor by its route's name: under its title it
  * lists the post's switches, which change what the editor's view model reads as the post's
  * settings; the AI switch's call-back event turns it to its other page; the post published then
  * reaches the server with the switches' values.

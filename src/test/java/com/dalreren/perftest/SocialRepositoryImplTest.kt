@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A private chat (SO2): a text sent to another user travels encrypted (a fresh AES key wrapped
+ * A private chat: a text sent to another user travels encrypted (a fresh AES key wrapped
  * with the server's RSA key) and reads back as sent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The cover picker (E5), opened in the post editor as the editor's cover feature opens it
+ * The cover picker, opened in the post editor as the editor's cover feature opens it
  * (ThreadPublishPresenter.showThreadSheet: CoverEditorFragment with the post's images): it lists
  * the post's image; picking it crops it into the cover, whose upload the server refuses while
  * signed out, so the panel offers a retry; the retry puts the cover on the server, and the

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The profile's saved tab (PR2): a saved thread that its author deleted shows as the deleted row,
+ * The profile's saved tab: a saved thread that its author deleted shows as the deleted row,
  * whose menu removes it from the tab and from the user's saved list on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The profile's saved tab (PR2) under the real App: a thread the user bookmarked on the server
+ * The profile's saved tab under the real App: a thread the user bookmarked on the server
  * (its stand-in) is listed in the tab, reached from the main screen's profile tab.
  */
 @RunWith(RobolectricTestRunner::class)

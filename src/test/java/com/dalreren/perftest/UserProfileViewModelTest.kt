@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Another user's profile (PR1): the page's view model loads that user from the server (its
+ * Another user's profile: the page's view model loads that user from the server (its
  * stand-in), and following them from the page reaches their followers.
  */
 @RunWith(RobolectricTestRunner::class)
