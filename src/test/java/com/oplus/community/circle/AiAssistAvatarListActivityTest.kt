@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The AI-assistant avatar list (A10), opened as a thread's assistant stack opens it (an intent with
+ * The AI-assistant avatar list, opened as a thread's assistant stack opens it (an intent with
  * the users): one row per assistant with its name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
-/** A comment's menu on the article page (A6): Copy text puts the comment's text on the clipboard. */
+/** A comment's menu on the article page: Copy text puts the comment's text on the clipboard. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ArticleCommentCopyTest {

@@ -27,8 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A comment's menu on the article page (A6): Copy link puts the comment's link (the global
- * settings' comment link after the site's host) on the clipboard (O3).
+ * A comment's menu on the article page: Copy link puts the comment's link (the global
+ * settings' comment link after the site's host) on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

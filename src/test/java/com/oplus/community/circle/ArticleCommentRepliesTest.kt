@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The article page's comment list (A3): a comment with more replies than the list shows gets a
+ * The article page's comment list: a comment with more replies than the list shows gets a
  * "Show all replies" row, and a tap on it shows the rest from the server (its stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The article page's comment list (A3): it opens in the popular order (the older of two unliked
+ * The article page's comment list: it opens in the popular order (the older of two unliked
  * comments first), and "Newest" from the heading's sort menu reloads it newest first; picked twice
  * before the list is back, it leaves no loading dialog over the page.
  */

@@ -23,8 +23,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A comment's menu on the article page (A6) offers Translate, and the row then shows the server's
- * (its stand-in's) translation (A11).
+ * A comment's menu on the article page offers Translate, and the row then shows the server's
+ * (its stand-in's) translation.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The article page's poll header and footer and its circle card (A1), on the page as its route
+ * The article page's poll header and footer and its circle card, on the page as its route
  * opens it: a poll shows the days left above its options and the votes below them; a reader who
  * is not in the public circle joins it from the card at once, on the server, and votes in the poll.
  */

@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * O3: the comment bar's share sends the thread's link (the server's share address) and title out,
+ * The comment bar's share sends the thread's link (the server's share address) and title out,
  * also when the thread has a cover (the image travels as the image, never as the link); the link
- * opens the thread's article page in the app (O1).
+ * opens the thread's article page in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The owner's thread menu (A2) on the article page opened by its route: the author's Remove,
+ * The owner's thread menu on the article page opened by its route: the author's Remove,
  * once confirmed, removes the thread on the server (its stand-in) and closes the page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * An article's own video (A12) on the article page opened by its route: its row's player holds the
+ * An article's own video on the article page opened by its route: its row's player holds the
  * video, and a tap on its play button starts preparing it; the video goes through the app's video
  * cache, so the page opened again plays the cached copy.
  */

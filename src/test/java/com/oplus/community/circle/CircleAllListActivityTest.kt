@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * All circles by category (CI2), opened from the discover tab's all-circles menu: the categories
+ * All circles by category, opened from the discover tab's all-circles menu: the categories
  * stand in a column ("All" first), a category's page lists its circles, and a row's button joins.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * My joined circles (CI3), opened from the home screen's Circles tab, whose row of the user's
+ * My joined circles, opened from the home screen's Circles tab, whose row of the user's
  * circles ends in "View all": the user's circles are listed; in edit mode a row dragged up and
  * saved gives the server the new order, and the page leaves edit mode.
  */

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The circle page (CI1), opened by its route as the discover tab's circle rows open it: the
+ * The circle page, opened by its route as the discover tab's circle rows open it: the
  * circle's info and its threads (the rows of its "All" tab) show; a signed-in user joins a public
  * circle from its header at once, while a private one asks for a reason in the reason sheet
  * (which refuses an empty reason with the app's message) and leaves a pending request on the

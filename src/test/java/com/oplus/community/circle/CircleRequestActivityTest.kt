@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Join requests (CI7), opened from the circle page's menu: the owner of a private circle sees a
+ * Join requests, opened from the circle page's menu: the owner of a private circle sees a
  * user's request with its reason, opens it and approves it, and the user becomes a member; a
  * request handled meanwhile elsewhere is refused with the server's message.
  */

@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The comment detail (A5) as the profile's comments tab opens it (circle/comment), against the
+ * The comment detail as the profile's comments tab opens it (circle/comment), against the
  * server (its stand-in): the comment and its reply, a new reply sent from the comment bar, an up
- * vote, and removing the comment through its row's menu (A6), which also takes it off the
- * profile's tab (PR2).
+ * vote, and removing the comment through its row's menu, which also takes it off the
+ * profile's tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

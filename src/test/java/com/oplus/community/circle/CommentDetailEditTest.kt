@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Editing one's comment in the comment detail (A5): its menu's Edit opens the comment sheet with
+ * Editing one's comment in the comment detail: its menu's Edit opens the comment sheet with
  * the comment's text, and the changed text sent from it is the comment's on the server (its
  * stand-in) and on the page.
  */

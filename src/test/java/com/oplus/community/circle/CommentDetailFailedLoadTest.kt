@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
-/** The comment detail (A5) for a comment the server (its stand-in) refuses shows the failed state. */
+/** The comment detail for a comment the server (its stand-in) refuses shows the failed state. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CommentDetailFailedLoadTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A vote in the comment detail (A5) that the server (its stand-in) refuses, the comment having
+ * A vote in the comment detail that the server (its stand-in) refuses, the comment having
  * been removed meanwhile, shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)

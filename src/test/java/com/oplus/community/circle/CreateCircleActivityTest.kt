@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResR
 
 /**
- * Creating a circle (CI4) from the all-circles page's create menu: a taken name shows the app's
+ * Creating a circle from the all-circles page's create menu: a taken name shows the app's
  * duplicate message and an empty one disables done; a free name with an introduction, a reason
  * and a cover is sent (the cover uploaded), the server holds the circle and the screen closes
  * with the review notice.

@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Creating a circle (CI3) with a cover picked in the photo picker and cropped in the album app
+ * Creating a circle with a cover picked in the photo picker and cropped in the album app
  * (both the device's, answered here as the system would): done stays disabled without a cover or
  * with an empty introduction; a public and a private circle reach the server with the cropped
  * cover and their privacy.

@@ -44,7 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Editing a circle (CI5), opened from the circle page's menu, which offers it to the founder: an empty introduction leaves done
+ * Editing a circle, opened from the circle page's menu, which offers it to the founder: an empty introduction leaves done
  * disabled; the screen shows the circle's current cover from the server; the owner writes a new
  * introduction and picks a new cover (the photo picker and the album app's crop answered as the
  * system would), which then shows, taps done, and the server keeps both; the screen closes.

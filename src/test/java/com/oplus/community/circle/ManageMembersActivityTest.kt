@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The member list (CI6), opened by its route circle/manage_members: the circle's founder and
+ * The member list, opened by its route circle/manage_members: the circle's founder and
  * members are listed.
  */
 @RunWith(RobolectricTestRunner::class)

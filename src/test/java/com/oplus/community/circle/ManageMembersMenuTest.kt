@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Managing members (CI6), opened by the route circle/manage_members: the owner long-presses a
+ * Managing members, opened by the route circle/manage_members: the owner long-presses a
  * member's row; its menu makes the member a manager, then removes them from the circle, and the
  * server and the list follow; removing a member who left meanwhile shows the server's refusal.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Mentioning a user (E11) from the comment panel: typing '@' opens the mention screen, which lists
+ * Mentioning a user from the comment panel: typing '@' opens the mention screen, which lists
  * the users the signed-in user follows; picking one puts "@name" into the comment and keeps the
  * user in the recent-mention history. The panel is shown in its sheet as the thread's comment bar
  * (CommentView) shows it.

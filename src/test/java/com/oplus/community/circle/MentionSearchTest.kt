@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The mention screen's search (S3): its toolbar's search finds users by name, and a name nobody
+ * The mention screen's search: its toolbar's search finds users by name, and a name nobody
  * has shows the app's "no result" screen.
  */
 @RunWith(RobolectricTestRunner::class)

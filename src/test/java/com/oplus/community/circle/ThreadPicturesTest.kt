@@ -37,7 +37,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * A moment's pictures on the thread page (E2): the two pictures uploaded and published with the
+ * A moment's pictures on the thread page: the two pictures uploaded and published with the
  * moment load from the server stand-in that holds them.
  */
 @RunWith(RobolectricTestRunner::class)

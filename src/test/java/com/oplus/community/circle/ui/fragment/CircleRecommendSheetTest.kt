@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * The circle recommendation sheet (CI8) the explore feed offers a signed-in user: confirming with
+ * The circle recommendation sheet the explore feed offers a signed-in user: confirming with
  * nothing picked asks to pick; a picked circle is joined on the server and the sheet goes; skipping
  * a later offer tells the server.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The discover tab (M6) as the user reaches it, by the main screen's bottom bar: "My circles"
+ * The discover tab as the user reaches it, by the main screen's bottom bar: "My circles"
  * first, then the categories the server has; the local-circle one lists the local circles'
  * threads; the search bar opens the search screen and the menu all circles.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
- * The explore feed (M3), the home tab's first page, signed in against the server stand-in: it shows
+ * The explore feed, the home tab's first page, signed in against the server stand-in: it shows
  * the server's banner, tabs, entry tiles, trending topics and creators and lists its threads; the banner and a
  * card open their thread, a card its author or topic; a like and follows reach the server (a repeated
  * follow shows the server's refusal); the sort label orders the threads as the server sorts them.

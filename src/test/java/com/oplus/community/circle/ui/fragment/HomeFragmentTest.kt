@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The home tab (M2) on the main screen after a start, against the server stand-in: the most
+ * The home tab on the main screen after a start, against the server stand-in: the most
  * searched term is the search bar's hint, the two fixed tabs come first, then the server's tab.
  */
 @RunWith(RobolectricTestRunner::class)
