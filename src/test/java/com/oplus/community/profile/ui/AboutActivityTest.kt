@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * About (PR11): settings' about row opens the about page; joining the user experience programme
+ * About: settings' about row opens the about page; joining the user experience programme
  * there stores the choice, and the open-source row opens the licences from the app's asset
  * (route profile/openSource).
  */

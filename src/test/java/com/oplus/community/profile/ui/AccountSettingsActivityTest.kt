@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Account settings (PR10): settings' account row opens the account page, whose help and
+ * Account settings: settings' account row opens the account page, whose help and
  * delete-account rows open the in-app browser at the server configuration's pages.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The block list (PR9), from settings' privacy page: a user blocked on the server (its stand-in) is listed, and the list's
+ * The block list, from settings' privacy page: a user blocked on the server (its stand-in) is listed, and the list's
  * remove button unblocks them there.
  */
 @RunWith(RobolectricTestRunner::class)

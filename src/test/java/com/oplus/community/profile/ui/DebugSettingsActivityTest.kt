@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Debug settings (PR17): the profile menu's debug item opens the debug settings (route
+ * Debug settings: the profile menu's debug item opens the debug settings (route
  * debug/settings); a test web page domain entered there is stored where the browser reads it.
  */
 @RunWith(RobolectricTestRunner::class)

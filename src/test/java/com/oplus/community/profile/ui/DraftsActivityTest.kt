@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Drafts list (E9/PR2): the drafts the user saved through the publisher are listed under the
+ * Drafts list: the drafts the user saved through the publisher are listed under the
  * header (an untitled one under the default title), and deleting one after confirming removes it
  * on the server (its stand-in) and from the list.
  */

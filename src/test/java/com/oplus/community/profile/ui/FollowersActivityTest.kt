@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Followers (PR3): the profile tab's followers count opens the list of the user's followers;
+ * Followers: the profile tab's followers count opens the list of the user's followers;
  * following one back from their row reaches the server (its stand-in); the following count opens
  * the list of the users followed, each listed once to its end.
  */

@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * App language (PR12): the page offers "follow the system" and then the languages of the
+ * App language: the page offers "follow the system" and then the languages of the
  * server's (its stand-in's) global settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Message settings (PR6): settings' message row opens who-may-message-me; choosing "nobody" there
+ * Message settings: settings' message row opens who-may-message-me; choosing "nobody" there
  * is kept by the server (its stand-in).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * An expired session mid-use (AC2): the server no longer knows the app's token when message
+ * An expired session mid-use: the server no longer knows the app's token when message
  * settings asks for the settings; the refusal renews the token from the account service, and the
  * page's retry loads.
  */

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * Message settings (PR6) when the server can't be reached: a new choice is not kept and the page
+ * Message settings when the server can't be reached: a new choice is not kept and the page
  * shows the app's server-error message.
  */
 @RunWith(RobolectricTestRunner::class)

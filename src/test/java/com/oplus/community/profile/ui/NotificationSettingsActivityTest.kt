@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Notification settings (PR7): settings' notifications row opens the push switches, which show
+ * Notification settings: settings' notifications row opens the push switches, which show
  * the user's settings from the server (its stand-in); turning comment notifications off stores it
  * there.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Official groups (PR15), opened by its intent: the page shows each category the server (its
+ * Official groups, opened by its intent: the page shows each category the server (its
  * stand-in) publishes as a head row followed by a row per group; tapping a group's row opens the
  * group's page, which shows the group.
  */

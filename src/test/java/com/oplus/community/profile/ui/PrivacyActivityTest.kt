@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Privacy (PR8), from settings' privacy row: turning on "show device model" stores the user's setting on the server (its
+ * Privacy, from settings' privacy row: turning on "show device model" stores the user's setting on the server (its
  * stand-in), and the switch shows the stored value the server sent back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * Privacy (PR8) when the server can't be reached: turning on "show device model" is undone and the
+ * Privacy when the server can't be reached: turning on "show device model" is undone and the
  * page shows the app's server-error message.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Settings (PR5): the profile tab's settings item opens the settings screen, and each row it shows
+ * Settings: the profile tab's settings item opens the settings screen, and each row it shows
  * to a signed-in user opens the screen or page it names.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Show the user ID (PR14), from settings' user ID row: the page shows the signed-in user's id as the server (its stand-in)
+ * Show the user ID, from settings' user ID row: the page shows the signed-in user's id as the server (its stand-in)
  * knows it.
  */
 @RunWith(RobolectricTestRunner::class)

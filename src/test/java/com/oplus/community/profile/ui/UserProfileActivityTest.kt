@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Another user's profile (PR1): from the profile tab's following count, a followed user's row
+ * Another user's profile: from the profile tab's following count, a followed user's row
  * opens their profile (route profile/user), which shows them with their Threads and Posts tabs;
  * unfollowing them there, once confirmed, ends the follow on the server (its stand-in).
  */
