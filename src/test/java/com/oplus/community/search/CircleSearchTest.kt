@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A search inside a circle (S2), opened from the circle page's search button: the result
+ * A search inside a circle, opened from the circle page's search button: the result
  * tabs are hidden and the threads tab lists the circle's matching thread.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The media picker (E12) as the moment editor opens it: its add-image cell offers the gallery,
+ * The media picker as the moment editor opens it: its add-image cell offers the gallery,
  * which lists the device's albums and media, previews a medium, lets up to nine images be picked,
  * and hands the picked ones back to the post.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A topic's page (T2), opened through its route with a thread's topic tag: the topic's head shows
+ * A topic's page, opened through its route with a thread's topic tag: the topic's head shows
  * what the server holds, and its two threads are listed; a signed-in user follows it, and sorts
  * the threads by popularity from the sort label's menu. A topic the server no longer has shows the
  * app's deleted text.

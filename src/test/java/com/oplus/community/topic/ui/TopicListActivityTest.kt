@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The topic centre (T1), opened from the explore feed's Topics tile on the main screen: its
+ * The topic centre, opened from the explore feed's Topics tile on the main screen: its
  * category tabs and the server's topics show; signed out, its Following tab asks to sign in. A
  * topic's page opens it too ("go to topic centre").
  */

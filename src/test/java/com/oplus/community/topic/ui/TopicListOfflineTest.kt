@@ -19,7 +19,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The topic centre (T1) when the server can't be reached: opened from a topic's page ("go to topic
+ * The topic centre when the server can't be reached: opened from a topic's page ("go to topic
  * centre"), it says its load failed instead of loading for ever.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A topic's page (T2) opened from a row of the topic centre (T1, from the explore feed's Topics
+ * A topic's page opened from a row of the topic centre (from the explore feed's Topics
  * tile): signed in, a topic not followed yet shows Follow, and the page's floating button shares
  * the topic's link through the share sheet.
  */

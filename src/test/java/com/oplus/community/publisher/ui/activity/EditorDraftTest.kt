@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Drafts from the editor (E9): leaving an article with text in it keeps it as a draft when asked,
+ * Drafts from the editor: leaving an article with text in it keeps it as a draft when asked,
  * on the server (the drafts count) and locally, and the next article editor offers it back.
  */
 @RunWith(RobolectricTestRunner::class)

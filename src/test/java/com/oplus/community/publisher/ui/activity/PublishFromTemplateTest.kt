@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Writing from a template (E10): the editor opened with a template's id in its params starts with
+ * Writing from a template: the editor opened with a template's id in its params starts with
  * the text the operator put in that template on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The moment editor's image grid (E2): at most nine images, no image twice, and the add cell only
+ * The moment editor's image grid: at most nine images, no image twice, and the add cell only
  * while there is room.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Choosing a topic (E7) as the editor opens it: the route's panel in a bottom panel dialog lists
+ * Choosing a topic as the editor opens it: the route's panel in a bottom panel dialog lists
  * the server's recommended topics; a keyword that matches nothing offers them under the app's tip; a
  * typed keyword lists the matching topic, and picking it posts
  * it on event_topic_selected and closes the panel.

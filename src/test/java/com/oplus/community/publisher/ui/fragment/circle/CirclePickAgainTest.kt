@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Choosing a circle a second time (E6) in the editor the main screen's button opens: the second
+ * Choosing a circle a second time in the editor the main screen's button opens: the second
  * circle panel stays open for a new pick, and the post goes to the circle picked there.
  */
 @RunWith(RobolectricTestRunner::class)

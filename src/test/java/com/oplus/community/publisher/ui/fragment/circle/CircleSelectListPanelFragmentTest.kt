@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Choosing a circle (E6) as the editor opens it: the route's panel lists a signed-in user's circles
+ * Choosing a circle as the editor opens it: the route's panel lists a signed-in user's circles
  * by category (their own space, then the recommended circles; each server category's open
  * circles, not joined yet); a typed name finds a circle, and picking it posts it on
  * event_circle_selected.
