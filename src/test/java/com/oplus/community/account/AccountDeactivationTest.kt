@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowApplicationPackageManager
 import kotlin.concurrent.thread
 
 /**
- * Account deactivation (AC4) signed out: the about page's deactivate row asks the user to sign in
+ * Account deactivation signed out: the about page's deactivate row asks the user to sign in
  * first, then opens the cancel-account page; when the page tells the app the account is
  * deactivated, the app signs out and the page is answered.
  */

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * Log out (PR16): on a phone with the vendor's account app, the user signs out in the account app's
+ * Log out: on a phone with the vendor's account app, the user signs out in the account app's
  * settings; its logout broadcast then signs the community out through the app's logout worker, and
  * settings offers sign in again.
  */

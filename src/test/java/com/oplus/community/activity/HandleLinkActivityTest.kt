@@ -31,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Sharing into the app (O2): an image sent from another app's share sheet reaches the activity the
+ * Sharing into the app: an image sent from another app's share sheet reaches the activity the
  * manifest names for it, which opens a new moment in the editor holding the image; the moment is
- * published with it (O9).
+ * published with it.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -62,7 +62,7 @@ class HandleLinkActivityTest {
             val root = editor.window.decorView
             ProfileStart.waitFor { pickedImages(root) == listOf(image) && grids(root).single().data.single().attachmentInfo?.attachId != null }
 
-            // Published into a circle, the moment holds the shared image (O9).
+            // Published into a circle, the moment holds the shared image.
             textRow(editor).setText("Seen from the harbour")
             root.findViewById<View>(PublisherR.id.cl_circle).performClick()
             fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The main shell (M1): a link to the notifications, followed while the main screen runs, switches
+ * The main shell: a link to the notifications, followed while the main screen runs, switches
  * it to the social tab (key_tab_name), and a link home switches it back.
  */
 @RunWith(RobolectricTestRunner::class)

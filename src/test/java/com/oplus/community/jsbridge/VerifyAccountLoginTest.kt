@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import kotlin.concurrent.thread
 
 /**
- * Account deactivation's sign-in step (AC4): a link opens the cancel-account page while the user is
+ * Account deactivation's sign-in step: a link opens the cancel-account page while the user is
  * signed out; the page's verifyAccount call asks the user to sign in first, then goes on to the
  * verify SDK's screen.
  */

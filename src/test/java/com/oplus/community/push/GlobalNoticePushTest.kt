@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Push 4000 brings the server's global notices to the running app's home tab (O4); closing them
+ * Push 4000 brings the server's global notices to the running app's home tab; closing them
  * hides them for a day, so a later push brings none, and one a day later brings them back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The image viewer (A8): a list's image opens the gallery through the app's navigator and its route
+ * The image viewer: a list's image opens the gallery through the app's navigator and its route
  * (gallery/activity); the pages show their position and the delete menu removes the current one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import com.oplus.community.common.ui.R as CommonUiR
 import com.oplus.community.profile.R as ProfileR
 
 /**
- * The large avatar (A9): tapping the avatar in a user's profile header opens the page that shows
+ * The large avatar: tapping the avatar in a user's profile header opens the page that shows
  * that user's avatar full screen.
  */
 @RunWith(RobolectricTestRunner::class)

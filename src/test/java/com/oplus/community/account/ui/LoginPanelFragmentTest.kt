@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Sign in (AC1): on a phone with the vendor's account app, signed out, settings offers "sign in";
+ * Sign in: on a phone with the vendor's account app, signed out, settings offers "sign in";
  * it opens the login panel (account/loginPanel), whose button signs in through the account
  * service (its stand-in) and the community server (its stand-in); the panel closes and settings
  * offers "sign out".

@@ -64,7 +64,7 @@ class AppUpgradeFragmentTest {
             assertEquals("Faster feeds", view.findViewById<TextView>(com.oplus.community.appupgrade.R.id.contentText).text.toString())
 
             // The panel downloads the package, then hands it to the installer through the file
-            // provider (U2).
+            // provider.
             view.findViewById<View>(com.oplus.community.appupgrade.R.id.downloadButton).performClick()
             var install: Intent? = null
             waitUntil { install = shadowOf(main).nextStartedActivity; install != null }

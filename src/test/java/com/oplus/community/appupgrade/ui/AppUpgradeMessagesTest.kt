@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The app's own messages of the profile menu's update check (U1) and the upgrade panel (U2): with
+ * The app's own messages of the profile menu's update check and the upgrade panel: with
  * the installed version on the server the app says it is the latest; a newer package that fails
  * the app's SHA-256 check is refused.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Sign in from the tabs (AC1): signed out, the discover tab's "My circles" offers sign in; its
+ * Sign in from the tabs: signed out, the discover tab's "My circles" offers sign in; its
  * button opens the login panel, and signing in there fills the tab.
  */
 @RunWith(RobolectricTestRunner::class)

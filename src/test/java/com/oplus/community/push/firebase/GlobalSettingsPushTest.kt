@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * A settings push (client action 3000) makes the main screen fetch the global settings again (O5);
+ * A settings push (client action 3000) makes the main screen fetch the global settings again;
  * a reconnect fetches the signed-in user's settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * A private chat (SO2), opened from another user's profile: with nothing typed it sends nothing; a
+ * A private chat, opened from another user's profile: with nothing typed it sends nothing; a
  * typed text reaches the server encrypted and shows in the message list, labelled with its time
  * today; once that user blocks the sender, the server's refusal is shown.
  */

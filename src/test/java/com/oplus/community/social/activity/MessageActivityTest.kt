@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The notifications inbox (SO1), opened from the social tab's rows: a new follower is listed with
+ * The notifications inbox, opened from the social tab's rows: a new follower is listed with
  * a follow-back button, and tapping it follows them back on the server; the activities inbox,
  * with nothing in it, shows the app's empty text.
  */

@@ -24,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * A notice in the activities inbox (SO1), opened from the social tab: another member liked the
- * user's thread, and tapping the notice opens the thread's article page (O1).
+ * A notice in the activities inbox, opened from the social tab: another member liked the
+ * user's thread, and tapping the notice opens the thread's article page.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The social tab (M7), chosen on the main screen the app's start opens: a conversation Ada began
+ * The social tab, chosen on the main screen the app's start opens: a conversation Ada began
  * is listed with its unread count, and tapping it opens the chat with her (route social/chat); its
  * long-press menu pins it on the server, then deletes it from the list and the server.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The unread badge (SO4): signed in, the social tab fetches the message count, so a like another
+ * The unread badge: signed in, the social tab fetches the message count, so a like another
  * user gave shows as 1 on the likes row; a message-count push (client action 2000) fetches it
  * again, and a second like shows as 2.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The media picker through the system photo picker (E12): an image picked there reaches the
+ * The media picker through the system photo picker: an image picked there reaches the
  * screen that asked for it.
  */
 @RunWith(RobolectricTestRunner::class)
