@@ -37,10 +37,10 @@ import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 /**
- * A photo picked on the wallpaper event home opens the design page (W2), which offers the event's
+ * A photo picked on the wallpaper event home opens the design page, which offers the event's
  * watermarks, refuses to generate before one is chosen, marks the chosen one and makes the
  * wallpaper on the device (native graphics: the photo is decoded with ImageDecoder's sample size),
- * which the result page (W3) shows.
+ * which the result page shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The wallpaper event home (W1) shows the event the server (its stand-in) publishes, and opens the
+ * The wallpaper event home shows the event the server (its stand-in) publishes, and opens the
  * photo picker only once the privacy agreement is checked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * The result page (W3), opened by its route with what the design page hands on (a wallpaper made
+ * The result page, opened by its route with what the design page hands on (a wallpaper made
  * in the app's wallpaper folder), shows the still wallpaper, saves it to the device's pictures, sets
  * it as the wallpaper (with no system cropper here, through the wallpaper manager), shares it,
  * opens the editor to post it in the campaign's circle and topic, and leads back to the event home.

@@ -31,8 +31,8 @@ import com.oplus.community.resources.R as ResourcesR
 
 /**
  * Refused requests show the app's own message: a medal received meanwhile on another device is
- * refused with the server's words (R7); with the server gone, the check-in dialog (R1), the points
- * mall (R3) and the wallpaper event home (W1) show their failed state.
+ * refused with the server's words; with the server gone, the check-in dialog, the points
+ * mall and the wallpaper event home show their failed state.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The home tab's check-in button (shown once the user's task list holds the check-in task) opens
  * the daily check-in dialog, which checks the user in on the server stand-in and shows the streak;
- * opening it again the same day checks in no twice. Its member center entry opens the points mall
- * (R3), which shows the points the check-in gave and whose menu opens the points history (R4); its reminder asks for the notification permission
- * first (R2).
+ * opening it again the same day checks in no twice. Its member center entry opens the points mall,
+ * which shows the points the check-in gave and whose menu opens the points history; its reminder asks for the notification permission
+ * first.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -71,7 +71,7 @@ class CheckInFragmentTest {
             val viewModel = ViewModelProvider(mall)[PointsMallViewModel::class.java]
             waitUntil { viewModel.pointsState.value is Result.Success }
             assertEquals(RewardArea.POINTS_CHECK_IN.toLong(), (viewModel.pointsState.value as Result.Success).data.first.amount)
-            // The mall's menu opens the points history (R4), which lists the check-in.
+            // The mall's menu opens the points history, which lists the check-in.
             ComposeTaps.tapTopEnd()
             ComposeTaps.tap("History")
             val history = shadowOf(mall).nextStartedActivity
@@ -83,7 +83,7 @@ class CheckInFragmentTest {
             val user = store.users.values.single { RewardArea.tables(store).checkIns.containsKey(it.id) }
             assertEquals(RewardArea.POINTS_CHECK_IN, RewardArea.points(store, user))
 
-            // The reminder first explains and asks for the notification permission (R2); granted,
+            // The reminder first explains and asks for the notification permission; granted,
             // the reminder is set on the server.
             dialogView.findViewById<View>(com.oplus.reward.R.id.check_in_reminder).performClick()
             val asked = shadowOf(main).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The check-in dialog's reminder (R2) when the permission was asked for before: it opens the
+ * The check-in dialog's reminder when the permission was asked for before: it opens the
  * notification settings, and back from them with notifications allowed the reminder is set and
  * confirmed once; later returns to the app set and confirm nothing again. (A class of its own, as
  * the app starts once per test class.)

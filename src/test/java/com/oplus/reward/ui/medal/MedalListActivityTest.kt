@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 
 /**
- * The profile tab's medal count opens the medal wall (R5), which draws the signed-in user's medal
- * groups from the server stand-in; a group's "More" opens the sub list of its kind (R6), where a
+ * The profile tab's medal count opens the medal wall, which draws the signed-in user's medal
+ * groups from the server stand-in; a group's "More" opens the sub list of its kind, where a
  * medal the user earned (checked in: "Early bird") opens its details and is received, showing the
- * day it was received (R7).
+ * day it was received.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
