@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.oplus.community.resources.R as ResR
 
-open class ArticleFragment : BaseBindingFragment4<ArticleBinding>(), CommentHandler, CommentActions {
+open class ArticleFragment : BaseBindingFragment<ArticleBinding>(), CommentHandler, CommentActions {
 
     protected lateinit var mAdapterHelper: AdapterHelper
 

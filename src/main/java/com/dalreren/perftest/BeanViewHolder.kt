@@ -13,13 +13,13 @@ open class BeanViewHolder<DB : ViewDataBinding>(
      * Position is read at bind time and is not updated if items move without a rebind.
      */
     override fun bindItem(bean: ListItem<*>) {
-        binding?.setVariable(BR2.data, bean.data)
-        binding?.setVariable(BR2.handler, handler)
-        binding?.setVariable(BR2.position, bindingAdapterPosition)
+        binding?.setVariable(BR.data, bean.data)
+        binding?.setVariable(BR.handler, handler)
+        binding?.setVariable(BR.position, bindingAdapterPosition)
         // Thread cards name their row "article" and their listener "viewModel".
         if (bean.data is com.oplus.community.model.entity.CircleArticle) {
-            binding?.setVariable(BR2.article, bean.data)
-            binding?.setVariable(BR2.viewModel, handler)
+            binding?.setVariable(BR.article, bean.data)
+            binding?.setVariable(BR.viewModel, handler)
         }
     }
 }

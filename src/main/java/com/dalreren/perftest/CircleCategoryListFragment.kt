@@ -10,7 +10,7 @@ import com.oplus.community.publisher.R
 /**
  * Display the circle list by category
  */
-class CircleCategoryListFragment : BaseBindingFragment2<LayoutBindingBase>() {
+class CircleCategoryListFragment : BaseBindingFragment<LayoutBindingBase>() {
 
     companion object
 

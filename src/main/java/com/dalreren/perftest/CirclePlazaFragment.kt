@@ -28,7 +28,7 @@ import com.oplus.community.circle.R
 import com.oplus.community.common.entity.CircleInfoDTO
 import com.oplus.community.common.entity.Flair
 
-class CirclePlazaFragment : BaseBindingFragment4<CirclePlazaBinding>(),
+class CirclePlazaFragment : BaseBindingFragment<CirclePlazaBinding>(),
     PaletteCallbacks.Callback {
 
     private val appBarHelper = AppBarLayoutHelper()

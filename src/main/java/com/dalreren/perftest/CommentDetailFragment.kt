@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CommentDetailFragment : BaseBindingFragment4<CommentDetailBinding>(), CommentActionHandler {
+class CommentDetailFragment : BaseBindingFragment<CommentDetailBinding>(), CommentActionHandler {
 
     private val sessionHolder: SessionProvider = AppComponent.instance.globalPresenter
     private val detailViewModel: CommentDetailViewModel by viewModels()

@@ -63,7 +63,7 @@ class FollowMessageViewHolder(
         super.bind(bean)
         // The binding gets the time of this bind and keeps it until the holder is bound again.
         System.currentTimeMillis().apply {
-            binding?.setVariable(BR2.currentTime, this)
+            binding?.setVariable(BR.currentTime, this)
         }
 
         (bean.data as Message).apply {

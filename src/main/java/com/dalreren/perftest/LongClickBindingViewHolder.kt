@@ -34,7 +34,7 @@ open class LongClickBindingViewHolder<DB: ViewDataBinding>(
     }
 
     override fun bindItem(bean: MessageItem) {
-        binding?.setVariable(BR2.bean, bean)
+        binding?.setVariable(BR.bean, bean)
         if (binding is LeftTextBinding) {
             messageRenderer.bind((binding as LeftTextBinding).message, bean, callback)
         }

@@ -13,7 +13,7 @@ import com.oplus.community.resources.R as ResourcesR
  * [androidx.fragment.app.Fragment] to display search recommended topic list
  * @see Fragment
  */
-class SearchTopicRecommendFragment : BaseFragment2<SearchTopicRecommendBinding>() {
+class SearchTopicRecommendFragment : BaseBindingFragment<SearchTopicRecommendBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_search_topic_recommend
     override fun onViewInflated(savedInstanceState: Bundle?, binding: SearchTopicRecommendBinding) {
         adapter = TopicTabAdapter(childFragmentManager, lifecycle)

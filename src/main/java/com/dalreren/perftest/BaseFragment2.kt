@@ -1,3 +1,0 @@
-package com.dalreren.perftest
-
-typealias BaseFragment2<VB> = BaseBindingFragment<VB>
