@@ -12,13 +12,13 @@ class ArticleDividerViewHolder2(
     callbackManager
 ) {
     /**
-     * Only ArticleItem2 beans refill the entrance view. For other items the view keeps what it
+     * Only BaseCommentItem beans refill the entrance view. For other items the view keeps what it
      * last showed.
      */
     override fun bindBean(bean: ArticleBean) {
         super.bindBean(bean)
 
-        (bean.item as? ArticleItem2)?.apply {
+        (bean.item as? BaseCommentItem)?.apply {
 
             binding?.liEntrances?.setLiInfos(getLiInfos())
         }

@@ -1,9 +1,6 @@
 package com.dalreren.perftest
 
 /** A row of a thread's content list; the same as [BaseCommentItem]. */
-typealias ArticleItem2 = BaseCommentItem
-
-/** A row of a thread's content list; the same as [BaseCommentItem]. */
 typealias ArticleBean = BaseCommentItem
 
 /** A row of a thread's content list; the same as [BaseCommentItem]. */

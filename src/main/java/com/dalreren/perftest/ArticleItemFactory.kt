@@ -9,7 +9,7 @@ package com.dalreren.perftest
 object ArticleItemFactory {
 
     @JvmStatic
-    fun newArticleItem(content: ItemContent): ArticleItem2 = when (content) {
+    fun newArticleItem(content: ItemContent): BaseCommentItem = when (content) {
         is CircleItem -> ChooseCircleItem.create(content)
         is EmptyTextItem -> HiddenSeparatorItem.create(content)
         is ImageAttachmentItem -> ArticleImageItem2.create(content)
@@ -21,11 +21,11 @@ object ArticleItemFactory {
 
     /** Same as [newArticleItem]. */
     @JvmStatic
-    fun create(content: ItemContent): ArticleItem2 = newArticleItem(content)
+    fun create(content: ItemContent): BaseCommentItem = newArticleItem(content)
 
     /** A row for each of [contents], in order. */
     @JvmStatic
-    fun toArticleItems(contents: List<ItemContent>): MutableList<ArticleItem2> =
+    fun toArticleItems(contents: List<ItemContent>): MutableList<BaseCommentItem> =
         contents.mapTo(ArrayList(contents.size)) { newArticleItem(it) }
 
     /**

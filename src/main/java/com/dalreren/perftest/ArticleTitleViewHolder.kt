@@ -13,7 +13,7 @@ internal class ArticleTitleViewHolder(
     com.oplus.community.publisher.R.layout.adapter_item_article_title,
     callbackManager
 ) {
-    override fun bind(bean: ArticleItem2) {
+    override fun bind(bean: BaseCommentItem) {
         val model = bean.item
         if (model is TitleItem) {
             // Returning true consumes the long press, only for titles that allow long press and

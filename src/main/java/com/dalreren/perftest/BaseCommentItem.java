@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * One row of a thread's content list: the publisher's editor rows and the rows of a thread's or a
  * comment's detail. It wraps the row's {@link ItemContent} and says which layout shows it.
- * Also read as ArticleItem2, ArticleBean and ArticleItem (typealiases).
+ * Also read as ArticleBean and ArticleItem (typealiases).
  *
  * <p>The content is read under many names ({@code item}, {@code data}, {@code content},
  * {@code entity}, {@code itemContent}, {@code item()}, {@code data()}): all return the same object.

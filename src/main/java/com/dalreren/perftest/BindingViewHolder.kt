@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A row of the publisher's editor list: [layoutId] inflated with its binding, bound to its
- * [ArticleItem2] (the `bean` variable) and the screen's [callbackManager]. [bind] runs the step
+ * [BaseCommentItem] (the `bean` variable) and the screen's [callbackManager]. [bind] runs the step
  * the rows add to under their own names (bindData, bindBean, onBind: one step); the last sets the
  * variables and binds at once. The soft-input and lifecycle hooks do nothing unless a row
  * overrides them; each pair of names is one hook.
@@ -29,19 +29,19 @@ abstract class BindingViewHolder<DB : ViewDataBinding>(
     @JvmName("callbackManagerOf")
     fun getCallbackManager(): CallbackManager? = callbackManager
 
-    open fun bind(bean: ArticleItem2) = bindData(bean)
+    open fun bind(bean: BaseCommentItem) = bindData(bean)
 
-    open fun bindData(bean: ArticleItem2) = bindBean(bean)
+    open fun bindData(bean: BaseCommentItem) = bindBean(bean)
 
-    open fun bindBean(bean: ArticleItem2) = onBind(bean)
+    open fun bindBean(bean: BaseCommentItem) = onBind(bean)
 
-    open fun onBind(bean: ArticleItem2) {
+    open fun onBind(bean: BaseCommentItem) {
         binding?.setVariable(BR.bean, bean)
         binding?.setVariable(BR.callbackManager, callbackManager)
         binding?.executePendingBindings()
     }
 
-    fun isItemEditable(bean: ArticleItem2): Boolean = ListItemHelper.isItemEditable(bean)
+    fun isItemEditable(bean: BaseCommentItem): Boolean = ListItemHelper.isItemEditable(bean)
 
     open fun requestSoftInput(force: Boolean) = requestTextFocus(force)
 

@@ -5,14 +5,14 @@ import com.oplus.community.publisher.R
 /**
  * Item of choose circle.
  */
-class ChooseCircleItem private constructor(item: ListItem2) : ArticleItem2(item) {
+class ChooseCircleItem private constructor(item: ListItem2) : BaseCommentItem(item) {
 
     override fun layoutId(): Int = R.layout.adapter_item_article_choose_circle
 
     companion object {
         /**
-         * The constructor is private, so instances come only from create, typed as ArticleItem2.
+         * The constructor is private, so instances come only from create, typed as BaseCommentItem.
          */
-        fun create(item: ListItem2): ArticleItem2 = ChooseCircleItem(item)
+        fun create(item: ListItem2): BaseCommentItem = ChooseCircleItem(item)
     }
 }

@@ -16,7 +16,7 @@ class ChooseCircleViewHolder(parent: ViewGroup, callbackManager: PublisherFormCo
     override fun refresh(scrollTo: Boolean) {
     }
 
-    override fun bindData(bean: ArticleItem2) {
+    override fun bindData(bean: BaseCommentItem) {
         super.bindData(bean)
         // Skipped when the binding is null, leaving the circle views unbound.
         binding?.let { viewBinding ->

@@ -31,7 +31,7 @@ object CircleItemBinder {
         circleView: View,
         circleName: TextView,
         flairName: TextView,
-        bean: ArticleItem2,
+        bean: BaseCommentItem,
         callbackManager: PublisherFormController?
     ) {
         val circle = (bean.content as? CircleItem)?.circleInfo
@@ -50,7 +50,7 @@ object CircleItemBinder {
      */
     fun bindOptionText(
         position: Int,
-        bean: ArticleItem2,
+        bean: BaseCommentItem,
         text: ArticleRichEditText,
         callbackManager: PublisherFormController?,
         onFiledFocus: () -> Unit,

@@ -4,9 +4,9 @@ package com.dalreren.perftest
  * Get the first [ChooseCircleItem] showed to user for choosing the circle.
  */
 /** The circle row of [items], or null. */
-internal fun findCircleItem(items: List<ArticleItem2>): ArticleItem2? = items.findChooseCircleItem()
+internal fun findCircleItem(items: List<BaseCommentItem>): BaseCommentItem? = items.findChooseCircleItem()
 
-internal fun List<ArticleItem2>.findChooseCircleItem(): ChooseCircleItem? {
+internal fun List<BaseCommentItem>.findChooseCircleItem(): ChooseCircleItem? {
     return this.firstNotNullOfOrNull { it as? ChooseCircleItem }
 }
 
@@ -15,16 +15,16 @@ internal fun List<ArticleItem2>.findChooseCircleItem(): ChooseCircleItem? {
  *
  * @return The list of URIs collected from all [ImageAttachmentItem]s.
  */
-internal fun List<ArticleItem2>.collectImageUris() = this
+internal fun List<BaseCommentItem>.collectImageUris() = this
     .mapNotNull { (it.content as? ImageAttachmentItem)?.attachment?.localInfo?.uri }
 
 /**
- * Retrieves the [ArticleItem2] at the specified index from the origin article data list.
+ * Retrieves the [BaseCommentItem] at the specified index from the origin article data list.
  *
- * @param index The index of the [ArticleItem2] to retrieve.
- * @return The [ArticleItem2] at the specified index, or null if the index is out of bounds.
+ * @param index The index of the [BaseCommentItem] to retrieve.
+ * @return The [BaseCommentItem] at the specified index, or null if the index is out of bounds.
  */
-internal fun List<ArticleItem2>.getItemAt(index: Int) = if (isValidIndex(index)) this[index] else null
+internal fun List<BaseCommentItem>.getItemAt(index: Int) = if (isValidIndex(index)) this[index] else null
 
 /**
  * Checks if the provided index is valid for accessing elements in the origin article data list.
@@ -32,12 +32,12 @@ internal fun List<ArticleItem2>.getItemAt(index: Int) = if (isValidIndex(index))
  * @param index The index to be checked for validity.
  * @return `true` if the index is within the bounds of the list, `false` otherwise.
  */
-private fun List<ArticleItem2>.isValidIndex(index: Int) = index >= 0 && index < this.size
+private fun List<BaseCommentItem>.isValidIndex(index: Int) = index >= 0 && index < this.size
 
 /**
  * Get the first [PollItem] in the list.
  */
-internal fun List<ArticleItem2>.findPollItem(): PollItem? {
+internal fun List<BaseCommentItem>.findPollItem(): PollItem? {
     return this.firstNotNullOfOrNull { it as? PollItem }
 }
 
@@ -47,7 +47,7 @@ internal fun List<ArticleItem2>.findPollItem(): PollItem? {
  * @return A Pair where the first element is the total count of sticker spans, and the second element is the
  * index of the last [TextItem], or -1 if there is none.
  */
-internal fun List<ArticleItem2>.findLastSpanIndexAndCount(): Pair<Int, Int> {
+internal fun List<BaseCommentItem>.findLastSpanIndexAndCount(): Pair<Int, Int> {
     // Counts add up over every TextItem, but the index is overwritten by each one, so the second
     // value ends as the last TextItem's index. Example: TextItems at 1 and 3 with 2 and 1 sticker
     // spans give 3 to 3. An empty list gives 0 to -1.
@@ -69,33 +69,33 @@ internal fun List<ArticleItem2>.findLastSpanIndexAndCount(): Pair<Int, Int> {
  *
  * @return The total count of span characters.
  */
-internal fun List<ArticleItem2>.countSpanText(): Int {
+internal fun List<BaseCommentItem>.countSpanText(): Int {
     // Items without TextItem content, or with a null spanned, add 0. An empty list gives 0.
     return this.sumOf {
         (it.content as? TextItem)?.spanned?.countCharacters(true, true) ?: 0
     }
 }
 
-internal fun List<ArticleItem2>.extractContents() = this.map { it.content }
+internal fun List<BaseCommentItem>.extractContents() = this.map { it.content }
 
 /**
  * Get the first [TagItem] in the list.
  */
-internal fun List<ArticleItem2>.findTagItem(): TagItem? {
+internal fun List<BaseCommentItem>.findTagItem(): TagItem? {
     return this.firstNotNullOfOrNull { it as? TagItem }
 }
 
 /**
  * Get the first [MediaItem] in the list.
  */
-internal fun List<ArticleItem2>.findMediaItem(): MediaItem? {
+internal fun List<BaseCommentItem>.findMediaItem(): MediaItem? {
     return this.firstNotNullOfOrNull { it as? MediaItem }
 }
 
 /**
  * Get the first [DividerItem] in the list.
  */
-internal fun List<ArticleItem2>.findDividerItem(): DividerItem? {
+internal fun List<BaseCommentItem>.findDividerItem(): DividerItem? {
     return this.firstNotNullOfOrNull { it as? DividerItem }
 }
 
@@ -104,7 +104,7 @@ internal fun List<ArticleItem2>.findDividerItem(): DividerItem? {
  *
  * @return The list of URIs collected from all [VideoAttachmentItem]s.
  */
-internal fun List<ArticleItem2>.collectVideoUris() = this
+internal fun List<BaseCommentItem>.collectVideoUris() = this
     .mapNotNull { (it.content as? VideoAttachmentItem)?.attachment?.localInfo?.uri }
 
 /**
@@ -112,7 +112,7 @@ internal fun List<ArticleItem2>.collectVideoUris() = this
  *
  * @return The list of URIs collected from all [AttachmentListItem]s.
  */
-internal fun List<ArticleItem2>.collectAttachmentListUris() = this
+internal fun List<BaseCommentItem>.collectAttachmentListUris() = this
     .mapNotNull { (it.content as? AttachmentListItem)?.attachment?.localInfo?.uri }
 
 /**
@@ -120,7 +120,7 @@ internal fun List<ArticleItem2>.collectAttachmentListUris() = this
  *
  * @return `true` if the item is eligible for editing, `false` otherwise.
  */
-internal fun ArticleItem2.isItemEditable(): Boolean {
+internal fun BaseCommentItem.isItemEditable(): Boolean {
     // Only image attachments and choices can report editable. Every other content type is never
     // editable.
     return when (val content = this.content) {
@@ -130,7 +130,7 @@ internal fun ArticleItem2.isItemEditable(): Boolean {
     }
 }
 
-internal fun List<ArticleItem2>.hasMoreThanTwoChoiceItems(): Boolean {
+internal fun List<BaseCommentItem>.hasMoreThanTwoChoiceItems(): Boolean {
     var choiceCount = 0
     // Stops at the third ChoiceItem, so the rest of the list is not scanned. Exactly two choices
     // gives false.

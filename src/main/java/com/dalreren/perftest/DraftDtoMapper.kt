@@ -27,7 +27,7 @@ object DraftDtoMapper {
     )
 
     /** The thread [dto] edits (-1 for a new one), and its rows and topics. */
-    fun toItems(dto: DraftDetailDTO): Pair<Long, Pair<MutableList<ArticleItem2>, List<TopicItem>?>> =
+    fun toItems(dto: DraftDetailDTO): Pair<Long, Pair<MutableList<BaseCommentItem>, List<TopicItem>?>> =
         dto.threadId to (ThreadItemBuilder.rows(dto.type, dto.circleInfo, dto.subject, dto.content, dto.attachments) to dto.topics)
 
     /** A draft kept on the device, read back as the server sends drafts ([PublishDraftHelper]). */

@@ -11,7 +11,7 @@ import com.oplus.richtext.editor.view.ArticleRichEditText
 object EditTextFocusHelper {
     fun bindFocus(
         position: Int,
-        bean: ArticleItem2,
+        bean: BaseCommentItem,
         editText: ArticleRichEditText,
         dispatcher: CallbackManager?,
         onRefocus: () -> Unit,

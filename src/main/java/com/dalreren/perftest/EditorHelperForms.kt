@@ -43,7 +43,7 @@ fun PublishArticleViewModel.isAnonymousPost(): Boolean = threadLoadType.loadPara
 val PublishArticleViewModel.isAllowedComment: Boolean get() = isAllowedComment()
 @get:JvmName("anonymousPostFlag")
 val PublishArticleViewModel.isAnonymousPost: Boolean get() = isAnonymousPost()
-fun PublishArticleViewModel.getThreadItems(): MutableList<ArticleItem2> = threadItems
+fun PublishArticleViewModel.getThreadItems(): MutableList<BaseCommentItem> = threadItems
 fun PublishArticleViewModel.getItemAdapter(): PublisherFocusInfoHelper = itemAdapter
 fun PublishArticleViewModel.canPostThread(): Boolean = canPostThread
 fun ThreadContentAdapter.getPollIndexRange(): Pair<Int, Int> = pollIndexRange

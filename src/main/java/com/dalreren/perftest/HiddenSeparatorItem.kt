@@ -3,16 +3,16 @@ package com.dalreren.perftest
 import com.oplus.community.publisher.R
 
 /**
- * The constructor is private, so instances come only from create, typed as the base ArticleItem2.
+ * The constructor is private, so instances come only from create, typed as the base BaseCommentItem.
  */
-class HiddenSeparatorItem private constructor(item: ListItem2): ArticleItem2(item) {
+class HiddenSeparatorItem private constructor(item: ListItem2): BaseCommentItem(item) {
 
     override fun getLayoutResId(): Int {
         return R.layout.adapter_item_article_hidden_separator
     }
 
     companion object {
-        fun create(item: ListItem2): ArticleItem2 {
+        fun create(item: ListItem2): BaseCommentItem {
             return HiddenSeparatorItem(item)
         }
     }

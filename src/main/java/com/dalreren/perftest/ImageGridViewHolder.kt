@@ -44,7 +44,7 @@ class ImageGridViewHolder(
 
     }
 
-    override fun onBind(bean: ArticleItem2) {
+    override fun onBind(bean: BaseCommentItem) {
         val imageModel = bean.getData() as? ArticleImageModel
         val imagePickerAdapter = ImagePickerAdapter(
                 9,

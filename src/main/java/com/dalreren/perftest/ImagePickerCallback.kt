@@ -24,7 +24,7 @@ interface ImagePickerCallback {
     /**
      * Receives content inserted into the editor for the given article item.
      */
-    fun handleReceiveContentListener(editText: ArticleRichEditText, item: ArticleItem2)
+    fun handleReceiveContentListener(editText: ArticleRichEditText, item: BaseCommentItem)
 
     fun hasDeleteAttachmentFlag(): Boolean
 

@@ -7,25 +7,25 @@ import android.view.View
  */
 interface ItemActionCallback {
 
-    fun onTimerSelected(timerItem: ArticleItem2)
+    fun onTimerSelected(timerItem: BaseCommentItem)
 
     fun onPollOptionRemoved(
         isDirectDelete: Boolean,
         view: View,
-        pollOptionItem: ArticleItem2,
+        pollOptionItem: BaseCommentItem,
         viewHolder: PollOptionViewHolder2?
     ): Boolean
 
-    fun onPollImageInserted(currentPollItem: ArticleItem2)
+    fun onPollImageInserted(currentPollItem: BaseCommentItem)
 
     fun hasDeleteButton(): Boolean
 
-    fun onPollImageRemoved(view: View, pollOptionItem: ArticleItem2)
+    fun onPollImageRemoved(view: View, pollOptionItem: BaseCommentItem)
 
     fun onAddPollOption()
 
     /** [onPollOptionRemoved] in the form the option rows call it. */
-    fun handleOptionClick(isDirectDelete: Boolean, view: View, item: ArticleItem2, holder: PollOptionViewHolder2?) =
+    fun handleOptionClick(isDirectDelete: Boolean, view: View, item: BaseCommentItem, holder: PollOptionViewHolder2?) =
         onPollOptionRemoved(isDirectDelete, view, item, holder)
 
     /** [hasDeleteButton] in the form the option rows call it. */

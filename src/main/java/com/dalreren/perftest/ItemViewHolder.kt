@@ -18,7 +18,7 @@ class ItemViewHolder(
      * Image, hint, margins and click listeners are set before the base binding; option text
      * callbacks are set after it.
      */
-    override fun bindData(bean: ArticleItem2) {
+    override fun bindData(bean: BaseCommentItem) {
 
         val option = bean.option
         mBinding?.run {
@@ -99,7 +99,7 @@ class ItemViewHolder(
      * All five views report the long press against clPoll. Returning true consumes the event, so
      * no click fires after a long press.
      */
-    private fun bindLongClickListeners(binding: AdapterItemArticlePollOptionBinding, bean: ArticleItem2) {
+    private fun bindLongClickListeners(binding: AdapterItemArticlePollOptionBinding, bean: BaseCommentItem) {
         // Long Click Listeners for various views in the binding
         binding.clPoll.setOnLongClickListener { view ->
             dispatchLongClick(binding.clPoll, bean)
@@ -123,7 +123,7 @@ class ItemViewHolder(
         }
     }
 
-    private fun dispatchLongClick(view: View, bean: ArticleItem2) {
+    private fun dispatchLongClick(view: View, bean: BaseCommentItem) {
         // Dispatch long click action based on certain conditions
         if (callbackManager?.pollHandler?.canHandleLongClick() == false) {
             return

@@ -12,7 +12,7 @@ class MomentDataLoader(private val dao: ThreadDao) : PublisherLoadDataHelper() {
     override suspend fun generateItemListForThreadParams(
         loadType: ThreadLoadType?,
         callback: PublishExtendCallback
-    ): MutableList<ArticleItem2> {
+    ): MutableList<BaseCommentItem> {
         // A null loadType throws here, so callers must always supply one.
         val threadParams = loadType!!.params
         val itemData = ThreadItemBuilder.build(threadParams)
@@ -26,7 +26,7 @@ class MomentDataLoader(private val dao: ThreadDao) : PublisherLoadDataHelper() {
     override suspend fun generateItemListForDraftList(
         loadType: ThreadLoadType?,
         callback: PublishExtendCallback
-    ): MutableList<ArticleItem2>? {
+    ): MutableList<BaseCommentItem>? {
         // getOrThrow rethrows a failed draft load; only a missing draft falls back to
         // generateItemList, before loadType is dereferenced.
         val draftDto = callback.loadDraftDetail()?.getOrThrow() ?: return generateItemList(
@@ -52,7 +52,7 @@ class MomentDataLoader(private val dao: ThreadDao) : PublisherLoadDataHelper() {
     override suspend fun generateItemListForJsThreadEdit(
         loadType: ThreadLoadType?,
         callback: PublishExtendCallback
-    ): MutableList<ArticleItem2>? {
+    ): MutableList<BaseCommentItem>? {
         val threadDetailDTO = callback.loadArticleDetail()?.getOrThrow()
 
         val params =
@@ -93,7 +93,7 @@ class MomentDataLoader(private val dao: ThreadDao) : PublisherLoadDataHelper() {
     override suspend fun generateItemListForPrefill(
         loadType: ThreadLoadType?,
         callback: PublishExtendCallback
-    ): MutableList<ArticleItem2>? {
+    ): MutableList<BaseCommentItem>? {
         val prefill = callback.loadPrefillContent()?.getOrThrow()
         // A missing prefill is an error here, unlike a missing draft, which falls back.
         if (prefill == null) throw IOException("Query prefill error.")
@@ -111,7 +111,7 @@ class MomentDataLoader(private val dao: ThreadDao) : PublisherLoadDataHelper() {
         dao: ThreadDao,
         loadType: ThreadLoadType?,
         callback: PublishExtendCallback
-    ): MutableList<ArticleItem2> {
+    ): MutableList<BaseCommentItem> {
         callback.dispatchEvent(PublishEvent.Update(topics = loadType!!.params.topics))
 
         val articleList =

@@ -15,10 +15,10 @@ import com.oplus.community.resources.R
  * @param hasDisplayPollOptionDeleteBtn Tells whether the delete button of a poll option is shown.
  */
 class PollOptionCallbacks(
-    private val insertPollImage: ((ArticleItem2) -> Unit)?,
+    private val insertPollImage: ((BaseCommentItem) -> Unit)?,
     private val addPollOptionItem: (() -> Unit)?,
-    private val selectPollEndTime: ((ArticleItem2) -> Unit)?,
-    private val removePollOptionItem: ((Boolean, View, ArticleItem2, PollOptionViewHolder2?) -> Unit)?,
+    private val selectPollEndTime: ((BaseCommentItem) -> Unit)?,
+    private val removePollOptionItem: ((Boolean, View, BaseCommentItem, PollOptionViewHolder2?) -> Unit)?,
     private val removePollOptionImage: ((View, List<AttachmentInfoDTO>, Int) -> Unit)?,
     private val hasDisplayPollOptionDeleteBtn: (() -> Boolean)?
 ) : ItemActionCallback {
@@ -26,14 +26,14 @@ class PollOptionCallbacks(
     /**
      * Every callback is optional. A null callback turns the matching action into a no-op.
      */
-    override fun onTimerSelected(timerItem: ArticleItem2) {
+    override fun onTimerSelected(timerItem: BaseCommentItem) {
         selectPollEndTime?.invoke(timerItem)
     }
 
     override fun onPollOptionRemoved(
         isDirectDelete: Boolean,
         view: View,
-        pollOptionItem: ArticleItem2,
+        pollOptionItem: BaseCommentItem,
         viewHolder: PollOptionViewHolder2?
     ): Boolean {
         // Returns true as handled even when the option is unchangeable and nothing is removed.
@@ -49,7 +49,7 @@ class PollOptionCallbacks(
         return true
     }
 
-    override fun onPollImageInserted(currentPollItem: ArticleItem2) {
+    override fun onPollImageInserted(currentPollItem: BaseCommentItem) {
         insertPollImage?.invoke(currentPollItem)
     }
 
@@ -58,7 +58,7 @@ class PollOptionCallbacks(
         return hasDisplayPollOptionDeleteBtn?.invoke() ?: false
     }
 
-    override fun onPollImageRemoved(view: View, pollOptionItem: ArticleItem2) {
+    override fun onPollImageRemoved(view: View, pollOptionItem: BaseCommentItem) {
         val opt = pollOptionItem.pollOption()
         // Unchangeable options show a tip instead of removing the image.
         if (!opt.isChangeable()) {

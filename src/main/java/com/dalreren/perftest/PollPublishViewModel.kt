@@ -18,14 +18,14 @@ class PollPublishViewModel(
 
     fun getPollOptionState(): PollOptionState = pollOptionState
 
-    fun getItemAt(index: Int): ArticleItem2? = threadItems.getOrNull(index)
+    fun getItemAt(index: Int): BaseCommentItem? = threadItems.getOrNull(index)
 
     fun onOptionRemoved() = logDeletePollOption()
 
     override suspend fun loadThreadItems(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback
-    ): List<ArticleItem2> {
+    ): List<BaseCommentItem> {
         val (items, body) = PublisherLoadPollDataHelper(dao).load(dao, threadLoadType, publishExtendCallback)
         updateCurrentBody(body)
         return items

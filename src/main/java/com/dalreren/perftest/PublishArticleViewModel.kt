@@ -58,11 +58,11 @@ abstract class PublishArticleViewModel(
     var snapshotEnabled = false
     var dirty = false
     var draftRestored = false
-    private val cachedItems = mutableListOf<ArticleItem2>()
+    private val cachedItems = mutableListOf<BaseCommentItem>()
 
     val circleInfoLiveData = MutableLiveData<CircleInfoDTO>()
 
-    val threadItems = mutableListOf<ArticleItem2>()
+    val threadItems = mutableListOf<BaseCommentItem>()
     var pollOptionCount = 0
 
     val draftContent: String
@@ -89,7 +89,7 @@ abstract class PublishArticleViewModel(
      * the snapshot cache, are reused. The draft count and a full load happen only when
      * resolveThreadItems returns null. Any exception becomes Result.Error.
      */
-    val threadItemsLiveData: LiveData<Result<List<ArticleItem2>>> =
+    val threadItemsLiveData: LiveData<Result<List<BaseCommentItem>>> =
         loadLocalDraftTrigger.switchMap { isLoadLocalDraft ->
             liveData(Dispatchers.IO) {
                 emit(Result.Loading)
@@ -232,7 +232,7 @@ abstract class PublishArticleViewModel(
         return threadItems.mapNotNull { (it.content as? ImageAttachmentItem)?.attachment }
     }
 
-    fun findPollOptionItem(index: Int): ArticleItem2? {
+    fun findPollOptionItem(index: Int): BaseCommentItem? {
         for (item in this.threadItems) {
             val content = item.content ?: continue
             if (content !is EditablePollItem) continue
@@ -301,7 +301,7 @@ abstract class PublishArticleViewModel(
      * Only the first poll option in list order gets isFirstOption set to true. All later ones are
      * reset to false, and items that are not poll options are skipped.
      */
-    fun markFirstItemSelected(itemList: List<ArticleItem2>) {
+    fun markFirstItemSelected(itemList: List<BaseCommentItem>) {
         var isFound = false
         for (item in itemList) {
             val pollItem = item.content as? EditablePollItem ?: continue
@@ -319,7 +319,7 @@ abstract class PublishArticleViewModel(
         dirty = true
     }
 
-    open fun onAdapterItemsRemoved(items: List<ArticleItem2>) {
+    open fun onAdapterItemsRemoved(items: List<BaseCommentItem>) {
     }
 
     fun getDisplayedThreadItems(): CircleInfoDTO? {
@@ -333,7 +333,7 @@ abstract class PublishArticleViewModel(
         return null
     }
 
-    private fun findCircleInfo(items: List<ArticleItem2>): CircleInfoDTO? {
+    private fun findCircleInfo(items: List<BaseCommentItem>): CircleInfoDTO? {
         val content = ListItemHelper.findCircleItem(items)?.content
         if (content is CircleItem) {
             return content.circleInfo
@@ -346,7 +346,7 @@ abstract class PublishArticleViewModel(
      * which tells the caller to load from scratch. Otherwise it returns a copy of the current
      * items.
      */
-    private fun loadPublishInfoTrigger(): Result<List<ArticleItem2>>? {
+    private fun loadPublishInfoTrigger(): Result<List<BaseCommentItem>>? {
         return if (!isEmpty && threadItems.isNotEmpty()) {
             Result.Success(ArrayList(threadItems))
         } else {
@@ -356,7 +356,7 @@ abstract class PublishArticleViewModel(
     }
 
     // 开启快照时优先使用缓存的条目
-    private fun resolveThreadItems(): Result<List<ArticleItem2>>? {
+    private fun resolveThreadItems(): Result<List<BaseCommentItem>>? {
         // This returns the cached list itself, not a copy.
         if (snapshotEnabled && cachedItems.isNotEmpty()) {
             return Result.Success(cachedItems)
@@ -418,7 +418,7 @@ abstract class PublishArticleViewModel(
     abstract suspend fun loadThreadItems(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback
-    ): List<ArticleItem2>
+    ): List<BaseCommentItem>
 
     /**
      * The snapshot is taken before the trigger fires, so the reload reuses the items shown now
@@ -487,7 +487,7 @@ abstract class PublishArticleViewModel(
         }
     }
 
-    private suspend fun loadPublishInfo(isLoadLocalDraft: Boolean): List<ArticleItem2> {
+    private suspend fun loadPublishInfo(isLoadLocalDraft: Boolean): List<BaseCommentItem> {
         val type = threadLoadType
         // The load type is changed in place, so the flag stays set on threadLoadType after this
         // load.

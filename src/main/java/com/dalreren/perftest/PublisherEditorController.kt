@@ -28,7 +28,7 @@ class PublisherEditorController {
         insertUserCallback: (() -> Unit)?,
         insertTopicCallback: ((Boolean) -> Unit)?,
         hasDisplayContentLimitCallback: (() -> Boolean)?,
-        handleDeleteMediaCallback: ((index: Int, item: ArticleItem2) -> Unit)?,
+        handleDeleteMediaCallback: ((index: Int, item: BaseCommentItem) -> Unit)?,
     ) {
         // Stored even when null, so a later bind with null turns every postCallback-based helper
         // into a no-op.
@@ -86,7 +86,7 @@ class PublisherEditorController {
         insertUserCallback: (() -> Unit)?,
         insertTopicCallback: ((Boolean) -> Unit)?,
         hasDisplayContentLimitCallback: (() -> Boolean)?,
-        handleDeleteMediaCallback: ((index: Int, item: ArticleItem2) -> Unit)?,
+        handleDeleteMediaCallback: ((index: Int, item: BaseCommentItem) -> Unit)?,
     ): PublisherFormController {
         // The helpers get this controller and read its postCallback when each lambda runs, not
         // when the factory is created.
@@ -212,17 +212,17 @@ class PublisherEditorController {
         return controller.postCallback?.isShowRichTextPanel() ?: false
     }
 
-    private fun onItemToggled(controller: PublisherEditorController, item: ArticleItem2) {
+    private fun onItemToggled(controller: PublisherEditorController, item: BaseCommentItem) {
         controller.toggleItemState(item)
     }
 
     private fun showDeleteMediaDialog(
         controller: PublisherEditorController,
         binding: ArticleRichBaseBinding,
-        handleDeleteMediaCallback: ((index: Int, item: ArticleItem2) -> Unit)?,
+        handleDeleteMediaCallback: ((index: Int, item: BaseCommentItem) -> Unit)?,
         viewModel: PublishArticleViewModel,
         view: View,
-        item: ArticleItem2,
+        item: BaseCommentItem,
     ) {
         // The confirm dialog opens only through performPostAction.
         controller.postCallback?.let {
@@ -235,8 +235,8 @@ class PublisherEditorController {
     private fun showDeleteConfirmDialog(
         postCallback: PostCallback,
         view: View,
-        handleDeleteMediaCallback: ((index: Int, item: ArticleItem2) -> Unit)?,
-        item: ArticleItem2,
+        handleDeleteMediaCallback: ((index: Int, item: BaseCommentItem) -> Unit)?,
+        item: BaseCommentItem,
         viewModel: PublishArticleViewModel,
     ) {
         postCallback.currentPostDialogHelper?.showDeleteConfirm(view) {
@@ -246,8 +246,8 @@ class PublisherEditorController {
 
     private fun deleteMediaItem(
         postCallback: PostCallback,
-        handleDeleteMediaCallback: ((index: Int, item: ArticleItem2) -> Unit)?,
-        item: ArticleItem2,
+        handleDeleteMediaCallback: ((index: Int, item: BaseCommentItem) -> Unit)?,
+        item: BaseCommentItem,
         viewModel: PublishArticleViewModel,
     ) {
         // Nothing is deleted without an adapter. The position is read before onMediaDeleted so it
@@ -262,7 +262,7 @@ class PublisherEditorController {
      * Both toggles rebind the whole list instead of a single row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun toggleItemState(item: ArticleItem2) {
+    private fun toggleItemState(item: BaseCommentItem) {
         val adapter = postCallback?.currentThreadAdapter
         val obj = item.data
         // Images flip isReduced, and polls flip isExpanded only when pollData is set. Other items

@@ -31,8 +31,8 @@ class PublisherFormController private constructor(
     private val handleInsertUserCallback: (() -> Unit)?,
     private val handleInsertTopicCallback: (() -> Unit)?,
     private val isRichTextPanelShow: (() -> Boolean)?,
-    private val scaleImageCallback: ((info: ArticleItem2) -> Unit)?,
-    private val showDeleteDialogCallback: ((any: View, articleItem: ArticleItem2) -> Unit)?,
+    private val scaleImageCallback: ((info: BaseCommentItem) -> Unit)?,
+    private val showDeleteDialogCallback: ((any: View, articleItem: BaseCommentItem) -> Unit)?,
     private val updateContentCountCallback: ((count: Int, editable: Editable?) -> Unit)?,
     private val insertedImageStickerParamsProvider: (() -> Pair<Int, Int>)?,
     private val displayRichTextToolBarCallback: ((rich: Boolean) -> Unit)?,
@@ -84,9 +84,9 @@ class PublisherFormController private constructor(
         updateActionToolbarStateCallback: ((lock: Boolean) -> Unit)?,
         articleRichEditorManagerProvider: (() -> RichEditorToolbarController)?,
         isRichTextPanelShow: (() -> Boolean)?,
-        scaleImageCallback: ((info: ArticleItem2) -> Unit)?,
+        scaleImageCallback: ((info: BaseCommentItem) -> Unit)?,
         hideRichTextPanelCallback: (() -> Unit)?,
-        showDeleteDialogCallback: ((any: View, articleItem: ArticleItem2) -> Unit)?,
+        showDeleteDialogCallback: ((any: View, articleItem: BaseCommentItem) -> Unit)?,
         displayRichTextToolBarCallback: ((rich: Boolean) -> Unit)?
     ) {
         // Takes updateActionToolbarStateCallback from bindPollCallbacks and
@@ -137,13 +137,13 @@ class PublisherFormController private constructor(
 
 
     private fun initPollHandler(
-        insertPollImageCallback: ((articleItem: ArticleItem2) -> Unit)?,
+        insertPollImageCallback: ((articleItem: BaseCommentItem) -> Unit)?,
         addPollOptionCallback: (() -> Unit)?,
-        selectPollEndTimeCallback: ((articleItem: ArticleItem2) -> Unit)?,
+        selectPollEndTimeCallback: ((articleItem: BaseCommentItem) -> Unit)?,
         removePollOptionCallback: ((
             allowVoteMultipleOption: Boolean,
             headerView: View,
-            articleItem: ArticleItem2,
+            articleItem: BaseCommentItem,
             holder: PollOptionViewHolder2?,
         ) -> Unit)?,
         removePollImageCallback: ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)?,
@@ -324,12 +324,12 @@ class PublisherFormController private constructor(
     /**
      * Poll fields start null and are written only by bindPollCallbacks.
      */
-    private var insertPollImageCallback: ((articleItem: ArticleItem2) -> Unit)? = null
+    private var insertPollImageCallback: ((articleItem: BaseCommentItem) -> Unit)? = null
     private var addPollOptionCallback: (() -> Unit)? = null
-    private var selectPollEndTimeCallback: ((articleItem: ArticleItem2) -> Unit)? = null
+    private var selectPollEndTimeCallback: ((articleItem: BaseCommentItem) -> Unit)? = null
     private var removePollOptionCallback:
                 ((allowVoteMultipleOption: Boolean, headerView: View,
-                 articleItem: ArticleItem2, holder: PollOptionViewHolder2?) -> Unit)? = null
+                 articleItem: BaseCommentItem, holder: PollOptionViewHolder2?) -> Unit)? = null
     private var removePollImageCallback:
                 ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)? = null
     private var hasDisplayPollOptionDeleteBtn: (() -> Boolean)? = null
@@ -365,12 +365,12 @@ class PublisherFormController private constructor(
 
     fun bindPollCallbacks(
         updateActionToolbarStateCallback: ((lock: Boolean) -> Unit)?,
-        insertPollImageCallback: ((articleItem: ArticleItem2) -> Unit)?,
+        insertPollImageCallback: ((articleItem: BaseCommentItem) -> Unit)?,
         addPollOptionCallback: (() -> Unit)?,
-        selectPollEndTimeCallback: ((articleItem: ArticleItem2) -> Unit)?,
+        selectPollEndTimeCallback: ((articleItem: BaseCommentItem) -> Unit)?,
         removePollOptionCallback:
             ((allowVoteMultipleOption: Boolean, headerView: View,
-             articleItem: ArticleItem2, holder: PollOptionViewHolder2?) -> Unit)?,
+             articleItem: BaseCommentItem, holder: PollOptionViewHolder2?) -> Unit)?,
         removePollImageCallback:
             ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)?,
         hasDisplayPollOptionDeleteBtn: (() -> Boolean)?,
@@ -411,8 +411,8 @@ class PublisherFormController private constructor(
             handleInsertUser: (() -> Unit)?,
             handleInsertTopic: (() -> Unit)?,
             isRichTextPanelShow: (() -> Boolean)?,
-            scaleImageCallback: ((info: ArticleItem2) -> Unit)?,
-            showDeleteDialogCallback: ((any: View, articleItem: ArticleItem2) -> Unit)?,
+            scaleImageCallback: ((info: BaseCommentItem) -> Unit)?,
+            showDeleteDialogCallback: ((any: View, articleItem: BaseCommentItem) -> Unit)?,
             updateContentCount: ((count: Int, editable: Editable?) -> Unit)?,
             getInsertedImageStickerParams: (() -> Pair<Int, Int>)?,
             displayRichTextToolBarCallback: ((rich: Boolean) -> Unit)?,

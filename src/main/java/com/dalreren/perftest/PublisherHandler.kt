@@ -10,11 +10,11 @@ import com.oplus.richtext.editor.view.ArticleRichRecyclerView
  */
 interface PublisherHandler {
 
-    fun onItemChanged(isUploadAgain: Boolean, item: ArticleItem2)
+    fun onItemChanged(isUploadAgain: Boolean, item: BaseCommentItem)
 
     fun onContentChanged()
 
-    fun onItemLongClick(anchor: View, item: ArticleItem2)
+    fun onItemLongClick(anchor: View, item: BaseCommentItem)
 
     /** The circle row was clicked; [circle] is the circle chosen so far, or null. */
     fun onSelectCircle(circle: CircleInfoDTO?)
@@ -33,16 +33,16 @@ class PublisherHandlerImpl(
     updateActionToolbarStateCallback: ((lock: Boolean) -> Unit)?,
     articleRichEditorManagerProvider: (() -> RichEditorToolbarController)?,
     isRichTextPanelShow: (() -> Boolean)?,
-    scaleImageCallback: ((info: ArticleItem2) -> Unit)?,
+    scaleImageCallback: ((info: BaseCommentItem) -> Unit)?,
     hideRichTextPanelCallback: (() -> Unit)?,
-    private val showDeleteDialogCallback: ((any: View, articleItem: ArticleItem2) -> Unit)?,
+    private val showDeleteDialogCallback: ((any: View, articleItem: BaseCommentItem) -> Unit)?,
     displayRichTextToolBarCallback: ((rich: Boolean) -> Unit)?,
 ) : PublisherHandler {
 
     /**
      * A row without an attachment has nothing to upload.
      */
-    override fun onItemChanged(isUploadAgain: Boolean, item: ArticleItem2) {
+    override fun onItemChanged(isUploadAgain: Boolean, item: BaseCommentItem) {
         val attachment = item.attachmentModel ?: return
         attachmentPickerHandler?.onAttachmentUpload(isUploadAgain, attachment)
     }
@@ -51,7 +51,7 @@ class PublisherHandlerImpl(
         setPostOrPreviewEnableCallback?.invoke()
     }
 
-    override fun onItemLongClick(anchor: View, item: ArticleItem2) {
+    override fun onItemLongClick(anchor: View, item: BaseCommentItem) {
         showDeleteDialogCallback?.invoke(anchor, item)
     }
 

@@ -38,10 +38,10 @@ object PublisherItemsInsertUtils {
         contentHints: String?,
         isYoutubeLink: Boolean,
         mediaInfoList: List<ResultMedia>?,
-        originItemList: MutableList<ArticleItem2>,
+        originItemList: MutableList<BaseCommentItem>,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
         hasAvailableVideo: ((ResultMedia) -> Boolean)? = null,
-    ): Pair<ArrayList<ArticleItem2>, ArrayList<ArticleItem2>>? {
+    ): Pair<ArrayList<BaseCommentItem>, ArrayList<BaseCommentItem>>? {
         // 每种数量超限提示在一次处理中只显示一次
         var isImageLimitTipsShown = false
         var isVideoLimitTipsShown = false
@@ -121,10 +121,10 @@ object PublisherItemsInsertUtils {
     fun insertBlankItem(
         threadType: Int,
         contentHints: String?,
-        originItemList: MutableList<ArticleItem2>,
+        originItemList: MutableList<BaseCommentItem>,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
     ) {
-        val insertItemList = ArrayList<ArticleItem2>(2)
+        val insertItemList = ArrayList<BaseCommentItem>(2)
         // The separator is inserted at focus like any other item, so the focused text is split and
         // the text after the cursor follows the separator.
         insertItemList.add(ArticleItemFactory.newArticleItem(SeparatorItem.newInstance()))
@@ -147,11 +147,11 @@ object PublisherItemsInsertUtils {
     fun insertEmptyTextItem(
         threadType: Int,
         contentHints: String?,
-        originItemList: MutableList<ArticleItem2>,
+        originItemList: MutableList<BaseCommentItem>,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
-    ): ArticleItem2 {
+    ): BaseCommentItem {
         val emptyTextItem = ArticleItemFactory.newArticleItem(EmptyTextItem())
-        val insertItemList = ArrayList<ArticleItem2>(2)
+        val insertItemList = ArrayList<BaseCommentItem>(2)
         insertItemList.add(emptyTextItem)
         insertItemsAtFocus(
             threadType,
@@ -171,7 +171,7 @@ object PublisherItemsInsertUtils {
      * 在当前焦点所在的文本item中插入链接span
      */
     fun insertLink(
-        originArticleDataList: List<ArticleItem2>,
+        originArticleDataList: List<BaseCommentItem>,
         link: Link?,
         richEditText: RichEditText?,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
@@ -216,7 +216,7 @@ object PublisherItemsInsertUtils {
      * @param userInfo 用户信息对象
      */
     fun insertUserMention(
-        originArticleDataList: List<ArticleItem2>,
+        originArticleDataList: List<BaseCommentItem>,
         userInfo: SlimUserInfo?,
         richEditText: RichEditText?,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
@@ -274,8 +274,8 @@ object PublisherItemsInsertUtils {
      */
     private fun insertItemsAtFocus(
         threadType: Int,
-        originArticleDataList: MutableList<ArticleItem2>,
-        newAddItemList: List<ArticleItem2>?,
+        originArticleDataList: MutableList<BaseCommentItem>,
+        newAddItemList: List<BaseCommentItem>?,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
         contentHints: String?,
     ) {
@@ -338,9 +338,9 @@ object PublisherItemsInsertUtils {
     fun replaceArticleData(
         threadType: Int,
         contentHints: String,
-        originArticleDataList: MutableList<ArticleItem2>,
-        addArticleList: List<ArticleItem2>,
-        uploadAttachmentCallback: ((ArticleItem2) -> Unit)?,
+        originArticleDataList: MutableList<BaseCommentItem>,
+        addArticleList: List<BaseCommentItem>,
+        uploadAttachmentCallback: ((BaseCommentItem) -> Unit)?,
         refreshUiCallback: (() -> Unit)?,
     ) {
         // An empty replacement is ignored so the current content is never wiped to nothing.
@@ -397,7 +397,7 @@ object PublisherItemsInsertUtils {
         threadType: Int,
         isYoutubeLink: Boolean,
         mediaInfoList: List<ResultMedia>?,
-        originItemList: MutableList<ArticleItem2>,
+        originItemList: MutableList<BaseCommentItem>,
         publisherFocusInfoHelper: PublisherFocusInfoHelper,
         contentHints: String?,
         hasAvailableVideo: ((ResultMedia) -> Boolean)? = null,
@@ -407,7 +407,7 @@ object PublisherItemsInsertUtils {
         toastRepeatImageTips: (suspend () -> Unit)? = null,
         toastRepeatVideoLocalTips: (suspend () -> Unit)? = null,
         toastRepeatVideoYoutubeLinkTips: (suspend () -> Unit)? = null,
-    ): Pair<ArrayList<ArticleItem2>, ArrayList<ArticleItem2>>? {
+    ): Pair<ArrayList<BaseCommentItem>, ArrayList<BaseCommentItem>>? {
         // Null or empty input returns null without any toast.
         if (mediaInfoList.isNullOrEmpty()) return null
         // The remaining video and link quotas are 5 minus the matching attachments already in the
@@ -430,11 +430,11 @@ object PublisherItemsInsertUtils {
         if (canInsertItemList.isEmpty()) {
             return null
         }
-        val insertItemList = ArrayList<ArticleItem2>(canInsertItemList.size * 2)
-        val insertImageList = ArrayList<ArticleItem2>(minOf(canInsertItemList.size, 9))
+        val insertItemList = ArrayList<BaseCommentItem>(canInsertItemList.size * 2)
+        val insertImageList = ArrayList<BaseCommentItem>(minOf(canInsertItemList.size, 9))
         // This list is passed as newLocalVideoItemList, so it collects the local video items
         // returned as the second element of the pair.
-        val insertVideoLinkList = ArrayList<ArticleItem2>(minOf(canInsertItemList.size, 5))
+        val insertVideoLinkList = ArrayList<BaseCommentItem>(minOf(canInsertItemList.size, 5))
         canInsertItemList.forEachIndexed { index, resultMedia ->
             addItemToNewList(
                 threadType = threadType,
@@ -478,7 +478,7 @@ object PublisherItemsInsertUtils {
     private suspend fun isContainsAttachmentByUri(
         isYoutubeLink: Boolean,
         mediaInfo: ResultMedia,
-        originItemList: MutableList<ArticleItem2>,
+        originItemList: MutableList<BaseCommentItem>,
         toastRepeatImageTips: (suspend () -> Unit)? = null,
         toastRepeatVideoLocalTips: (suspend () -> Unit)? = null,
         toastRepeatVideoYoutubeLinkTips: (suspend () -> Unit)? = null,
@@ -582,10 +582,10 @@ object PublisherItemsInsertUtils {
         threadType: Int,
         isYoutubeLink: Boolean,
         mediaInfo: ResultMedia,
-        newImageItemList: MutableList<ArticleItem2>,
-        newLocalVideoItemList: MutableList<ArticleItem2>,
-        newItemList: MutableList<ArticleItem2>,
-        originItemList: MutableList<ArticleItem2>,
+        newImageItemList: MutableList<BaseCommentItem>,
+        newLocalVideoItemList: MutableList<BaseCommentItem>,
+        newItemList: MutableList<BaseCommentItem>,
+        originItemList: MutableList<BaseCommentItem>,
         hasAvailableVideo: ((ResultMedia) -> Boolean)?,
         hasAddTextItemToList: (() -> Boolean)?,
         toastRepeatImageTips: (suspend () -> Unit)? = null,
@@ -746,9 +746,9 @@ object PublisherItemsInsertUtils {
      */
     private fun insertSplitTextAt(
         threadType: Int,
-        originArticleDataList: MutableList<ArticleItem2>,
+        originArticleDataList: MutableList<BaseCommentItem>,
         currentPosition: Int,
-        newAddItemList: List<ArticleItem2>,
+        newAddItemList: List<BaseCommentItem>,
         splitDataResult: SplitTextResult,
     ): Int {
         // The remainder of the split text goes right after the inserted block. For example, focus
@@ -803,7 +803,7 @@ object PublisherItemsInsertUtils {
     private fun createSplitTextItem(
         threadType: Int,
         splitDataResult: SplitTextResult,
-    ): ArticleItem2 {
+    ): BaseCommentItem {
         return ArticleItemFactory.newArticleItem(
             TextItem.newInstance(
                 SpannableStringBuilder(splitDataResult.secondText),

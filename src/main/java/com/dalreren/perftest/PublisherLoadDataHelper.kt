@@ -83,11 +83,11 @@ abstract class PublisherLoadDataHelper {
         commonGenerateItemList(dao, loadType!!, callback).toMutableList()
 
     /** The thread the params carry (an edited one). */
-    open suspend fun generateItemListForThreadParams(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
+    open suspend fun generateItemListForThreadParams(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<BaseCommentItem> =
         generateItemListFromParams(loadType!!, callback)
 
     /** [generateItemListForThreadParams] in the poll loader's form. */
-    open suspend fun generateItemListFromParams(threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback): MutableList<ArticleItem2> =
+    open suspend fun generateItemListFromParams(threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback): MutableList<BaseCommentItem> =
         generateItemListFromLocal(loadDao, threadLoadType, publishExtendCallback)
 
     /** [generateItemListFromLocal] in the poll loader's form. */
@@ -95,7 +95,7 @@ abstract class PublisherLoadDataHelper {
         generateItemListFromLocal(dao, threadLoadType, publishExtendCallback)
 
     /** Nothing to start from. */
-    open suspend fun emptyItemList(threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback): MutableList<ArticleItem2> =
+    open suspend fun emptyItemList(threadLoadType: ThreadLoadType, publishExtendCallback: PublishExtendCallback): MutableList<BaseCommentItem> =
         mutableListOf()
 
     /** The draft helpers in the poll loader's forms. */
@@ -119,22 +119,22 @@ abstract class PublisherLoadDataHelper {
     ) = modifyItemPropertyForList(isPollType = true, isCanEditAllPollInfo = isEditInputText, itemList = first)
 
     /** A draft from the server's draft box. */
-    open suspend fun generateItemListForDraftList(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? =
+    open suspend fun generateItemListForDraftList(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<BaseCommentItem>? =
         generateItemList(loadDao, loadType, callback)
 
     /** The thread a web page asked to edit. */
-    open suspend fun generateItemListForJsThreadEdit(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? =
+    open suspend fun generateItemListForJsThreadEdit(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<BaseCommentItem>? =
         generateItemListFromLocal(loadDao, loadType, callback)
 
     /** Media shared into the app. */
-    open suspend fun generateItemListForShare(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
+    open suspend fun generateItemListForShare(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<BaseCommentItem> =
         generateItemListFromLocal(dao, loadType, callback)
 
     /** An operator's template. */
-    open suspend fun generateItemListForPrefill(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2>? = null
+    open suspend fun generateItemListForPrefill(loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<BaseCommentItem>? = null
 
     /** Wallpapers made in the wallpaper event. */
-    open suspend fun generateItemListForWallpaper(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<ArticleItem2> =
+    open suspend fun generateItemListForWallpaper(dao: ThreadDao, loadType: ThreadLoadType?, callback: PublishExtendCallback): MutableList<BaseCommentItem> =
         generateItemListFromLocal(dao, loadType, callback)
 
     /**

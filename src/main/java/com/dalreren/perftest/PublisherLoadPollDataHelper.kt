@@ -9,7 +9,7 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
     override suspend fun emptyItemList(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback
-    ): MutableList<ArticleItem2> {
+    ): MutableList<BaseCommentItem> {
         return mutableListOf()
     }
 
@@ -20,7 +20,7 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
     override suspend fun generateItemListForJsThreadEdit(
         threadLoadType: ThreadLoadType?,
         publishExtendCallback: PublishExtendCallback,
-    ): MutableList<ArticleItem2> {
+    ): MutableList<BaseCommentItem> {
         threadLoadType!!
         // A null resource, or a Success with null data, falls through to the dao path. Error
         // rethrows its exception, and any other state throws NoSuchElementException.
@@ -63,9 +63,9 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
     override suspend fun generateItemListForDraftList(
         threadLoadType: ThreadLoadType?,
         publishExtendCallback: PublishExtendCallback,
-    ): MutableList<ArticleItem2> {
+    ): MutableList<BaseCommentItem> {
         threadLoadType!!
-        var itemList: MutableList<ArticleItem2>? = null
+        var itemList: MutableList<BaseCommentItem>? = null
         val resource = publishExtendCallback.loadDraftDetail()
         if (resource != null) {
             // The rule matches the thread edit path: Error rethrows, and states other than Success
@@ -110,7 +110,7 @@ internal class PublisherLoadPollDataHelper(private val dao: ThreadDao) : Publish
     override suspend fun generateItemListFromParams(
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): MutableList<ArticleItem2> {
+    ): MutableList<BaseCommentItem> {
         // Nothing is loaded here: items, topics and cover come from params alone.
         val params = threadLoadType.params
         val (first, second) = ThreadItemListBuilder.buildItemList(params)

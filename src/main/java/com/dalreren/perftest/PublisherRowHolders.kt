@@ -16,7 +16,7 @@ class VideoLinkViewHolder(parent: ViewGroup, callbackManager: CallbackManager?, 
 /** The poll's add-option row: a click adds an option. */
 class PollAddViewHolder(parent: ViewGroup, callbackManager: CallbackManager?) :
     BindingViewHolder<ViewDataBinding>(parent, R.layout.adapter_item_article_poll_add, callbackManager) {
-    override fun onBind(bean: ArticleItem2) {
+    override fun onBind(bean: BaseCommentItem) {
         super.onBind(bean)
         itemView.setOnClickListener { callbackManager?.pollHandler?.onAddPollOption() }
     }
@@ -25,7 +25,7 @@ class PollAddViewHolder(parent: ViewGroup, callbackManager: CallbackManager?) :
 /** The poll's duration row: a click asks for the duration. */
 class PollTimerViewHolder(parent: ViewGroup, callbackManager: CallbackManager?) :
     BindingViewHolder<ViewDataBinding>(parent, R.layout.adapter_item_article_poll_timer, callbackManager) {
-    override fun onBind(bean: ArticleItem2) {
+    override fun onBind(bean: BaseCommentItem) {
         super.onBind(bean)
         itemView.setOnClickListener { callbackManager?.pollHandler?.onTimerSelected(bean) }
     }

@@ -14,8 +14,8 @@ import com.oplus.community.model.entity.ThreadLoadParams
  */
 object ShareItemBuilder {
 
-    fun build(circleInfo: CircleInfoDTO?, shares: List<ShareInfo>?): MutableList<ArticleItem2> {
-        val items = ArrayList<ArticleItem2>()
+    fun build(circleInfo: CircleInfoDTO?, shares: List<ShareInfo>?): MutableList<BaseCommentItem> {
+        val items = ArrayList<BaseCommentItem>()
         val first = shares?.firstOrNull()
         if (first != null && first.isImage()) {
             val uris = ShareInfoUriMapper.toUriList(shares.filter { it.isImage() })

@@ -23,7 +23,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     private var attachmentPickerHandler: AttachmentActionListener? = null
 
-    private var callArticleDataList: Function0<MutableList<ArticleItem2>>? = null
+    private var callArticleDataList: Function0<MutableList<BaseCommentItem>>? = null
 
     private var callOwner: Function0<LifecycleOwner>? = null
 
@@ -33,7 +33,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
      * Before configure() this yields a new empty list on each read, so adds or removes made then
      * are silently lost.
      */
-    private val items: MutableList<ArticleItem2>
+    private val items: MutableList<BaseCommentItem>
         get() {
             return callArticleDataList?.invoke() ?: mutableListOf()
         }
@@ -79,7 +79,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         callbackManager: PublisherFormController?,
         softInputFocusHandler: ArticleEditCallback?,
         attachmentPickerHandler: AttachmentActionListener?,
-        callArticleDataList: Function0<MutableList<ArticleItem2>>,
+        callArticleDataList: Function0<MutableList<BaseCommentItem>>,
         callOwner: Function0<LifecycleOwner>,
     ) {
         this.threadType = threadType
@@ -233,7 +233,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
     /**
      * Matches only AttachmentListItem by source Uri and returns the first hit, or null.
      */
-    fun findItemByUri(uri: Uri): Pair<Int, ArticleItem2>? {
+    fun findItemByUri(uri: Uri): Pair<Int, BaseCommentItem>? {
         items.forEachIndexed { index, item ->
             val content = item.getContent()
             if (content is AttachmentListItem) {
@@ -245,7 +245,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         return null
     }
 
-    fun indexOfItem(item: ArticleItem2): Int {
+    fun indexOfItem(item: BaseCommentItem): Int {
         return items.indexOf(item)
     }
 
@@ -324,7 +324,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
 
     @SuppressLint("NotifyDataSetChanged")
-    fun replaceArticleList(articleList: List<ArticleItem2>) {
+    fun replaceArticleList(articleList: List<BaseCommentItem>) {
         PublisherItemsInsertUtils.replaceArticleData(
             threadType,
             contentHints,
@@ -371,7 +371,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
     /**
      * Only a real change of days triggers a rebind and a content-changed callback.
      */
-    fun setTimerDays(timerItem: ArticleItem2, selectDays: Int) {
+    fun setTimerDays(timerItem: BaseCommentItem, selectDays: Int) {
         val content = timerItem.getContent()
         if (content is TimerContent) {
             if (selectDays != content.getDays()) {
@@ -387,7 +387,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
     fun attachToPollOption(
         recyclerView: ArticleRichRecyclerView,
         attachmentUiModel: AttachmentUiModel,
-        pollOptionItem: ArticleItem2?,
+        pollOptionItem: BaseCommentItem?,
     ) {
         val pollOptionContent = pollOptionItem?.getContent()
         if (pollOptionContent is ChoiceItem && pollOptionItem != null) {
@@ -413,7 +413,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun addPollOption(
-        modifyPollOptionTopMargin: ((List<ArticleItem2>) -> Unit),
+        modifyPollOptionTopMargin: ((List<BaseCommentItem>) -> Unit),
     ): Int {
         // Renumbering first guarantees the labels of the existing options are contiguous before
         // the new one is labelled.
@@ -460,7 +460,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
         )
     }
 
-    fun getItemByIndex(index: Int): ArticleItem2 {
+    fun getItemByIndex(index: Int): BaseCommentItem {
         return ListItemHelper.getItemAt(items, index)
     }
 
@@ -478,8 +478,8 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun removePollOption(
-        removeItem: ArticleItem2,
-        modifyPollOptionTopMargin: (List<ArticleItem2>) -> Unit,
+        removeItem: BaseCommentItem,
+        modifyPollOptionTopMargin: (List<BaseCommentItem>) -> Unit,
     ) {
         // A missing item makes indexOf return -1 and removeAt throw; any exception here is only
         // logged and the list may be left partly changed.

@@ -17,8 +17,8 @@ object ThreadItemBuilder {
         title: String?,
         content: String?,
         attachments: List<AttachmentInfoDTO>?,
-    ): MutableList<ArticleItem2> {
-        val items = ArrayList<ArticleItem2>()
+    ): MutableList<BaseCommentItem> {
+        val items = ArrayList<BaseCommentItem>()
         ItemBuilder.addCircleInfo(circleInfo, items)
         if (articleType != ThreadLoadParams.TYPE_MOMENT) {
             items.add(ArticleItemFactory.newArticleItem(TitleItem.create(title)))
@@ -37,7 +37,7 @@ object ThreadItemBuilder {
     }
 
     /** The rows of the thread [params] open (the edited thread's, or empty ones) and its topics. */
-    fun build(params: ThreadLoadParams): Pair<MutableList<ArticleItem2>, List<TopicItem>?> {
+    fun build(params: ThreadLoadParams): Pair<MutableList<BaseCommentItem>, List<TopicItem>?> {
         val article = params.article
         val items = rows(params.articleType, params.circleInfo ?: article?.circle, article?.title, article?.content, article?.attachmentList)
         return items to (params.topicList ?: article?.topicItems)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 class PublisherFormControllerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val removedOptions = mutableListOf<ArticleItem2>()
+    private val removedOptions = mutableListOf<BaseCommentItem>()
     private val removedImages = mutableListOf<List<AttachmentInfoDTO>>()
 
     private fun controller(): PublisherFormController = PublisherFormController.create(
@@ -41,7 +41,7 @@ class PublisherFormControllerTest {
         )
     }
 
-    private fun optionRow(changeable: Boolean, image: Uri? = null): ArticleItem2 =
+    private fun optionRow(changeable: Boolean, image: Uri? = null): BaseCommentItem =
         ArticleItemFactory.newArticleItem(ChoiceItem.create("A").apply {
             isChangeable = changeable
             this.image = image?.let { AttachmentUiModel.fromUri(it) }

@@ -1,7 +1,7 @@
 package com.oplus.community.publisher.ui.entry.callback
 
 import android.view.View
-import com.dalreren.perftest.ArticleItem2
+import com.dalreren.perftest.BaseCommentItem
 import com.dalreren.perftest.ImagePickerHolder
 import com.oplus.community.common.ui.helper.InsertMediaHelper
 import com.oplus.community.model.entity.AttachmentInfoDTO
@@ -47,7 +47,7 @@ class MomentItemActionCallbackImpl(
     /**
      * Images pasted or dropped into the moment's text go into its image grid.
      */
-    override fun handleReceiveContentListener(editText: ArticleRichEditText, item: ArticleItem2) {
+    override fun handleReceiveContentListener(editText: ArticleRichEditText, item: BaseCommentItem) {
         getInsertMediaHelper?.invoke()?.setOnReceiveContentListener(editText) {
             addImageToThreadMultiImageItem?.invoke(AttachmentUiModel(it))
         }
