@@ -206,7 +206,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
                 ImageGridViewHolder(parent, callbackManager, attachmentPickerHandler)
             }
             ItemViewType.DividerItem.value -> {
-                ArticleDividerViewHolder2(parent, callbackManager)
+                PublisherDividerViewHolder(parent, callbackManager)
             }
             ItemViewType.HiddenContentDividerItem.value -> {
                 HiddenContentDividerViewHolder(parent, callbackManager)

@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import android.view.ViewGroup
 import com.oplus.community.publisher.R
 
-class ArticleDividerViewHolder2(
+class PublisherDividerViewHolder(
     parent: ViewGroup,
     callbackManager: CallbackManager?,
 ) : BindingViewHolder<ArticleDividerBinding>(
