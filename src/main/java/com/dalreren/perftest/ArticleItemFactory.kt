@@ -3,7 +3,7 @@ package com.dalreren.perftest
 /**
  * Makes the publisher's editor rows for contents: the row shows its content with the layout of
  * its kind ([ItemViewType.of]). The circle, hidden-part mark, image, poll option, moment images and
- * divider rows are their own classes ([ChooseCircleItem], [HiddenSeparatorItem], [ArticleImageItem2],
+ * divider rows are their own classes ([ChooseCircleItem], [HiddenSeparatorItem], [PublisherImageItem],
  * [PollItem], [MediaItem], [DividerItem]), so lists can find them by type.
  */
 object ArticleItemFactory {
@@ -12,7 +12,7 @@ object ArticleItemFactory {
     fun newArticleItem(content: ItemContent): BaseCommentItem = when (content) {
         is CircleItem -> ChooseCircleItem.create(content)
         is EmptyTextItem -> HiddenSeparatorItem.create(content)
-        is ImageAttachmentItem -> ArticleImageItem2.create(content)
+        is ImageAttachmentItem -> PublisherImageItem.create(content)
         is EditablePollItem -> PollItem.create(content)
         is ArticleImageModel -> MediaItem.create(content)
         is SeparatorItem -> DividerItem.create(content)

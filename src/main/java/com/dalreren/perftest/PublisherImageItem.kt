@@ -2,7 +2,7 @@ package com.dalreren.perftest
 
 import com.oplus.community.publisher.R
 
-class ArticleImageItem2 private constructor(item: ItemContent) : ArticleBean(item) {
+class PublisherImageItem private constructor(item: ItemContent) : ArticleBean(item) {
     /**
      * The image layout resource id serves as this item's type.
      */
@@ -14,7 +14,7 @@ class ArticleImageItem2 private constructor(item: ItemContent) : ArticleBean(ite
          * Construction goes only through create, which returns the ArticleBean supertype.
          */
         fun create(item: ItemContent): ArticleBean {
-            return ArticleImageItem2(item)
+            return PublisherImageItem(item)
         }
     }
 }
