@@ -14,7 +14,7 @@ import com.oplus.community.model.entity.CircleArticle
  */
 class CircleCategoryViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val repository: CircleArticleRepository2,
+    private val repository: DiscoverRepository,
     commonRepository: CommonRepository,
 ) : CirclesBaseViewModel(commonRepository) {
 
@@ -47,8 +47,8 @@ class CircleCategoryViewModel(
      * A sort the server does not know for categories falls back to the newest threads first.
      */
     override suspend fun loadThreads(params: ThreadsParams): Result<CommonListData<CircleArticle>> {
-        val sort = CircleArticleRepository2.SortType.entries.firstOrNull { it.value == params.sortType }
-            ?: CircleArticleRepository2.SortType.PostTime
+        val sort = DiscoverRepository.SortType.entries.firstOrNull { it.value == params.sortType }
+            ?: DiscoverRepository.SortType.PostTime
         return repository.fetchCircleArticles(params.categoryId.orEmpty(), sort, params.pageNo)
     }
 }

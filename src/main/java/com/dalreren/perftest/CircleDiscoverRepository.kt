@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Serves circle categories and articles; categories are cached as Gson JSON under
  * key_circle_categories.
  */
-class CircleDiscoverRepository : CircleArticleRepository2 {
+class CircleDiscoverRepository : DiscoverRepository {
     private val circleServiceProxy = NetworkDefaults.instance.createCircleService(CircleService::class.java)
     private val gson = Gson()
 
@@ -46,7 +46,7 @@ class CircleDiscoverRepository : CircleArticleRepository2 {
 
     override suspend fun fetchCircleArticles(
         id: String,
-        sort: CircleArticleRepository2.SortType,
+        sort: DiscoverRepository.SortType,
         page: Int
     ): Result<CommentPage<CircleArticle>> {
         val result: Result<CommentPage<CircleArticle>> = try {

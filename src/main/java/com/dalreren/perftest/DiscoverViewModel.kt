@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * The circle categories of the discover tab: the stored ones at once, and those the server sends
  * on each [loadCategories], which replace them in the store.
  */
-class DiscoverViewModel(private val repository: CircleArticleRepository2) : ViewModel() {
+class DiscoverViewModel(private val repository: DiscoverRepository) : ViewModel() {
 
     private val loadTrigger = MutableLiveData<Unit>()
 

@@ -4,7 +4,7 @@ import com.oplus.community.circle.entity.CircleCategory
 import com.oplus.community.model.entity.CircleArticle
 import kotlinx.coroutines.flow.Flow
 
-public interface CircleArticleRepository2 {
+public interface DiscoverRepository {
 
     /**
      * Each entry carries a fixed Int in value, separate from its ordinal, so reordering entries
