@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 /**
  * The section adapters of the explore feed, in the order the page stacks them: banners, tabs,
- * small entry tiles and trending topics; the threads follow in [CircleListAdapter2].
+ * small entry tiles and trending topics; the threads follow in [ExploreThreadsAdapter].
  */
 class BannerAdapter(handler: CircleEventListener) : BaseFeedAdapter(handler)
 

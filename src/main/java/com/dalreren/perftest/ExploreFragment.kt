@@ -27,7 +27,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     private var sortAdapter: SortAdapter? = null
     private var popularAdapter: PopularAdapter? = null
     private var smallBannerAdapter: SmallBannerAdapter? = null
-    private var threadsAdapter: CircleListAdapter2? = null
+    private var threadsAdapter: ExploreThreadsAdapter? = null
     private var scrollController: RecyclerLoadController? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -397,7 +397,7 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
         sortAdapter = SortAdapter(this)
         popularAdapter = PopularAdapter(this)
         smallBannerAdapter = SmallBannerAdapter(this)
-        threadsAdapter = CircleListAdapter2(viewLifecycleOwner, this)
+        threadsAdapter = ExploreThreadsAdapter(viewLifecycleOwner, this)
 
         // Scroll-paging loads further threads only when the sort menu has not put the list in
         // skipped mode.

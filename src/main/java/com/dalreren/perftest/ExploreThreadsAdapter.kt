@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Only the Koc layout id gets a KocViewHolder; every other view type goes to the base adapter.
  */
-class CircleListAdapter2(owner: LifecycleOwner, handler: CircleEventListener) : CircleFeedImpressionAdapter(owner, handler) {
+class ExploreThreadsAdapter(owner: LifecycleOwner, handler: CircleEventListener) : CircleFeedImpressionAdapter(owner, handler) {
     override fun createHolder(parent: ViewGroup, viewType: Int): BeanViewHolder<*> {
         return when (viewType) {
             HomeItemType.Koc.layoutId -> {
