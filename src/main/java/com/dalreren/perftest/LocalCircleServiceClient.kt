@@ -5,4 +5,4 @@ import com.oplus.community.circle.repository.LocalCircleService
 /**
  * The [ServiceCaller] of [LocalCircleService].
  */
-class CircleServiceHolder2 : ServiceCaller<LocalCircleService>(LocalCircleService::class.java)
+class LocalCircleServiceClient : ServiceCaller<LocalCircleService>(LocalCircleService::class.java)
