@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
 /**
- * The paragraph span a bullet group span ([CloneableValue2]) gathers.
+ * The paragraph span a bullet group span ([BulletGroupSpan]) gathers.
  */
 typealias ItemState = UnorderedListSpan

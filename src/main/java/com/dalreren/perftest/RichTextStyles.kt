@@ -179,9 +179,9 @@ sealed class SpanAttributes : StyleSpan2() {
         fun start(): Int = start
     }
 
-    class BulletList : StyleContainer<CloneableValue2>() {
+    class BulletList : StyleContainer<BulletGroupSpan>() {
         override fun isOrdered() = false
-        override fun groupSpan() = CloneableValue2()
+        override fun groupSpan() = BulletGroupSpan()
     }
 
     /** An `<li>`: its list ([f]), its level (1 for the outermost) and its number in the list. */

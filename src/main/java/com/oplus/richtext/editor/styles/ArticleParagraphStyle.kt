@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.SpannableStringBuilder
 import android.util.SparseIntArray
 import android.view.View
-import com.dalreren.perftest.CloneableValue2
+import com.dalreren.perftest.BulletGroupSpan
 import com.dalreren.perftest.ClassSpanCollector
 import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.MenuResultFactory
@@ -62,7 +62,7 @@ abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C>() {
         strBuilder.getSpans(0, strBuilder.length, SequenceCounter::class.java)?.forEach {
             spanSet.removeGroupSpan(it)
         }
-        strBuilder.getSpans(0, strBuilder.length, CloneableValue2::class.java)?.forEach {
+        strBuilder.getSpans(0, strBuilder.length, BulletGroupSpan::class.java)?.forEach {
             spanSet.removeGroupSpan(it)
         }
         strBuilder.getSpans(0, strBuilder.length, NumberGroupSpan::class.java)?.forEach {
@@ -168,7 +168,7 @@ abstract class ArticleParagraphStyle<V, C : Parent> : ArticleStyle<V, C>() {
                 spanSet.addGroupSpan(SequenceCounter(0), range)
             }
             2 -> {
-                spanSet.addGroupSpan(CloneableValue2(), range)
+                spanSet.addGroupSpan(BulletGroupSpan(), range)
             }
             3 -> {
                 spanSet.addGroupSpan(NumberGroupSpan(), range)
