@@ -84,12 +84,12 @@ class AppGlobalPresenter(
      * second value.
      */
     private fun createPushSwitchLiveData(pair: Pair<String, Boolean>) =
-        liveData<Event2<Pair<String, Any>>> {
+        liveData<OneShotEvent<Pair<String, Any>>> {
             val res = globalRepository.updatePushSwitch(pair.first, pair.second)
             if (res is Result.Success) {
-                emit(Event2(pair))
+                emit(OneShotEvent(pair))
             } else if (res is Result.Failure) {
-                emit(Event2(pair.first to res.exception))
+                emit(OneShotEvent(pair.first to res.exception))
             }
         }
 
@@ -344,7 +344,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override fun getPushSwitchLiveData(): LiveData<Event2<Pair<String, Any>>> {
+    override fun getPushSwitchLiveData(): LiveData<OneShotEvent<Pair<String, Any>>> {
         // The trigger keeps its last pair, so a new observer of this result reruns the request for
         // that pair. Each call builds a separate LiveData.
         return pushSwitchTrigger.switchMap {
@@ -637,7 +637,7 @@ class AppGlobalPresenter(
     fun settingsLiveData(): LiveData<Result<UserSettings>> = settingsState
 
     @Suppress("UNCHECKED_CAST")
-    fun showModelEvents(): LiveData<Event2<Pair<*, Any>?>> = getPushSwitchLiveData() as LiveData<Event2<Pair<*, Any>?>>
+    fun showModelEvents(): LiveData<OneShotEvent<Pair<*, Any>?>> = getPushSwitchLiveData() as LiveData<OneShotEvent<Pair<*, Any>?>>
 
     fun load() = fetchUserSettings()
 

@@ -19,8 +19,8 @@ class AppUpgradeViewModel(private val repository: AppUpgradeRepository) : ViewMo
      * The Boolean in each pair is a flag sent alongside the result: a finished check carries the
      * caller's `background` value.
      */
-    private val checkResult = MutableLiveData<Event2<Pair<Boolean, Result<VersionInfo>>>>()
-    private val downloadState = MutableLiveData<Event2<DownloadState<File>>>()
+    private val checkResult = MutableLiveData<OneShotEvent<Pair<Boolean, Result<VersionInfo>>>>()
+    private val downloadState = MutableLiveData<OneShotEvent<DownloadState<File>>>()
     private var upgradeJob: Job? = null
 
     /**
@@ -32,11 +32,11 @@ class AppUpgradeViewModel(private val repository: AppUpgradeRepository) : ViewMo
         // used because setValue must be called on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             if (!background) {
-                checkResult.postValue(Event2(true to Result.Loading))
+                checkResult.postValue(OneShotEvent(true to Result.Loading))
             }
             
             val result = repository.checkForUpdates()
-            checkResult.postValue(Event2(background to result))
+            checkResult.postValue(OneShotEvent(background to result))
 
             if (result is Result.Success) {
                 if (result.data != null) {
@@ -72,16 +72,16 @@ class AppUpgradeViewModel(private val repository: AppUpgradeRepository) : ViewMo
             versionInfo.downloadTo(repository) { callbacks ->
                 callbacks.apply {
                     progress { progress ->
-                        downloadState.postValue(Event2(DownloadState.Progress(progress)))
+                        downloadState.postValue(OneShotEvent(DownloadState.Progress(progress)))
                     }
                     success { file ->
-                        downloadState.postValue(Event2(DownloadState.Completed(file, versionInfo)))
+                        downloadState.postValue(OneShotEvent(DownloadState.Completed(file, versionInfo)))
                     }
                     failure { error ->
-                        downloadState.postValue(Event2(DownloadState.Failure(error, versionInfo)))
+                        downloadState.postValue(OneShotEvent(DownloadState.Failure(error, versionInfo)))
                     }
                     abort {
-                        downloadState.postValue(Event2(DownloadState.Aborted(Unit)))
+                        downloadState.postValue(OneShotEvent(DownloadState.Aborted(Unit)))
                     }
                 }
             }
@@ -98,12 +98,12 @@ class AppUpgradeViewModel(private val repository: AppUpgradeRepository) : ViewMo
     }
 
     // LiveData getters
-    val checkResults: LiveData<Event2<Pair<Boolean, Result<VersionInfo>>>>
+    val checkResults: LiveData<OneShotEvent<Pair<Boolean, Result<VersionInfo>>>>
         get() = checkResult
     /**
      * Exposed as read-only LiveData so only this ViewModel can post states.
      */
-    val downloadStates: LiveData<Event2<DownloadState<File>>>
+    val downloadStates: LiveData<OneShotEvent<DownloadState<File>>>
         get() = downloadState
     
     companion object

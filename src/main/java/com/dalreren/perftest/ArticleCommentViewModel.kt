@@ -88,8 +88,8 @@ class ArticleCommentViewModel(
         get() = commentListResult
 
     /** LiveData for items whose like state changed. */
-    private val updateEvent = MutableLiveData<Event2<CommentListItem>>()
-    val updateEventLive: LiveData<Event2<CommentListItem>>
+    private val updateEvent = MutableLiveData<OneShotEvent<CommentListItem>>()
+    val updateEventLive: LiveData<OneShotEvent<CommentListItem>>
         get() = updateEvent
 
     // ==================== Initialization ====================
@@ -346,7 +346,7 @@ class ArticleCommentViewModel(
             likeResult.result?.second?.let { comment ->
                 toggleLike(comment)
                 // Posted after the DTO is toggled, so the item rebinds with the new like state.
-                updateEvent.postValue(Event2(commentItem))
+                updateEvent.postValue(OneShotEvent(commentItem))
             }
         }
         CommentLikeManager.requestLike(topBarProps, likeStateFlow, viewModelScope)

@@ -31,7 +31,7 @@ abstract class BaseProfileViewModel(
     private val profileState = MutableLiveData<UiState>()
     val uiState: MediatorLiveData<UiState> = MediatorLiveData()
 
-    private val messages = MutableLiveData<Event2<String>>()
+    private val messages = MutableLiveData<OneShotEvent<String>>()
 
     protected fun withUiState(block: (MediatorLiveData<UiState>) -> Unit) {
         block(uiState)
@@ -83,7 +83,7 @@ abstract class BaseProfileViewModel(
         userIdTrigger.value = userId
     }
 
-    fun getMessages(): LiveData<Event2<String>> = messages
+    fun getMessages(): LiveData<OneShotEvent<String>> = messages
 
     fun getUserInfo(): UserInfo? = currentUser
 

@@ -56,8 +56,8 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     private val sendResult = MutableLiveData<Pair<Result<ChatPage?>, Boolean>>()
     val sendResultLive: LiveData<Pair<Result<ChatPage?>, Boolean>> = sendResult
 
-    private val imageSentEvent = MutableLiveData<Event2<Unit>>()
-    val imageSentEventLive: LiveData<Event2<Unit>> = imageSentEvent
+    private val imageSentEvent = MutableLiveData<OneShotEvent<Unit>>()
+    val imageSentEventLive: LiveData<OneShotEvent<Unit>> = imageSentEvent
 
     private val deleteStatus = MutableLiveData<Result<Boolean>>()
     val deleteStatusLive: LiveData<Result<Boolean>> = deleteStatus
@@ -239,7 +239,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
                     }
                 }
                 uiModels = messageList.toList()
-                imageSentEvent.postValue(Event2(Unit))
+                imageSentEvent.postValue(OneShotEvent(Unit))
             }
         }
     }
@@ -450,7 +450,7 @@ class ChatViewModel(private val repository: SocialRepository, private val imageR
     // The names and states the chat screen reads.
 
     /** A new image message was sent or failed. */
-    val chatResultLive: LiveData<Event2<Unit>> get() = imageSentEventLive
+    val chatResultLive: LiveData<OneShotEvent<Unit>> get() = imageSentEventLive
 
     /** Deleting a message: loading, done or failed. */
     val loadingStateLive: LiveData<Result<Boolean>> get() = deleteStatusLive

@@ -39,8 +39,8 @@ class CircleArticleViewModel(
     private var shareInfo: ThreadTranslation? = ThreadTranslation()
     private var advertising: AdvertisingInfo? = null
     private var viewedAdvertising: AdvertisingInfo? = null
-    private val messageEventSource = MutableLiveData<Event2<Unit>>()
-    val messageEvents: LiveData<Event2<Unit>> = messageEventSource
+    private val messageEventSource = MutableLiveData<OneShotEvent<Unit>>()
+    val messageEvents: LiveData<OneShotEvent<Unit>> = messageEventSource
     private val timerStateSource = MutableLiveData<CountdownTimer.State>()
     val timerStates: LiveData<CountdownTimer.State> = timerStateSource
     /**
@@ -54,7 +54,7 @@ class CircleArticleViewModel(
     private val articleIdTrigger = MutableLiveData<Long>()
     private val likeStateTrigger = MutableLiveData<Pair<Boolean, Long>>()
     private val pollVoteTrigger = MutableLiveData<Pair<Long, PollOption>>()
-    private val toastSource = MutableLiveData<Event2<String>>()
+    private val toastSource = MutableLiveData<OneShotEvent<String>>()
     private val bookmarkStateSource = MutableLiveData<Result<Pair<Boolean, Int>>>()
     private val refreshTrigger = MutableLiveData<Unit>()
     /**
@@ -200,7 +200,7 @@ class CircleArticleViewModel(
                 when (result) {
                     is Result.Failure -> {
                         bookmarkStateSource.postValue(Result.Failure(result.exception))
-                        toastSource.postValue(Event2(if (result.exception is ExpectedException) getErrorMessage(
+                        toastSource.postValue(OneShotEvent(if (result.exception is ExpectedException) getErrorMessage(
                             result.exception
                         ) else serverErrorMessage())
                         )
@@ -216,9 +216,9 @@ class CircleArticleViewModel(
                             bookmarkStateSource.postValue(Result.Success(Pair(true, likeCount)))
                             // Only adding a bookmark shows a success toast; removing one is
                             // silent.
-                            toastSource.postValue(Event2(AppComponent.instance.context.getString(R.string.nova_community_add_saved_success)))
+                            toastSource.postValue(OneShotEvent(AppComponent.instance.context.getString(R.string.nova_community_add_saved_success)))
                         } else {
-                            toastSource.postValue(Event2(serverErrorMessage()))
+                            toastSource.postValue(OneShotEvent(serverErrorMessage()))
                         }
                     }
 
@@ -228,7 +228,7 @@ class CircleArticleViewModel(
                 when (result) {
                     is Result.Failure -> {
                         bookmarkStateSource.postValue(Result.Failure(result.exception))
-                        toastSource.postValue(Event2(if (result.exception is ExpectedException)
+                        toastSource.postValue(OneShotEvent(if (result.exception is ExpectedException)
                             getErrorMessage(
                                 result.exception
                             ) else serverErrorMessage()
@@ -242,7 +242,7 @@ class CircleArticleViewModel(
                             val likeCount = circleArticle?.likeCount ?: 0
                             bookmarkStateSource.postValue(Result.Success(Pair(false, likeCount)))
                         } else {
-                            toastSource.postValue(Event2(serverErrorMessage()))
+                            toastSource.postValue(OneShotEvent(serverErrorMessage()))
                         }
                     }
 
@@ -321,7 +321,7 @@ class CircleArticleViewModel(
     val pollVoteResult: LiveData<Result<List<ResultOption>>>
         get() = pollOptions
 
-    val toastEvents: LiveData<Event2<String>>
+    val toastEvents: LiveData<OneShotEvent<String>>
         get() = toastSource
 
     fun setAttachments(attachments: List<AttachmentInfoDTO>?) {
@@ -476,7 +476,7 @@ class CircleArticleViewModel(
 
             override fun onFinish() {
                 timerStateSource.value = CountdownTimer.State.Finished
-                messageEventSource.value = Event2(Unit)
+                messageEventSource.value = OneShotEvent(Unit)
             }
         })
         // The callback is attached before the caller gets the timer. The field is set only after

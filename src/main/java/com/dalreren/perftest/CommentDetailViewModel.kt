@@ -31,7 +31,7 @@ class CommentDetailViewModel(
         set(value) {
             field = value
             // 通知界面刷新
-            mutableRefreshEvent.postValue(Event2(Unit))
+            mutableRefreshEvent.postValue(OneShotEvent(Unit))
         }
 
     var article: CircleArticle? = null
@@ -45,7 +45,7 @@ class CommentDetailViewModel(
         set(value) {
             field = value
             // 通知界面刷新
-            mutableRefreshEvent.postValue(Event2(Unit))
+            mutableRefreshEvent.postValue(OneShotEvent(Unit))
         }
 
     var currentComment: CommentDTO? = null
@@ -85,8 +85,8 @@ class CommentDetailViewModel(
     var hasLoaded = true
 
     // 文章或评论 id 变化时通知界面刷新
-    private val mutableRefreshEvent = MutableLiveData<Event2<Unit>>()
-    val refreshEvent: LiveData<Event2<Unit>> = mutableRefreshEvent
+    private val mutableRefreshEvent = MutableLiveData<OneShotEvent<Unit>>()
+    val refreshEvent: LiveData<OneShotEvent<Unit>> = mutableRefreshEvent
 
     // 点赞后更新的评论
     private val mutableCommentUpdate = MutableLiveData<CommentDTO>()

@@ -123,12 +123,12 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
     /**
      * 评论事件
      */
-    private val commentEvent = MutableLiveData<Event2<CommentDTO>>()
+    private val commentEvent = MutableLiveData<OneShotEvent<CommentDTO>>()
 
     /**
      * 被监听的评论事件
      */
-    val commentEventLiveData: LiveData<Event2<CommentDTO>> = commentEvent
+    val commentEventLiveData: LiveData<OneShotEvent<CommentDTO>> = commentEvent
 
     /**
      * 隐藏评论
@@ -185,14 +185,14 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
     /**
      * 提交举报
      */
-    val submitResultLiveData: LiveData<Event2<Result<Boolean>>> =
+    val submitResultLiveData: LiveData<OneShotEvent<Result<Boolean>>> =
         submitReasonTrigger.switchMap { buildSubmitResultLiveData(it) }
 
     /**
      * 提交举报
      */
     private fun buildSubmitResultLiveData(reason: String) =
-        liveData<Event2<Result<Boolean>>>(Dispatchers.IO) {
+        liveData<OneShotEvent<Result<Boolean>>>(Dispatchers.IO) {
             val feedbackTypeId = contentType?.typeId
             // This value comes through switchMap, so it is only filled once reportTypeLiveData has
             // an active observer. If it is null, the submission fails below without sending a
@@ -201,16 +201,16 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
             val reportContentId = targetId
             // This failure is emitted without a Loading state first.
             if (feedbackTypeId == null || feedbackChildTypeId == null || reportContentId == null)
-                emit(Event2(Result.Failure(ApiException(message = "There may be parameters that are null"))))
+                emit(OneShotEvent(Result.Failure(ApiException(message = "There may be parameters that are null"))))
             else {
-                emit(Event2(Result.Loading))
+                emit(OneShotEvent(Result.Loading))
                 val result = commonRepository.submitReport(
                     type = feedbackTypeId,
                     reportContentId = reportContentId,
                     subType = feedbackChildTypeId.id,
                     content = reason
                 )
-                emit(Event2(result))
+                emit(OneShotEvent(result))
             }
         }
 
@@ -341,40 +341,40 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
             emit(result to pair.first)
         }
 
-    val contentSelectedEvent = MutableLiveData<Event2<Unit>>()
+    val contentSelectedEvent = MutableLiveData<OneShotEvent<Unit>>()
 
     fun selectUser(userId: Long) {
         contentType = ContentType.User
         targetId = userId
         // postValue lets this run off the main thread. Several posts made before the main thread
         // runs deliver only the last one.
-        contentSelectedEvent.postValue(Event2(Unit))
+        contentSelectedEvent.postValue(OneShotEvent(Unit))
     }
 
     fun selectArticle(articleId: Long) {
         contentType = ContentType.Article
         targetId = articleId
-        contentSelectedEvent.postValue(Event2(Unit))
+        contentSelectedEvent.postValue(OneShotEvent(Unit))
     }
 
     fun selectComment(comment: CommentDTO) {
         targetId = comment.id
         // A top-level comment is reported as Comment, and any nested one as Reply.
         contentType = if (comment.isTopLevel) ContentType.Comment else ContentType.Reply
-        contentSelectedEvent.postValue(Event2(Unit))
+        contentSelectedEvent.postValue(OneShotEvent(Unit))
     }
 
     fun selectChatMessage(id: Long){
         contentType = ContentType.ChatMessage
         targetId = id
-        contentSelectedEvent.postValue(Event2(Unit))
+        contentSelectedEvent.postValue(OneShotEvent(Unit))
     }
 
     /** The chat screen's name for [selectChatMessage]. */
     fun setMsgId(id: Long) = selectChatMessage(id)
 
     /** The chat screen's name for [contentSelectedEvent]: a content was picked for a report. */
-    val reportResultLiveData: LiveData<Event2<Unit>> get() = contentSelectedEvent
+    val reportResultLiveData: LiveData<OneShotEvent<Unit>> get() = contentSelectedEvent
 
     val removeArticleResult = MutableLiveData<Result<RemoveArticleData>>()
 
@@ -531,7 +531,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
     }
 
     fun emitCommentEvent(comment: CommentDTO) {
-        commentEvent.postValue(Event2(comment))
+        commentEvent.postValue(OneShotEvent(comment))
     }
 
     /**

@@ -29,11 +29,11 @@ class FollowMessageViewModel(private val repository: SocialRepository) : ViewMod
     private val pairs = MutableLiveData<Pair<Boolean, Result<CommonListData<SocialMessage>>>>()
     val messagePairs: LiveData<Pair<Boolean, Result<CommonListData<SocialMessage>>>> = pairs
 
-    private val messageEventSource = MutableLiveData<Event2<SocialMessage>>()
-    val messageEvents: LiveData<Event2<SocialMessage>> = messageEventSource
+    private val messageEventSource = MutableLiveData<OneShotEvent<SocialMessage>>()
+    val messageEvents: LiveData<OneShotEvent<SocialMessage>> = messageEventSource
 
-    private val threadEventSource = MutableLiveData<Event2<CircleArticle?>>()
-    val threadEvents: LiveData<Event2<CircleArticle?>> = threadEventSource
+    private val threadEventSource = MutableLiveData<OneShotEvent<CircleArticle?>>()
+    val threadEvents: LiveData<OneShotEvent<CircleArticle?>> = threadEventSource
 
     /**
      * Shows the notifications of [type] instead, from their first page.
@@ -71,11 +71,11 @@ class FollowMessageViewModel(private val repository: SocialRepository) : ViewMod
     suspend fun unfollowUser(userId: Long): Result<Boolean> = repository.unfollowSb(userId)
 
     fun openMessage(message: SocialMessage) {
-        messageEventSource.value = Event2(message)
+        messageEventSource.value = OneShotEvent(message)
     }
 
     fun openThread(article: CircleArticle?) {
-        threadEventSource.value = Event2(article)
+        threadEventSource.value = OneShotEvent(article)
     }
 
     private companion object {

@@ -23,13 +23,13 @@ class MentionMembersViewModel(
     private val history: MentionHistoryRepository,
 ) : ViewModel2<MemberItem>() {
 
-    private val mutableSelectedMember = MutableLiveData<Event2<SlimUserInfo>>()
-    val selectedMember: LiveData<Event2<SlimUserInfo>> = mutableSelectedMember
+    private val mutableSelectedMember = MutableLiveData<OneShotEvent<SlimUserInfo>>()
+    val selectedMember: LiveData<OneShotEvent<SlimUserInfo>> = mutableSelectedMember
 
     fun selectMember(user: MemberItem) {
         viewModelScope.launch {
             history.trimHistory(user.normalize().copyWithTimes(history.getLastMentionTime(user)))
-            mutableSelectedMember.value = Event2(user)
+            mutableSelectedMember.value = OneShotEvent(user)
         }
     }
 

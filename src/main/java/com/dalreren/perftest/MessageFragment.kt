@@ -156,7 +156,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
      * Opens the thread only for a pending article. The comment, or the parent comment when there
      * is none, must be NORMAL. A missing comment or status counts as NORMAL.
      */
-    private fun onCommentResult(event: Event2<SocialMessage>) {
+    private fun onCommentResult(event: OneShotEvent<SocialMessage>) {
         val message = event.content
         if (message != null) {
             val article = message.article
@@ -176,7 +176,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
      * Navigates to the article page only when the article is pending. A null event or article does
      * nothing.
      */
-    private fun onArticleResult(event: Event2<CircleArticle?>?) {
+    private fun onArticleResult(event: OneShotEvent<CircleArticle?>?) {
         val it = event?.content
         if (it?.isStatusPending() == true) {
             ActivityRouter.navigate(

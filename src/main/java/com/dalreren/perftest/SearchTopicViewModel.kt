@@ -63,8 +63,8 @@ class SearchTopicViewModel(
     private val _searchKeywordLiveData = MutableLiveData<String>()
     val searchKeywordLiveData: LiveData<String> = _searchKeywordLiveData
 
-    private val _uiEventLiveData = MutableLiveData<Event2<Unit>>()
-    val uiEventLiveDataView: LiveData<Event2<Unit>> = _uiEventLiveData
+    private val _uiEventLiveData = MutableLiveData<OneShotEvent<Unit>>()
+    val uiEventLiveDataView: LiveData<OneShotEvent<Unit>> = _uiEventLiveData
 
     private var searchJob: Job? = null
 
@@ -207,7 +207,7 @@ class SearchTopicViewModel(
     }
 
     fun emitUiEvent() {
-        _uiEventLiveData.value = Event2(Unit)
+        _uiEventLiveData.value = OneShotEvent(Unit)
     }
 
     fun updateInputText(value: String) {

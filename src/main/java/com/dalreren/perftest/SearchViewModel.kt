@@ -19,7 +19,7 @@ class SearchViewModel(
      * A new Event on each call, so observers treat every reset as a fresh one-shot signal.
      */
     fun triggerReset() {
-        _resetEvent.value = Event2(Unit)
+        _resetEvent.value = OneShotEvent(Unit)
     }
     /**
      * Seeded from saved state under key_circle_info; null when that key is absent.
@@ -37,10 +37,10 @@ class SearchViewModel(
     val searchHint: LiveData<Trend?> = _searchHint
     private val _showClearButton = MutableLiveData<Boolean>()
     val showClearButton: LiveData<Boolean> = _showClearButton
-    private val _searchEvent = MutableLiveData<Event2<Searchable>?>()
-    val searchEvent: LiveData<Event2<Searchable>?> = _searchEvent
-    private val _resetEvent = MutableLiveData<Event2<Unit>>()
-    val resetEvent: LiveData<Event2<Unit>> = _resetEvent
+    private val _searchEvent = MutableLiveData<OneShotEvent<Searchable>?>()
+    val searchEvent: LiveData<OneShotEvent<Searchable>?> = _searchEvent
+    private val _resetEvent = MutableLiveData<OneShotEvent<Unit>>()
+    val resetEvent: LiveData<OneShotEvent<Unit>> = _resetEvent
     /**
      * Plain field, not kept in saved state, so it restarts at 0 when the ViewModel is recreated.
      */
@@ -75,7 +75,7 @@ class SearchViewModel(
      * Each emit wraps the searchable in a new Event, even for a repeated search.
      */
     fun emitSearch(searchable: Searchable) {
-        this._searchEvent.value = Event2<Searchable>(searchable)
+        this._searchEvent.value = OneShotEvent<Searchable>(searchable)
     }
 
     /**

@@ -41,36 +41,36 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
 
     val showEmptyState = MutableLiveData(false)
 
-    private val _mediaClickEvent = MutableLiveData<Event2<MediaClickEvent>>()
-    val mediaClickEvent: LiveData<Event2<MediaClickEvent>> get() = _mediaClickEvent
+    private val _mediaClickEvent = MutableLiveData<OneShotEvent<MediaClickEvent>>()
+    val mediaClickEvent: LiveData<OneShotEvent<MediaClickEvent>> get() = _mediaClickEvent
 
-    private val _mediaViewHolderEvent = MutableLiveData<Event2<MotionPhotoClickEvent>>()
-    val mediaViewHolderEvent: LiveData<Event2<MotionPhotoClickEvent>> get() = _mediaViewHolderEvent
+    private val _mediaViewHolderEvent = MutableLiveData<OneShotEvent<MotionPhotoClickEvent>>()
+    val mediaViewHolderEvent: LiveData<OneShotEvent<MotionPhotoClickEvent>> get() = _mediaViewHolderEvent
 
-    private val _submitEvent = MutableLiveData<Event2<Unit>>()
-    val submitEvent: LiveData<Event2<Unit>> get() = _submitEvent
+    private val _submitEvent = MutableLiveData<OneShotEvent<Unit>>()
+    val submitEvent: LiveData<OneShotEvent<Unit>> get() = _submitEvent
 
     private val _selectedAlbum = MutableLiveData<AlbumItem>()
     val selectedAlbum: LiveData<AlbumItem> get() = _selectedAlbum
 
     val albums = GalleryRepository.getAlbumFlow(context.contentResolver, selectionSpec).asLiveData()
 
-    private val _refreshEvent = MutableLiveData<Event2<Unit>>()
-    val refreshEvent: LiveData<Event2<Unit>> get() = _refreshEvent
+    private val _refreshEvent = MutableLiveData<OneShotEvent<Unit>>()
+    val refreshEvent: LiveData<OneShotEvent<Unit>> get() = _refreshEvent
 
     /**
      * Each new selected album re-queries its media. A null album maps to a LiveData holding null,
      * so the media source sees "no list" instead of keeping the old album's items.
      */
     private val albumMedia = selectedAlbum.switchMap { createAlbumMedia(context, this, it) }
-    private val _dismissEvent = MutableLiveData<Event2<Unit>>()
-    val dismissEvent: LiveData<Event2<Unit>> get() = _dismissEvent
+    private val _dismissEvent = MutableLiveData<OneShotEvent<Unit>>()
+    val dismissEvent: LiveData<OneShotEvent<Unit>> get() = _dismissEvent
 
     private val _mediaItems = MutableLiveData<List<MediaItem>?>(null)
     val mediaItemsLiveData: LiveData<List<MediaItem>?> get() = _mediaItems
 
-    private val _resultMediaEvent = MutableLiveData<Event2<PickResult>>()
-    val resultMediaEvent: LiveData<Event2<PickResult>> get() = _resultMediaEvent
+    private val _resultMediaEvent = MutableLiveData<OneShotEvent<PickResult>>()
+    val resultMediaEvent: LiveData<OneShotEvent<PickResult>> get() = _resultMediaEvent
 
     init {
         // Collection lives in viewModelScope and stops when the ViewModel is cleared. postValue
@@ -191,7 +191,7 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
     }
 
     fun postMediaResult(media: MediaItem? = null) {
-        _resultMediaEvent.value = Event2(PickResult(false, collectResultMedia(media)))
+        _resultMediaEvent.value = OneShotEvent(PickResult(false, collectResultMedia(media)))
     }
     /**
      * The callback runs inside the launched coroutine, so it never fires if viewModelScope is
@@ -212,21 +212,21 @@ class SelectionViewModel(context: Context, savedStateHandle: SavedStateHandle) :
      * These emitters use setValue, so they must be called on the main thread.
      */
     fun emitDismiss(){
-        _dismissEvent.value = Event2(Unit)
+        _dismissEvent.value = OneShotEvent(Unit)
     }
 
     fun emitRefresh(){
-        _refreshEvent.value = Event2(Unit)
+        _refreshEvent.value = OneShotEvent(Unit)
     }
 
     fun emitMediaClick(media: MediaItem, mediaType: MediaTypes.MediaKind?, viewHolder: MediaItemViewHolder) {
-        _mediaClickEvent.value = Event2(MediaClickEvent(media, mediaType, viewHolder))
+        _mediaClickEvent.value = OneShotEvent(MediaClickEvent(media, mediaType, viewHolder))
     }
     fun emitMediaViewHolder(media: MediaItem, viewHolder: MediaItemViewHolder) {
-        _mediaViewHolderEvent.value = Event2(MotionPhotoClickEvent(media, viewHolder))
+        _mediaViewHolderEvent.value = OneShotEvent(MotionPhotoClickEvent(media, viewHolder))
     }
     fun emitSubmit() {
-        _submitEvent.value = Event2(Unit)
+        _submitEvent.value = OneShotEvent(Unit)
     }
 
     fun setSelectedAlbum(album: AlbumItem?) {

@@ -32,7 +32,7 @@ interface SessionProvider {
     fun getGlobalSettingLiveData(): LiveData<UserSession?>
     fun cancelReminderForCheckIn()
     suspend fun getLatestUserAgreement(): UserAgreementInfo?
-    fun getPushSwitchLiveData(): LiveData<Event2<Pair<String, Any>>>
+    fun getPushSwitchLiveData(): LiveData<OneShotEvent<Pair<String, Any>>>
     fun getGlobalSetting(): UserSession2?
     fun fetchUserTaskList()
     fun logout(type: Int)

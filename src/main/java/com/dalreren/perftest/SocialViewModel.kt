@@ -42,17 +42,17 @@ class SocialViewModel(
     val noticeVisible: MediatorLiveData<Boolean> = _noticeVisible
 
     // Event for refreshing data
-    private val refreshSource = MutableLiveData<Event2<Unit>>()
-    val refreshEvents: LiveData<Event2<Unit>> = refreshSource
+    private val refreshSource = MutableLiveData<OneShotEvent<Unit>>()
+    val refreshEvents: LiveData<OneShotEvent<Unit>> = refreshSource
 
-    private val conversationClickSource = MutableLiveData<Event2<ChatConversation>>()
+    private val conversationClickSource = MutableLiveData<OneShotEvent<ChatConversation>>()
 
-    val conversationEvents: LiveData<Event2<ChatConversation>> = conversationClickSource
+    val conversationEvents: LiveData<OneShotEvent<ChatConversation>> = conversationClickSource
 
     // Event for system notification clicks, carrying the notification type
-    private val systemNotifSource = MutableLiveData<Event2<Int>>(null)
+    private val systemNotifSource = MutableLiveData<OneShotEvent<Int>>(null)
 
-    val systemNotifEvents: LiveData<Event2<Int>> = systemNotifSource
+    val systemNotifEvents: LiveData<OneShotEvent<Int>> = systemNotifSource
 
     private val actionSource = MutableLiveData<Result<Boolean>>()
 
@@ -100,7 +100,7 @@ class SocialViewModel(
         }
 
     fun reportConversationOpened(conversation: ChatConversation) {
-        conversationClickSource.postValue(Event2(conversation))
+        conversationClickSource.postValue(OneShotEvent(conversation))
         // Analytics: Chat list item click
         Analytics.logEvent(
             "logEventChatConversation",
@@ -126,7 +126,7 @@ class SocialViewModel(
                 )
             )
         }
-        systemNotifSource.postValue(Event2(type))
+        systemNotifSource.postValue(OneShotEvent(type))
     }
 
     private fun handleMessageResult(
@@ -331,7 +331,7 @@ class SocialViewModel(
             sortConversations()
             // sortConversations has already replaced uiItems; this event tells observers to
             // redraw.
-            refreshSource.postValue(Event2(Unit))
+            refreshSource.postValue(OneShotEvent(Unit))
         }
     }
 

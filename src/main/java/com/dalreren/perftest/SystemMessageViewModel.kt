@@ -47,8 +47,8 @@ class SystemMessageViewModel(
     /**
      * 消息通知事件
      */
-    private val mutableNotification = MutableLiveData<Event2<SystemMessage>>()
-    val notification: LiveData<Event2<SystemMessage>> = mutableNotification
+    private val mutableNotification = MutableLiveData<OneShotEvent<SystemMessage>>()
+    val notification: LiveData<OneShotEvent<SystemMessage>> = mutableNotification
 
     private var pageIndex = 1
 
@@ -144,6 +144,6 @@ class SystemMessageViewModel(
         Analytics.logEvent("logEventSystemNotification", "action" to "System")
         val content = systemMessage.content
         if (content.isNullOrBlank()) return
-        mutableNotification.postValue(Event2(systemMessage))
+        mutableNotification.postValue(OneShotEvent(systemMessage))
     }
 }

@@ -33,7 +33,7 @@ class TrendingFragment : BaseFragment<TrendingBinding>() {
         trendingViewModel.refreshRecentEvents()
     }
 
-    private fun showClearDialog(event: Event2<Unit>) {
+    private fun showClearDialog(event: OneShotEvent<Unit>) {
         // Nothing happens when the event yields no content.
         event.contentIfNotHandled?.let {
             // Dismiss any dialog still showing before the reference is replaced, or it stays on
@@ -51,7 +51,7 @@ class TrendingFragment : BaseFragment<TrendingBinding>() {
         }
     }
 
-    private fun openLink(event: Event2<RecentEvent>) {
+    private fun openLink(event: OneShotEvent<RecentEvent>) {
         event.contentIfNotHandled?.let {
             // Events whose item has no link are ignored.
             it.link?.let { link ->

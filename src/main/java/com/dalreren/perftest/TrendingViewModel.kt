@@ -34,8 +34,8 @@ class TrendingViewModel(
     }
 
     // Recent events
-    private val mutableRecentEventsTrigger = MutableLiveData<Event2<Unit>>()
-    val recentEventsSignal: LiveData<Event2<Unit>> = mutableRecentEventsTrigger
+    private val mutableRecentEventsTrigger = MutableLiveData<OneShotEvent<Unit>>()
+    val recentEventsSignal: LiveData<OneShotEvent<Unit>> = mutableRecentEventsTrigger
 
     private val mutableRecentEventsRequest = MutableLiveData<Unit>()
     val recentEvents = mutableRecentEventsRequest.switchMap {
@@ -50,8 +50,8 @@ class TrendingViewModel(
     }
 
     fun refreshRecentEvents() {
-        // A new Event2 is created on each call, so every refresh is a distinct value.
-        mutableRecentEventsTrigger.value = Event2(Unit)
+        // A new OneShotEvent is created on each call, so every refresh is a distinct value.
+        mutableRecentEventsTrigger.value = OneShotEvent(Unit)
     }
 
     // Search history
@@ -64,14 +64,14 @@ class TrendingViewModel(
     }
 
     // Events
-    private val mutableEventClicks = MutableLiveData<Event2<RecentEvent>>()
-    val eventClicks: LiveData<Event2<RecentEvent>> = mutableEventClicks
+    private val mutableEventClicks = MutableLiveData<OneShotEvent<RecentEvent>>()
+    val eventClicks: LiveData<OneShotEvent<RecentEvent>> = mutableEventClicks
     /**
      * Handle recent event been clicked.
      */
 
     fun onEventClicked(event: RecentEvent, position: Int) {
-        mutableEventClicks.value = Event2(event)
+        mutableEventClicks.value = OneShotEvent(event)
 
         // Only the event name depends on the preview environment. The parameters are the same
         // either way.

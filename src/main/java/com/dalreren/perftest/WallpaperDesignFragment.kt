@@ -251,7 +251,7 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
         return 0
     }
 
-    private fun onUiStateChanged(event: Event2<Result<*>>) {
+    private fun onUiStateChanged(event: OneShotEvent<Result<*>>) {
         when (val result = event.content) {
             is Result.Loading -> {
                 showLoading()

@@ -36,8 +36,8 @@ class WallpaperDesignViewModel(
     val foldedLiveData: LiveData<Boolean> = folded
 
     // 壁纸制作结果数据
-    private val makingResult = MutableLiveData<Event2<Result<Pair<WallpaperResult, PostArgument>>>>()
-    val makingResultLiveData: LiveData<Event2<Result<Pair<WallpaperResult, PostArgument>>>> = makingResult
+    private val makingResult = MutableLiveData<OneShotEvent<Result<Pair<WallpaperResult, PostArgument>>>>()
+    val makingResultLiveData: LiveData<OneShotEvent<Result<Pair<WallpaperResult, PostArgument>>>> = makingResult
 
     // 初始化 watermarkSelections
     val watermarkSelections = MediatorLiveData<List<Pair<Watermark, Boolean>>>()
@@ -68,11 +68,11 @@ class WallpaperDesignViewModel(
         val media = photoItem.value
         val watermark = selectedWatermark.value
         viewModelScope.launch {
-            makingResult.value = Event2(Result.Loading)
+            makingResult.value = OneShotEvent(Result.Loading)
 
             // Any exception from building the sticker input or generating the wallpaper becomes a
             // Failure instead of escaping the coroutine.
-            makingResult.postValue(Event2(try {
+            makingResult.postValue(OneShotEvent(try {
                 val stickerInput = watermark?.let {
                     MotionPhotoArgs.buildImageStickerInput(it, context, repository)
                 }

@@ -46,7 +46,7 @@ fun WatermarkImageView.toggleVideoPlayback() = playMotionPhoto()
 fun WallpaperDesignViewModel.getPhotoItem() = photoItemLiveData
 fun WallpaperDesignViewModel.getWatermarkSelections(): LiveData<List<Pair<Watermark, Boolean>>> = watermarkSelections
 @Suppress("UNCHECKED_CAST")
-fun WallpaperDesignViewModel.getMakingResultLiveData() = makingResultLiveData as LiveData<Event2<Result<*>>>
+fun WallpaperDesignViewModel.getMakingResultLiveData() = makingResultLiveData as LiveData<OneShotEvent<Result<*>>>
 fun WallpaperDesignViewModel.getFolded() = foldedLiveData
 
 /** The design screen reads the decoder's answer as a property. */

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isGone
 import com.dalreren.perftest.Analytics
 import com.dalreren.perftest.BaseSearchResultsFragment
-import com.dalreren.perftest.Event2
+import com.dalreren.perftest.OneShotEvent
 import com.dalreren.perftest.SearchQueryListener
 import com.dalreren.perftest.SearchViewModel
 import com.dalreren.perftest.SuggestedKeyword
@@ -159,14 +159,14 @@ class SearchActivity : SearchActivityBase() {
             activity.switchContentFragment(showClearButton)
         }
 
-        private fun onSearchSubmitted(activity: SearchActivity, event: Event2<*>?) {
+        private fun onSearchSubmitted(activity: SearchActivity, event: OneShotEvent<*>?) {
             // The search runs on the current queryText, not on the event's content.
             if (event?.getContent() == null) return
             val query = activity.viewModel.queryText.value ?: return
             activity.performSearch(query)
         }
 
-        private fun applySuggestedQuery(activity: SearchActivity, event: Event2<*>?) {
+        private fun applySuggestedQuery(activity: SearchActivity, event: OneShotEvent<*>?) {
             // Event content must be a SuggestedKeyword or null. Any other type throws here.
             val searchTerm = event?.getContent() as SuggestedKeyword? ?: return
             activity.binding.searchView.setQuery(searchTerm.getValue(), true)

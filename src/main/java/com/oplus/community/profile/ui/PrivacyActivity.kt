@@ -10,7 +10,7 @@ import com.coui.appcompat.preference.COUISwitchPreference
 import com.dalreren.perftest.AppComponent
 import com.dalreren.perftest.Constants
 import com.dalreren.perftest.SettingsStore
-import com.dalreren.perftest.Event2
+import com.dalreren.perftest.OneShotEvent
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.globalPresenter
 import com.dalreren.perftest.replaceFragment
@@ -119,7 +119,7 @@ class PrivacyActivity : BasePrivacyActivity() {
          * The pair's second value is either the stored Boolean or the Exception from storeFlag;
          * anything else is ignored.
          */
-        private fun handleShowModelResult(event: Event2<Pair<*, Any>?>) {
+        private fun handleShowModelResult(event: OneShotEvent<Pair<*, Any>?>) {
             event.content?.run {
                 when (second) {
                     is Boolean -> {

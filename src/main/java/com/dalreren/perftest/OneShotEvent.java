@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
  *
  * @param <T> The type of the value.
  */
-public class Event2<T> {
+public class OneShotEvent<T> {
 
     private final T content;
 
     private boolean handled;
 
-    public Event2(T content) {
+    public OneShotEvent(T content) {
         this.content = content;
     }
 
