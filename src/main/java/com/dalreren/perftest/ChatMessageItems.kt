@@ -11,7 +11,7 @@ fun ChatMessage.toViewModel(other: UserInfo, dateFormats: DateFormats): MessageI
     val fromOther = getFromId() == other.id
     val user = if (fromOther) other else AppComponent.instance.service.currentUser ?: other
     return when {
-        isMediaMessage() && fromOther -> ImageAttachmentItem2(source, user, dateFormats)
+        isMediaMessage() && fromOther -> OtherMediaMessageItem(source, user, dateFormats)
         isMediaMessage() -> MediaMessageItem(source, user, dateFormats)
         else -> TextMessageItem(source, user, dateFormats)
     }

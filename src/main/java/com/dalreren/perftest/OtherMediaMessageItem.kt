@@ -4,7 +4,7 @@ import android.view.View
 
 import com.oplus.community.common.entity.UserInfo
 
-class ImageAttachmentItem2(
+class OtherMediaMessageItem(
     data: MessageData,
     userInfo: UserInfo,
     dateFormats: DateFormats,
@@ -21,7 +21,7 @@ class ImageAttachmentItem2(
      * Equality rests on data alone. This fits hashCode, since uiType is always OTHER_IMG here.
      */
     override fun equals(other: Any?): Boolean =
-        if (other is ImageAttachmentItem2) {
+        if (other is OtherMediaMessageItem) {
             other.data == data
         } else {
             super.equals(other)
