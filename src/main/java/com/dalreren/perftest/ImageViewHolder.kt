@@ -28,7 +28,7 @@ class ImageViewHolder(
     init {
         player = LivePlayerImpl(coroutineScope)
         binding.motionPhotoImage.bindProvider(
-            ImageLoader2(
+            MotionPhotoLayers(
                 binding.root.context,
                 ConfigurableBigImageView(binding.root.context).apply {
                     setProgressIndicator(ProgressIndicator())

@@ -27,7 +27,7 @@ class MotionPhotoViewHolder(
             setImageViewFactory(ScaleImageViewFactory())
             setOptimizeDisplay(false)
         }
-        mBinding.motionPhotoView.bindProvider(ImageLoader2(mBinding.root.context, biv))
+        mBinding.motionPhotoView.bindProvider(MotionPhotoLayers(mBinding.root.context, biv))
     }
 
     override fun bindMediaSelection(media: MediaItem, isSelected: Boolean) {

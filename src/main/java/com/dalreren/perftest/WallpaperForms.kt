@@ -53,8 +53,8 @@ fun WallpaperDesignViewModel.getFolded() = foldedLiveData
 val AndroidOliveDecode.isMotionPhoto: Boolean get() = isMotionPhoto()
 
 /** The motion photo layers as the wallpaper screens name them. */
-val ImageLoader2.imageSource: ImageAttachment get() = image
-val ImageLoader2.attachment: ImageAttachment get() = image
+val MotionPhotoLayers.imageSource: ImageAttachment get() = image
+val MotionPhotoLayers.attachment: ImageAttachment get() = image
 val ImageAttachment.drawable: Drawable? get() = (view as? ImageView)?.drawable
 
 /** The player's forms the wallpaper screens call. */

@@ -152,7 +152,7 @@ class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
 
         if (isMotionPhoto) {
             binding.motionPhotoPreview.apply {
-                val imgProvider = ImageLoader2(requireContext()).apply {
+                val imgProvider = MotionPhotoLayers(requireContext()).apply {
                     (attachment as? ImageView)?.scaleType = ImageView.ScaleType.FIT_CENTER
                 }
 

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dalreren.perftest.CommunityLog
 import com.dalreren.perftest.ColorPalette
-import com.dalreren.perftest.ImageLoader2
+import com.dalreren.perftest.MotionPhotoLayers
 import com.dalreren.perftest.LivePlayer
 import com.dalreren.perftest.PhotoDisappearEvent
 import com.dalreren.perftest.PlaybackCallback
@@ -131,7 +131,7 @@ class WatermarkImageView(context: Context, attrs: AttributeSet?) :
             staticImageView.loadImage(imageUri.toString(), ::onStaticImageLoaded)
             return
         }
-        val imageLoader = ImageLoader2(context)
+        val imageLoader = MotionPhotoLayers(context)
         val motionImageView = imageLoader.imageSource as? ImageView
         motionImageView?.scaleType = ImageView.ScaleType.FIT_CENTER
         motionPhotoImageView.bindProvider(imageLoader)
