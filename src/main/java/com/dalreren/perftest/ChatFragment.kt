@@ -269,7 +269,7 @@ class ChatFragment : BaseBindingFragment<FragmentChatBinding>(), ItemPositionSou
         }
     }
 
-    private fun createAdapter(): MediaAdapter2 = MediaAdapter2(onItemClick, onItemLongClick)
+    private fun createAdapter(): ChatMessageAdapter = ChatMessageAdapter(onItemClick, onItemLongClick)
 
     private fun sendTextMessage(binding: FragmentChatBinding, view: View) {
         val text = binding.inputText.text.toString()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 
-class MediaAdapter2(
+class ChatMessageAdapter(
     private val deleteCallback: (MessageItem) -> Unit,
     private val handleLongClickImageCallback: ((View, MessageItem, Boolean) -> Unit)?
 ) : BaseBindingAdapter<MessageItem, LongClickBindingViewHolder<out ViewDataBinding>>(0) {
