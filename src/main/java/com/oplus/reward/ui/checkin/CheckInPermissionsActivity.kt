@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import com.dalreren.perftest.CheckInPermissionsBinding
 import com.dalreren.perftest.CheckInViewModel
-import com.dalreren.perftest.PermissionRequestWithRationale2
+import com.dalreren.perftest.PermissionRequestWithRationale
 import com.dalreren.perftest.Result
 import com.dalreren.perftest.showToast
 import com.oplus.community.bus.LiveDataBus
@@ -15,7 +15,7 @@ import com.oplus.reward.R
 
 class CheckInPermissionsActivity : BaseCheckInActivity() {
     private val viewModel by viewModels<CheckInViewModel>()
-    private var permissionHelper: PermissionRequestWithRationale2? = null
+    private var permissionHelper: PermissionRequestWithRationale? = null
 
     override fun getLayoutId(): Int = R.layout.activity_check_in_permissions
 
@@ -62,7 +62,7 @@ class CheckInPermissionsActivity : BaseCheckInActivity() {
                 getString(ResourcesR.string.nova_community_check_in_request_post_notification_title)
             val content =
                 getString(ResourcesR.string.nova_community_check_in_request_post_notification_content)
-            permissionHelper = PermissionRequestWithRationale2(
+            permissionHelper = PermissionRequestWithRationale(
                 this,
                 android.Manifest.permission.POST_NOTIFICATIONS,
                 title,

@@ -12,7 +12,7 @@ import com.coui.appcompat.dialog.COUIAlertDialogBuilder
  * Once asked, the permission's name is stored as true in [SettingsStore], so callers can tell a
  * first request from one the system will no longer show.
  */
-class PermissionRequestWithRationale2(
+class PermissionRequestWithRationale(
     private val activity: ComponentActivity,
     private val permission: String,
     private val title: String,
