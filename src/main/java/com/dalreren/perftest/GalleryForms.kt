@@ -57,7 +57,7 @@ abstract class BaseFragment3 : Fragment() {
 }
 
 /** The gallery's access to the device's pictures and videos. */
-class GalleryPermissionRequester(activity: FragmentActivity) : PermissionRequester3(activity) {
+class GalleryPermissionRequester(activity: FragmentActivity) : BasePermissionRequester(activity) {
     override fun getPermissions() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
     } else {

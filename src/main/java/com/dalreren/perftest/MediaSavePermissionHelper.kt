@@ -22,7 +22,7 @@ private typealias PostDownloadCallback = ((Uri?) -> Unit)?
  * @param activity 宿主 Activity
  */
 class MediaSavePermissionHelper(activity: FragmentActivity) :
-    PermissionRequester3(activity) {
+    BasePermissionRequester(activity) {
 
     // 保存最近一次下载的文件
     private var savedFile: File? = null

@@ -15,7 +15,7 @@ import com.oplus.community.resources.R
 /**
  * 权限申请封装类：先展示声明弹窗，再发起系统权限申请，被拒绝时提示前往应用设置页。
  */
-abstract class PermissionRequester3(@get:JvmName("hostActivity") protected val activity: FragmentActivity) {
+abstract class BasePermissionRequester(@get:JvmName("hostActivity") protected val activity: FragmentActivity) {
     private val permissionDialogHelper = PermissionDialogHelper()
     /**
      * Scoped to the activity's ViewModelStore, so every requester in that activity shares this
