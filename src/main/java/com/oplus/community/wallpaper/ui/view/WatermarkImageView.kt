@@ -131,10 +131,10 @@ class WatermarkImageView(context: Context, attrs: AttributeSet?) :
             staticImageView.loadImage(imageUri.toString(), ::onStaticImageLoaded)
             return
         }
-        val imageLoader = MotionPhotoLayers(context)
-        val motionImageView = imageLoader.imageSource as? ImageView
+        val layers = MotionPhotoLayers(context)
+        val motionImageView = layers.imageSource as? ImageView
         motionImageView?.scaleType = ImageView.ScaleType.FIT_CENTER
-        motionPhotoImageView.bindProvider(imageLoader)
+        motionPhotoImageView.bindProvider(layers)
         livePlayer.addListener(object : PlaybackCallback {
             override fun onComplete() {
             }
