@@ -39,7 +39,7 @@ class AppGlobalPresenter(
     private val messageCountLiveData: MutableLiveData<NewMessageCount?> = MutableLiveData()
     private val userSettingsLiveData =
         MutableLiveData<Result<UserSettings>?>()
-    private val globalSettingLiveData = MutableLiveData<UserSession2?>()
+    private val globalSettingLiveData = MutableLiveData<GlobalSetting?>()
     private val checkInReminderLiveData = MutableLiveData<Result<Boolean?>?>()
     private val cancelReminderLiveData = MutableLiveData<Result<Boolean?>?>()
 
@@ -357,7 +357,7 @@ class AppGlobalPresenter(
      * calls made before then read the cache again. The second check keeps a value that arrived
      * meanwhile from being overwritten by the cache.
      */
-    override fun getGlobalSetting(): UserSession2? {
+    override fun getGlobalSetting(): GlobalSetting? {
         var info = globalSettingLiveData.value
         if (info == null) {
             info = loadGlobalSettingFromCache()
@@ -368,13 +368,13 @@ class AppGlobalPresenter(
         return info
     }
 
-    private fun loadGlobalSettingFromCache(): UserSession2? {
+    private fun loadGlobalSettingFromCache(): GlobalSetting? {
         // A missing key reads as an empty string and means no cache. JSON that fails to parse is
         // logged and yields null.
         val value = SettingsStore.getValue<String>("global_setting_info", "")
         return if (value.length > 0) {
             try {
-                JsonParser.get().fromJson<UserSession2>(
+                JsonParser.get().fromJson<GlobalSetting>(
                     value,
                     GlobalSettingTypeToken().type
                 )
@@ -494,7 +494,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override fun getGlobalSettingObservable(): LiveData<UserSession2?> {
+    override fun getGlobalSettingObservable(): LiveData<GlobalSetting?> {
         return globalSettingLiveData
     }
 
@@ -503,7 +503,7 @@ class AppGlobalPresenter(
             val result = globalRepository.getGlobalSetting()
             if (result is Result.Success) {
                 try {
-                    val typedResult = result as Result.Success<UserSession2?>
+                    val typedResult = result as Result.Success<GlobalSetting?>
                     globalSettingLiveData.postValue(typedResult.data)
                     // The JSON is what loadGlobalSettingFromCache reads back. A null JSON leaves
                     // the earlier cache in place.

@@ -10,5 +10,5 @@ object AppUtil {
     /**
      * The languages of [info] (its JSON language list), or null when it names none.
      */
-    fun getLanguageList(info: UserSession2): List<LanguageInfoDTO>? = info.parsedLanguageInfoList
+    fun getLanguageList(info: GlobalSetting): List<LanguageInfoDTO>? = info.parsedLanguageInfoList
 }

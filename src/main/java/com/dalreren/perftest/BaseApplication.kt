@@ -114,7 +114,7 @@ val AppComponent.globalPresenter: AppGlobalPresenter
  */
 fun AppComponent.getMerchantManager(): AppGlobalPresenter = globalPresenter
 
-fun AppGlobalPresenter.getMerchantInfo(): UserSession2? = getGlobalSetting()
+fun AppGlobalPresenter.getMerchantInfo(): GlobalSetting? = getGlobalSetting()
 
 /**
  * The application under the name the about page uses: `appRuntime.userSession` (the presenter

@@ -17,14 +17,14 @@ import com.oplus.community.resources.R
  */
 
 /** The global settings, as the comment panel names [getGlobalSetting]. */
-fun getGlobalSettingInfo(): UserSession2? = getGlobalSetting()
+fun getGlobalSettingInfo(): GlobalSetting? = getGlobalSetting()
 
 /**
  * The characters the settings reserve in a comment beside the typed text; the settings name none,
  * so nothing is added to the count.
  */
 @Suppress("UNUSED_PARAMETER")
-fun getFixedLength(setting: UserSession2): Int = 0
+fun getFixedLength(setting: GlobalSetting): Int = 0
 
 /**
  * The length of [text] as the comment limits count it: without its leading and trailing blanks

@@ -19,7 +19,7 @@ class EditProfileFragment2 : BaseBindingFragment<FragmentEditProfileBinding>(), 
 
     private val profileViewModel: EditProfileViewModel by viewModels()
 
-    private lateinit var limits: UserSession2
+    private lateinit var limits: GlobalSetting
     private var insertMediaHelper: InsertMediaHelper? = null
     private var nicknameUsed = false
     private var editSheet: BottomPanelDialog? = null

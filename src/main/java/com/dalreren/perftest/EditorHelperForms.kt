@@ -24,8 +24,8 @@ fun PostCallback.getCurrentUploadAttachmentActionManager(): SessionProvider = Ap
 val PostCallback.stickerImageLimitCount: Int get() = getStickerImageLimitCount()
 
 /** The upload switch stands in the global settings ([isSecondSwitchOn]). */
-fun SessionProvider.getUploadStatus(): UserSession2? = getGlobalSetting()
-fun isSecondSwitchOn(setting: UserSession2?): Boolean = setting.isSecondSwitchOn()
+fun SessionProvider.getUploadStatus(): GlobalSetting? = getGlobalSetting()
+fun isSecondSwitchOn(setting: GlobalSetting?): Boolean = setting.isSecondSwitchOn()
 
 fun BottomSheetDialogHelper?.show(fragmentManager: FragmentManager?, panel: COUIPanelFragment) {
     if (this != null && fragmentManager != null) showPanel(fragmentManager, panel)

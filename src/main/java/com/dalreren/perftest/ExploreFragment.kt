@@ -570,9 +570,9 @@ class ExploreFragment : BaseFragment<FragmentExploreBinding>(), CircleEventListe
     }
 
     private fun handleSortHelperEvent(binding: FragmentExploreBinding, payload: Any?) {
-        // Payloads other than UserSession2 are ignored. The sort is reapplied after settings
+        // Payloads other than GlobalSetting are ignored. The sort is reapplied after settings
         // change, with the label hidden.
-        val session = payload as? UserSession2 ?: return
+        val session = payload as? GlobalSetting ?: return
         viewModel.initSettings(session)
         applySortType(binding, null, false)
     }

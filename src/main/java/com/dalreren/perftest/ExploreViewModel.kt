@@ -33,7 +33,7 @@ class ExploreViewModel(
 
     companion object
 
-    fun initSettings(newGlobalSettingInfo: UserSession2? = null) {
+    fun initSettings(newGlobalSettingInfo: GlobalSetting? = null) {
         this.threadsSortHelper = ThreadsSortHelper.create(newGlobalSettingInfo)
     }
 

@@ -21,7 +21,7 @@ interface GlobalRepository {
     suspend fun agreeUserAgreement(): Result<Long>
     suspend fun agreeBasicUserAgreement(): Result<Long>
     suspend fun undoAgreeUserAgreement(): Result<Unit>
-    suspend fun getGlobalSetting(): Result<UserSession2?>
+    suspend fun getGlobalSetting(): Result<GlobalSetting?>
     suspend fun getUserCreditConfig(): Result<UserCreditConfig?>
     suspend fun logout(eid: String): Result<Boolean?>
     suspend fun openPush(key: String, open: Boolean): Result<Boolean?>

@@ -7,48 +7,48 @@ import com.oplus.community.common.entity.LanguageInfoDTO
  * Process-wide cache. Only a successful parse in getGlobalSetting fills it, so null here means the
  * store is read again.
  */
-private var cachedSetting: UserSession2? = null
-fun UserSession2?.isFirstSwitchOn(): Boolean {
+private var cachedSetting: GlobalSetting? = null
+fun GlobalSetting?.isFirstSwitchOn(): Boolean {
     return this?.switches?.firstSwitch ?: false
 }
-fun UserSession2?.isSecondSwitchOn(): Boolean {
+fun GlobalSetting?.isSecondSwitchOn(): Boolean {
     return this?.switches?.secondSwitch ?: false
 }
-fun UserSession2?.getApiUrl(): String {
+fun GlobalSetting?.getApiUrl(): String {
     val url = this?.apiUrl
     return if (!url.isNullOrEmpty()) url else ""
 }
-fun UserSession2?.getPageSize(): Int {
+fun GlobalSetting?.getPageSize(): Int {
     val size = this?.pageSize
     // A missing, zero or negative size falls back to 20, so callers never get a non-positive page
     // size.
     return if (size != null && size > 0) size else 20
 }
-fun UserSession2?.getPrefetchCount(): Int {
+fun GlobalSetting?.getPrefetchCount(): Int {
     val count = this?.prefetchCount
     // A missing or non-positive value maps to 0 here, not to a positive default like the other
     // getters.
     return if (count != null && count > 0) count else 0
 }
-fun UserSession2?.getMaxCacheSize(): Int {
+fun GlobalSetting?.getMaxCacheSize(): Int {
     val size = this?.maxCacheSize
     return if (size != null && size > 0) size else 300
 }
-fun UserSession2?.getRetryLimit(): Int {
+fun GlobalSetting?.getRetryLimit(): Int {
     val times = this?.retryLimit
     return if (times != null && times > 0) times else 10
 }
-val UserSession2.defaultPostLimit: Int
+val GlobalSetting.defaultPostLimit: Int
     get() {
         // Only an exact 0 falls back to 30. A negative limit is returned as is, so postLimit 0
         // gives 30 and postLimit -1 gives -1.
         return if (this.postLimit == 0) 30 else this.postLimit
     }
-val UserSession2.defaultReplyLimit: Int
+val GlobalSetting.defaultReplyLimit: Int
     get() {
         return if (this.replyLimit == 0) 10 else this.replyLimit
     }
-val UserSession2.parsedExploreSortSwitch: ExploreSortSwitchDTO?
+val GlobalSetting.parsedExploreSortSwitch: ExploreSortSwitchDTO?
     get() {
         // Missing or empty JSON gives null without parsing. Malformed JSON is logged and also
         // gives null.
@@ -68,16 +68,16 @@ val UserSession2.parsedExploreSortSwitch: ExploreSortSwitchDTO?
  * value are not seen. Empty data or a parse failure returns null without caching, so the next call
  * tries again.
  */
-fun getGlobalSetting(): UserSession2? {
+fun getGlobalSetting(): GlobalSetting? {
     if (cachedSetting != null) {
         return cachedSetting
     }
     return try {
         val settingData = SettingsStore.getValue("global_setting_info", "")
         if (settingData.isNotEmpty()) {
-            cachedSetting = JsonParser.parse<UserSession2>(
+            cachedSetting = JsonParser.parse<GlobalSetting>(
                 settingData,
-                UserSession2::class.java
+                GlobalSetting::class.java
             )
             cachedSetting
         } else {
@@ -88,11 +88,11 @@ fun getGlobalSetting(): UserSession2? {
         null
     }
 }
-fun UserSession2?.getMaxRetryCount(): Int {
+fun GlobalSetting?.getMaxRetryCount(): Int {
     val count = this?.maxRetryCount
     return if (count != null && count > 0) count else 0
 }
-val UserSession2.parsedLanguageInfoList: List<LanguageInfoDTO>?
+val GlobalSetting.parsedLanguageInfoList: List<LanguageInfoDTO>?
     get() {
         // Same rule as the sort switch: empty gives null, and bad JSON is logged and gives null.
         if (languageList.isNullOrEmpty()) return null
@@ -108,43 +108,43 @@ val UserSession2.parsedLanguageInfoList: List<LanguageInfoDTO>?
             null
         }
     }
-fun UserSession2?.getMaxHistorySize(): Int {
+fun GlobalSetting?.getMaxHistorySize(): Int {
     val size = this?.maxHistorySize
     return if (size != null && size > 0) size else 300
 }
-fun UserSession2?.getMinItemCount(): Int {
+fun GlobalSetting?.getMinItemCount(): Int {
     val count = this?.minItemCount
     return if (count != null && count > 0) count else 10
 }
-fun UserSession2?.getRefreshInterval(): Int {
+fun GlobalSetting?.getRefreshInterval(): Int {
     val interval = this?.refreshInterval
     return if (interval != null && interval > 0) interval else 0
 }
-fun UserSession2?.getMaxDepth(): Int {
+fun GlobalSetting?.getMaxDepth(): Int {
     val depth = this?.maxDepth
     return if (depth != null && depth > 0) depth else 0
 }
 // 以下是非空的 Getter 扩展函数，返回默认值
-fun UserSession2?.getMaxPageCount(): Int {
+fun GlobalSetting?.getMaxPageCount(): Int {
     val count = this?.maxPageCount
     return if (count != null && count > 0) count else 20
 }
-fun UserSession2?.getMaxTextLength(): Int {
+fun GlobalSetting?.getMaxTextLength(): Int {
     val length = this?.maxTextLength
     return if (length != null && length > 0) length else 150
 }
-val UserSession2?.webViewUrl: String?
+val GlobalSetting?.webViewUrl: String?
     get() = this?.webViewUrl?.takeIf { it.isNotEmpty() }
-val UserSession2?.cacheExpireMillis: Long
+val GlobalSetting?.cacheExpireMillis: Long
     get() = this?.cacheExpireMillis?.takeIf { it > 0 } ?: 300000L
-val UserSession2?.requestTimeoutMillis: Long
+val GlobalSetting?.requestTimeoutMillis: Long
     get() = this?.requestTimeoutMillis?.takeIf { it > 0 } ?: 3000L
-val UserSession2?.shareUrl: String?
+val GlobalSetting?.shareUrl: String?
     get() = this?.shareUrl?.takeIf { it.isNotEmpty() }
-val UserSession2?.isVideoEnabled: Boolean
+val GlobalSetting?.isVideoEnabled: Boolean
     get() = this?.videoSwitch == "1"
-val UserSession2?.isImageEnabled: Boolean
+val GlobalSetting?.isImageEnabled: Boolean
     get() = this?.imageSwitch == "1"
 
-val UserSession2?.isGlobalNoticeEnabled: Boolean
+val GlobalSetting?.isGlobalNoticeEnabled: Boolean
     get() = this?.globalNoticeSwitch == "1"

@@ -3,6 +3,6 @@ package com.dalreren.perftest
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures the UserSession2 type for Gson when the cached global setting JSON is parsed.
+ * Captures the GlobalSetting type for Gson when the cached global setting JSON is parsed.
  */
-class GlobalSettingTypeToken : TypeToken<UserSession2>()
+class GlobalSettingTypeToken : TypeToken<GlobalSetting>()

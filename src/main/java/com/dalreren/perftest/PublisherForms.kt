@@ -20,7 +20,7 @@ typealias FeatureItem = BottomFeatureItem
 typealias FeatureMenuItem = BottomFeatureItem
 
 /** The global settings as the app last loaded them, or null before they arrive. */
-val globalSetting: UserSession2? get() = AppComponent.instance.globalPresenter.getGlobalSetting()
+val globalSetting: GlobalSetting? get() = AppComponent.instance.globalPresenter.getGlobalSetting()
 
 /** Shows [text] as a toast. */
 fun showTextToast(context: Context?, text: CharSequence?) = showToast(context, text)

@@ -33,12 +33,12 @@ interface SessionProvider {
     fun cancelReminderForCheckIn()
     suspend fun getLatestUserAgreement(): UserAgreementInfo?
     fun getPushSwitchLiveData(): LiveData<OneShotEvent<Pair<String, Any>>>
-    fun getGlobalSetting(): UserSession2?
+    fun getGlobalSetting(): GlobalSetting?
     fun fetchUserTaskList()
     fun logout(type: Int)
     fun agreeBasicUserAgreement()
     fun queryGlobalNotices()
-    fun getGlobalSettingObservable(): LiveData<UserSession2?>
+    fun getGlobalSettingObservable(): LiveData<GlobalSetting?>
     fun fetchGlobalSettings()
     fun getUserTaskListValue(): List<UserTaskDto>?
     fun agreeUserAgreement()
@@ -97,7 +97,7 @@ interface SessionProvider {
     /**
      * The global settings, as the official groups page reads its legal page from them.
      */
-    fun getUserSession(): UserSession2? = getGlobalSetting()
+    fun getUserSession(): GlobalSetting? = getGlobalSetting()
 
     companion object {
         /**
@@ -114,12 +114,12 @@ interface SessionProvider {
  * The global settings under the name the edit-profile page reads its limits from (empty
  * settings, so the defaults, until the server's have arrived).
  */
-val SessionProvider.session: UserSession2 get() = getGlobalSetting() ?: UserSession2()
+val SessionProvider.session: GlobalSetting get() = getGlobalSetting() ?: GlobalSetting()
 
 /**
  * The edit-profile page's forms of the limits of [settings]: the nickname's
- * ([UserSession2.getRefreshInterval]) and the signature's ([UserSession2.getMaxRetryCount]).
+ * ([GlobalSetting.getRefreshInterval]) and the signature's ([GlobalSetting.getMaxRetryCount]).
  */
-fun getRefreshInterval(settings: UserSession2?): Int = settings.getRefreshInterval()
+fun getRefreshInterval(settings: GlobalSetting?): Int = settings.getRefreshInterval()
 
-fun getMaxRetryCount(settings: UserSession2?): Int = settings.getMaxRetryCount()
+fun getMaxRetryCount(settings: GlobalSetting?): Int = settings.getMaxRetryCount()

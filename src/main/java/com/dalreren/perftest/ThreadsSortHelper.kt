@@ -159,7 +159,7 @@ class ThreadsSortHelper private constructor() {
 
         /** [settings] is accepted for the explore feed, which passes its global settings. */
         @Suppress("UNUSED_PARAMETER")
-        fun create(settings: UserSession2? = null): ThreadsSortHelper = ThreadsSortHelper()
+        fun create(settings: GlobalSetting? = null): ThreadsSortHelper = ThreadsSortHelper()
 
         fun getInstance(): ThreadsSortHelper = shared
     }

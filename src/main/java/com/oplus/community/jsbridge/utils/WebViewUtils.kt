@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.core.net.toUri
 import com.dalreren.perftest.NetworkEnvironment
-import com.dalreren.perftest.UserSession2
+import com.dalreren.perftest.GlobalSetting
 import com.dalreren.perftest.setFullScreen
 import com.dalreren.perftest.setLightStatusBar
 
@@ -30,7 +30,7 @@ object WebViewUtils {
      * Pages that get the community JS bridge: the community's own site, and any URL matching the
      * server's URL whitelist ([setting]).
      */
-    fun isWhiteUrlForSpecial(url: String?, setting: UserSession2?): Boolean {
+    fun isWhiteUrlForSpecial(url: String?, setting: GlobalSetting?): Boolean {
         if (!isAvailableScheme(url)) return false
         val host = url!!.toUri().host ?: return false
         val siteHost = NetworkEnvironment.HELPER.getMirrorUrl().toUri().host
@@ -42,7 +42,7 @@ object WebViewUtils {
      * Pages the browser shows without the bridge: those whose host matches the site's trusted
      * host patterns, and the bridge's own pages.
      */
-    fun isWhiteUrlForNormal(url: String?, setting: UserSession2?): Boolean {
+    fun isWhiteUrlForNormal(url: String?, setting: GlobalSetting?): Boolean {
         if (isWhiteUrlForSpecial(url, setting)) return true
         if (!isAvailableScheme(url)) return false
         val host = url!!.toUri().host ?: return false

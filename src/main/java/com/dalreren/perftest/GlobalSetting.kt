@@ -7,7 +7,7 @@ import java.util.regex.Pattern
  * The community's global settings, as the server sends them and the app caches them (JSON under
  * "global_setting_info"). The getters with defaults live in GlobalSettingInfo.kt.
  */
-data class UserSession2(
+data class GlobalSetting(
     @SerializedName("switches")
     val switches: Switches? = null,
     @SerializedName("apiUrl")
@@ -92,6 +92,3 @@ data class UserSession2(
         val secondSwitch: Boolean = false,
     )
 }
-
-/** The name the global service gives the global settings. */
-typealias GlobalSetting = UserSession2
