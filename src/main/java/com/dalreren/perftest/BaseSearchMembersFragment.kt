@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * 抽象的搜索成员列表Fragment基类。
  * @param T 提供搜索数据的ViewModel类型。
  */
-abstract class BaseSearchMembersFragment<T : ViewModel2<D>,D : DiffItem> : Fragment(R.layout.search_members_fragment) {
+abstract class BaseSearchMembersFragment<T : BaseMembersViewModel<D>,D : DiffItem> : Fragment(R.layout.search_members_fragment) {
     // 列表控件
     private lateinit var mRecyclerView: RecyclerView
     // 列表适配器

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Shows a paged member list; the container holds at most one state screen (loading, empty or
  * error) over it.
  */
-abstract class BaseStaticMembersFragment<T : ViewModel2<D>, D : Any> : Fragment(R.layout.manage_members_fragment), ClickListener {
+abstract class BaseStaticMembersFragment<T : BaseMembersViewModel<D>, D : Any> : Fragment(R.layout.manage_members_fragment), ClickListener {
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mStaticMembersAdapter: PagingMembersAdapter<T, D>
 

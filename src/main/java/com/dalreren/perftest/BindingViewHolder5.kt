@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * `out T` lets a holder typed with a view model subtype be used where a supertype is expected.
  */
-internal class BindingViewHolder5<out T : ViewModel2<D>, D : Any>(
+internal class BindingViewHolder5<out T : BaseMembersViewModel<D>, D : Any>(
     val binding: ViewDataBinding,
     val viewModel: T
 ) : RecyclerView.ViewHolder(binding.root)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class ManageMembersViewModel(
     savedStateHandle: SavedStateHandle,
     private val circleRepository: CommentRepository
-) : ViewModel2<Member>() {
+) : BaseMembersViewModel<Member>() {
 
     /**
      * 圈子详细信息

@@ -25,9 +25,6 @@ import com.oplus.community.circle.R
 /** The member lists' paged adapter base. */
 typealias DiffAdapter<T, VH> = PagingDataAdapter<T, VH>
 
-/** The member lists' view model, as the search screen names it. */
-typealias BaseMembersViewModel<D> = ViewModel2<D>
-
 /** A state screen's button was tapped (the member list retries). */
 interface ClickListener {
     fun onClick(v: View)
@@ -40,10 +37,10 @@ class MemberViewHolder<T, D>(val binding: ViewDataBinding, private val bindHandl
 }
 
 /**
- * The paged member list with its header and separators ([ViewModel2.pagingFlow]); each member row
+ * The paged member list with its header and separators ([BaseMembersViewModel.pagingFlow]); each member row
  * is bound as `auto` and handed to [binder].
  */
-class PagingMembersAdapter<T : ViewModel2<D>, D : Any>(
+class PagingMembersAdapter<T : BaseMembersViewModel<D>, D : Any>(
     private val source: T,
     private val binder: (View, D, T) -> Unit,
 ) : PagingDataAdapter<ListItem<D>, RecyclerView.ViewHolder>(DiffItemCallback()) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class MentionMembersViewModel(
     private val repository: CommentRepository,
     private val history: MentionHistoryRepository,
-) : ViewModel2<MemberItem>() {
+) : BaseMembersViewModel<MemberItem>() {
 
     private val mutableSelectedMember = MutableLiveData<OneShotEvent<SlimUserInfo>>()
     val selectedMember: LiveData<OneShotEvent<SlimUserInfo>> = mutableSelectedMember

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.oplus.community.circle.R
 
-class ViewModelBindingAdapter<T : ViewModel2<D>, D : DiffItem>(
+class ViewModelBindingAdapter<T : BaseMembersViewModel<D>, D : DiffItem>(
     private val viewModel: T,
     private val bindHandler: (View, D, T) -> Unit
 ) : DiffAdapter<D, MemberViewHolder<T, D>>(DiffItemCallback()) {

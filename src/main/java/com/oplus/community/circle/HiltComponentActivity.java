@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.DiffItem;
 import com.dalreren.perftest.MentionMembersActivityComponent;
-import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.BaseMembersViewModel;
 
 /**
  * Activity base that injects itself once its context is available. It holds a
  * SavedStateHandleHolder from its component manager between onCreate and onDestroy.
  */
-public abstract class HiltComponentActivity<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentManagerHolder {
+public abstract class HiltComponentActivity<T extends BaseMembersViewModel<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager generatedComponentManager;
     private final Object componentLock;
     private SavedStateHandleHolder savedStateHandleHolder;

@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseStaticMembersFragment;
-import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.BaseMembersViewModel;
 
 /**
  * Fragment base that owns a lazily built FragmentComponentManager and injects itself once on attach. Its
  * context and layout inflater are wrapped through FragmentComponentManager.
  */
-public abstract class HiltFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase<T extends BaseMembersViewModel<D>, D> extends BaseStaticMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;
     /**

@@ -18,13 +18,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseSearchMembersFragment;
 import com.dalreren.perftest.DiffItem;
-import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.BaseMembersViewModel;
 
 /**
  * Fragment base for search-status fragments. It lazily builds its own FragmentComponentManager, wraps its
  * context and inflater, and injects itself once on attach.
  */
-public abstract class HiltGenericFragmentBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentManagerHolder {
+public abstract class HiltGenericFragmentBase<T extends BaseMembersViewModel<D>, D extends DiffItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;
     /**

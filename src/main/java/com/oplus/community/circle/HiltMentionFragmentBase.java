@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseStaticMembersFragment;
-import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.BaseMembersViewModel;
 
 /**
  * Fragment base for member-list fragments. It owns a lazily created FragmentComponentManager, wraps
  * context and inflater, and injects itself once when attached.
  */
-public abstract class HiltMentionFragmentBase<T extends ViewModel2<D>, D> extends BaseStaticMembersFragment<T, D> implements GeneratedComponentManagerHolder {
+public abstract class HiltMentionFragmentBase<T extends BaseMembersViewModel<D>, D> extends BaseStaticMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;
     /**

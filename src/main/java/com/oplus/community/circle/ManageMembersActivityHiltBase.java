@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.DiffItem;
 import com.oplus.community.circle.ManageMembersActivityInjector;
-import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.BaseMembersViewModel;
 
 /**
  * Subclasses must be ManageMembersActivity, because inject casts this to that type; T and D pass
  * straight through to BaseSearchActivity.
  */
-public abstract class ManageMembersActivityHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentManagerHolder {
+public abstract class ManageMembersActivityHiltBase<T extends BaseMembersViewModel<D>, D extends DiffItem> extends BaseSearchActivity<T, D> implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder savedStateHandleHolder;
 
     // Generated Component helper variables.

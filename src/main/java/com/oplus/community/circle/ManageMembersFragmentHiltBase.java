@@ -16,13 +16,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseSearchMembersFragment;
 import com.dalreren.perftest.DiffItem;
-import com.dalreren.perftest.ViewModel2;
+import com.dalreren.perftest.BaseMembersViewModel;
 
 /**
  * Subclasses must be ManageMembersActivity.SearchMembersFragment, since inject casts this to that
  * type.
  */
-public abstract class ManageMembersFragmentHiltBase<T extends ViewModel2<D>, D extends DiffItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentManagerHolder {
+public abstract class ManageMembersFragmentHiltBase<T extends BaseMembersViewModel<D>, D extends DiffItem> extends BaseSearchMembersFragment<T, D> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     // Generated Component helper variables.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  * A view model of a paged list of [D] (the members of a circle, for example) with its headers and
  * separators, and a search over the same things.
  */
-abstract class ViewModel2<D : Any> : ViewModel() {
+abstract class BaseMembersViewModel<D : Any> : ViewModel() {
 
     /** The source of the list's pages. */
     abstract fun createPagingSource(): PagingSource<Int, ListItem<D>>
