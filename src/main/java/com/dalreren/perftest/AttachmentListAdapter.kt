@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
  *@Description:贴图全链路 - 支持裁剪操作适配器
  */
 class AttachmentListAdapter(private val handler: ClickHandler) :
-    BaseContentAdapter<ViewItem, BindingViewHolder2<*>>() {
+    BaseContentAdapter<ViewItem, BaseCoverViewHolder<*>>() {
     init {
         // Set in init so that diffing uses ItemDiffCallback for every later data update.
         setDiffCallback(ItemDiffCallback())
@@ -18,7 +18,7 @@ class AttachmentListAdapter(private val handler: ClickHandler) :
     /**
      * 将item绑定到viewHolder
      */
-    override fun convert(holder: BindingViewHolder2<*>, item: ViewItem) {
+    override fun convert(holder: BaseCoverViewHolder<*>, item: ViewItem) {
         holder.bind(item)
     }
 
@@ -48,7 +48,7 @@ class AttachmentListAdapter(private val handler: ClickHandler) :
         return findItemPositionByUri(uri) != null
     }
 
-    override fun createHolder(parent: ViewGroup, viewType: Int): BindingViewHolder2<*> {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseCoverViewHolder<*> {
         // Any unknown view type falls back to the image holder.
         return when (viewType) {
             ImageItemFactory.viewType -> CoverImageViewHolder(

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.oplus.community.publisher.R
 
 class CoverImageViewHolder(parent: ViewGroup, handler: ClickHandler) :
-    BindingViewHolder2<ItemImageCoverBinding>(
+    BaseCoverViewHolder<ItemImageCoverBinding>(
         parent,
         R.layout.adapter_item_image_cover,
         handler

@@ -31,7 +31,7 @@ object ImageItemFactory {
 
 /** The add row's holder. */
 class CoverItemViewHolder(parent: ViewGroup, handler: ClickHandler) :
-    BindingViewHolder2<AdapterItemImageSelectCoverBinding>(parent, R.layout.adapter_item_image_select_cover, handler)
+    BaseCoverViewHolder<AdapterItemImageSelectCoverBinding>(parent, R.layout.adapter_item_image_select_cover, handler)
 
 /** [BaseContentAdapter.setNewData] under the name the cover panel calls. */
 fun AttachmentListAdapter.setItems(items: List<ViewItem>) = setNewData(items)

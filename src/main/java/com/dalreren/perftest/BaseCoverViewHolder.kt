@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
 
-abstract class BindingViewHolder2<DB : ViewDataBinding>(
+abstract class BaseCoverViewHolder<DB : ViewDataBinding>(
     parent: ViewGroup,
     @LayoutRes layoutResId: Int,
     private val handler: ClickHandler
