@@ -39,7 +39,7 @@ class AppGlobalPresenter(
     private val messageCountLiveData: MutableLiveData<NewMessageCount?> = MutableLiveData()
     private val userSettingsLiveData =
         MutableLiveData<Result<UserSettings>?>()
-    private val globalSettingLiveData = MutableLiveData<UserSession2?>()
+    private val globalSettingLiveData = MutableLiveData<GlobalSetting?>()
     private val checkInReminderLiveData = MutableLiveData<Result<Boolean?>?>()
     private val cancelReminderLiveData = MutableLiveData<Result<Boolean?>?>()
 
@@ -84,12 +84,12 @@ class AppGlobalPresenter(
      * second value.
      */
     private fun createPushSwitchLiveData(pair: Pair<String, Boolean>) =
-        liveData<Event2<Pair<String, Any>>> {
+        liveData<OneShotEvent<Pair<String, Any>>> {
             val res = globalRepository.updatePushSwitch(pair.first, pair.second)
             if (res is Result.Success) {
-                emit(Event2(pair))
+                emit(OneShotEvent(pair))
             } else if (res is Result.Failure) {
-                emit(Event2(pair.first to res.exception))
+                emit(OneShotEvent(pair.first to res.exception))
             }
         }
 
@@ -344,7 +344,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override fun getPushSwitchLiveData(): LiveData<Event2<Pair<String, Any>>> {
+    override fun getPushSwitchLiveData(): LiveData<OneShotEvent<Pair<String, Any>>> {
         // The trigger keeps its last pair, so a new observer of this result reruns the request for
         // that pair. Each call builds a separate LiveData.
         return pushSwitchTrigger.switchMap {
@@ -357,7 +357,7 @@ class AppGlobalPresenter(
      * calls made before then read the cache again. The second check keeps a value that arrived
      * meanwhile from being overwritten by the cache.
      */
-    override fun getGlobalSetting(): UserSession2? {
+    override fun getGlobalSetting(): GlobalSetting? {
         var info = globalSettingLiveData.value
         if (info == null) {
             info = loadGlobalSettingFromCache()
@@ -368,13 +368,13 @@ class AppGlobalPresenter(
         return info
     }
 
-    private fun loadGlobalSettingFromCache(): UserSession2? {
+    private fun loadGlobalSettingFromCache(): GlobalSetting? {
         // A missing key reads as an empty string and means no cache. JSON that fails to parse is
         // logged and yields null.
         val value = SettingsStore.getValue<String>("global_setting_info", "")
         return if (value.length > 0) {
             try {
-                JsonParser.get().fromJson<UserSession2>(
+                JsonParser.get().fromJson<GlobalSetting>(
                     value,
                     GlobalSettingTypeToken().type
                 )
@@ -494,7 +494,7 @@ class AppGlobalPresenter(
         }
     }
 
-    override fun getGlobalSettingObservable(): LiveData<UserSession2?> {
+    override fun getGlobalSettingObservable(): LiveData<GlobalSetting?> {
         return globalSettingLiveData
     }
 
@@ -503,7 +503,7 @@ class AppGlobalPresenter(
             val result = globalRepository.getGlobalSetting()
             if (result is Result.Success) {
                 try {
-                    val typedResult = result as Result.Success<UserSession2?>
+                    val typedResult = result as Result.Success<GlobalSetting?>
                     globalSettingLiveData.postValue(typedResult.data)
                     // The JSON is what loadGlobalSettingFromCache reads back. A null JSON leaves
                     // the earlier cache in place.
@@ -637,7 +637,7 @@ class AppGlobalPresenter(
     fun settingsLiveData(): LiveData<Result<UserSettings>> = settingsState
 
     @Suppress("UNCHECKED_CAST")
-    fun showModelEvents(): LiveData<Event2<Pair<*, Any>?>> = getPushSwitchLiveData() as LiveData<Event2<Pair<*, Any>?>>
+    fun showModelEvents(): LiveData<OneShotEvent<Pair<*, Any>?>> = getPushSwitchLiveData() as LiveData<OneShotEvent<Pair<*, Any>?>>
 
     fun load() = fetchUserSettings()
 

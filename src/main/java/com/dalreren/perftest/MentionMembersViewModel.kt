@@ -21,15 +21,15 @@ import kotlinx.coroutines.launch
 class MentionMembersViewModel(
     private val repository: CommentRepository,
     private val history: MentionHistoryRepository,
-) : ViewModel2<MemberItem>() {
+) : BaseMembersViewModel<MemberItem>() {
 
-    private val mutableSelectedMember = MutableLiveData<Event2<SlimUserInfo>>()
-    val selectedMember: LiveData<Event2<SlimUserInfo>> = mutableSelectedMember
+    private val mutableSelectedMember = MutableLiveData<OneShotEvent<SlimUserInfo>>()
+    val selectedMember: LiveData<OneShotEvent<SlimUserInfo>> = mutableSelectedMember
 
     fun selectMember(user: MemberItem) {
         viewModelScope.launch {
             history.trimHistory(user.normalize().copyWithTimes(history.getLastMentionTime(user)))
-            mutableSelectedMember.value = Event2(user)
+            mutableSelectedMember.value = OneShotEvent(user)
         }
     }
 

@@ -46,15 +46,15 @@ fun WatermarkImageView.toggleVideoPlayback() = playMotionPhoto()
 fun WallpaperDesignViewModel.getPhotoItem() = photoItemLiveData
 fun WallpaperDesignViewModel.getWatermarkSelections(): LiveData<List<Pair<Watermark, Boolean>>> = watermarkSelections
 @Suppress("UNCHECKED_CAST")
-fun WallpaperDesignViewModel.getMakingResultLiveData() = makingResultLiveData as LiveData<Event2<Result<*>>>
+fun WallpaperDesignViewModel.getMakingResultLiveData() = makingResultLiveData as LiveData<OneShotEvent<Result<*>>>
 fun WallpaperDesignViewModel.getFolded() = foldedLiveData
 
 /** The design screen reads the decoder's answer as a property. */
 val AndroidOliveDecode.isMotionPhoto: Boolean get() = isMotionPhoto()
 
 /** The motion photo layers as the wallpaper screens name them. */
-val ImageLoader2.imageSource: ImageAttachment get() = image
-val ImageLoader2.attachment: ImageAttachment get() = image
+val MotionPhotoLayers.imageSource: ImageAttachment get() = image
+val MotionPhotoLayers.attachment: ImageAttachment get() = image
 val ImageAttachment.drawable: Drawable? get() = (view as? ImageView)?.drawable
 
 /** The player's forms the wallpaper screens call. */
