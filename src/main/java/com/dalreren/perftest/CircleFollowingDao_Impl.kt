@@ -1,6 +1,11 @@
 package com.dalreren.perftest
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteStatement
 import com.oplus.community.database.model.CircleFollowingBean
+import kotlin.reflect.KClass
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
     "RemoveRedundantQualifierName")
@@ -9,38 +14,38 @@ import com.oplus.community.database.model.CircleFollowingBean
  * index.
  */
 public class CircleFollowingDao_Impl(
-    database: t3c,
+    database: RoomDatabase,
 ) : CircleFollowingDao() {
-    private val database: t3c
+    private val database: RoomDatabase
 
-    private val insertAdapter: xs4<CircleFollowingBean>
+    private val insertAdapter: EntityInsertAdapter<CircleFollowingBean>
 
-    private val deleteAdapter: ws4<CircleFollowingBean>
+    private val deleteAdapter: EntityDeleteOrUpdateAdapter<CircleFollowingBean>
 
-    private val updateAdapter: ws4<CircleFollowingBean>
+    private val updateAdapter: EntityDeleteOrUpdateAdapter<CircleFollowingBean>
     init {
         this.database = database
-        this.insertAdapter = object : xs4<CircleFollowingBean>() {
+        this.insertAdapter = object : EntityInsertAdapter<CircleFollowingBean>() {
             override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `circle_following_info` (`circle_id`,`exit_circle_time`) VALUES (?,?)"
 
-            override fun bind(statement: b8c, entity: CircleFollowingBean) {
+            override fun bind(statement: SQLiteStatement, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
                 statement.bindLong(2, entity.exitCircleTime)
             }
         }
-        this.deleteAdapter = object : ws4<CircleFollowingBean>() {
+        this.deleteAdapter = object : EntityDeleteOrUpdateAdapter<CircleFollowingBean>() {
             override fun createQuery(): String = "DELETE FROM `circle_following_info` WHERE `circle_id` = ?"
 
-            override fun bind(statement: b8c, entity: CircleFollowingBean) {
+            override fun bind(statement: SQLiteStatement, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
             }
         }
-        this.updateAdapter = object : ws4<CircleFollowingBean>() {
+        this.updateAdapter = object : EntityDeleteOrUpdateAdapter<CircleFollowingBean>() {
             override fun createQuery(): String =
                 "UPDATE OR ABORT `circle_following_info` SET `circle_id` = ?,`exit_circle_time` = ? WHERE `circle_id` = ?"
 
-            override fun bind(statement: b8c, entity: CircleFollowingBean) {
+            override fun bind(statement: SQLiteStatement, entity: CircleFollowingBean) {
                 statement.bindLong(1, entity.circleId)
                 statement.bindLong(2, entity.exitCircleTime)
                 statement.bindLong(3, entity.circleId)
@@ -51,7 +56,7 @@ public class CircleFollowingDao_Impl(
     public override suspend fun findCircleFollowing(circleId: Long): CircleFollowingBean? {
         val _sql: String = "select * from circle_following_info where circle_id =?"
         return od3.f(database, true, false) { _connection ->
-            val _stmt: b8c = _connection.G1(_sql)
+            val _stmt: SQLiteStatement = _connection.G1(_sql)
             try {
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, circleId)
@@ -93,6 +98,6 @@ public class CircleFollowingDao_Impl(
         /**
          * No type converters are needed because both columns bind as plain Long.
          */
-        public fun getRequiredConverters(): List<we7<*>> = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -8,26 +8,11 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.execSQL
-import kotlin.reflect.KClass
 
 /*
  * The shrunk and other names under which the generated-style database classes (the DAO
  * implementations, the entity adapters, CommentDb_Impl) call Room's and SQLite's API.
  */
-
-typealias t3c = RoomDatabase
-
-typealias xs4<T> = EntityInsertAdapter<T>
-
-typealias ws4<T> = EntityDeleteOrUpdateAdapter<T>
-
-typealias EntityWriteAdapter<T> = EntityDeleteOrUpdateAdapter<T>
-
-typealias b8c = SQLiteStatement
-
-typealias SqlStatement = SQLiteStatement
-
-typealias we7<T> = KClass<T>
 
 fun <T> EntityInsertAdapter<T>.c(connection: SQLiteConnection, entity: T) = insert(connection, entity)
 

@@ -1,6 +1,7 @@
 package com.dalreren.perftest
 
 import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 import com.oplus.community.common.entity.UserInfo
 
 /**
@@ -14,7 +15,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
      * written again in full. Every column must therefore be bound, not only changed ones.
      */
     override fun createQuery(): String = "INSERT OR REPLACE INTO `users` (`id`,`name`,`ssoid`,`avatar`,`max_rename_count`,`signature`,`status`,`ctime`,`last_active_time`,`relation`,`perms`,`userLabels`,`tag`,`medalIcon`,`identityType`,`iconLink`,`joinTime`,`icon_identity`,`icon_identity_tag`,`tag_tag`,`statistics_threadCount`,`statistics_commentCount`,`statistics_likeCount`,`statistics_followingCount`,`statistics_followerCount`,`statistics_praisedCount`,`statistics_medalCount`,`normal_level_id`,`normal_level_name`,`normal_level_level`,`creator_level_id`,`creator_level_name`,`creator_level_level`,`decoration_splash`,`decoration_avatar_frame`,`decoration_user_background`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
-    override fun bind(statement: SqlStatement, entity: UserInfo) {
+    override fun bind(statement: SQLiteStatement, entity: UserInfo) {
         // id is always bound. Nullable fields bind SQL NULL rather than a default value.
         statement.bindLong(1, entity.getId())
         val nickname = entity.nickname

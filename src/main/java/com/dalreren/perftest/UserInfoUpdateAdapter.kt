@@ -1,8 +1,10 @@
 package com.dalreren.perftest
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 import com.oplus.community.common.entity.UserInfo
 
-class UserInfoUpdateAdapter : EntityWriteAdapter<UserInfo.Primary>() {
+class UserInfoUpdateAdapter : EntityDeleteOrUpdateAdapter<UserInfo.Primary>() {
 
     /**
      * Only id, signature and userLabels are written, and other columns keep their stored values.
@@ -10,7 +12,7 @@ class UserInfoUpdateAdapter : EntityWriteAdapter<UserInfo.Primary>() {
      * statement on a constraint conflict.
      */
     override fun createQuery(): String = "UPDATE OR ABORT `users` SET `id` = ?,`signature` = ?,`userLabels` = ? WHERE `id` = ?"
-    override fun bind(statement: SqlStatement, entity: UserInfo.Primary) {
+    override fun bind(statement: SQLiteStatement, entity: UserInfo.Primary) {
         statement.bindLong(1, entity.id)
         val signature = entity.signature
         if (signature == null) {

@@ -2,7 +2,10 @@ package com.oplus.community.circle.db
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
@@ -12,17 +15,13 @@ import com.dalreren.perftest.CommentReplyDao
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
 import com.dalreren.perftest.J
-import com.dalreren.perftest.b8c
-import com.dalreren.perftest.t3c
-import com.dalreren.perftest.we7
-import com.dalreren.perftest.ws4
-import com.dalreren.perftest.xs4
+import kotlin.reflect.KClass
 
 /**
  * Holds insert, delete and update adapters for both comments and replies; the comment insert and
  * update adapters are defined inline, the others as separate classes.
  */
-class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
+class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao {
   /**
    * One converter instance serves both the comment insert and update adapters, turning attachments
    * into the JSON bound to the attachments column.
@@ -33,14 +32,14 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
    * Parameter n binds the n-th column in the INSERT list; reordering either the SQL columns or the
    * binding calls writes values into the wrong columns without any error.
    */
-  private val commentInsertionAdapter: xs4<CommentEntity> =
-      object : xs4<CommentEntity>() {
+  private val commentInsertionAdapter: EntityInsertAdapter<CommentEntity> =
+      object : EntityInsertAdapter<CommentEntity>() {
         // SQL executed for each inserted comment
         protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `comments` (`id`,`comment_id`,`article_id`,`content`,`deleted`,`deletable`,`createTime`,`liked`,`likeCount`,`replyCount`,`bionics`,`stickTime`,`commentStick`,`editable`,`identityType`,`attachments`,`replyCid`,`isEmpty`,`author_id`,`avatar`,`nickname`,`iconLink`,`tag`,`medalIcon`,`replyauthor_id`,`replyavatar`,`replynickname`,`replyiconLink`,`replytag`,`replymedalIcon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         // binds the comment's columns to the statement parameters
-        protected override fun bind(statement: b8c, entity: CommentEntity) {
+        protected override fun bind(statement: SQLiteStatement, entity: CommentEntity) {
           // The SQL wraps this parameter in nullif(?, 0), so an id of 0 is written as NULL while
           // any other id, say 42, is written as 42.
           statement.bindLong(1, entity.id)
@@ -139,28 +138,28 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
         }
       }
 
-  private val replyInsertionAdapter: xs4<ReplyEntity> = ReplyInsertAdapter()
+  private val replyInsertionAdapter: EntityInsertAdapter<ReplyEntity> = ReplyInsertAdapter()
 
-  private val commentDeletionAdapter: ws4<CommentEntity> =
+  private val commentDeletionAdapter: EntityDeleteOrUpdateAdapter<CommentEntity> =
       CommentDeleteAdapter()
 
   /**
    * Deletes match on id alone, so the other fields of the passed entity are ignored.
    */
-  private val replyDeletionAdapter: ws4<ReplyEntity> = ReplyDeleteAdapter()
+  private val replyDeletionAdapter: EntityDeleteOrUpdateAdapter<ReplyEntity> = ReplyDeleteAdapter()
 
   /**
    * UPDATE OR ABORT stops this statement on a constraint violation and undoes its changes, unlike
    * the REPLACE used on insert.
    */
-  private val commentUpdateAdapter: ws4<CommentEntity> =
-      object : ws4<CommentEntity>() {
+  private val commentUpdateAdapter: EntityDeleteOrUpdateAdapter<CommentEntity> =
+      object : EntityDeleteOrUpdateAdapter<CommentEntity>() {
         // SQL executed for each updated comment
         protected override fun createQuery(): String =
       "UPDATE OR ABORT `comments` SET `id` = ?,`comment_id` = ?,`article_id` = ?,`content` = ?,`deleted` = ?,`deletable` = ?,`createTime` = ?,`liked` = ?,`likeCount` = ?,`replyCount` = ?,`bionics` = ?,`stickTime` = ?,`commentStick` = ?,`editable` = ?,`identityType` = ?,`attachments` = ?,`replyCid` = ?,`isEmpty` = ?,`author_id` = ?,`avatar` = ?,`nickname` = ?,`iconLink` = ?,`tag` = ?,`medalIcon` = ?,`replyauthor_id` = ?,`replyavatar` = ?,`replynickname` = ?,`replyiconLink` = ?,`replytag` = ?,`replymedalIcon` = ? WHERE `id` = ?"
 
         // binds the comment's columns, then its id for the WHERE clause
-        protected override fun bind(statement: b8c, entity: CommentEntity) {
+        protected override fun bind(statement: SQLiteStatement, entity: CommentEntity) {
           // Unlike insert, id is bound as given with no nullif, and the same value fills both SET
           // id and WHERE id, so an update never changes a row's id.
           statement.bindLong(1, entity.id)
@@ -257,7 +256,7 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
         }
       }
 
-  private val replyUpdateAdapter: ws4<ReplyEntity> = ReplyUpdateAdapter()
+  private val replyUpdateAdapter: EntityDeleteOrUpdateAdapter<ReplyEntity> = ReplyUpdateAdapter()
 
   override suspend fun insertComments(comments: List<CommentEntity>) {
     performSuspending(database, false, true) { _connection ->
@@ -444,6 +443,6 @@ class CommentReplyDaoImpl(private val database: t3c) : CommentReplyDao {
    * Returns an empty list, so no converter is declared here even though attachments use one.
    */
   companion object {
-    fun getRequiredConverters(): List<we7<*>> = emptyList()
+    fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,16 +1,16 @@
 package com.oplus.community.circle.db
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.RemoteKeys
 import com.dalreren.perftest.RemoteKeysDao
-import com.dalreren.perftest.t3c
-import com.dalreren.perftest.we7
-import com.dalreren.perftest.xs4
+import kotlin.reflect.KClass
 
-class RemoteKeysDaoImpl(private val database: t3c) : RemoteKeysDao {
-  private val remoteKeysInsertionAdapter: xs4<RemoteKeys> =
+class RemoteKeysDaoImpl(private val database: RoomDatabase) : RemoteKeysDao {
+  private val remoteKeysInsertionAdapter: EntityInsertAdapter<RemoteKeys> =
       RemoteKeysInsertAdapter()
 
   override suspend fun insertAll(remoteKeys: List<RemoteKeys>) {
@@ -62,6 +62,6 @@ class RemoteKeysDaoImpl(private val database: t3c) : RemoteKeysDao {
 
   companion object {
     // Returns an empty list, so no converter is declared for this class.
-    fun getRequiredConverters(): List<we7<*>> = emptyList()
+    fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -1,16 +1,16 @@
 package com.oplus.community.circle.db
 
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.RemoteKeys
-import com.dalreren.perftest.b8c
-import com.dalreren.perftest.xs4
 
-class RemoteKeysInsertAdapter : xs4<RemoteKeys>() {
+class RemoteKeysInsertAdapter : EntityInsertAdapter<RemoteKeys>() {
   // SQL executed for each inserted entity
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `remote_keys` (`repoId`,`articleId`,`prevKey`,`nextKey`) VALUES (?,?,?,?)"
 
   // binds the entity's columns to the statement parameters
-  protected override fun bind(statement: b8c, entity: RemoteKeys) {
+  protected override fun bind(statement: SQLiteStatement, entity: RemoteKeys) {
     // Int keys are widened to Long, so no value can overflow here.
     statement.bindLong(1, entity.repoId.toLong())
     statement.bindLong(2, entity.articleId.toLong())

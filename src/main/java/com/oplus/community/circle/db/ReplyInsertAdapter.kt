@@ -1,22 +1,22 @@
 package com.oplus.community.circle.db
 
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
 import com.dalreren.perftest.J
-import com.dalreren.perftest.b8c
-import com.dalreren.perftest.xs4
 
 /**
  * Writes a reply row into replies; binding positions 1 to 25 must follow the order of the INSERT
  * column list.
  */
-class ReplyInsertAdapter : xs4<ReplyEntity>() {
+class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
   // SQL executed for each inserted reply
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `replies` (`id`,`reply_id`,`comment_id`,`article_id`,`content`,`deletable`,`createTime`,`liked`,`likeCount`,`bionics`,`editable`,`identityType`,`replyCid`,`fromAuthorauthor_id`,`fromAuthoravatar`,`fromAuthornickname`,`fromAuthoriconLink`,`fromAuthortag`,`fromAuthormedalIcon`,`toAuthorauthor_id`,`toAuthoravatar`,`toAuthornickname`,`toAuthoriconLink`,`toAuthortag`,`toAuthormedalIcon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   // binds the reply's columns to the statement parameters
-  protected override fun bind(statement: b8c, entity: ReplyEntity) {
+  protected override fun bind(statement: SQLiteStatement, entity: ReplyEntity) {
     // nullif(?, 0) in the SQL turns an id of 0 into NULL; any other id is stored as given.
     statement.bindLong(1, entity.id)
     statement.bindLong(2, entity.replyId)

@@ -1,22 +1,22 @@
 package com.oplus.community.circle.db
 
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
 import com.dalreren.perftest.J
-import com.dalreren.perftest.b8c
-import com.dalreren.perftest.ws4
 
 /**
  * UPDATE OR ABORT stops on a constraint violation and undoes this statement's changes; a reply
  * whose id matches no row leaves the table unchanged.
  */
-class ReplyUpdateAdapter : ws4<ReplyEntity>() {
+class ReplyUpdateAdapter : EntityDeleteOrUpdateAdapter<ReplyEntity>() {
   // SQL executed for each updated reply
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `replies` SET `id` = ?,`reply_id` = ?,`comment_id` = ?,`article_id` = ?,`content` = ?,`deletable` = ?,`createTime` = ?,`liked` = ?,`likeCount` = ?,`bionics` = ?,`editable` = ?,`identityType` = ?,`replyCid` = ?,`fromAuthorauthor_id` = ?,`fromAuthoravatar` = ?,`fromAuthornickname` = ?,`fromAuthoriconLink` = ?,`fromAuthortag` = ?,`fromAuthormedalIcon` = ?,`toAuthorauthor_id` = ?,`toAuthoravatar` = ?,`toAuthornickname` = ?,`toAuthoriconLink` = ?,`toAuthortag` = ?,`toAuthormedalIcon` = ? WHERE `id` = ?"
 
   // binds the reply's columns, then its id for the WHERE clause
-  protected override fun bind(statement: b8c, entity: ReplyEntity) {
+  protected override fun bind(statement: SQLiteStatement, entity: ReplyEntity) {
     // id is bound as given, with no nullif, and equals the WHERE id at position 26, so the row's
     // id stays unchanged.
     statement.bindLong(1, entity.id)
