@@ -3,6 +3,8 @@ package com.dalreren.perftest
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.oplus.community.database.model.CircleFollowingBean
 import kotlin.reflect.KClass
@@ -55,18 +57,18 @@ public class CircleFollowingDao_Impl(
 
     public override suspend fun findCircleFollowing(circleId: Long): CircleFollowingBean? {
         val _sql: String = "select * from circle_following_info where circle_id =?"
-        return od3.f(database, true, false) { _connection ->
-            val _stmt: SQLiteStatement = _connection.G1(_sql)
+        return performSuspending(database, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, circleId)
                 // Column indexes are looked up by name once, before the row is read.
                 val _cursorIndexOfCircleId: Int =
-                        c8c.c(_stmt, "circle_id")
+                        getColumnIndexOrThrow(_stmt, "circle_id")
                 val _cursorIndexOfExitCircleTime: Int =
-                        c8c.c(_stmt, "exit_circle_time")
+                        getColumnIndexOrThrow(_stmt, "exit_circle_time")
                 val _result: CircleFollowingBean?
-                if (_stmt.D1()) {
+                if (_stmt.step()) {
                     val _tmpCircleId: Long
                     _tmpCircleId = _stmt.getLong(_cursorIndexOfCircleId)
                     val _tmpExitCircleTime: Long
@@ -83,14 +85,14 @@ public class CircleFollowingDao_Impl(
     }
 
     public override suspend fun insertCircleFollowing(circleFollowingBean: CircleFollowingBean) {
-        return od3.f(database, false, true) { _connection ->
-            insertAdapter.c(_connection, circleFollowingBean)
+        return performSuspending(database, false, true) { _connection ->
+            insertAdapter.insert(_connection, circleFollowingBean)
         }
     }
 
     public override suspend fun deleteCircleFollowing(circleFollowingBean: CircleFollowingBean) {
-        return od3.f(database, false, true) { _connection ->
-            deleteAdapter.c(_connection, circleFollowingBean)
+        return performSuspending(database, false, true) { _connection ->
+            deleteAdapter.handle(_connection, circleFollowingBean)
         }
     }
 

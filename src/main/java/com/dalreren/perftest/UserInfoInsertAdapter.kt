@@ -22,7 +22,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (nickname == null) {
             statement.bindNull(2)
         } else {
-            statement.bindString(2, nickname)
+            statement.bindText(2, nickname)
         }
         val ssoId = entity.ssoId
         if (ssoId == null) {
@@ -34,7 +34,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (avatarUrl == null) {
             statement.bindNull(4)
         } else {
-            statement.bindString(4, avatarUrl)
+            statement.bindText(4, avatarUrl)
         }
         // Int fields are widened to Long because bindLong is the only integer binder used here.
         statement.bindLong(5, entity.maxRenameCount.toLong())
@@ -42,7 +42,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (signature == null) {
             statement.bindNull(6)
         } else {
-            statement.bindString(6, signature)
+            statement.bindText(6, signature)
         }
         statement.bindLong(7, entity.status.toLong())
         statement.bindLong(8, entity.createTime)
@@ -59,26 +59,26 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         if (value == null) {
             statement.bindNull(12)
         } else {
-            statement.bindString(12, value)
+            statement.bindText(12, value)
         }
         val tagValue = entity.tag
         if (tagValue == null) {
             statement.bindNull(13)
         } else {
-            statement.bindString(13, tagValue)
+            statement.bindText(13, tagValue)
         }
         val medalIcon = entity.medalIcon
         if (medalIcon == null) {
             statement.bindNull(14)
         } else {
-            statement.bindString(14, medalIcon)
+            statement.bindText(14, medalIcon)
         }
         statement.bindLong(15, entity.identityType.toLong())
         val identityIcon = entity.identityIcon
         if (identityIcon == null) {
             statement.bindNull(16)
         } else {
-            statement.bindString(16, identityIcon)
+            statement.bindText(16, identityIcon)
         }
         val joinTime = entity.joinTime
         if (joinTime == null) {
@@ -94,13 +94,13 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             if (icon == null) {
                 statement.bindNull(18)
             } else {
-                statement.bindString(18, icon)
+                statement.bindText(18, icon)
             }
             val iconTag = userIcon.iconTag
             if (iconTag == null) {
                 statement.bindNull(19)
             } else {
-                statement.bindString(19, iconTag)
+                statement.bindText(19, iconTag)
             }
         } else {
             statement.bindNull(18)
@@ -112,7 +112,7 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             if (tag == null) {
                 statement.bindNull(20)
             } else {
-                statement.bindString(20, tag)
+                statement.bindText(20, tag)
             }
         } else {
             statement.bindNull(20)
@@ -141,8 +141,8 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         // A present level binds id, name and level directly. Only a missing level gives NULL in
         // columns 28 to 30.
         if (normalLevel != null) {
-            statement.bindString(28, normalLevel.id)
-            statement.bindString(29, normalLevel.name)
+            statement.bindText(28, normalLevel.id)
+            statement.bindText(29, normalLevel.name)
             statement.bindLong(30, normalLevel.level.toLong())
         } else {
             statement.bindNull(28)
@@ -151,8 +151,8 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
         }
         val creatorLevel = entity.creatorLevel
         if (creatorLevel != null) {
-            statement.bindString(31, creatorLevel.id)
-            statement.bindString(32, creatorLevel.name)
+            statement.bindText(31, creatorLevel.id)
+            statement.bindText(32, creatorLevel.name)
             statement.bindLong(33, creatorLevel.level.toLong())
         } else {
             statement.bindNull(31)
@@ -170,19 +170,19 @@ class UserInfoInsertAdapter : EntityInsertAdapter<UserInfo>() {
             if (splash == null) {
                 statement.bindNull(34)
             } else {
-                statement.bindString(34, splash)
+                statement.bindText(34, splash)
             }
             val avatarFrame = userDecoration.avatarFrame
             if (avatarFrame == null) {
                 statement.bindNull(35)
             } else {
-                statement.bindString(35, avatarFrame)
+                statement.bindText(35, avatarFrame)
             }
             val userBackground = userDecoration.userBackground
             if (userBackground == null) {
                 statement.bindNull(36)
             } else {
-                statement.bindString(36, userBackground)
+                statement.bindText(36, userBackground)
             }
         }
     }

@@ -18,13 +18,13 @@ class UserInfoUpdateAdapter : EntityDeleteOrUpdateAdapter<UserInfo.Primary>() {
         if (signature == null) {
             statement.bindNull(2)
         } else {
-            statement.bindString(2, signature)
+            statement.bindText(2, signature)
         }
         val value = LabelConverter.toJson(entity.userLabels)
         if (value == null) {
             statement.bindNull(3)
         } else {
-            statement.bindString(3, value)
+            statement.bindText(3, value)
         }
         statement.bindLong(4, entity.id)
     }

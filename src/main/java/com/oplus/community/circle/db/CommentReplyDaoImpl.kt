@@ -14,7 +14,6 @@ import com.dalreren.perftest.CommentEntity
 import com.dalreren.perftest.CommentReplyDao
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
-import com.dalreren.perftest.J
 import kotlin.reflect.KClass
 
 /**
@@ -45,7 +44,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.commentId)
           statement.bindLong(3, entity.articleId)
-          statement.J(4, entity.content)
+          statement.bindText(4, entity.content)
           // Booleans are stored as 1 or 0; deleted = true binds 1.
           val _tmp: Int = if (entity.deleted) 1 else 0
           statement.bindLong(5, _tmp.toLong())
@@ -68,7 +67,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           if (_tmp_5 == null) {
             statement.bindNull(16)
           } else {
-            statement.J(16, _tmp_5)
+            statement.bindText(16, _tmp_5)
           }
           statement.bindLong(17, entity.replyCid)
           val _tmp_6: Int = if (entity.isEmpty) 1 else 0
@@ -78,26 +77,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           val `_tmp_author_id`: Long = entity.author.authorId
           statement.bindLong(19, `_tmp_author_id`)
           val `_tmp_avatar`: String = entity.author.avatar
-          statement.J(20, `_tmp_avatar`)
+          statement.bindText(20, `_tmp_avatar`)
           val `_tmp_nickname`: String = entity.author.nickname
-          statement.J(21, `_tmp_nickname`)
+          statement.bindText(21, `_tmp_nickname`)
           val `_tmp_iconLink`: String? = entity.author.iconLink
           if (_tmp_iconLink == null) {
             statement.bindNull(22)
           } else {
-            statement.J(22, `_tmp_iconLink`)
+            statement.bindText(22, `_tmp_iconLink`)
           }
           val `_tmp_tag`: String? = entity.author.tag
           if (_tmp_tag == null) {
             statement.bindNull(23)
           } else {
-            statement.J(23, `_tmp_tag`)
+            statement.bindText(23, `_tmp_tag`)
           }
           val `_tmp_medalIcon`: String? = entity.author.medalIcon
           if (_tmp_medalIcon == null) {
             statement.bindNull(24)
           } else {
-            statement.J(24, `_tmp_medalIcon`)
+            statement.bindText(24, `_tmp_medalIcon`)
           }
           // With no reply author, all six reply columns from 25 to 30 are NULL; with one, only its
           // null optional fields are.
@@ -106,26 +105,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
             val `_tmp_replyAuthor_authorId`: Long = _tmpReplyAuthor.authorId
             statement.bindLong(25, `_tmp_replyAuthor_authorId`)
             val `_tmp_replyAuthor_avatar`: String = _tmpReplyAuthor.avatar
-            statement.J(26, `_tmp_replyAuthor_avatar`)
+            statement.bindText(26, `_tmp_replyAuthor_avatar`)
             val `_tmp_replyAuthor_nickname`: String = _tmpReplyAuthor.nickname
-            statement.J(27, `_tmp_replyAuthor_nickname`)
+            statement.bindText(27, `_tmp_replyAuthor_nickname`)
             val `_tmp_replyAuthor_iconLink`: String? = _tmpReplyAuthor.iconLink
             if (_tmp_replyAuthor_iconLink == null) {
               statement.bindNull(28)
             } else {
-              statement.J(28, `_tmp_replyAuthor_iconLink`)
+              statement.bindText(28, `_tmp_replyAuthor_iconLink`)
             }
             val `_tmp_replyAuthor_tag`: String? = _tmpReplyAuthor.tag
             if (_tmp_replyAuthor_tag == null) {
               statement.bindNull(29)
             } else {
-              statement.J(29, `_tmp_replyAuthor_tag`)
+              statement.bindText(29, `_tmp_replyAuthor_tag`)
             }
             val `_tmp_replyAuthor_medalIcon`: String? = _tmpReplyAuthor.medalIcon
             if (_tmp_replyAuthor_medalIcon == null) {
               statement.bindNull(30)
             } else {
-              statement.J(30, `_tmp_replyAuthor_medalIcon`)
+              statement.bindText(30, `_tmp_replyAuthor_medalIcon`)
             }
           } else {
             statement.bindNull(25)
@@ -165,7 +164,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           statement.bindLong(1, entity.id)
           statement.bindLong(2, entity.commentId)
           statement.bindLong(3, entity.articleId)
-          statement.J(4, entity.content)
+          statement.bindText(4, entity.content)
           val _tmp: Int = if (entity.deleted) 1 else 0
           statement.bindLong(5, _tmp.toLong())
           val _tmp_1: Int = if (entity.deletable) 1 else 0
@@ -186,7 +185,7 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           if (_tmp_5 == null) {
             statement.bindNull(16)
           } else {
-            statement.J(16, _tmp_5)
+            statement.bindText(16, _tmp_5)
           }
           statement.bindLong(17, entity.replyCid)
           val _tmp_6: Int = if (entity.isEmpty) 1 else 0
@@ -194,26 +193,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
           val `_tmp_author_id`: Long = entity.author.authorId
           statement.bindLong(19, `_tmp_author_id`)
           val `_tmp_avatar`: String = entity.author.avatar
-          statement.J(20, `_tmp_avatar`)
+          statement.bindText(20, `_tmp_avatar`)
           val `_tmp_nickname`: String = entity.author.nickname
-          statement.J(21, `_tmp_nickname`)
+          statement.bindText(21, `_tmp_nickname`)
           val `_tmp_iconLink`: String? = entity.author.iconLink
           if (_tmp_iconLink == null) {
             statement.bindNull(22)
           } else {
-            statement.J(22, `_tmp_iconLink`)
+            statement.bindText(22, `_tmp_iconLink`)
           }
           val `_tmp_tag`: String? = entity.author.tag
           if (_tmp_tag == null) {
             statement.bindNull(23)
           } else {
-            statement.J(23, `_tmp_tag`)
+            statement.bindText(23, `_tmp_tag`)
           }
           val `_tmp_medalIcon`: String? = entity.author.medalIcon
           if (_tmp_medalIcon == null) {
             statement.bindNull(24)
           } else {
-            statement.J(24, `_tmp_medalIcon`)
+            statement.bindText(24, `_tmp_medalIcon`)
           }
           // As on insert, an absent reply author writes NULL to all six reply columns, overwriting
           // whatever values the row held there.
@@ -222,26 +221,26 @@ class CommentReplyDaoImpl(private val database: RoomDatabase) : CommentReplyDao 
             val `_tmp_replyAuthor_authorId`: Long = _tmpReplyAuthor.authorId
             statement.bindLong(25, `_tmp_replyAuthor_authorId`)
             val `_tmp_replyAuthor_avatar`: String = _tmpReplyAuthor.avatar
-            statement.J(26, `_tmp_replyAuthor_avatar`)
+            statement.bindText(26, `_tmp_replyAuthor_avatar`)
             val `_tmp_replyAuthor_nickname`: String = _tmpReplyAuthor.nickname
-            statement.J(27, `_tmp_replyAuthor_nickname`)
+            statement.bindText(27, `_tmp_replyAuthor_nickname`)
             val `_tmp_replyAuthor_iconLink`: String? = _tmpReplyAuthor.iconLink
             if (_tmp_replyAuthor_iconLink == null) {
               statement.bindNull(28)
             } else {
-              statement.J(28, `_tmp_replyAuthor_iconLink`)
+              statement.bindText(28, `_tmp_replyAuthor_iconLink`)
             }
             val `_tmp_replyAuthor_tag`: String? = _tmpReplyAuthor.tag
             if (_tmp_replyAuthor_tag == null) {
               statement.bindNull(29)
             } else {
-              statement.J(29, `_tmp_replyAuthor_tag`)
+              statement.bindText(29, `_tmp_replyAuthor_tag`)
             }
             val `_tmp_replyAuthor_medalIcon`: String? = _tmpReplyAuthor.medalIcon
             if (_tmp_replyAuthor_medalIcon == null) {
               statement.bindNull(30)
             } else {
-              statement.J(30, `_tmp_replyAuthor_medalIcon`)
+              statement.bindText(30, `_tmp_replyAuthor_medalIcon`)
             }
           } else {
             statement.bindNull(25)

@@ -4,7 +4,6 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.dalreren.perftest.ReplyEntity
 import com.dalreren.perftest.UserProfile
-import com.dalreren.perftest.J
 
 /**
  * Writes a reply row into replies; binding positions 1 to 25 must follow the order of the INSERT
@@ -22,7 +21,7 @@ class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
     statement.bindLong(2, entity.replyId)
     statement.bindLong(3, entity.commentId)
     statement.bindLong(4, entity.articleId)
-    statement.J(5, entity.content)
+    statement.bindText(5, entity.content)
     // deletable, liked and editable are stored as 1 or 0.
     val _tmp: Int = if (entity.deletable) 1 else 0
     statement.bindLong(6, _tmp.toLong())
@@ -40,26 +39,26 @@ class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
     val `_tmp_fromAuthor_authorId`: Long = entity.fromAuthor.authorId
     statement.bindLong(14, `_tmp_fromAuthor_authorId`)
     val `_tmp_fromAuthor_avatar`: String = entity.fromAuthor.avatar
-    statement.J(15, `_tmp_fromAuthor_avatar`)
+    statement.bindText(15, `_tmp_fromAuthor_avatar`)
     val `_tmp_fromAuthor_nickname`: String = entity.fromAuthor.nickname
-    statement.J(16, `_tmp_fromAuthor_nickname`)
+    statement.bindText(16, `_tmp_fromAuthor_nickname`)
     val `_tmp_fromAuthor_iconLink`: String? = entity.fromAuthor.iconLink
     if (_tmp_fromAuthor_iconLink == null) {
       statement.bindNull(17)
     } else {
-      statement.J(17, `_tmp_fromAuthor_iconLink`)
+      statement.bindText(17, `_tmp_fromAuthor_iconLink`)
     }
     val `_tmp_fromAuthor_tag`: String? = entity.fromAuthor.tag
     if (_tmp_fromAuthor_tag == null) {
       statement.bindNull(18)
     } else {
-      statement.J(18, `_tmp_fromAuthor_tag`)
+      statement.bindText(18, `_tmp_fromAuthor_tag`)
     }
     val `_tmp_fromAuthor_medalIcon`: String? = entity.fromAuthor.medalIcon
     if (_tmp_fromAuthor_medalIcon == null) {
       statement.bindNull(19)
     } else {
-      statement.J(19, `_tmp_fromAuthor_medalIcon`)
+      statement.bindText(19, `_tmp_fromAuthor_medalIcon`)
     }
     // A null toAuthor binds NULL to all six toAuthor columns from 20 to 25; a present one is
     // always stored with its id, avatar and nickname.
@@ -68,26 +67,26 @@ class ReplyInsertAdapter : EntityInsertAdapter<ReplyEntity>() {
       val `_tmp_toAuthor_authorId`: Long = _tmpToAuthor.authorId
       statement.bindLong(20, `_tmp_toAuthor_authorId`)
       val `_tmp_toAuthor_avatar`: String = _tmpToAuthor.avatar
-      statement.J(21, `_tmp_toAuthor_avatar`)
+      statement.bindText(21, `_tmp_toAuthor_avatar`)
       val `_tmp_toAuthor_nickname`: String = _tmpToAuthor.nickname
-      statement.J(22, `_tmp_toAuthor_nickname`)
+      statement.bindText(22, `_tmp_toAuthor_nickname`)
       val `_tmp_toAuthor_iconLink`: String? = _tmpToAuthor.iconLink
       if (_tmp_toAuthor_iconLink == null) {
         statement.bindNull(23)
       } else {
-        statement.J(23, `_tmp_toAuthor_iconLink`)
+        statement.bindText(23, `_tmp_toAuthor_iconLink`)
       }
       val `_tmp_toAuthor_tag`: String? = _tmpToAuthor.tag
       if (_tmp_toAuthor_tag == null) {
         statement.bindNull(24)
       } else {
-        statement.J(24, `_tmp_toAuthor_tag`)
+        statement.bindText(24, `_tmp_toAuthor_tag`)
       }
       val `_tmp_toAuthor_medalIcon`: String? = _tmpToAuthor.medalIcon
       if (_tmp_toAuthor_medalIcon == null) {
         statement.bindNull(25)
       } else {
-        statement.J(25, `_tmp_toAuthor_medalIcon`)
+        statement.bindText(25, `_tmp_toAuthor_medalIcon`)
       }
     } else {
       statement.bindNull(20)
