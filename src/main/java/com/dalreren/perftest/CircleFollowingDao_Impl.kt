@@ -12,8 +12,8 @@ import kotlin.reflect.KClass
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION",
     "RemoveRedundantQualifierName")
 /**
- * Each adapter pairs the SQL from b() with a binder a() that fills its placeholders by 1-based
- * index.
+ * Each adapter pairs the SQL from createQuery() with a binder bind() that fills its placeholders
+ * by 1-based index.
  */
 public class CircleFollowingDao_Impl(
     database: RoomDatabase,
