@@ -70,7 +70,7 @@ class ArticlePreviewFragment : CircleHiltBaseFragment(), CommentActionHandler, G
     private fun getDataForArguments() {
         // The typed getParcelable overload exists only from API 33; older releases need the
         // deprecated untyped call.
-        article = if (Build.VERSION.SDK_INT >= 33) {
+        article = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("key_circle_article", CircleArticle::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -41,7 +41,7 @@ abstract class BaseDataBindingActivity : AppCompatActivity() {
             enableEdgeToEdge(navigationBarStyle = navigationBarStyle!!)
         } else {
             enableEdgeToEdge()
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 window.setNavigationBarContrastEnforced(false)
             }
         }

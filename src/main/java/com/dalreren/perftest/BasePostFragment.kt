@@ -138,7 +138,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     private fun loadParams(): ThreadLoadParams {
         val args = arguments
-        val params = if (Build.VERSION.SDK_INT >= 33) {
+        val params = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args?.getParcelable("key_article_transfer_params", ThreadLoadParams::class.java)
         } else {
             @Suppress("DEPRECATION") args?.getParcelable("key_article_transfer_params")

@@ -967,7 +967,7 @@ fun Context.hasPermissions(vararg permissions: String): Boolean {
  * Below API 33, this is always false.
  */
 fun canPostNotifications(): Boolean {
-    return Build.VERSION.SDK_INT >= 33
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             && ContextCompat.checkSelfPermission(
         AppComponent.instance.context,
         android.Manifest.permission.POST_NOTIFICATIONS
@@ -1049,7 +1049,7 @@ fun Activity?.ensureAlive(): Activity? {
 
 private fun loadVersionCode(): Long {
     // longVersionCode exists from API 28. Older releases widen the int versionCode.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         return try {
             val packageInfo = AppComponent.instance.context.packageManager
                 .getPackageInfo(AppComponent.instance.context.packageName, 0)

@@ -86,7 +86,7 @@ fun MedalListScreen(
         }
         // Extra bottom space for the sheet content on API levels above 34
         val bottomInset = remember {
-            if (Build.VERSION.SDK_INT <= 34) 0.dp else 50.dp
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) 0.dp else 50.dp
         }
         val sheetState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
