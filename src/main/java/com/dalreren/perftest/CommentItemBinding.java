@@ -225,8 +225,6 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
         CommentSet attachment = mAttachment;
         CommentListItem.Comment comment = mComment;
         CommentEventListener handler = mHandler;
-        // Throughout, 8 is View.GONE and 0 is View.VISIBLE.
-        int gone = 8;
         boolean expandable;
         SpannableStringBuilder textContent;
         int attachmentVisibility;
@@ -259,15 +257,15 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
                 dirtyFlags |= hasAttachment ? 4096L : 2048L;
             }
             if (hasAttachment) {
-                attachmentVisibility = 0;
+                attachmentVisibility = View.VISIBLE;
             } else {
-                attachmentVisibility = 8;
+                attachmentVisibility = View.GONE;
             }
         } else {
             // These defaults are never applied, because the views they feed update only under
             // 0x12.
             textContent = null;
-            attachmentVisibility = 0;
+            attachmentVisibility = View.VISIBLE;
             expandable = false;
         }
         long authorId;
@@ -314,12 +312,12 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
                     dirtyFlags |= parentContentShown ? 16777216L : 8388608L;
                 }
                 if (parentContentShown) {
-                    parentContentVisibility = 0;
+                    parentContentVisibility = View.VISIBLE;
                 } else {
-                    parentContentVisibility = 8;
+                    parentContentVisibility = View.GONE;
                 }
             } else {
-                parentContentVisibility = 0;
+                parentContentVisibility = View.VISIBLE;
                 parentContent = null;
                 quote = null;
             }
@@ -370,36 +368,36 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
                 }
                 info = CommentTextUtils.getInfoText(commentDto);
                 if (canOperate) {
-                    moreVisibility = 0;
+                    moreVisibility = View.VISIBLE;
                 } else {
-                    moreVisibility = 8;
+                    moreVisibility = View.GONE;
                 }
                 // Plain text and the content group are exclusive: exactly one of the two is
                 // visible.
                 if (plain) {
-                    contentGroupVisibility = 8;
+                    contentGroupVisibility = View.GONE;
                 } else {
-                    contentGroupVisibility = 0;
+                    contentGroupVisibility = View.VISIBLE;
                 }
                 if (plain) {
-                    plainTextVisibility = 0;
+                    plainTextVisibility = View.VISIBLE;
                 } else {
-                    plainTextVisibility = 8;
+                    plainTextVisibility = View.GONE;
                 }
                 if (top) {
-                    topVisibility = 0;
+                    topVisibility = View.VISIBLE;
                 } else {
-                    topVisibility = 8;
+                    topVisibility = View.GONE;
                 }
                 if (merged) {
-                    mergedVisibility = 0;
+                    mergedVisibility = View.VISIBLE;
                 } else {
-                    mergedVisibility = 8;
+                    mergedVisibility = View.GONE;
                 }
                 if (featured) {
-                    featuredVisibility = 0;
+                    featuredVisibility = View.VISIBLE;
                 } else {
-                    featuredVisibility = 8;
+                    featuredVisibility = View.GONE;
                 }
                 if (author != null) {
                     nickname = author.getNickname();
@@ -416,15 +414,15 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
                 // only under 0x14.
                 authorId = 0L;
                 info = null;
-                moreVisibility = 0;
+                moreVisibility = View.VISIBLE;
                 author = null;
                 praised = false;
                 plain = false;
-                topVisibility = 0;
-                mergedVisibility = 0;
-                featuredVisibility = 0;
-                contentGroupVisibility = 0;
-                plainTextVisibility = 0;
+                topVisibility = View.VISIBLE;
+                mergedVisibility = View.VISIBLE;
+                featuredVisibility = View.VISIBLE;
+                contentGroupVisibility = View.VISIBLE;
+                plainTextVisibility = View.VISIBLE;
                 nickname = null;
                 badgeIcon = null;
             }
@@ -436,22 +434,22 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
         } else {
             createTime = 0L;
             authorId = 0L;
-            plainTextVisibility = 0;
+            plainTextVisibility = View.VISIBLE;
             nickname = null;
-            contentGroupVisibility = 0;
+            contentGroupVisibility = View.VISIBLE;
             commentDto = null;
-            parentContentVisibility = 0;
+            parentContentVisibility = View.VISIBLE;
             info = null;
             badgeIcon = null;
-            moreVisibility = 0;
+            moreVisibility = View.VISIBLE;
             author = null;
             praised = false;
             parentContent = null;
             quote = null;
             plain = false;
-            topVisibility = 0;
-            mergedVisibility = 0;
-            featuredVisibility = 0;
+            topVisibility = View.VISIBLE;
+            mergedVisibility = View.VISIBLE;
+            featuredVisibility = View.VISIBLE;
         }
         CharSequence createdText;
         LifecycleOwner viewLifecycle;
@@ -487,13 +485,13 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
                     createdText = null;
                 }
                 if (!authorTagShown) {
-                    authorTagVisibility = 8;
+                    authorTagVisibility = View.GONE;
                 } else {
-                    authorTagVisibility = 0;
+                    authorTagVisibility = View.VISIBLE;
                 }
             } else {
                 createdText = null;
-                authorTagVisibility = 0;
+                authorTagVisibility = View.VISIBLE;
             }
             // The lifecycle depends on the handler alone.
             if ((dirtyFlags & 0x18L) != 0L && handler != null) {
@@ -503,7 +501,7 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
             }
         } else {
             createdText = null;
-            authorTagVisibility = 0;
+            authorTagVisibility = View.VISIBLE;
             viewLifecycle = null;
             mediaClickHandler = null;
         }
@@ -525,9 +523,9 @@ public class CommentItemBinding extends CommentItemBaseBinding implements Common
             if (expandDirty != 0L) {
                 dirtyFlags |= showExpand ? 4194304L : 2097152L;
             }
-            expandVisibility = showExpand ? 0 : gone;
+            expandVisibility = showExpand ? View.VISIBLE : View.GONE;
         } else {
-            expandVisibility = 0;
+            expandVisibility = View.VISIBLE;
         }
         // Listeners attach only on full invalidation. The callbacks read the current fields at
         // click time, so they never need replacing.
