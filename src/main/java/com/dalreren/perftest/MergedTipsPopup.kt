@@ -36,13 +36,13 @@ class MergedTipsPopup {
         popup = tips
 
         // These changes run after showAnchored and walk up from the message view. Its parent is
-        // stretched to -1 (MATCH_PARENT) with no side margins. The cast throws if the layout
+        // stretched to MATCH_PARENT with no side margins. The cast throws if the layout
         // params are not margin params.
         val messageView = tips.messageView
         val parent = messageView?.parent
         (parent as? ViewGroup)?.also {
             val p = it.layoutParams as ViewGroup.MarginLayoutParams
-            p.width = -1
+            p.width = ViewGroup.LayoutParams.MATCH_PARENT
             p.rightMargin = 0
             p.leftMargin = 0
             it.layoutParams = p
@@ -58,14 +58,13 @@ class MergedTipsPopup {
                 }
                 popup?.messageView?.also {
                     val p = it.layoutParams as ViewGroup.MarginLayoutParams
-                    p.width = -1
+                    p.width = ViewGroup.LayoutParams.MATCH_PARENT
                     p.rightMargin = BaseDistributeResult.dpToPx(ctx, 8.0f)
                     p.leftMargin = BaseDistributeResult.dpToPx(ctx, 8.0f)
                     it.layoutParams = p
                     it.setTextColor(ctx.getColor(R.color.color_text_secondary))
                 }
-                // 8 is View.GONE.
-                popup?.arrowView?.setVisibility(8)
+                popup?.arrowView?.setVisibility(View.GONE)
             }
 
             (it as? ViewGroup)?.also {
