@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.oplus.community.resources.R
 
 /**
@@ -68,11 +69,11 @@ class JoinCircleReasonSheet(
             val reason = joinCircleReason.text
             when {
                 reason.isNullOrEmpty() -> requireActivity()
-                    .showToast(R.string.nova_community_text_empty_toast, 0)
+                    .showToast(R.string.nova_community_text_empty_toast, Toast.LENGTH_SHORT)
 
                 // With no limit the bound is Int.MAX_VALUE, which no text length exceeds.
                 reason.length > (reasonLimit ?: Int.MAX_VALUE) -> requireActivity()
-                    .showToast(R.string.nova_community_text_exceeded_toast, 0)
+                    .showToast(R.string.nova_community_text_exceeded_toast, Toast.LENGTH_SHORT)
 
                 else -> {
                     // Reached only for non-empty text within the limit. Nothing happens if no
