@@ -1,5 +1,6 @@
 package com.oplus.community.circle
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -37,9 +38,8 @@ internal class MentionMembersActivity : HiltComponentActivity<MentionMembersView
             // set and no analytics event is logged.
             if (member != null) {
                 val result = member.normalize().writeTo(Intent())
-                // -1 is the value of Activity.RESULT_OK. The result intent carries the normalized
-                // member.
-                returnResult(-1, result)
+                // The result intent carries the normalized member.
+                returnResult(Activity.RESULT_OK, result)
 
                 Analytics.logEvent(
                     "logEventRichEditorPublishNewThreads",
