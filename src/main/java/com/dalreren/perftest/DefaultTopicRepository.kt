@@ -103,19 +103,19 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
             // A DNS lookup failure is replaced by a localized network-connection message. The
             // original exception is dropped and is not returned to the caller.
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -124,7 +124,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
         // Same 20 as the request limit above.
@@ -139,17 +139,17 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -158,7 +158,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
         // Same 20 as the request limit above.
@@ -184,17 +184,17 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -203,7 +203,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
     }
@@ -219,17 +219,17 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -238,7 +238,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
         // Same 20 as the request limit above.
@@ -257,17 +257,17 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -276,7 +276,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
     }
@@ -289,17 +289,17 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -308,7 +308,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
     }
@@ -324,17 +324,17 @@ class DefaultTopicRepository : TopicRepository {
             } else {
                 response.code.throwServerError(response.message)
             }
-        } catch (e2: Exception) {
-            if (e2 !is ExpectedException) {
-                CommunityLogger.logError("CallServer", null, e2)
+        } catch (e: Exception) {
+            if (e !is ExpectedException) {
+                CommunityLogger.logError("CallServer", null, e)
             }
-            if (e2 is ApiError) {
-                parseError(e2)
+            if (e is ApiError) {
+                parseError(e)
             }
-            if (e2 is BusinessException) {
-                parseUserDeactivatedError(e2)
+            if (e is BusinessException) {
+                parseUserDeactivatedError(e)
             }
-            if (e2 is UnknownHostException) {
+            if (e is UnknownHostException) {
                 Result.Failure(
                     ErrorInfo(
                         AppComponent.instance.context.getString(
@@ -343,7 +343,7 @@ class DefaultTopicRepository : TopicRepository {
                     )
                 )
             } else {
-                Result.Failure(e2)
+                Result.Failure(e)
             }
         }
     }
