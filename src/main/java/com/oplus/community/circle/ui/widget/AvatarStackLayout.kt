@@ -87,7 +87,7 @@ class AvatarStackLayout : ViewGroup {
         }
     }
 
-    override fun onLayout(p0: Boolean, p1: Int, p2: Int, p3: Int, p4: Int) {
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         children.forEachIndexed { index, view ->
             val start = (paddingStart + index * itemSize * (1 - overlapRatio)).roundToInt()
 

@@ -341,8 +341,8 @@ class CircleCollapsibleToolbar : MotionLayout, AppBarLayout.OnOffsetChangedListe
         toolbarScrim = ViewCompat.requireViewById(this, R.id.toolbarScrim)
     }
 
-    override fun onLayout(b: Boolean, l: Int, t: Int, r: Int, b1: Int) {
-        super.onLayout(b, l, t, r, b1)
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
         updateTransitions()
     }
 
