@@ -48,8 +48,8 @@ class ObtainBridgeCallback(
     override fun evaluateJavascript(body: ScriptResponseBody?) {
         binding.webView.evaluateJavascript(
             createJavascript(body)
-        ) { p0 ->
-            CommunityLog.logLevel("WebBrowser", "callback $p0")
+        ) { result ->
+            CommunityLog.logLevel("WebBrowser", "callback $result")
         }
     }
 
@@ -60,8 +60,8 @@ class ObtainBridgeCallback(
     override fun evaluateWindowMethod(body: ScriptResponseBody) {
         binding.webView.evaluateJavascript(
             "window.${body.jsMethodName}(${body.params})"
-        ) { p0 ->
-            CommunityLog.logLevel("WebBrowser", "callback $p0")
+        ) { result ->
+            CommunityLog.logLevel("WebBrowser", "callback $result")
         }
     }
 }
