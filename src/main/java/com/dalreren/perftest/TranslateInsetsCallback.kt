@@ -103,7 +103,7 @@ class TranslateInsetsCallback(
             animListener?.onVisibilityChanged(!isScrollingUp)
         }
 
-        // When not resizing and c() reports 1f, the translation is kept.
+        // When not resizing and interpolatedFraction is 1f, the translation is kept.
         if (!isResizeActivity && animation.interpolatedFraction == 1f) return
         view.translationX = 0f
         view.translationY = 0f

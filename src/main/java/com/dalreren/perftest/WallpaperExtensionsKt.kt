@@ -26,8 +26,8 @@ fun createWatermarkRenderer(input: ImageStickerInput): WatermarkRenderer =
     object : WatermarkRenderer() {
         private var scale = 1f
         override fun onVideoSizeChanged(videoSize: androidx.media3.common.util.Size) {
-            // Bitmap height becomes input.scale times videoSize.a(), recomputed whenever the video
-            // size changes.
+            // Bitmap height becomes input.scale times videoSize.height, recomputed whenever the
+            // video size changes.
             scale = videoSize.height * input.scale / input.bitmap.height
         }
 

@@ -65,8 +65,8 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
     private var backCallback: OnBackPressedCallback? = null
     /**
      * True until a query adds the search-status fragment. It is set back to true on exiting search
-     * mode, and when y0() reports zero with an empty query, so the next query adds the fragment
-     * again.
+     * mode, and when the back stack count reaches zero with an empty query, so the next query adds
+     * the fragment again.
      */
     private var initialSearch: Boolean = true
     private var backStackListenerAdded: Boolean = false
@@ -250,7 +250,7 @@ abstract class BaseSearchActivity<T : BaseMembersViewModel<D>, D : DiffItem> : B
             performSearch(newText, false, 500L)
         } else {
             // With the dim visible no results are shown yet, so only the first-search flag is
-            // reset. Otherwise the cleared text is passed to the dispatcher's h().
+            // reset. Otherwise the dispatcher's onBackPressed() runs.
             if (binding.windowDim.visibility == View.VISIBLE) {
                 initialSearch = true
             } else {

@@ -41,7 +41,7 @@ public abstract class SearchActivityBase extends BaseActivity implements Generat
 
     private void initSavedStateHandleHolder() {
         savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-        // The extras are passed only when b() reports true.
+        // The extras are passed only when isInvalid() reports true.
         if (savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }

@@ -14,7 +14,7 @@ import java.io.InputStream
 class OrbitGlideModule : m36() {
     /**
      * Registers AttachmentGlideLoader for AttachmentInfoDTO models, producing InputStream data
-     * with the client from g9a.a.b().
+     * with the client from g9a.getHttpClient().
      */
     override fun registerComponents(context: Context, glide: Glide, registry: gsb) {
         registry.replace(AttachmentInfoDTO::class.java, InputStream::class.java, AttachmentGlideLoader.Factory(g9a.getHttpClient()))

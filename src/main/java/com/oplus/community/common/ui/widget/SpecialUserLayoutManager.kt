@@ -32,7 +32,7 @@ class SpecialUserLayoutManager(
      * @return Item width
      */
     private fun calculateItemWidth(context: Context): Int {
-        // With 1000 from z0(), 20 padding on each side and a spacing of 8: (1000 − 40 − 32) / 5 =
+        // With a width of 1000, 20 padding on each side and a spacing of 8: (1000 − 40 − 32) / 5 =
         // 185.6, truncated to 185.
         return if (context.isLargeLayoutConfigured()) {
             ((width - paddingLeft - paddingRight - getSpacing(context) * 4) / 5).toInt()
@@ -42,7 +42,8 @@ class SpecialUserLayoutManager(
     }
 
     /**
-     * Reused on every measure to avoid an allocation per child. z() overwrites it each call.
+     * Reused on every measure to avoid an allocation per child. calculateItemDecorationsForChild
+     * overwrites it each call.
      */
     private val tempDecorRect = Rect()
     override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
