@@ -37,14 +37,14 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public String convertBrIdToString(final int n) {
-        return (String) BrIdLookup.brIdNameMap.get(n);
+    public String convertBrIdToString(final int localId) {
+        return BrIdLookup.brIdNameMap.get(localId);
     }
 
     @Override
-    public ViewDataBinding getDataBinder(final DataBindingComponent dataBindingComponent, final View view, final int n) {
+    public ViewDataBinding getDataBinder(final DataBindingComponent dataBindingComponent, final View view, final int layoutId) {
         // An unknown layout id gives 0, skips the branch and returns null.
-        final int value = DataBinderMapperImpl.layoutIdMap.get(n);
+        final int value = DataBinderMapperImpl.layoutIdMap.get(layoutId);
         if (value > 0) {
             final Object tag = view.getTag();
             if (tag == null) {
@@ -54,12 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
             }
             if (value == 1) {
                 if ("layout/dialog_user_deactivated_0".equals(tag)) {
-                    return (ViewDataBinding) new DialogUserDeactivatedBindingImpl(dataBindingComponent, view);
+                    return new DialogUserDeactivatedBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_user_deactivated is invalid. Received: " + tag);
             } else if (value == 2) {
                 if ("layout/layout_permission_hint_view_0".equals(tag)) {
-                    return (ViewDataBinding) new LayoutPermissionHintViewBindingImpl(dataBindingComponent, view);
+                    return new LayoutPermissionHintViewBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_permission_hint_view is invalid. Received: " + tag);
             }
@@ -68,24 +68,24 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public int getLayoutId(final String s) {
+    public int getLayoutId(final String tag) {
         // Null and unknown names both return 0, the same value used for "no layout".
-        if (s == null) {
+        if (tag == null) {
             return 0;
         }
-        final Integer n = LayoutIdLookup.layoutNameMap.get(s);
-        if (n == null) {
+        final Integer layoutId = LayoutIdLookup.layoutNameMap.get(tag);
+        if (layoutId == null) {
             return 0;
         }
-        return n;
+        return layoutId;
     }
 
     @Override
-    public ViewDataBinding getDataBinder(final DataBindingComponent dataBindingComponent, final View[] array, final int n) {
+    public ViewDataBinding getDataBinder(final DataBindingComponent dataBindingComponent, final View[] views, final int layoutId) {
         // Only the first view's tag is checked. The method always returns null, since no layout
         // here binds multiple root views.
-        if (array != null && array.length != 0) {
-            if (DataBinderMapperImpl.layoutIdMap.get(n) > 0 && array[0].getTag() == null) {
+        if (views != null && views.length != 0) {
+            if (DataBinderMapperImpl.layoutIdMap.get(layoutId) > 0 && views[0].getTag() == null) {
                 throw new RuntimeException("view must have a tag");
             }
         }

@@ -162,15 +162,15 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
         // Any layout not registered in layoutCodes gives 0 and falls through to return null.
-        int i2 = layoutCodes.get(i);
-        if (i2 > 0) {
+        int localizedLayoutId = layoutCodes.get(layoutId);
+        if (localizedLayoutId > 0) {
             // The tag is the only check that the view really comes from this layout. A missing tag
             // throws instead of returning null.
             Object tag = view.getTag();
             if (tag != null) {
-                switch (i2) {
+                switch (localizedLayoutId) {
                     case 1:
                         // Calling equals on the literal means a tag that is not a String just
                         // fails the match rather than throwing.
@@ -192,11 +192,11 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] viewArr, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         // Only checks that the first root view of a registered layout has a tag. The method
         // returns null in every case, including a null or empty array.
-        if (viewArr != null && viewArr.length != 0 && layoutCodes.get(i) > 0) {
-            if (viewArr[0].getTag() == null) {
+        if (views != null && views.length != 0 && layoutCodes.get(layoutId) > 0) {
+            if (views[0].getTag() == null) {
                 throw new RuntimeException("view must have a tag");
             }
         }
@@ -204,18 +204,18 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public int getLayoutId(String str) {
+    public int getLayoutId(String tag) {
         Integer num;
         // Null and unknown tags both return 0, the same value used for unregistered layouts.
-        if (str == null || (num = LayoutIdLookup.layoutIds.get(str)) == null) {
+        if (tag == null || (num = LayoutIdLookup.layoutIds.get(tag)) == null) {
             return 0;
         }
         return num.intValue();
     }
 
     @Override
-    public String convertBrIdToString(int i) {
+    public String convertBrIdToString(int localId) {
         // Returns null for any id outside 0 to 89.
-        return BrIdNames.namesById.get(i);
+        return BrIdNames.namesById.get(localId);
     }
 }

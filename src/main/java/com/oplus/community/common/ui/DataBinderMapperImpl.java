@@ -190,12 +190,12 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key that was never put, so 0 means "not a layout of
         // this mapper". This is why the indices start at 1 and the check below is "> 0" rather
         // than ">= 0". An unknown resource id skips the tag check entirely and ends in the null
         // return.
-        int localizedLayoutId = layoutIdsByResource.get(i);
+        int localizedLayoutId = layoutIdsByResource.get(layoutId);
         if(localizedLayoutId > 0) {
             // A null tag is rejected before any group is chosen. This means a mapped layout with
             // no tag always fails with RuntimeException, never with the per-layout
@@ -806,13 +806,13 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
      * three layouts whose binding classes are built from an array of views.
      */
     @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int i) {
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
         int localizedLayoutId;
         // A null or empty array returns null before the map is consulted. The || short-circuits,
         // so localizedLayoutId is only assigned and compared once views has at least one element.
         // An id that is in the map but is not 63, 65 or 71 also reaches the null return below.
         // This overload therefore only builds bindings for those three layouts.
-        if (!(views == null || views.length == 0) && (localizedLayoutId = layoutIdsByResource.get(i)) > 0) {
+        if (!(views == null || views.length == 0) && (localizedLayoutId = layoutIdsByResource.get(layoutId)) > 0) {
             // Only the first view's tag is checked. The remaining views in the array are handed to
             // the binding constructor without inspection.
             Object tag = views[0].getTag();
@@ -843,21 +843,21 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
      * getDataBinder checks. Tags from both the plain and the sw600dp folders are accepted.
      */
     @Override
-    public int getLayoutId(String str) {
+    public int getLayoutId(String tag) {
         Integer num;
         // A null tag and an unknown tag both return 0. As with the SparseIntArray above, 0 serves
         // as the "not found" value, so no real layout may be given the id 0.
-        if (str == null || (num = LayoutIdLookup.tagToLayoutId.get(str)) == null) {
+        if (tag == null || (num = LayoutIdLookup.tagToLayoutId.get(tag)) == null) {
             return 0;
         }
         return num.intValue();
     }
 
     @Override
-    public String convertBrIdToString(int i) {
+    public String convertBrIdToString(int localId) {
         // SparseArray.get returns null for an id that was never put, so any id outside 0..24
         // yields null rather than an exception.
-        return BrIdLookup.brIdNames.get(i);
+        return BrIdLookup.brIdNames.get(localId);
     }
 
     private static class BrIdLookup {
