@@ -28,21 +28,21 @@ public abstract class ArticleRichBaseBinding extends ViewDataBinding {
     public final TextView fourthTextView;
 
     /**
-     * i goes to ViewDataBinding as the number of observed local fields. The views arrive from the
-     * subclass's mapped bindings array in argument order.
+     * localFieldCount goes to ViewDataBinding as the number of observed local fields. The views
+     * arrive from the subclass's mapped bindings array in argument order.
      */
-    protected ArticleRichBaseBinding(Object obj, View view, int i, ArticleHeaderBinding articleHeaderBinding, MomentContentBinding momentContentBinding, LinearLayout linearLayout, FrameLayout frameLayout, TextView textView, TextView textView2, ArticleRichRecyclerView articleRichRecyclerView, COUIToolbar cOUIToolbar, TextView textView3, TextView textView4) {
-        super(obj, view, i);
-        this.articleHeader = articleHeaderBinding;
-        this.momentContent = momentContentBinding;
+    protected ArticleRichBaseBinding(Object bindingComponent, View root, int localFieldCount, ArticleHeaderBinding articleHeader, MomentContentBinding momentContent, LinearLayout linearLayout, FrameLayout frameLayout, TextView firstTextView, TextView secondTextView, ArticleRichRecyclerView richRecyclerView, COUIToolbar toolbar, TextView thirdTextView, TextView fourthTextView) {
+        super(bindingComponent, root, localFieldCount);
+        this.articleHeader = articleHeader;
+        this.momentContent = momentContent;
         this.linearLayout = linearLayout;
         this.frameLayout = frameLayout;
-        this.firstTextView = textView;
-        this.secondTextView = textView2;
-        this.richRecyclerView = articleRichRecyclerView;
-        this.toolbar = cOUIToolbar;
-        this.thirdTextView = textView3;
-        this.fourthTextView = textView4;
+        this.firstTextView = firstTextView;
+        this.secondTextView = secondTextView;
+        this.richRecyclerView = richRecyclerView;
+        this.toolbar = toolbar;
+        this.thirdTextView = thirdTextView;
+        this.fourthTextView = fourthTextView;
     }
 
     /** The editor's list under the names its helpers use. */
