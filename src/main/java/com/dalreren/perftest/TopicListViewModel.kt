@@ -85,8 +85,7 @@ class TopicListViewModel(
                         topicCategoryList.add(TopicCategoryFragment.Type.All)
                         topicCategoryList.add(TopicCategoryFragment.Type.Following)
                         topicCategoryList.addAll(topicListResult.data.second.toCategoryTypes())
-                        val obj = Pair(topicListResult.data.first, topicCategoryList)
-                        emit(Result.Success(obj))
+                        emit(Result.Success(Pair(topicListResult.data.first, topicCategoryList)))
                     }
                     is Result.Failure -> emit(Result.Failure(topicListResult.exception))
                     else -> emit(Result.Failure(UnexpectedErrorException()))
