@@ -6,6 +6,6 @@ package com.dalreren.perftest
 interface ToggleController {
     fun dismiss()
     fun isShowing(): Boolean
-    fun show2()
+    fun pausePlayback()
     fun isVisible(): Boolean
 }

@@ -77,7 +77,7 @@ class YoutubePlayerHelper(
         this.playerView = view
     }
 
-    override fun show2() {
+    override fun pausePlayback() {
         Logger.log("YoutubePlayerHelper", "pausePlayYoutube")
         // Only pauses once an id has been loaded. Until onReady or a state change stores the
         // player, youTubePlayer is null and nothing happens.

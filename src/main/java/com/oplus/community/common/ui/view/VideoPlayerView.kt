@@ -213,7 +213,7 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
                 }
                 // Audio focus is requested before the toggle. This call also assigns audioManager,
                 // which the volume gesture in onTouch reads.
-                requestAudioFocus2()
+                requestAudioFocus()
                 playAndPauseView.toggle()
                 when (state) {
                     0 -> startVideo()
@@ -606,9 +606,9 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
     }
 
     /**
-     * For this view, show2 pauses playback.
+     * For this view, this pauses the video.
      */
-    override fun show2() {
+    override fun pausePlayback() {
         pauseVideo()
     }
 
@@ -619,7 +619,7 @@ class VideoPlayerView : VideoPlayerBase, LifecycleEventObserver, ToggleControlle
         return false
     }
 
-    private fun requestAudioFocus2() {
+    private fun requestAudioFocus() {
         // Focus is requested at most once per view, since this flag is never cleared.
         // AUDIOFOCUS_GAIN_TRANSIENT asks for temporary focus.
         if(!audioFocusRequested) {
