@@ -15,9 +15,8 @@ class ExecuteVoteSource(
         // is pending.
         scope.emit(Result.Loading)
         val repository = viewModel.repository
-        val result2 = repository.getThreadList(pair.second.id, pair.first)
         // The repository result is emitted unchanged, whether it is a success or an error.
-        scope.emit(result2)
+        scope.emit(repository.getThreadList(pair.second.id, pair.first))
     }
 
 }
