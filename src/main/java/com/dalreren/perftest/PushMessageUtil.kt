@@ -192,7 +192,7 @@ object PushMessageUtil {
         val requestCode = (System.currentTimeMillis() and 0xffffffL).toInt()
         // FLAG_IMMUTABLE is required when targeting Android 12 or later. FLAG_ONE_SHOT lets the
         // intent be sent only once.
-        val intent1 = PendingIntent.getActivity(
+        val pendingIntent = PendingIntent.getActivity(
             AppComponent.instance.context,
             requestCode,
             intent,
@@ -216,7 +216,7 @@ object PushMessageUtil {
                 .setStyle(NotificationCompat.BigTextStyle().bigText(notification.content()))
                 .setColor(AppComponent.instance.context.getColor(R.color.color_primary))
                 .setColorized(true)
-                .setContentIntent(intent1)
+                .setContentIntent(pendingIntent)
                 .setGroup(notificationGroup)
                 .setGroupSummary(true)
                 .setAutoCancel(true)
@@ -236,7 +236,7 @@ object PushMessageUtil {
                 ).setColor(AppComponent.instance.context.getColor(R.color.color_primary))
                 .setColorized(true)
                 .setDefaults(-1)
-                .setContentIntent(intent1)
+                .setContentIntent(pendingIntent)
                 .setGroup(notificationGroup)
         notificationManager1.notify(notificationId, summaryBuilder1.build())
     }

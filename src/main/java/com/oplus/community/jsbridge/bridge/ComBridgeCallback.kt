@@ -703,7 +703,7 @@ abstract class ComBridgeCallback(
         if (entity.packageName != null && entity.className != null) {
             intent.setClassName(entity.packageName!!, entity.className!!)
         }
-        val bundle = extracted(entity.extras)
+        val bundle = buildExtrasBundle(entity.extras)
         bundle?.let {
             intent.putExtras(it)
         }
@@ -1019,25 +1019,25 @@ abstract class ComBridgeCallback(
         return buildSuccessResult(callId)
     }
 
-    private fun extracted(
+    private fun buildExtrasBundle(
         params: List<JsIntentExtra>?,
         bundle: Bundle? = null
     ): Bundle? {
-        var bundle1 = bundle
+        var extras = bundle
         if (!params.isNullOrEmpty()) {
-            if (bundle1 == null) {
-                bundle1 = Bundle()
+            if (extras == null) {
+                extras = Bundle()
             }
             for (item in params) {
                 when (item.type) {
-                    "string" -> bundle1.putString(item.name, item.value)
-                    "int" -> item.value.toIntOrNull()?.let { bundle1.putInt(item.name, it) }
-                    "long" -> item.value.toLongOrNull()?.let { bundle1.putLong(item.name, it) }
-                    "float" -> item.value.toFloatOrNull()?.let { bundle1.putFloat(item.name, it) }
-                    "double" -> item.value.toDoubleOrNull()?.let { bundle1.putDouble(item.name, it) }
+                    "string" -> extras.putString(item.name, item.value)
+                    "int" -> item.value.toIntOrNull()?.let { extras.putInt(item.name, it) }
+                    "long" -> item.value.toLongOrNull()?.let { extras.putLong(item.name, it) }
+                    "float" -> item.value.toFloatOrNull()?.let { extras.putFloat(item.name, it) }
+                    "double" -> item.value.toDoubleOrNull()?.let { extras.putDouble(item.name, it) }
                 }
             }
-            return bundle1
+            return extras
         }
         return null
     }
@@ -1050,7 +1050,7 @@ abstract class ComBridgeCallback(
         entity.path?.let { path ->
             val success = try {
                 val route = RouteBuilder.create(path)
-                extracted(entity.extras, route.bundle)
+                buildExtrasBundle(entity.extras, route.bundle)
                 getActivity()?.let {
                     route.start(it)
                 }

@@ -1192,10 +1192,10 @@ open class WebBrowserOpFragment : Hilt_WebBrowserOpFragment<FragmentWebBrowserOp
                             ?.groupValues?.getOrNull(1)?.let { Uri.decode(it) }
 
                     if (!fallback.isNullOrEmpty()) {
-                        val intent2 = Intent(Intent.ACTION_VIEW, fallback.toUri()).apply {
+                        val fallbackIntent = Intent(Intent.ACTION_VIEW, fallback.toUri()).apply {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
-                        startActivity(intent2)
+                        startActivity(fallbackIntent)
                         return
                     } else {
                         // No fallback found
