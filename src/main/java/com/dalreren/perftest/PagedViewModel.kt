@@ -5,7 +5,7 @@ import androidx.paging.PagingConfig as SettingsConfig
 import androidx.paging.PagingData as UiState2
 import androidx.paging.PagingSource as SettingsState
 import androidx.paging.cachedIn
-import kotlinx.coroutines.flow.Flow as kf5
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
  * Each pagedData call builds a new flow of pages of 20, cached in viewModelScope.
  */
 abstract class PagedViewModel<E> : ViewModel() {
-    fun pagedData(query: String, dateFormats: DateFormats): kf5<UiState2<PageItem<E>>> =
+    fun pagedData(query: String, dateFormats: DateFormats): Flow<UiState2<PageItem<E>>> =
         SettingsStateBuilder(
             SettingsConfig(pageSize = PAGE_SIZE),
             pagingSourceFactory = { createPagingSource(query, dateFormats) }

@@ -1,38 +1,38 @@
 package com.oplus.community.common.ui.glide
 
-import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher as h9a
-import com.bumptech.glide.load.Options as rda
-import com.bumptech.glide.load.model.GlideUrl as s36
-import com.bumptech.glide.load.model.MultiModelLoaderFactory as to9
-import com.bumptech.glide.load.model.ModelLoader as yh9
-import com.bumptech.glide.load.model.ModelLoaderFactory as zh9
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import java.io.InputStream
 
-class OkHttpUrlLoader(private val client: Call.Factory) : yh9<s36, InputStream> {
+class OkHttpUrlLoader(private val client: Call.Factory) : ModelLoader<GlideUrl, InputStream> {
     override fun buildLoadData(
-        model: s36,
+        model: GlideUrl,
         width: Int,
         height: Int,
-        options: rda
-    ): yh9.LoadData<InputStream>? {
-        return yh9.LoadData(model, h9a(client, model))
+        options: Options
+    ): ModelLoader.LoadData<InputStream>? {
+        return ModelLoader.LoadData(model, OkHttpStreamFetcher(client, model))
     }
 
     /**
-     * Accepts every model; this loader never declines an s36.
+     * Accepts every model; this loader never declines a GlideUrl.
      */
-    override fun handles(model: s36): Boolean = true
+    override fun handles(model: GlideUrl): Boolean = true
 
     /**
      * Factory for [OkHttpUrlLoader]s; falls back to a shared client when none is given.
      */
-    class Factory(private val client: Call.Factory? = getClient()) : zh9<s36, InputStream> {
+    class Factory(private val client: Call.Factory? = getClient()) : ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * A null constructor client falls back to the shared lazily created client here.
          */
-        override fun build(multiFactory: to9): yh9<s36, InputStream> =
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> =
             OkHttpUrlLoader(client = client ?: getClient())
 
         override fun teardown() {

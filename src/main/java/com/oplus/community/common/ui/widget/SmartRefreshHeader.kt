@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.scwang.smart.refresh.layout.api.RefreshHeader as trb
-import com.scwang.smart.refresh.layout.api.RefreshKernel as vrb
-import com.scwang.smart.refresh.layout.api.RefreshLayout as wrb
-import com.scwang.smart.refresh.layout.constant.RefreshState as xrb
-import com.scwang.smart.refresh.layout.constant.SpinnerStyle as ced
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.oplus.community.common.ui.R
 import com.oplus.community.resources.R.color
 
 class SmartRefreshHeader(context: Context, attrs: AttributeSet?) :
-    FrameLayout(context, attrs), trb {
+    FrameLayout(context, attrs), RefreshHeader {
     private lateinit var mLoading: CircularProgressIndicator
     private lateinit var mProgress: CircularProgressIndicator
 
@@ -33,19 +33,19 @@ class SmartRefreshHeader(context: Context, attrs: AttributeSet?) :
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onInitialized(kernel: vrb, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
-    override fun getSpinnerStyle(): ced = ced.Translate
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
 
     override fun getView(): View = this
 
     @SuppressLint("RestrictedApi")
-    override fun onStartAnimator(layout: wrb, headHeight: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(layout: RefreshLayout, headHeight: Int, maxDragHeight: Int) {
         // Shows the indeterminate loader and hides the drag progress ring.
         mLoading.visibility = VISIBLE
         mProgress.visibility = GONE
@@ -57,18 +57,18 @@ class SmartRefreshHeader(context: Context, attrs: AttributeSet?) :
     override fun isSupportHorizontalDrag(): Boolean = false
 
     @SuppressLint("RestrictedApi")
-    override fun onReleased(refreshLayout: wrb, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
     @SuppressLint("RestrictedApi")
     override fun onStateChanged(
-        refreshLayout: wrb,
-        oldState: xrb,
-        newState: xrb,
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState,
     ) {
         // The progress ring reappears only on the PullDownToRefresh state. Other states leave it
         // unchanged.
-        if (newState == xrb.PullDownToRefresh) {
+        if (newState == RefreshState.PullDownToRefresh) {
             mProgress.visibility = VISIBLE
         }
     }
@@ -84,7 +84,7 @@ class SmartRefreshHeader(context: Context, attrs: AttributeSet?) :
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onFinish(layout: wrb, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         // Hides the loader and returns 100, whatever the success value.
         mLoading.visibility = GONE
         return 100
