@@ -193,7 +193,7 @@ class MessageSettingsFragment : BaseBindingFragment<MessageSettingsBinding>() {
         val userId = AppComponent.instance.service.currentUser?.id
         Analytics.track(
             event = "logEventUserSettingsChooseClick",
-            args = *arrayOf(
+            args = arrayOf(
                 "userId" to userId,
                 "button_name" to buttonName,
                 "entry_position" to "MessageManagement_${buttonName}"

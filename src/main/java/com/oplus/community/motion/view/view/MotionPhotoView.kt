@@ -253,12 +253,10 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             }
         }
 
-        // For any other flag the image gets no animator, and the set may finish with no children.
         when(animatorFlag) {
             AnimationFlag.ALL -> animator.playTogether(fadeOutAnimator,scaleAnimator)
             AnimationFlag.SCALE -> animator.playTogether(scaleAnimator)
             AnimationFlag.ALPHA -> animator.playTogether(fadeOutAnimator)
-            else -> Unit
         }
 
         val videoScaleAnimator = ValueAnimator.ofFloat(1.05f, 1f).apply {
@@ -302,7 +300,6 @@ class MotionPhotoView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             AnimationFlag.ALL -> animator.playTogether(fadeOutAnimator,scaleAnimator)
             AnimationFlag.SCALE -> animator.playTogether(scaleAnimator)
             AnimationFlag.ALPHA -> animator.playTogether(fadeOutAnimator)
-            else -> Unit
         }
 
         val videoScaleAnimator = ValueAnimator.ofFloat(1f, 1.05f).apply {
