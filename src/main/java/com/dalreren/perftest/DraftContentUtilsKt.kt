@@ -159,8 +159,7 @@ fun resolveFilePath(context: Context, uri: Uri): String? {
                     // On an empty cursor getString throws, and the catch below turns that into
                     // null.
                     cursor.moveToFirst()
-                    val filePath = cursor.getString(columnIndex)
-                    return filePath
+                    return cursor.getString(columnIndex)
                 }
             } catch (e: Exception) {
             } finally {

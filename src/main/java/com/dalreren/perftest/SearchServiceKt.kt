@@ -7,8 +7,7 @@ import com.oplus.community.search.repository.SearchService
  */
 internal fun ViewModelScope.createSearchService(cls: Class<out SearchService>): SearchServiceImpl {
     // Each call returns a new instance, and nothing is cached.
-    val service = SearchServiceImpl()
-    return service
+    return SearchServiceImpl()
 }
 
 /**

@@ -10,6 +10,5 @@ fun calculateStickerPanelHeight(context: Context): Int {
     val r = context.resources
     val min = r.getDimensionPixelSize(R.dimen.sticker_panel_min_height)
     // 保证面板高度不小于 min
-    val oneUIPanelHeight = AppComponent.instance.stickerConfig().panelHeight(min).coerceAtLeast(min)
-    return oneUIPanelHeight
+    return AppComponent.instance.stickerConfig().panelHeight(min).coerceAtLeast(min)
 }

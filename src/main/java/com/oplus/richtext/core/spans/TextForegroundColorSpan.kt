@@ -28,8 +28,7 @@ class TextForegroundColorSpan(
          */
         get() {
             // Can be null. Callers must handle a missing string.
-            val hex: String? = ColorFormatter.toHexString(this.color)
-            return hex
+            return ColorFormatter.toHexString(this.color)
         }
 
     override fun clone(): Any {

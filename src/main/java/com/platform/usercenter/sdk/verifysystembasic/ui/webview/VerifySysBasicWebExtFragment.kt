@@ -139,8 +139,7 @@ internal class VerifySysBasicWebExtFragment : BaseVerifySysWebExtFragment() {
             requireActivity(),
             OpenSdkClient.get().isOpen, OpenSdkClient.get().curBrand, OpenSdkClient.get().isExp
         )
-        val ua = uaBuilder?.appendBusiness("account")?.buildString()
-        return ua
+        return uaBuilder?.appendBusiness("account")?.buildString()
     }
 
     override fun getProductId(): String {
