@@ -244,8 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
   public String convertBrIdToString(int localId) {
     // Returns null for any id outside 0 to 64, as SparseArray.get does for a key it does not hold.
     // The name comes back exactly as stored, with no fallback.
-    String localizedName = BrIds.brNames.get(localId);
-    return localizedName;
+    return BrIds.brNames.get(localId);
   }
 
   @Override

@@ -48,10 +48,9 @@ public class DataBinderMapperImpl extends DataBinderMapperBase {
     }
 
     @Override
-    public String convertBrIdToString(int id) {
+    public String convertBrIdToString(int localId) {
         // SparseArray.get returns null for any ID outside 0 to 26.
-        String returnval = BrIdNames.brNames.get(id);
-        return returnval;
+        return BrIdNames.brNames.get(localId);
     }
 
     private static class BrIdNames {
