@@ -72,21 +72,21 @@ public abstract class CircleHiltBaseFragment extends ArticleFragment {
     @NonNull
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable final Bundle bundle) {
-        final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(@NonNull final Activity activity) {
         super.onAttach(activity);
         final ContextWrapper contextWrapper = this.contextWrapper;
-        boolean b = true;
+        boolean attachAllowed = true;
         // The first attach always passes. A later attach to a different activity than the
         // wrapper's fails the check.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
-            b = false;
+            attachAllowed = false;
         }
-        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachAllowed, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }
