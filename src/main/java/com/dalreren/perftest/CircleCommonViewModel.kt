@@ -393,16 +393,16 @@ class CircleCommonViewModel(
         articleId = this@CircleCommonViewModel.article?.id
     }
 
-    fun setArticleId(e: Long?) {
-        articleId = e
+    fun setArticleId(articleId: Long?) {
+        this.articleId = articleId
     }
 
     fun setDraft(draft: CommentDraft?) {
         this.draft = draft
     }
 
-    fun setPermission(m: Permission?) {
-        permission = m
+    fun setPermission(permission: Permission?) {
+        this.permission = permission
     }
 
     fun setReplyTarget(target: CommentView.Comment?) {
@@ -410,12 +410,12 @@ class CircleCommonViewModel(
         replyTarget.value = target
     }
 
-    fun setSelectedIndex(f: Int) {
-        selectedIndex = f
+    fun setSelectedIndex(index: Int) {
+        selectedIndex = index
     }
 
-    fun setCurrentComment(g: CommentView.Comment?) {
-        currentComment = g
+    fun setCurrentComment(comment: CommentView.Comment?) {
+        currentComment = comment
     }
 
     /**

@@ -171,13 +171,13 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
         ).also { observer -> observer.observe(viewLifecycleOwner) }
     }
 
-    private fun loadCover(e: ImageCoverInfo) {
-        val attachmentUi = e.attachment ?: return
-        val cropUri = e.cropOriginUri
+    private fun loadCover(coverInfo: ImageCoverInfo) {
+        val attachmentUi = coverInfo.attachment ?: return
+        val cropUri = coverInfo.cropOriginUri
         setUploadState(true, false, false)
 
         if (cropUri != null) {
-            saveCoverImage(e) { cropUri }
+            saveCoverImage(coverInfo) { cropUri }
         } else {
             val localUri = attachmentUi.localInfo.localUri
             val uriStr = localUri.toString()
@@ -189,7 +189,7 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
                     .load(localUri)
                     .into(object : ImageTarget<File>() {
                         override fun onResourceReady(resource: File, transition: ImageTransition<in File>?) {
-                            saveCoverImage(e) {
+                            saveCoverImage(coverInfo) {
                                 MediaUtils.saveFileToGallery(AppComponent.instance.context, resource)
                             }
                         }
@@ -201,7 +201,7 @@ class ThreadsCoverFragment : BasePanelFragment(), ClickHandler, Toolbar.OnMenuIt
                         }
                     })
             } else {
-                saveCoverImage(e) { attachmentUi.localInfo.uri }
+                saveCoverImage(coverInfo) { attachmentUi.localInfo.uri }
             }
         }
     }
