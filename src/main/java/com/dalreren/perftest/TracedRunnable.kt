@@ -1,18 +1,19 @@
 package com.dalreren.perftest
 
 /**
- * Runs [r] under the label [trace] and always invokes [block] afterwards, even if [r] throws.
+ * Runs [runnable] under the label [trace] and always invokes [block] afterwards, even if [runnable]
+ * throws.
  */
 internal class TracedRunnable(
-    val r: Runnable,
+    val runnable: Runnable,
     val trace: String,
     private val block: () -> Unit
 ) : Runnable {
     override fun run() {
         try {
-            r.run()
+            runnable.run()
         } finally {
-            // Runs even when r throws, and the exception still propagates.
+            // Runs even when runnable throws, and the exception still propagates.
             block.invoke()
         }
     }
