@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
-import com.coui.appcompat.poplist.COUIPopupListWindow as b
-import com.coui.appcompat.poplist.PopupListItem as k
+import com.coui.appcompat.poplist.COUIPopupListWindow
+import com.coui.appcompat.poplist.PopupListItem
 import com.oplus.community.common.ui.widget.SquareNineView
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.model.entity.CommentDTO
@@ -40,13 +40,13 @@ class CommentMenuBinder : CommentMenuManager {
         val context = targetView.context
         // Creates the menu items.
         val (menuItemList, menuItemActionMap) = buildMenuItems(targetView, commentDTO)
-        val popupList = b(context)
+        val popupList = COUIPopupListWindow(context)
         popupList.setItemList(menuItemList)
         popupList.setDismissTouchOutside(true)
         // Sets item selection listener.
         popupList.setOnItemClickListener(
             AdapterView.OnItemClickListener { _, _, position, _ ->
-                val item: k = popupList.getItemList()[position]
+                val item: PopupListItem = popupList.getItemList()[position]
                 // An item with no entry in the action map runs nothing here; the popup is
                 // dismissed whether or not an action ran.
                 menuItemActionMap[item.title]?.onClick()
@@ -66,9 +66,9 @@ class CommentMenuBinder : CommentMenuManager {
     private fun buildMenuItems(
         targetView: View,
         commentDTO: CommentDTO
-    ): Pair<List<k>, Map<String, ClickAction>> {
+    ): Pair<List<PopupListItem>, Map<String, ClickAction>> {
         val context = targetView.context
-        val menuItemList = mutableListOf<k>()
+        val menuItemList = mutableListOf<PopupListItem>()
         val menuItemActionMap = mutableMapOf<String, ClickAction>()
 
         addMenuItem(
@@ -305,7 +305,7 @@ class CommentMenuBinder : CommentMenuManager {
     private fun addMenuItem(
         context: Context,
         @StringRes resId: Int,
-        menuItemList: MutableList<k>,
+        menuItemList: MutableList<PopupListItem>,
         menuItemActionMap: MutableMap<String, ClickAction>,
         generateListener: (() -> ClickAction?)? = null,
         isAdd: (() -> Boolean)? = null
@@ -314,7 +314,7 @@ class CommentMenuBinder : CommentMenuManager {
         // must pass a check to show anything.
         if (isAdd != null && isAdd()) {
             val title = context.getString(resId)
-            menuItemList.add(k(null, title, false, false, true))
+            menuItemList.add(PopupListItem(null, title, false, false, true))
             // A null generator, or a generator returning null, still shows the item, just without
             // an action.
             if (generateListener != null) {
