@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
-import androidx.paging.PagingSource as SettingsState
+import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.oplus.community.common.entity.UserInfo
 
@@ -11,14 +11,14 @@ import com.oplus.community.common.entity.UserInfo
 internal class FollowersPagingSource(
     private val userId: Long,
     private val repository: DraftRepository
-) : SettingsState<Int, UserInfo>() {
+) : PagingSource<Int, UserInfo>() {
     companion object {
         private const val PAGE_SIZE = 20
     }
 
     override suspend fun load(
-        params: SettingsState.LoadParams<Int>
-    ): SettingsState.LoadResult<Int, UserInfo> {
+        params: PagingSource.LoadParams<Int>
+    ): PagingSource.LoadResult<Int, UserInfo> {
         return try {
             // Pages are 1-based, so a missing key on the first load starts at page 1.
             val currentKey = params.key ?: 1
@@ -35,7 +35,7 @@ internal class FollowersPagingSource(
                 )
             }
             val prevKey = previousPageKey(currentKey)
-            SettingsState.LoadResult.Page(
+            PagingSource.LoadResult.Page(
                 data = listData?.items ?: emptyList(),
                 prevKey = prevKey,
                 nextKey = nextKey
@@ -43,7 +43,7 @@ internal class FollowersPagingSource(
         } catch (e: Exception) {
             // Failures are logged and returned as an Error result rather than thrown.
             CommunityLog.d("FollowersPagingSource", null, e)
-            SettingsState.LoadResult.Error(e)
+            PagingSource.LoadResult.Error(e)
         }
     }
 
