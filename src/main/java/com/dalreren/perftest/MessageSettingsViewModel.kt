@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.paging.Pager as SettingsStateBuilder
-import androidx.paging.PagingConfig as SettingsConfig
-import androidx.paging.PagingSource as SettingsState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import com.oplus.community.common.entity.UserInfo
 import kotlinx.coroutines.launch
@@ -36,11 +36,11 @@ class MessageSettingsViewModel(
     /**
      * The factory builds a new SettingsDataSource over repository each time it is invoked.
      */
-    val settingsState = SettingsStateBuilder(SettingsConfig(pageSize = 30, initialLoadSize = 30), pagingSourceFactory = { createSettingsSource() })
+    val settingsState = Pager(PagingConfig(pageSize = 30, initialLoadSize = 30), pagingSourceFactory = { createSettingsSource() })
         .flow
         .cachedIn(viewModelScope)
 
-    private fun createSettingsSource(): SettingsState<Int, UserInfo> {
+    private fun createSettingsSource(): PagingSource<Int, UserInfo> {
         return SettingsDataSource(repository)
     }
 
