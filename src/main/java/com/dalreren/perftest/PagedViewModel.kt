@@ -1,9 +1,9 @@
 package com.dalreren.perftest
 
-import androidx.paging.Pager as SettingsStateBuilder
-import androidx.paging.PagingConfig as SettingsConfig
-import androidx.paging.PagingData as UiState2
-import androidx.paging.PagingSource as SettingsState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.ViewModel
@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
  * Each pagedData call builds a new flow of pages of 20, cached in viewModelScope.
  */
 abstract class PagedViewModel<E> : ViewModel() {
-    fun pagedData(query: String, dateFormats: DateFormats): Flow<UiState2<PageItem<E>>> =
-        SettingsStateBuilder(
-            SettingsConfig(pageSize = PAGE_SIZE),
+    fun pagedData(query: String, dateFormats: DateFormats): Flow<PagingData<PageItem<E>>> =
+        Pager(
+            PagingConfig(pageSize = PAGE_SIZE),
             pagingSourceFactory = { createPagingSource(query, dateFormats) }
         ).flow.cachedIn(viewModelScope)
 
@@ -23,7 +23,7 @@ abstract class PagedViewModel<E> : ViewModel() {
      * Called through the factory lambda whenever a paging source is needed, with the same query
      * and formats.
      */
-    protected abstract fun createPagingSource(query: String, dateFormats: DateFormats): SettingsState<Int, PageItem<E>>
+    protected abstract fun createPagingSource(query: String, dateFormats: DateFormats): PagingSource<Int, PageItem<E>>
 
     private companion object {
         const val PAGE_SIZE = 20
