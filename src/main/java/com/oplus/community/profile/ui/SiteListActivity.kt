@@ -1,7 +1,7 @@
 package com.oplus.community.profile.ui
 
 import android.os.Bundle
-import com.dalreren.perftest.SiteSelectionFragment
+import com.dalreren.perftest.SiteListFragment
 import com.dalreren.perftest.setupToolbar
 import com.oplus.community.profile.R
 
@@ -17,10 +17,10 @@ class SiteListActivity : SiteListActivityBase() {
 
     override fun getContainerId(): Int = R.id.container
 
-    override fun getFragmentClass(): Class<SiteSelectionFragment> = SiteSelectionFragment::class.java
+    override fun getFragmentClass(): Class<SiteListFragment> = SiteListFragment::class.java
 
     /**
-     * Null means the SiteSelectionFragment is created without arguments.
+     * Null means the SiteListFragment is created without arguments.
      */
     override fun getBundle(): Bundle? = null
 }

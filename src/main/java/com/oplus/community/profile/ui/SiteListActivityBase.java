@@ -12,14 +12,14 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.FragmentContainerActivity;
-import com.dalreren.perftest.SiteSelectionFragment;
+import com.dalreren.perftest.SiteListFragment;
 import com.dalreren.perftest.SiteListComponent;
 
 /**
  * Base for SiteListActivity. inject() casts the unwrapped activity to that type, so any other
  * subclass fails there.
  */
-public abstract class SiteListActivityBase extends FragmentContainerActivity<SiteSelectionFragment> implements GeneratedComponentManagerHolder {
+public abstract class SiteListActivityBase extends FragmentContainerActivity<SiteListFragment> implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerInstance;
     private final Object componentLock = new Object();
     private boolean injected;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Lets the user switch between the global and the US community site.
  */
-class SiteSelectionFragment : BaseFragment<SiteListBinding>() {
+class SiteListFragment : BaseFragment<SiteListBinding>() {
     private val repository = AppComponent.instance.globalPresenter
     private var adapter: SiteAdapter? = null
 
