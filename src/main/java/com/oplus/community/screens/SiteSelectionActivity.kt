@@ -1,12 +1,12 @@
 package com.oplus.community.screens
 
 import android.os.Bundle
-import com.dalreren.perftest.SiteSelectionFragment2
+import com.dalreren.perftest.SiteSelectionFragment
 
 class SiteSelectionActivity : SiteSelectionActivityHiltBase() {
 
-    override val fragmentClass: Class<SiteSelectionFragment2>
-        get() = SiteSelectionFragment2::class.java
+    override val fragmentClass: Class<SiteSelectionFragment>
+        get() = SiteSelectionFragment::class.java
     override val bundle: Bundle?
         get() = null
 

@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalreren.perftest.BaseFragmentActivity;
 import com.dalreren.perftest.SiteSelectionActivityInjector;
-import com.dalreren.perftest.SiteSelectionFragment2;
+import com.dalreren.perftest.SiteSelectionFragment;
 
 /**
  * inject casts to SiteSelectionActivity, so any other subclass fails with ClassCastException.
  */
-public abstract class SiteSelectionActivityHiltBase extends BaseFragmentActivity<SiteSelectionFragment2> implements GeneratedComponentManagerHolder {
+public abstract class SiteSelectionActivityHiltBase extends BaseFragmentActivity<SiteSelectionFragment> implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManagerCache;
     private final Object componentLock = new Object();
     private boolean injected = false;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * 站点选择页面：在全球站点和美国站点之间选择，并在确认协议后继续。
  */
-class SiteSelectionFragment2 : BaseBindingFragment<SiteSelectionBinding>() {
+class SiteSelectionFragment : BaseBindingFragment<SiteSelectionBinding>() {
 
     override fun getLayoutId(): Int = ScreensR.layout.fragment_site_selection
 
