@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * Edit profile (PR4), from the profile tab's menu: a nickname typed into the page's edit sheet reaches the server (its
+ * Edit profile, from the profile tab's menu: a nickname typed into the page's edit sheet reaches the server (its
  * stand-in), and the page confirms the change.
  */
 @RunWith(RobolectricTestRunner::class)

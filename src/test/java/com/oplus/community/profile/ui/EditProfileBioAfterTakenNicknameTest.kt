@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * Edit profile (PR4): a nickname the server's check found taken blocks only the nickname; the bio
+ * Edit profile: a nickname the server's check found taken blocks only the nickname; the bio
  * written after it is saved.
  */
 @RunWith(RobolectricTestRunner::class)

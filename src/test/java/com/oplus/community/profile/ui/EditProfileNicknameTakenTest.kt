@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import com.oplus.community.resources.R as ResourcesR
 
 /**
- * Edit profile (PR4)'s duplicate check: a nickname another user holds is refused by the server's
+ * Edit profile's duplicate check: a nickname another user holds is refused by the server's
  * check while it is typed; the page says so and submitting it changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
