@@ -1,197 +1,219 @@
 package com.dalreren.perftest
 
-import android.app.Activity
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import com.oplus.community.profile.R
-import com.oplus.community.resources.R as ResourcesR
+import com.oplus.community.bus.LiveDataBus
+import com.oplus.community.resources.R
+import com.oplus.community.screens.R as ScreensR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * Lets the user switch between the global and the US community site.
+ * 站点选择页面：在全球站点和美国站点之间选择，并在确认协议后继续。
  */
-class SiteSelectionFragment : BaseFragment<SiteListBinding>() {
-    private val repository = AppComponent.instance.globalPresenter
-    private var adapter: SiteAdapter? = null
+class SiteSelectionFragment : BaseBindingFragment<SiteSelectionBinding>() {
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_site_list
-    }
+    override fun getLayoutId(): Int = ScreensR.layout.fragment_site_selection
+
+    private var isGlobal: Boolean = false
+    private var timeoutTriggered = false
+    private val handler = Handler(Looper.getMainLooper())
+    private val timeoutRunnable = Runnable { onTimeout() }
+    private var viewModel: SessionProvider? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupRecyclerView()
+        // Listeners set state 2 first, so scheduleTimeout can then overwrite it with state 4 when
+        // the user is not logged in.
+        bindClickListeners()
+        scheduleTimeout(view)
         initObserver()
     }
 
-    private fun setupRecyclerView() {
-        val binding = getMBinding() ?: return
-        adapter = SiteAdapter { item -> handleSiteSelection(item) }
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.adapter = adapter
-        adapter?.submitList(buildSiteList())
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops a pending timeout so onTimeout never runs after the fragment is destroyed.
+        handler.removeCallbacks(timeoutRunnable)
     }
 
-    private fun buildSiteList(): List<SiteInfo> {
-        // True marks the type-two row as selected and the type-one row gets the opposite, so
-        // exactly one row starts selected.
-        val isUsSite = RegionTracker.isGlobalSite()
-        val list = mutableListOf<SiteInfo>()
-        list.add(
-            SiteInfo.createTypeOne(
-                requireActivity().getString(ResourcesR.string.nova_community_site_selection_settings_global),
-                !isUsSite
-            )
-        )
-        list.add(
-            SiteInfo.createTypeTwo(
-                requireActivity().getString(ResourcesR.string.nova_community_site_selection_settings_us),
-                isUsSite
-            )
-        )
-        return list
+    private fun finishActivity() {
+        requireActivity().finish()
     }
 
-    private fun handleSiteSelection(item: SiteInfo) {
-        val activity = requireActivity()
-        when {
-            item.isTypeOne -> {
-                requestGlobalSiteConsent(item, activity)
-            }
+    private fun navigateToSplash() {
+        ActivityRouter.navigate(RouteBuilder.create("splash/activity"), requireActivity())
+        finishActivity()
+    }
 
-            item.isTypeTwo -> {
-                requestUsSiteConsent(item, activity)
-            }
+    private fun proceedToNextScreen() {
+        // Only a global choice made inside the US region marks the site as selected and requests
+        // step 3. Every other case goes to the splash screen.
+        if (isGlobal && isInUsRegion()) {
+            FeatureToggles.regionTracker.markSiteSelected(true)
+            viewModel?.requestStep(3)
+        } else {
+            navigateToSplash()
         }
     }
 
-    private fun requestGlobalSiteConsent(item: SiteInfo, activity: Activity) {
-        // Tapping the row that is already selected does nothing.
-        if (item.isSelected) return
-        when {
-            ActivityUtils.shouldShowSiteNotice() -> {
-                // Only a refusal here acts. Agreeing leaves the consent state as it is and does
-                // not navigate.
-                AgreementDialogs.showUsNotifyDialog(activity) { agreed ->
-                    onGlobalConsentResult(agreed)
-                }
+    /**
+     * 已登录时延时触发 [onTimeout]，否则直接切换页面状态。
+     */
+    private fun scheduleTimeout(view: View) {
+        if (AppComponent.instance.isLoggedIn()) {
+            // A logged-in account waits 1000 ms before preselecting. Otherwise the wait is 3000
+            // ms.
+            val timeoutMs = if (isAccountLoggedIn()) {
+                1000L
+            } else {
+                3000L
             }
+            handler.postDelayed(timeoutRunnable, timeoutMs)
+        } else {
+            // Not logged in: no timeout is posted, so no site is preselected.
+            mBinding?.stateLayout?.setState(4)
+        }
+    }
 
-            RegionTracker.hasGlobalConsent() -> {
-                RegionTracker.setSiteSelected(true)
-                navigateToMain()
-            }
-
-            else -> {
-                // The non-US site setting and a reset environment are applied before the sheet
-                // opens. Declining applies non-US again, and an onAgree call with false changes
-                // nothing.
-                updateSiteSetting(false)
-                AgreementDialogs.showAgreementSheet(
-                    activity,
-                    activity.getString(ResourcesR.string.nova_community_agreement_message),
-                    onAgree = { agreed ->
-                        onAgreementResult(agreed)
-                    },
-                    onDecline = {
-                        onAgreementDeclined()
+    /**
+     * 已登录时观察会话状态：出错提示无网络，加载中显示加载框，拿到结果后跳转到启动页。
+     */
+    private fun initLogoutObserver() {
+        if (!AppComponent.instance.isLoggedIn()) {
+            return
+        }
+        viewModel = AppComponent.instance.globalPresenter
+        // flowWithLifecycle pauses collection while the view is below STARTED. collectLatest
+        // cancels a handler that is still running when a new value arrives.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            viewModel?.stateFlow()
+                ?.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                ?.collectLatest { resource ->
+                    when (resource) {
+                        is Result.Loading -> showLoading()
+                        is Result.Error -> {
+                            hideLoading()
+                            showToast(requireContext(), R.string.no_network)
+                        }
+                        else -> {
+                            hideLoading()
+                            // A null resource is ignored. Any other non-loading, non-error result
+                            // leaves for splash.
+                            resource?.let { navigateToSplash() }
+                        }
                     }
-                )
+                }
+        }
+    }
+
+    private fun onUsRegisterEvent(event: Any) {
+        // The event ends the wait early. Removing the posted callback keeps the delayed run from
+        // repeating the work.
+        if (!timeoutTriggered) {
+            handler.removeCallbacks(timeoutRunnable)
+            timeoutRunnable.run()
+        }
+    }
+
+    private fun bindClickListeners() {
+        mBinding?.let { binding ->
+            binding.stateLayout.setState(2)
+            binding.globalSiteItem.setOnClickListener { onGlobalClick(it) }
+            binding.localSiteItem.setOnClickListener { onLocalClick(it) }
+            binding.confirmButton.setOnClickListener { onConfirmClick(binding, it) }
+        }
+    }
+
+    private fun onGlobalClick(view: View) {
+        updateRegionSelection(true)
+        if (AppComponent.instance.isLoggedIn() && isInUsRegion()) {
+            AgreementDialogs.showUsNotifyDialog(requireActivity()) { hasPermission ->
+                onGlobalPermissionResult(hasPermission)
             }
         }
     }
 
-    private fun onGlobalConsentResult(agreed: Boolean) {
-        if (!agreed) {
-            RegionTracker.denyGlobalConsent()
-            navigateToMain()
+    private fun onGlobalPermissionResult(hasPermission: Boolean) {
+        if (hasPermission) {
+            // Granting the US notice switches the selection to the local site.
+            updateRegionSelection(false)
         }
+    }
+
+    private fun onLocalClick(view: View) {
+        updateRegionSelection(false)
+    }
+
+    /**
+     * 只有选中了某个站点时才弹出协议确认。
+     */
+    private fun onConfirmClick(rt: SiteSelectionBinding, view: View) {
+        // With neither site selected, confirming does nothing.
+        if (!rt.globalSiteItem.isSelected && !rt.localSiteItem.isSelected) {
+            return
+        }
+        showAgreementDialog()
+    }
+
+    private fun updateRegionSelection(isGlobal: Boolean) {
+        this.isGlobal = isGlobal
+        mBinding?.let { binding ->
+            binding.globalSiteItem.isSelected = isGlobal
+            binding.localSiteItem.isSelected = !isGlobal
+        }
+        // Every selection change, including the timeout preselect, is saved and refreshes the
+        // network environment.
+        FeatureToggles.regionTracker.saveRegion(isGlobal)
+        NetworkEnvironment.HELPER.refresh()
+    }
+
+    private fun showAgreementDialog() {
+        val activity = requireActivity()
+        val message = if (isGlobal) {
+            activity.getString(R.string.nova_community_agreement_message)
+        } else {
+            activity.getString(R.string.nova_community_site_selection_us_content)
+        }
+        AgreementDialogs.showAgreementSheet(activity, message, { agreed ->
+            onAgreementResult(agreed)
+        })
     }
 
     private fun onAgreementResult(agreed: Boolean) {
         if (agreed) {
-            RegionTracker.grantGlobalConsent()
-            navigateToMain()
-        }
-    }
-
-    private fun onAgreementDeclined() {
-        updateSiteSetting(false)
-    }
-
-    private fun requestUsSiteConsent(item: SiteInfo, activity: Activity) {
-        if (item.isSelected) return
-        if (RegionTracker.hasUsConsent()) {
-            RegionTracker.setSiteSelected(false)
-            navigateToMain()
+            FeatureToggles.regionTracker.onAgreed()
+            AppComponent.instance.globalPresenter.agreeUserAgreement()
+            SettingsStore.putValueWithCallback("key_agreed_user_agreement_v2", true)
+            proceedToNextScreen()
         } else {
-            // Switches to the US setting before the sheet opens. Declining reverts to non-US,
-            // while an onAgree call with false leaves the US setting in place.
-            updateSiteSetting(true)
-            AgreementDialogs.showAgreementSheet(
-                activity,
-                activity.getString(ResourcesR.string.nova_community_site_selection_us_content),
-                onAgree = { agreed ->
-                    onUsConsentResult(agreed)
-                },
-                onDecline = {
-                    onUsConsentDeclined()
-                }
-            )
+            // Declining the agreement closes the whole activity.
+            finishActivity()
         }
     }
 
-    private fun onUsConsentResult(agreed: Boolean) {
-        if (agreed) {
-            RegionTracker.grantUsConsent()
-            navigateToMain()
+    /**
+     * 只执行一次：切换页面状态，并按所在地区预选站点。
+     */
+    private fun onTimeout() {
+        if (!timeoutTriggered) {
+            timeoutTriggered = true
+            mBinding?.stateLayout?.setState(4)
+            // Inside the US region the local site is preselected. Elsewhere the global site is.
+            val selectGlobal = !isInUsRegion()
+            updateRegionSelection(selectGlobal)
         }
-    }
-
-    private fun onUsConsentDeclined() {
-        updateSiteSetting(false)
-    }
-
-    private fun navigateToMain() {
-        // A logged-in session stays in-app via openPage(3). Otherwise the site change is handled
-        // through the activity.
-        if (AppComponent.instance.isLoggedIn()) {
-            repository.openPage(3)
-        } else {
-            ActivityUtils.handleSiteChange(requireActivity())
-        }
-    }
-
-    private fun updateSiteSetting(isUS: Boolean) {
-        Constants.applySiteOfUs(isUS)
-        Constants.resetEnvironment()
     }
 
     private fun initObserver() {
-        // Tied to the view lifecycle, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            val owner = viewLifecycleOwner
-            // Emissions are collected only while the view lifecycle is at least STARTED.
-            // collectLatest cancels handling of an older event when a newer one arrives.
-            repository.networkState.flowWithLifecycle(owner.lifecycle).collectLatest { event ->
-                if (event is Result.Idle) {
-                    ActivityUtils.showToast(requireContext(), ResourcesR.string.no_network)
-                } else if (event is Result.Loading) {
-                    showLoading()
-                } else {
-                    hideLoading()
-                    AnalyticsTracker.logEvent("logEventLogOutSuccess")
-                    // A null event still hides loading and logs, but it skips the site change.
-                    event ?: return@collectLatest
-                    ActivityUtils.handleSiteChange(requireActivity())
-                }
+        LiveDataBus.getLiveData("event_register_us")
+            .observe(viewLifecycleOwner) { event ->
+                onUsRegisterEvent(event)
             }
-        }
+        initLogoutObserver()
     }
 }
