@@ -11,6 +11,3 @@ typealias ArticleCallItem = BaseCommentItem
 
 /** A row of a thread's content list; the same as [BaseCommentItem]. */
 typealias ArticleData = BaseCommentItem
-
-/** What a row of a thread's content holds; the same as [ItemContent]. */
-typealias ListItem2 = ItemContent

@@ -93,7 +93,7 @@ object ArticleRichTextFormatter {
         isClick: Boolean,
         clickActionMethod: UserIdCallback?,
         filterStyleState: FilterStyleState? = null
-    ): List<ListItem2> {
+    ): List<ItemContent> {
         return RichContentConverter.toListItems(
             buildRichText(
                 content, isClick, clickActionMethod, filterStyleState
@@ -120,7 +120,7 @@ object ArticleRichTextFormatter {
     }
 
     fun serializeItems(
-        originalList: List<ListItem2>,
+        originalList: List<ItemContent>,
         formatType: ContentFormatType,
         videoFormatType: VideoFormatType,
     ): String {

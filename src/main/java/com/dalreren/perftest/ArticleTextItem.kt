@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import android.text.Spanned
 import com.oplus.community.circle.R
 
-class ArticleTextItem private constructor(listItem2: ListItem2) : BaseCommentItem(listItem2) {
+class ArticleTextItem private constructor(listItem2: ItemContent) : BaseCommentItem(listItem2) {
     override fun getSpannedText(): Spanned? {
         val item = getItem()
         // Only TextItem entries supply text. Any other item type yields null.
@@ -19,7 +19,7 @@ class ArticleTextItem private constructor(listItem2: ListItem2) : BaseCommentIte
         /**
          * The constructor is private, so instances come only from create.
          */
-        fun create(item: ListItem2): ArticleTextItem {
+        fun create(item: ItemContent): ArticleTextItem {
             return ArticleTextItem(item)
         }
     }

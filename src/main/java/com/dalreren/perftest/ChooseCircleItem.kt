@@ -5,7 +5,7 @@ import com.oplus.community.publisher.R
 /**
  * Item of choose circle.
  */
-class ChooseCircleItem private constructor(item: ListItem2) : BaseCommentItem(item) {
+class ChooseCircleItem private constructor(item: ItemContent) : BaseCommentItem(item) {
 
     override fun layoutId(): Int = R.layout.adapter_item_article_choose_circle
 
@@ -13,6 +13,6 @@ class ChooseCircleItem private constructor(item: ListItem2) : BaseCommentItem(it
         /**
          * The constructor is private, so instances come only from create, typed as BaseCommentItem.
          */
-        fun create(item: ListItem2): BaseCommentItem = ChooseCircleItem(item)
+        fun create(item: ItemContent): BaseCommentItem = ChooseCircleItem(item)
     }
 }

@@ -15,7 +15,7 @@ import com.oplus.community.model.entity.PollOption
 object CircleArticleItemFactory {
 
     /** A row of the article page: [content] shown with [layoutId], for [article]. */
-    class ArticleRow(content: ListItem2, private val layoutId: Int, private val article: CircleArticle?) : BaseCommentItem(content) {
+    class ArticleRow(content: ItemContent, private val layoutId: Int, private val article: CircleArticle?) : BaseCommentItem(content) {
         override fun getLayoutRes(): Int = layoutId
         override fun getArticle(): CircleArticle? = article
     }
@@ -56,7 +56,7 @@ object CircleArticleItemFactory {
         return rows
     }
 
-    private fun bodyRow(item: ListItem2, article: CircleArticle): BaseCommentItem? = when (item) {
+    private fun bodyRow(item: ItemContent, article: CircleArticle): BaseCommentItem? = when (item) {
         is TextItem -> ArticleTextItem.create(item)
         is EmptyTextItem -> HiddenContentItem.create(item)
         is ImageAttachmentItem -> ArticleRow(item, if (item.attachment?.attachmentInfo?.isLivePhoto() == true) MOTION_PHOTO else R.layout.article_item_image, article)

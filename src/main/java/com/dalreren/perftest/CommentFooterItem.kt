@@ -6,7 +6,7 @@ import com.oplus.community.model.entity.CommentDTO
 /**
  * Built only through create.
  */
-class CommentFooterItem private constructor(item: ListItem2) : BaseCommentItem(item) {
+class CommentFooterItem private constructor(item: ItemContent) : BaseCommentItem(item) {
 
     override fun getLayoutResId(): Int =
         R.layout.layout_comment_detail_footer
@@ -15,7 +15,7 @@ class CommentFooterItem private constructor(item: ListItem2) : BaseCommentItem(i
         (item as? CommentDetailData)?.comment
 
     companion object {
-        fun create(item: ListItem2): CommentFooterItem {
+        fun create(item: ItemContent): CommentFooterItem {
             return CommentFooterItem(item)
         }
     }

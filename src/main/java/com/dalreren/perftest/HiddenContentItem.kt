@@ -3,7 +3,7 @@ package com.dalreren.perftest
 import com.oplus.community.circle.R
 
 class HiddenContentItem private constructor(
-    item: ListItem2
+    item: ItemContent
 ) : BaseCommentItem(item) {
     override fun getLayoutId(): Int =
         R.layout.article_item_has_hidden_content
@@ -12,7 +12,7 @@ class HiddenContentItem private constructor(
         /**
          * The only way to build one, since the constructor is private.
          */
-        fun create(item: ListItem2): HiddenContentItem {
+        fun create(item: ItemContent): HiddenContentItem {
             return HiddenContentItem(item)
         }
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * What one row of a thread's content holds: text, a title, an image, a video, a poll option, the
  * circle to post in ... Subclasses are the kinds of content; a {@link BaseCommentItem} wraps one
- * for the lists (the publisher's editor and the thread's detail). Also read as ListItem2.
+ * for the lists (the publisher's editor and the thread's detail).
  *
  * <p>The attachment is read under three names that all reach the same model:
  * {@link #getAttachmentUiModel()} asks {@link #getAttachmentModel()}, which asks

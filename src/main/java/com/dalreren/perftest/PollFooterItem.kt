@@ -2,7 +2,7 @@ package com.dalreren.perftest
 
 import com.oplus.community.circle.R
 
-class PollFooterItem private constructor(listItem2: ListItem2) : BaseCommentItem(listItem2) {
+class PollFooterItem private constructor(listItem2: ItemContent) : BaseCommentItem(listItem2) {
     override fun getLayoutId(): Int {
         return R.layout.poll_footer_info_layout
     }
@@ -10,7 +10,7 @@ class PollFooterItem private constructor(listItem2: ListItem2) : BaseCommentItem
         /**
          * The constructor is private, so instances come only from create.
          */
-        fun create(item: ListItem2): PollFooterItem {
+        fun create(item: ItemContent): PollFooterItem {
             return PollFooterItem(item)
         }
     }

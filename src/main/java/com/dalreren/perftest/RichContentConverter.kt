@@ -7,7 +7,7 @@ import com.oplus.community.model.entity.AttachmentUiModel
 import com.oplus.community.model.entity.LocalAttachmentInfo
 
 /**
- * Between an article's contents ([RichContent]) and the rows of its content list ([ListItem2]):
+ * Between an article's contents ([RichContent]) and the rows of its content list ([ItemContent]):
  * [toListItems] makes the rows a thread shows, the `from*` calls turn the editor's rows back into
  * contents. The map handed along keeps, by level, the list the items written so far belong to.
  */
@@ -23,7 +23,7 @@ object RichContentConverter {
         threadType: Int,
         isCompareById: Boolean,
         attachmentList: List<AttachmentUiModel>?,
-    ): List<ListItem2> = contents.mapNotNull { content ->
+    ): List<ItemContent> = contents.mapNotNull { content ->
         val liInfos = content.getAttrs()?.takeIf { it.isNotEmpty() }?.map { toLiInfo(it) }
         when (content) {
             is RichContent.TextContent -> TextItem(SpannableStringBuilder(content.spannedText), editable = false, disableLongClick = false)

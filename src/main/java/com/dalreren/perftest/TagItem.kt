@@ -5,11 +5,11 @@ package com.dalreren.perftest
  * layout of the content's kind. The publisher's editor keeps its topics apart from the rows, so
  * its lists make none.
  */
-class TagItem private constructor(item: ListItem2) : BaseCommentItem(item) {
+class TagItem private constructor(item: ItemContent) : BaseCommentItem(item) {
 
     override fun getLayoutResId(): Int = ItemViewType.of(content).value
 
     companion object {
-        fun create(item: ListItem2): BaseCommentItem = TagItem(item)
+        fun create(item: ItemContent): BaseCommentItem = TagItem(item)
     }
 }

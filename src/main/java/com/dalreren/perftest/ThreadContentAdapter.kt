@@ -251,7 +251,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     private fun countItems(): Int = ListItemHelper.getTextLength(items)
 
-    private fun getItemAt(position: Int): ListItem2 = items[position].getContent()
+    private fun getItemAt(position: Int): ItemContent = items[position].getContent()
 
     /**
      * Side effect: the first matching item's attachment is updated in place from the given one.
@@ -287,7 +287,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
     }
 
     private fun matchesAttachment(
-        tempItem: ListItem2,
+        tempItem: ItemContent,
         attachment: AttachmentUiModel,
     ): Boolean = when (tempItem) {
         is ChoiceItem -> {

@@ -6,14 +6,14 @@ import com.oplus.community.model.entity.CircleArticle
 /**
  * The constructor is private, so instances come only from create.
  */
-class TopicLabelsItem private constructor(item: ListItem2) : BaseCommentItem(item) {
+class TopicLabelsItem private constructor(item: ItemContent) : BaseCommentItem(item) {
 
     override fun getLayoutRes(): Int =
         R.layout.article_item_topic_labels
 
     companion object {
         fun create(
-            item: ListItem2,
+            item: ItemContent,
         ) = TopicLabelsItem(item)
     }
 
