@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CommentDetailViewModel(
-    private val repository: CircleService2,
+    private val repository: CommentRepository,
     private val commonRepository: CommonRepository
 ) : ViewModel() {
     var detailSource: DetailSource? = null

@@ -114,6 +114,3 @@ interface CommentRepository {
     suspend fun updateCover(circleId: Long, cover: String?, introduce: String?): Result<Boolean> =
         changeCircleInfo(circleId, cover, introduce)
 }
-
-/** The name the circle's edit and member screens give [CommentRepository]. */
-typealias CircleService2 = CommentRepository

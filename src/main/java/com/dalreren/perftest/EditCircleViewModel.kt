@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class EditCircleViewModel(
     savedStateHandle: SavedStateHandle,
-    private val circleRepository: CircleService2,
+    private val circleRepository: CommentRepository,
     private val imageRepository: ImageRepository
 ) : ViewModel() {
     /**

@@ -7,12 +7,12 @@ import com.oplus.community.circle.entity.Member
 /**
  * 搜索圈子成员
  *
- * 数据源：[CircleService2.searchMembers]
+ * 数据源：[CommentRepository.searchMembers]
  */
 class SearchMembersPagingSource(
     private val circleId: Long,
     private val query: String,
-    private val repository: CircleService2
+    private val repository: CommentRepository
 ) : PagingSource<Int, Member>() {
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Member> {
