@@ -7,7 +7,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.github.penfeizhou.animation.FrameAnimationDrawable
 
@@ -25,9 +24,6 @@ typealias DataSource = GlideDataSource
 
 /** Glide's failure of a load. */
 typealias LoadException = GlideException
-
-/** Glide's target of a request. */
-typealias Target2<R> = Target<R>
 
 /** An animated (WebP) drawable as Glide hands it over. */
 typealias FrameDrawable = FrameAnimationDrawable<*>

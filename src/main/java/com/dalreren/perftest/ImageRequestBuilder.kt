@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.Target
 
 /**
  * Passes load results on to an optional listener and hands any bitmap that can be
@@ -17,7 +18,7 @@ class ImageRequestBuilder<TranscodeType : Any> protected constructor() : Palette
     override fun onLoadFailed(
         e: LoadException?,
         model: Any?,
-        target: Target2<TranscodeType>,
+        target: Target<TranscodeType>,
         isFirstResource: Boolean,
     ): Boolean {
         if (nextListener != null) {
@@ -34,7 +35,7 @@ class ImageRequestBuilder<TranscodeType : Any> protected constructor() : Palette
     override fun onResourceReady(
         resource: TranscodeType,
         model: Any,
-        target: Target2<TranscodeType>?,
+        target: Target<TranscodeType>?,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.oplus.community.resources.R
 import java.io.File
 import kotlinx.coroutines.launch
@@ -159,14 +160,14 @@ class MediaSavePermissionHelper(activity: FragmentActivity) :
                 override fun onLoadFailed(
                     e: LoadException?,
                     model: Any?,
-                    target: Target2<File?>,
+                    target: Target<File?>,
                     isFirstResource: Boolean,
                 ) = false.also { downloadFinishCallback?.invoke(null) }
 
                 override fun onResourceReady(
                     resource: File,
                     model: Any,
-                    target: Target2<File?>?,
+                    target: Target<File?>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {

@@ -16,7 +16,7 @@ import com.dalreren.perftest.ImageTransition
 import com.dalreren.perftest.ImageTranscoder
 import com.dalreren.perftest.DataSource
 import com.dalreren.perftest.LoadException
-import com.dalreren.perftest.Target2
+import com.bumptech.glide.request.target.Target
 import com.dalreren.perftest.Ranges
 import com.dalreren.perftest.MathUtils
 import com.dalreren.perftest.ActivityRouter
@@ -161,7 +161,7 @@ class AvatarLayout @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: LoadException?,
                     model: Any?,
-                    target: Target2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -170,7 +170,7 @@ class AvatarLayout @JvmOverloads constructor(
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: Target2<Drawable>?,
+                    target: Target<Drawable>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
