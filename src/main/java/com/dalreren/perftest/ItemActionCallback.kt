@@ -13,7 +13,7 @@ interface ItemActionCallback {
         isDirectDelete: Boolean,
         view: View,
         pollOptionItem: BaseCommentItem,
-        viewHolder: PollOptionViewHolder2?
+        viewHolder: ItemViewHolder?
     ): Boolean
 
     fun onPollImageInserted(currentPollItem: BaseCommentItem)
@@ -25,11 +25,9 @@ interface ItemActionCallback {
     fun onAddPollOption()
 
     /** [onPollOptionRemoved] in the form the option rows call it. */
-    fun handleOptionClick(isDirectDelete: Boolean, view: View, item: BaseCommentItem, holder: PollOptionViewHolder2?) =
+    fun handleOptionClick(isDirectDelete: Boolean, view: View, item: BaseCommentItem, holder: ItemViewHolder?) =
         onPollOptionRemoved(isDirectDelete, view, item, holder)
 
     /** [hasDeleteButton] in the form the option rows call it. */
     fun canHandleLongClick() = hasDeleteButton()
 }
-
-typealias PollOptionViewHolder2 = ItemViewHolder

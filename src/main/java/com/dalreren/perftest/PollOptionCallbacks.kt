@@ -18,7 +18,7 @@ class PollOptionCallbacks(
     private val insertPollImage: ((BaseCommentItem) -> Unit)?,
     private val addPollOptionItem: (() -> Unit)?,
     private val selectPollEndTime: ((BaseCommentItem) -> Unit)?,
-    private val removePollOptionItem: ((Boolean, View, BaseCommentItem, PollOptionViewHolder2?) -> Unit)?,
+    private val removePollOptionItem: ((Boolean, View, BaseCommentItem, ItemViewHolder?) -> Unit)?,
     private val removePollOptionImage: ((View, List<AttachmentInfoDTO>, Int) -> Unit)?,
     private val hasDisplayPollOptionDeleteBtn: (() -> Boolean)?
 ) : ItemActionCallback {
@@ -34,7 +34,7 @@ class PollOptionCallbacks(
         isDirectDelete: Boolean,
         view: View,
         pollOptionItem: BaseCommentItem,
-        viewHolder: PollOptionViewHolder2?
+        viewHolder: ItemViewHolder?
     ): Boolean {
         // Returns true as handled even when the option is unchangeable and nothing is removed.
         val opt = pollOptionItem.pollOption()

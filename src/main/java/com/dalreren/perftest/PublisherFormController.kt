@@ -144,7 +144,7 @@ class PublisherFormController private constructor(
             allowVoteMultipleOption: Boolean,
             headerView: View,
             articleItem: BaseCommentItem,
-            holder: PollOptionViewHolder2?,
+            holder: ItemViewHolder?,
         ) -> Unit)?,
         removePollImageCallback: ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)?,
         hasDisplayPollOptionDeleteBtn: (() -> Boolean)?,
@@ -329,7 +329,7 @@ class PublisherFormController private constructor(
     private var selectPollEndTimeCallback: ((articleItem: BaseCommentItem) -> Unit)? = null
     private var removePollOptionCallback:
                 ((allowVoteMultipleOption: Boolean, headerView: View,
-                 articleItem: BaseCommentItem, holder: PollOptionViewHolder2?) -> Unit)? = null
+                 articleItem: BaseCommentItem, holder: ItemViewHolder?) -> Unit)? = null
     private var removePollImageCallback:
                 ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)? = null
     private var hasDisplayPollOptionDeleteBtn: (() -> Boolean)? = null
@@ -370,7 +370,7 @@ class PublisherFormController private constructor(
         selectPollEndTimeCallback: ((articleItem: BaseCommentItem) -> Unit)?,
         removePollOptionCallback:
             ((allowVoteMultipleOption: Boolean, headerView: View,
-             articleItem: BaseCommentItem, holder: PollOptionViewHolder2?) -> Unit)?,
+             articleItem: BaseCommentItem, holder: ItemViewHolder?) -> Unit)?,
         removePollImageCallback:
             ((any: View, attachments: List<AttachmentInfoDTO>, index: Int) -> Unit)?,
         hasDisplayPollOptionDeleteBtn: (() -> Boolean)?,

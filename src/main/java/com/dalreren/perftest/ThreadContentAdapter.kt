@@ -142,7 +142,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
                         }
                     }
-                    is PollOptionViewHolder2 -> {
+                    is ItemViewHolder -> {
                         holder.binding?.let { binding ->
                             val attachment = getItemAt(position).getAttachmentModel()
                             attachment?.let {
@@ -194,7 +194,7 @@ class ThreadContentAdapter() : RecyclerView.Adapter<BindingViewHolder<*>>() {
                 VideoLinkViewHolder(parent, callbackManager, callOwner?.invoke())
             }
             ItemViewType.PollOptionItem.value -> {//投票选项
-                PollOptionViewHolder2(parent, callbackManager, softInputFocusHandler)
+                ItemViewHolder(parent, callbackManager, softInputFocusHandler)
             }
             ItemViewType.PollAddItem.value -> {
                 PollAddViewHolder(parent, callbackManager)
