@@ -361,7 +361,7 @@ val api = profileService.service()
         ).body.applyPaging(page, limit)
     }
 
-    override suspend fun getMessageBlacklist(page: Int, limit: Int): CommonListData<MessageSettings2> {
+    override suspend fun getMessageBlacklist(page: Int, limit: Int): CommonListData<UserInfo> {
         val api = profileService.service()
         return api.getMessageBlacklist(page, limit).body.applyPaging(page, limit)
     }

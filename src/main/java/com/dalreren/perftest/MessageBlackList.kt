@@ -19,6 +19,3 @@ data class MessageBlackList(
 
 /** [MessageBlackList] under the name the message settings page uses. */
 typealias MessageSettings = MessageBlackList
-
-/** A user on the message block list: the server lists them as users. */
-typealias MessageSettings2 = com.oplus.community.common.entity.UserInfo

@@ -44,7 +44,7 @@ interface ProfileRepository {
 
     suspend fun getFollowings(page: Int, limit: Int, userId: Long): CommonListData<UserInfo>
 
-    suspend fun getMessageBlacklist(page: Int, limit: Int): CommonListData<MessageSettings2>
+    suspend fun getMessageBlacklist(page: Int, limit: Int): CommonListData<UserInfo>
 
     suspend fun getMessageSettings(): Result<MessageBlackList>
 

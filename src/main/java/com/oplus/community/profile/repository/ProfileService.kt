@@ -6,7 +6,6 @@ import com.dalreren.perftest.DeleteDraftRequest
 import com.dalreren.perftest.DraftDto
 import com.dalreren.perftest.HttpResponse
 import com.dalreren.perftest.MessageBlackList
-import com.dalreren.perftest.MessageSettings2
 import com.dalreren.perftest.ProfileBannerItem
 import com.dalreren.perftest.ProfileUpdateResult
 import com.dalreren.perftest.ProfileUserMedals
@@ -84,7 +83,7 @@ interface ProfileService {
     suspend fun getMessageBlacklist(
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): HttpResponse<CommonListData<MessageSettings2>>
+    ): HttpResponse<CommonListData<UserInfo>>
 
     @POST("/message/api/blacklist/v1/remove")
     suspend fun removeMessageBlacklist(@Body body: HashMap<String, Any>): HttpResponse<Boolean>
