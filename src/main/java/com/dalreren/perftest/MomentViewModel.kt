@@ -68,6 +68,3 @@ class MomentViewModel(
     }
 
 }
-
-/** The moment editor's view model. */
-typealias PublishArticleViewModel2 = MomentViewModel

@@ -16,9 +16,9 @@ import com.dalreren.perftest.BottomFeatureItem
 import com.dalreren.perftest.GalleryNavigator
 import com.dalreren.perftest.MediaPersimmonHelper
 import com.dalreren.perftest.MenuResultFactory
+import com.dalreren.perftest.MomentViewModel
 import com.dalreren.perftest.PostHost
 import com.dalreren.perftest.PublishAnalytics
-import com.dalreren.perftest.PublishArticleViewModel2
 import com.dalreren.perftest.PublishItemHelper
 import com.dalreren.perftest.ResultMediaHelper
 import com.dalreren.perftest.SoftInputFocusHandler
@@ -48,13 +48,13 @@ import com.oplus.microfiche.entity.ResultMedia
  * @see BasePostFragment for common publishing functionality
  * @see MediaPersimmonHelper for media picker integration
  */
-class MomentPostFragment : BasePostFragment<PublishArticleViewModel2>() {
+class MomentPostFragment : BasePostFragment<MomentViewModel>() {
 
     companion object {
         private const val TAG = "MomentPostFragment"
     }
 
-    override val viewModel: PublishArticleViewModel2 by viewModels()
+    override val viewModel: MomentViewModel by viewModels()
 
     // Media picker helper for handling image and video selection
     private var mediaPersimmonHelper: MediaPersimmonHelper? = null
