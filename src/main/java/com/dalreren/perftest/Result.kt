@@ -66,8 +66,3 @@ inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
  * This exception as a failed result.
  */
 fun Exception.asFailure(): Result.Failure = Result.Failure(this)
-
-/**
- * The name the session provider gives [Result].
- */
-typealias Resource2<T> = Result<T>

@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.SharedFlow
  * agreements, notices, check-in reminders, uploads and logout.
  */
 interface SessionProvider {
-    val logoutResultFlowValue: SharedFlow<Resource2<Int>>
-    val userSettingsLiveDataValue: LiveData<Resource2<UserSettings>?>
-    val cancelReminderLiveData2: LiveData<Resource2<Boolean?>?>
-    val checkInReminderLiveData2: LiveData<Resource2<Boolean?>?>
+    val logoutResultFlowValue: SharedFlow<Result<Int>>
+    val userSettingsLiveDataValue: LiveData<Result<UserSettings>?>
+    val cancelReminderLiveData2: LiveData<Result<Boolean?>?>
+    val checkInReminderLiveData2: LiveData<Result<Boolean?>?>
     val messageCountObservable: LiveData<NewMessageCount?>
 
     /** The signed-in user's daily check-in task, the home tab's check-in entry; null without one. */
@@ -69,21 +69,21 @@ interface SessionProvider {
     /**
      * The results of [requestStep], as the site selection page reads them.
      */
-    fun stateFlow(): SharedFlow<Resource2<Int>> = logoutResultFlowValue
+    fun stateFlow(): SharedFlow<Result<Int>> = logoutResultFlowValue
 
     /**
      * The site list page's names for [requestStep] and [stateFlow].
      */
     fun openPage(type: Int) = logout(type)
 
-    val networkState: SharedFlow<Resource2<Int>> get() = logoutResultFlowValue
+    val networkState: SharedFlow<Result<Int>> get() = logoutResultFlowValue
 
     /**
      * The settings and about pages' names: the results of a logout ([logoutResultFlowValue]), the
      * settings page's logout (type 2: the agreements stay) and the about page's policy choice
      * (0 revokes both agreements, 1 keeps the basic functions).
      */
-    val loginState: SharedFlow<Resource2<Int>> get() = logoutResultFlowValue
+    val loginState: SharedFlow<Result<Int>> get() = logoutResultFlowValue
 
     fun refreshSession() = logout(2)
 
