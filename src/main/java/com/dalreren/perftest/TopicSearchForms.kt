@@ -27,9 +27,6 @@ typealias TopicSearchViewModel = SearchTopicViewModel
 /** The topic rows of the picker's search results. */
 typealias TopicResultAdapter = TopicAdapter
 
-/** The binding fragment base as the topic picker names it. */
-typealias BaseBindingFragment5<VB> = BaseBindingFragment<VB>
-
 /** The application's resources as the topic search reaches them: `AppResources.getInstance().getString(id)`. */
 object AppResources {
     fun getInstance(): AppComponent = AppComponent.instance

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class TopicSearchFragment(
     private val onTopicSelectedListener: ((topicItem: TopicItem) -> Unit)? = null
-) : BaseBindingFragment5<FragmentSearchTopicBinding>() {
+) : BaseBindingFragment<FragmentSearchTopicBinding>() {
     private val viewModel by viewModels<SearchTopicViewModel>()
     private lateinit var resultFragment: SearchTopicResultFragment
     private lateinit var historyFragment: TopicHistoryFragment
