@@ -77,9 +77,6 @@ fun watermarkHeight(watermark: Watermark, imageWidth: Int, imageHeight: Int): In
 fun ImageView.loadImageSource(url: String?) = loadImage(url)
 fun android.view.View.captureBitmap(): android.graphics.Bitmap = drawToBitmap()
 
-/** The base of the result page's binding fragment. */
-typealias BaseBindingFragment3<VB> = BaseBindingFragment<VB>
-
 /** The result page's form of sharing: the wallpaper's address under [title]. */
 fun ShareDataHelper.share(title: String?, url: String?) = share(title, null, url, false)
 

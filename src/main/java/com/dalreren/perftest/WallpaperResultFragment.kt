@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WallpaperResultFragment : BaseBindingFragment3<WallpaperResultBinding>() {
+class WallpaperResultFragment : BaseBindingFragment<WallpaperResultBinding>() {
     private val viewModel by viewModels<WallpaperResultViewModel>()
     private lateinit var shareDataHelper: ShareDataHelper
     private var oliveDecodeJob: Job? = null
