@@ -91,7 +91,7 @@ abstract class BasePermissionRequester(@get:JvmName("hostActivity") protected va
         permissionHintsId: Int
     ): ResultLauncher<Array<String>> = registerActivityPermissionRequest(
         activity = activity,
-        requestPermissions = *getPermissions(),
+        requestPermissions = getPermissions(),
         isManualPermissionLinkEnabled = isSettingsEnabled(),
         manualPermissionFailHints = permissionFailHints,
         onValidatePermissionGranted = {
@@ -108,7 +108,7 @@ abstract class BasePermissionRequester(@get:JvmName("hostActivity") protected va
         permissionHintsId: Int
     ): ResultLauncher<Array<String>> = registerFragmentPermissionRequest(
         fragment = fragment,
-        requestPermissions = *getPermissions(),
+        requestPermissions = getPermissions(),
         isManualPermissionLinkEnabled = isSettingsEnabled(),
         manualPermissionFailHints = permissionFailHints,
         onValidatePermissionGranted = {
