@@ -128,7 +128,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         binding.bottomPanel.llToolbar.isVisible = !hasDisplayRichToolBar()
         if (hasDisplayRichToolBar()) setTopicExtendParams(binding)
         publisherTopicHelper?.observeTopics()
-        // The article editor's preview (E3): the preview page's post button publishes from here.
+        // The article editor's preview: the preview page's post button publishes from here.
         binding.preview.isVisible = hasDisplayRichToolBar()
         binding.preview.setOnClickListener { openPreview() }
         LiveDataBus.getLiveData<Any>("event_post_article").observeEvent(viewLifecycleOwner) { publish(binding) }
@@ -148,7 +148,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
 
     /**
      * Loads the rows: a new post's, a draft's or the thread to edit; a local draft of this kind of
-     * post is offered back first (the view model skips the question when there is none) (E9).
+     * post is offered back first (the view model skips the question when there is none).
      */
     open fun loadData() {
         viewModel.showRestoreDialog {
@@ -159,7 +159,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         }
     }
 
-    /** Back from a new post with text in it offers to keep it as a draft, locally and on the server, as ThreadPublishPresenter.onBackPressed does (E9). */
+    /** Back from a new post with text in it offers to keep it as a draft, locally and on the server, as ThreadPublishPresenter.onBackPressed does. */
     private fun leave() {
         val activity = availableActivity ?: return
         if (viewModel.isEditing || ListItemHelper.getTextLength(viewModel.threadItems) == 0) return activity.finish()
@@ -195,9 +195,9 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
             }
         }
         viewModel.postResultLiveData.observe(viewLifecycleOwner) { result -> onPublishResult(result) }
-        // The kept draft's server copy (E9): the editor closes once the server has answered.
+        // The kept draft's server copy: the editor closes once the server has answered.
         viewModel.savedDataResultLiveData.observe(viewLifecycleOwner) { if (it !is Result.Loading) availableActivity?.finish() }
-        // The circle chosen in the circle panel (E6) takes the circle row, and the panel closes.
+        // The circle chosen in the circle panel takes the circle row, and the panel closes.
         LiveDataBus.getLiveData<Any>("event_circle_selected").observeEvent(viewLifecycleOwner) { chosen ->
             if (chosen !is CircleInfoDTO) return@observeEvent
             currentBottomSheetDialogHelper?.dismiss()
@@ -476,7 +476,7 @@ abstract class BasePostFragment<VM : PublishArticleViewModel> : BaseFragment<Art
         currentBottomSheetDialogHelper?.show(childFragmentManager, RouteBuilder.build("SettingsPanelFragment").createFragment() as COUIPanelFragment)
     }
 
-    /** The cover picker (E5) over the editor, as ThreadPublishPresenter.showThreadSheet opens it. */
+    /** The cover picker over the editor, as ThreadPublishPresenter.showThreadSheet opens it. */
     private fun showCoverSheet() {
         mBinding?.let { initActionsIntercept(it) }
         val coverFragment = CoverEditorFragment.newInstance(viewModel.getThreadsCoverInfoSet())

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 
 /**
- * The circle recommendation of the explore feed (CI8): once the signed-in user's recommended
+ * The circle recommendation of the explore feed: once the signed-in user's recommended
  * circles are in the view model, [bind] offers them in a [CircleRecommendDialog]. Joining the
  * picked circles or skipping the offer goes to the view model; the feed reloads after the offer.
  */

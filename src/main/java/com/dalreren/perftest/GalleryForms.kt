@@ -27,7 +27,7 @@ import com.oplus.microfiche.entity.SelectionSpec
 import com.oplus.microfiche.internal.entity.MediaItem
 import java.io.File
 
-/** The media picker's (E12) names for its view models, entities, transitions and widgets. */
+/** The media picker's names for its view models, entities, transitions and widgets. */
 typealias GalleryViewModel = SelectionViewModel
 typealias PreviewViewModel = MediaPickerViewModel
 typealias AlbumItem = com.oplus.microfiche.internal.entity.AlbumItem

@@ -7,7 +7,7 @@ import com.coui.appcompat.panel.COUIPanelFragment
 import com.oplus.community.resources.R as ResR
 
 /**
- * The report panel (A7) of the content picked in the activity's [CommonViewModel]: its reasons
+ * The report panel of the content picked in the activity's [CommonViewModel]: its reasons
  * ([CommonReportTypesFragment]) fill the panel; the picked reason is sent as the report, and the
  * panel's sheet closes once the server has taken it.
  */

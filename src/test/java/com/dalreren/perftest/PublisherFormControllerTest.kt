@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The poll editor's option actions (E4) as the option rows call them through the screen's
+ * The poll editor's option actions as the option rows call them through the screen's
  * [PublisherFormController]: options a poll already counts stay, new ones go.
  */
 @RunWith(RobolectricTestRunner::class)
