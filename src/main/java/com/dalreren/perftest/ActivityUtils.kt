@@ -70,8 +70,3 @@ fun Result.Failure.showErrorToast(resId: Int? = null) = showResultError(resId)
 
 /** The profile page's form of [ActivityUtils.showError]. */
 fun showError(result: Result.Failure) = result.showResultError()
-
-/**
- * The name the notifications list and the tips popup give [ActivityUtils].
- */
-typealias BaseDistributeResult = ActivityUtils

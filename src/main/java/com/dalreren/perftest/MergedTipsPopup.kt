@@ -59,8 +59,8 @@ class MergedTipsPopup {
                 popup?.messageView?.also {
                     val p = it.layoutParams as ViewGroup.MarginLayoutParams
                     p.width = ViewGroup.LayoutParams.MATCH_PARENT
-                    p.rightMargin = BaseDistributeResult.dpToPx(ctx, 8.0f)
-                    p.leftMargin = BaseDistributeResult.dpToPx(ctx, 8.0f)
+                    p.rightMargin = ActivityUtils.dpToPx(ctx, 8.0f)
+                    p.leftMargin = ActivityUtils.dpToPx(ctx, 8.0f)
                     it.layoutParams = p
                     it.setTextColor(ctx.getColor(R.color.color_text_secondary))
                 }
@@ -73,7 +73,7 @@ class MergedTipsPopup {
                 )
                 val p = it.layoutParams as ViewGroup.MarginLayoutParams
                 // A bottom margin of -1dp moves the container 1dp past its normal bottom edge.
-                p.bottomMargin = -(BaseDistributeResult.dpToPx(ctx, 1.0f))
+                p.bottomMargin = -(ActivityUtils.dpToPx(ctx, 1.0f))
                 it.layoutParams = p
             }
         }

@@ -81,7 +81,7 @@ class MessageFragment : BaseBindingFragment<FragmentMessageBinding>() {
             } else {
                 commonAdapterHelper.pauseLoading()
             }
-            BaseDistributeResult.showResultError(result, R.string.nova_community_server_error)
+            ActivityUtils.showResultError(result, R.string.nova_community_server_error)
         }
         is Result.Loading -> {
             stateLayout.setState(2)
