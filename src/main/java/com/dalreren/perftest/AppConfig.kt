@@ -94,8 +94,3 @@ object AppConfig {
     /** Reads the video links (YouTube) a post may embed. */
     fun getEmbedVideoHelper(): EnvironmentSettings = ServerSettingsProvider
 }
-
-/**
- * The name the request signer gives [AppConfig].
- */
-typealias CommonRequestParams = AppConfig

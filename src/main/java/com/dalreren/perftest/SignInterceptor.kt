@@ -39,7 +39,7 @@ class SignInterceptor : Interceptor {
     private fun signRequest(request: Request): Request {
         val timestamp = System.currentTimeMillis().toString()
         val staticParams = mapOf(
-            "ver" to CommonRequestParams.appVersion(),
+            "ver" to AppConfig.appVersion(),
             "timestamp" to timestamp
         )
         val urlBuilder = request.url.newBuilder()
@@ -55,7 +55,7 @@ class SignInterceptor : Interceptor {
             urlBuilder.addQueryParameter("sign", sign)
         }
         val requestBuilder = request.newBuilder()
-        CommonRequestParams.applyCommonHeaders(requestBuilder)
+        AppConfig.applyCommonHeaders(requestBuilder)
         return requestBuilder
             .url(urlBuilder.build())
             .build()
