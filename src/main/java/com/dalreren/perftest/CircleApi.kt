@@ -32,6 +32,4 @@ inline fun <reified T> CircleApi.getService(): T = ServiceRegistry.getService(T:
  * The names callers give [CircleApi.Companion].
  */
 typealias NetworkDefaults = CircleApi.Companion
-typealias NetworkClient = CircleApi.Companion
 typealias DefaultApiServer = CircleApi.Companion
-typealias ViewModelScope = CircleApi.Companion

@@ -6,7 +6,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.withContext
 
 class DefaultPointsRepository : PointsRepository {
-    private val service = ServiceFactory.create(NetworkClient, PointsService::class.java)
+    private val service = ServiceFactory.create(CircleApi, PointsService::class.java)
 
     /**
      * Nothing is caught here. Exceptions, and a null body failing the cast, reach the caller.

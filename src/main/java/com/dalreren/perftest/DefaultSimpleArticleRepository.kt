@@ -7,7 +7,7 @@ class DefaultSimpleArticleRepository : SimpleArticleRepository {
     /**
      * One service provider is created per repository and shared by every call below.
      */
-    private val serviceProvider = ServiceFactory.create(NetworkClient, SimpleArticleService::class.java)
+    private val serviceProvider = ServiceFactory.create(CircleApi, SimpleArticleService::class.java)
 
     override suspend fun queryPublishArticleList(simpleArticleParams: SimpleArticleParams): Result<CommonListData<CircleArticle>> = applyPagingResult(
         Result.safeApiCall2 {

@@ -5,7 +5,7 @@ import com.oplus.community.search.repository.SearchService
 /**
  * Creates a new [SearchServiceImpl].
  */
-internal fun ViewModelScope.createSearchService(cls: Class<out SearchService>): SearchServiceImpl {
+internal fun CircleApi.Companion.createSearchService(cls: Class<out SearchService>): SearchServiceImpl {
     // Each call returns a new instance, and nothing is cached.
     return SearchServiceImpl()
 }
