@@ -9,7 +9,7 @@ internal suspend fun ArticleFragment.loadArticleDataAsync(
     activity: FragmentActivity,
     article: CircleArticle,
     userIdCallback: RichItemListener?,
-    holder: ThreadDetailsHolder,
+    holder: ArticleBinding,
     readingTask: BrowsingTaskInfo?,
 ) {
     // Runs on the caller's dispatcher; the refresh below starts only after this call returns.

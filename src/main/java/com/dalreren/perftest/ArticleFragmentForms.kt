@@ -376,9 +376,7 @@ val ItemContent.isQuote: Boolean get() = QuoteRepository.isQuote(this)
 /** The thread's translation state ([CircleArticle.editedVersion]). */
 fun CircleArticle.getEditedVersion(): com.oplus.community.model.entity.ThreadTranslation? = editedVersion
 
-/** The article page's views as its tasks hold them: the loading state and the comment bar's like. */
-typealias ThreadDetailsHolder = ArticleBinding
-
+// The article page's views as its tasks hold them: the loading state and the comment bar's like.
 val ArticleBinding.stateLayout get() = loadingView
 val ArticleBinding.likeInfo: CommentView get() = commentView
 

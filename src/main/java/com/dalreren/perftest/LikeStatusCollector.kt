@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class LikeStatusCollector(
     private val fragment: ArticleFragment,
-    private val holder: ThreadDetailsHolder,
+    private val holder: ArticleBinding,
 ) : FlowCollector<Pair<Boolean, Boolean>> {
     override suspend fun emit(value: Pair<Boolean, Boolean>) {
         val (liked, changed) = value

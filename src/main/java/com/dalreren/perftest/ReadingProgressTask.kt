@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 internal fun ArticleFragment.refreshReadingProgress(
-    holder: ThreadDetailsHolder,
+    holder: ArticleBinding,
     readingTask: BrowsingTaskInfo?,
 ) {
     // Checked before the update, so onContentLoaded fires only when the adapter started out empty.
