@@ -4,6 +4,8 @@ import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.DrawableWrapper
 import android.os.Build
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
+import com.github.penfeizhou.animation.webp.WebPDrawable
 import java.io.IOException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,7 +33,7 @@ class EmoticonDrawable(
     init {
         AppComponent.instance.appScope.launch(DispatcherProvider.default()) {
             // AnimatedImageDrawable exists only from API 28, so older versions decode through
-            // StreamImageSource instead.
+            // WebPDrawable instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 loadByFramework()
             } else {
@@ -44,8 +46,8 @@ class EmoticonDrawable(
 
         try {
             val filePath = "emoticons/$type/${id}.webp"
-            val file = AssetFile(AppComponent.instance.context, filePath)
-            val source = StreamImageSource(file)
+            val file = AssetStreamLoader(AppComponent.instance.context, filePath)
+            val source = WebPDrawable(file)
             withContext(DispatcherProvider.main()) {
                 source.start()
                 setDrawable(source)

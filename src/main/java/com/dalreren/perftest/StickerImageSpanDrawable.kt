@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.github.penfeizhou.animation.webp.WebPDrawable
 import com.oplus.community.analytics.AnalyticsHelper
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
@@ -108,7 +109,7 @@ class StickerImageSpanDrawable(
             generateDrawableApi28(context)
         } else {
             openDrawableInputStream(context)?.use {
-                StreamImageSource(InputStreamProvider(it))
+                WebPDrawable(InputStreamProvider(it))
             }
         }
 
