@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
-class BulletGroupSpan : ItemViewModelContract<ItemState>, Cloneable {
+class BulletGroupSpan : ItemViewModelContract<UnorderedListSpan>, Cloneable {
     private var count = 1
     /**
      * Public override so clone can be called from outside the class.

@@ -60,7 +60,7 @@ class OrderedListSpan private constructor(
             val previousStyle = p.style
             val previousAlignment = p.textAlign
             val previousTextSize = p.textSize
-            p.textSize = CharacterUtils.getTextSizeForRange(spanned, start, end)
+            p.textSize = SpanTextSizeHelper.getTextSizeForRange(spanned, start, end)
             p.style = Paint.Style.FILL
             // Cached for getLeadingMargin, so the margin follows the last draw. Before any draw,
             // the margin is gapWidth.
