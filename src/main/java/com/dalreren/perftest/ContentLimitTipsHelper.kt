@@ -56,5 +56,3 @@ class ContentLimitTipsHelper {
         tipsView.isVisible = exceeded
     }
 }
-
-typealias MediaTracker = ContentLimitTipsHelper

@@ -70,8 +70,8 @@ abstract class PublishArticleViewModel(
 
     var currentUiModeFlag = -1
 
-    val itemAdapter = ItemAdapter()
-    val mediaTracker = MediaTracker()
+    val itemAdapter = PublisherFocusInfoHelper()
+    val mediaTracker = ContentLimitTipsHelper()
     val topicItemsLiveData = MutableLiveData<MutableList<TopicItem>>()
     lateinit var attachmentHandler: AttachmentActionListener
     lateinit var callbackManager: CallbackManager

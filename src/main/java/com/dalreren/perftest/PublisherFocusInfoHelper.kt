@@ -30,5 +30,3 @@ class PublisherFocusInfoHelper {
         val textIndex: Int get() = start
     }
 }
-
-typealias ItemAdapter = PublisherFocusInfoHelper
