@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * The body that saves a thread as a draft on the server (/ugc/api/draft/thread/v2/add). The
  * media, linked media and poll options travel as the JSON strings the publisher keeps them in.
- * Also read as PublisherItemCallback (a typealias): the editor keeps the body it last saved or
- * loaded to tell whether the user changed anything ([isSameAs]).
+ * The editor keeps the body it last saved or loaded to tell whether the user changed anything
+ * ([isSameAs]).
  *
  * @property id The draft, or null for a new one.
  * @property threadId The thread the draft edits, -1 for a new thread.
@@ -45,6 +45,3 @@ data class DraftDetailBody(
      */
     fun isSameAs(other: DraftDetailBody?): Boolean = other != null && copy(id = null) == other.copy(id = null)
 }
-
-/** The draft body the publisher's editor keeps; the same as [DraftDetailBody]. */
-typealias PublisherItemCallback = DraftDetailBody

@@ -13,7 +13,7 @@ import com.oplus.community.publisher.ui.entry.DraftDetailDTO
 object DraftDtoMapper {
 
     /** The body [dto] was saved with, to tell later whether the user changed anything. */
-    fun toInfo(dto: DraftDetailDTO): PublisherItemCallback = DraftDetailBody(
+    fun toInfo(dto: DraftDetailDTO): DraftDetailBody = DraftDetailBody(
         id = dto.id,
         threadId = dto.threadId,
         type = dto.type,

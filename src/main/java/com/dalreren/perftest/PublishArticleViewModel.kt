@@ -154,7 +154,7 @@ abstract class PublishArticleViewModel(
                 }
             }
         }
-    private val saveBodyLiveData = MutableLiveData<PublisherItemCallback?>()
+    private val saveBodyLiveData = MutableLiveData<DraftDetailBody?>()
     val savedDataResultLiveData: LiveData<Result<DraftResultDTO>> =
         saveBodyLiveData.switchMap { body ->
             liveData(Dispatchers.IO) {
@@ -165,7 +165,7 @@ abstract class PublishArticleViewModel(
         }
     var draftState = 0
     private var restoreDialogShown = false
-    private var currentBody: PublisherItemCallback? = null
+    private var currentBody: DraftDetailBody? = null
 
     val categoryName get() = threadLoadParams.categoryName
     val canPostThread: Boolean get() = threadLoadParams.canPostThread
@@ -403,11 +403,11 @@ abstract class PublishArticleViewModel(
     /**
      * This is true only for the Original type with a non-null body equal to the last stored body.
      */
-    fun isBodyUnchanged(body: PublisherItemCallback?): Boolean {
+    fun isBodyUnchanged(body: DraftDetailBody?): Boolean {
         return body != null && isOriginalSure && body.isSameAs(currentBody)
     }
 
-    protected fun updateCurrentBody(body: PublisherItemCallback?) {
+    protected fun updateCurrentBody(body: DraftDetailBody?) {
         currentBody = body
     }
 
@@ -642,7 +642,7 @@ abstract class PublishArticleViewModel(
 
     abstract suspend fun publishArticle(postParams: PostParams): Result<String>
 
-    fun postSaveBody(body: PublisherItemCallback) {
+    fun postSaveBody(body: DraftDetailBody) {
         this.saveBodyLiveData.value = body
     }
 

@@ -15,10 +15,10 @@ abstract class PublisherLoadDataHelper {
     private var threadLoadType: ThreadLoadType? = null
 
     /** 条目创建完成后的回调类 */
-    protected var itemCallback: PublisherItemCallback? = null
+    protected var itemCallback: DraftDetailBody? = null
 
     /** The body of the loaded draft: the item callback in the loaders' name. */
-    protected var draftInfo: PublisherItemCallback?
+    protected var draftInfo: DraftDetailBody?
         get() = itemCallback
         set(value) {
             itemCallback = value
@@ -100,11 +100,11 @@ abstract class PublisherLoadDataHelper {
 
     /** The draft helpers in the poll loader's forms. */
     @JvmName("updateDraftInfo")
-    protected fun setDraftInfo(info: PublisherItemCallback?) {
+    protected fun setDraftInfo(info: DraftDetailBody?) {
         draftInfo = info
     }
 
-    protected fun toDraftInfo(dto: DraftDetailDTO): PublisherItemCallback = DraftDtoMapper.toInfo(dto)
+    protected fun toDraftInfo(dto: DraftDetailDTO): DraftDetailBody = DraftDtoMapper.toInfo(dto)
 
     protected fun parseDraftContent(dto: DraftDetailDTO) = DraftDtoMapper.toItems(dto)
 
@@ -335,7 +335,7 @@ abstract class PublisherLoadDataHelper {
         dao: ThreadDao,
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): Pair<List<ArticleBean>, PublisherItemCallback?> {
+    ): Pair<List<ArticleBean>, DraftDetailBody?> {
         // Must be set before dispatching, because articleHint() and contentHint() read it while
         // item properties are updated. Otherwise both hints fall back to "".
         this.threadLoadType = threadLoadType
@@ -424,7 +424,7 @@ abstract class PublisherLoadDataHelper {
         dao: ThreadDao,
         threadLoadType: ThreadLoadType,
         publishExtendCallback: PublishExtendCallback,
-    ): Pair<MutableList<ArticleBean>, PublisherItemCallback?> =
+    ): Pair<MutableList<ArticleBean>, DraftDetailBody?> =
         generateThreadItemList(dao, threadLoadType, publishExtendCallback).let { it.first.toMutableList() to it.second }
 
     protected suspend fun modifyCircleInfoByWeb(
