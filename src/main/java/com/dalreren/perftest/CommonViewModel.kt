@@ -26,7 +26,7 @@ class CommonViewModel(private val commonRepository: CommonRepository) : ViewMode
     /**
      * 数据输入
      */
-    var draftInput: DraftInput? = null
+    var draftInput: AttachmentActionListener? = null
 
     /**
      * 举报的内容类型
