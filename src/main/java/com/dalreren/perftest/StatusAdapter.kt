@@ -4,13 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-/** The state rows' layouts under the names this adapter gives them. */
-private typealias HeaderItemBinding = LayoutListEmptyBinding
-private typealias ContentItemBinding = LayoutListFailedBinding
-private typealias FooterItemBinding = LayoutListLoadingBinding
-private typealias RetryItemBinding = LayoutListNoNetworkBinding
-private typealias StateItemBinding = LayoutListNullBinding
-
 class StatusAdapter(
     private val stateListener: Task?
 ): RecyclerView.Adapter<DataBindingViewHolder>() {
@@ -88,13 +81,13 @@ class StatusAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when(viewType) {
             STATE_HEADER -> {
-                val holder = HeaderViewHolder(HeaderItemBinding.inflate(inflater, parent, false))
+                val holder = HeaderViewHolder(LayoutListEmptyBinding.inflate(inflater, parent, false))
                 holder.binding.root.setOnClickListener { stateListener?.execute() }
                 holder
             }
 
             STATE_ITEM -> {
-                val holder = ContentViewHolder(ContentItemBinding.inflate(inflater, parent, false))
+                val holder = ContentViewHolder(LayoutListFailedBinding.inflate(inflater, parent, false))
                 holder.binding.root.setOnClickListener { stateListener?.execute() }
                 holder
             }
@@ -102,18 +95,18 @@ class StatusAdapter(
 
             // The footer gets no click listener, unlike the header, item and retry views.
             STATE_FOOTER -> {
-                val holder = FooterViewHolder(FooterItemBinding.inflate(inflater, parent, false))
+                val holder = FooterViewHolder(LayoutListLoadingBinding.inflate(inflater, parent, false))
                 holder
             }
 
             STATE_RETRY -> {
-                val holder = RetryViewHolder(RetryItemBinding.inflate(inflater, parent, false))
+                val holder = RetryViewHolder(LayoutListNoNetworkBinding.inflate(inflater, parent, false))
                 holder.binding.root.setOnClickListener { stateListener?.execute() }
                 holder
             }
 
             else -> {
-                val holder = StateViewHolder(StateItemBinding.inflate(inflater, parent, false))
+                val holder = StateViewHolder(LayoutListNullBinding.inflate(inflater, parent, false))
                 holder
             }
         }
@@ -123,13 +116,13 @@ class StatusAdapter(
         // 各类型视图不需要绑定数据
     }
 
-    private class HeaderViewHolder(val binding: HeaderItemBinding) : DataBindingViewHolder(binding)
+    private class HeaderViewHolder(val binding: LayoutListEmptyBinding) : DataBindingViewHolder(binding)
 
-    private class ContentViewHolder(val binding: ContentItemBinding) : DataBindingViewHolder(binding)
+    private class ContentViewHolder(val binding: LayoutListFailedBinding) : DataBindingViewHolder(binding)
 
-    private class FooterViewHolder(val binding: FooterItemBinding) : DataBindingViewHolder(binding)
+    private class FooterViewHolder(val binding: LayoutListLoadingBinding) : DataBindingViewHolder(binding)
 
-    private class RetryViewHolder(val binding: RetryItemBinding) : DataBindingViewHolder(binding)
+    private class RetryViewHolder(val binding: LayoutListNoNetworkBinding) : DataBindingViewHolder(binding)
 
-    private class StateViewHolder(val binding: StateItemBinding) : DataBindingViewHolder(binding)
+    private class StateViewHolder(val binding: LayoutListNullBinding) : DataBindingViewHolder(binding)
 }
