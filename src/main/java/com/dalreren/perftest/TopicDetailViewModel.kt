@@ -166,7 +166,7 @@ class TopicDetailViewModel(
         this.loadState = loadState
         if (isModifyData) {
             mData.clear()
-            mData.add(LoadStateItem.DEFAULT)
+            mData.add(EmptyItemFactory.DEFAULT)
         }
     }
 
@@ -298,7 +298,7 @@ class TopicDetailViewModel(
         if (refresh) {
             this.mData.clear()
             if (mData.items.isEmpty()) {
-                this.mData.add(LoadStateItem.DEFAULT)
+                this.mData.add(EmptyItemFactory.DEFAULT)
             }
         }
         val oldBottom = this.mData.trailingItems()
