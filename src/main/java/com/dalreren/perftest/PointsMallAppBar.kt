@@ -64,7 +64,7 @@ fun PointsMallAppBar(
     onHistoryClick: () -> Unit = {},
     onTermsClick: (() -> Unit)? = null,
     onPointsTitleClick: ((String) -> Unit)? = null,
-    pointsState: Result<Pair<PointsInfo, List<PointsUnit>>?>? = null,
+    pointsState: Result<Pair<PointsInfo, List<TaskGroupInfo>>?>? = null,
     onMoreClick: (() -> Unit)? = null,
     onMenuItemClick: ((String) -> Unit)? = null
 ) {

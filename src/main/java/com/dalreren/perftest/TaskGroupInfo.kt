@@ -4,8 +4,3 @@ package com.dalreren.perftest
  * A task category of the points mall with its tasks, in the order they are listed.
  */
 data class TaskGroupInfo(val categoryInfo: CategoryInfo, val tasks: List<TaskInfo>)
-
-/**
- * Another name the points mall's top bar gives [TaskGroupInfo].
- */
-typealias PointsUnit = TaskGroupInfo
