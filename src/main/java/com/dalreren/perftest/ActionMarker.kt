@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
 /**
- * Adds no members of its own to ArticleBase.
+ * Adds no members of its own to CircleEventListener.
  */
-interface ActionMarker : ArticleBase
+interface ActionMarker : CircleEventListener

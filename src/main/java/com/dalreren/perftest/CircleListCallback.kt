@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
 /**
- * This adds no members beyond ArticleBase.
+ * This adds no members beyond CircleEventListener.
  */
-interface CircleListCallback : ArticleBase
+interface CircleListCallback : CircleEventListener

@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
 /**
- * Declares nothing beyond ArticleBase.
+ * Declares nothing beyond CircleEventListener.
  */
-interface FollowListConfig : ArticleBase
+interface FollowListConfig : CircleEventListener

@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
 /**
- * Declares no members of its own; everything comes from ArticleBase.
+ * Declares no members of its own; everything comes from CircleEventListener.
  */
-interface MarkerContract : ArticleBase
+interface MarkerContract : CircleEventListener

@@ -1,6 +1,6 @@
 package com.dalreren.perftest
 
 /**
- * A marker type that adds no members to ArticleBase.
+ * A marker type that adds no members to CircleEventListener.
  */
-interface ProfileTabContract : ArticleBase
+interface ProfileTabContract : CircleEventListener

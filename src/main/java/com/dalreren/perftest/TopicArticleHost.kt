@@ -1,7 +1,7 @@
 package com.dalreren.perftest
 
 /**
- * Adds nothing to ArticleBase and serves only as a distinct type.
+ * Adds nothing to CircleEventListener and serves only as a distinct type.
  */
-interface TopicArticleHost : ArticleBase {
+interface TopicArticleHost : CircleEventListener {
 }
