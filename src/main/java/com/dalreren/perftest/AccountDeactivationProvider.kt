@@ -17,5 +17,5 @@ class AccountDeactivationProvider : CircleApi {
      * The service is fetched from the registry once per provider, at construction, and held for
      * the provider's lifetime.
      */
-    val accountDeactivationService = CookieSyncService.instance.registry.getService(AccountDeactivationService::class.java)
+    val accountDeactivationService = ServiceRegistry.instance.registry.getService(AccountDeactivationService::class.java)
 }

@@ -67,7 +67,7 @@ class ApiClientManager(
     }
 
     fun addConfigCookie(name: String, value: String) {
-        CookieSyncService.clientManager().addCookie(name, value, config.uploadUrl)
+        ServiceRegistry.clientManager().addCookie(name, value, config.uploadUrl)
     }
 
     fun clearCookies() {

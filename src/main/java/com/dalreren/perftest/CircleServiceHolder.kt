@@ -7,5 +7,5 @@ class CircleServiceHolder : CircleApi {
      * Obtained once, when the holder is constructed, not lazily on first use.
      */
     val circleService =
-        CookieSyncService.registry().getService(LocalCircleService::class.java)
+        ServiceRegistry.registry().getService(LocalCircleService::class.java)
 }

@@ -17,5 +17,5 @@ class OfficialGroupInfoProvider : CircleApi {
      * Each provider does its own registry lookup once, when it is constructed. The same instance
      * is then reused for its lifetime.
      */
-    val officialGroupInfoService = CookieSyncService.instance.registry.getService(OfficialGroupInfoService::class.java)
+    val officialGroupInfoService = ServiceRegistry.instance.registry.getService(OfficialGroupInfoService::class.java)
 }

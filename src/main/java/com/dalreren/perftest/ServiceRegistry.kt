@@ -51,7 +51,6 @@ object ServiceRegistry {
 fun <T> ApiClientManager.getService(serviceClass: Class<T>): T = createService(serviceClass)
 
 /**
- * The names callers give [ServiceRegistry].
+ * The name callers give [ServiceRegistry].
  */
-typealias CookieSyncService = ServiceRegistry
 typealias ApiClient = ServiceRegistry

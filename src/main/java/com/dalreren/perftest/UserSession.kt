@@ -30,7 +30,7 @@ object UserSession {
         AppComponent.instance.service.onUserInfoChanged(null)
         AnalyticsHelper.setUserId(null, null)
         AnalyticsHelper.setUserProperty("Uid", null)
-        CookieSyncService.clear()
+        ServiceRegistry.clear()
         AppConfig.reset()
         RouteBuilder.create("splash://action/clean_images").navigate()
     }
