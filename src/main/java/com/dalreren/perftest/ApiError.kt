@@ -13,5 +13,4 @@ class ApiError(message: String?) : ApiException(CODE_UNAUTHORIZED, message) {
 /**
  * The name some repositories give [ApiError].
  */
-typealias ServerErrorException = ApiError
 typealias UserAuthException = ApiError

@@ -37,7 +37,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
             if (exception !is ExpectedException) {
                 CommunityLog.d("CallServer", null, exception)
             }
-            if (exception is ServerErrorException) {
+            if (exception is ApiError) {
                 handleError(exception)
             }
             if (exception is UserDeactivatedException) {
@@ -79,7 +79,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
                 CommunityLog.d("CallServer", null, exception)
             }
 
-            if (exception is ServerErrorException) {
+            if (exception is ApiError) {
                 handleError(exception)
             }
             if (exception is UserDeactivatedException) {
@@ -120,7 +120,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
             if (exception !is ExpectedException) {
                 CommunityLog.d("CallServer", null, exception)
             }
-            if (exception is ServerErrorException) {
+            if (exception is ApiError) {
                 handleError(exception)
             }
             if (exception is UserDeactivatedException) {
@@ -152,7 +152,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
             if (exception !is ExpectedException) {
                 CommunityLog.d("CallServer", null, exception)
             }
-            if (exception is ServerErrorException) {
+            if (exception is ApiError) {
                 handleError(exception)
             }
             if (exception is UserDeactivatedException) {
@@ -181,7 +181,7 @@ class DefaultCircleJoinedListRepository : CircleJoinedListRepository {
             if (exception !is ExpectedException) {
                 CommunityLog.d("CallServer", null, exception)
             }
-            if (exception is ServerErrorException) {
+            if (exception is ApiError) {
                 handleError(exception)
             }
             if (exception is UserDeactivatedException) {
