@@ -80,8 +80,6 @@ fun lazyJob(): Lazy<Job> = lazy { SupervisorJob() }
 /** [CommentMenuBinder]'s call form in the detail's rows. */
 fun CommentMenuManager.registerCommentMenu(view: View, comment: com.oplus.community.model.entity.CommentDTO) = bindLongClickListener(view, comment)
 
-typealias CommentImageItem = LayoutCommentDetailItemImageBinding
-
 /** The text of a detail row: the comment's text, or a hint's. */
 fun setCommentContent(view: android.widget.TextView, content: ItemContent) {
     view.text = (content as? CommentDetailData)?.comment?.content ?: (content as? HintData)?.text
