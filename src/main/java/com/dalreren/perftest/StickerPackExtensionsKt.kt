@@ -45,11 +45,11 @@ internal fun List<StickerInfo>?.toStickers(folder: String?): List<Sticker>? = th
 }
 
 private suspend fun prepareStickerFolder(path: String) = withContext(Dispatchers.IO) {
-    val configFile = File(AppStorage.instance.rootDir, path)
+    val configFile = File(StickerStorage.instance.rootDir, path)
     // Only a missing file is created. An existing config is left as it is, and nothing is written
     // if toJson returns null.
     if (!configFile.exists()) {
-        FileIoUtils.ensureDirectory(AppStorage.instance.rootDir)
+        FileIoUtils.ensureDirectory(StickerStorage.instance.rootDir)
         (configFile.parentFile)?.mkdirs()
         // 如果没有配置文件，创建配置文件
         val config = StickerConfig(1)
@@ -104,7 +104,7 @@ private fun onPackDownloaded(pack: StickerPack?, info: StickerPackInfo, zipFile:
                 val unzipFolder = ZipFileUtils.instance.unzip(zipFile, tempStickerDir) {
                     reportExtractProgress(pack, it)
                 }
-                val finalStickerDir = File(AppStorage.instance.rootDir, StickerPackFiles.folderName(info))
+                val finalStickerDir = File(StickerStorage.instance.rootDir, StickerPackFiles.folderName(info))
                 unzipFolder.renameTo(finalStickerDir)
                 val stickerInfoFile = File(finalStickerDir, "stickerPack.json")
                 val configContent = stickerInfoFile.readText()
@@ -119,7 +119,7 @@ private fun onPackDownloaded(pack: StickerPack?, info: StickerPackInfo, zipFile:
                         CompareUtils.compare(first.sort, second.sort)
                     }.toStickers(finalStickerDir.name)
                     pack?.selectedPosition = 2
-                    pack?.loadState?.onFileReady(File(AppStorage.instance.rootDir, finalStickerDir.name))
+                    pack?.loadState?.onFileReady(File(StickerStorage.instance.rootDir, finalStickerDir.name))
                 }
             } catch (error: Exception) {
                 CommunityLog.d("StickerPackInfo-Ext", null, error)
