@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.common.entity.BlockBody
@@ -45,10 +46,17 @@ class BlockContentHelper internal constructor(
         val type = BlockProgressDialog().also { blockDialog = it }
         type.show(fragmentManager, null)
         val body = createBlockBody(content)
-        // The observer keeps the body and content from this call to route the result.
-        commonViewModel.blockContentLiveData.observe(lifecycleOwner) {
-            handleBlockResult(body, content, this@BlockContentHelper, it ?: return@observe)
-        }
+        // The observer keeps the body and content from this call to route the result. It skips
+        // the result an earlier block left, which it is handed on attaching, and stops after its own.
+        var submitted = false
+        commonViewModel.blockContentLiveData.observe(lifecycleOwner, object : Observer<Result<Boolean>?> {
+            override fun onChanged(value: Result<Boolean>?) {
+                if (!submitted || value == null) return
+                commonViewModel.blockContentLiveData.removeObserver(this)
+                handleBlockResult(body, content, this@BlockContentHelper, value)
+            }
+        })
+        submitted = true
         // Submitted after the observer is attached. Content that is neither an article nor a
         // comment gives a null body and sends nothing.
         submitBlock(body)
