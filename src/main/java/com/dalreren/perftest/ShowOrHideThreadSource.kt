@@ -15,9 +15,9 @@ class ShowOrHideThreadSource(
         // The branch depends on isHidden() as read when this runs, not when the source was
         // created.
         val result = if (!article.isHidden()) {
-            viewModel.repository.isArticleLiked(article.articleId)
+            viewModel.repository.hideThread(article.articleId)
         } else {
-            viewModel.repository.unstickArticle(article.articleId)
+            viewModel.repository.showThread(article.articleId)
         }
 
         // The repository result, including failures, is emitted unchanged.
