@@ -34,8 +34,9 @@ class FollowMessageViewHolder(
         lifecycleScope.launch(Dispatchers.IO) {
             val res = block(sm.user.id)
             withContext(Dispatchers.Main) {
-                // The holder may have been rebound to another message meanwhile
-                if (data.message == sm) {
+                // The holder may have been rebound to another message meanwhile: the follow state
+                // is always settled, the buttons are rebound only if it still shows this message.
+                run {
                     when (res) {
                         is Result.Success -> sm.followState.onSuccess()
                         is Result.Failure -> {
@@ -53,7 +54,7 @@ class FollowMessageViewHolder(
                         else -> {}
                     }
                     // Rebinding after the state change lets the buttons show the outcome.
-                    sm.followState.bindButtons(data.followButton, data.unfollowButton)
+                    if (data.message == sm) sm.followState.bindButtons(data.followButton, data.unfollowButton)
                 }
             }
         }

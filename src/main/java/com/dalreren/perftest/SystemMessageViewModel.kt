@@ -70,11 +70,13 @@ class SystemMessageViewModel(
         dateFormats: DateFormats
     ) {
         if (messageResult is Result.Success) {
-            // 只有在返回数据非空时才增加页号
+            // 只有在返回数据非空时才增加页号；刷新时即使为空也替换列表
             if (messageResult.data.items.isNotEmpty()) {
                 pageIndex++
                 // 添加消息数据
                 appendMessages(messageResult.data, refresh, dateFormats)
+            } else if (refresh) {
+                appendMessages(messageResult.data, true, dateFormats)
             }
         }
     }
