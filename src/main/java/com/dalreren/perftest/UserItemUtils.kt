@@ -24,9 +24,9 @@ object UserItemUtils {
     }
 
     private fun onUserClick(userId: Long, layout: ViewGroup, it: View?) {
-        // For the current user, the login navigator runs and the homepage is never opened.
+        // The current user opens their own profile; anyone else opens their homepage.
         if (UserSession.isCurrentUser(userId)) {
-            LoginNavigator.navigateToLogin(layout.context)
+            CircleNavigator.openMyProfile(layout.context)
             return
         }
         ActivityUtils.openUserHomepageWithLog(layout.context, userId, "", "")
