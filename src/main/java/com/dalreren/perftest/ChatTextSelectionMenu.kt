@@ -18,13 +18,12 @@ class ChatTextSelectionMenu {
     private var callback: ((MessageItem) -> Unit)? = null
 
     fun bind(textView: TextView, chatUiModel: MessageItem?, callback: ((MessageItem) -> Unit)?) {
-        // Binding the same view again keeps the old message and callback, because the early return
-        // skips updating them.
+        // Binding the same view again only takes the new message and callback.
+        this.chatUiModel = chatUiModel
+        this.callback = callback
         if (this.textView === textView) {
             return
         }
-        this.chatUiModel = chatUiModel
-        this.callback = callback
         // Detach from the previous view first, so its selection no longer opens this menu.
         this.textView?.customSelectionActionModeCallback = null
         textView.customSelectionActionModeCallback = actionModeCallback

@@ -86,7 +86,7 @@ class EditProfileViewModel(
             val signature = AppComponent.instance.service.currentUser?.signature
             emit(profileRepository.updateProfile(url, name, signature))
         } else {
-            emit(imageResult as Result.Error)
+            emit((imageResult as? Result.Error) ?: Result.Error(RequestException(message = "Upload image error.")))
         }
     }
 

@@ -21,8 +21,8 @@ class StatusAdapter(
     // 只有一个数据，模拟头部功能；隐藏时数量为0
     private var state = STATE_HIDDEN
         set(value) {
-            // Only moves into or out of STATE_HIDDEN notify, matching the count changing from 0 to
-            // 1 or 1 to 0. Switching between two visible states sends no notification.
+            // Moves into or out of STATE_HIDDEN insert or remove the one item, matching the count
+            // changing from 0 to 1 or 1 to 0; switching between two visible states changes it.
             if (value != field) {
                 val old = field
                 field = value
@@ -30,6 +30,8 @@ class StatusAdapter(
                     notifyItemInserted(0)
                 }else if (value == STATE_HIDDEN){
                     notifyItemRemoved(0)
+                }else {
+                    notifyItemChanged(0)
                 }
             }
         }

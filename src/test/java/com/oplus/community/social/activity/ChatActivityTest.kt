@@ -1,8 +1,10 @@
 package com.oplus.community.social.activity
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.dalreren.perftest.AppConfig
 import com.dalreren.perftest.SettingsStore
@@ -25,13 +27,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
  * A private chat, opened from another user's profile: with nothing typed it sends nothing; a
  * typed text reaches the server encrypted and shows in the message list, labelled with its time
- * today; once that user blocks the sender, the server's refusal is shown.
+ * today; delete, on a row redrawn with another message, deletes the message it shows; once that
+ * user blocks the sender, the server's refusal is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,6 +86,19 @@ class ChatActivityTest {
         idleUntil { texts(list).any { it.startsWith("Today") } }
         assertTrue(texts(list).any { it.startsWith("Today") })
 
+        // A row redrawn in place with another message deletes, from its selected text, the message it shows.
+        activity.findViewById<EditText>(R.id.input_text).setText("Bye Ada")
+        send.performClick()
+        idleUntil { "Bye Ada" in texts(list) }
+        val row = textView(list, "Hello Ada")!!
+        val byePosition = list.getChildAdapterPosition(list.findContainingItemView(textView(list, "Bye Ada")!!)!!)
+        @Suppress("UNCHECKED_CAST")
+        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(list.findContainingViewHolder(row)!!, byePosition)
+        row.customSelectionActionModeCallback.onActionItemClicked(null, RoboMenuItem(R.id.action_delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { sent().none { it.text == "Bye Ada" } }
+        assertTrue(sent().none { it.text == "Bye Ada" } && sent().any { it.text == "Hello Ada" })
+
         // Ada blocks the sender: the next text is refused with the server's reason.
         server.store.blacklist.getOrPut(ada.id) { mutableSetOf() }.add(me.ssoid.toLong())
         activity.findViewById<EditText>(R.id.input_text).setText("Still there?")
@@ -88,6 +106,12 @@ class ChatActivityTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == "Ada does not accept your messages" }
         assertEquals("Ada does not accept your messages", ShadowToast.getTextOfLatestToast())
         assertTrue(sent().none { it.text == "Still there?" })
+    }
+
+    private fun textView(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Runs the main looper until [done] holds (the app's requests run off the main thread), at most 20 s. */
