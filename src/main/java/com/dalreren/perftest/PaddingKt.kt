@@ -32,15 +32,15 @@ fun paddingEdges(
 
 fun InsetsPadding.calculateStartPadding(layoutDirection: LayoutDirection): Dp {
     return when (layoutDirection) {
-        LayoutDirection.Ltr -> calculateRightPadding(layoutDirection)
-        LayoutDirection.Rtl -> calculateLeftPadding(layoutDirection)
+        LayoutDirection.Ltr -> calculateLeftPadding(layoutDirection)
+        LayoutDirection.Rtl -> calculateRightPadding(layoutDirection)
     }
 }
 
 fun InsetsPadding.calculateEndPadding(layoutDirection: LayoutDirection): Dp {
     return when (layoutDirection) {
-        LayoutDirection.Ltr -> calculateLeftPadding(layoutDirection)
-        LayoutDirection.Rtl -> calculateRightPadding(layoutDirection)
+        LayoutDirection.Ltr -> calculateRightPadding(layoutDirection)
+        LayoutDirection.Rtl -> calculateLeftPadding(layoutDirection)
     }
 }
 

@@ -163,15 +163,15 @@ class PublicSuffixMatcher(private val publicSuffixList: PublicSuffixList) {
 
         if (exception != null) {
             // 异常匹配：加上 '!' 前缀标记为例外规则
-            return ("!$exception").split(*charArrayOf())
+            return ("!$exception").split('.')
         }
 
         // 没有任何匹配时使用隐含规则 "*"
         if (exactRule == null && wildcardRule == null) {
             return WILDCARD_RULE
         }
-        val exactRuleLabels = exactRule?.split(*charArrayOf()).orEmpty()
-        val wildcardRuleLabels = wildcardRule?.split(*charArrayOf()).orEmpty()
+        val exactRuleLabels = exactRule?.split('.').orEmpty()
+        val wildcardRuleLabels = wildcardRule?.split('.').orEmpty()
         return if (exactRuleLabels.size > wildcardRuleLabels.size) {
             exactRuleLabels // 精确匹配更长
         } else {
@@ -181,7 +181,7 @@ class PublicSuffixMatcher(private val publicSuffixList: PublicSuffixList) {
 
     /** 将域名分割为 label，去除尾部可能的空 label */
     private fun splitDomain(domain: String): List<String> {
-        val domainLabels = domain.split(*charArrayOf())
+        val domainLabels = domain.split('.')
         if (domainLabels[domainLabels.size - 1] == "") {
             return domainLabels.dropLast(1)
         }

@@ -61,8 +61,6 @@ abstract class VideoCompressor(predicate: ((VideoCompressor.VideoInfo, Compressi
         options: VideoOptions
     ): Result<Unit> = runCatching<Unit> {
         withContext(Dispatchers.Default) {
-            task.complete()
-
             val mediaItem = MediaItem.MediaItemBuilder(MediaUri.fromUri(task.source)).apply {
                 // Frame rate follows the same MIN_VALUE rule: it is only applied when the builder
                 // set it.
@@ -80,6 +78,8 @@ abstract class VideoCompressor(predicate: ((VideoCompressor.VideoInfo, Compressi
 
             observeExportProgress(buildTransformer(options), this, mediaItem, task)
         }
+        // Completed only after the export has run; a failed export reaches fail() instead.
+        task.complete()
     }.onFailure {
         Logger.d("MC-VideoCompressor", "Execute task error.", it)
         task.fail(it)

@@ -122,8 +122,9 @@ abstract class BiometricObserver(private val context: Context, private val keyNa
                 promptInfo.description?.apply { promptInfoBuilder.setDescription(this) }
                 promptInfo.negativeButtonText?.apply { promptInfoBuilder.setNegativeButtonText(this) }
                 promptInfoBuilder.setConfirmationRequired(promptInfo.confirmationRequired)
-                // A CryptoObject needs strong biometrics. With BIOMETRIC_STRONG alone,
-                // negativeButtonText must be set or build throws.
+                // A CryptoObject needs strong biometrics. With BIOMETRIC_STRONG alone a negative
+                // button is required, so an unset PromptInfo without one gets the platform's Cancel.
+                if (promptInfo.allowedAuthenticators == -1 && promptInfo.negativeButtonText == null) promptInfoBuilder.setNegativeButtonText(context.getString(android.R.string.cancel))
                 promptInfoBuilder.setAllowedAuthenticators(if (promptInfo.allowedAuthenticators == -1) BIOMETRIC_STRONG else promptInfo.allowedAuthenticators)
                 val builderInfo = promptInfoBuilder.build()
                 biometric.authenticate(builderInfo, BiometricPrompt.CryptoObject(cryptoResult.cipher))
