@@ -246,6 +246,9 @@ abstract class AbstractArticleListFragment<VM : SimpleArticleViewModel> : BaseBi
         return viewModel.sourceType()
     }
 
+    // A thread row's like button calls onArticleLike; here the like is handled by onArticleShare.
+    override fun onArticleLike(article: CircleArticle) = onArticleShare(article)
+
     override fun onArticleShare(article: CircleArticle) {
         // Does nothing when a login interception is shown.
         if (CircleNavigator.interceptForLogin()) return

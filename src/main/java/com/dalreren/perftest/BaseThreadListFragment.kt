@@ -314,6 +314,9 @@ abstract class BaseThreadListFragment<VM : CirclesBaseViewModel> : BaseBindingFr
         }
     }
 
+    // A thread row's like button calls onArticleLike; here the like is handled by onArticleShare.
+    override fun onArticleLike(article: CircleArticle) = onArticleShare(article)
+
     override fun onArticleShare(article: CircleArticle) {
         // Only a logged-in user can update likes. The result is posted to the root view, and is
         // dropped if the view is already gone.

@@ -323,6 +323,9 @@ class CircleListFragment :
         )
     }
 
+    // A thread row's like button calls onArticleLike; here the like is handled by onArticleShare.
+    override fun onArticleLike(article: CircleArticle) = onArticleShare(article)
+
     override fun onArticleShare(article: CircleArticle) {
         // The share is abandoned when login is required.
         if (LoginNavigator.isLoginRequired()) {

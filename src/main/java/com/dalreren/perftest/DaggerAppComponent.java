@@ -723,6 +723,7 @@ public final class DaggerAppComponent {
       KEYS.put(EditCircleViewModel.class, true);
       KEYS.put(SocialViewModel.class, true);
       KEYS.put(FollowMessageViewModel.class, true);
+      KEYS.put(SystemMessageViewModel.class, true);
       KEYS.put(ChatViewModel.class, true);
       KEYS.put(SearchViewModel.class, true);
       KEYS.put(TrendingViewModel.class, true);
@@ -795,6 +796,7 @@ public final class DaggerAppComponent {
       map.put(ProfileViewModel.class, () -> new ProfileViewModel(savedStateHandle, new DefaultProfileRepository(appComponent.userDaoProvider.get()), appComponent.userDaoProvider.get()));
       map.put(SocialViewModel.class, () -> new SocialViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(FollowMessageViewModel.class, () -> new FollowMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
+      map.put(SystemMessageViewModel.class, () -> new SystemMessageViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create())));
       map.put(ChatViewModel.class, () -> new ChatViewModel(new SocialRepositoryImpl(EncryptUtil.Companion.create()), appComponent.imageRepositoryProvider.get()));
       map.put(SearchViewModel.class, () -> new SearchViewModel(savedStateHandle, new DefaultSearchHistoryRepository()));
       map.put(TrendingViewModel.class, () -> new TrendingViewModel(new SearchTrendRepositoryImpl(), new DefaultSearchHistoryRepository()));

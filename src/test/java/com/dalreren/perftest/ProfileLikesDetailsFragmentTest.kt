@@ -1,5 +1,6 @@
 package com.dalreren.perftest
 
+import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.coui.appcompat.tablayout.COUITabLayout
@@ -7,6 +8,7 @@ import com.oplus.community.StartHarness
 import com.oplus.community.model.entity.CircleArticle
 import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
+import com.oplus.community.server.ThreadArea
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,6 +42,10 @@ class ProfileLikesDetailsFragmentTest {
             val threads = (list.adapter as ConcatAdapter).adapters.filterIsInstance<CircleArticleListAdapter>().single()
             ProfileStart.waitFor { threads.itemCount > 0 }
             assertEquals(listOf(thread), threads.data.map { (it.data as CircleArticle).id })
+
+            // The row's like button takes the like back, on the server too.
+            list.findViewById<TextView>(com.oplus.community.common.ui.R.id.article_like).performClick()
+            ProfileStart.waitFor { synchronized(server.store) { ThreadArea.tables(server.store).threads[thread]!!.likes.isEmpty() } }
         } finally {
             server.stop()
         }

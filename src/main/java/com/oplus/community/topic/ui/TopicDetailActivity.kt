@@ -839,6 +839,9 @@ class TopicDetailActivity : TopicDetailActivityHiltBase(), ArticleSearchCallback
         CircleNavigator.openImage(this, article.attachmentList, image, position)
     }
 
+    // A thread row's like button calls onArticleLike; here the like is handled by onArticleShare.
+    override fun onArticleLike(article: CircleArticle) = onArticleShare(article)
+
     override fun onArticleShare(article: CircleArticle) {
         if (CircleNavigator.checkLogin()) return
 

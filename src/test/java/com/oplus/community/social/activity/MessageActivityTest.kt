@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The notifications inbox, opened from the social tab's rows: a new follower is listed with
  * a follow-back button, and tapping it follows them back on the server; the activities inbox,
- * with nothing in it, shows the app's empty text.
+ * with nothing in it, shows the app's empty text; the system notifications inbox lists the
+ * welcome message.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,6 +76,11 @@ class MessageActivityTest {
         val activities = open(main, row(com.oplus.community.social.R.id.normal)!!).window.decorView
         idleUntil { empty in texts(activities) }
         assertTrue(empty in texts(activities))
+
+        // The system notifications inbox lists the server's welcome message.
+        val system = open(main, row(com.oplus.community.social.R.id.notification)!!).window.decorView
+        idleUntil { "Welcome to the community." in texts(system) }
+        assertTrue("Welcome to the community." in texts(system))
     }
 
     /** Taps [row] on the social tab and starts the inbox it opens. */
