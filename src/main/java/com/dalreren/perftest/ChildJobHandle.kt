@@ -3,7 +3,7 @@ package com.dalreren.perftest
 internal class ChildJobHandle(
     @JvmField val childJob: ParentJobHandle
 ) : JobNode(), ChildJob {
-    override fun getParent(): MotionPhotoLoader? = parentJob()
+    override val parent: MotionPhotoLoader? get() = parentJob()
 
     /**
      * Whether the cancel is handled is decided by parentJob()'s handleChildCancel.

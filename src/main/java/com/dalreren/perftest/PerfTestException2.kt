@@ -3,4 +3,4 @@ package com.dalreren.perftest
 /**
  * Only adds a message constructor, so catch blocks for PerfTestException also catch it.
  */
-class PerfTestException2 (message: String): PerfTestException(message)
+internal class PerfTestException2 (override val message: String): PerfTestException()

@@ -23,7 +23,7 @@ class WorkStartStopper(
 
     override fun startWork(
         workSpecId: StartStopToken,
-        runtimeExtras: WorkerParameters.RuntimeExtras
+        runtimeExtras: WorkerParameters.RuntimeExtras?
     ) {
         // Like stopping, starting is queued on the task thread.
         workTaskExecutor.executeOnTaskThread { processor.startWork(workSpecId, runtimeExtras) }
