@@ -31,7 +31,7 @@ import androidx.compose.ui.Modifier
 fun Modifier.scrollable(
     state: ScrollState,
     orientation: Orientation,
-    overscrollEffect: OverscrollEffect,
+    overscrollEffect: OverscrollEffect?,
     enabled: Boolean = true,
     reverseScrolling: Boolean = false,
     flingBehavior: FlingBehavior? = null,

@@ -2,9 +2,8 @@ package com.dalreren.perftest
 
 import kotlin.math.max
 
-@ExperimentalUnsignedTypes
-class ShortArrayBuilder(bufferWithData: UShortArray) : PrimitiveArrayBuilder() {
-    private var buffer: UShortArray = bufferWithData
+class ShortArrayBuilder(bufferWithData: ShortArray) : PrimitiveArrayBuilder() {
+    private var buffer: ShortArray = bufferWithData
 
     init {
         // Guarantees room for at least 10 entries even when the given buffer is smaller; size
@@ -32,7 +31,7 @@ class ShortArrayBuilder(bufferWithData: UShortArray) : PrimitiveArrayBuilder() {
     /**
      * append value
      */
-    fun append(c: UShort) {
+    fun append(c: Short) {
         ensureCapacity(size + 1)
         buffer[size++] = c
     }
@@ -40,5 +39,5 @@ class ShortArrayBuilder(bufferWithData: UShortArray) : PrimitiveArrayBuilder() {
     /**
      * Copies only the first size entries, so later appends never change an array already returned.
      */
-    fun toShortArray(): UShortArray = buffer.copyOf(size)
+    fun toShortArray(): ShortArray = buffer.copyOf(size)
 }

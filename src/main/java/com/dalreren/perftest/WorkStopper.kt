@@ -4,7 +4,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkerParameters
 
 interface WorkStopper {
-    fun stopWork(workSpecId: WorkSpecId) {
+    fun stopWork(workSpecId: StartStopToken) {
         stopWorkInternal(workSpecId, WorkInfo.STOP_REASON_UNKNOWN)
     }
 
@@ -13,20 +13,20 @@ interface WorkStopper {
      *
      * @param workSpecId The [WorkSpec] id to stop.
      */
-    fun stopWorkUnknownReason(workSpecId: WorkSpecId) {
+    fun stopWorkUnknownReason(workSpecId: StartStopToken) {
         stopWorkInternal(workSpecId, WorkInfo.STOP_REASON_UNKNOWN)
     }
 
     /**
      * Passes the caller's reason through unchanged.
      */
-    fun stopWorkWithReason(workSpecId: WorkSpecId, reason: Int) {
+    fun stopWorkWithReason(workSpecId: StartStopToken, reason: Int) {
         stopWorkInternal(workSpecId, reason)
     }
 
     /**
-     * Every stop helper ends here with a reason code; the helpers themselves never pass a null id.
+     * Every stop helper ends here with a reason code.
      */
-    fun stopWorkInternal(workSpecId: WorkSpecId?, reason: Int)
-    fun startWork(workSpecId: WorkSpecId?, runtimeExtras: WorkerParameters.RuntimeExtras?)
+    fun stopWorkInternal(workSpecId: StartStopToken, reason: Int)
+    fun startWork(workSpecId: StartStopToken, runtimeExtras: WorkerParameters.RuntimeExtras?)
 }
