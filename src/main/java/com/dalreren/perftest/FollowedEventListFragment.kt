@@ -28,6 +28,8 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
     protected val eventViewModel: FollowedEventViewModel by activityViewModels()
     private val mainHandler = Handler(Looper.getMainLooper())
     private var adapterHelper: AdapterHelper? = null
+    // Whether the load in flight is a load-more, whose page keeps the list where the user is.
+    private var isLoadingMore = false
 
     protected abstract val listViewModel: VM
 
@@ -53,8 +55,10 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
      */
     private fun FollowedEventListBinding.scheduleScrollToTop() {
         // The commit callback runs only after the diff is applied, so the jump to position 0
-        // happens on the new data, and only when the model reports more pages.
-        val commitCallback = if (listViewModel.hasMore()) Runnable { recyclerView.scrollToPosition(0) } else null
+        // happens on the new data, and only when the model reports more pages and the page is not
+        // a load-more's.
+        val commitCallback = if (listViewModel.hasMore() && !isLoadingMore) Runnable { recyclerView.scrollToPosition(0) } else null
+        isLoadingMore = false
         listAdapter.setDiffNewData(listViewModel.items, commitCallback)
     }
 
@@ -257,6 +261,7 @@ abstract class FollowedEventListFragment<VM : PagedListViewModel<D>, D : Any> :
             binding.stateLayout.setState(2)
         }
 
+        isLoadingMore = !pullTrigger
         listViewModel.loadPage(forOlder)
     }
 

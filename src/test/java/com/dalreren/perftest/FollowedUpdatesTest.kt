@@ -4,10 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
 import com.oplus.community.StartHarness
+import com.oplus.community.bus.LiveDataBus
 import com.oplus.community.activity.MainActivity
 import com.oplus.community.circle.R
 import com.oplus.community.circle.ui.fragment.HomeFragment
@@ -70,6 +73,26 @@ class FollowedUpdatesTest {
             waitUntil { "Blue hour" in listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java) }
             assertTrue("Blue hour" in listed(following, FollowedEventListFragment.FollowedArticleFragment::class.java))
 
+            // Scrolled down, a load-more page arrives while older pages remain: the list stays where the user is.
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+            repeat(25) { i ->
+                Thread.sleep(2)
+                ThreadArea.publish(store, ada, ThreadArea.TYPE_LONG, JsonObject().apply {
+                    addProperty("circleId", circleId)
+                    addProperty("subject", "Walk $i")
+                })
+            }
+            LiveDataBus.getLiveData("event_update_all_thread_list").postValue(Unit)
+            val threadList = following.childFragmentManager.fragments.first { it is FollowedEventListFragment.FollowedArticleFragment }
+                .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            val rows = (threadList.adapter as ConcatAdapter).adapters.first()
+            waitUntil { rows.itemCount == 10 }
+            layOut(threadList).scrollToPosition(9)
+            waitUntil { layOut(threadList).let { rows.itemCount == 20 } }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            assertEquals(20, rows.itemCount)
+            assertTrue((layOut(threadList).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0)
+
             following.requireView().findViewById<ViewPager2>(R.id.followedPager).setCurrentItem(1, false)
             waitUntil { "Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java) }
             assertTrue("Thanks for the rules" in listed(following, FollowedEventListFragment.FollowedCommentFragment::class.java))
@@ -102,6 +125,12 @@ class FollowedUpdatesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         return texts(list)
+    }
+
+    /** [list] laid out a screen tall. */
+    private fun layOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 800)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
