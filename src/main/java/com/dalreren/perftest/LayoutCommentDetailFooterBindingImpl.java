@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import androidx.databinding.ViewDataBinding;
 
 import com.oplus.community.circle.R;
@@ -104,6 +106,7 @@ public class LayoutCommentDetailFooterBindingImpl extends LayoutCommentDetailFoo
         BaseCommentItem bean = mBean;
         if ((dirtyFlags & 0x5L) != 0) {
             CommentDTO comment = bean != null ? bean.getComment() : null;
+            timeView.setText(comment != null ? NetworkEnvironment.EnvironmentHelper.getLocalizedConfig(Locale.getDefault()).formatSmart(getRoot().getContext(), comment.getCreateTime()) : null);
             likeCount.setText(comment != null ? String.valueOf(comment.getPraiseCount()) : null);
         }
     }

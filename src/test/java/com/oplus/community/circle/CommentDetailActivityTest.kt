@@ -28,6 +28,7 @@ import com.oplus.community.server.ThreadArea
 import com.platform.usercenter.account.ams.AcLocalAccounts
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The comment detail as the profile's comments tab opens it (circle/comment), against the
- * server (its stand-in): the comment and its reply, a new reply sent from the comment bar, an up
+ * server (its stand-in): the comment with its time and its reply, a new reply sent from the comment bar, an up
  * vote, and removing the comment through its row's menu, which also takes it off the
  * profile's tab.
  */
@@ -82,6 +83,7 @@ class CommentDetailActivityTest {
             val detail = Robolectric.buildActivity(CommentDetailActivity::class.java, intent).setup().get()
             val page = detail.findViewById<RecyclerView>(R.id.comment_recycler_view)
             waitUntil { texts(page).containsAll(listOf("Lovely light", "Which lens?")) }
+            assertTrue(page.findViewById<TextView>(R.id.time_view).text.isNotEmpty())
 
             detail.findViewById<EditText>(R.id.input_text).apply { setText("A 50 mm"); performClick() }
             detail.findViewById<View>(R.id.button_send).performClick()
