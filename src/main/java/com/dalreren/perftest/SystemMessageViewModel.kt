@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * # SystemMessageViewModel
@@ -51,6 +53,9 @@ class SystemMessageViewModel(
     val notification: LiveData<OneShotEvent<SystemMessage>> = mutableNotification
 
     private var pageIndex = 1
+
+    // 正在进行的加载；刷新时取消，避免旧的加载更多结果改动刷新后的列表和页号
+    private var loadJob: Job? = null
 
     private val initTime = System.currentTimeMillis()
 
@@ -121,15 +126,17 @@ class SystemMessageViewModel(
      */
     fun loadMessages(refresh: Boolean, dateFormats: DateFormats) {
         if (refresh) {
+            loadJob?.cancel()
             pageIndex = 1
         }
-        viewModelScope.launch(DispatcherProvider.default) {
+        loadJob = viewModelScope.launch(DispatcherProvider.default) {
             if (!NetworkUtil.isConnected) {
                 mutableMessageResult.postValue(refresh to Result.Idle)
                 return@launch
             }
             val result = repository.getSystemMessageList(pageIndex, PAGE_SIZE)
-            handleMessageResult(result, refresh, dateFormats)
+            // 在主线程更新列表和页号，与刷新时的取消和重置同一线程
+            withContext(DispatcherProvider.main) { handleMessageResult(result, refresh, dateFormats) }
             mutableMessageResult.postValue(refresh to result)
         }
     }
