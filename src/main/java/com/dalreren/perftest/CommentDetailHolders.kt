@@ -72,7 +72,7 @@ val LayoutCommentDetailItemImageBinding.image: View get() = commentImage
 val LayoutCommentDetailReplyItemBinding.commentLayout: LayoutCommentDetailReplyItemBinding get() = this
 val LayoutCommentDetailReplyItemBinding.userLikeCommentBg: View get() = root.findViewById(R.id.user_like_comment_bg)
 val LayoutCommentDetailReplyItemBinding.userLikeCommentCount: android.widget.TextView
-    get() = root.findViewById(R.id.user_like_comment_bg)
+    get() = root.findViewById(R.id.user_like_comment_count)
 
 /** A job made on first use (the footer rows' shared work). */
 fun lazyJob(): Lazy<Job> = lazy { SupervisorJob() }
