@@ -44,7 +44,8 @@ fun Result.Failure.showError() = showResultError()
 /** The thread actions' name for [com.oplus.community.bus.LiveDataBus.with]. */
 fun <T> com.oplus.community.bus.LiveDataBus.liveDataBusFor(key: String) = with<T>(key)
 
-// The article page's results as the thread actions (CircleArticleActions) name them.
+// The article page's results as the thread actions (CircleArticleActions) name them: getFollowResult is
+// the best-pick toggle's result (browseResult), getCircleInfoResult the move to another circle's (followResult).
 fun CircleArticleViewModel.getFollowResult() = browseResult
 fun CircleArticleViewModel.getCircleInfoResult() = followResult
 
