@@ -19,6 +19,8 @@ interface LivePlayer {
     fun pause()
     fun stop()
     fun reset()
+    /** Frees the decoder; the player is not usable afterwards. */
+    fun release()
     fun setSurface(surface: Surface?)
     fun addCallback(callback: PlaybackCallback)
     fun removeCallback(callback: PlaybackCallback)
@@ -44,6 +46,7 @@ class LivePlayerImpl(private val scope: CoroutineScope) : LivePlayer {
     override fun pause() = player.pause()
     override fun stop() = player.pause().also { player.seekTo(0) }
     override fun reset() = player.reset()
+    override fun release() { callbacks.clear(); player.release() }
     override fun setSurface(surface: Surface?) = player.setSurface(surface)
     override fun addCallback(callback: PlaybackCallback) { callbacks += callback }
     override fun removeCallback(callback: PlaybackCallback) { callbacks -= callback }

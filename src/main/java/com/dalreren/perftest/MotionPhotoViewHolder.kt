@@ -63,6 +63,14 @@ class MotionPhotoViewHolder(
         (binding.motionPhotoView.image as? BigImageView)?.ssiv?.recycle()
     }
 
+    /** Frees the player's decoder; the next bind builds a new player. */
+    fun releasePlayer() {
+        loadJob?.cancel()
+        binding.motionPhotoView.video?.setPlayer(null)
+        player?.release()
+        player = null
+    }
+
     fun togglePlayback() {
         val dynamicPhoto = binding.motionPhotoView
         // Hides the cover first, so the video shows whether playback then starts or stops.

@@ -39,10 +39,12 @@ class WallpaperPreviewAdapter(
     }
 
     /**
-     * Motion-photo holders release their images on recycle, so a reused holder starts empty.
+     * Motion-photo holders release their images and player on recycle, so a reused holder starts
+     * empty.
      */
     override fun onViewRecycled(holder: MediaItemViewHolder) {
         (holder as? MotionPhotoViewHolder)?.releaseImages()
+        (holder as? MotionPhotoViewHolder)?.releasePlayer()
     }
 
     fun setSelectedPosition(selectedPosition: Int) {

@@ -29,9 +29,10 @@ class WallpaperResultFragment : BaseBindingFragment<WallpaperResultBinding>() {
 
     /**
      * Created on first use, so only a motion photo builds a player. It lives in the fragment's
-     * scope, not the view's scope.
+     * scope, not the view's scope, and is released when the fragment is destroyed.
      */
-    private val livePlayer: LivePlayer by lazy { LivePlayerImpl(lifecycleScope) }
+    private val livePlayerLazy = lazy { LivePlayerImpl(lifecycleScope) }
+    private val livePlayer: LivePlayer by livePlayerLazy
 
 
     override fun onViewInflated(savedInstanceState: Bundle?, binding: WallpaperResultBinding) {
@@ -119,6 +120,7 @@ class WallpaperResultFragment : BaseBindingFragment<WallpaperResultBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         shareDataHelper.release()
+        if (livePlayerLazy.isInitialized()) livePlayer.release()
     }
 
     override fun onDestroyView() {
