@@ -32,4 +32,10 @@ class GalleryAdapter(
         holder.binding.executePendingBindings()
         holder.bindAttachment(item.attachment)
     }
+
+    /** A recycled page releases its player; the next bind builds a new one. */
+    override fun onViewRecycled(holder: ImageViewHolder) {
+        holder.player?.release()
+        holder.player = null
+    }
 }

@@ -86,6 +86,10 @@ class PreviewPagerAdapter(
         holder.bindMediaSelection(getItem(position), position == selectedPosition)
     }
 
+    override fun onViewRecycled(holder: MediaItemViewHolder) {
+        (holder as? MotionPhotoViewHolder)?.releasePlayer()
+    }
+
     fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }

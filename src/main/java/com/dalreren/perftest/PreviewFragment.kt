@@ -213,7 +213,9 @@ class PreviewFragment : BaseFragment3(), Toolbar.OnMenuItemClickListener {
     public override fun onDestroyView() {
         super.onDestroyView()
         // These references are view-scoped. Clearing them makes pending callbacks that check
-        // binding or pagerAdapter return early once the view is gone.
+        // binding or pagerAdapter return early once the view is gone. Dropping the pager's adapter
+        // first recycles its pages, which releases their players.
+        binding?.viewPager?.adapter = null
         binding = null
         pagerAdapter = null
         thumbnailAdapter = null

@@ -39,9 +39,10 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
 
     /**
      * Created on first use by the photo container and tied to the fragment's lifecycleScope, not
-     * the view's, so it can outlive one view instance.
+     * the view's, so it can outlive one view instance; released when the fragment is destroyed.
      */
-    private val imageProcessor: LivePlayer by lazy { LivePlayerImpl(scope = lifecycleScope) }
+    private val imageProcessorLazy = lazy { LivePlayerImpl(scope = lifecycleScope) }
+    private val imageProcessor: LivePlayer by imageProcessorLazy
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_wallpaper_design
@@ -162,6 +163,11 @@ class WallpaperDesignFragment : BaseBindingFragment<FragmentWallpaperDesignBindi
         super.onStop()
         // Stops motion-photo playback while the screen is not visible.
         mBinding?.photoContainer?.pauseVideo()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (imageProcessorLazy.isInitialized()) imageProcessor.release()
     }
 
     /**

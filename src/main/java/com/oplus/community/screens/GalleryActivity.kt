@@ -209,6 +209,12 @@ class GalleryActivity : GalleryActivityHiltBase() {
         setCurrentPlayback(false)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dropping the adapter recycles the pages, which releases their players.
+        adapter?.let { binding.viewPager.adapter = null }
+    }
+
     private fun hideOverlay() {
         binding.overlay.visibility = View.INVISIBLE
     }
