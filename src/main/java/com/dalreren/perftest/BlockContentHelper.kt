@@ -109,13 +109,14 @@ class BlockContentHelper internal constructor(
     }
 
     /**
-     * Unregisters itself and drops both dialogs on destroy, so nothing here outlives the owner.
+     * Unregisters itself and drops both dialogs on destroy, so nothing here outlives the owner; a
+     * dialog that its fragment manager already let go of (the activity is going too) is only dropped.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             lifecycleOwner.lifecycle.removeObserver(this)
-            blockDialog?.dismiss()
-            menuDialog?.dismiss()
+            blockDialog?.takeIf { it.isAdded }?.dismiss()
+            menuDialog?.takeIf { it.isAdded }?.dismiss()
             blockDialog = null
             menuDialog = null
         }

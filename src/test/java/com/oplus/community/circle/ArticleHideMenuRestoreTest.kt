@@ -18,9 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The article page restored from its saved state with the hide menu open, as after the process was
- * killed, comes back without a crash, and the menu, whose actions are lost, closes. (Its own class:
- * the app keeps the first server's address for the rest of the JVM, one per test class.)
+ * The article page turned, or restored from its saved state as after the process was killed, with
+ * the hide menu open comes back without a crash, and a restored menu, whose actions are lost,
+ * closes. (Its own class: the app keeps the first server's address for the rest of the JVM, one
+ * per test class.)
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,6 +37,8 @@ class ArticleHideMenuRestoreTest {
             fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
             ViewModelProvider(page.get())[CommonViewModel::class.java].onBlockClick(CommentDTO(content = "From Ada"))
             waitFor { all(page.get().supportFragmentManager).any { it is HideContentDialog } }
+            // Turning the device with the menu open re-creates the page.
+            page.recreate()
 
             val state = Bundle()
             page.pause().stop().saveInstanceState(state)
