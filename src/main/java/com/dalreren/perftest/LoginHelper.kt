@@ -11,8 +11,9 @@ object LoginHelper {
 
     /**
      * Uses [context] when it is an activity, else the current activity; does nothing without one.
+     * [onDismiss] runs when the panel closes.
      */
-    fun startLogin(context: Context? = null) {
+    fun startLogin(context: Context? = null, onDismiss: (() -> Unit)? = null) {
         val activity = context as? FragmentActivity
             ?: AppComponent.instance.currentActivity as? FragmentActivity
             ?: return
@@ -20,6 +21,7 @@ object LoginHelper {
         val panel = RouteBuilder.build("account/loginPanel").createFragment() as? COUIPanelFragment ?: return
         val dialog = BottomPanelDialog()
         dialog.setMainPanelFragment(panel)
+        onDismiss?.let { dialog.setOnDismissListener(it) }
         dialog.show(activity.supportFragmentManager.beginTransaction(), "LoginPanelFragment")
     }
 

@@ -43,20 +43,22 @@ object LoginNavigator {
 
     /**
      * Logged in: returns false and the caller runs the action itself. Logged out: shows the login
-     * panel, runs [action] once the login succeeds and returns true.
+     * panel, runs [action] once the login succeeds and returns true; closing the panel without a
+     * login drops [action] (the success event arrives before the panel closes).
      */
     fun launchIfNot(action: () -> Unit): Boolean {
         if (AppComponent.instance.isLoggedIn()) return false
         val loginSuccess = LiveDataBus.getLiveData("event_user_login_success")
-        loginSuccess.observeForever(object : Observer<Any> {
+        val pending = object : Observer<Any> {
             private val since = loginSuccess.value
             override fun onChanged(value: Any) {
                 if (value === since) return
                 loginSuccess.removeObserver(this)
                 action()
             }
-        })
-        LoginHelper.startLogin()
+        }
+        loginSuccess.observeForever(pending)
+        LoginHelper.startLogin(onDismiss = { loginSuccess.removeObserver(pending) })
         return true
     }
 
