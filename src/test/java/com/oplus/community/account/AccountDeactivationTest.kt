@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.preference.Preference
 import com.dalreren.perftest.AppComponent
+import com.dalreren.perftest.BottomPanelDialog
 import com.dalreren.perftest.LoginContentFragment
 import com.dalreren.perftest.SettingsStore
 import com.oplus.community.StartHarness
@@ -15,6 +16,7 @@ import com.oplus.community.profile.ProfileStart
 import com.oplus.community.profile.R
 import com.oplus.community.profile.ui.AboutActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +31,8 @@ import kotlin.concurrent.thread
 /**
  * Account deactivation signed out: the about page's deactivate row asks the user to sign in
  * first, then opens the cancel-account page; when the page tells the app the account is
- * deactivated, the app signs out and the page is answered.
+ * deactivated, the app signs out and the page is answered. A sign-in panel closed without signing
+ * in drops its deactivation, so the page opens once.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,9 +56,14 @@ class AccountDeactivationTest {
 
             about.findViewById<View>(R.id.deactivateView).performClick()
             ProfileStart.waitFor { ProfileStart.fragments(about).any { it is LoginContentFragment && it.view != null } }
+            (ProfileStart.fragments(about).first { it is BottomPanelDialog } as BottomPanelDialog).dismiss()
+            ProfileStart.waitFor { ProfileStart.fragments(about).none { it is LoginContentFragment } }
+            about.findViewById<View>(R.id.deactivateView).performClick()
+            ProfileStart.waitFor { ProfileStart.fragments(about).any { it is LoginContentFragment && it.view != null } }
             ProfileStart.fragments(about).first { it is LoginContentFragment }.requireView()
                 .findViewById<View>(com.oplus.community.account.heytap.R.id.btn_login).performClick()
             val browser = Robolectric.buildActivity(WebBrowser::class.java, ProfileStart.nextStarted(about)).setup().get()
+            assertNull(shadowOf(about).nextStartedActivity)
             val webView = shadowOf(browser.findViewById<WebView>(com.oplus.community.jsbridge.R.id.webView))
             assertEquals("${server.baseUrl.trimEnd('/')}/cancelAccount", webView.lastLoadedUrl)
             assertTrue(AppComponent.instance.isLoggedIn())
